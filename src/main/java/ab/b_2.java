@@ -1,0 +1,9 @@
+package ab;
+
+import coroutine.CoroutineContext;
+
+/**
+ * Subtype of CoroutineContext that declares no members of its own.
+ */
+public interface b_2 extends CoroutineContext {
+}

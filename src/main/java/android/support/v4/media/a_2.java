@@ -1,0 +1,230 @@
+package android.support.v4.media;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.h_2;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.http.HttpRequest;
+import app.task2.TaskDispatcher;
+import log.SdkLogger;
+import ui.TextUtil;
+import util.Logger2;
+import web.dialog.WebAuthDialog;
+
+/**
+ * Handler with two modes fixed by the constructor. With a = 0 it relays browser messages to a
+ * weakly held b_2. With a = 1 it handles dialog messages for a TaskDispatcher.
+ */
+public final class a_2 extends Handler {
+    public final Object b;
+    public Object c;
+    public final int a;
+
+    public a_2(WebAuthDialog dialog, TaskDispatcher dispatcher, Looper looper) {
+        super(looper);
+        this.a = 1;
+        this.c = dialog;
+        this.b = dispatcher;
+    }
+
+
+    /**
+     * The browser is held weakly so a queued message does not keep it alive. c must hold a
+     * WeakReference to a Messenger before messages arrive.
+     */
+    public a_2(b_2 mediaBrowserImpl) {
+        this.a = 0;
+        this.b = new WeakReference(mediaBrowserImpl);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (this.a) {
+            case 0:
+                WeakReference weakReference = (WeakReference) this.b;
+
+
+                WeakReference weakReference2 = (WeakReference) this.c;
+                // The message is dropped unless the Messenger and the browser are both still
+                // reachable.
+                if (!(weakReference2 == null || weakReference2.get() == null || weakReference.get() == null)) {
+                    Bundle data = message.getData();
+                    h_2.u(data);
+                    b_2 mediaBrowserImpl = (b_2) weakReference.get();
+                    Messenger messenger = (Messenger) ((WeakReference) this.c).get();
+
+
+                    try {
+
+                        switch (message.what) {
+                            case 1:
+                                h_2.u(data.getBundle("data_root_hints"));
+                                String string = data.getString("data_media_item_id");
+                                MediaSessionCompat$Token token = (MediaSessionCompat$Token) data.getParcelable("data_media_session_token");
+
+                                break;
+                            case 2:
+                                break;
+                            case 3:
+                                h_2.u(data.getBundle("data_options"));
+                                h_2.u(data.getBundle("data_notify_children_changed_options"));
+                                String string2 = data.getString("data_media_item_id");
+                                data.getParcelableArrayList("data_media_item_list");
+
+                                // Messages from any Messenger other than the current one are
+                                // ignored. An id without a subscription is logged only when debug
+                                // logging is enabled.
+                                if (mediaBrowserImpl.g == messenger) {
+
+                                    if (mediaBrowserImpl.e.getOrDefault(string2, null) != null) {
+                                        throw new ClassCastException();
+                                    } else if (e_2.b) {
+                                        Log.d("MediaBrowserCompat", "onLoadChildren for id that isn't subscribed id=" + string2);
+                                    }
+                                }
+
+                                break;
+                            default:
+                                Log.w("MediaBrowserCompat", "Unhandled message: " + message + "\n  Client version: 1\n  Service version: " + message.arg1);
+                                break;
+                        }
+
+                    } catch (BadParcelableException e) {
+                        // A bundle that cannot be unparcelled is logged and the message is
+                        // discarded.
+                        Log.e("MediaBrowserCompat", "Could not unparcel the data.");
+                    }
+                }
+
+
+                break;
+            default:
+
+                // c must be a WebAuthDialog here. Its activityRef may be null or already cleared.
+                TaskDispatcher dispatcher = (TaskDispatcher) this.b;
+                Reference weakReference3 = ((WebAuthDialog) this.c).activityRef;
+                SdkLogger.debug("openSDK_LOG.TDialog", "--handleMessage--msg.WHAT = " + message.what);
+                String data;
+                switch (message.what) {
+                    case 1:
+                        // message.obj must be a JSON string. On a parse failure, an error is
+                        // reported with code -4 under target followed by "_H5".
+                        data = (String) message.obj;
+
+                        dispatcher.getClass();
+                        try {
+                            // lets the JSONException handler below compile
+                            if (false) {
+                                throw (JSONException) null;
+                            }
+                            dispatcher.onSuccess(Logger2.parseJson(data));
+                        } catch (JSONException e2) {
+                            e2.printStackTrace();
+                            String buildErrorMsg1 = TextUtil.withValue("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", (String) dispatcher.payload);
+                            HttpRequest.getInstance().report(TextUtil.concat(new StringBuilder(), (String) dispatcher.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, -4, buildErrorMsg1);
+                        }
+                        return;
+                    case 2:
+                        // Only dereferences the dispatcher, so a null dispatcher throws here.
+                        dispatcher.getClass();
+                        return;
+                    case 3:
+                        // Needs a live Context. JSON type 0 shows msg with the short duration,
+                        // type 1 with the long one, and any other type shows nothing.
+                        if (weakReference3 == null || weakReference3.get() == null) {
+                            return;
+                        }
+                        Context context = (Context) weakReference3.get();
+                        data = (String) message.obj;
+                        try {
+                            JSONObject parseJson = Logger2.parseJson(data);
+                            int i = parseJson.getInt("type");
+                            String string3 = parseJson.getString("msg");
+                            if (i == 0) {
+                                // One static toast is reused, so new text replaces the visible
+                                // message instead of queueing another toast.
+                                Toast toast = WebAuthDialog.toast;
+                                if (toast == null) {
+                                    WebAuthDialog.toast = Toast.makeText(context, string3, 0);
+                                } else {
+                                    toast.setView(toast.getView());
+                                    WebAuthDialog.toast.setText(string3);
+                                    WebAuthDialog.toast.setDuration(0);
+                                }
+                                WebAuthDialog.toast.show();
+                            } else if (i == 1) {
+                                int i2 = 1;
+                                Toast toast = WebAuthDialog.toast;
+                                if (toast == null) {
+                                    WebAuthDialog.toast = Toast.makeText(context, string3, i2);
+                                } else {
+                                    toast.setView(toast.getView());
+                                    WebAuthDialog.toast.setText(string3);
+                                    WebAuthDialog.toast.setDuration(i2);
+                                }
+                                WebAuthDialog.toast.show();
+                            }
+                        } catch (JSONException e3) {
+                            e3.printStackTrace();
+                        }
+                        return;
+                    case 5:
+                        // Action 1 shows or updates a shared progress dialog with msg. Action 0
+                        // dismisses it if it is showing.
+                        if (weakReference3 != null && weakReference3.get() != null) {
+                            Context context2 = (Context) weakReference3.get();
+                            data = (String) message.obj;
+                            if (!(context2 == null || data == null)) {
+                                try {
+                                    JSONObject parseJson = Logger2.parseJson(data);
+                                    int i3 = parseJson.getInt("action");
+                                    String string = parseJson.getString("msg");
+                                    if (i3 == 1) {
+                                        // The dialog is held weakly. Once it has been collected, a
+                                        // new one is built and stored.
+                                        if (WebAuthDialog.sharedActivityRef != null && WebAuthDialog.sharedActivityRef.get() != null) {
+                                            ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).setMessage(string);
+                                            if (!((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).isShowing()) {
+                                                ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).show();
+                                            }
+                                        } else {
+                                            ProgressDialog progressDialog = new ProgressDialog(context2);
+                                            progressDialog.setMessage(string);
+                                            WebAuthDialog.sharedActivityRef = new WeakReference(progressDialog);
+                                            progressDialog.show();
+                                        }
+                                    } else if (i3 == 0 && WebAuthDialog.sharedActivityRef != null && WebAuthDialog.sharedActivityRef.get() != null && ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).isShowing()) {
+                                        ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).dismiss();
+                                        // Cleared so the next action 1 creates a fresh dialog.
+                                        WebAuthDialog.sharedActivityRef = null;
+                                    }
+                                    return;
+                                } catch (JSONException e4) {
+                                    e4.printStackTrace();
+                                    return;
+                                }
+                            }
+                        }
+                    // Case 5 falls through here when the context or the data is missing.
+                    default:
+                        return;
+                }
+        }
+    }
+}

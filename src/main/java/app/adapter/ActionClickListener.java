@@ -1,0 +1,247 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddEditActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddFromTXLActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
+import com.dorlero.mc_android.activity.debtQualaria.PaySceneListActivity;
+import com.dorlero.mc_android.activity.touZiXinXi.UnfinishedOrderListActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import app.listener.DialogClickListener;
+import app.listeners2.PictureConfig;
+import app.net.ChatMessage;
+import app.util2.ApiUrls;
+import app.util2.StringUtils2;
+import picture.adapter.PreviewAdapter;
+import picture.fragments.FriendListView;
+import picture.fragments.PictureAdapterCallbackHolder;
+import ui.TextUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A shared click listener, where kind sets the owner and data types. Kinds 0, 1, 4 and 5 take a
+ * MultiTypeListAdapter3 with a Map. Kind 2 takes a FenvaVoChatAdapter with a ChatMessage. Kind
+ * 3 takes a FriendAddAdapter with a Map. Any other kind takes a PreviewAdapter with a LocalMedia.
+ * A wrong pairing throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object data;
+    public final int position;
+
+
+    public ActionClickListener(Object obj, Object obj2,
+                               int position,
+                               int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.data = obj2;
+        this.position = position;
+    }
+
+
+    /**
+     * Fills the same four fields as the first constructor, taking its arguments in a different
+     * order.
+     */
+    public ActionClickListener(ArrayAdapter adapter, int position,
+                               Map map, int kind) {
+        this.kind = kind;
+        this.owner = adapter;
+        this.position = position;
+        this.data = map;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UnFinishedFinanceOrderListActivity activity;
+        Map plainItem;
+        switch (this.kind) {
+            case 0:
+                activity = (UnFinishedFinanceOrderListActivity) ((MultiTypeListAdapter3) this.owner).activity;
+                plainItem = (Map) this.data;
+                boolean hideAddButton = MultiTypeListAdapter3.hideAddButton;
+                // Cancelling is offered only when CANCANCELSTATE is "1". Any other value, or a
+                // missing one, only shows a message.
+                if(!TextUtil.valueEquals("CANCANCELSTATE","1",plainItem)){
+                    activity.showMessage("当前状态不能取消！");
+                    break;
+                }
+                activity.showTwoButtonDialog("您确认要取消该订单吗？",
+                        "取消订单","是","否",
+                        new DialogClickListener(activity,plainItem,1),
+                        null);
+                break;
+            case 1:
+                FenvaVoAddFromTXLActivity addFromTXLActivity = (FenvaVoAddFromTXLActivity) ((MultiTypeListAdapter3) this.owner).activity;
+                Map map1 = (Map) this.data;
+                Intent intent = new Intent();
+                // Both fields are static, so they are cleared here. Otherwise values from an
+                // earlier launch would remain.
+                FenvaVoAddEditActivity.T = "";
+                FenvaVoAddEditActivity.U = "";
+                intent.setClass(addFromTXLActivity, FenvaVoAddEditActivity.class);
+                intent.putExtra("data", StringUtils2.toJsonString(map1));
+                addFromTXLActivity.startActivity(intent);
+                break;
+
+            case 2:
+
+                HashMap map = new HashMap();
+                map.put("REDPACKET", (ChatMessage) this.data);
+                FenvaVoChatActivity chatActivity = ((FenvaVoChatAdapter) this.owner).activity;
+                ChatMessage redPacketMsg = (ChatMessage) map.get("REDPACKET");
+                // The message is stored on the activity before the null check. The activity
+                // therefore always holds this click's message, or null.
+                chatActivity.redMessage = redPacketMsg;
+                if (redPacketMsg != null) {
+                    if (redPacketMsg.isRedEnv()) {
+                        int packetKind = chatActivity.redMessage.getMsgType();
+                        try {
+                            // Type 1 uses REDID: a message marked from-msg queries its state, any
+                            // other opens the detail. Type 2 sends SIGNID with STATE "8". Type 3
+                            // queries by ORDERNO. An empty id, or any other type, sends nothing.
+                            switch (packetKind) {
+                                case 1:
+                                    String redId = chatActivity.redMessage.getRedId();
+                                    if (StringUtils2.isEmpty(redId))
+                                        break;
+                                    if (chatActivity.redMessage.isFromMsg()) {
+                                        JSONObject redParams = new JSONObject();
+                                        redParams.put("REDID", redId);
+                                        chatActivity.chatHelper.sendRequest(redParams, ApiUrls.get("URL_QUERYREDPACKETSTATE"),
+                                                "RedPacketBussiness.queryRedPacketState", false, false, false, true,
+                                                true);
+                                    } else {
+                                        chatActivity.openRedPacketDetail();
+                                    }
+                                    break;
+                                case 2:
+                                    String signId = chatActivity.redMessage.getSignId();
+                                    if (StringUtils2.isEmpty(signId))
+                                        break;
+                                    JSONObject signParams = new JSONObject();
+                                    signParams.put("SIGNID", signId);
+                                    signParams.put("STATE", "8");
+                                    chatActivity.chatService.sendRequest(signParams, ApiUrls.get("URL_CreditProtocTransList"),
+                                            "CustFirendBusiness.CreditProtocTransList", false, false, false, true,
+                                            true);
+                                    break;
+                                case 3:
+                                    String orderNo = chatActivity.redMessage.getOrderNo();
+                                    if (StringUtils2.isEmpty(orderNo)) {
+                                        break;
+                                    }
+                                    JSONObject orderParams = new JSONObject();
+                                    orderParams.put("ORDERNO", orderNo);
+                                    chatActivity.chatService.sendRequest(orderParams, ApiUrls.get("URL_queryByOrderNo"),
+                                            "CustFirendBusiness.QueryBuyOrderByOrderNo", false, false, false,
+                                            true, true);
+                                    break;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
+            case 3:
+                BaseActivity fragment = ((FriendAddAdapter) this.owner).activity;
+                Map map0 = (Map) this.data;
+                // When CUSTNO is present, only it is compared. MOBILE is checked only for maps
+                // without CUSTNO. A match shows a message and stops before navigation.
+                if (map0.containsKey("CUSTNO")) {
+                    if (map0.get("CUSTNO").equals(androidx.media.b_2.p().o())) {
+                        fragment.showMessage("不能添加自己为好友!");
+                        break;
+                    }
+                } else if (map0.containsKey("MOBILE") && map0.get("MOBILE").equals(androidx.media.b_2.p().t())) {
+                    fragment.showMessage("不能添加自己为好友!");
+                    break;
+                }
+                Intent i1 = new Intent();
+                i1.putExtra("data", StringUtils2.toJsonString(map0));
+                // These are static, so they are cleared before each launch.
+                FenvaVoAddNextNextActivity.R = "";
+                FenvaVoAddNextNextActivity.S = "";
+                i1.setClass(fragment, FenvaVoAddNextNextActivity.class);
+                fragment.startActivity(i1);
+                break;
+            case 4: {
+                PaySceneListActivity sceneListActivity = (PaySceneListActivity) ((MultiTypeListAdapter3) this.owner).activity;
+                Map paySceneItemData = (Map) this.data;
+                boolean hideAddButton1 = MultiTypeListAdapter3.hideAddButton;
+                sceneListActivity.showShopNameDialog(
+                        StringUtils2.toText(paySceneItemData.get("ID")),
+                        StringUtils2.toText(paySceneItemData.get("SHOP")));
+                break;
+            }
+
+            case 5:
+                UnfinishedOrderListActivity orderListActivity = (UnfinishedOrderListActivity)
+                        ((MultiTypeListAdapter3) this.owner).activity;
+                plainItem = (Map) this.data;
+                boolean hideAddButton0 = MultiTypeListAdapter3.hideAddButton;
+                // ORDERNO must be a String or absent, or this cast throws.
+                String orderno = (String) plainItem.get("ORDERNO");
+                orderListActivity.showConfirmDialog("确定取消该订单？",
+                        new DialogClickListener(orderListActivity,orderno,7));
+                break;
+            default:
+                LocalMedia localMedia = (LocalMedia) this.data;
+                PreviewAdapter previewAdapter = (PreviewAdapter) this.owner;
+                // Without a callback, a click on a preview item does nothing.
+                if (previewAdapter.callback != null) {
+                    // Media of a type not enabled in the config falls back to a click on the select view
+                    openItem:
+                    {
+                        if (!com.bumptech.glide.d_2.J(localMedia.o) || !previewAdapter.config.firstMediaTypeEnabled) {
+                            if (com.bumptech.glide.d_2.K(localMedia.o)) {
+                                PictureConfig config = previewAdapter.config;
+                                if (config.secondMediaTypeEnabled || config.selectionMode == 1) {
+                                    // Leaving the block skips the fallback click. Selection mode 1
+                                    // lets the second and third types through even when they are
+                                    // not enabled.
+                                    break openItem;
+                                }
+                            }
+                            if (!com.bumptech.glide.d_2.F(localMedia.o)) {
+                                previewAdapter.selectView.performClick();
+                                return;
+                            }
+                            PictureConfig config = previewAdapter.config;
+                            if (!config.thirdMediaTypeEnabled && config.selectionMode != 1) {
+                                previewAdapter.selectView.performClick();
+                                return;
+                            }
+                        }
+                    }
+                    // The item handler runs only when G is false and the D() check fails.
+                    // Otherwise the click is consumed with no effect.
+                    if (!localMedia.G) {
+                        FriendListView listView = ((PictureAdapterCallbackHolder) previewAdapter.callback).owner;
+                        int selectionMode = listView.config.selectionMode;
+                        if (!com.bumptech.glide.d_2.D()) {
+                            FriendListView.handleItemSelect(listView, this.position, false);
+                        }
+                    }
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Both fields start null, and whoever creates the holder must assign them.
+ */
+public final class ImageCaptionViewHolder extends RecyclerView.ViewHolder {
+	public ImageView image;
+	public TextView caption;
+
+	public ImageCaptionViewHolder(View view) {
+		super(view);
+	}
+}

@@ -1,0 +1,18 @@
+package app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Field holder for an icon and a label, filled in by its user.
+ */
+public final class ImageTextHolder
+{
+
+    public ImageView icon;
+    public TextView label;
+
+    public ImageTextHolder()
+    {
+    }
+}

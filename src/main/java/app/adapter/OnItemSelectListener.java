@@ -1,0 +1,9 @@
+package app.adapter;
+
+/**
+ * Callback that receives the selected index.
+ */
+public interface OnItemSelectListener {
+
+   void onItemSelected(int i);
+}

@@ -1,0 +1,115 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import app.util2.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Renders one row per organisation map. layoutType 0 inflates one item layout and any other value
+ * a second one. Both branches bind the same views and keys.
+ */
+public final class OrgSelectAdapter extends ArrayAdapter
+{
+    /**
+     * Set in the static block to 0, so it equals TYPE_PLAIN and selects the first branch.
+     */
+    public static final int TYPE_NORMAL;
+    public static final int TYPE_PLAIN = 0;
+    public final int layoutType;
+    public ArrayList orgs;
+
+    public OrgSelectAdapter(Context context, int i, List list, int j)
+    {
+        super(context, i, list);
+        layoutType = j;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        view1 = view;
+            // both branches bind the same fields, only the item layout differs
+            switch (layoutType)
+            {
+            case 0: // '\0'
+            	 // A recycled row is reused as it is and only needs rebinding. A new one is
+            	 // inflated only when none is passed in.
+            	 if (view1 == null)
+                 {
+                     view1 = ((Activity) getContext()).getLayoutInflater().inflate(2131492947, null);
+                 }
+                 Map map2 = (Map)getItem(i);
+                 // orgs must be set before the first draw, and its last index must match the
+                 // adapter's last row. That row hides this view and every other row shows it.
+                 if (i == orgs.size() - 1)
+                 {
+                     view1.findViewById(2131297032).setVisibility(8);
+                 } else
+                 {
+                     view1.findViewById(2131297032).setVisibility(0);
+                 }
+                 ((TextView)view1.findViewById(2131298132)).setText(StringUtils2.asString(map2.get("ORGNAME")));
+                 // The marker shows only when the value equals the string "true". A Boolean true
+                 // does not match, and a missing key hides it.
+                 if (map2.containsKey("isSellect"))
+                 {
+                     if (map2.get("isSellect").equals("true"))
+                     {
+                         view1.findViewById(2131296905).setVisibility(0);
+                     } else
+                     {
+                         view1.findViewById(2131296905).setVisibility(8);
+                     }
+                 } else
+                 {
+                	 view1.findViewById(2131296905).setVisibility(8);
+                 }
+                  break;
+            default:
+            	 if (view1 == null)
+                 {
+                     view1 = ((Activity) getContext()).getLayoutInflater().inflate(2131493025, null);
+                 }
+                 Map map = (Map)getItem(i);
+                 if (i == orgs.size() - 1)
+                 {
+                     view1.findViewById(2131297032).setVisibility(8);
+                 } else
+                 {
+                     view1.findViewById(2131297032).setVisibility(0);
+                 }
+                 ((TextView)view1.findViewById(2131298132)).setText(StringUtils2.asString(map.get("ORGNAME")));
+                 if (map.containsKey("isSellect"))
+                 {
+                     if (map.get("isSellect").equals("true"))
+                     {
+                         view1.findViewById(2131296905).setVisibility(0);
+                     } else
+                     {
+                         view1.findViewById(2131296905).setVisibility(8);
+                     }
+                 } else
+                 {
+                	 view1.findViewById(2131296905).setVisibility(8);
+                 }
+                break;
+            }
+        return view1;
+    }
+
+    static 
+    {
+        TYPE_NORMAL = 0;
+    }
+
+
+}

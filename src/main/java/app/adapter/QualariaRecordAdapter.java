@@ -1,0 +1,107 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordRecycle;
+import compat.ColorUtils;
+import ui.TextUtil;
+import app.util2.AppHelper;
+import app.util2.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaViewHolder> {
+
+   public final QualariaRecordRecycle activity;
+   public RecordClickListener listener;
+   public final List items;
+   /**
+    * Read once when the adapter is built.
+    */
+   public final String currentUserId = androidx.media.b_2.p().o();
+
+   public QualariaRecordAdapter(QualariaRecordRecycle activity, ArrayList data) {
+      this.activity = activity;
+      this.items = data;
+   }
+
+   @Override
+   public int getItemCount() {
+      return items == null ? 0 : items.size();
+   }
+
+   @Override
+   public void onBindViewHolder(QualariaViewHolder holder, int position) {
+      final Map record = (Map) items.get(position);
+
+      // show the other party of the transfer
+      if (TextUtil.valueEquals("INCUSTNAME", androidx.media.b_2.p().n(), record)) {
+         TextUtil.setText(record, "OUTCUSTNAME", holder.partyText);
+      } else {
+         TextUtil.setText(record, "INCUSTNAME", holder.partyText);
+      }
+
+      String shopName = StringUtils2.asString(record.get("SHOP"));
+      String eventType = StringUtils2.asString(record.get("STATE"));
+
+      // Shop and state set visibility in both branches because rows are recycled.
+      if (StringUtils2.notEmpty(shopName)) {
+         holder.shopText.setVisibility(View.VISIBLE);
+         holder.shopText.setText(shopName);
+      } else {
+         holder.shopText.setVisibility(View.GONE);
+      }
+
+      if (StringUtils2.notEmpty(eventType)) {
+         holder.stateText.setVisibility(View.VISIBLE);
+         holder.stateText.setText(eventType);
+      } else {
+         holder.stateText.setVisibility(View.GONE);
+      }
+
+      String customerId = AppHelper.displayOrDash(record.get("OUTCUSTNO"));
+      TextView tvCode = holder.codeText;
+      TextView tvAmount = holder.amountText;
+      TextView tvDirection = holder.directionText;
+
+      tvCode.setText(AppHelper.displayOrDash(record.get("CRDCODE")));
+
+      // String.valueOf turns a missing amount into "null" before formatting.
+      String formattedAmount = AppHelper.formatAmount(String.valueOf(record.get("TRANSFERAMOUNT")));
+      // When OUTCUSTNO equals currentUserId, the amount gets "- ", 出让 and colour 2131099695.
+      // Otherwise it gets "+ ", 受让 and colour 2131099709.
+      tvAmount.setText((customerId.equals(this.currentUserId) ? "- " : "+ ") + formattedAmount);
+
+      if (!customerId.equals(this.currentUserId)) {
+         tvAmount.setTextColor(ColorUtils.getColor(this.activity, 2131099709));
+         tvDirection.setText("受让");
+         tvDirection.setTextColor(ColorUtils.getColor(this.activity, 2131099709));
+      } else {
+         tvAmount.setTextColor(ColorUtils.getColor(this.activity, 2131099695));
+         tvDirection.setText("出让");
+         tvDirection.setTextColor(ColorUtils.getColor(this.activity, 2131099695));
+      }
+
+      TextUtil.setText(record, "REGDATE", holder.dateText);
+   }
+
+  @Override
+  public QualariaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View itemView = LayoutInflater.from(this.activity)
+                                .inflate(2131493063, parent, false);
+    return new QualariaViewHolder(this, itemView);
+  }
+
+   /**
+    * Replaces any earlier listener.
+    */
+   public void setOnRecyclerItemClickListener(RecordClickListener listener) {
+      this.listener = listener;
+   }
+}

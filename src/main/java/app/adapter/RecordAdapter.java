@@ -1,0 +1,604 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.coupon.CouponAction;
+import app.credit.transferee.CreditRangItemClickListener;
+import app.creditrange.CreditRangViewHolder;
+import app.listeners3.ActionClickListener;
+import app.touzi.handlers.BuyOrderActionListener;
+import app.util2.AppHelper;
+import app.util2.RoundedCornerTransform;
+import app.util2.SafeJsonObject;
+import app.util2.StringUtils2;
+
+import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordList;
+import com.dorlero.mc_android.activity.mine.NonConfirmTransfereeCreditRangActivity;
+import com.dorlero.mc_android.activity.more.MyBankCardActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.SwipeMenuViewGroup;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import colors.ColorUtils;
+
+import imageoptions.ImageRequestOptions;
+
+import imaging.CenterCropTransform;
+import imaging.ImageScaleType;
+
+import ui.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One adapter serves four unrelated lists. The constructor fixes mode, and source, currentView and
+ * kind hold different things in each mode, so every cast in getView depends on which constructor
+ * built the adapter.
+ */
+public final class RecordAdapter extends ArrayAdapter {
+   public static final int TYPE_NONE = 0;
+   public static final int TYPE_DEFAULT = 0;
+   public static String imageBaseUrl;
+   public static boolean isLoaded;
+   // 0: coupons, 1: credit records, 2: bank cards, 3: credit ranges
+   public final int mode;
+   public Object source;
+   public Object currentView;
+   public Object kind;
+
+   /**
+    * Mode 3 stores the activity in kind and two map keys in source and currentView. getView reads
+    * each row's title from the first key and its second text from the other.
+    */
+   public RecordAdapter(NonConfirmTransfereeCreditRangActivity adapter, NonConfirmTransfereeCreditRangActivity activity, ArrayList data) {
+      super(activity, 0, data);
+      this.mode = 3;
+      this.kind = adapter;
+      this.source = "STARTCRDCODE";
+      this.currentView = "ENDCRDCODE";
+   }
+
+   /**
+    * Mode 1 keeps the value from androidx.media.b_2.p().o() in source as a String. TransferList
+    * compares it with each row's OUTCUSTNO. The activity goes into currentView for colour lookups,
+    * and the ListType goes into kind.
+    */
+   public RecordAdapter(QualariaRecordList activity, ArrayList data, ListType listType) {
+      super((Context)activity, 0, data);
+      this.mode = 1;
+      this.source = androidx.media.b_2.p().o();
+      this.currentView = activity;
+      this.kind = listType;
+   }
+
+   /**
+    * Mode 0 keeps the activity in source and the CouponListType in kind. currentView starts null
+    * and is overwritten by inflateItem on every row.
+    */
+   public RecordAdapter(BaseActivity activity, ArrayList data, CouponListType listType) {
+      super(activity, 0, data);
+      this.mode = 0;
+      this.currentView = null;
+      this.source = activity;
+      this.kind = listType;
+   }
+
+   /**
+    * Mode 2 leaves source and kind null. getView casts source to MyBankCardActivity and kind to
+    * DisplayImageOptions, so both must be assigned before the first row is drawn.
+    */
+   public RecordAdapter(Context context, int resource, List objects) {
+      super(context, resource, objects);
+      this.mode = 2;
+   }
+
+   /**
+    * Reuses convertView or inflates a new row, stores it in currentView and returns that row's
+    * map. Callers look up child views through currentView afterwards, so this call must come
+    * first. A null parent means the layout's root layout params are not applied.
+    */
+   public Map inflateItem(View convertView, int position, int layoutResId) {
+      if (convertView != null) {
+         this.currentView = convertView;
+      } else {
+         LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
+         this.currentView = inflater.inflate(layoutResId, (ViewGroup)null);
+      }
+
+      return (Map)this.getItem(position);
+   }
+
+   /**
+    * Rows are recycled, so every branch that can hide a view or swap a drawable has to set it
+    * again on each bind. Otherwise a row keeps the look of the item it showed before.
+    */
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      switch(this.mode) {
+      case 0: {
+         BaseActivity activity = (BaseActivity)this.source;
+         Map itemData;
+         TextView name;
+         TextView discount;
+         TextView amount;
+         TextView statusDesc;
+         LinearLayout item_content;
+         LinearLayout item_content_use;
+         ImageView use_image;
+         Integer status = 0;
+         // Branches on the ordinal of the list type. Ordinals 0 and 2 share one layout; 1 and 3
+         // each have their own.
+         switch(((CouponListType)this.kind).ordinal()) {
+         case 0: {
+            itemData = this.inflateItem(convertView, position, 2131493056);
+            name = (TextView)((View)this.currentView).findViewById(2131296282);
+            discount = (TextView)((View)this.currentView).findViewById(2131298082);
+            amount = (TextView)((View)this.currentView).findViewById(2131296295);
+            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
+            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
+            if (CouponListType.CouponMerchantCouponList == null) {
+               LinearLayout text_view = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            }
+
+            // A non-empty HPIMG is appended to imageBaseUrl and loaded centre-cropped with rounded
+            // corners, with the same fallback drawable on error.
+            String hpimg_use = StringUtils2.asString(itemData.get("HPIMG"));
+            if (StringUtils2.isNotEmpty(hpimg_use)) {
+               String url = TextUtil.buildString(new StringBuilder(), imageBaseUrl, hpimg_use);
+               ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
+                     .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
+                     .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
+               com.bumptech.glide.b_2.f(activity).n(url).a(myOptions).A((ImageView)((View)this.currentView).findViewById(2131296955));
+            } else {
+               // With no image path the fallback drawable is set directly, which also clears any
+               // image left from a recycled row.
+               Drawable d = activity.getResources().getDrawable(2131231617);
+               ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
+            }
+
+            name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
+            String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            // A missing STATE leaves status at 0, the usable state. A non-numeric STATE makes
+            // Integer.valueOf throw NumberFormatException.
+            if (TextUtil.hasValue(itemData, "STATE")) {
+               status = Integer.valueOf(StringUtils2.asString(itemData.get("STATE")));
+            }
+
+            // Each branch sets statusDesc, discount and use_image visibility explicitly, so a
+            // recycled row never keeps the previous row's state.
+            if (status == 0) {
+               statusDesc.setVisibility(0);
+               discount.setVisibility(0);
+               use_image.setVisibility(8);
+               statusDesc.setText("\u4f7f\u7528");
+               discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
+               // Using a coupon is keyed on CUSTCOUPONID. Claiming, in the other branches, is
+               // keyed on COUPONSID.
+               statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("CUSTCOUPONID")), CouponAction.USE_COUPON));
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
+               amount.setTextColor(activity.getResources().getColor(2131100026));
+            } else if (status == 1) {
+               statusDesc.setVisibility(8);
+               discount.setVisibility(8);
+               use_image.setVisibility(0);
+               use_image.setBackgroundResource(2131231206);
+               TextUtil.bindText(itemData, "CUSTNAME", name);
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(2131100061));
+            } else {
+               statusDesc.setVisibility(8);
+               discount.setVisibility(8);
+               use_image.setVisibility(0);
+               use_image.setBackgroundResource(2131231203);
+               TextUtil.bindText(itemData, "CUSTNAME", name);
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(2131100061));
+            }
+
+            return (View)this.currentView;
+         }
+         case 1: {
+            itemData = this.inflateItem(convertView, position, 2131493059);
+            name = (TextView)((View)this.currentView).findViewById(2131296282);
+            discount = (TextView)((View)this.currentView).findViewById(2131298082);
+            amount = (TextView)((View)this.currentView).findViewById(2131296295);
+            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
+            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
+            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
+            String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append("使用期限").append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            statusDesc.setVisibility(0);
+            statusDesc.setText("领取");
+            statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
+            // The detail listener gets the same COUPONSID as the claim button. Only its last
+            // argument, 1 here and 0 in ordinal 2, tells the two lists apart.
+            item_update.setOnClickListener(new CouponDetailClickListener(this, StringUtils2.asString(itemData.get("COUPONSID")), 1));
+            return (View)this.currentView;
+         }
+         case 2: {
+            // Same layout as ordinal 0, but every row is shown in the claimable state whatever its
+            // STATE.
+            itemData = this.inflateItem(convertView, position, 2131493056);
+            name = (TextView)((View)this.currentView).findViewById(2131296282);
+            discount = (TextView)((View)this.currentView).findViewById(2131298082);
+            amount = (TextView)((View)this.currentView).findViewById(2131296295);
+            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
+            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
+            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            String hpimg_use = StringUtils2.asString(itemData.get("HPIMG"));
+            if (StringUtils2.isNotEmpty(hpimg_use)) {
+               String url = TextUtil.buildString(new StringBuilder(), imageBaseUrl, hpimg_use);
+               ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
+                     .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
+                     .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
+               com.bumptech.glide.b_2.f(activity).n(url).a(myOptions).A((ImageView)((View)this.currentView).findViewById(2131296955));
+            } else {
+               Drawable d = activity.getResources().getDrawable(2131231617);
+               ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
+            }
+
+            name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
+            discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
+            String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
+            statusDesc.setVisibility(0);
+            statusDesc.setText("领取");
+            statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
+            item_update.setOnClickListener(new CouponDetailClickListener(this, StringUtils2.asString(itemData.get("COUPONSID")), 0));
+            return (View)this.currentView;
+         }
+         case 3: {
+            itemData = this.inflateItem(convertView, position, 2131493060);
+            name = (TextView)((View)this.currentView).findViewById(2131296282);
+            discount = (TextView)((View)this.currentView).findViewById(2131298082);
+            amount = (TextView)((View)this.currentView).findViewById(2131296295);
+            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
+            LinearLayout item_content_update = (LinearLayout)((View)this.currentView).findViewById(2131296352);
+            ImageView image_to_update = (ImageView)((View)this.currentView).findViewById(2131296929);
+            if (CouponListType.CouponMerchantCouponList == null) {
+               LinearLayout item = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            }
+
+            name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
+            String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
+            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            if (TextUtil.hasValue(itemData, "BKCOLOR")) {
+               Integer.valueOf(StringUtils2.asString(itemData.get("BKCOLOR")));
+            }
+
+            // Status 0 shows the use action, and 1 and 2 show their own badge drawables. Any other
+            // value, including negatives, falls to the last branch.
+            if (TextUtil.hasValue(itemData, "STATE")) {
+               status = Integer.valueOf(StringUtils2.asString(itemData.get("STATE")));
+            }
+
+            if (status == 0) {
+               name.setVisibility(8);
+               statusDesc.setVisibility(0);
+               statusDesc.setText("使用");
+               discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
+               discount.setTextColor(activity.getResources().getColor(2131100026));
+               statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("CUSTCOUPONID")), CouponAction.USE_COUPON));
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
+               amount.setTextColor(activity.getResources().getColor(2131100026));
+            } else if (status == 1) {
+               name.setVisibility(0);
+               statusDesc.setVisibility(8);
+               image_to_update.setVisibility(0);
+               image_to_update.setBackgroundResource(2131231206);
+               discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
+               discount.setTextColor(activity.getResources().getColor(2131100061));
+               name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(2131100061));
+            } else if (status == 2) {
+               name.setVisibility(0);
+               statusDesc.setVisibility(8);
+               image_to_update.setVisibility(0);
+               image_to_update.setBackgroundResource(2131231204);
+               discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
+               discount.setTextColor(activity.getResources().getColor(2131100061));
+               name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(2131100061));
+            } else {
+               name.setVisibility(0);
+               statusDesc.setVisibility(8);
+               image_to_update.setVisibility(0);
+               image_to_update.setBackgroundResource(2131231203);
+               // Only this branch hides discount when MINUSEAMOUNT is empty. For example, an empty
+               // value shows no minimum-spend text at all.
+               if (StringUtils2.isEmpty(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))) {
+                  discount.setVisibility(8);
+               } else {
+                  discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
+                  discount.setTextColor(activity.getResources().getColor(2131100061));
+               }
+
+               TextUtil.bindText(itemData, "CUSTNAME", name);
+               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(2131100061));
+            }
+
+            return (View)this.currentView;
+         }
+         default:
+            return null;
+         }
+      }
+      case 1:
+         switch(((ListType)this.kind)) {
+         case TransferList: {
+            QualariaRecordList activity = (QualariaRecordList)this.currentView;
+            String custID = (String)this.source;
+            // Rows here are inflated without a parent and without a holder, so views are looked up
+            // again on every bind.
+            if (convertView == null) {
+               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493063, (ViewGroup)null);
+            }
+
+            Map itemData = (Map)this.getItem(position);
+            // The name column shows OUTCUSTNAME when the row's INCUSTNAME matches the value from
+            // androidx.media.b_2.p().n() under TextUtil.valueEquals, and INCUSTNAME otherwise.
+            if (TextUtil.valueEquals("INCUSTNAME", androidx.media.b_2.p().n(), itemData)) {
+               TextUtil.bindText(itemData, "OUTCUSTNAME", (TextView)convertView.findViewById(2131298042));
+            } else {
+               TextUtil.bindText(itemData, "INCUSTNAME", (TextView)convertView.findViewById(2131298042));
+            }
+
+            String bankName = StringUtils2.asString(itemData.get("SHOP"));
+            String state = StringUtils2.asString(itemData.get("STATE"));
+            // Both branches set visibility, because a recycled row may have had the view hidden.
+            if (!StringUtils2.isNotEmpty(bankName)) {
+               convertView.findViewById(2131298232).setVisibility(8);
+            } else {
+               convertView.findViewById(2131298232).setVisibility(0);
+               ((TextView)convertView.findViewById(2131298232)).setText(bankName);
+            }
+
+            if (!StringUtils2.isNotEmpty(state)) {
+               convertView.findViewById(2131298242).setVisibility(8);
+            } else {
+               convertView.findViewById(2131298242).setVisibility(0);
+               ((TextView)convertView.findViewById(2131298242)).setText(state);
+            }
+
+            // From here bankName holds OUTCUSTNO, not the shop name. The sign and the direction
+            // label below both test it against custID.
+            bankName = AppHelper.asText(itemData.get("OUTCUSTNO"));
+            String kind1 = AppHelper.asText(itemData.get("CRDCODE"));
+            ((TextView)convertView.findViewById(2131296275)).setText(kind1);
+            String amount1 = AppHelper.formatAmount(String.valueOf(itemData.get("TRANSFERAMOUNT")));
+            // A sign is added only when STATE is empty. If OUTCUSTNO equals custID the amount gets
+            // "- ", otherwise "+ ". For example, a formatted "100" becomes "- 100" for an outgoing
+            // row.
+            if (StringUtils2.isEmpty(StringUtils2.asString(itemData.get("STATE")))) {
+               if (bankName.equals(custID)) {
+                  amount1 = TextUtil.concat("- ", amount1);
+               } else {
+                  amount1 = TextUtil.concat("+ ", amount1);
+               }
+            }
+
+            ((TextView)convertView.findViewById(2131296371)).setText(amount1);
+            // The label text and its colour follow the same OUTCUSTNO-versus-custID test as the
+            // sign, so the two always agree.
+            if (!bankName.equals(custID)) {
+               ((TextView)convertView.findViewById(2131298285)).setText("受让");
+               ((TextView)convertView.findViewById(2131298285)).setTextColor(ColorUtils.getColor(activity, 2131099709));
+            } else {
+               ((TextView)convertView.findViewById(2131298285)).setText("转让");
+               ((TextView)convertView.findViewById(2131298285)).setTextColor(ColorUtils.getColor(activity, 2131100059));
+            }
+
+            ((TextView)convertView.findViewById(2131296349)).setText(StringUtils2.asString(itemData.get("REGDATE")));
+            TextUtil.bindText(itemData, "STATE", (TextView)convertView.findViewById(2131298242));
+            break;
+         }
+         case RongziList: {
+            RongziViewHolder holder;
+            // The holder is built only when a row is inflated and travels in the view's tag.
+            // Recycled rows skip every findViewById.
+            if (convertView == null) {
+               LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
+               // Passing parent with false applies the parent's layout params without attaching
+               // the row, which ListView does itself.
+               convertView = inflater.inflate(2131492955, parent, false);
+               holder = new RongziViewHolder();
+               holder.firstText = (TextView)convertView.findViewById(2131296643);
+               holder.secondText = (TextView)convertView.findViewById(2131297518);
+               holder.thirdText = (TextView)convertView.findViewById(2131296895);
+               holder.fifthText = (TextView)convertView.findViewById(2131298216);
+               holder.fourthText = (TextView)convertView.findViewById(2131297519);
+               convertView.setTag(holder);
+            } else {
+               holder = (RongziViewHolder)convertView.getTag();
+            }
+
+            Map itemData = (Map)this.getItem(position);
+            TextUtil.bindText(itemData, "CRDCODE", holder.firstText);
+            holder.secondText.setText(SafeJsonObject.formatFixed(2, itemData.get("SALENUMBER")));
+            // ISSUEDATE comes as date and time and only the date part is shown.
+            holder.thirdText.setText(StringUtils2.formatDate(StringUtils2.asString(itemData.get("ISSUEDATE")), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+            TextUtil.bindText(itemData, "SALESTATUSDESC", holder.fifthText);
+            holder.fourthText.setText(SafeJsonObject.formatFixed(2, itemData.get("SALEPRICE")));
+            break;
+         }
+         case TouziList: {
+            if (convertView == null) {
+               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493394, (ViewGroup)null);
+            }
+
+            Map itemData = (Map)this.getItem(position);
+            String kind1 = StringUtils2.asString(itemData.get("CRDCODE"));
+            ((TextView)convertView.findViewById(2131296275)).setText(kind1);
+            String amount1 = AppHelper.formatAmount(itemData.get("PRICE"));
+            ((TextView)convertView.findViewById(2131296342)).setText(amount1);
+            String create = AppHelper.formatAmount(itemData.get("CRDNUMBER"));
+            ((TextView)convertView.findViewById(2131296277)).setText(create);
+            String state = StringUtils2.asString(itemData.get("ORDERDATE"));
+            // create and state are reused here as the input pattern and the formatted date. They
+            // no longer hold CRDNUMBER or ORDERDATE text.
+            create = "yyyy-MM-dd HH:mm:ss";
+            String dateText = "yyyy-MM-dd";
+            state = StringUtils2.formatDate(state, create, dateText);
+            ((TextView)convertView.findViewById(2131296325)).setText(state);
+            TextUtil.bindText(itemData, "ORDERSTATUS", (TextView)convertView.findViewById(2131296327));
+            break;
+         }
+         default:
+            convertView = null;
+            break;
+         }
+
+         return convertView;
+      case 2: {
+         // Relies on the caller having put a MyBankCardActivity into source. The mode 2
+         // constructor does not set it.
+         BaseActivity activity = (MyBankCardActivity)this.source;
+         if (convertView != null) {
+            this.currentView = convertView;
+         } else {
+            this.currentView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493201, (ViewGroup)null);
+         }
+
+         Map item = (Map)this.getItem(position);
+         ImageView bank_icon = (ImageView)((View)this.currentView).findViewById(2131296908);
+         TextView bank_name = (TextView)((View)this.currentView).findViewById(2131297776);
+         TextView bank_no = (TextView)((View)this.currentView).findViewById(2131297768);
+         TextView bank_main = (TextView)((View)this.currentView).findViewById(2131297773);
+         LinearLayout bank_bg = (LinearLayout)((View)this.currentView).findViewById(2131296999);
+         bank_name.setText(StringUtils2.asString(item.get("BANKNAME")));
+         String certificate = StringUtils2.asString(item.get("BANKACCOUNTNO"));
+         // mask the account number, keeping only its first and last digits
+         if (certificate.length() > 8) {
+            // For example, "1234567890123456" becomes "1234", eleven bullets, then "3456".
+            certificate = certificate.substring(0, 4) + "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022" + certificate.substring(certificate.length() - 4);
+         } else {
+            // With 8 or fewer characters only the last one is kept, so "12345678" becomes eleven
+            // bullets then "8". An empty value makes substring(-1) throw
+            // StringIndexOutOfBoundsException.
+            certificate = "\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022" + certificate.substring(certificate.length() - 1);
+         }
+
+         bank_no.setText(certificate);
+         certificate = StringUtils2.asString(item.get("ISMASTER"));
+         // Only the exact string "1" shows the main-card badge. Any other value, including an
+         // empty one, hides it.
+         if ("1".equals(certificate)) {
+            bank_main.setVisibility(0);
+         } else {
+            bank_main.setVisibility(8);
+         }
+
+         // card backgrounds rotate through three drawables
+         int colorIndex = position % 3 + 1;
+         // For example, position 4 gives 4 % 3 + 1 = 2, the second drawable, so neighbouring cards
+         // never share a background.
+         if (colorIndex == 1) {
+            bank_bg.setBackgroundResource(2131231071);
+         } else if (colorIndex == 2) {
+            bank_bg.setBackgroundResource(2131231072);
+         } else {
+            bank_bg.setBackgroundResource(2131231073);
+         }
+
+         ImageLoader imageLoader = activity.getImageLoader();
+         Object bank_url = item.get("BANKICON");
+         String bank_icon2 = AppHelper.pendingText;
+         // A missing BANKICON leaves the URL null, and that null is passed on to displayImage
+         // unchanged.
+         if (bank_url == null) {
+            bank_url = null;
+         } else {
+            String url = "http://%s/%s";
+            bank_url = String.format(url, "1", bank_url);
+         }
+
+         // kind must hold the DisplayImageOptions here. A different type fails with
+         // ClassCastException.
+         imageLoader.displayImage((String)bank_url, bank_icon, (DisplayImageOptions)this.kind, activity.cache);
+         return (View)this.currentView;
+      }
+      default: {
+         CreditRangViewHolder holder;
+         // As in RongziList, the holder is created once per inflated row and read back from the
+         // tag afterwards.
+         if (convertView == null) {
+            LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
+            convertView = inflater.inflate(2131493217, (ViewGroup)null);
+            holder = new CreditRangViewHolder();
+            // The cast requires the inflated layout's root to be a SwipeMenuViewGroup.
+            holder.swipeMenu = (SwipeMenuViewGroup)convertView;
+            holder.titleView = (TextView)convertView.findViewById(2131296360);
+            holder.amountView = (TextView)convertView.findViewById(2131296291);
+            holder.statusView = (TextView)convertView.findViewById(2131296934);
+            holder.dateView = (TextView)convertView.findViewById(2131296935);
+            LinearLayout dataView = (LinearLayout)convertView.findViewById(2131297014);
+            holder.contentLayout = (RelativeLayout)convertView.findViewById(2131297013);
+            // AppHelper.cacheList4 is read only when a row is inflated. A recycled row keeps the
+            // swipe setting it got at inflation even if the list changes later. An empty list
+            // turns swiping off, and a first entry of "yes" turns it on and shows the content
+            // layout.
+            ArrayList listItemView = AppHelper.cacheList4;
+            if (listItemView.size() == 0) {
+               holder.swipeMenu.setSwipeEnable(false);
+            } else if ("yes".equals(listItemView.get(0))) {
+               holder.contentLayout.setVisibility(0);
+               holder.swipeMenu.setSwipeEnable(true);
+               holder.contentLayout.setOnClickListener(new ActionClickListener(4, holder));
+            }
+
+            convertView.setTag(holder);
+         } else {
+            holder = (CreditRangViewHolder)convertView.getTag();
+         }
+
+         Map item = (Map)this.getItem(position);
+         TextView title = holder.titleView;
+         // source and currentView hold the two map keys from the mode 3 constructor, not a view.
+         String proposal = (String)this.source;
+         TextUtil.bindText(item, proposal, title);
+         TextView ending = holder.amountView;
+         proposal = (String)this.currentView;
+         TextUtil.bindText(item, proposal, ending);
+         // New listeners are attached on every bind so that a recycled row acts on its current
+         // item. The last argument, 0 or 1, tells the date click from the status click.
+         holder.dateView.setOnClickListener(new CreditRangItemClickListener(this, item, holder, 0));
+         holder.statusView.setOnClickListener(new CreditRangItemClickListener(this, item, holder, 1));
+         return convertView;
+      }
+      }
+   }
+}

@@ -1,0 +1,15 @@
+package app.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Plain holder for five text views. Nothing here fills it.
+ */
+public final class RecordTextHolder {
+
+   public TextView fifthText;
+   public TextView firstText;
+   public TextView fourthText;
+   public TextView secondText;
+   public TextView thirdText;
+}

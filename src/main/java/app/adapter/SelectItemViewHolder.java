@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.youth.banner.R;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder for NeighborhoodAdapter.
+ */
+public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
+
+   public final TextView nameText;
+   public final app.adapter.NeighborhoodAdapter adapter;
+
+   public SelectItemViewHolder(app.adapter.NeighborhoodAdapter adapter, View v) {
+      super(v);
+      this.adapter = adapter;
+      nameText = (TextView) v.findViewById(R.id.text);
+      ImageView deleteIcon = (ImageView) v.findViewById(2131296949);
+      
+      // The delete icon and the whole row get separate listeners, told apart by codes 0 and 1.
+      deleteIcon.setOnClickListener(new NeighborhoodItemClickListener(this, 0));
+      v.setOnClickListener(new NeighborhoodItemClickListener(this, 1));
+   }
+}

@@ -1,0 +1,22 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
+
+   public final TextView nameText;
+   public final OptionListAdapter adapter;
+
+   public SimpleViewHolder(OptionListAdapter adapter, View v) {
+      super(v);
+      this.adapter = adapter;
+      nameText = (TextView) v.findViewById(2131297393);
+      
+      // The whole row is clickable and passes code 1 to RecyclerClickListener.
+      v.setOnClickListener(new RecyclerClickListener(1, this));
+   }
+
+}

@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.core.widget.f_2;
+
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.m_2;
+
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import org.apache.mina.core.service.IoHandler;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
+
+import image.loader.ImageLoadCallback;
+
+/**
+ * One object serves several callback interfaces. Only addListener and construct do any work, and
+ * type decides what construct returns.
+ */
+public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, f_2, ImageLoadCallback {
+
+    public static SharedListener instance;
+    public static SharedListener fallback;
+    public final int type;
+
+    public SharedListener(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Lazily creates the shared instance with type 0, checking again under the class lock so
+     * concurrent first calls create only one.
+     */
+    public static SharedListener getInstance() {
+        if (instance == null) {
+            synchronized (SharedListener.class) {
+                if (instance == null) {
+                    instance = new SharedListener(0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void addListener(LifecycleListener listener) {
+        // A listener is started as soon as it is added and is never stopped, since removeListener
+        // does nothing.
+        listener.onStart();
+    }
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void onImageLoaded(String uri, View view, Bitmap bitmap) {}
+
+    @Override
+    public void removeListener(LifecycleListener listener) {}
+
+    @Override
+    public void e(NestedScrollView view) {}
+
+    @Override
+    public void exceptionCaught(IoSession session, Throwable cause) {}
+
+    @Override
+    public void messageReceived(IoSession session, Object message) {}
+
+    @Override
+    public void messageSent(IoSession session, Object message) {}
+
+    @Override
+    public void sessionClosed(IoSession session) {}
+
+    @Override
+    public void sessionCreated(IoSession session) {}
+
+    @Override
+    public void sessionIdle(IoSession session, IdleStatus status) {}
+
+    @Override
+    public void sessionOpened(IoSession session) {}
+
+    @Override
+    public Object construct() {
+        // Type 5 yields a new m_2. Every other type, including 0 from getInstance, yields a new
+        // empty ConcurrentSkipListMap on each call.
+        switch (type) {
+            case 5:
+                return new m_2();
+            default:
+                return new ConcurrentSkipListMap<>();
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.clicks;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayDeclareSecondActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+
+import ui.TextUtil;
+
+/**
+ * Date picker callback that writes into one of five date fields of the second declare step, or
+ * into the finance date field for any other kind.
+ */
+public final  class DateSetListener implements DatePickerDialog.OnDateSetListener {
+  public final int kind;
+
+  /**
+   * The activity must be a ReceivePayDeclareSecondActivity for kinds 0 to 4 and an
+   * IWantToFinanceActivity otherwise; a mismatch fails with ClassCastException when a date is set.
+   */
+  public DateSetListener(BaseActivity activity, int i) {
+    this.kind = i;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3){
+
+    // Writes the picked date as yyyy-MM-dd; month from the picker is zero-based
+    switch (this.kind) {
+      // Month and day below 10 get a leading "0": month argument 2 becomes 3 and is written "03",
+      // day 9 is written "09", day 15 stays "15". The year is written as given.
+      case 0 : {
+        ((ReceivePayDeclareSecondActivity) this.activity).firstDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+      case 1 : {
+        ((ReceivePayDeclareSecondActivity) this.activity).secondDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+      case 2 : {
+        ((ReceivePayDeclareSecondActivity) this.activity).thirdDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+      case 3 : {
+        ((ReceivePayDeclareSecondActivity) this.activity).fourthDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+      case 4 : {
+        ((ReceivePayDeclareSecondActivity) this.activity).fifthDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+      default : {
+        ((IWantToFinanceActivity) this.activity).dateEdit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        break;
+      }
+
+
+    }
+  }
+
+  public final BaseActivity activity;
+
+}

@@ -1,0 +1,641 @@
+package app.creditor.listener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.n2_2;
+import androidx.media.b_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.s_2;
+import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.m_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.p_2;
+import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordList;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceConfirmNoPwdActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinancePromiseActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceHistory.CreditorFinanceHistoryList;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHistoryProfitListActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity;
+import com.dorlero.mc_android.activity.publishQualaria.TransferCrdPushGroup;
+import com.dorlero.mc_android.activity.publishQualaria.TransferingCrdItemCancelActivity;
+import com.dorlero.mc_android.activity.receivePay.ChainActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceiveDeclareThirdActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayDeclareFourthActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayDeclareSecondActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayMainActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetConfirmListActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetDetailActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetListContractActivity;
+import com.dorlero.mc_android.activity.receivePay.ToConfirmReceiveAgreeActivity;
+import com.dorlero.mc_android.activity.receivePay.ToConfirmReceivePayListActivity;
+import com.dorlero.mc_android.view.DropdownPopup;
+import com.dorlero.mc_android.view.LoginFormEditText;
+import com.dorlero.mc_android.view.MenuPopupWindow;
+import com.dorlero.mc_android.view.PullDownLoadMoreListView;
+import com.dorlero.mc_android.view.RefreshAndLoadListView;
+import com.dorlero.mc_android.view.SearchBarMerchantView;
+import com.dorlero.mc_android.view.StateCallback;
+import com.dorlero.mc_android.view.ValideCodeBar;
+
+import action.ClickAction;
+import app.api.CreditRequests;
+import app.clicks.PicListAdapter;
+import app.net.IdName;
+import app.util2.StringUtils2;
+
+import menu.MenuItemData;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+
+import ui.TextUtil;
+
+// Shared click listener: "kind" selects which handler runs on "target".
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * kind picks the branch in onClick and target must be of the type that branch casts to. The
+     * cast happens only at click time, so a mismatched pair constructs fine and throws
+     * ClassCastException on the first click.
+     */
+    public DispatchClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MyHoldProfitListActivity that = (MyHoldProfitListActivity) this.target;
+                Intent intent = new Intent();
+                intent.putExtra("CUSTID", b_2.p().l());
+                intent.putExtra("CRDCODE", "");
+                intent.putExtra("type", 2);
+                intent.setClass(that, MyHistoryProfitListActivity.class);
+                that.startActivity(intent);
+                break;
+            case 1:
+                i_2 dialog = (i_2) this.target;
+                Message m = null;
+                // A message is sent for the tapped view only when it matches i, l or o and the
+                // handler paired with it is non-null. Message 1 carrying b goes to E on every
+                // click, whichever view was tapped.
+                if (view == dialog.i && dialog.k != null) {
+                    m = Message.obtain(dialog.k);
+                } else if (view == dialog.l && dialog.n != null) {
+                    m = Message.obtain(dialog.n);
+                } else if (view == dialog.o && dialog.q != null) {
+                    m = Message.obtain(dialog.q);
+                }
+
+                if (m != null) {
+                    m.sendToTarget();
+                }
+
+                dialog.E.obtainMessage(1, dialog.b)
+                        .sendToTarget();
+                break;
+            case 2:
+                ((ClickAction) this.target).perform();
+                break;
+            case 3:
+                Toolbar toolbar = (Toolbar) this.target;
+                n2_2 expandedActionView = toolbar.K;
+                // Nothing happens when K is null or holds no item.
+                MenuItemData item = expandedActionView == null ? null : expandedActionView.b;
+                if (item != null) {
+                    item.collapseActionView();
+                }
+                break;
+            case 4:
+                QualariaRecordList crl = (QualariaRecordList) this.target;
+                Button right = crl.titleRightButton;
+                // A new popup is built on every tap and replaces the previous one in
+                // loadingDialog2, so its items and listener are attached again each time.
+                crl.loadingDialog2 = new DropdownPopup(crl, crl.tabIndex, 2131165607);
+                crl.loadingDialog2.addItems(crl.tabTitles);
+                crl.loadingDialog2.setOnItemClickListener(crl.adapter2);
+                crl.loadingDialog2.showBelow(right);
+                break;
+            case 5:
+                CreditorFinanceConfirmNoPwdActivity cpc = (CreditorFinanceConfirmNoPwdActivity) this.target;
+                // The enabled state doubles as a guard. Disabling it before either submit path
+                // makes further taps do nothing until something re-enables it. Only the
+                // empty-password path turns it back on here.
+                if (cpc.confirmButton.isEnabled()) {
+                    cpc.confirmButton.setEnabled(false);
+
+                    // The password is skipped only when NOPWD is present and its text is "1". A
+                    // missing key falls to the password path.
+                    if (cpc.transferCrd.containsKey("NOPWD") && "1".equals(cpc.transferCrd.get("NOPWD").toString())) {
+                        cpc.submitWithoutPassword();
+                    } else {
+                        // Input made only of whitespace trims to empty and counts as no password.
+                        String pwd = cpc.passwordEdit.getText().trim();
+                        if (StringUtils2.isEmpty(pwd)) {
+                            cpc.showMessage("请输入转让密码");
+                            cpc.passwordEdit.getFocus();
+
+                            if (!cpc.confirmButton.isEnabled()) {
+                                cpc.confirmButton.setEnabled(true);
+                            }
+                        } else {
+                            if (cpc.confirmButton.isEnabled()) {
+                                cpc.confirmButton.setEnabled(false);
+                            }
+
+                            try {
+                                String custId = b_2.p().l();
+                                CreditRequests crdr = new CreditRequests(cpc, 3);
+                                crdr.checkTradePwd(custId, pwd);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                break;
+            case 6:
+                CreditorFinanceList cfl = (CreditorFinanceList) this.target;
+                Button right2 = cfl.titleRightButton;
+                // As with the other filter buttons, the popup is rebuilt on every tap and replaces
+                // the one held in adapterView.
+                cfl.adapterView = new DropdownPopup(cfl, cfl.pageIndex, 2131165607);
+                cfl.adapterView.addItems(cfl.tabTitles);
+                cfl.adapterView.setOnItemClickListener(cfl.filterListener);
+                cfl.adapterView.showBelow(right2);
+                break;
+            case 7:
+                ((CreditorFinancePromiseActivity) this.target).finish();
+                break;
+            case 8:
+                MenuItemData navItemData = ((BottomNavigationItemView) view).getItemData();
+                BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.target;
+                // The item is marked checked here only when the q call returns false.
+                if (!menuView.z.q(navItemData, menuView.y, 0)) {
+                    navItemData.setChecked(true);
+                }
+                break;
+            case 9:
+                s_2 selector = (s_2) this.target;
+                r_2 selectionMode = selector.Z;
+                // Only YEAR and DAY toggle; any other mode leaves the selector unchanged.
+                if (selectionMode == r_2.YEAR) {
+                    selector.Y(r_2.DAY);
+                }
+                else if (selectionMode == r_2.DAY) {
+                    selector.Y(r_2.YEAR);
+                }
+                break;
+            case 10:
+                NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
+                m_2 presenter = (m_2) this.target;
+                com.google.android.material.internal.e_2 menuAdapter = presenter.e;
+                if (menuAdapter != null) {
+                    // The flag b on the adapter is held true only across the q call and the
+                    // checked-item update below, and is cleared again afterwards.
+                    menuAdapter.b = true;
+                }
+                MenuItemData checkedItemData = menuItemView.getItemData();
+                boolean performed = presenter.c.q(checkedItemData, presenter, 0);
+                boolean checkChanged;
+                if (checkedItemData != null && checkedItemData.isCheckable() && performed) {
+                    presenter.e.b(checkedItemData);
+                    checkChanged = true;
+                } else {
+                    checkChanged = false;
+                }
+                com.google.android.material.internal.e_2 menuAdapter2 = presenter.e;
+                if (menuAdapter2 != null) {
+                    menuAdapter2.b = false;
+                }
+                // f(false) runs only when the item is checkable and the q call returned true.
+                if (checkChanged) {
+                    presenter.f(false);
+                }
+                break;
+            case 11:
+                TextInputLayout that11 = ((com.google.android.material.textfield.e_2) this.target).a;
+                Editable text = that11.getEditText().getText();
+                // A null text is skipped, but k still runs.
+                if (text != null) {
+                    text.clear();
+                }
+                that11.k(that11.f0, that11.h0_3);
+                break;
+            case 12:
+                com.google.android.material.textfield.l_2 that12 = (com.google.android.material.textfield.l_2) this.target;
+                com.google.android.material.textfield.l_2.d(that12, (AutoCompleteTextView) that12.a.getEditText());
+                break;
+            case 13:
+                p_2 that13 = (p_2) this.target;
+                TextInputLayout textInputLayout = that13.a;
+                EditText editText = textInputLayout.getEditText();
+                // Nothing changes when the layout has no EditText.
+                if (editText != null) {
+                    // The caret end is read before the transformation method changes and restored
+                    // afterwards, because swapping the method re-applies the text and moves the
+                    // cursor. getSelectionEnd gives -1 when there is no selection, hence the check
+                    // before restoring.
+                    int selectionEnd = editText.getSelectionEnd();
+                    if (p_2.d(that13)) {
+                        editText.setTransformationMethod(null);
+                    }
+                    else {
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        editText.setSelection(selectionEnd);
+                    }
+                    textInputLayout.k(textInputLayout.f0, textInputLayout.h0_3);
+                }
+                break;
+            case 14:
+                ((LoginFormEditText) this.target).editText.setText("");
+                break;
+            case 15:
+                PullDownLoadMoreListView that15 = (PullDownLoadMoreListView) this.target;
+                // mPullLoading is set before the footer state changes.
+                that15.mPullLoading = true;
+                that15.mFooterView.setState(2);
+                break;
+            case 16:
+                RefreshAndLoadListView that16 = (RefreshAndLoadListView) this.target;
+                that16.mPullLoading = true;
+                that16.mFooterView.setState(2);
+                // The listener is optional; with none set, only the flag and the footer change.
+                StateCallback listener16 = that16.mListener;
+                if (listener16 != null) {
+                    listener16.onReset();
+                }
+                break;
+            case 17:
+                ((SearchBarMerchantView) this.target).titleView.setVisibility(View.VISIBLE);
+                break;
+            case 18:
+                ((MenuPopupWindow) this.target).dismiss();
+                break;
+            case 19:
+                ValideCodeBar that19 = (ValideCodeBar) this.target;
+                try {
+                    // With checkPhone false, the code request goes out with whatever is in the
+                    // field and skips the phone, type and content checks.
+                    if (that19.checkPhone) {
+                        String txtPhone = that19.phoneEdit.getText().toString();
+                        // An empty field and a malformed number get separate messages; both return
+                        // focus to the phone field.
+                        if ("".equals(txtPhone)) {
+                            that19.activity.showMessage("请输入手机号码");
+                            that19.phoneEdit.requestFocus();
+                        } else if (!StringUtils2.isMobile(txtPhone)) {
+                            that19.activity.showMessage("请输入正确的手机号码");
+                            that19.phoneEdit.requestFocus();
+                        } else {
+                            if ("".equals(that19.smsType)) {
+                                that19.activity.showMessage("短信类型参数丢失");
+                            } else {
+                                // Content is required only for smsType "1" or "2"; any other type
+                                // may send empty content.
+                                if (("1".equals(that19.smsType) || "2".equals(that19.smsType)) && "".equals(that19.smsContent)) {
+                                    that19.activity.showMessage("短信内容参数丢失");
+                                } else {
+                                    that19.smsRequests.sendVerifyCode(that19.phoneEdit.getText().toString(), that19.smsType, that19.smsContent);
+                                }
+                            }
+                        }
+                    }
+                    else that19.smsRequests.sendVerifyCode(that19.phoneEdit.getText().toString(), that19.smsType, that19.smsContent);
+                }
+                catch (JSONException e19) {
+                    // A JSON failure is only logged, and the user sees no message.
+                    e19.printStackTrace();
+                }
+                break;
+            case 20:
+                Intent intent20 = new Intent();
+                UnFinishedFinanceOrderListActivity that20 = (UnFinishedFinanceOrderListActivity) this.target;
+                intent20.setClass(that20, CreditorFinanceHistoryList.class);
+                that20.startActivity(intent20);
+                break;
+            case 21:
+                TransferCrdPushGroup tcpg = (TransferCrdPushGroup) this.target;
+                ArrayList<IdName> talrlist = new ArrayList<IdName>();
+                for (Map<String, Object> mo : tcpg.groupList) {
+                    //如果当前群组被选中
+                    if ("true".equals(mo.get("SELECTED"))) {
+                        IdName idn = new IdName();
+                        idn.setID(mo.get("ID").toString());
+                        idn.setNAME(mo.get("NAME").toString());
+                        talrlist.add(idn);
+                        continue;
+                    }
+                }
+                // With no group selected, nothing is sent and the page stays open.
+                if (talrlist.size() == 0) {
+                    tcpg.showMessage("请选择要推送的群！");
+                } else {
+                    // GROUPLIST is replaced on each confirmed tap, so groups deselected since an
+                    // earlier tap are not kept. transferCrdInfo must be Serializable for the cast,
+                    // and so must the IdName entries it now holds.
+                    tcpg.transferCrdInfo.put("GROUPLIST", talrlist);
+                    Intent intent22 = new Intent();
+                    Bundle bundle22 = new Bundle();
+                    bundle22.putSerializable("TRANSFERCRD", (Serializable) tcpg.transferCrdInfo);
+                    intent22.putExtras(bundle22);
+                    intent22.setClass(tcpg, CreditorFinanceConfirmNoPwdActivity.class);
+                    tcpg.startActivity(intent22);
+                }
+                break;
+            case 22:
+                TransferingCrdItemCancelActivity tcica = (TransferingCrdItemCancelActivity) this.target;
+                if (StringUtils2.isEmpty(tcica.passwordInput.getText())) {
+                    tcica.showMessage("请输入转让密码");
+                } else if (tcica.cancelButton.isEnabled()) {
+                    // Only reads the input and the item id; no request is sent from here
+                    tcica.passwordInput.getText();
+                    // This branch runs only when the password field is not empty and the cancel
+                    // button is enabled.
+                    Executors.newFixedThreadPool(5);
+                    Map map22 = tcica.transferingCrdInfo;
+                    Integer.valueOf(String.valueOf(map22.get("ID")));
+                }
+                break;
+            case 23:
+                ReceiveDeclareThirdActivity rdta = (ReceiveDeclareThirdActivity) this.target;
+                if (rdta.confirmButton.isEnabled()) {
+                    String transferamount = rdta.transferAmountEdit.getText();
+                    String transferremark = rdta.transferRemarkEdit.getText().toString();
+                    String offsetamount = rdta.offsetAmountEdit.getText();
+                    String offsetremark = rdta.offsetRemarkEdit.getText().toString();
+                    //判断转让
+
+                    if (StringUtils2.isEmpty(transferamount)) {
+                        transferamount = "0";
+                    }
+                    if (StringUtils2.isEmpty(offsetamount)) {
+                        offsetamount = "0";
+                    }
+                    // At least one use must be ticked.
+                    if (!rdta.transferCheckBox.isChecked() && !rdta.offsetCheckBox.isChecked()) {
+                        rdta.showMessage("申报用途不能为空，请至少选择一种");
+                    } else {
+                        // The button is disabled only once a use is ticked, so the warning path
+                        // leaves it enabled.
+                        rdta.confirmButton.setEnabled(false);
+                        if (rdta.transferCheckBox.isChecked()) {
+                            rdta.secondCard.setIstransfer("1");
+                            rdta.secondCard.setTransferamount(transferamount);
+                            rdta.secondCard.setTransferremark(transferremark);
+                        }
+                        //判断抵账
+                        if (rdta.offsetCheckBox.isChecked()) {
+                            rdta.secondCard.setIsoffset("1");
+                            rdta.secondCard.setOffsetamount(offsetamount);
+                            rdta.secondCard.setOffsetremark(offsetremark);
+                        }
+
+
+                        //页面跳转时，将转让信息带到第四步页面
+                        Intent intent23 = new Intent();
+                        // FROM is added only for source "LIST" or "BUTTON", and QUERY only for
+                        // "LIST"; any other source sends neither. queryData must be Serializable
+                        // for the cast.
+                        if ("LIST".equals(rdta.source)) {
+                            intent23.putExtra("FROM", "LIST");
+                            intent23.putExtra("QUERY", (Serializable) rdta.queryData);
+                        }
+                        if ("BUTTON".equals(rdta.source)) {
+                            intent23.putExtra("FROM", "BUTTON");
+                        }
+                        intent23.putExtra("THIRD_CRD", rdta.secondCard);
+                        intent23.putExtra("SOURCE", "ReceiveDeclareThirdActivity");
+                        intent23.setClass(rdta, ReceivePayDeclareFourthActivity.class);
+                        rdta.startActivity(intent23);
+                    }
+                }
+                break;
+            case 24:
+                ReceivePayDeclareSecondActivity rpdsa = (ReceivePayDeclareSecondActivity) this.target;
+                if (rpdsa.nextButton.isEnabled()) {
+                    String atype = rpdsa.contractTypeSelector.getSelectedValue();
+                    String amount = TextUtil.getText(rpdsa.amountEdit);
+                    String duedate = TextUtil.getText(rpdsa.dueDateEdit);
+                    String contractdate = TextUtil.getText(rpdsa.contractDateEdit);
+                    String contractno = TextUtil.getText(rpdsa.contractNoEdit);
+                    String contractname = TextUtil.getText(rpdsa.contractNameEdit);
+                    String contractdateL = TextUtil.getText(rpdsa.iouDateEdit);
+                    String contractdateX = TextUtil.getText(rpdsa.documentDateEdit);
+                    String contractnameX = TextUtil.getText(rpdsa.documentNameEdit);
+                    String productorgname = TextUtil.getText(rpdsa.productOrgEdit);
+                    String contractdateJ = TextUtil.getText(rpdsa.fileDateEdit);
+                    String contractnameJ = TextUtil.getText(rpdsa.fileNameEdit);
+                    String desc = rpdsa.descriptionEdit.getText().toString();
+                    //判断债权金额与到期日
+                    if (StringUtils2.isEmpty(amount)) {
+                        rpdsa.showMessage("请输入有效的债权数额");
+                        rpdsa.amountEdit.requestFocus();
+                    } else if (StringUtils2.isEmpty(duedate)) {
+                        rpdsa.showMessage("请选择到期日");
+                        rpdsa.dueDateEdit.requestFocus();
+                    } else if ("0".equals(atype)) {
+                        rpdsa.showMessage("请选择债权依据类型");
+                    } else {
+                        //基础参数
+                        rpdsa.crdInfo.setAmount(amount);
+                        rpdsa.crdInfo.setDuedate(duedate);
+                        //开始判断
+                        if ("1".equals(atype)) {
+                            // contractno is optional for type "1"; only the date and the name are
+                            // required.
+                            if (StringUtils2.isEmpty(contractdate)) {
+                                rpdsa.showMessage("请选择签订日期");
+                                rpdsa.contractDateEdit.requestFocus();
+                                return;
+                            } else if (StringUtils2.isEmpty(contractname)) {
+                                rpdsa.showMessage("请输入合同名称");
+                                rpdsa.contractNameEdit.requestFocus();
+                                return;
+                            } else {
+                                rpdsa.crdInfo.setContracttype("1");
+                                rpdsa.crdInfo.setContractdate(contractdate);
+                                rpdsa.crdInfo.setContractno(contractno);
+                                rpdsa.crdInfo.setContractname(contractname);
+                            }
+                        }
+                        if ("2".equals(atype)) {
+                            // Type "2" is refused when debtortype and creditortype are both "1",
+                            // before its date is checked.
+                            if ("1".equals(rpdsa.crdInfo.getDebtortype()) && "1".equals(rpdsa.crdInfo.getCreditortype())) {
+                                rpdsa.showMessage("当债权人、债务人均为企业时，债权依据不能是\"借条借据\"，请重新选择。");
+                                return;
+                            } else {
+                                if (StringUtils2.isEmpty(contractdateL)) {
+                                    rpdsa.showMessage("请选择出具日期");
+                                    rpdsa.iouDateEdit.requestFocus();
+                                    return;
+                                } else {
+                                    rpdsa.crdInfo.setContracttype("2");
+                                    rpdsa.crdInfo.setContractdate(contractdateL);
+                                }
+                            }
+                        }
+                        if ("3".equals(atype)) {
+                            if (StringUtils2.isEmpty(contractdateX)) {
+                                rpdsa.showMessage("请选择生效日期");
+                                rpdsa.documentDateEdit.requestFocus();
+                                return;
+                            } else if (StringUtils2.isEmpty(contractnameX)) {
+                                rpdsa.showMessage("请输入文书名");
+                                rpdsa.documentNameEdit.requestFocus();
+                                return;
+                            } else if (StringUtils2.isEmpty(productorgname)) {
+                                rpdsa.showMessage("请输入制作机关");
+                                rpdsa.productOrgEdit.requestFocus();
+                                return;
+                            } else {
+                                rpdsa.crdInfo.setContracttype("3");
+                                rpdsa.crdInfo.setContractdate(contractdateX);
+                                rpdsa.crdInfo.setContractname(contractnameX);
+                                rpdsa.crdInfo.setProductorgname(productorgname);
+                            }
+                        }
+                        if ("4".equals(atype)) {
+                            if (StringUtils2.isEmpty(contractdateJ)) {
+                                rpdsa.showMessage("请选择生效日期");
+                                rpdsa.fileDateEdit.requestFocus();
+                                return;
+                            } else if (StringUtils2.isEmpty(contractnameJ)) {
+                                rpdsa.showMessage("请输入文件名");
+                                rpdsa.fileNameEdit.requestFocus();
+                                return;
+                            } else {
+                                rpdsa.crdInfo.setContracttype("4");
+                                rpdsa.crdInfo.setContractdate(contractdateJ);
+                                rpdsa.crdInfo.setContractname(contractnameJ);
+                            }
+                        }
+                        rpdsa.crdInfo.setDescription(desc);
+                        // The button is disabled only after every check has passed, so each
+                        // validation message leaves it usable.
+                        rpdsa.nextButton.setEnabled(false);
+
+                        Intent intent24 = new Intent();
+                        intent24.putExtra("SECOND_CRD", rpdsa.crdInfo);
+                        // Same source rules as the third step: FROM for "LIST" or "BUTTON", and
+                        // QUERY only for "LIST".
+                        if ("LIST".equals(rpdsa.source)) {
+                            intent24.putExtra("FROM", "LIST");
+                            intent24.putExtra("QUERY", (Serializable) rpdsa.queryData);
+                        }
+                        if ("BUTTON".equals(rpdsa.source)) {
+                            intent24.putExtra("FROM", "BUTTON");
+                        }
+                        String fromflag = rpdsa.crdInfo.getFromflag();
+
+                        // Only fromflag "1" or "2" gives the intent a target class. For those, the
+                        // transfer part is zeroed and the whole amount moves to the offset, e.g.
+                        // amount "5000" gives offsetamount "5000" and transferamount "0".
+                        if ("1".equals(fromflag)) {
+                            rpdsa.crdInfo.setIstransfer("0");
+                            rpdsa.crdInfo.setTransferamount("0");
+                            rpdsa.crdInfo.setTransferremark("");
+                            rpdsa.crdInfo.setIsoffset("1");
+                            rpdsa.crdInfo.setOffsetamount(rpdsa.crdInfo.getAmount());
+                            rpdsa.crdInfo.setOffsetremark("");
+                            intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
+                            intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
+                        }
+                        if ("2".equals(rpdsa.crdInfo.getFromflag())) {
+                            rpdsa.crdInfo.setIstransfer("0");
+                            rpdsa.crdInfo.setTransferamount("0");
+                            rpdsa.crdInfo.setTransferremark("");
+                            rpdsa.crdInfo.setIsoffset("1");
+                            rpdsa.crdInfo.setOffsetamount(rpdsa.crdInfo.getAmount());
+                            rpdsa.crdInfo.setOffsetremark("");
+                            intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
+                            intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
+                        }
+                        rpdsa.startActivity(intent24);
+                    }
+                }
+                break;
+            case 25:
+                Intent intent25 = new Intent(Intent.ACTION_VIEW);
+                ReceivePayMainActivity that25 = (ReceivePayMainActivity) this.target;
+                Class<?> clazz25 = ChainActivity.class;
+                intent25.setClass(that25, clazz25);
+                that25.startActivity(intent25);
+                break;
+            case 26:
+                ReceivePayOffsetConfirmListActivity that26 = (ReceivePayOffsetConfirmListActivity) this.target;
+                // 获取按钮
+                Button label26 = that26.titleRightButton;
+                // 创建下拉选框
+                that26.filterPopup = new DropdownPopup(that26, that26.filterIndex, 2131165608);
+                // The popup is rebuilt on every tap, so the titles and the listener are attached
+                // anew each time.
+                that26.filterPopup.addItems(that26.filterTitles);
+                that26.filterPopup.setOnItemClickListener(that26.filterListener);
+                that26.filterPopup.showBelow(label26);
+                break;
+            case 27:
+                Intent offsetintent = new Intent();
+                ReceivePayOffsetDetailActivity that27 = (ReceivePayOffsetDetailActivity) this.target;
+                offsetintent.putExtra("ID", that27.offsetId);
+                // String.valueOf turns a missing OFFSETREGID into the text "null" rather than
+                // throwing.
+                offsetintent.putExtra("OFFSETREGID", String.valueOf(that27.offsetInfo.get("OFFSETREGID")));
+                offsetintent.setClass(that27, ReceivePayOffsetListContractActivity.class);
+                that27.startActivity(offsetintent);
+                break;
+            case 28:
+                ToConfirmReceiveAgreeActivity that28 = (ToConfirmReceiveAgreeActivity) this.target;
+                // At least one checkbox must be ticked. The button is disabled before the confirm
+                // dialog is shown, and the two callbacks are built from this listener with indexes
+                // 0 and 1.
+                if (!that28.confirmCheckBox.isChecked() && !that28.agreementCheckBox.isChecked()) {
+                    that28.showMessage("请至少选择一种申报用途！");
+                } else {
+                    that28.confirmButton.setEnabled(false);
+                    that28.showTwoButtonDialog("您确认该笔应收账款信息准确、真实、有效吗？\n", "应收账款信息无误，同意确认", "是", "否", new PicListAdapter(this,0),new PicListAdapter(this,1));
+                }
+                break;
+            // Any kind outside 0 to 28, negatives included, ends here, so it needs a
+            // ToConfirmReceivePayListActivity target.
+            default:
+                ToConfirmReceivePayListActivity that29 = (ToConfirmReceivePayListActivity) this.target;
+                // Opens the main page unless the list was reached from IndexMenuAllActivity. The
+                // list finishes in both cases.
+                if (!"IndexMenuAllActivity".equals(that29.sourceActivity)) {
+                    Intent intent29 = new Intent();
+                    intent29.setClass(that29, ReceivePayMainActivity.class);
+                    that29.startActivity(intent29);
+                }
+                that29.finish();
+                break;
+        }
+    }
+
+}

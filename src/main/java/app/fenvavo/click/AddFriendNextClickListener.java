@@ -1,0 +1,92 @@
+package app.fenvavo.click;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoGroupListActivity;
+import com.dorlero.mc_android.activity.fenvaVo.ShowImagePage;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
+import app.util2.StringUtils2;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Action 0 opens the group picker and action 1 submits the form. The ImageView constructor fixes
+ * action 2.
+ */
+public final class AddFriendNextClickListener implements View.OnClickListener {
+    public final int action;
+    public final FenvaVoAddNextNextActivity activity;
+
+    public AddFriendNextClickListener(FenvaVoAddNextNextActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                HashMap map = new HashMap();
+                map.put("ACT_TYPE", "CONST_ACT_SELECT");
+                // The picker receives the selected group id. The "FROMACTIVITY " key ends with a
+                // space and must be matched exactly.
+                map.put("SELECTGROUPID", ((TextView) this.activity.findViewById(R.id.groupId)).getText().toString());
+                map.put("FROMACTIVITY ", FenvaVoAddNextNextActivity.class.getCanonicalName());
+                String mapToJson = StringUtils2.mapToJson(map);
+                Intent intent2 = new Intent();
+                intent2.putExtra("data", mapToJson);
+                intent2.setClass(this.activity, FenvaVoGroupListActivity.class);
+                this.activity.startActivity(intent2);
+                return;
+            case 1:
+                try {
+                    String groupIdOriginal = ((TextView) this.activity.findViewById(R.id.groupId)).getText().toString();
+                    String groupName = ((TextView) this.activity.findViewById(R.id.groupName)).getText().toString();
+                    String remarkName = ((EditText) this.activity.findViewById(R.id.friend_remark)).getText().toString();
+                    String friendNotes = ((EditText) this.activity.findViewById(R.id.friend_notes)).getText().toString();
+                    String mobile = ((TextView) this.activity.findViewById(R.id.phone)).getText().toString();
+                    String friendHeader = ((TextView) this.activity.findViewById(R.id.encryCustName)).getText().toString();
+
+                    // Only the group is required. The other fields are passed as read, and they
+                    // may be empty.
+                    if (StringUtils.isEmpty(groupIdOriginal)) {
+                        this.activity.showMessage("请选择好友分组");
+                        return;
+                    } else {
+                        // The call is positional. The notes fill both the note and the message
+                        // slots, the remark name fills the fifth slot, and the group name fills
+                        // the last.
+                        this.activity.requester.addFriendDetailed(friendHeader, mobile, friendNotes, friendNotes, remarkName, groupIdOriginal, groupName);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                new Intent(this.activity, ShowImagePage.class);
+                new ByteArrayOutputStream();
+                Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                // No bitmap is available to compress, so this always ends in a NullPointerException
+                throw null;
+        }
+    }
+
+    /**
+     * This constructor sets action 2 and does not keep the ImageView.
+     */
+    public AddFriendNextClickListener(FenvaVoAddNextNextActivity activity, ImageView imageView) {
+        this.action = 2;
+        this.activity = activity;
+    }
+}

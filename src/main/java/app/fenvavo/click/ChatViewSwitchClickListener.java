@@ -1,0 +1,43 @@
+package app.fenvavo.click;
+
+import android.view.View;
+
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
+import com.dorlero.mc_android.view.ChangeViewBar;
+
+/**
+ * Action 0 selects the left tab and shows the friend list. Any other value shows the group list.
+ */
+public final class ChatViewSwitchClickListener implements View.OnClickListener {
+    public final int action;
+    public final FenvaVoActivity activity;
+    public final ChangeViewBar viewBar;
+
+    public ChatViewSwitchClickListener(FenvaVoActivity activity, ChangeViewBar viewBar, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.viewBar = viewBar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                this.viewBar.setLeftSelect(true);
+                FenvaVoActivity activity = this.activity;
+                activity.groupListView.setVisibility(8);
+                // The adapter is refreshed before its list is shown. In the visibility calls, 8 is
+                // View.GONE and 0 is View.VISIBLE.
+                activity.friendListAdapter.notifyDataSetChanged();
+                activity.friendListView.setVisibility(0);
+                return;
+            default:
+                this.viewBar.setLeftSelect(false);
+                FenvaVoActivity activity2 = this.activity;
+                activity2.groupListView.setVisibility(0);
+                activity2.groupListAdapter.notifyDataSetChanged();
+                activity2.friendListView.setVisibility(8);
+                return;
+        }
+    }
+}

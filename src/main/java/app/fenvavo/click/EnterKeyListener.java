@@ -1,0 +1,94 @@
+package app.fenvavo.click;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextActivity;
+import com.dorlero.mc_android.activity.homeSearch.HomeSearchRecyclerActivity;
+import com.dorlero.mc_android.activity.merchant.CitySelectListActivity;
+import com.dorlero.mc_android.activity.more.SelectBankNewListActivity;
+
+import app.util2.CommonUtils;
+import app.util2.StringUtils2;
+import app.widget.BackPressHandler;
+import ui.TextUtil;
+
+import org.json.JSONException;
+
+/**
+ * The type of target depends on the action: 0 is FenvaVoAddNextActivity, 1 is BackPressHandler,
+ * 2 is HomeSearchRecyclerActivity, 3 is CitySelectListActivity, and any other value is
+ * SelectBankNewListActivity.
+ */
+public final class EnterKeyListener implements View.OnKeyListener {
+    public final int action;
+    public final Object target;
+
+    public EnterKeyListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (this.action) {
+            case 0:
+                // No key action is checked, so onSubmit runs for every Enter event, both down and
+                // up. Returning false leaves the key to the view.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    ((FenvaVoAddNextActivity) this.target).onSubmit();
+                }
+                return false;
+            case 1:
+                // Keycode 4 is KEYCODE_BACK and action 1 is ACTION_UP. Returning true consumes the
+                // event, so the default back handling does not also run.
+                if (keyCode == 4 && event.getAction() == 1) {
+                    ((BackPressHandler) this.target).onBackPressed();
+                    return true;
+                }
+                return false;
+            case 2:
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    HomeSearchRecyclerActivity activity = (HomeSearchRecyclerActivity) this.target;
+                    String text = TextUtil.toText(activity.searchEdit);
+                    // An empty query changes nothing: the keyboard stays and the views stay as
+                    // they are.
+                    if (!TextUtils.isEmpty(text)) {
+                        try {
+                            CommonUtils.toggleSoftKeyboard(activity);
+                            // The list and the empty view are hidden and the result view is shown
+                            // before the request goes out.
+                            activity.listView.setVisibility(8);
+                            activity.emptyView.setVisibility(8);
+                            activity.searchResultView.setVisibility(0);
+                            activity.requester.searchFriends(activity.filterType, activity.sourceType, activity.sceneType, text);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                return false;
+            case 3:
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    CitySelectListActivity activity = (CitySelectListActivity) this.target;
+
+                    int RESULTCODE_DEFAULT = CitySelectListActivity.RESULTCODE_SELECT_SUCCESS;
+                    activity.requestCityList();
+                }
+                return false;
+            default:
+                // The cast runs for every key, not only Enter, so a mismatched target fails on any
+                // key.
+                SelectBankNewListActivity activity = (SelectBankNewListActivity) this.target;
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    activity.searchText = activity.searchBar.getSeachText();
+                    // Blank text is still stored in searchText, but the reload is skipped.
+                    if (!StringUtils2.isBlank(activity.searchText)) {
+                        activity.reload();
+                    }
+                }
+                return false;
+        }
+    }
+}

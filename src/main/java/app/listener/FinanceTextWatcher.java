@@ -1,0 +1,102 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+
+import app.util2.StringUtils2;
+import ui.TextUtil;
+
+public final class FinanceTextWatcher implements TextWatcher {
+    public final int index;
+    public final IWantToFinanceActivity activity;
+
+    public FinanceTextWatcher(IWantToFinanceActivity iWantToFinanceActivity, int i) {
+        this.index = i;
+        this.activity = iWantToFinanceActivity;
+    }
+
+    private final void onInputStart(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void onInputEnd(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void onInputCount(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void onInputReplace(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        switch (this.index) {
+            case 0:
+                IWantToFinanceActivity iWantToFinanceActivity = this.activity;
+                iWantToFinanceActivity.transferAmount = iWantToFinanceActivity.calculateAmountText.getText().toString().trim().replace(",", "");
+                String transferPrice = this.activity.calculateInterestText.getText().toString().trim().replace(",", "");
+                if (!StringUtils2.isValidAmount(this.activity.transferAmount) || !StringUtils2.isValidAmount(transferPrice)) {
+                    this.activity.findViewById(R.id.layout_item2).setVisibility(8);
+                    this.activity.calculateRateHintText.setText("");
+                    this.activity.calculateRateText.setText("0.0000%");
+                    return;
+                }
+                this.activity.findViewById(R.id.layout_item2).setVisibility(0);
+                double amount = 0.0d;
+                try {
+                    amount = Double.parseDouble(this.activity.transferAmount);
+                } catch (Exception e) {
+                    // unparsable input counts as zero
+                }
+                double price = 0.0d;
+                try {
+                    price = Double.parseDouble(transferPrice);
+                } catch (Exception e) {
+                    // unparsable input counts as zero
+                }
+                if (!this.activity.interestRate.isEmpty() && !"0.00".equals(this.activity.interestRate)) {
+                    double principalRate = (price / (amount + StringUtils2.toDouble(this.activity.accruedInterest))) * 100.0d;
+                    this.activity.calculateRateHintText.setText("*按债权本息的" + StringUtils2.formatNumber(Double.valueOf(principalRate)) + "%转让");
+                    String rateWithSum = BaseActivity.calcRateWithSum(this.activity.transferAmount, transferPrice, this.activity.accruedInterest);
+                    TextUtil.setRateText(rateWithSum, "%", this.activity.calculateRateText);
+                    if (principalRate < 50.0d) {
+                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
+                        return;
+                    } else {
+                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(8);
+                        return;
+                    }
+                }
+                double amountRate = (price / amount) * 100.0d;
+                this.activity.calculateRateHintText.setText("*按债权数额的" + StringUtils2.formatNumber(Double.valueOf(amountRate)) + "%转让");
+                String changeRate = BaseActivity.calcChangeRate(this.activity.transferAmount, transferPrice);
+                TextUtil.setRateText(changeRate, "%", this.activity.calculateRateText);
+                if (amountRate < 50.0d) {
+                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
+                    return;
+                } else {
+                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(8);
+                    return;
+                }
+            default:
+                int defaultFlag = IWantToFinanceActivity.DEFAULT_FLAG;
+                this.activity.onInputChanged();
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.index) {
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.index) {
+        }
+    }
+}

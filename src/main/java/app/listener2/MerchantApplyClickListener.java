@@ -1,0 +1,124 @@
+package app.listener2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.internal.e_2;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
+import com.dorlero.mc_android.view.MenuPopupWindow;
+
+import app.listeners3.MerchantApplyListener;
+import app.util2.StringUtils2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Merchant picture click handler. Unlike PhotoClickListener, clickType 0 is the picture tap and
+ * any other value is delete.
+ */
+public final class MerchantApplyClickListener implements View.OnClickListener {
+    public final MerchantPicViewHolder holder;
+    public final View view;
+    public final int clickType;
+
+    @Override
+    public final void onClick(View v) {
+        switch (clickType) {
+            case 0: {
+                MerchantPicViewHolder holder = this.holder;
+                int position = holder.getLayoutPosition();
+                PicEditAdapterAlt adapter = holder.adapter;
+                Map item = (Map) adapter.items.get(position);
+                String picname = StringUtils2.toSafeString(item.get("PICNAME"));
+                String uri = StringUtils2.toSafeString(item.get("URI"));
+                if (picname.isEmpty() && uri.isEmpty()) {
+                    MerchantAddClickListener addListener = adapter.addListener;
+                    if (addListener != null) {
+                        int i = holder.getLayoutPosition();
+                        // The listener is cast to MerchantApplyListener to reach its activity. Any
+                        // other implementation throws ClassCastException.
+                        MerchantApplyActivity activity = ((MerchantApplyListener) addListener).activity;
+                        activity.permissionFlag = true;
+                        // The entry is re-read from the activity's picList at the same layout
+                        // position.
+                        Map map = (Map) activity.picList.get(i);
+                        String picName = StringUtils2.toSafeString(map.get("PICNAME"));
+                        String uriPath = StringUtils2.toSafeString(map.get("URI"));
+                        if (!StringUtils2.isEmpty(picName) && !StringUtils2.isEmpty(uriPath)) {
+                            (activity.loadingHelper = new MenuPopupWindow(activity, activity.pageChangeListener, 0))
+                                .showAtLocation(activity.picRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            activity.loadingHelper.setMessage("上传商户详细图片");
+                        }
+                    }
+                } else {
+                    MerchantItemClickListener itemListener = adapter.itemClickListener;
+                    if (itemListener != null) {
+                        int i3 = holder.getLayoutPosition();
+                        MerchantApplyActivity activity3 = ((MerchantApplyListener) itemListener).activity;
+                        Map pic = (Map) activity3.picList.get(i3);
+                        String picName2 = StringUtils2.toSafeString(pic.get("PICNAME"));
+                        String uriPath2 = StringUtils2.toSafeString(pic.get("URI"));
+                        if (StringUtils2.isEmpty(picName2) || StringUtils2.isEmpty(uriPath2)) {
+                            // Before the popup is shown, the extra picture adapter is pointed at
+                            // extraPicList and refreshed. Then the list scrolls to the tapped row.
+                            e_2 extraAdapter = activity3.extraPicAdapter;
+                            extraAdapter.e = activity3.extraPicList;
+                            extraAdapter.notifyDataSetChanged();
+                            activity3.popupWindow.showAtLocation(activity3.popupView, Gravity.BOTTOM, 0, 0);
+                            activity3.applyStatusBar(R.color.trans);
+                            activity3.picRecyclerView.smoothScrollToPosition(i3);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                MerchantPicViewHolder holder = this.holder;
+                MerchantDeleteClickListener deleteListener = holder.adapter.deleteListener;
+                if (deleteListener != null) {
+                    int i2 = holder.getLayoutPosition();
+                    // Same cast as the tap branch. Any other listener type throws
+                    // ClassCastException.
+                    MerchantApplyActivity activity2 = ((MerchantApplyListener) deleteListener).activity;
+                    activity2.permissionFlag = true;
+                    ArrayList al = activity2.picList;
+                    // picList, uploadPicList and extraPicList are index-aligned, so the same
+                    // position is removed from all three. Each must hold that index or remove
+                    // throws IndexOutOfBoundsException.
+                    al.remove(i2);
+                    activity2.uploadPicList.remove(i2);
+                    activity2.extraPicList.remove(i2);
+                    // Notified only after the data is removed, so the adapter sees the new size.
+                    activity2.picAdapter.notifyItemRemoved(i2);
+                    // The list is capped at 30 rows. At or above that count, no add slot is
+                    // restored.
+                    if (al.size() < 30) {
+                        // Append an empty slot again when the last shown item is a real picture
+                        MerchantPicViewHolder previousViewHolder = (MerchantPicViewHolder) activity2.picRecyclerView.findViewHolderForAdapterPosition(al.size() - 1);
+                        // The holder is null when the row is not laid out. In that case nothing is
+                        // appended.
+                        if (previousViewHolder != null && ((ImageView) previousViewHolder.itemView.findViewById(R.id.ivChecked)).getVisibility() == View.VISIBLE) {
+                            // The new slot has empty ID and PICNAME and no URI key.
+                            HashMap map = new HashMap();
+                            map.put("ID", "");
+                            map.put("PICNAME", "");
+                            al.add(map);
+                            activity2.picAdapter.notifyItemInserted(al.size());
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public MerchantApplyClickListener(MerchantPicViewHolder holder2, View view2, int clickType2) {
+        this.clickType = clickType2;
+        this.holder = holder2;
+        this.view = view2;
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners3;
+
+import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
+
+import pager.ViewPagerAdapter;
+
+public final class MerchantApplyListAdapter extends ViewPagerAdapter {
+	public final MerchantApplyActivity activity;
+
+	public MerchantApplyListAdapter(MerchantApplyActivity merchantApplyActivity) {
+		this.activity = merchantApplyActivity;
+	}
+
+	@Override
+	public final int getCount() {
+		return this.activity.pageViews.size();
+	}
+}

@@ -1,0 +1,67 @@
+package app.listeners3;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.a2_2;
+
+import app.listener2.ItemClickListener;
+import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.merchant.SecondListActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class SecondListListener implements ItemClickListener, a2_2 {
+    public final SecondListActivity activity;
+
+    public SecondListListener(SecondListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        ArrayList<String> selectedTypes = activity.selectedTypes;
+        Map<String, Object> option = activity.typeOptions.get(position);
+        // Tapping toggles: a selected view drops its PRODTYPE from selectedTypes, an unselected
+        // one adds it. The view's selected state mirrors membership.
+        if (view.isSelected()) {
+            // 取消选择
+            selectedTypes.remove(StringUtils2.toStr(option.get("PRODTYPE")));
+            view.setSelected(false);
+            view.setBackground(activity.getDrawable(R.drawable.bg_white_square));
+            ((TextView) view).setTextColor(y.a_2.c(activity, R.color.text));
+        } else {
+            // 选择
+            selectedTypes.add(StringUtils2.toStr(option.get("PRODTYPE")));
+            view.setSelected(true);
+            view.setBackground(activity.getDrawable(R.drawable.bg_blue_selector));
+            ((TextView) view).setTextColor(y.a_2.c(activity, R.color.white));
+        }
+    }
+
+    @Override
+    public void s(String text) {
+        // A non-empty submit starts a new search. The page is reset to 1 and the list cleared so
+        // results are not appended to old ones. Empty text is ignored here.
+        if (StringUtils2.isNotEmpty(text)) {
+            activity.keyword = text;
+            activity.currentPage = 1;
+            activity.productList.clear();
+            activity.requestProducts();
+        }
+    }
+
+    @Override
+    public void p(String text) {
+        // Only reacts when the text becomes empty. The keyword is dropped and the first page
+        // reloaded without it.
+        if (StringUtils2.isEmpty(text)) {
+            activity.keyword = "";
+            activity.currentPage = 1;
+            activity.productList.clear();
+            activity.requestProducts();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.qualaria.listener;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.activity.debtQualaria.CreditorCalculatorActivity;
+import com.dorlero.mc_android.view.DropdownPopup;
+
+public final class CalculatorClickListener implements View.OnClickListener {
+	public final int kind;
+	public final CreditorCalculatorActivity activity;
+
+	public CalculatorClickListener(CreditorCalculatorActivity activity, int kind) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	/**
+	 * kind 0 picks the due date, 1 opens the rate-type dropdown, 2 and 3 switch mode, 4
+	 * recalculates, 5 clears results, 6 picks the start date, and any other kind picks the end
+	 * date.
+	 */
+	public final void onClick(View view) {
+		switch(this.kind) {
+		case 0:
+			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).dueDate);
+			return;
+		case 1:
+			Button anchor = (this.activity).backButton;
+			((this.activity).loader = new DropdownPopup(this.activity, (this.activity).rateTypeIndex, 2131165607)).addItems((this.activity).rateTypes);
+			(this.activity).loader.setOnItemClickListener((this.activity).dateClickListener);
+			(this.activity).loader.showBelow(anchor);
+			return;
+		case 2:
+			(this.activity).calcBar.setLeftSelect(true);
+			(this.activity).titleView.setText("变现金额");
+			(this.activity).hintView.setText("根据债权金额计算变现金额");
+			(this.activity).amountLabelView.setText("债权数额");
+			((TextView) this.activity.findViewById(2131297862)).setText("变现日");
+			// Modes 2 and 3 show opposite rows here. In compact mode each also hides its extra
+			// pair of rows.
+			this.activity.findViewById(2131297140).setVisibility(0);
+			this.activity.findViewById(2131297187).setVisibility(8);
+			if ((this.activity).isCompact) {
+				this.activity.findViewById(2131297133).setVisibility(8);
+				this.activity.findViewById(2131297092).setVisibility(8);
+			} else {
+				this.activity.findViewById(2131297133).setVisibility(0);
+				this.activity.findViewById(2131297092).setVisibility(0);
+			}
+
+			(this.activity).isQualariaMode = true;
+			CreditorCalculatorActivity.recalculate(this.activity);
+			return;
+		case 3:
+			(this.activity).calcBar.setLeftSelect(false);
+			(this.activity).titleView.setText("债权数额");
+			(this.activity).hintView.setText("根据抵付金额计算债权数额");
+			(this.activity).amountLabelView.setText("抵付金额");
+			((TextView) this.activity.findViewById(2131297862)).setText("抵付日");
+			this.activity.findViewById(2131297133).setVisibility(8);
+			this.activity.findViewById(2131297092).setVisibility(8);
+			this.activity.findViewById(2131297140).setVisibility(8);
+			this.activity.findViewById(2131297187).setVisibility(0);
+			if ((this.activity).isCompact) {
+				this.activity.findViewById(2131297189).setVisibility(8);
+				this.activity.findViewById(2131297188).setVisibility(8);
+			} else {
+				this.activity.findViewById(2131297189).setVisibility(0);
+				this.activity.findViewById(2131297188).setVisibility(0);
+			}
+
+			(this.activity).isQualariaMode = false;
+			CreditorCalculatorActivity.recalculate(this.activity);
+			return;
+		case 4:
+			CreditorCalculatorActivity.recalculate(this.activity);
+			return;
+		// Clears the results to zero without recalculating. resultAmount is kept as the text
+		// "0.00".
+		case 5:
+			(this.activity).resultAmountView.setText("0.00");
+			(this.activity).extraView.setText("");
+			(this.activity).interestView.setText("0.00");
+			(this.activity).resultAmount = "0.00";
+			return;
+		case 6:
+			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).startDate);
+			return;
+		}
+
+		CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).endDate);
+	}
+}

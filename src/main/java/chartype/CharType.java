@@ -1,0 +1,11 @@
+package chartype;
+
+public enum CharType {
+    UPPER,
+    LOWER,
+    MIXED,
+    DIGIT,
+    PUNCT,
+    BINARY;
+
+}

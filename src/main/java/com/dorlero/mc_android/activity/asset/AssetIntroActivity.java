@@ -1,0 +1,44 @@
+package com.dorlero.mc_android.activity.asset;
+
+import ui.TextUtil;
+
+import android.os.Bundle;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.clicks.ActivityClickListener;
+
+import app.util2.AppHelper;
+
+/**
+ * Screen for the revitalisation flow, with a single action button.
+ */
+public class AssetIntroActivity extends BaseActivity {
+
+    // ==================== 静态常量 ====================
+    public static final int DEFAULT_FLAG = 0;
+
+    // ==================== 生命周期 ====================
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492898);
+
+        // ========== 标题栏 ==========
+        TitleBarView titleBarView = findViewById(2131297723);
+        titleBarView.setTitle("盘活流程");
+
+        // 按钮点击事件
+        String msg = AppHelper.pendingText;
+        // With feature "R2" on, the button uses ActivityClickListener with action 5. Otherwise it
+        // uses the inherited updateListener.
+        if ( TextUtil.isFeatureEnabled("R2") ) {
+            findViewById(2131296516).setOnClickListener( new ActivityClickListener(5, this) );
+        }
+        else {
+            findViewById(2131296516).setOnClickListener(updateListener);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.dorlero.mc_android.activity.debtQualaria;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.dorlero.mc_android.base.activity.BaseListActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import lib.common.app.adapter.DebtCessionHistoryAdapter;
+import lib.common.app.entity.ServerResponse;
+import lib.common.app.business.NetworkRequestHelper;
+import lib.common.app.util.AppUtil;
+import lib.common.app.util.DialogMode;
+import lib.common.app.util.UrlConfig;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of agreement-transfer history. A tapped row opens DeptQualariaConfirmActivity with
+ * PAGETAG DETAIL and the row as JSON.
+ */
+public class DebtCrssionHistoryListActivity
+  extends BaseListActivity
+{
+  public NetworkRequestHelper dataLoader = null;
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    ((TitleBarView)findViewById(2131232018)).setTitle("协议转让历史记录");
+    requestPage();
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Row positions run one ahead of dataList indices, so row 1 opens dataList.get(0). Positions
+    // at or past dataList.size() do nothing.
+    paramInt -= 1;
+    if (paramInt >= this.dataList.size()) {
+      return;
+    }
+    String str = AppUtil.toJsonString(this.dataList.get(paramInt));
+    Intent localIntent = new Intent();
+    localIntent.putExtra("DATA", str);
+    localIntent.putExtra("PAGETAG", "DETAIL");
+    localIntent.setClass(this, DeptQualariaConfirmActivity.class);
+    startActivity(localIntent);
+  }
+  
+  @Override
+  public void onBusinessResponse(Object paramObject, DialogMode paramDialogMode)
+  {
+    try
+    {
+      if (!(paramObject instanceof ServerResponse)) {
+        return;
+      }
+      paramObject = (ServerResponse)paramObject;
+      // Only responses carrying the same tag that requestPage sends are handled. Anything else,
+      // and any exception, is dropped.
+      if ("DeptQualariaBusiness.CreditProtocolHistory".equals(((ServerResponse)paramObject).requestTag)) {
+        handleListResponse((ServerResponse)paramObject);
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public ArrayAdapter<Map<String, Object>> createAdapter()
+  {
+    this.listView.setDivider(null);
+    DebtCessionHistoryAdapter localDebtQualariaHistoryAdapter = new DebtCessionHistoryAdapter(this, this.dataList);
+    return localDebtQualariaHistoryAdapter;
+  }
+  
+  @Override
+  public void initDisplayFields()
+  {
+    this.fieldKeys.add("INCUSTNAME");
+    this.fieldKeys.add("CRDCODE");
+    this.fieldKeys.add("CRDORGID");
+    this.fieldKeys.add("OUTCUSTNO");
+    this.fieldKeys.add("TRANSFERORACCOUNTID");
+    this.fieldKeys.add("TRANSFERTYPE");
+    this.fieldKeys.add("CREATEDATE");
+    this.fieldKeys.add("TRANSFERAMOUNT");
+    this.fieldKeys.add("CRDID");
+    this.fieldKeys.add("ROW_ID");
+    this.fieldKeys.add("ID");
+    this.fieldKeys.add("INCUSTID");
+    this.fieldKeys.add("INCUSTNO");
+    this.fieldKeys.add("OUTCUSTID");
+    this.fieldKeys.add("HOLDERACCOUNTID");
+    this.fieldKeys.add("ORGNAME");
+    this.fieldKeys.add("OUTCUSTNAME");
+  }
+  
+  @Override
+  public void requestPage()
+  {
+    try
+    {
+      // A fresh helper is built for each page. Both values go as strings, so page 3 sends
+      // CURRENTPAGE "3" and SHOWCOUNT "10".
+      this.dataLoader = new NetworkRequestHelper(this);
+      int i = this.currentPage;
+      JSONObject localJSONObject = new JSONObject();
+      localJSONObject.put("CURRENTPAGE", String.valueOf(i));
+      localJSONObject.put("SHOWCOUNT", String.valueOf(10));
+      this.dataLoader.sendRequest(localJSONObject, UrlConfig.getUrl("URL_CreditProtocolHistory"), "DeptQualariaBusiness.CreditProtocolHistory", false, false, false, false);
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

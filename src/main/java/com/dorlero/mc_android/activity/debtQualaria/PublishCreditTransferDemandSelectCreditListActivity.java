@@ -1,0 +1,128 @@
+package com.dorlero.mc_android.activity.debtQualaria;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.dorlero.mc_android.base.activity.BaseListActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import lib.common.app.adapter.PublishCreditTransferAdapter;
+import lib.common.app.entity.ServerResponse;
+import lib.common.app.business.NetworkRequestHelper;
+import lib.common.app.util.AppUtil;
+import lib.common.app.util.DialogMode;
+import lib.common.app.util.UrlConfig;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists credits the user can transfer. Picking one opens PublishCreditTransferDemandActivity in
+ * VIEWDETAIL mode with the row as JSON.
+ */
+public class PublishCreditTransferDemandSelectCreditListActivity
+  extends BaseListActivity
+{
+  public NetworkRequestHelper dataLoader = null;
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    ((TitleBarView)findViewById(2131232018)).setTitle("选择要转让的债权");
+    // selectMode is static on BaseListActivity, so this setting stays for every later list screen
+    // until something resets it.
+    BaseListActivity.selectMode = true;
+    requestPage();
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Positions run one ahead of dataList indices. Positions at or past dataList.size() do
+    // nothing.
+    paramInt -= 1;
+    if (paramInt >= this.dataList.size()) {
+      return;
+    }
+    String str = AppUtil.toJsonString(this.dataList.get(paramInt));
+    Intent localIntent = new Intent();
+    localIntent.putExtra("DATA", str);
+    // VIEWDETAIL is the only tag the demand screen fills its fields for.
+    localIntent.putExtra("PAGETAG", "VIEWDETAIL");
+    localIntent.setClass(this, PublishCreditTransferDemandActivity.class);
+    startActivity(localIntent);
+  }
+  
+  @Override
+  public void onBusinessResponse(Object paramObject, DialogMode paramDialogMode)
+  {
+    try
+    {
+      if (!(paramObject instanceof ServerResponse)) {
+        return;
+      }
+      paramObject = (ServerResponse)paramObject;
+      // Must match the tag requestPage sends. Other responses and any exception are dropped.
+      if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ServerResponse)paramObject).requestTag)) {
+        handleListResponse((ServerResponse)paramObject);
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public ArrayAdapter<Map<String, Object>> createAdapter()
+  {
+    PublishCreditTransferAdapter localPublishCreditTransferAdapter = new PublishCreditTransferAdapter(this, this.dataList);
+    return localPublishCreditTransferAdapter;
+  }
+  
+  @Override
+  public void initDisplayFields()
+  {
+    // The demand screen reads CRDCODE, ORGNAME, CREDITOR, DEBTOR, BACKBUYDATE, CANUSEDMONEY and
+    // CONTACTPERSON from the chosen row.
+    this.fieldKeys.add("CRDCODE");
+    this.fieldKeys.add("HOLDAMOUNT");
+    this.fieldKeys.add("FROZENAMOUNT");
+    this.fieldKeys.add("CANUSEDMONEY");
+    this.fieldKeys.add("ORGNAME");
+    this.fieldKeys.add("CREDITOR");
+    this.fieldKeys.add("DEBTOR");
+    this.fieldKeys.add("CREATEDATE");
+    this.fieldKeys.add("BACKBUYDATE");
+    this.fieldKeys.add("ORIGINALCONTRACT");
+    this.fieldKeys.add("CONTACTPERSON");
+  }
+  
+  @Override
+  public void requestPage()
+  {
+    try
+    {
+      this.dataLoader = new NetworkRequestHelper(this);
+      int i = this.currentPage;
+      JSONObject localJSONObject = new JSONObject();
+      // Values are sent as strings, ten rows per page, so page 2 sends CURRENTPAGE "2" and
+      // SHOWCOUNT "10".
+      localJSONObject.put("CURRENTPAGE", String.valueOf(i));
+      localJSONObject.put("SHOWCOUNT", String.valueOf(10));
+      this.dataLoader.sendRequest(localJSONObject, UrlConfig.getUrl("URL_PublishCreditTransferDemandList"), "DeptQualariaBusiness.queryPublishCreditTransferDemandList", false, false, false, false);
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.dorlero.mc_android.activity.editPassword;
+
+import android.os.Bundle;
+
+import app.password.click.ResetTradePwdWayClickListener;
+
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+/**
+ * Chooses how to reset a trade password. The PWDTYPE extra must be present: "2" hides the first
+ * option, "3" shows it.
+ */
+public class ResetTradePwdWayActivity extends BaseActivity {
+
+    // "2" = transfer (转让) password flow, "3" = receiving (受让) password flow.
+    public String pwdType = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493010);
+
+        pwdType = getIntent().getStringExtra("PWDTYPE");
+
+        TitleBarView titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
+        if (pwdType.equals("2")) {
+            titlebarView.setTitle("重置转让密码方式");
+            findViewById(2131297453).setVisibility(8);
+        }
+        if (pwdType.equals("3")) {
+            titlebarView.setTitle("重置受让密码方式");
+            findViewById(2131297453).setVisibility(0);
+        }
+
+        // Listeners are attached whatever pwdType is, and the index tells the listener which
+        // option was tapped.
+        findViewById(2131297453).setOnClickListener(new ResetTradePwdWayClickListener(this, 0));
+        findViewById(2131297451).setOnClickListener(new ResetTradePwdWayClickListener(this, 1));
+        findViewById(2131297459).setOnClickListener(new ResetTradePwdWayClickListener(this, 2));
+    }
+}

@@ -1,0 +1,102 @@
+package com.dorlero.mc_android.activity.editPassword;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.client.core.listener.password.PasswordTextWatcher;
+import app.client.core.listener.password.SubmitClickListener;
+import app.client.core.model.ServerResponse;
+import app.client.core.util.DialogMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Sets the transfer password for the first time. Each field has its own PasswordTextWatcher, and
+ * the submit listener receives this activity.
+ */
+public class TransferPasswordSetFirstActivity extends BaseActivity {
+	
+	public EditText passwordEdit;
+	public EditText confirmPasswordEdit;
+	public Map<String,Object> paramsMap=new HashMap<String, Object>();
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(2131427748);
+		
+		TitleBarView titleBar = (TitleBarView) this.findViewById(2131232018);
+		titleBar.setTitle("设置转让密码");
+		
+		passwordEdit = (EditText) this.findViewById(2131232055);
+		confirmPasswordEdit = (EditText) this.findViewById(2131231780);
+
+		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this,passwordEdit));
+		confirmPasswordEdit.addTextChangedListener(new PasswordTextWatcher(this,confirmPasswordEdit));
+		// 提交按钮点击事件
+		View submitButton = this.findViewById(2131231008);
+		submitButton.setOnClickListener(new SubmitClickListener(this));
+	}
+	
+	/**
+	 * Every failure path ends in a dialog whose button closes the screen. This covers the server's
+	 * msg, a fallback text when msg is absent, a result that is not a ServerResponse, and any
+	 * exception.
+	 */
+	@Override
+	public void handleResponse(Object resultObj, DialogMode mode) {
+		ServerResponse response;
+		try {
+			if (resultObj instanceof ServerResponse) {
+				response = (ServerResponse) resultObj;
+				JSONObject obj = response.data;
+				
+				if (ServerResponse.isSuccess(obj)) {
+					// A success from any other service shows nothing and leaves the screen open.
+					if ("RegistBussiness.SetTransferPwd".equals(response.serviceName)) {
+						showDialog("转让密码设置成功",new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+							  finishActivity(TransferPasswordSetFirstActivity.this);
+							}
+						});
+					}
+					
+				} else {
+					if(obj.has("msg")){
+						showDialog(obj.getString("msg"),finishListener);
+					}else{
+						showDialog("请求服务器失败，请稍后再试!",finishListener);
+					}
+				
+				}
+				
+			}else{
+				showDialog("请求服务器失败，请稍后再试!",finishListener);
+			}
+		} catch (Exception e) {
+		    showDialog("操作失败，请稍后再试!",finishListener);
+		}
+	}
+	public DialogInterface.OnClickListener finishListener = new DialogInterface.OnClickListener() {		
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+				 {
+			finishActivity(TransferPasswordSetFirstActivity.this);
+		}
+	};
+	
+	/**
+	 * Static so the anonymous listeners can finish the instance they belong to.
+	 */
+	public static void finishActivity(TransferPasswordSetFirstActivity instance) {
+		instance.finish();
+	}
+}

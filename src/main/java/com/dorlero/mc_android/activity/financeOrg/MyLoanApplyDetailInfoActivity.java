@@ -1,0 +1,137 @@
+package com.dorlero.mc_android.activity.financeOrg;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingDetailActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.client.core.business.HttpRequester;
+import app.client.core.model.ServerResponse;
+import app.client.core.util.AppUtil;
+import app.client.core.util.DialogMode;
+import app.client.core.util.JsonObjectWrapper;
+import app.client.core.util.UrlConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>贷款申请详细信息</p>
+ */
+public class MyLoanApplyDetailInfoActivity extends BaseActivity {
+    
+    /**
+     * 贷款申请ID
+     */
+    public String applyId = "";
+    /**
+     * 从后台获取数据
+     */
+    public HttpRequester detailRequester = null;
+    
+    @Override
+    public void handleResponse(Object resultObj, DialogMode mode) {
+        ServerResponse response;
+        try {
+            if (resultObj instanceof ServerResponse) {
+                response = (ServerResponse) resultObj;
+                JSONObject obj = response.data;
+                if (ServerResponse.isSuccess(obj)) {
+                    if ("FinanceOrgBusiness.getMyLoanApplyDetailInfo".equals(response.serviceName)){
+                        // response.data must really be a JsonObjectWrapper; otherwise the cast
+                        // throws, the exception is printed and no details appear. The detail sits
+                        // two levels deep: "result" here, then "RESULT" inside it.
+                        JsonObjectWrapper jsonResult = (JsonObjectWrapper)obj;
+                        JsonObjectWrapper content = jsonResult.getObject("result");
+                        this.showApplyDetail(content);
+                    }
+                } else {
+                    this.showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /***
+     * 显示详细信息
+     */
+    public final void showApplyDetail(JsonObjectWrapper body){
+        // Writes into the static view holder on CreditorFinancingDetailActivity, so this screen's
+        // onCreate must have pointed the holder at this layout first. If another screen reassigns
+        // the holder, these updates land on its views instead.
+        JsonObjectWrapper result = body.getObject("RESULT");
+        String processTime = result.getString("processtime");
+        String createTime = result.getString("createtime");
+        String stateTime = result.getString("processstate");
+        CreditorFinancingDetailActivity.views.processRemarkView.setText(stateTime);
+        // The colour follows the state text. A state other than the four listed keeps the view's
+        // current colour.
+        if("已关闭".equals(stateTime)|| "未处理".equals(stateTime))
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034150));
+        if("已受理".equals(stateTime))
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034238));
+        if("已拒绝".equals(stateTime))
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034360));
+        CreditorFinancingDetailActivity.views.stateView.setText(result.getString("processstate"));
+		// Null or empty times are shown unchanged; others are cut to their first 10 characters, so
+		// "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". A non-empty time shorter than 10 characters
+		// throws, and every field set after that point stays unset.
+		if(processTime==null||"".equals(processTime)){
+			CreditorFinancingDetailActivity.views.processTimeView.setText(processTime);
+		}else{
+			CreditorFinancingDetailActivity.views.processTimeView.setText(processTime.substring(0,10));
+		}
+	    CreditorFinancingDetailActivity.views.processRemarkView.setText(AppUtil.orEmpty(result.getString("processremark")));
+	    CreditorFinancingDetailActivity.views.bankNameView.setText(AppUtil.orEmpty(result.getString("bankname")));
+	    // The amount is shown with 2 decimal places.
+	    CreditorFinancingDetailActivity.views.amountView.setText(JsonObjectWrapper.formatNumber(result.getString("amount"), 2));
+	    CreditorFinancingDetailActivity.views.periodView.setText(result.getString("period"));
+	    CreditorFinancingDetailActivity.views.contactView.setText(AppUtil.orEmpty(result.getString("contact")));
+	    CreditorFinancingDetailActivity.views.telView.setText(AppUtil.orEmpty(result.getString("tel")));
+	    CreditorFinancingDetailActivity.views.remarkView.setText(AppUtil.orEmpty(result.getString("remark")));
+		if(createTime==null||"".equals(createTime)){
+			CreditorFinancingDetailActivity.views.createTimeView.setText(createTime);
+		}else{
+			CreditorFinancingDetailActivity.views.createTimeView.setText(createTime.substring(0,10));
+		}
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.setContentView(2131427626);
+        super.onCreate(savedInstanceState);
+      //获取titleBar
+        TitleBarView view = (TitleBarView) findViewById(2131232018);
+        view.setTitle("贷款申请详情");
+        // These assignments replace whatever views the shared static holder pointed at before.
+        // They must complete before the request below can answer.
+        CreditorFinancingDetailActivity.views.bankNameView=(TextView)this.findViewById(2131232074);
+        CreditorFinancingDetailActivity.views.stateView=(TextView)this.findViewById(2131232089);
+        CreditorFinancingDetailActivity.views.processTimeView=(TextView)this.findViewById(2131232087);
+        CreditorFinancingDetailActivity.views.processRemarkView=(TextView)this.findViewById(2131232088);
+        CreditorFinancingDetailActivity.views.amountView=(TextView)this.findViewById(2131232070);
+        CreditorFinancingDetailActivity.views.periodView=(TextView)this.findViewById(2131232090);
+        CreditorFinancingDetailActivity.views.contactView=(TextView)this.findViewById(2131232103);
+        CreditorFinancingDetailActivity.views.telView=(TextView)this.findViewById(2131232076);
+        CreditorFinancingDetailActivity.views.remarkView=(TextView)this.findViewById(2131232095);
+        CreditorFinancingDetailActivity.views.createTimeView=(TextView)this.findViewById(2131232102);
+        //设置数据
+        this.applyId = this.getIntent().getStringExtra("applyId");
+        
+        this.detailRequester = new HttpRequester(this);
+        try {
+            JSONObject params = new JSONObject();
+            // The server looks the application up by ID, taken from the applyId extra.
+            params.put("ID", this.applyId);
+            this.detailRequester.sendRequest(params, UrlConfig.getUrl("URL_getMyLoanApplyDetailInfo"),
+                    "FinanceOrgBusiness.getMyLoanApplyDetailInfo", false, false, false, false);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

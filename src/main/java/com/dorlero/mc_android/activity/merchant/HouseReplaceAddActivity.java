@@ -1,0 +1,780 @@
+package com.dorlero.mc_android.activity.merchant;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.HomeBannerAdapter;
+import app.adapter.RecyclerClickListener;
+import app.callback2.ViewCallbackHub;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.CustomToast;
+import com.dorlero.mc_android.view.MenuPopupWindow;
+import com.dorlero.mc_android.view.TitleBarView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.RectangleIndicator;
+
+import compat.ColorUtils;
+import app.listeners2.PictureConfig;
+import engine.ImageLoaderEngine;
+import event.AuthEvent;
+import helper.PermissionHelper;
+import app.listeners3.DatePickerListener;
+import app.listeners3.HouseReplaceAddClickListener;
+import app.listeners3.HouseReplacePicListener;
+import media.model.MediaExtraInfo;
+
+import app.api.CreditRequests;
+import app.api.RequestSender;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import permissions.PermissionCallbacks;
+import permissions.PermissionRationale;
+import permissions.PermissionRequest;
+
+import app.listener2.PhotoAdapter;
+
+import picture.FileSizeUtils;
+import picture.PictureUtils;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.R$string;
+
+import app.net.ApiResponse;
+import app.callback.ActivityCallback;
+import selector.CameraSelector;
+import selector.GallerySelector;
+import app.http.ShareManager;
+import strings.TextUtil;
+import style.ImageOptions;
+import style.MediaOptions;
+import style.TitleOptions;
+import app.task.BackgroundTask;
+
+import app.util2.ApiUrls;
+import app.util2.CommonUtils;
+import util.NumberFormatUtils;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
+import app.util2.StringUtils2;
+
+import ui.widget.DecimalInputWatcher;
+
+public class HouseReplaceAddActivity extends BaseActivity implements PermissionCallbacks {
+    public PhotoAdapter picAdapter;
+    public String infoId;
+    // 缓存列表数据的列表
+    public final ArrayList picItems = new ArrayList();
+    // 待上传的图片
+    public final ArrayList localPicList = new ArrayList();
+    // 已选图片
+    public final ArrayList selectedMedia = new ArrayList();
+    // 选择日期
+    public int year = 0;
+    // 选择日期
+    public int month = 0;
+    // 选择日期
+    public int day = 0;
+    // 图片预览
+    public PopupWindow bannerPopup;
+    public Banner previewBanner;
+    public View popupView;
+    public HomeBannerAdapter previewAdapter;
+    public MenuPopupWindow loadingView = null;
+    // base Url
+    public String replacePicUrl;
+    // 图片列表
+    public RecyclerView picRecyclerView;
+    public Dialog cameraDialog;
+    public Dialog storageDialog;
+    // MediaEngine
+    public ShareManager mediaEngine;
+    // 图片选择器样式
+    public androidx.media.b_2 userSession;
+    // 图片加载器
+    public AuthEvent imageEngine;
+    //类别
+    public String houseType = "";
+    // 朝向
+    public String toward = "";
+    // 电梯
+    public String elevator = "";
+    // 权属
+    public String ownership = "";
+    // 用途
+    public String useType = "";
+    // 建筑形式
+    public String buildingType = "";
+    // 装修程度
+    public String decoration = "";
+    // 小区信息
+    public String neighborhoodId = "";
+    public static String tempTag;
+    public CreditRequests httpRequester;
+    // 图片路径
+    public String picUrls = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492967);
+        TitleBarView mTitleBar = this.findViewById(2131297723);
+        // 初始化
+        httpRequester = new CreditRequests(this, 14);
+        imageEngine = ImageLoaderEngine.INSTANCE;
+        mediaEngine = new ShareManager();
+        // 图片选择器样式
+        userSession = new androidx.media.b_2();
+        // 创建并配置 MediaOptions (主题设置)
+        MediaOptions mediaOptions = new MediaOptions();
+        mediaOptions.solidBackground = true;
+        mediaOptions.cancelTextStyle = true;
+        mediaOptions.titleBackground = 2131231512;
+        mediaOptions.backIcon = 2131231550;
+        mediaOptions.confirmBackground = 2131231556;
+        mediaOptions.confirmTextColor = ColorUtils.getColor(this, 2131099971);
+        mediaOptions.titleText = 2131755638;
+        mediaOptions.bottomBackground = 2131231551;
+        mediaOptions.originalLeftMargin = com.bumptech.glide.c_2.l(this, 52.0F);
+        mediaOptions.selectText = 2131755630;
+        mediaOptions.selectTextSize = 14;
+        mediaOptions.selectTextColor = ColorUtils.getColor(this, 2131100005);
+        mediaOptions.cornerRadius = com.bumptech.glide.c_2.l(this, 6.0F);
+        mediaOptions.originalCheckedIcon = 2131231555;
+        mediaOptions.originalText = 2131755639;
+        mediaOptions.originalTextColor = ColorUtils.getColor(this, 2131100005);
+        mediaOptions.statusBarColor = ColorUtils.getColor(this, 2131099984);
+        mediaOptions.darkStatusBarText = true;
+        mediaOptions.navigationBarFollowsTitle = true;
+        // 创建并配置 ImageOptions (图片预览)
+        ImageOptions imageOptions = new ImageOptions();
+        imageOptions.rotatable = true;
+        imageOptions.previewTitleBackground = 2131231498;
+        imageOptions.previewBackIcon = 2131231528;
+        imageOptions.saveButtonBackground = 2131231531;
+        // 创建并配置 TitleOptions (标题栏)
+        TitleOptions titleOptions = new TitleOptions();
+        titleOptions.backgroundColor = ColorUtils.getColor(this, 2131099999);
+        titleOptions.titleText = 2131755616;
+        titleOptions.titleTextColor = ColorUtils.getColor(this, 2131099977);
+        titleOptions.titleTextSize = 16;
+        titleOptions.hideDivider = false;
+        titleOptions.editText = 2131755618;
+        titleOptions.editTextColor = ColorUtils.getColor(this, 2131100005);
+        // 将构建好的对象设置给选择器样式
+        userSession.a = imageOptions;
+        userSession.c = titleOptions;
+        userSession.b = mediaOptions;
+
+        // 获取INFOID
+        infoId = this.getIntent().getStringExtra("INFOID");
+        picRecyclerView = this.findViewById(2131297510);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        // Orientation 0 is horizontal, so the pictures scroll sideways.
+        linearLayoutManager.setOrientation(0);
+        picRecyclerView.setLayoutManager(linearLayoutManager);
+        // A non-empty INFOID means editing: the form and the pictures are filled only when the
+        // detail response arrives. Otherwise this is a new application, prefilled from the intent.
+        if (StringUtils2.isNotEmpty(infoId)) {
+            mTitleBar.setTitle("编辑盘活申请信息");
+            //查询数据
+            JSONObject postData = new JSONObject();
+            try {
+                postData.put("INFOID", infoId);
+                httpRequester.request(postData, ApiUrls.lookupCode("URL_getExchangeHouseDetail"),
+                        "MerchantBusiness.getExchangeHouseDetail", false, false, false, false, false);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            mTitleBar.setTitle("资产盘活申请");
+            ((EditText) this.findViewById(2131296784)).setText(this.getIntent().getStringExtra("REQINFO"));
+            ((EditText) this.findViewById(2131296737)).setText(androidx.media.b_2.p().n());
+            ((EditText) this.findViewById(2131296765)).setText(androidx.media.b_2.p().t());
+            // The empty PICNAME marks the add-picture slot, so a new form starts with only that
+            // item.
+            HashMap param = new HashMap();
+            param.put("ID", "");
+            param.put("PICNAME", "");
+            picItems.add(param);
+        }
+        // 填充图片适配器
+        picAdapter = new PhotoAdapter(this, picItems, this.replacePicUrl);
+        picAdapter.setOnRecyclerItemClickListener(this.itemClickListener);
+        picAdapter.setOnRecyclerAddClickListener(this.addClickListener);
+        picAdapter.setOnRecyclerDeleteClickListener(this.deleteListener);
+        picRecyclerView.setAdapter(picAdapter);
+        // 日期
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        // Calendar months are zero-based, which is what DatePickerDialog expects.
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, dateListener, year, month, day);
+        // Every option view of the seven groups shares one listener: 6 type, 8 toward, 2 elevator,
+        // 4 ownership, 7 use, 5 building, 3 decoration. The ids match those selected in
+        // fillHouseDetail.
+        this.findViewById(2131298030).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298031).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298032).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298033).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298034).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298035).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298270).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298271).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298272).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298273).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298274).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298275).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298276).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298277).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297980).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297981).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298137).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298138).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298139).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298140).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298297).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298298).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298299).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298300).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298301).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298302).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131298303).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297841).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297842).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297843).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297844).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297845).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297956).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297957).setOnClickListener(this.typeClickListener);
+        this.findViewById(2131297958).setOnClickListener(this.typeClickListener);
+        EditText floorArea = this.findViewById(2131296747);
+        EditText usableArea = this.findViewById(2131296779);
+        // Only these two area fields get a DecimalInputWatcher.
+        floorArea.addTextChangedListener(new DecimalInputWatcher(12));
+        EditText floorArea2 = this.findViewById(2131296758);
+        EditText usableArea2 = this.findViewById(2131296778);
+        floorArea2.addTextChangedListener(new DecimalInputWatcher(12));
+        this.findViewById(2131297162).setOnClickListener(new HouseReplaceAddClickListener(this, 3));
+        this.findViewById(2131297073).setOnClickListener(new HouseReplaceAddClickListener(this, 4));
+        this.findViewById(2131296535).setOnClickListener(new HouseReplaceAddClickListener(this, 0));
+        // 预览弹窗
+        popupView = LayoutInflater.from(this).inflate(2131493251, null);// 填充布局
+        // -1 by -1 is MATCH_PARENT, so the preview covers the whole screen.
+        bannerPopup = new PopupWindow(popupView, -1, -1);
+        bannerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        bannerPopup.setOutsideTouchable(true);
+        bannerPopup.setFocusable(true);
+        // A transparent background lets outside touches dismiss the popup on older Android
+        // versions.
+        bannerPopup.setBackgroundDrawable(new ColorDrawable(0));
+        bannerPopup.setAnimationStyle(2131820553); // 设置动画
+        previewBanner = popupView.findViewById(2131296470);
+        // The adapter gets the bannerItems list itself. Field initialization creates that list
+        // before onCreate runs.
+        previewAdapter = new HomeBannerAdapter(this, bannerItems, 2);
+        previewBanner.addBannerLifecycleObserver(this).setAdapter(previewAdapter).isAutoLoop(false)
+                .setIndicator(new RectangleIndicator(this));
+        popupView.findViewById(2131296927).setOnClickListener(new HouseReplaceAddClickListener(this, 1));
+    }
+
+    /**
+     * 补全媒体宽高并输出日志
+     */
+    public static void logMediaInfo(HouseReplaceAddActivity activity, ArrayList mediaList) {
+        // Every element must be a LocalMedia, or the cast throws.
+        for (Object m : mediaList) {
+            LocalMedia media = (LocalMedia) m;
+            // Width and height are filled only when either one is 0, using the image or video size
+            // depending on which check on media.o passes. If neither passes, they stay 0. The list
+            // items are changed in place.
+            if (media.s == 0 || media.t == 0) {
+                if (com.bumptech.glide.d_2.J(media.o)) {
+                    MediaExtraInfo imageExtraInfo = PictureUtils.getImageSize(activity, media.b);
+                    media.s = imageExtraInfo.width;
+                    media.t = imageExtraInfo.height;
+                } else if (com.bumptech.glide.d_2.K(media.o)) {
+                    MediaExtraInfo videoExtraInfo = PictureUtils.getVideoSize(activity, media.b);
+                    media.s = videoExtraInfo.width;
+                    media.t = videoExtraInfo.height;
+                }
+            }
+            Log.i("HouseReplaceAddActivity", "文件名: " + media.B);
+            Log.i("HouseReplaceAddActivity", "是否压缩:" + media.k());
+            Log.i("HouseReplaceAddActivity", "压缩:" + media.e);
+            Log.i("HouseReplaceAddActivity", "初始路径:" + media.b);
+            Log.i("HouseReplaceAddActivity", "绝对路径:" + media.c);
+            Log.i("HouseReplaceAddActivity", "是否裁剪:" + media.l());
+            Log.i("HouseReplaceAddActivity", "裁剪路径:" + media.f);
+            Log.i("HouseReplaceAddActivity", "是否开启原图:" + media.n());
+            Log.i("HouseReplaceAddActivity", "原图路径:" + media.d);
+            Log.i("HouseReplaceAddActivity", "沙盒路径:" + media.i);
+            Log.i("HouseReplaceAddActivity", "水印路径:" + media.g);
+            Log.i("HouseReplaceAddActivity", "视频缩略图:" + media.h);
+            Log.i("HouseReplaceAddActivity", "原始宽高: " + media.s + "x" + media.t);
+            Log.i("HouseReplaceAddActivity", "裁剪宽高: " + media.u + "x" + media.v);
+            Log.i("HouseReplaceAddActivity", "文件大小: " + FileSizeUtils.formatSize(media.z));
+            Log.i("HouseReplaceAddActivity", "文件时长: " + media.j);
+        }
+    }
+
+    /**
+     * 压缩图片
+     */
+    public static byte[] compressBitmap(HouseReplaceAddActivity activity, Bitmap bitmap) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            // 先压缩质量
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            int quality = 100;
+            byte[] av = baos.toByteArray();
+            // Thresholds are whole kilobytes (integer division) of the quality-100 encoding. A
+            // 3,000,000-byte result is 2929 KB, so quality drops to 30. Anything at or under 300
+            // KB keeps 100, and 307,199 bytes still counts as 300 KB.
+            if (av.length / 1024 > 4096) {
+                quality = 10;
+            } else if (av.length / 1024 > 2048) {
+                quality = 30;
+            } else if (av.length / 1024 > 500) {
+                quality = 50;
+            } else if (av.length / 1024 > 300) {
+                quality = 70;
+            }
+            // 压缩图片质量
+            baos.reset(); // 清空baos
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 质量
+
+            // 如果质量压缩后还是超过500KB，进一步降低质量
+            if (baos.toByteArray().length / 1024 > 500) {
+                baos.reset(); // 清空baos
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos); // 进一步减少质量
+            }
+            return baos.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Static bridge so code outside the class can reach the private permission methods.
+     */
+    public static void requestCamera(HouseReplaceAddActivity activity) {
+        activity.reqCameraPermission();
+    }
+
+    public static void requestStorage(HouseReplaceAddActivity activity) {
+        activity.reqStoragePermission();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The banner was registered as a lifecycle observer in onCreate and is destroyed here
+        // after super.onDestroy().
+        previewBanner.destroy();
+    }
+
+    // 轮播图
+    public final ArrayList bannerItems = new ArrayList();
+    // 日期选择器
+    public DatePickerDialog datePicker;
+    // 添加
+    public final HouseReplacePicListener addClickListener = new HouseReplacePicListener(this);
+    // 删除照片的回调
+    public final HouseReplacePicListener deleteListener = new HouseReplacePicListener(this);
+    // 点击列表图片
+    public final HouseReplacePicListener itemClickListener = new HouseReplacePicListener(this);
+    // 日期
+    public final DatePickerListener dateListener = new DatePickerListener(this, 0);
+    // 类型选择（类别、朝向、电梯、权属、用途、建筑形式、装修程度）
+    public final HouseReplaceAddClickListener typeClickListener = new HouseReplaceAddClickListener(this, 2);
+
+    // 异步返回
+    @Override
+    public final void handleResponse(Object response, ResultCode code) {
+        // Dispatches on result.message, which names the request that produced the response.
+        // Responses that are not an ApiResponse are ignored, and any exception is only printed.
+        try {
+            if (response instanceof ApiResponse) {
+                ApiResponse result = (ApiResponse) response;
+                JSONObject body = result.body;
+                if (ApiResponse.isStatus1000Or1001(body)) {
+                    SafeJsonObject resultJson = (SafeJsonObject) body;
+                    String msg = result.message;
+                    if ("MerchantBusiness.insertExchangeHouse".equals(msg)) {
+                        // A new record only gets its INFOID from this response. Pictures are
+                        // uploaded after it because the upload is keyed by that id.
+                        infoId = resultJson.getSafeJsonObject("result").getString("INFOID");
+                        if (!localPicList.isEmpty()) {
+                            uploadPictures(infoId, localPicList);
+                        } else {
+                            Intent intent2 = new Intent();
+                            intent2.setClass(this, HouseReplaceRecycleActivity.class);
+                            this.startActivity(intent2);
+                            this.finish();
+                        }
+                    } else if ("MerchantBusiness.updateExchangeHouse".equals(msg)) {
+                        if (!localPicList.isEmpty()) {
+                            uploadPictures(this.infoId, localPicList);
+                        }
+                    } else if ("MerchantBusiness.uploadExchangeHousePics".equals(msg)) {
+                        Intent intent3 = new Intent();
+                        intent3.setClass(this, HouseReplaceRecycleActivity.class);
+                        this.startActivity(intent3);
+                        this.finish();
+                    } else if ("MerchantBusiness.getExchangeHouseDetail".equals(msg)) {
+                        fillHouseDetail(resultJson.getSafeJsonObject("result"));
+                    }
+                } else {
+                    // Any status other than 1000 or 1001 shows the server's msg and nothing else
+                    // happens.
+                    ApiResponse response2 = (ApiResponse) response;
+                    this.showMessage(response2.body.getString("msg"));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void fillHouseDetail(SafeJsonObject jsonObject) {
+        try {
+            JSONObject infoJson = jsonObject.getJSONObject("HOUSEINFO");
+            // 图片地址初始化
+            this.replacePicUrl = jsonObject.getString("REPLACEPICURL");
+            // The adapter was built in onCreate while replacePicUrl was still null. Its base URL
+            // must be set here, before notifyDataSetChanged.
+            picAdapter.baseUrl = this.replacePicUrl;
+            // 填充内容
+            HashMap param = StringUtils2.toMap(infoJson);
+            this.picItems.clear();
+            JSONArray jsonArr = jsonObject.getJSONArray("dataList");
+            for (int i = 0; i < jsonArr.length(); i++) {
+                String picName = jsonArr.getJSONObject(i).getString("PICNAME");
+                HashMap onePic = new HashMap();
+                if (StringUtils2.isNotEmpty(picName)) {
+                    // Server pictures are keyed by the record's infoId, not by a per-picture id.
+                    onePic.put("ID", infoId);
+                    onePic.put("PICNAME", picName);
+                    picItems.add(onePic);
+                    // 处理图片地址
+                    if (StringUtils2.isEmpty(picUrls)) {
+                        picUrls = this.replacePicUrl + StringUtils2.toStr(onePic.get("ID")) + File.separator + picName;
+                    } else {
+                        picUrls = picUrls + "," + this.replacePicUrl + StringUtils2.toStr(onePic.get("ID")) + File.separator + picName;
+                    }
+                }
+            }
+            // Started once per detail response, after picUrls has been built from every entry.
+            new Thread(this.uploadTask).start();
+            // 不足5个 追加一个
+            if (jsonArr.length() < 5) {
+                // An entry with an empty PICNAME is the add slot. The limit of 5 matches the one
+                // in reqStoragePermission.
+                HashMap newPicItem = new HashMap();
+                newPicItem.put("ID", infoId);
+                newPicItem.put("PICNAME", "");
+                picItems.add(newPicItem);
+            }
+            picAdapter.notifyDataSetChanged();
+            // 小区信息
+            this.neighborhoodId = StringUtils2.toStr(param.get("NEIGHBORHOODID"));
+            ((TextView) this.findViewById(2131298096)).setText(StringUtils2.toStr(param.get("NEIGHBORHOODNAME")));
+            // 楼栋信息
+            ((EditText) this.findViewById(2131296754)).setText(StringUtils2.toStr(param.get("HOUSENAME")));
+            // 类型
+            this.houseType = StringUtils2.toStr(param.get("HOUSETYPE"));
+            // Codes "1" to "6" select the six type views in layout order. An empty or unknown code
+            // leaves all of them unselected. The groups below follow the same rule, with elevator
+            // using "0" and "1".
+            this.findViewById(2131298030).setSelected("1".equals(this.houseType));
+            this.findViewById(2131298031).setSelected("2".equals(this.houseType));
+            this.findViewById(2131298032).setSelected("3".equals(this.houseType));
+            this.findViewById(2131298033).setSelected("4".equals(this.houseType));
+            this.findViewById(2131298034).setSelected("5".equals(this.houseType));
+            this.findViewById(2131298035).setSelected("6".equals(this.houseType));
+            // 面积、楼层、建成年份
+            ((EditText) this.findViewById(2131296747)).setText(NumberFormatUtils.formatNumber(param.get("FLOORSPACE")));
+            ((EditText) this.findViewById(2131296758)).setText(NumberFormatUtils.formatNumber(param.get("INTERNALSPACE")));
+            ((EditText) this.findViewById(2131296746)).setText(NumberFormatUtils.formatNumber(param.get("FLOOR")));
+            ((EditText) this.findViewById(2131296791)).setText(NumberFormatUtils.formatNumber(param.get("TOTALFLOOR")));
+            ((TextView) this.findViewById(2131297846)).setText(StringUtils2.toStr(param.get("BUILTYEAR")));
+            this.toward = StringUtils2.toStr(param.get("TOWARD"));
+            this.findViewById(2131298270).setSelected("1".equals(this.toward));
+            this.findViewById(2131298271).setSelected("2".equals(this.toward));
+            this.findViewById(2131298272).setSelected("3".equals(this.toward));
+            this.findViewById(2131298273).setSelected("4".equals(this.toward));
+            this.findViewById(2131298274).setSelected("5".equals(this.toward));
+            this.findViewById(2131298275).setSelected("6".equals(this.toward));
+            this.findViewById(2131298276).setSelected("7".equals(this.toward));
+            this.findViewById(2131298277).setSelected("8".equals(this.toward));
+            this.elevator = StringUtils2.toStr(param.get("ELEVATOR"));
+            this.findViewById(2131297980).setSelected("0".equals(this.elevator));
+            this.findViewById(2131297981).setSelected("1".equals(this.elevator));
+            this.ownership = StringUtils2.toStr(param.get("OWNERSHIP"));
+            this.findViewById(2131298137).setSelected("1".equals(this.ownership));
+            this.findViewById(2131298138).setSelected("2".equals(this.ownership));
+            this.findViewById(2131298139).setSelected("3".equals(this.ownership));
+            this.findViewById(2131298140).setSelected("4".equals(this.ownership));
+            this.useType = StringUtils2.toStr(param.get("USETYPE"));
+            this.findViewById(2131298297).setSelected("1".equals(this.useType));
+            this.findViewById(2131298298).setSelected("2".equals(this.useType));
+            this.findViewById(2131298299).setSelected("3".equals(this.useType));
+            this.findViewById(2131298300).setSelected("4".equals(this.useType));
+            this.findViewById(2131298301).setSelected("5".equals(this.useType));
+            this.findViewById(2131298302).setSelected("6".equals(this.useType));
+            this.findViewById(2131298303).setSelected("7".equals(this.useType));
+            this.buildingType = StringUtils2.toStr(param.get("BUILDINGTYPE"));
+            this.findViewById(2131297841).setSelected("1".equals(this.buildingType));
+            this.findViewById(2131297842).setSelected("2".equals(this.buildingType));
+            this.findViewById(2131297843).setSelected("3".equals(this.buildingType));
+            this.findViewById(2131297844).setSelected("4".equals(this.buildingType));
+            this.findViewById(2131297845).setSelected("5".equals(this.buildingType));
+            this.decoration = StringUtils2.toStr(param.get("DECORATION"));
+            this.findViewById(2131297956).setSelected("1".equals(this.decoration));
+            this.findViewById(2131297957).setSelected("2".equals(this.decoration));
+            this.findViewById(2131297958).setSelected("3".equals(this.decoration));
+            // 其他信息
+            ((EditText) this.findViewById(2131296784)).setText(StringUtils2.toStr(param.get("REQINFO")));
+            ((EditText) this.findViewById(2131296737)).setText(StringUtils2.toStr(param.get("CONTACTPERSON")));
+            ((EditText) this.findViewById(2131296789)).setText(StringUtils2.toStr(param.get("TEL")));
+            ((EditText) this.findViewById(2131296765)).setText(StringUtils2.toStr(param.get("MOBILE")));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 详情加载后启动的后台任务
+    public final BackgroundTask uploadTask = new BackgroundTask(6, this);
+
+
+    // 上传图片
+    public final void uploadPictures(String infoId, ArrayList list) {
+        RequestSender sender = this.httpRequester;
+        long id = 0L;
+        try {
+            id = Long.parseLong(infoId);
+        } catch (Exception e) {
+            // 无法解析时按 0 处理
+        }
+        // A null or non-numeric infoId becomes 0. The long is narrowed to int, so ids above
+        // Integer.MAX_VALUE wrap: 2147483648 becomes -2147483648.
+        int picInfoId = (int) id;
+        if (list != null && !list.isEmpty()) {
+            sender.executor.submit(new androidx.activity.d_2(sender, picInfoId, list, 5));
+        } else {
+            // 没有图片时直接按上传成功回调
+            ApiResponse emptyResult = new ApiResponse();
+            emptyResult.body = RequestSender.createResult("");
+            emptyResult.message = "MerchantBusiness.uploadExchangeHousePics";
+            sender.callback.postResult(emptyResult, ResultCode.SUCCEED);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Cancelled or failed results are only logged.
+        if (resultCode != -1) {
+            Log.d("HouseReplaceAddActivity", "requestCode = " + requestCode);
+            Log.d("HouseReplaceAddActivity", "resultCode = " + resultCode);
+            Log.d("HouseReplaceAddActivity", "data = " + data);
+            return;
+        }
+        // 10001 here is the neighborhood selection result. It shares its number with the storage
+        // permission request, which arrives through onRequestPermissionsResult instead.
+        if (requestCode != 10001) {
+            return;
+        }
+        // 选择小区返回
+        BaseBundle extras = data.getExtras();
+        String neighborhoodName;
+        String selectedNeighborhoodId;
+        // Missing extras clear both the shown name and neighborhoodId, so the two always stay in
+        // step.
+        if (extras != null) {
+            neighborhoodName = extras.getString("NEIGHBORHOODNAME");
+            selectedNeighborhoodId = extras.getString("NEIGHBORHOODID");
+        } else {
+            neighborhoodName = "";
+            selectedNeighborhoodId = "";
+        }
+        ((TextView) this.findViewById(2131298096)).setText(neighborhoodName);
+        this.neighborhoodId = selectedNeighborhoodId;
+    }
+
+    @Override
+    public final void onPermissionsGranted() {
+        Log.i("HouseReplaceAddActivity", "onPermissionsGranted: ");
+        // Both dialogs are dismissed whichever permission was granted. Either may be null if it
+        // was never shown.
+        if (storageDialog != null) {
+            storageDialog.dismiss();
+        }
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onPermissionsDenied(int i, List list) {
+        Log.d("HouseReplaceAddActivity", TextUtil.builder(i, "onPermissionsDenied:", ":").append(list.size()).toString());
+        if (storageDialog != null) {
+            storageDialog.dismiss();
+        }
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
+        }
+        // Codes other than 10003 and 10001 leave msg empty, so the library's default rationale
+        // string is used below.
+        String msg = "";
+        switch (i) {
+            case 10003: {
+                CustomToast.createToast(0, this, "已拒绝权限").show();
+                msg = "请先设置允许相机权限，否则功能无法使用";
+                break;
+            }
+            case 10001: {
+                CustomToast.createToast(0, this, "已拒绝权限").show();
+                msg = "请先设置允许访问相册权限，否则功能无法使用";
+                break;
+            }
+        }
+        if (h_2.W(this, list)) {
+        	String rationale;
+            String title;
+            String positiveButton;
+            String negativeButton;
+            rationale = msg;
+
+            if (TextUtils.isEmpty(rationale)) {
+                rationale = this.getString(R$string.rationale_ask_again);
+            }
+            
+            // Only the rationale can be empty here. The title and button texts are non-empty
+            // literals, so their fallbacks are never taken. The settings dialog uses request code
+            // 16061.
+            title ="权限申请";
+            if (TextUtils.isEmpty(title)) {
+                title = this.getString(R$string.title_settings_dialog);
+            }
+            
+            positiveButton="去设置";
+            if (TextUtils.isEmpty(positiveButton)) {
+                positiveButton = this.getString(android.R.string.ok);
+            }
+            
+            negativeButton="退出";
+            if (TextUtils.isEmpty(negativeButton)) {
+                negativeButton = this.getString(android.R.string.cancel);
+            }
+            
+            ((new AppSettingsDialog(
+                    this,
+                    2131820803,
+                    rationale,
+                    title,
+                    positiveButton,
+                    negativeButton,
+                    16061)))
+                    .k();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        h_2.P(requestCode, permissions, grantResults, this);
+    }
+
+    // 权限处理
+    @PermissionRequest(10003)
+    private void reqCameraPermission() {
+        String[] perms = {"android.permission.CAMERA"};
+        // When granted, the camera opens directly. Otherwise a new dialog is created on every
+        // call, while storageDialog is reused once it exists.
+        if (h_2.C(this, perms)) {
+            // 相机权限已授予，打开相机
+            ViewCallbackHub contract1 = new ViewCallbackHub(this);
+            CameraSelector pa = new CameraSelector(contract1);
+            pa.config.mediaEngine = mediaEngine;
+            pa.forResult(new ActivityCallback(27, this));
+        } else {
+            cameraDialog = CommonUtils.createLoadingDialog(this);
+            ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
+            PermissionHelper obj = PermissionHelper.newInstance(this);
+            String rationale = "请先设置允许相机权限，否则功能无法使用";
+            String positiveButton = "去设置";
+            String negativeButton = "退出";
+            PermissionRationale r = new PermissionRationale(obj, perms, 10003, rationale, positiveButton, negativeButton);
+            h_2.T(r);
+        }
+    }
+
+    // 权限处理
+    @PermissionRequest(10001)
+    private void reqStoragePermission() {
+        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
+        if (h_2.C(this, perms)) {
+            ViewCallbackHub contract1 = new ViewCallbackHub(this);
+            GallerySelector pa = new GallerySelector(contract1);
+            androidx.media.b_2 userSession2 = this.userSession;
+            PictureConfig pictureConfig = pa.config;
+            // The picker style is applied only when userSession is set.
+            if (userSession2 != null) {
+                pictureConfig.selectorStyle = userSession2;
+            }
+            pictureConfig.imageEngine = imageEngine;
+            // Caps gallery picks so already selected plus new stays at 5. With 2 already selected,
+            // 3 more are allowed.
+            pa.setMaxCount(5 - selectedMedia.size());
+            pictureConfig.mediaEngine = mediaEngine;
+            pa.forResult(new ViewCallbackHub(28, this));
+        } else {
+            if (storageDialog == null) {
+                storageDialog = CommonUtils.createLoadingDialog(this);
+            }
+            ((TextView) (storageDialog.findViewById(2131297721)))
+                    .setText(getResources().getString(2131755719));
+            PermissionHelper obj = PermissionHelper.newInstance(this);
+            String rationale = "请先设置允许访问相册权限，否则功能无法使用";
+            String positiveButton = "去设置";
+            String negativeButton = "退出";
+            PermissionRationale r = new PermissionRationale(obj, perms, 10001, rationale, positiveButton, negativeButton);
+            h_2.T(r);
+        }
+    }
+
+    public final RecyclerClickListener resultTask = new RecyclerClickListener(24, this);
+}

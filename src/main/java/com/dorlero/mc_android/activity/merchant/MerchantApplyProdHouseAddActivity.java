@@ -1,0 +1,827 @@
+package com.dorlero.mc_android.activity.merchant;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.media.session.h_2;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.task.BackgroundTask;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+import com.dorlero.mc_android.view.MenuPopupWindow;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.youth.banner.Banner;
+
+import app.callback2.ViewCallbackHub;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.adapter.HomeBannerAdapter;
+import app.adapter.RecyclerClickListener;
+
+import app.listener2.PhotoGridAdapter;
+import app.listener2.PhotoAdapter;
+
+import org.json.JSONObject;
+
+import event.AuthEvent;
+
+import engine.ImageEngineProvider;
+
+import app.net.ApiResponse;
+
+import pub.devrel.easypermissions.R;
+
+import permissions.PermissionCallbacks;
+import permissions.PermissionRationale;
+import permissions.PermissionRequest;
+
+import helper.PermissionHelper;
+
+import app.api.CreditRequests;
+import app.api.RequestSender;
+
+import media.JsonObjectWrapper;
+import media.MediaUtils;
+
+import media.model.MediaExtraInfo;
+
+import picker.CameraPicker;
+import picker.GalleryPicker;
+
+import config.SelectorConfig;
+
+import app.listeners3.DatePickerListener;
+import app.listeners3.HouseAddClickListener;
+import app.listeners3.HouseAddPhotoCallback;
+import app.listeners3.HouseImageSelectHandler;
+import app.listeners3.LogHelper;
+import app.listeners3.PropertyImageSelectHandler;
+
+import app.util2.ApiUrls;
+import app.util2.AppHelper;
+import app.util2.CommonUtils;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
+import app.util2.StringUtils2;
+
+import app.http.ShareManager;
+
+import app.util.AppUtils;
+
+import style.CropStyle;
+import style.MediaOptions;
+import style.PreviewStyle;
+
+import compat.ColorUtils;
+
+import text.TextUtil;
+
+import ui.widget.DecimalInputWatcher;
+
+/**
+ * Screen for adding a house listing, or editing one when PRODID is passed. Saving leads to a
+ * picture upload when there are pending photos, and then to MerchantAssistantRecycleActivity.
+ */
+public class MerchantApplyProdHouseAddActivity extends BaseActivity implements PermissionCallbacks {
+
+    public static String cachedValue;
+    public androidx.recyclerview.widget.RecyclerView extraPhotoRecycler;
+    public PhotoGridAdapter productPhotoAdapter;
+    public DatePickerDialog datePicker;
+    public androidx.media.b_2 selectorBuilder;
+    public androidx.recyclerview.widget.RecyclerView photoRecycler;
+    public PopupWindow photoPopup;
+    public PopupWindow sheetPopup;
+    public View photoPopupView;
+    public View sheetPopupView;
+    public Banner bannerView;
+    public RecyclerView sheetRecycler;
+    public com.google.android.material.internal.e_2 sheetAdapter;
+    public Dialog storageDialog;
+    public Dialog cameraDialog;
+    public String merchantApplyId;
+    public PhotoAdapter housePhotoAdapter;
+    public HomeBannerAdapter bannerAdapter;
+    public CreditRequests creditRequests;
+    public AuthEvent imageEngine;
+    public String prodId;
+    public AppUtils pictureStyle;
+    public ShareManager cameraOptions;
+    public final ArrayList housePhotos = new ArrayList();
+    public final ArrayList productPhotos = new ArrayList(); // 每个条目是一个 HashMap，包含 ID、PICNAME 字段
+    public final ArrayList uploadPhotos = new ArrayList();
+    public final ArrayList unusedList = new ArrayList();
+    public final ArrayList cameraPhotos = new ArrayList();
+    public final ArrayList sheetItems = new ArrayList();
+    public final ArrayList bannerItems = new ArrayList();
+    public MenuPopupWindow menuWindow = null;
+
+    public String houseType = ""; // 户型
+    public String unusedText = "";
+    public String toward = ""; // 朝向
+    public String elevator = ""; // 电梯
+    public String ownership = ""; // 产权
+    public String useType = ""; // 使用性质
+    public String buildingType = ""; // 建筑类型
+    public String decoration = ""; // 装修
+    public final HouseAddClickListener typeClickListener = new HouseAddClickListener(this, 5);
+
+    public String neighborhoodId = "";
+    public final HouseAddPhotoCallback housePhotoClickListener = new HouseAddPhotoCallback(this, 3);
+    public boolean multiMode = true;
+    public final HouseAddPhotoCallback housePhotoDeleteListener = new HouseAddPhotoCallback(this, 4);
+    public String prodPicUrl = null;
+    public String picUrls = null;
+    public final BackgroundTask imageUrlRunnable = new BackgroundTask(7, this);
+    public final HouseAddPhotoCallback productPhotoClickListener = new HouseAddPhotoCallback(this, 5);
+    public final RecyclerClickListener unusedListener = new RecyclerClickListener(27, this);
+    public final HouseAddPhotoCallback housePhotoAddListener = new HouseAddPhotoCallback(this, 0);
+    public final HouseAddPhotoCallback productPhotoAddListener = new HouseAddPhotoCallback(this, 1);
+    public final HouseAddPhotoCallback productPhotoDeleteListener = new HouseAddPhotoCallback(this, 2);
+    public final DatePickerListener dateSetListener = new DatePickerListener(this, 1);
+
+    private static final java.lang.String TAG = "MerchantApplyProdHouseAddActivity";
+
+    /**
+     * month follows Calendar's zero-based numbering.
+     */
+    public int year = 0;
+    public int month = 0;
+    public int day = 0;
+
+    /**
+     * Fills in missing dimensions in place for each selected item, then logs its details.
+     * Dimensions are read only when width or height is 0. If neither size branch applies, both
+     * values stay as they were.
+     */
+    public static void processSelectedMedia(MerchantApplyProdHouseAddActivity activity, ArrayList list) {
+        for (Object item : list) {
+            LocalMedia media = (LocalMedia) item;
+            // 宽高未知时读取实际尺寸
+            if (media.s == 0 || media.t == 0) {
+                if (com.bumptech.glide.d_2.J(media.o)) {
+                    MediaExtraInfo info = MediaUtils.getImageSize(activity, media.b);
+                    media.s = info.width;
+                    media.t = info.height;
+                } else if (com.bumptech.glide.d_2.K(media.o)) {
+                    MediaExtraInfo info = MediaUtils.getVideoSize(activity, media.b);
+                    media.s = info.width;
+                    media.t = info.height;
+                }
+            }
+            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("文件名: "), media.B, TAG, "是否压缩:")
+                    .append(media.k()).toString());
+            Log.i(TAG, LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(
+                    new StringBuilder("压缩:"), media.e, TAG, "初始路径:"), media.b, TAG, "绝对路径:"),
+                    media.c, TAG, "是否裁剪:").append(media.l()).toString());
+            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("裁剪路径:"), media.f, TAG, "是否开启原图:")
+                    .append(media.n()).toString());
+            Log.i(TAG, LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(
+                    new StringBuilder("原图路径:"), media.d, TAG, "沙盒路径:"), media.i, TAG, "水印路径:"),
+                    media.g, TAG, "视频缩略图:"), media.h, TAG, "原始宽高: ")
+                    .append(media.s).append("x").append(media.t).toString());
+            Log.i(TAG, "裁剪宽高: " + media.u + "x" + media.v);
+            Log.i(TAG, "文件大小: " + JsonObjectWrapper.formatFileSize(media.z));
+            Log.i(TAG, "文件时长: " + media.j);
+        }
+    }
+
+    /**
+     * Encodes twice. The first pass at quality 100 only measures the size, in whole KB from
+     * integer division by 1024. The second pass uses the quality that size selects. For example, a
+     * 3000 KB first pass is re-encoded at quality 30, and a 400 KB first pass at quality 70. Any
+     * exception, including a null image, returns null instead of bytes.
+     */
+    public static byte[] compressBitmap(MerchantApplyProdHouseAddActivity activity, Bitmap image) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            int compressKb = baos.toByteArray().length / 1024;
+            int quality = 100;
+            // Each threshold is exclusive, so exactly 4096 KB falls to quality 30 and exactly 300
+            // KB keeps quality 100.
+            if (compressKb > 4096) {
+                quality = 10;
+            } else if (compressKb > 2048) {
+                quality = 30;
+            } else if (compressKb > 500) {
+                quality = 50;
+            } else if (compressKb > 300) {
+                quality = 70;
+            }
+            // The stream must be emptied here, or the second encoding would be appended to the
+            // first and both would be returned.
+            baos.reset();
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            // After the tiered pass, anything still above 500 whole KB is encoded once more at the
+            // fixed quality 50. Because of the integer division, 500.9 KB counts as 500 and is
+            // left as it is.
+            if (baos.toByteArray().length / 1024 > 500) {
+                baos.reset();
+                image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+            }
+            return baos.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void requestCameraPermissionFor(MerchantApplyProdHouseAddActivity activity) {
+        activity.reqCameraPermission();
+    }
+
+    public static void requestStoragePermissionFor(MerchantApplyProdHouseAddActivity activity) {
+        activity.reqStoragePermission();
+    }
+
+    /**
+     * The request code 10003 must match the rationale below and the branch in onPermissionsDenied.
+     * multiMode decides which handler receives the result.
+     */
+    @PermissionRequest(10003)
+    private void reqCameraPermission() {
+        String[] strArr = {"android.permission.CAMERA"};
+        if (h_2.C(this, strArr)) {
+            if (this.multiMode) {
+                ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
+                CameraPicker picker = new CameraPicker(listenerHolder);
+                picker.setPictureStyle(pictureStyle);
+                picker.forResult(new HouseImageSelectHandler(this, 0));
+                return;
+            }
+            ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
+            CameraPicker picker = new CameraPicker(listenerHolder);
+            ShareManager options = cameraOptions;
+            picker.config.cameraOptions = options;
+            picker.forResult(new PropertyImageSelectHandler(this, 0));
+            return;
+        }
+        // This assigns a new dialog on every attempt without permission. The storage path instead
+        // reuses one dialog.
+        this.cameraDialog = CommonUtils.createPermissionDialog(this);
+        ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
+        PermissionHelper e = PermissionHelper.create(this);
+        h_2.T(new PermissionRationale(e, strArr, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+    }
+
+    /**
+     * The request code 10001 must match the rationale below and the branch in onPermissionsDenied.
+     */
+    @PermissionRequest(10001)
+    private void reqStoragePermission() {
+        String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
+        if (h_2.C(this, strArr)) {
+            if (this.multiMode) {
+                ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
+                GalleryPicker builder = new GalleryPicker(listenerHolder);
+                androidx.media.b_2 selectorBuilder_ = selectorBuilder;
+                SelectorConfig config = builder.config;
+                // onCreate always assigns selectorBuilder, so the null check only matters if this
+                // runs before onCreate.
+                if (selectorBuilder_ != null) {
+                    config.selectorStyle = selectorBuilder_;
+                }
+                builder.setPictureStyle(pictureStyle);
+                config.imageEngine = imageEngine;
+                // The limit is 30 in total, counting what is already in sheetItems. For example,
+                // 12 present leaves 18 more.
+                builder.setMaxSelectNum(30 - sheetItems.size());
+                builder.forResult(new HouseImageSelectHandler(this, 1));
+                return;
+            }
+            ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
+            GalleryPicker builder = new GalleryPicker(listenerHolder);
+            androidx.media.b_2 selectorBuilder_ = selectorBuilder;
+            SelectorConfig config = builder.config;
+            if (selectorBuilder_ != null) {
+                config.selectorStyle = selectorBuilder_;
+            }
+            config.imageEngine = imageEngine;
+            // The limit is 5 in total, counting cameraPhotos. For example, 2 present leaves 3
+            // more.
+            builder.setMaxSelectNum(5 - cameraPhotos.size());
+            config.cameraOptions = cameraOptions;
+            builder.forResult(new PropertyImageSelectHandler(this, 1));
+            return;
+        }
+        if (this.storageDialog == null) {
+            this.storageDialog = CommonUtils.createPermissionDialog(this);
+        }
+        ((TextView) storageDialog.findViewById(2131297721)).setText(getResources().getString(2131755719));
+        PermissionHelper e = PermissionHelper.create(this);
+        h_2.T(new PermissionRationale(e, strArr, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+    }
+
+    /**
+     * Responses are routed by apiResponse.message, which carries the operation name given when the
+     * request was sent. Any response that is not an ApiResponse is ignored. Exceptions from any
+     * branch, including a failed cast or a missing key, are only printed.
+     */
+    @Override
+    public final void handleResponse(Object response, ResultCode resultCode) {
+        try {
+            if (response instanceof ApiResponse) {
+                ApiResponse apiResponse = (ApiResponse) response;
+                JSONObject response1 = apiResponse.body;
+                // On failure the server's "msg" is shown and nothing else runs. If "msg" is
+                // absent, getString throws and the outer catch swallows it, so no message appears.
+                if (!ApiResponse.isSuccess(response1)) {
+                    showMessage(response1.getString("msg"));
+                    return;
+                }
+                SafeJsonObject response2 = (SafeJsonObject) response1;
+                // Insert stores the new PRODID first, because the picture upload needs it. With no
+                // pending photos it leaves straight away. Otherwise it leaves only when the
+                // uploadMerchantApplyProdPics response below succeeds.
+                if ("MerchantBusiness.insertHouse".equals(apiResponse.message)) {
+                    SafeJsonObject resultObj = response2.getSafeJsonObject("result");
+                    this.prodId = resultObj.getString("PRODID");
+                    ArrayList arrayList = uploadPhotos;
+                    if (arrayList.isEmpty()) {
+                        Intent intent2 = new Intent();
+                        intent2.setClass(this, MerchantAssistantRecycleActivity.class);
+                        intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                        startActivity(intent2);
+                        finish();
+                        return;
+                    }
+                    RequestSender requestSender = creditRequests;
+                    String prodId = this.prodId;
+                    // The id stays 0 when PRODID is null or not a number. The int cast keeps only
+                    // the low 32 bits, so for example 4294967297 is sent as 1.
+                    long id = 0L;
+                    try {
+                        id = Long.parseLong(prodId);
+                    } catch (Exception e) {
+                        // keeps 0 when the id is not a number
+                    }
+                    requestSender.uploadPictures(false, (int) id, "MerchantBusiness.uploadMerchantApplyProdPics", uploadPhotos);
+                } else if ("MerchantBusiness.updateHouse".equals(apiResponse.message)) {
+                    ArrayList arrayList = uploadPhotos;
+                    if (!arrayList.isEmpty()) {
+                        RequestSender requestSender = creditRequests;
+                        String prodId = this.prodId;
+                        long id = 0L;
+                        try {
+                            id = Long.parseLong(prodId);
+                        } catch (Exception e) {
+                            // keeps 0 when the id is not a number
+                        }
+                        requestSender.uploadPictures(false, (int) id, "MerchantBusiness.uploadMerchantApplyProdPics", uploadPhotos);
+                    }
+                } else if ("MerchantBusiness.uploadMerchantApplyProdPics".equals(apiResponse.message)) {
+                    Intent intent2 = new Intent();
+                    intent2.setClass(this, MerchantAssistantRecycleActivity.class);
+                    intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                    startActivity(intent2);
+                    finish();
+                } else if ("MerchantBusiness.getHouseDetail".equals(apiResponse.message)) {
+                    SafeJsonObject resultObj = response2.getSafeJsonObject("result");
+                    fillHouseDetail(resultObj);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onPermissionsGranted() {
+        android.util.Log.i(TAG, "onPermissionsGranted: ");
+        if (storageDialog != null) {
+            storageDialog.dismiss();
+        }
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
+        }
+    }
+
+    /**
+     * Both prompts are closed whichever permission was refused. Codes other than 10001 and 10003
+     * get no toast and fall back to the library's default rationale text.
+     */
+    @Override
+    public final void onPermissionsDenied(int requestCode, List list) {
+        android.util.Log.d(TAG, TextUtil.buildWithNumber(requestCode, "onPermissionsDenied:", ":").append(list.size()).toString());
+        if (storageDialog != null) {
+            storageDialog.dismiss();
+        }
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
+        }
+        String str = "";
+        if (requestCode != 10001) {
+            if (requestCode == 10003) {
+                str = "请先设置允许相机权限，否则功能无法使用";
+                com.dorlero.mc_android.view.CustomToast.createToast(0, this, "已拒绝权限").show();
+            }
+        } else {
+            str = "请先设置允许访问相册权限，否则功能无法使用";
+            com.dorlero.mc_android.view.CustomToast.createToast(0, this, "已拒绝权限").show();
+        }
+        if (h_2.W(this, list)) {
+            String str222 = str;
+            if (TextUtils.isEmpty(str)) {
+                str222 = getString(R.string.rationale_ask_again);
+            }
+            String str3 = "权限申请";
+            // The literals are never empty, so the fallback resources are not used for the title
+            // and buttons.
+            if (TextUtils.isEmpty("权限申请")) {
+                str3 = getString(R.string.title_settings_dialog);
+            }
+            String str4 = "去设置";
+            if (TextUtils.isEmpty("去设置")) {
+                str4 = getString(android.R.string.ok);
+            }
+            String str5 = "退出";
+            if (TextUtils.isEmpty("退出")) {
+                str5 = getString(android.R.string.cancel);
+            }
+            new pub.devrel.easypermissions.AppSettingsDialog(this, 2131820803, str222, str3, str4, str5, 16061).k();
+        }
+    }
+
+    /**
+     * Loads the server detail into the form. Fields set before a JSONException keep their new
+     * values and the rest are left untouched. Only JSONException is caught here. Callers must have
+     * created housePhotoAdapter before this runs, because it is dereferenced straight away.
+     */
+    public final void fillHouseDetail(SafeJsonObject jsonObject) {
+        try {
+            org.json.JSONObject o = jsonObject.getJSONObject("PRODINFO");
+            prodPicUrl = jsonObject.getString("PRODPICURL");
+            // housePhotoAdapter is built in onCreate while prodPicUrl is still null, so this is
+            // where the adapter gets its base URL.
+            housePhotoAdapter.baseUrl = this.prodPicUrl;
+            HashMap infoMap = StringUtils2.toMap(o);
+            ArrayList arrayList = housePhotos;
+            // The photo list is rebuilt from dataList. Entries with an empty PICNAME are dropped.
+            arrayList.clear();
+            org.json.JSONArray dataList = jsonObject.getJSONArray("dataList");
+            for (int i = 0; i < dataList.length(); i++) {
+                org.json.JSONObject item = dataList.getJSONObject(i);
+                String picName = item.getString("PICNAME");
+                HashMap photoItem = new HashMap();
+                if (StringUtils2.isNotEmpty(picName)) {
+                    photoItem.put("ID", prodId);
+                    photoItem.put("PICNAME", picName);
+                    arrayList.add(photoItem);
+                    // picUrls is a comma-joined list of prodPicUrl + ID + separator + name. With
+                    // base B, id 7 and names a.jpg and b.jpg, it becomes "B7/a.jpg,B7/b.jpg". It
+                    // is only appended to and never cleared in this method, so a second load
+                    // extends the earlier value.
+                    if (StringUtils2.isEmpty(picUrls)) {
+                        String str = prodPicUrl;
+                        String url = StringUtils2.asString(photoItem.get("ID"));
+                        picUrls = str + url + File.separator + picName;
+                    } else {
+                        String str2 = picUrls;
+                        String str3 = prodPicUrl;
+                        String url2 = StringUtils2.asString(photoItem.get("ID"));
+                        picUrls = str2 + "," + str3 + url2 + File.separator + picName;
+                    }
+                }
+            }
+            // The task is started only after picUrls has been fully built by the loop above.
+            new Thread(imageUrlRunnable).start();
+            // The count uses dataList.length(), so entries skipped for an empty PICNAME still
+            // count toward 5. The blank entry has the same ID/PICNAME shape that onCreate seeds
+            // for a new house.
+            if (dataList.length() < 5) {
+                HashMap emptyItem = new HashMap();
+                emptyItem.put("ID", prodId);
+                emptyItem.put("PICNAME", "");
+                arrayList.add(emptyItem);
+            }
+            housePhotoAdapter.notifyDataSetChanged();
+            neighborhoodId = StringUtils2.asString(infoMap.get("NEIGHBORHOODID"));
+            ((TextView) findViewById(2131298096)).setText(StringUtils2.asString(infoMap.get("NEIGHBORHOODNAME")));
+            ((EditText) findViewById(2131296754)).setText(StringUtils2.asString(infoMap.get("HOUSENAME")));
+            houseType = StringUtils2.asString(infoMap.get("HOUSETYPE"));
+            String str4 = houseType;
+            // Only codes "1" to "6" mark one of these views. Any other value, including empty,
+            // leaves all of them unselected. These ids must match the ones wired to
+            // typeClickListener in onCreate.
+            findViewById(2131298030).setSelected("1".equals(str4));
+            findViewById(2131298031).setSelected("2".equals(str4));
+            findViewById(2131298032).setSelected("3".equals(str4));
+            findViewById(2131298033).setSelected("4".equals(str4));
+            findViewById(2131298034).setSelected("5".equals(str4));
+            findViewById(2131298035).setSelected("6".equals(str4));
+            ((EditText) findViewById(2131296797)).setText(AppHelper.formatDecimal(infoMap.get("UNITPRICE")));
+            ((EditText) findViewById(2131296747)).setText(AppHelper.formatDecimal(infoMap.get("FLOORSPACE")));
+            ((EditText) findViewById(2131296758)).setText(AppHelper.formatValue(infoMap.get("INTERNALSPACE")));
+            ((EditText) findViewById(2131296746)).setText(AppHelper.formatValue(infoMap.get("FLOOR")));
+            ((EditText) findViewById(2131296791)).setText(AppHelper.formatValue(infoMap.get("TOTALFLOOR")));
+            ((TextView) findViewById(2131297846)).setText(StringUtils2.asString(infoMap.get("BUILTYEAR")));
+            toward = StringUtils2.asString(infoMap.get("TOWARD"));
+            String str5 = toward;
+            // Orientation uses codes "1" to "8" across eight views.
+            findViewById(2131298270).setSelected("1".equals(str5));
+            findViewById(2131298271).setSelected("2".equals(str5));
+            findViewById(2131298272).setSelected("3".equals(str5));
+            findViewById(2131298273).setSelected("4".equals(str5));
+            findViewById(2131298274).setSelected("5".equals(str5));
+            findViewById(2131298275).setSelected("6".equals(str5));
+            findViewById(2131298276).setSelected("7".equals(str5));
+            findViewById(2131298277).setSelected("8".equals(str5));
+            elevator = StringUtils2.asString(infoMap.get("ELEVATOR"));
+            String str6 = elevator;
+            // Elevator is the only group here that starts at "0".
+            findViewById(2131297980).setSelected("0".equals(str6));
+            findViewById(2131297981).setSelected("1".equals(str6));
+            ownership = StringUtils2.asString(infoMap.get("OWNERSHIP"));
+            String str7 = ownership;
+            findViewById(2131298137).setSelected("1".equals(str7));
+            findViewById(2131298138).setSelected("2".equals(str7));
+            findViewById(2131298139).setSelected("3".equals(str7));
+            findViewById(2131298140).setSelected("4".equals(str7));
+            useType = StringUtils2.asString(infoMap.get("USETYPE"));
+            String str8 = useType;
+            findViewById(2131298297).setSelected("1".equals(str8));
+            findViewById(2131298298).setSelected("2".equals(str8));
+            findViewById(2131298299).setSelected("3".equals(str8));
+            findViewById(2131298300).setSelected("4".equals(str8));
+            findViewById(2131298301).setSelected("5".equals(str8));
+            findViewById(2131298302).setSelected("6".equals(str8));
+            findViewById(2131298303).setSelected("7".equals(str8));
+            buildingType = StringUtils2.asString(infoMap.get("BUILDINGTYPE"));
+            String str9 = buildingType;
+            findViewById(2131297841).setSelected("1".equals(str9));
+            findViewById(2131297842).setSelected("2".equals(str9));
+            findViewById(2131297843).setSelected("3".equals(str9));
+            findViewById(2131297844).setSelected("4".equals(str9));
+            findViewById(2131297845).setSelected("5".equals(str9));
+            decoration = StringUtils2.asString(infoMap.get("DECORATION"));
+            String str10 = decoration;
+            findViewById(2131297956).setSelected("1".equals(str10));
+            findViewById(2131297957).setSelected("2".equals(str10));
+            findViewById(2131297958).setSelected("3".equals(str10));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. Code 10001 here is an activity result and is separate from the
+     * permission request of the same number. If the extras are missing, the name and id are
+     * cleared. Any result that is not OK is only logged.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            if (requestCode == 10001) {
+                String name = "";
+                String id = "";
+                android.os.Bundle extras = data.getExtras();
+                if (extras != null) {
+                    name = extras.getString("NEIGHBORHOODNAME");
+                    id = extras.getString("NEIGHBORHOODID");
+                }
+                ((TextView) findViewById(2131298096)).setText(name);
+                neighborhoodId = id;
+                return;
+            }
+            return;
+        }
+        android.util.Log.d(TAG, "requestCode = " + requestCode);
+        android.util.Log.d(TAG, "resultCode = " + resultCode);
+        android.util.Log.d(TAG, "data = " + data);
+    }
+
+    @Override
+    public final void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492984);
+
+        TitleBarView titleBarView = findViewById(2131297723);
+
+        creditRequests = new CreditRequests(this, 14);
+        imageEngine = ImageEngineProvider.instance;
+        pictureStyle = new AppUtils(3);
+        cameraOptions = new ShareManager();
+
+        selectorBuilder = new androidx.media.b_2();
+
+        MediaOptions selectorStyle = new MediaOptions();
+        selectorStyle.selectAllEnabled = true;
+        selectorStyle.showOriginal = true;
+        selectorStyle.selectAllIcon = 2131231512;
+        selectorStyle.cancelSelectAllIcon = 2131231550;
+        selectorStyle.originalCheckedIcon = 2131231556;
+        selectorStyle.originalCheckedTextColor = ColorUtils.getColor(this, 2131099971);
+        selectorStyle.originalText = 2131755638;
+        selectorStyle.checkedImageIcon = 2131231551;
+        selectorStyle.selectIconRadius = com.bumptech.glide.c_2.l(this, 52.0F);
+        selectorStyle.selectText = 2131755630;
+        selectorStyle.selectTextSize = 14;
+        selectorStyle.selectTextColor = ColorUtils.getColor(this, 2131100005);
+        selectorStyle.selectIconSize = com.bumptech.glide.c_2.l(this, 6.0F);
+        selectorStyle.sequenceIcon = 2131231555;
+        selectorStyle.completeText = 2131755639;
+        selectorStyle.completeTextColor = ColorUtils.getColor(this, 2131100005);
+        selectorStyle.titleColor = ColorUtils.getColor(this, 2131099984);
+        selectorStyle.horizontalSwipeEnabled = true;
+        selectorStyle.verticalSwipeEnabled = true;
+
+        CropStyle cropStyle = new CropStyle();
+        cropStyle.cropEnabled = true;
+        cropStyle.completeIcon = 2131231498;
+        cropStyle.cancelIcon = 2131231528;
+        cropStyle.inputBackground = 2131231531;
+        PreviewStyle previewStyle = new PreviewStyle();
+        previewStyle.toolbarBackgroundColor = ColorUtils.getColor(this, 2131099999);
+        previewStyle.completeText = 2131755616;
+        previewStyle.completeBackgroundColor = ColorUtils.getColor(this, 2131099977);
+        previewStyle.completeTextSize = 16;
+        previewStyle.circleIndicator = false;
+        previewStyle.originalText = 2131755618;
+        previewStyle.originalTextColor = ColorUtils.getColor(this, 2131100005);
+
+        selectorBuilder.a = cropStyle;
+        selectorBuilder.c = previewStyle;
+        selectorBuilder.b = selectorStyle;
+
+        Intent intent = getIntent();
+        // A non-empty PRODID puts the screen in edit mode and loads the detail. Otherwise it
+        // starts as a new house.
+        prodId = intent.getStringExtra("PRODID");
+        merchantApplyId = intent.getStringExtra("MERCHANTAPPLYID");
+
+        photoRecycler = findViewById(2131297510);
+        extraPhotoRecycler = findViewById(2131297511);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager1 = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        layoutManager1.setOrientation(0);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager2 = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        layoutManager2.setOrientation(0);
+        photoRecycler.setLayoutManager(layoutManager1);
+        extraPhotoRecycler.setLayoutManager(layoutManager2);
+
+        HashMap map;
+        if (StringUtils2.isNotEmpty(prodId)) {
+            titleBarView.setTitle("修改房源");
+            org.json.JSONObject params = new org.json.JSONObject();
+            try {
+                params.put("PRODID", prodId);
+                RequestSender requestSender = creditRequests;
+                requestSender.sendRequest(params, ApiUrls.getUrl("URL_getHouseDetail"), "MerchantBusiness.getHouseDetail", false, false, false, false, false);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            titleBarView.setTitle("添加房源");
+            // One map instance is shared by both lists, so a change to this entry through one list
+            // shows in the other.
+            map = new HashMap();
+            map.put("ID", "");
+            map.put("PICNAME", "");
+            housePhotos.add(map);
+            productPhotos.add(map);
+        }
+
+        // prodPicUrl is still null at this point in both modes.
+        housePhotoAdapter = new PhotoAdapter(this, housePhotos, prodPicUrl);
+        housePhotoAdapter.setOnRecyclerItemClickListener(housePhotoClickListener);
+        housePhotoAdapter.setOnRecyclerAddClickListener(housePhotoAddListener);
+        housePhotoAdapter.setOnRecyclerDeleteClickListener(housePhotoDeleteListener);
+        photoRecycler.setAdapter(housePhotoAdapter);
+
+        productPhotoAdapter = new PhotoGridAdapter(this, productPhotos, null);
+        productPhotoAdapter.setOnRecyclerItemClickListener(productPhotoClickListener);
+        productPhotoAdapter.setOnRecyclerAddClickListener(productPhotoAddListener);
+        productPhotoAdapter.setOnRecyclerDeleteClickListener(productPhotoDeleteListener);
+        extraPhotoRecycler.setAdapter(productPhotoAdapter);
+
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        // Field 1 is Calendar.YEAR. MONTH is zero-based, as DatePickerDialog expects, so March is
+        // stored as 2.
+        year = calendar.get(1);
+        month = calendar.get(java.util.Calendar.MONTH);
+        day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
+        int i = year;
+        int i2 = month;
+        int i3 = day;
+        datePicker = new android.app.DatePickerDialog(this, 3, dateSetListener, i, i2, i3);
+
+        // All option views share one listener. Their ids must stay in step with the selection
+        // lists in fillHouseDetail.
+        findViewById(2131298030).setOnClickListener(typeClickListener);
+        findViewById(2131298031).setOnClickListener(typeClickListener);
+        findViewById(2131298032).setOnClickListener(typeClickListener);
+        findViewById(2131298033).setOnClickListener(typeClickListener);
+        findViewById(2131298034).setOnClickListener(typeClickListener);
+        findViewById(2131298035).setOnClickListener(typeClickListener);
+        findViewById(2131298270).setOnClickListener(typeClickListener);
+        findViewById(2131298271).setOnClickListener(typeClickListener);
+        findViewById(2131298272).setOnClickListener(typeClickListener);
+        findViewById(2131298273).setOnClickListener(typeClickListener);
+        findViewById(2131298274).setOnClickListener(typeClickListener);
+        findViewById(2131298275).setOnClickListener(typeClickListener);
+        findViewById(2131298276).setOnClickListener(typeClickListener);
+        findViewById(2131298277).setOnClickListener(typeClickListener);
+        findViewById(2131297980).setOnClickListener(typeClickListener);
+        findViewById(2131297981).setOnClickListener(typeClickListener);
+        findViewById(2131298137).setOnClickListener(typeClickListener);
+        findViewById(2131298138).setOnClickListener(typeClickListener);
+        findViewById(2131298139).setOnClickListener(typeClickListener);
+        findViewById(2131298140).setOnClickListener(typeClickListener);
+        findViewById(2131298297).setOnClickListener(typeClickListener);
+        findViewById(2131298298).setOnClickListener(typeClickListener);
+        findViewById(2131298299).setOnClickListener(typeClickListener);
+        findViewById(2131298300).setOnClickListener(typeClickListener);
+        findViewById(2131298301).setOnClickListener(typeClickListener);
+        findViewById(2131298302).setOnClickListener(typeClickListener);
+        findViewById(2131298303).setOnClickListener(typeClickListener);
+        findViewById(2131297841).setOnClickListener(typeClickListener);
+        findViewById(2131297842).setOnClickListener(typeClickListener);
+        findViewById(2131297843).setOnClickListener(typeClickListener);
+        findViewById(2131297844).setOnClickListener(typeClickListener);
+        findViewById(2131297845).setOnClickListener(typeClickListener);
+        findViewById(2131297956).setOnClickListener(typeClickListener);
+        findViewById(2131297957).setOnClickListener(typeClickListener);
+        findViewById(2131297958).setOnClickListener(typeClickListener);
+
+        EditText unitPriceTV = (EditText) findViewById(2131296797);
+        EditText unitPricePostfixTV = (EditText) findViewById(2131296777);
+        unitPriceTV.addTextChangedListener(new DecimalInputWatcher(12));
+
+        EditText floorSpaceTV = (EditText) findViewById(2131296747);
+        EditText floorSpacePostfixTV = (EditText) findViewById(2131296779);
+        floorSpaceTV.addTextChangedListener(new DecimalInputWatcher(12));
+
+        EditText internalSpaceTV = (EditText) findViewById(2131296758);
+        EditText internalSpacePostfixTV = (EditText) findViewById(2131296778);
+        internalSpaceTV.addTextChangedListener(new DecimalInputWatcher(12));
+
+        findViewById(2131297162).setOnClickListener(new HouseAddClickListener(this, 2));
+        findViewById(2131297073).setOnClickListener(new HouseAddClickListener(this, 3));
+        findViewById(2131296535).setOnClickListener(new HouseAddClickListener(this, 4));
+
+        photoPopupView = LayoutInflater.from(this).inflate(2131493251, null);
+        photoPopup = new PopupWindow(photoPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // 32 is SOFT_INPUT_ADJUST_PAN.
+        photoPopup.setSoftInputMode(32);
+        photoPopup.setOutsideTouchable(true);
+        photoPopup.setFocusable(true);
+        photoPopup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        photoPopup.setAnimationStyle(2131820553);
+        bannerView = photoPopupView.findViewById(2131296470);
+        bannerAdapter = new HomeBannerAdapter(this, bannerItems, 2);
+
+        bannerView.addBannerLifecycleObserver(this)
+                .setAdapter(bannerAdapter)
+                .isAutoLoop(false)
+                .setIndicator(new com.youth.banner.indicator.RectangleIndicator(this)); // 指示点样式
+
+        photoPopupView.findViewById(2131296927).setOnClickListener(new HouseAddClickListener(this, 0));
+
+        sheetPopupView = LayoutInflater.from(this).inflate(2131493249, null);
+        sheetPopup = new PopupWindow(sheetPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        sheetPopup.setSoftInputMode(32);
+        sheetPopup.setOutsideTouchable(true);
+        sheetPopup.setFocusable(true);
+        sheetPopup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        sheetPopup.setAnimationStyle(2131820553);
+        sheetRecycler = sheetPopupView.findViewById(2131297501);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        layoutManager.setOrientation(1);
+        sheetRecycler.setLayoutManager(layoutManager);
+        sheetAdapter = new com.google.android.material.internal.e_2(this, sheetItems);
+        sheetRecycler.setAdapter(sheetAdapter);
+
+        sheetPopupView.findViewById(2131296927).setOnClickListener(new HouseAddClickListener(this, 1));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // bannerView is assigned in onCreate, so this relies on onCreate having completed.
+        bannerView.destroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        h_2.P(requestCode, permissions, grantResults, this);
+    }
+}

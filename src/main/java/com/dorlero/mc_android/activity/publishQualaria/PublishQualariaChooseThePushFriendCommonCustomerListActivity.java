@@ -1,0 +1,232 @@
+package com.dorlero.mc_android.activity.publishQualaria;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.core.common.listener.cession.CommonCustomerActionClickListener;
+import app.core.common.listener.cession.CommonCustomerHomeClickListener;
+import app.core.common.adapter.CommonCustomerAdapter;
+import app.core.common.entity.ServerResponse;
+import app.core.common.business.RequestSender;
+import app.core.common.util.AppUtil;
+import app.core.common.util.DialogHelper;
+import app.core.common.util.DialogMode;
+import app.core.common.util.UrlConfig;
+import app.core.common.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the user pick common customers when publishing a qualaria. The publish request goes out only
+ * after the trade-password check succeeds.
+ */
+public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
+  extends BaseActivity
+{
+  /**
+   * Static, so another screen can set it. onRestart reloads the list once and then clears the
+   * flag.
+   */
+  public static boolean needRefresh = false;
+  /**
+   * Static map shared across screens. submitPublish reads its keys, and ENDDATE must be present
+   * because toString is called on it.
+   */
+  public static Map<String, Object> transferParams = new HashMap();
+  public CommonCustomerAdapter adapter = null;
+  public RequestSender businessRequest = null;
+  public ListView listView = null;
+  public LoadingDialog progressDialog;
+  public String searchKeyword = "";
+  public List<Map<String, Object>> items = new ArrayList();
+  
+  @Override
+  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  {
+    try
+    {
+      // Results that are not a ServerResponse are ignored and leave the loading dialog open.
+      if ((paramObject instanceof ServerResponse))
+      {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
+        ServerResponse localServerResponse = (ServerResponse)paramObject;
+        JSONObject localJSONObject = localServerResponse.body;
+        if (ServerResponse.isSuccess(localJSONObject))
+        {
+          // Dispatch is by serviceName. A password-check success leads to submitPublish, and a
+          // publish success leads to the tip dialog and the transferable list.
+          if ("PublishQualariaBusiness.queryChooseThePushFriendCommonCustomerList".equals(localServerResponse.serviceName))
+          {
+            handleQueryResult(localServerResponse);
+            return;
+          }
+          if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(localServerResponse.serviceName))
+          {
+            submitPublish();
+            return;
+          }
+          if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(localServerResponse.serviceName))
+          {
+            showTipDialog("发布转让信息成功！", new DialogInterface.OnClickListener()
+            {
+              @Override
+              public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+              {
+                Intent localIntent = new Intent();
+                localIntent.setClass(PublishQualariaChooseThePushFriendCommonCustomerListActivity.this, TransferableCrdListActivity.class);
+                PublishQualariaChooseThePushFriendCommonCustomerListActivity.this.startActivity(localIntent);
+                PublishQualariaChooseThePushFriendCommonCustomerListActivity.this.finish();
+              }
+            });
+            return;
+          }
+        }
+        else
+        {
+          // A missing "msg" makes getString throw, which is only printed by the catch below.
+          showMessage(localJSONObject.getString("msg"), DialogMode.SHOW_DIALOG);
+        }
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    setContentView(2131427673);
+    super.onCreate(paramBundle);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    localTitleBarView.setTitle("常用客户");
+    localTitleBarView.setRightButton("主页", new CommonCustomerHomeClickListener(this));
+    listView = ((ListView)findViewById(2131230797));
+    // The adapter holds the same items list that handleQueryResult fills in place. Replacing the
+    // list object would leave the adapter showing stale rows.
+    CommonCustomerAdapter localAdapter = new CommonCustomerAdapter(this, items);
+    adapter = localAdapter;
+    listView.setAdapter(localAdapter);
+    listView.setDivider(null);
+    findViewById(2131231036).setOnClickListener(new CommonCustomerActionClickListener(this));
+    loadCommonCustomerList();
+  }
+  
+  @Override
+  public void onRestart()
+  {
+    super.onRestart();
+    if (needRefresh)
+    {
+      loadCommonCustomerList();
+      needRefresh = false;
+    }
+  }
+  
+  @Override
+  public void toggleItemSelect(int paramInt, Map<String, Object> paramMap)
+  {
+    // A missing key counts as unselected. Any value other than "true" becomes "true".
+    if (paramMap.containsKey("ISSELECT"))
+    {
+      if (((String)paramMap.get("ISSELECT")).equals("true")) {
+        paramMap.put("ISSELECT", "false");
+      } else {
+        paramMap.put("ISSELECT", "true");
+      }
+    }
+    else {
+      paramMap.put("ISSELECT", "true");
+    }
+  }
+  
+  public void handleQueryResult(ServerResponse paramServerResponse)
+  {
+    try
+    {
+      JSONObject localJSONObject = paramServerResponse.body;
+      if (ServerResponse.isSuccess(localJSONObject))
+      {
+        localJSONObject = localJSONObject.getJSONObject("result");
+        Object localObject2 = new JSONArray();
+        // A missing or null dataList yields an empty array, so the list is cleared rather than
+        // kept.
+        if (!localJSONObject.isNull("dataList")) {
+          localObject2 = localJSONObject.getJSONArray("dataList");
+        }
+        // Clear and refill the same list, then notify, so the adapter sees the change.
+        items.clear();
+        items.addAll(AppUtil.parseList((JSONArray)localObject2));
+        adapter.notifyDataSetChanged();
+        DialogHelper.refreshList(listView);
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public void loadCommonCustomerList()
+  {
+    try
+    {
+      RequestSender localRequestSender = new RequestSender(this);
+      // Kept in a field because submitPublish reuses this sender. The list must have been loaded
+      // first, which onCreate does.
+      businessRequest = localRequestSender;
+      JSONObject localJSONObject = new JSONObject();
+      localJSONObject.put("CURRENTPAGE", String.valueOf(1));
+      // Page 1 with a page size of Integer.MAX_VALUE ("2147483647") asks for every customer in one
+      // response.
+      localJSONObject.put("SHOWCOUNT", String.valueOf(Integer.MAX_VALUE));
+      localRequestSender.sendRequest(localJSONObject, UrlConfig.getUrl("URL_queryChooseThePushFriendCommonCustomerList"), "PublishQualariaBusiness.queryChooseThePushFriendCommonCustomerList", false, false, false, true);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+  
+  public final void submitPublish()
+  {
+    String str1 = (String)transferParams.get("CRDCODE");
+    String str2 = (String)transferParams.get("CRDID");
+    String str3 = (String)transferParams.get("ORGID");
+    String str4 = (String)transferParams.get("PLANTRANSAMOUNT");
+    String str5 = (String)transferParams.get("PLANTRANSMONEY");
+    String str6 = (String)transferParams.get("TRADEREMARK");
+    String str7 = transferParams.get("ENDDATE").toString();
+    String str8 = (String)transferParams.get("ISPUBLIC");
+    String str9 = (String)transferParams.get("PUBLISHCUSTNO");
+    String str10 = (String)transferParams.get("ARRGROUPID");
+    String str11 = (String)transferParams.get("TRANSFERORACCOUNTID");
+    try
+    {
+      // str11 (TRANSFERORACCOUNTID) is passed before str10 (ARRGROUPID).
+      businessRequest.submitQualaria(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
+    }
+    catch (Exception localException)
+    {
+      // Any failure, including a null businessRequest, shows only the generic message.
+      showMessage("出现未知错误!", DialogMode.SHOW_DIALOG);
+    }
+  }
+}

@@ -1,0 +1,214 @@
+package com.dorlero.mc_android.activity.publishQualaria;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.core.common.listener.cession.FriendActionClickListener;
+import app.core.common.listener.cession.FriendHomeClickListener;
+import app.core.common.adapter.FriendListAdapter;
+import app.core.common.entity.ServerResponse;
+import app.core.common.business.RequestSender;
+import app.core.common.util.AppUtil;
+import app.core.common.util.DialogMode;
+import app.core.common.util.UrlConfig;
+import app.core.common.dialog.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lets the user pick friends when publishing a qualaria. The publish request goes out only after
+ * the trade-password check succeeds.
+ */
+public class PublishQualariaChooseThePushFriendListActivity
+  extends BaseActivity
+{
+  /**
+   * Static, so another screen can set it. onRestart reloads once and then clears it.
+   */
+  public static boolean needRefresh = false;
+  /**
+   * Static map shared across screens. submitPublish needs ENDDATE present because toString is
+   * called on it.
+   */
+  public static Map<String, Object> transferParams = new HashMap();
+  public FriendListAdapter adapter = null;
+  public RequestSender businessRequest = null;
+  public ListView listView = null;
+  public LoadingDialog progressDialog;
+  public String searchKeyword = "";
+  public List<Map<String, Object>> items = new ArrayList();
+  
+  @Override
+  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  {
+    try
+    {
+      // Results that are not a ServerResponse are ignored and leave the loading dialog open.
+      if ((paramObject instanceof ServerResponse))
+      {
+        if (progressDialog != null) {
+          progressDialog.dismiss();
+        }
+        ServerResponse localServerResponse = (ServerResponse)paramObject;
+        JSONObject localJSONObject = localServerResponse.body;
+        if (ServerResponse.isSuccess(localJSONObject))
+        {
+          // Dispatch is by serviceName: the list result, then the password check, then the publish
+          // result.
+          if ("PublishQualariaBusiness.queryChooseThePushFriendList".equals(localServerResponse.serviceName))
+          {
+            handleQueryResult(localServerResponse);
+            return;
+          }
+          if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(localServerResponse.serviceName))
+          {
+            submitPublish();
+            return;
+          }
+          if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(localServerResponse.serviceName))
+          {
+            showTipDialog("发布转让信息成功！", new DialogInterface.OnClickListener()
+            {
+              @Override
+              public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+              {
+                Intent localIntent = new Intent();
+                localIntent.setClass(PublishQualariaChooseThePushFriendListActivity.this, TransferableCrdListActivity.class);
+                PublishQualariaChooseThePushFriendListActivity.this.startActivity(localIntent);
+                PublishQualariaChooseThePushFriendListActivity.this.finish();
+              }
+            });
+            return;
+          }
+        }
+        else
+        {
+          // A missing "msg" makes getString throw, which the catch below only prints.
+          showMessage(localJSONObject.getString("msg"), DialogMode.SHOW_DIALOG);
+        }
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    setContentView(2131427675);
+    super.onCreate(paramBundle);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    localTitleBarView.setTitle("全部好友");
+    localTitleBarView.setRightButton("主页", new FriendHomeClickListener(this));
+    listView = ((ListView)findViewById(2131230797));
+    // The adapter shares the items list, which handleQueryResult refills in place.
+    FriendListAdapter localAdapter = new FriendListAdapter(this, items);
+    adapter = localAdapter;
+    listView.setAdapter(localAdapter);
+    listView.setDivider(null);
+    findViewById(2131231036).setOnClickListener(new FriendActionClickListener(this));
+    loadFriendList();
+  }
+  
+  @Override
+  public void onRestart()
+  {
+    super.onRestart();
+    if (needRefresh)
+    {
+      loadFriendList();
+      needRefresh = false;
+    }
+  }
+  
+  @Override
+  public void toggleItemSelect(int paramInt, Map<String, Object> paramMap)
+  {
+    // A missing key counts as unselected. Any value other than "true" becomes "true".
+    if (paramMap.containsKey("ISSELECT"))
+    {
+      if (((String)paramMap.get("ISSELECT")).equals("true")) {
+        paramMap.put("ISSELECT", "false");
+      } else {
+        paramMap.put("ISSELECT", "true");
+      }
+    }
+    else {
+      paramMap.put("ISSELECT", "true");
+    }
+  }
+  
+  public void handleQueryResult(ServerResponse paramServerResponse)
+  {
+    try
+    {
+      JSONObject localJSONObject = paramServerResponse.body;
+      if (ServerResponse.isSuccess(localJSONObject))
+      {
+        localJSONObject = localJSONObject.getJSONObject("result");
+        Object localObject2 = new JSONArray();
+        // The friends arrive under FRIENDLIST. A missing or null value clears the list.
+        if (!localJSONObject.isNull("FRIENDLIST")) {
+          localObject2 = localJSONObject.getJSONArray("FRIENDLIST");
+        }
+        items.clear();
+        items.addAll(AppUtil.parseList((JSONArray)localObject2));
+        adapter.notifyDataSetChanged();
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public void loadFriendList()
+  {
+    RequestSender localRequestSender = new RequestSender(this);
+    // Kept for submitPublish, which reuses this sender.
+    businessRequest = localRequestSender;
+    JSONObject localJSONObject = new JSONObject();
+    // An empty request body is sent with no paging fields, unlike the common-customer screen.
+    localRequestSender.sendRequest(localJSONObject, UrlConfig.getUrl("URL_queryChooseThePushFriendList"), "PublishQualariaBusiness.queryChooseThePushFriendList", false, false, false, true);
+  }
+  
+  public final void submitPublish()
+  {
+    String str1 = (String)transferParams.get("CRDCODE");
+    String str2 = (String)transferParams.get("CRDID");
+    String str3 = (String)transferParams.get("ORGID");
+    String str4 = (String)transferParams.get("PLANTRANSAMOUNT");
+    String str5 = (String)transferParams.get("PLANTRANSMONEY");
+    String str6 = (String)transferParams.get("TRADEREMARK");
+    String str7 = transferParams.get("ENDDATE").toString();
+    String str8 = (String)transferParams.get("ISPUBLIC");
+    String str9 = (String)transferParams.get("PUBLISHCUSTNO");
+    String str10 = (String)transferParams.get("ARRGROUPID");
+    String str11 = (String)transferParams.get("TRANSFERORACCOUNTID");
+    try
+    {
+      // str11 (TRANSFERORACCOUNTID) is passed before str10 (ARRGROUPID).
+      businessRequest.submitQualaria(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
+    }
+    catch (Exception localException)
+    {
+      // Any failure, including a null businessRequest, shows only the generic message.
+      showMessage("出现未知错误!", DialogMode.SHOW_DIALOG);
+    }
+  }
+}

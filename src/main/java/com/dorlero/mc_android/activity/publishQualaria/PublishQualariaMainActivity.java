@@ -1,0 +1,151 @@
+package com.dorlero.mc_android.activity.publishQualaria;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.PullToRefreshView;
+import com.dorlero.mc_android.view.RefreshableView;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import app.core.common.entity.ServerResponse;
+import app.core.common.entity.UserSession;
+import app.core.common.business.RequestSender;
+import app.core.common.util.AppUtil;
+import app.core.common.util.DialogMode;
+import app.core.common.util.JsonObjectWrapper;
+import app.core.common.util.UrlConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Qualaria financing summary showing totals and a message badge, with entries to the history,
+ * in-transfer and transferable lists.
+ */
+public class PublishQualariaMainActivity
+  extends BaseActivity
+  implements View.OnClickListener
+{
+  public PullToRefreshView refreshView;
+  public RequestSender requester = null;
+  
+  @Override
+  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  {
+    try
+    {
+      if ((paramObject instanceof ServerResponse))
+      {
+        ServerResponse localServerResponse = (ServerResponse)paramObject;
+        JSONObject localJSONObject = localServerResponse.body;
+        if (ServerResponse.isSuccess(localJSONObject))
+        {
+          if ("PublishQualariaBusiness.queryTRZAmount".equals(localServerResponse.serviceName)) {
+            // Relies on the body being a JsonObjectWrapper. Otherwise the cast throws and is only
+            // printed.
+            showSummary(((JsonObjectWrapper)localJSONObject).getJsonObject("result"));
+          }
+        }
+        else {
+          showMessage(localJSONObject.getString("msg"), DialogMode.SHOW_DIALOG);
+        }
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    // Ids that are not listed, including any other view given this listener, fall to default and
+    // do nothing.
+    switch (paramView.getId())
+    {
+    default: 
+      return;
+    case 2131231794: 
+      localIntent.setClass(this, HisSaleCrdActivity.class);
+      startActivity(localIntent);
+      return;
+    case 2131231826: 
+      localIntent.setClass(this, TransferingCrdListActivity.class);
+      startActivity(localIntent);
+      return;
+    case 2131231825: 
+      localIntent.setClass(this, TransferableCrdListActivity.class);
+      startActivity(localIntent);
+      return;
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2131427679);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    localTitleBarView.setTitle("债权融资");
+    localTitleBarView.setLeftButton("返回", this);
+    refreshView = ((PullToRefreshView)findViewById(2131231631));
+    findViewById(2131231825).setOnClickListener(this);
+    findViewById(2131231826).setOnClickListener(this);
+    findViewById(2131231794).setOnClickListener(this);
+    // Also called on every pull-to-refresh.
+    queryTrzAmount();
+  }
+  
+  @Override
+  public void onRefresh(RefreshableView paramRefreshableView)
+  {
+    queryTrzAmount();
+  }
+  
+  public final void showSummary(JsonObjectWrapper paramJsonObjectWrapper)
+  {
+    // Totals come back as strings and are passed through formatNumber for display.
+    String str2 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
+    String str1 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
+    String str3 = paramJsonObjectWrapper.getString("CLUSTERMSGCOUNT");
+    TextView localTextView = (TextView)findViewById(2131232098);
+    Object localObject = (TextView)findViewById(2131232105);
+    TextView localTextView2 = (TextView)findViewById(2131232108);
+    localTextView.setText(str1);
+    ((TextView)localObject).setText(str2);
+    localObject = (RelativeLayout)findViewById(2131231801);
+    // The badge is shown only for a numeric count other than "0". Visibility 0 is VISIBLE and 8 is
+    // GONE.
+    if ((AppUtil.isNumeric(str3)) && (!"0".equals(str3)))
+    {
+      ((RelativeLayout)localObject).setVisibility(0);
+      localTextView2.setText(str3);
+      return;
+    }
+    ((RelativeLayout)localObject).setVisibility(8);
+  }
+  
+  public void queryTrzAmount()
+  {
+    RequestSender localRequestSender = new RequestSender(this);
+    requester = localRequestSender;
+    try
+    {
+      JSONObject localJSONObject = new JSONObject();
+      // The query is scoped to the logged-in customer from UserSession.
+      localJSONObject.put("CUSTID", UserSession.getInstance().getCustId());
+      localRequestSender.sendRequest(localJSONObject, UrlConfig.getUrl("URL_queryTRZAmountURL"), "PublishQualariaBusiness.queryTRZAmount", false, false, false, false);
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

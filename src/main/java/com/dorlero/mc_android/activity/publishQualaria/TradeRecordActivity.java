@@ -1,0 +1,94 @@
+package com.dorlero.mc_android.activity.publishQualaria;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.base.activity.BaseListActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import lib.client.core.activity.cession.TradeRecordBackListener;
+import lib.client.core.adapter.TradeRecordAdapter;
+import lib.client.core.model.ServerResponse;
+import lib.client.core.service.RequestSender;
+import lib.client.core.util.AppConstants;
+import lib.client.core.util.DialogMode;
+
+import java.util.Map;
+
+import org.json.JSONException;
+
+/**
+ * Paged list of the trade records for one order.
+ */
+public class TradeRecordActivity extends BaseListActivity {
+	public RequestSender tradeService = null;
+	public String orderNo = "";		
+	public String crdCode = "";
+	public String crdNumber = "";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
+		titleBarView.setTitle("成交记录");
+
+		// A missing extra gives null, and that null is passed on to the query as is.
+		orderNo = getIntent().getStringExtra("ORDERNO");
+		crdCode = getIntent().getStringExtra("CRDCODE");
+		crdNumber = AppConstants.formatAmount(getIntent().getStringExtra("CRDNUMBER"));
+
+		initListView();
+		titleBarView.setLeftButton("返回", new TradeRecordBackListener(TradeRecordActivity.this));
+		loadRecords();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		// Reloads on return so records changed elsewhere show up. pageIndex is not reset here.
+		loadRecords();
+	}
+
+	@Override
+	public ArrayAdapter<Map<String, Object>> createListAdapter() {
+		listView.setDivider(null);
+		return (ArrayAdapter<Map<String, Object>>) new TradeRecordAdapter(this, dataList);
+	}
+
+	@Override
+	public void fillFieldNames() {
+		fieldNames.add("CRDNUMBER");
+		fieldNames.add("PRICE");
+		fieldNames.add("BUYCUSTNAME");
+		fieldNames.add("PAYTIME");
+		fieldNames.add("ORDERSTATUSNAME");
+	}
+
+	@Override
+	public void loadRecords() {
+		// A new sender is created on every load.
+		tradeService = new RequestSender(this);
+		try {
+			// Page size is fixed at 10, and pageIndex comes from the base list class.
+			tradeService.queryTradeRecord(orderNo, pageIndex, 10);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void handleResponse(Object result, DialogMode mode) {
+		try {
+			if (result instanceof ServerResponse) {
+				ServerResponse serverResponse = (ServerResponse) result;
+				// Only trade-record responses reach onListLoaded. Others are dropped.
+				if ("PublishQualariaBusiness.queryTradeRecord".equals(serverResponse.requestKey)) {
+					onListLoaded(serverResponse);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,281 @@
+package com.dorlero.mc_android.activity.receivePay;
+
+import android.os.Bundle;
+import android.support.v4.media.session.h_2;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.api.CreditRequests;
+import app.api.RequestSender;
+import app.net.ApiResponse;
+import app.util2.AppHelper;
+import app.util2.ApiUrls;
+import app.util2.JsonUtils;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
+
+import com.dorlero.mc_android.base.activity.BaseActivity;
+import com.dorlero.mc_android.view.ActionClickListener;
+import com.dorlero.mc_android.view.TitleBarView;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>Description: 债权债务抵销申报详情</p>
+ */
+public class ReceivePayDeclareDetailActivity extends BaseActivity  {
+	public String crdRecordId = ""; // ID
+	public String type = null; //区分 1:债务人  2:债权人
+	public TextView remarkView = null;
+	public TitleBarView titleBar = null;
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		setContentView(2131493388);
+		super.onCreate(savedInstanceState);
+
+		// TYPE "1" labels the other party as debtor, and "2" labels it as creditor. Any other
+		// value keeps the layout's title and labels.
+		type = getIntent().getStringExtra("TYPE");
+		crdRecordId = getIntent().getStringExtra("CRDRECORDID");
+		titleBar = (TitleBarView)findViewById(2131297723);
+		remarkView = (TextView)findViewById(2131298255);
+		TextView cust1Edit = (TextView)findViewById(2131298094);
+		TextView cust2Edit = (TextView)findViewById(2131297946);
+		TextView edit1Edit = (TextView)findViewById(2131297916);
+		TextView edit2Edit = (TextView)findViewById(2131297801);
+		TextView edit3Edit = (TextView)findViewById(2131297896);
+		TextView edit4Edit = (TextView)findViewById(2131297963);
+		if ("1".equals(type)) {
+			titleBar.setTitle(2131755118);
+			cust1Edit.setText("债务人名称");
+			cust2Edit.setText("债务人客户号");
+			edit1Edit.setText("债权信息");
+			edit2Edit.setText("债权数额");
+			edit3Edit.setText("债权依据");
+			edit4Edit.setText("债权说明");
+		} else {
+			if ("2".equals(type)) {
+				titleBar.setTitle(2131755136);
+				cust1Edit.setText("债权人名称");
+				cust2Edit.setText("债权人客户号");
+				edit1Edit.setText("债务信息");
+				edit2Edit.setText("债务数额");
+				edit3Edit.setText("债务依据");
+				edit4Edit.setText("债务说明");
+			}
+		}
+
+		// These views must be assigned before the detail request below is sent, because
+		// showDeclareDetail writes to them when the reply arrives.
+		h_2.J = (TextView)findViewById(2131298095);
+		h_2.K = (TextView)findViewById(2131297947);
+		h_2.L = (TextView)findViewById(2131297922);
+		h_2.M = (TextView)findViewById(2131297805);
+		h_2.N = (TextView)findViewById(2131297974);
+		h_2.O = (TextView)findViewById(2131297897);
+		h_2.P =  (TextView)findViewById(2131297890);
+		h_2.Q =  (TextView)findViewById(2131297891);
+		h_2.W =  (RelativeLayout)findViewById(2131297442);
+		h_2.R_2 =  (TextView)findViewById(2131297894);
+		h_2.S =  (TextView)findViewById(2131297895);
+		h_2.X =  (RelativeLayout)findViewById(2131297441);
+		h_2.T =  (TextView)findViewById(2131297892);
+		h_2.U =  (TextView)findViewById(2131297893);
+		h_2.V = (TextView)findViewById(2131297964);
+		//抵销信息
+		h_2.Y = (LinearLayout)findViewById(2131297110);
+		h_2.Z = (TextView)findViewById(2131298280);
+		h_2.a0_3 = (TextView)findViewById(2131298283);
+		h_2.b0 = (TextView)findViewById(2131298111);
+		h_2.c0 = (TextView)findViewById(2131298117);
+		//转账开关显示
+		h_2.d0 = (ImageView)findViewById(2131296925);
+		h_2.e0 = (ImageView)findViewById(2131296924);
+		//抵销开关显示
+		h_2.f0 = (ImageView)findViewById(2131296923);
+		h_2.g0 = (ImageView)findViewById(2131296922);
+
+		// 取得申报详情
+		RequestSender loader = new CreditRequests(this, 21);
+		try {
+			String index = crdRecordId;
+			JSONObject Request = new JSONObject();
+			Request.put("ID", index);
+			loader.send(Request, ApiUrls.lookupCode("URL_getDeclareDetail"), "ReceivePayBusiness.getDeclareDetail", false, false, false, true, true);
+		}catch (JSONException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	// 处理服务器响应
+	@Override
+	public final void handleResponse(Object target, ResultCode resultCode) {
+		try {
+			if (target instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) target;
+				JSONObject result = response.body;
+				// 接口成功
+				if (ApiResponse.isStatus1000Or1001(result)) {
+					// 获取申报详情——查询
+					if ("ReceivePayBusiness.getDeclareDetail".equals(response.message)) {
+						// The cast expects the body to be a SafeJsonObject. If it is not, the
+						// ClassCastException is caught below and the details stay blank.
+						SafeJsonObject dataObj = (SafeJsonObject)result;
+						dataObj = dataObj.getSafeJsonObject("result");
+						showDeclareDetail(dataObj);
+					}
+					// 错误信息
+				} else {
+					showMessage(result.getString("msg"));
+				}
+			}
+		}catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	// 债权申报信息显示
+	public final void showDeclareDetail(SafeJsonObject data) throws JSONException {
+		// Only the first entry of dataList is shown. An empty or missing list throws a
+		// JSONException, which handleResponse catches.
+		JSONObject item = data.getJSONArray("dataList").getJSONObject(0);
+		// 债务人姓名
+		String debtorName = item.optString("DEBTORNAME");
+		// 债权人姓名
+		String creditorName = item.optString("CREDITORNAME");
+		// 债务人客户号
+		String debtorCustNo = item.optString("DEBTORCUSTNO");
+		// 债权人客户号
+		String creditorCustNo = item.optString("CREDITORCUSTNO");
+		// 函证编号
+		String crdCode = item.optString("CRDCODE");
+		// 债权数额
+		String amount = item.optString("AMOUNT");
+		// 到期日期
+		String dueDate = item.optString("DUEDATE");
+		// 合同类型
+		String contractType = item.optString("CONTRACTTYPE");
+		String contractTypeName = item.optString("CONTRACTTYPENAME");
+		// 签订/生效日期
+		String contractDate = item.optString("CONTRACTDATE");
+		// 合同号
+		String contractNo = item.optString("CONTRACTNO");
+		// 合同名称/文书名/文件名
+		String contractName = item.optString("CONTRACTNAME");
+		// 制作机关
+		String productOrgName = item.optString("PRODUCTORGNAME");
+		// 说明描述
+		String description = item.optString("DESCRIPTION");
+		// 转账金额
+		String tran = "null".equals(item.optString("TRANSFERAMOUNT")) ? "" : item.optString("TRANSFERAMOUNT");
+		String opk2 = "null".equals(item.optString("TRANSFERREMARK")) ? "" : item.optString("TRANSFERREMARK");
+		// 抵销金额
+		String aof = item.optString("OFFSETAMOUNT");
+		// 转账开关1是0否
+		String ist = item.optString("ISTRANSFER");
+		// 抵销开关1是0否
+		String iss = item.optString("ISOFFSET");
+		// 业务状态
+		String bizState = item.optString("BIZSTATE");
+		String remark = item.optString("REMARK");
+		// 附件
+		String attachName = item.optString("ATTACHNAME");
+		String id = item.optString("ID");
+		String attachSaveName = item.optString("ATTACHSAVENAME");
+
+		//设置附件按钮
+		if (JsonUtils.isNotEmpty(attachSaveName)) {
+			HashMap attachMap = new HashMap();
+			attachMap.put("ID",id);
+			attachMap.put("ATTACHSAVENAME",attachSaveName);
+			attachMap.put("ATTACHNAME",attachName);
+			titleBar.setRightBtn1("查看附件");
+			titleBar.getRightBtn1().setOnClickListener(new ActionClickListener(this,attachMap,1));
+		}
+
+		// The remark is shown only when the business state is non-empty and not "0".
+		if (!"0".equals(bizState) && JsonUtils.isNotEmpty(bizState)) {
+			remarkView.setVisibility(View.VISIBLE);
+			remarkView.setText(remark);
+		}
+		// 类型1.债务人 显示抵销信息
+		if("1".equals(type)){
+			h_2.J.setText(debtorName);
+			h_2.K.setText(debtorCustNo);
+			//抵销金额
+			h_2.b0.setText(AppHelper.formatAmount(aof));
+			h_2.c0.setText(JsonUtils.nullToEmpty(item.optString("OFFSETREMARK")));
+			h_2.Z.setText(AppHelper.formatAmount(tran));
+			h_2.a0_3.setText(opk2);
+			if("1".equals(ist)){
+				h_2.d0.setVisibility(View.VISIBLE);
+			}else{
+				h_2.e0.setVisibility(View.VISIBLE);
+			}
+			if("1".equals(iss)){
+				h_2.f0.setVisibility(View.VISIBLE);
+			}else {
+				h_2.g0.setVisibility(View.VISIBLE);
+			}
+		}
+		//债权人
+		if("2".equals(type)){
+			h_2.J.setText(creditorName);
+			h_2.K.setText(creditorCustNo);
+			h_2.Y.setVisibility(View.GONE);
+		}
+		// An empty letter code is shown as "--".
+		if(JsonUtils.isEmpty(crdCode)){
+			h_2.L.setText("--");
+		}else{
+			h_2.L.setText(crdCode);
+		}
+		h_2.M.setText(AppHelper.formatAmount(amount));
+		h_2.N.setText(dueDate);
+		h_2.O.setText(contractTypeName);
+		//合同
+		if("1".equals(contractType)){
+			// The same rows hold contract, document or file fields, so their labels are set per
+			// type. An unknown type keeps the layout labels and leaves these rows unfilled.
+			h_2.P.setText("签订日期");
+			h_2.Q.setText(contractDate);
+			h_2.R_2.setText("合同号");
+			h_2.S.setText(contractNo);
+			h_2.T.setText("合同名称");
+			h_2.U.setText(contractName);
+		}
+		// Type "2" has only an issue date, so both the number row and the name row are hidden.
+		if("2".equals(contractType)){
+			h_2.P.setText("出具日期");
+			h_2.Q.setText(contractDate);
+			h_2.W.setVisibility(View.GONE);
+			h_2.X.setVisibility(View.GONE);
+		}
+		//公文
+		if("3".equals(contractType)){
+			h_2.P.setText("生效日期");
+			h_2.Q.setText(contractDate);
+			h_2.R_2.setText("文书名");
+			h_2.S.setText(contractName);
+			h_2.T.setText("制作机关");
+			h_2.U.setText(productOrgName);
+		}
+		//电子文件
+		if("4".equals(contractType)){
+			h_2.P.setText("生效日期");
+			h_2.Q.setText(contractDate);
+			h_2.R_2.setText("文件名");
+			h_2.S.setText(contractName);
+			// Type "4" has no issuing body, so only the last row is hidden.
+			h_2.X.setVisibility(View.GONE);
+		}
+		h_2.V.setText(description);
+	}
+}

@@ -1,0 +1,42 @@
+package com.dorlero.mc_android.view;
+
+import android.view.View;
+
+import app.clicks.CancelClickListener;
+import app.listener.DialogClickListener;
+import view.DialogBuilder;
+
+public final class DialogActionListener implements View.OnClickListener
+{
+	public final int mode;
+	public final DialogBuilder dialogParams;
+	public final AlertDialogHandle dialog;
+	
+	public DialogActionListener(DialogBuilder dialogParams, AlertDialogHandle dialog, int mode)
+	{
+		this.mode = mode;
+		this.dialogParams = dialogParams;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View paramView)
+	{
+	  DialogBuilder params = this.dialogParams;
+	  AlertDialogHandle dialogHandle = this.dialog;
+	  switch (mode)
+	  {
+		  // -1 is DialogInterface.BUTTON_POSITIVE. confirmListener must be a DialogClickListener,
+		  // or the cast throws.
+		  case 0:
+		  ((DialogClickListener)params.confirmListener).onClick(dialogHandle, -1);
+		  return;
+		  
+		  // Only checks cancelListener's type, then dismisses the dialog. No cancel callback is
+		  // called.
+		  default:
+	      ((CancelClickListener)params.cancelListener).getClass();
+	      dialogHandle.dismiss();
+	  }
+	}
+}

@@ -1,0 +1,60 @@
+package io.chunked;
+
+import stream.Buffer;
+import stream.ForwardingTimeout;
+import stream.Sink;
+import stream.Timeout;
+import util.Util;
+
+//正常发送
+public final class FixedLengthSink implements Sink {
+    public final ForwardingTimeout timeout;
+    public boolean closed;
+    public final BufferedConnection connection;
+
+    public FixedLengthSink(BufferedConnection connection) {
+        this.connection = connection;
+        this.timeout = new ForwardingTimeout(connection.sink.timeout());
+    }
+
+    @Override
+    public Timeout timeout() {
+        return timeout;
+    }
+
+    /**
+     * Bytes pass through without framing. Unlike ChunkedSink, close writes no terminator.
+     */
+    @Override
+    public void write(Buffer source, long byteCount) {
+        if (closed) {
+            throw new IllegalStateException("closed");
+        }
+        // byteCount is checked against source.size before anything is written.
+        Util.checkOffsetAndCount(source.size, 0L, byteCount);
+        connection.sink.write(source, byteCount);
+    }
+
+    @Override
+    public void flush() {
+        if (closed) {
+            return;
+        }
+        connection.sink.flush();
+    }
+
+    @Override
+    public void close() {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        ForwardingTimeout timeout = this.timeout;
+        Timeout delegate = timeout.delegate;
+        // The same timeout detaching as in ChunkedSink.close.
+        timeout.delegate = Timeout.NONE;
+        delegate.clearDeadline();
+        delegate.clearTimeout();
+        connection.state = 3;
+    }
+}

@@ -1,0 +1,65 @@
+package picture.fragments;
+
+import java.util.ArrayList;
+
+import utils.PictureUtils;
+
+/**
+ * For kind 0 the owner must be a PictureAdapterCallbackHolder, for other kinds a
+ * PictureSelectorFragment.
+ */
+public final class AlbumDataCallback extends com.bumptech.glide.c_2
+{
+	public final int kind;
+	public final Object owner;
+
+	public AlbumDataCallback(int kind, Object object)
+	{
+		this.kind = kind;
+		this.owner = object;
+	}
+
+	@Override
+	public final void X(ArrayList list, boolean hasMore)
+	{
+		switch (this.kind)
+		{
+			case 0:
+				FriendListView pictureAlbumDirectoryFragment = ((PictureAdapterCallbackHolder)this.owner).owner;
+				if (!PictureUtils.isActivityInvalid(pictureAlbumDirectoryFragment.getActivity()))
+				{
+					pictureAlbumDirectoryFragment.recyclerView.setEnabledLoadMore(hasMore);
+					// An empty page clears the old items before the reset to the top.
+					if (list.size() == 0)
+						pictureAlbumDirectoryFragment.adapter.items.clear();
+					pictureAlbumDirectoryFragment.setAlbumData(list);
+					pictureAlbumDirectoryFragment.recyclerView.onScrolled(0, 0);
+					pictureAlbumDirectoryFragment.recyclerView.smoothScrollToPosition(0);
+				}
+				break;
+			default:
+				PictureSelectorFragment pictureSelectorFragment = (PictureSelectorFragment)this.owner;
+				if (!PictureUtils.isActivityInvalid(pictureSelectorFragment.getActivity()))
+				{
+					pictureSelectorFragment.hasMore = hasMore;
+					// A page that arrives with hasMore false is not appended.
+					if (hasMore)
+					{
+						if (list.size() > 0)
+						{
+							int i = pictureSelectorFragment.mediaList.size();
+							pictureSelectorFragment.mediaList.addAll(list);
+							int j = pictureSelectorFragment.mediaList.size();
+							// Example: 30 items plus 10 new notifies (30, 40).
+							pictureSelectorFragment.adapter.notifyItemRangeChanged(i, j);
+						}
+						else
+						{
+							pictureSelectorFragment.showEmptyView();
+						}
+					}
+				}
+				break;
+		}
+	}
+}

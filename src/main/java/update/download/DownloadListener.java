@@ -1,0 +1,16 @@
+package update.download;
+
+import java.io.File;
+
+/**
+ * Callbacks for one download. isFileValid decides whether completion handling goes ahead.
+ */
+public interface DownloadListener {
+    boolean isFileValid(File file);
+
+    void onFinish();
+
+    void onProgress(float progress);
+
+    void onStart();
+}
