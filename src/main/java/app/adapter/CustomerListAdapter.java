@@ -32,7 +32,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
 	 */
 	public ArrayList items;
     public BaseActivity activity;
-    public ItemCallback clickListener;
+    public MerchantInfoClickListener clickListener;
     public String baseUrl;
 
 	@Override
@@ -192,7 +192,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
 	}
 
 	
-	public void setOnRecyclerItemClickListener(ItemCallback clickListener) {
+	public void setOnRecyclerItemClickListener(MerchantInfoClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.listener.ActivityClickListener;
+import app.clicks.ActivityClickListener;
 
 /**
  * Caches the row's views once, so binding in HouseAdapter only sets content.

@@ -27,7 +27,7 @@ public final class MerchantAssistantAdapter extends RecyclerView.Adapter{
 	 * Each element is read as a Map of product fields. A null list counts as zero rows.
 	 */
 	public ArrayList items;
-	public MerchantAssistantClickListener clickListener;
+	public ProductActionCallback clickListener;
 	public MerchantAssistantRecycleActivity activity;
 	
 	@Override
@@ -166,7 +166,7 @@ public final class MerchantAssistantAdapter extends RecyclerView.Adapter{
 	/**
 	 * Only one listener is kept, and each call replaces the last.
 	 */
-	public void setOnRecyclerItemClickListener(MerchantAssistantClickListener clickListener) {
+	public void setOnRecyclerItemClickListener(ProductActionCallback clickListener) {
 		this.clickListener = clickListener;
 	}
 

@@ -112,10 +112,10 @@ public final class OffsetRecordAdapter extends ArrayAdapter {
             // Same steps as mode 0 on the second layout, with the header date taken from
             // FINISHTIME.
             default:
-                FinishRecordHolder holder;
+                OffsetRecordHolder holder;
                 if (convertView == null) {
                     view = ((Activity) this.getContext()).getLayoutInflater().inflate(R.layout.item_done_record1, null);
-                    holder = new FinishRecordHolder();
+                    holder = new OffsetRecordHolder();
                     holder.tvOffsetNo = view.findViewById(R.id.offset_no);
                     holder.tvOffsetAmount = view.findViewById(R.id.offset_amount);
                     holder.tvContractNo = view.findViewById(R.id.item_done_record_contract_no);
@@ -131,9 +131,9 @@ public final class OffsetRecordAdapter extends ArrayAdapter {
                     view.setTag(holder);
                 } else {
                     view = convertView;
-                    // The tag is always a FinishRecordHolder here, since one adapter never mixes
+                    // The tag is always an OffsetRecordHolder here, since one adapter never mixes
                     // modes.
-                    holder = (FinishRecordHolder) view.getTag();
+                    holder = (OffsetRecordHolder) view.getTag();
                 }
 
                 Map main = this.headerMap;

@@ -15,7 +15,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import app.clicks.ActivityClickListener;
 import image.ImageRequestOptions;
-import listener.ItemClickListener;
+import app.listener2.ItemClickListener;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;

@@ -19,7 +19,7 @@ import java.util.Map;
 public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaViewHolder> {
 
    public final QualariaRecordRecycle activity;
-   public RecordClickListener listener;
+   public QualariaRecordListener listener;
    public final List items;
    /**
     * Read once when the adapter is built.
@@ -101,7 +101,7 @@ public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaVi
    /**
     * Replaces any earlier listener.
     */
-   public void setOnRecyclerItemClickListener(RecordClickListener listener) {
+   public void setOnRecyclerItemClickListener(QualariaRecordListener listener) {
       this.listener = listener;
    }
 }

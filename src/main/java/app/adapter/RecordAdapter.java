@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import app.coupon.CouponAction;
 import app.credit.transferee.CreditRangItemClickListener;
-import app.creditrange.CreditRangViewHolder;
+import app.credit.transferee.ItemViewHolder;
+import app.coupon.CouponListType;
 import app.listeners3.ActionClickListener;
 import app.touzi.handlers.BuyOrderActionListener;
 import app.util2.AppHelper;
@@ -427,7 +428,7 @@ public final class RecordAdapter extends ArrayAdapter {
             break;
          }
          case RongziList: {
-            RongziViewHolder holder;
+            RecordTextHolder holder;
             // The holder is built only when a row is inflated and travels in the view's tag.
             // Recycled rows skip every findViewById.
             if (convertView == null) {
@@ -435,7 +436,7 @@ public final class RecordAdapter extends ArrayAdapter {
                // Passing parent with false applies the parent's layout params without attaching
                // the row, which ListView does itself.
                convertView = inflater.inflate(2131492955, parent, false);
-               holder = new RongziViewHolder();
+               holder = new RecordTextHolder();
                holder.firstText = (TextView)convertView.findViewById(2131296643);
                holder.secondText = (TextView)convertView.findViewById(2131297518);
                holder.thirdText = (TextView)convertView.findViewById(2131296895);
@@ -443,7 +444,7 @@ public final class RecordAdapter extends ArrayAdapter {
                holder.fourthText = (TextView)convertView.findViewById(2131297519);
                convertView.setTag(holder);
             } else {
-               holder = (RongziViewHolder)convertView.getTag();
+               holder = (RecordTextHolder)convertView.getTag();
             }
 
             Map itemData = (Map)this.getItem(position);
@@ -552,13 +553,13 @@ public final class RecordAdapter extends ArrayAdapter {
          return (View)this.currentView;
       }
       default: {
-         CreditRangViewHolder holder;
+         ItemViewHolder holder;
          // As in RongziList, the holder is created once per inflated row and read back from the
          // tag afterwards.
          if (convertView == null) {
             LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
             convertView = inflater.inflate(2131493217, (ViewGroup)null);
-            holder = new CreditRangViewHolder();
+            holder = new ItemViewHolder();
             // The cast requires the inflated layout's root to be a SwipeMenuViewGroup.
             holder.swipeMenu = (SwipeMenuViewGroup)convertView;
             holder.titleView = (TextView)convertView.findViewById(2131296360);
@@ -582,7 +583,7 @@ public final class RecordAdapter extends ArrayAdapter {
 
             convertView.setTag(holder);
          } else {
-            holder = (CreditRangViewHolder)convertView.getTag();
+            holder = (ItemViewHolder)convertView.getTag();
          }
 
          Map item = (Map)this.getItem(position);

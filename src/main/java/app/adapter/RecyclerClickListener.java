@@ -45,7 +45,7 @@ import app.home.MerchantHuntFragment;
 import app.listener2.FavoriteProdClickListener;
 import app.listener2.FavoriteProdViewHolder;
 import app.listener2.ItemClickListener;
-import items.ProdGridClickListener;
+import app.listener2.ItemClickListener2;
 import app.listener2.ProdGridViewHolder;
 import app.listener2.TitleViewHolder;
 import app.listeners3.ListenerDispatcher;
@@ -102,7 +102,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
             // null listener means the click is ignored.
             case 0: {
                 RegionViewHolder viewHolder = (RegionViewHolder) target;
-                RegionClickListener listener = viewHolder.adapter.listener;
+                RegionItemClickListener listener = viewHolder.adapter.listener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     listener.onItemClick(layoutPosition);
@@ -134,8 +134,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                RecordViewHolder viewHolder = (RecordViewHolder) target;
-                RecordClickListener listener = viewHolder.adapter
+                QualariaViewHolder viewHolder = (QualariaViewHolder) target;
+                QualariaRecordListener listener = viewHolder.adapter
                         .listener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
@@ -204,7 +204,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 3: {
                 FriendViewHolder viewHolder = (FriendViewHolder) target;
-                HuntClickListener listener = viewHolder.adapter.listener;
+                MerchantClickListener listener = viewHolder.owner.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
@@ -254,7 +254,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 4  : {
                 ProductCardHolder viewHolder = (ProductCardHolder) target;
-                ProductCardClickListener listener = viewHolder.adapter.listener;
+                OnItemClickCallback listener = viewHolder.owner.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     listener.onItemClick(layoutPosition);
@@ -264,7 +264,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 5: {
                 CouponViewHolder viewHolder = (CouponViewHolder) target;
-                CouponClickListener listener = viewHolder.adapter.listener;
+                OnItemClickListener listener = viewHolder.adapter.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     listener.onItemClick(layoutPosition);
@@ -273,17 +273,17 @@ public final class RecyclerClickListener implements View.OnClickListener {
             }
 
             case 6: {
-                MerchantProductViewHolder viewHolder = (MerchantProductViewHolder) target;
-                ProductClickListener listener = viewHolder.adapter.listener;
+                RecordViewHolder viewHolder = (RecordViewHolder) target;
+                OnItemSelectListener listener = viewHolder.adapter.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
-                    listener.onItemClick(layoutPosition);
+                    listener.onItemSelected(layoutPosition);
                 }
                 break;
             }
             case 7:  {
                 NestedListViewHolder viewHolder = (NestedListViewHolder) target;
-                MerchantInfoClickListener listener = viewHolder.adapter.listener;
+                MerchantInfoClickListener listener = viewHolder.owner.clickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
@@ -327,7 +327,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
             }
             case 10: {
                 FavoriteProdViewHolder viewHolder = (FavoriteProdViewHolder) target;
-                FavoriteProdClickListener listener = viewHolder.adapter.listener;
+                FavoriteProdClickListener listener = viewHolder.adapter.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MyFavoriteProdListActivity activity = (MyFavoriteProdListActivity) ((ListenerDispatcher) listener).target;
@@ -363,7 +363,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 11: {
                 ProdGridViewHolder viewHolder = (ProdGridViewHolder) target;
-                ProdGridClickListener listener = viewHolder.adapter.listener;
+                ItemClickListener2 listener = viewHolder.adapter.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     listener.onItemClick(layoutPosition);

@@ -27,7 +27,7 @@ public final class FavoriteProdAdapter extends RecyclerView.Adapter {
     public MyFavoriteProdListActivity activity;
     public String baseUrl;
 
-    public RecyclerItemClickListener itemClickListener;
+    public FavoriteProdClickListener itemClickListener;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -111,7 +111,7 @@ public final class FavoriteProdAdapter extends RecyclerView.Adapter {
         return this.items == null ? 0 : this.items.size();
     }
 
-    public void setOnRecyclerItemClickListener(RecyclerItemClickListener itemClickListener) {
+    public void setOnRecyclerItemClickListener(FavoriteProdClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

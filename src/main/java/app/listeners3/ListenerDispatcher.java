@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.AdapterClickListener;
+import app.adapter.RegionItemClickListener;
 import app.listener2.FavoriteProdClickListener;
 import app.listener2.ItemClickListener2;
 import app.util2.StringUtils2;

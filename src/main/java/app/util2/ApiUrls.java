@@ -37,6 +37,23 @@ public abstract class ApiUrls {
 		return 0;
 	}
 
+	// The same lookup as lookupCode, under the names other callers use.
+	public static final int getUrl(final String n) {
+		return lookupCode(n);
+	}
+
+	public static final int get(final String n) {
+		return lookupCode(n);
+	}
+
+	public static final int getUrlId(final String n) {
+		return lookupCode(n);
+	}
+
+	public static final int a(final String n) {
+		return lookupCode(n);
+	}
+
 	static {
 		// This block runs after urlMap is created because the field declaration comes first.
 		// Moving the block above the field stops compilation with an illegal forward reference.

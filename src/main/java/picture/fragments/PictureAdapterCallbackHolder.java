@@ -1,7 +1,7 @@
 package picture.fragments;
 
 import adapter.AdapterCallback;
-import listener.ImageLoadCallback;
+import image.loader.ImageLoadCallback;
 import listener.PictureCallback;
 
 /**

@@ -9,10 +9,10 @@ import com.dorlero.mc_android.view.SwipeMenuViewGroup;
  * Views of one range-list row. Row actions close swipeMenu after they run.
  */
 public final class ItemViewHolder {
-    public TextView firstText;
-    public TextView secondText;
-    public TextView thirdText;
-    public TextView fourthText;
+    public TextView titleView;
+    public TextView amountView;
+    public TextView statusView;
+    public TextView dateView;
     public SwipeMenuViewGroup swipeMenu;
     public RelativeLayout contentLayout;
 }

@@ -1,6 +1,6 @@
 package com.dorlero.mc_android.activity;
 
-import dialogclick.ActionClickListener;
+import app.dialogclick.ActionClickListener;
 import app.dialogclick.ConfirmClickListener;
 import app.dialogclick.DispatchTask;
 

@@ -21,6 +21,11 @@ public final class BackClickListener implements View.OnClickListener {
         this.context = context;
     }
 
+    /** Mode 0: finish with the left-in, right-out transition. */
+    public BackClickListener(Context context) {
+        this(context, 0);
+    }
+
     @Override
     public final void onClick(View view) {
         if (this.mode == 0) {

@@ -190,7 +190,7 @@ public class BaseScanActivity extends BaseActivity {
         hashMap.put("SHOWNAME", safeJsonObject.getString("CLUSTERNAME"));
         // The first map records the join as a message entry; the second map, built below, is what
         // the chat screen receives.
-        this.markMessageRead(hashMap);
+        this.addReadMessage(hashMap);
         hashMap = new HashMap();
         hashMap.put("NAME", safeJsonObject.getString("CLUSTERNAME"));
         hashMap.put("QUERYFROMTYPE", "2");
@@ -336,7 +336,7 @@ public class BaseScanActivity extends BaseActivity {
             intent.putExtra("data", object.toString());
             // Clears static fields left by an earlier add so the next screen starts blank; the
             // scanner stays open here.
-            FenvaVoAddNextNextActivity.remarkName = "";
+            FenvaVoAddNextNextActivity.groupId = "";
             FenvaVoAddNextNextActivity.groupName = "";
             intent.putExtra("status", "1");
             intent.setClass(this, FenvaVoAddNextNextActivity.class);

@@ -15,10 +15,12 @@ import mc.client.core.business.RateBusiness;
 import mc.client.core.listener.common.SignLayoutListener;
 import mc.client.core.service.common.AddressDataLoader;
 import mc.client.core.session.ServerResponse;
-import mc.client.core.session.UserSession;
+import androidx.media.b_2;
 import mc.client.core.util.AppConstants;
 import mc.client.core.util.AppUtil;
 import mc.client.core.util.DialogMode;
+
+import app.util2.StringUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +75,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 	public static void openCrdPdf(ShowCrdInfoActivity showCrdInfoActivity) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("CUSTID", UserSession.getInstance().getCustId());
+			json.put("CUSTID", b_2.getInstance().getCustId());
 			json.put("CRDCODE", showCrdInfoActivity.crdCode);
 			// The formatted amount has its grouping commas removed before it is sent, e.g.
 			// "1,234.50" becomes "1234.50".
@@ -124,7 +126,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 		String outCustId = AppUtil.nvl(this.getIntent().getStringExtra("OUTCUSTID"));
 		// The signing panel appears only when STATE is "0" and the signed-in customer is the
 		// OUTCUSTID party. nvl lets equals run on absent extras.
-		if ("0".equals(state) && outCustId.equals(UserSession.getInstance().getCustId())) {
+		if ("0".equals(state) && outCustId.equals(b_2.getInstance().getCustId())) {
 			final String incustid = AppUtil.nvl(this.getIntent().getStringExtra("INCUSTID"));
 			final String signId = AppUtil.nvl(this.getIntent().getStringExtra("SIGNID"));
 			final View mTrSigned = findViewById(R.id.layout_sign_info);
@@ -217,7 +219,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 			this.managerCompanyView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "MANAGERCOMPANY"));
 			String outCustId = AppUtil.nvl(this.getIntent().getStringExtra("OUTCUSTID"));
 			// The label depends on which side of the transfer the signed-in customer is on.
-			if (outCustId.equals(UserSession.getInstance().getCustId())) {
+			if (outCustId.equals(b_2.getInstance().getCustId())) {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("转让利息");
 			} else {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("受让利息");
@@ -250,6 +252,21 @@ public class ShowCrdInfoActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Shows the rate row and the interest row for a credit without a stored rate: the interest
+	 * on the amount at the system's annual rate (percent) from today to the buyback date.
+	 */
+	public final void calculateInterest(String amount, String buybackDate, String yearRate) {
+		if (AppUtil.isBlank(yearRate)) {
+			return;
+		}
+		String interest = BaseActivity.calcInterestAmount(amount, yearRate, StringUtils2.today(), buybackDate);
+		this.rateRow.setVisibility(View.VISIBLE);
+		this.interestRow.setVisibility(View.VISIBLE);
+		this.rateView.setText(AppConstants.formatAmount(yearRate) + " %");
+		this.interestView.setText(AppConstants.formatAmount(interest) + " 元");
 	}
 
 }

@@ -12,7 +12,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import mc.client.core.business.CouponPresenter;
 import mc.client.core.session.ServerResponse;
-import mc.client.core.session.UserSession;
+import androidx.media.b_2;
 import mc.client.core.util.DialogMode;
 import mc.client.core.util.JsonObjectWrapper;
 
@@ -107,8 +107,8 @@ public class CouponIndexActivity extends BaseActivity {
 
 				// Only user types R1 and R2 open their own coupon list. Every other user is sent
 				// to login.
-				if ("R1".equals(UserSession.getInstance().getUserType())
-						|| "R2".equals(UserSession.getInstance().getUserType())) {
+				if ("R1".equals(b_2.getInstance().getRoleType())
+						|| "R2".equals(b_2.getInstance().getRoleType())) {
 					intent = new Intent(CouponIndexActivity.this, CouponMyListActivity.class);
 					CouponIndexActivity.this.startActivity(intent);
 				} else {

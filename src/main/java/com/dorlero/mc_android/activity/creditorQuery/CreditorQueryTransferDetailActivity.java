@@ -111,7 +111,7 @@ public class CreditorQueryTransferDetailActivity extends BaseListActivity {
 					String requestCode = appResponse.business;
 					if ("CreditorQueryBusiness.queryCreditTransferDetail".equals(requestCode)) {
 						// The base class's handleListResponse fills the list.
-						handleListResponse(appResponse);
+						handleResponse(appResponse);
 					}
 				} else {
 					String status = bodyObject.getString("status");

@@ -105,7 +105,7 @@ public class MyCustFavoriteDetailActivity extends BaseActivity {
 					    chatdata.put("MSGCONTENT", chatContent);
 					    chatdata.put("MSGSOURCE", "1");
 					    chatdata.put("SHOWNAME", custName);
-					    markMessageRead(chatdata);
+					    addReadMessage(chatdata);
 					}
 				} else {
 					showMessage(body.getString("msg"));
@@ -127,7 +127,7 @@ public class MyCustFavoriteDetailActivity extends BaseActivity {
 		custNoView.setText(AppHelper.displayOrDash(CUSTVIEW.getString("CUSTNO")));
 		custNameView.setText(AppHelper.displayOrDash(CUSTVIEW.getString("CUSTNAME")));
 		
-		friendList= loadFriendList();
+		friendList= getFriendList();
 		Iterator iterator = friendList.iterator();
 		// The mobile row is shown only if the customer's CUSTID matches a FRIENDCUSTID in the
 		// friend list and a mobile number is present. Otherwise it is INVISIBLE, which still takes

@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +36,7 @@ public class DebtCrssionHistoryListActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    ((TitleBarView)findViewById(2131232018)).setTitle("协议转让历史记录");
+    ((TitleBarView)findViewById(R.id.titleBar)).setTitle("协议转让历史记录");
     requestPage();
   }
   

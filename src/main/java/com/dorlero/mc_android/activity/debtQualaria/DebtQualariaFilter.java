@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
+import com.dorlero.mc_android.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
@@ -14,13 +16,13 @@ public class DebtQualariaFilter
   public void onCreate(Bundle paramBundle)
   {
      super.onCreate(paramBundle);
-    setContentView(2131427400);
+    setContentView(R.layout.activity_debt_qualaria_filter);
   }
   
   @Override
   public boolean onCreateOptionsMenu(Menu paramMenu)
   {
-    getMenuInflater().inflate(2131492864, paramMenu);
+    getMenuInflater().inflate(R.menu.debt_qualaria_filter, paramMenu);
     return true;
   }
 }

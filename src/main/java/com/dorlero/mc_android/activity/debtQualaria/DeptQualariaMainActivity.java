@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
+import com.dorlero.mc_android.R;
+
 import android.os.Bundle;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -18,13 +20,13 @@ public class DeptQualariaMainActivity
   {
     // The layout is set before super.onCreate here, unlike the list screens, so
     // BaseActivity.onCreate runs with these views already in place.
-    setContentView(2131427498);
+    setContentView(R.layout.activity_dept_qualaria_main);
     super.onCreate(paramBundle);
-    ((TitleBarView)findViewById(2131232018)).setTitle("出让债权");
+    ((TitleBarView)findViewById(R.id.titleBar)).setTitle("出让债权");
     // Each of the three entries gets its own listener bound to this activity.
-    findViewById(2131230991).setOnClickListener(new TransferDemandClickListener(this));
+    findViewById(R.id.ll_transfer_demand).setOnClickListener(new TransferDemandClickListener(this));
     CreditTransferClickListener creditTransferClickListener = new CreditTransferClickListener(this);
-    findViewById(2131230992).setOnClickListener(creditTransferClickListener);
-    findViewById(2131230993).setOnClickListener(new DebtCessionRecordClickListener(this));
+    findViewById(R.id.ll_credit_transfer).setOnClickListener(creditTransferClickListener);
+    findViewById(R.id.ll_debt_cession_record).setOnClickListener(new DebtCessionRecordClickListener(this));
   }
 }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.media.UserSession;
+import androidx.media.b_2;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
@@ -148,7 +148,7 @@ public class DeptQualariaSuccActivity extends BaseActivity {
                         msgMap.put("MSGCONTENT", msgContent);
                         msgMap.put("MSGSOURCE", "1");
                         msgMap.put("SHOWNAME", inCustName);
-                        markMessageRead(msgMap);
+                        addReadMessage(msgMap);
                     }
 
                     if ("DeptQualariaBusiness.generateKey".equals(apiResponse
@@ -326,7 +326,7 @@ public class DeptQualariaSuccActivity extends BaseActivity {
 
         try {
             orderJson.put("PAYCHANNEL", payChannel);
-            orderJson.put("CUSTID", UserSession.getInstance().getCustId());
+            orderJson.put("CUSTID", b_2.getInstance().getCustId());
             if("1".equals(payChannel)) {
                 orderJson.put("ORGID", "4");
             }else if("2".equals(payChannel)){

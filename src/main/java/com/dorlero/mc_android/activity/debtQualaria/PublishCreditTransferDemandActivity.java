@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -35,13 +37,13 @@ public class PublishCreditTransferDemandActivity
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    setContentView(2131427680);
+    setContentView(R.layout.activity_publish_credit_transfer_demand);
     super.onCreate(paramBundle);
     // Starts as an empty object, so detailJson is never null, even when no detail is shown or
     // parsing fails.
     this.detailJson = new JSONObject();
     Executors.newFixedThreadPool(5);
-    Object localObject = (TitleBarView)findViewById(2131232018);
+    Object localObject = (TitleBarView)findViewById(R.id.titleBar);
     String str = getIntent().getStringExtra("PAGETAG");
     ((TitleBarView)localObject).setTitle("发布债权转让需求");
     // Fields are filled only for VIEWDETAIL. Any other tag leaves the form as laid out.
@@ -52,26 +54,26 @@ public class PublishCreditTransferDemandActivity
         // getString throws if a key is missing, so one absent field leaves every field after it
         // unfilled.
         this.detailJson = new JSONObject((String)localObject);
-        localObject = (TextView)findViewById(2131230748);
+        localObject = (TextView)findViewById(R.id.CRDCODE);
         JSONObject localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("CRDCODE"));
-        localObject = (TextView)findViewById(2131230814);
+        localObject = (TextView)findViewById(R.id.ORGNAME);
         localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("ORGNAME"));
-        localObject = (TextView)findViewById(2131230753);
+        localObject = (TextView)findViewById(R.id.CREDITOR);
         localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("CREDITOR"));
-        localObject = (TextView)findViewById(2131230764);
+        localObject = (TextView)findViewById(R.id.DEBTOR);
         localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("DEBTOR"));
-        localObject = (TextView)findViewById(2131230729);
+        localObject = (TextView)findViewById(R.id.BACKBUYDATE);
         localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("BACKBUYDATE"));
-        localObject = (TextView)findViewById(2131230738);
+        localObject = (TextView)findViewById(R.id.CANUSEDMONEY);
         localJSONObject = this.detailJson;
         // The usable amount goes through AppConstants.setMoneyText rather than plain setText.
         AppConstants.setMoneyText(this, (TextView)localObject, localJSONObject.getString("CANUSEDMONEY"));
-        localObject = (TextView)findViewById(2131230741);
+        localObject = (TextView)findViewById(R.id.CONTACTPERSON);
         localJSONObject = this.detailJson;
         ((TextView)localObject).setText(localJSONObject.getString("CONTACTPERSON"));
       }
@@ -81,6 +83,6 @@ public class PublishCreditTransferDemandActivity
       }
     }
     // The submit listener is attached whatever the page tag.
-    findViewById(2131231886).setOnClickListener(new PublishDemandClickListener(this));
+    findViewById(R.id.btnSubmit).setOnClickListener(new PublishDemandClickListener(this));
   }
 }

@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +36,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    ((TitleBarView)findViewById(2131232018)).setTitle("选择要转让的债权");
+    ((TitleBarView)findViewById(R.id.titleBar)).setTitle("选择要转让的债权");
     // selectMode is static on BaseListActivity, so this setting stays for every later list screen
     // until something resets it.
     BaseListActivity.selectMode = true;

@@ -162,7 +162,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
   public final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    initViews();
+    initView();
     TitleBarView titleBarView = (TitleBarView)this.findViewById(R.id.TitleBarView);
     titleBarView.setTitle("转受让确认");
     titleRightButton=(Button) titleBarView.findViewById(R.id.titleRightButton);
@@ -294,7 +294,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
           SafeJsonObject resultObject = ((SafeJsonObject)json).getSafeJsonObject("result");
           if ("DeptQualariaBusiness.queryList".equals(response.message))
           {
-            parseList(response);
+            handleResponse(response);
           }
         else  if ("DeptQualariaBusiness.UndoInviteTransferSign".equals(response.message))
           {

@@ -109,7 +109,7 @@ public class DorsaTixListActivity extends BaseListActivity {
 					if ("SecuritySettingBusiness.getCustShareAuthlist".equals(requestResult.message)) {
 						// The count is read after binding so it matches the new rows. The header
 						// view is not part of dataList.
-						bindListData(requestResult);
+						handleResponse(requestResult);
 						// show share auth list item count
 						((TextView) headerView.findViewById(R.id.user_auth_count))
 								.setText("\u5df2\u6388\u6743\u5171\u4eab\u7684\u503a\u6743\u7ba1\u7406\u670d\u52a1\u673a\u6784 "

@@ -219,10 +219,10 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 							org.put("ORGID", androidx.media.b_2.p().u());
 							org.put("ORGNAME", androidx.media.b_2.p().v());
 							orgs.put(org);
-							bindListData(requestResult);
+							handleResponse(requestResult);
 						}
 						else {
-							bindListData(requestResult);// 更新列表
+							handleResponse(requestResult);// 更新列表
 						}
 
 					}

@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.editPassword;
 
+import com.dorlero.mc_android.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +106,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427517);
+		setContentView(R.layout.activity_edit_trade_password);
 		
 		//获取传递过来的密码类型 2修改转让密码 3修改受让密码
 		Intent intent=getIntent();
@@ -113,11 +115,11 @@ public class EditTradePasswordActivity extends BaseActivity {
 		passwordType=intent.getStringExtra("PWDTYPE");
 		dialogHelper = new DialogHelper(this);
 		
-		TitleBarView titleBar = (TitleBarView) this.findViewById(2131232018);
+		TitleBarView titleBar = (TitleBarView) this.findViewById(R.id.titleBar);
 		
-		oldPasswordEdit=(LoginFormEditText)this.findViewById(2131230810);
-		newPasswordEdit=(LoginFormEditText)this.findViewById(2131230808);
-		confirmPasswordEdit=(LoginFormEditText)this.findViewById(2131230809);
+		oldPasswordEdit=(LoginFormEditText)this.findViewById(R.id.OLD_PASSWORD);
+		newPasswordEdit=(LoginFormEditText)this.findViewById(R.id.NEW_PASSWORD);
+		confirmPasswordEdit=(LoginFormEditText)this.findViewById(R.id.NEW_REPASSWORD);
 		
 		// Each field gets its own watcher bound to its own EditText. The variable is only reused
 		// as a holder.
@@ -131,7 +133,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 			titleBar.setTitle("修改转让密码");
 			oldPasswordEdit.setHint("原转让密码");
 			newPasswordEdit.setHint("新的转让密码");
-			TextView textView=(TextView)this.findViewById(2131232350);
+			TextView textView=(TextView)this.findViewById(R.id.tv_pwdTip);
 			String text="2、请确认登录密码与转让密码不同。";
 			textView.setText(text);
 		}
@@ -139,7 +141,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 			titleBar.setTitle("修改受让密码");
 			oldPasswordEdit.setHint("原受让密码");
 			newPasswordEdit.setHint("新的受让密码");
-			TextView textView=(TextView)this.findViewById(2131232350);
+			TextView textView=(TextView)this.findViewById(R.id.tv_pwdTip);
 			String text="2、请确认登录密码与受让密码不同。";
 			textView.setText(text);
 		}
@@ -147,7 +149,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 		titleBar.setRightButton("忘记密码?", new ForgotPasswordListener(this));
 		
 		//确认点击事件
-		View confirmButton = this.findViewById(2131231036);
+		View confirmButton = this.findViewById(R.id.btnConfirm);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 	}
 	

@@ -65,7 +65,7 @@ public class IdTypeListActivity extends BaseListActivity {
                 ApiResponse apiResp = (ApiResponse) structure;
                 // Responses with other message names are ignored.
                 if ("RegistBussiness.getCardTypeList".equals(apiResp.message)) {
-                    handleListResponse(apiResp);
+                    handleResponse(apiResp);
                 }
             }
         } catch (Exception e) {

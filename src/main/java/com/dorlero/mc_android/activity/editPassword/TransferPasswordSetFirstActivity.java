@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.editPassword;
 
+import com.dorlero.mc_android.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -30,18 +32,18 @@ public class TransferPasswordSetFirstActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2131427748);
+		this.setContentView(R.layout.activity_transfer_password_set_first);
 		
-		TitleBarView titleBar = (TitleBarView) this.findViewById(2131232018);
+		TitleBarView titleBar = (TitleBarView) this.findViewById(R.id.titleBar);
 		titleBar.setTitle("设置转让密码");
 		
-		passwordEdit = (EditText) this.findViewById(2131232055);
-		confirmPasswordEdit = (EditText) this.findViewById(2131231780);
+		passwordEdit = (EditText) this.findViewById(R.id.transferablepwd);
+		confirmPasswordEdit = (EditText) this.findViewById(R.id.retransferablepwd);
 
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this,passwordEdit));
 		confirmPasswordEdit.addTextChangedListener(new PasswordTextWatcher(this,confirmPasswordEdit));
 		// 提交按钮点击事件
-		View submitButton = this.findViewById(2131231008);
+		View submitButton = this.findViewById(R.id.btnSubmit);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 	

@@ -181,7 +181,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 		if (shouldReload) {
 			refreshData();
 			shouldReload = false;
-			FenvaVoClusterActivity.refreshFlag = 1;
+			FenvaVoClusterActivity.restartAction = 1;
 		}
 	}
 

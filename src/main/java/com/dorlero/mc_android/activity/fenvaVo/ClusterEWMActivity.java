@@ -160,7 +160,7 @@ public class ClusterEWMActivity extends BaseActivity {
 
         boolean hideAddButton = MultiTypeListAdapter3.hideAddButton;
         nameView.setText(groupInfo.get("NAME").toString());
-        displayLogoImages(groupInfo.get("MEMBERS"), avatarView);
+        displayImages(groupInfo.get("MEMBERS"), avatarView);
 
         qrWidth = 700;
         qrHeight = 700;

@@ -300,7 +300,7 @@ public class FenvaVoActivity extends BaseActivity {
             }
 
             intent.putExtra("data", obj.toString());
-            FenvaVoAddNextNextActivity.photoPath = "";
+            FenvaVoAddNextNextActivity.groupId = "";
             FenvaVoAddNextNextActivity.groupName = "";
             intent.setClass(FenvaVoActivity.this, FenvaVoAddNextNextActivity.class);
             startActivity(intent);

@@ -47,7 +47,7 @@ public class FenvaVoAddNextActivity extends BaseListActivity {
                         adapter.ownMobile = this.queryValue;
                         RefreshAndLoadListView refreshAndLoadListView = (RefreshAndLoadListView)findViewById(R.id.RefreshAndLoadListView);
                         refreshAndLoadListView.setPullRefreshEnable(true);
-                        handleListResponse(apiResponse);
+                        handleResponse(apiResponse);
                     }
                 } else
                     showMessage(jsonObject.getString("msg"));

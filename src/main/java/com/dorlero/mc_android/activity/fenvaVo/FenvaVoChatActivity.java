@@ -342,7 +342,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                         messageMap.put("MSGCONTENT", pendingContent);
                         messageMap.put("MSGSOURCE", msgSource);
                         messageMap.put("SHOWNAME", contactName);
-                        markMessageRead(messageMap);
+                        addReadMessage(messageMap);
                     } else if (StringUtils2.pushAction(13115).equals(apiResponse.message)) {
                         SafeJsonObject safeJsonObject = new SafeJsonObject(new String(apiResponse.data, StandardCharsets.UTF_8));
                         if (StringUtils2.isNotEmpty(contactId) && contactId.equals(safeJsonObject.getString("MSGFROM"))) {
@@ -380,7 +380,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                             chatService.updateMessageState("0", clusterId, myId, "");
                         }
                     } else if ("CustFirendBusiness.UPDATEMSGSTATE".equals(apiResponse.message)) {
-                        markMessageRead(messageMap);
+                        addReadMessage(messageMap);
                     } else if ("CommonBussiness.ACT_getMessageType".equals(apiResponse.message)) {
                         if (StringUtils2.messageTypes.size() != 0) {
                             lastTime = StringUtils2.defaultMessageType();
@@ -455,7 +455,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                         messageMap.put("MSGCONTENT", ((Map) chatList.get(chatList.size() - 1)).get("MSGCONTENT"));
                         messageMap.put("MSGSOURCE", msgSource);
                         messageMap.put("SHOWNAME", contactName);
-                        markMessageRead(messageMap);
+                        addReadMessage(messageMap);
                         Iterator iter = chatList.iterator();
                         while (iter.hasNext()) {
                             Map map = (Map) iter.next();

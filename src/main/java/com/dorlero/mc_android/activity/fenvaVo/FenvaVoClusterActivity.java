@@ -65,7 +65,7 @@ public class FenvaVoClusterActivity extends BaseListActivity {
                         String pendingText = AppHelper.pendingText;
                         getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", 0).edit()
                                 .putString(sharedPrefsKey, result.toString()).commit();
-                        handleListResponse(apiResponse);
+                        handleResponse(apiResponse);
                         messageRequests.queryMessageNum(1, "3");
                     } else if ("CommonBusiness.queryAllSystemMsg".equals(message)) {
                         JSONObject result = jsonObject.getJSONObject("result");

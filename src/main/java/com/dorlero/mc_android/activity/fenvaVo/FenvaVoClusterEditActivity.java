@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.mc.core.adapter.CustFriendClusterAdapter;
 import shared.mc.core.data.ServerResponse;
-import shared.mc.core.data.UserSession;
+import androidx.media.b_2;
 import shared.mc.core.listener.custfriend.NewClusterClickListener;
 import shared.mc.core.request.CustFriendRequest;
 import shared.mc.core.util.AppConstants;
@@ -67,7 +67,7 @@ public class FenvaVoClusterEditActivity extends
 	public void handleResponse(Object aResponse, DialogMode mode) {
 		try {
 			// Every successful response, including list and dictionary queries, ends by setting
-			// FenvaVoClusterActivity.refreshFlag.
+			// FenvaVoClusterActivity.restartAction.
 			if (aResponse instanceof ServerResponse) {
 				// 获得Http响应信息
 				ServerResponse response = (ServerResponse) aResponse;
@@ -124,7 +124,7 @@ public class FenvaVoClusterEditActivity extends
 					refreshAfterChange(1);// 刷新
 				}
 				// 通知群列表页刷新
-				FenvaVoClusterActivity.refreshFlag = 1;
+				FenvaVoClusterActivity.restartAction = 1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -300,7 +300,7 @@ public class FenvaVoClusterEditActivity extends
 		}
 		for (Map<String, Object> item : dataList) {
 			if (String.valueOf(item.get("CREATECUSTID"))
-					.equals(UserSession.getInstance().getCustId())) {
+					.equals(b_2.getInstance().getCustId())) {
 				if (String.valueOf(item.get("NAME")).equals(
 						newName)) {
 					return true;
@@ -318,7 +318,7 @@ public class FenvaVoClusterEditActivity extends
 		String adminId = String.valueOf(map
                 .get("CREATECUSTID"));
 		// 如果是创建人就执行解散群方法
-		if (adminId.equals(UserSession.getInstance().getCustId())) {
+		if (adminId.equals(b_2.getInstance().getCustId())) {
 			showConfirmDialog("您确定要解散该群吗？", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -442,7 +442,7 @@ public class FenvaVoClusterEditActivity extends
 							// is always set to the current user.
 							editData.put("ID", id);
 							editData.put("CREATECUSTID",
-									UserSession.getInstance().getCustId());
+									b_2.getInstance().getCustId());
 							editData.put("NAME", name);
 							editData.put("REMARK", remark);
 							editData.put("TYPE", type);

@@ -130,8 +130,8 @@ public class FenvaVoGroupListActivity
           {
             String groupId = String.valueOf(dataMap.get("ID"));
             String groupname = String.valueOf(dataMap.get("NAME"));
-            FenvaVoMessageAcceptActivity.groupId = groupId;
-            FenvaVoMessageAcceptActivity.groupName = groupname;
+            FenvaVoMessageAcceptActivity.selectedGroupName = groupId;
+            FenvaVoMessageAcceptActivity.selectedGroupDesc = groupname;
           }
           // When opened from HomeActivity the list stays open after a click; from any other caller
           // it closes.

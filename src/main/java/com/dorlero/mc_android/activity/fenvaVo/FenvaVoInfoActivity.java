@@ -74,7 +74,7 @@ public class FenvaVoInfoActivity
     super.onCreate(savedInstanceState);
     
     TitleBarView titleBar = (TitleBarView)findViewById(R.id.appbar_ll);
-    friendList4 = loadFriendList();
+    friendList4 = getFriendList();
     optionsBuilder = new AlertDialog.Builder(this);
     
     requester = new CreditRequests(this, 8);

@@ -83,7 +83,7 @@ public class FenvaVoMessageListActivity extends BaseListActivity{
 					if ("CustFirendBusiness.QueryCustFrientMessageList".equals(ret.message)) {
 						// Must run before fillListData so the merged array is the one filled.
 						mergeMessageLists(json);
-						fillListData(ret);
+						handleResponse(ret);
 					} else if ("CustFirendBusiness.ACT_AcceptAddFriend".equals(ret.message)){
 						CustomToast toastCenter = CustomToast.createToast(0, this, "您已成功加入群");
 						toastCenter.show();

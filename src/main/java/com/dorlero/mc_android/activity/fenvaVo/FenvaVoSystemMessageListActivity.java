@@ -125,7 +125,7 @@ public class FenvaVoSystemMessageListActivity extends BaseListActivity{
 				        }				
 				        // Overwrites the server list before fillListData reads the reply.
 				        result.put("dataList", dataArray);
-						fillListData(ret);
+						handleResponse(ret);
 					}  					
 				}else{
 					showMessage(json.getString("msg"));

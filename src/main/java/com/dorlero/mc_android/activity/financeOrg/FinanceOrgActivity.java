@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.financeOrg;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -21,7 +23,7 @@ import app.client.core.listener.financeorg.MyLoanApplyClickListener;
 import app.client.core.listener.financeorg.RightTabClickListener;
 import app.client.core.listener.financeorg.SearchInputListener;
 import app.client.core.model.ServerResponse;
-import app.client.core.model.UserSession;
+import androidx.media.b_2;
 import app.client.core.util.AppConstants;
 import app.client.core.util.DialogMode;
 
@@ -98,10 +100,10 @@ public class FinanceOrgActivity extends BaseListActivity {
         this.initListView();
         
         //获取titleBar
-        TitleBarView view = (TitleBarView) findViewById(2131232018);
+        TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("金融机构");
         view.setBackButton("返回", this);
-        myLoanApplyButton = (Button) view.findViewById(2131231006);
+        myLoanApplyButton = (Button) view.findViewById(R.id.btn_titlebar_right);
         myLoanApplyButton.setText("我的贷款申请");
         myLoanApplyButton.setVisibility(View.VISIBLE);
         myLoanApplyButton.setOnClickListener(
@@ -163,8 +165,8 @@ public class FinanceOrgActivity extends BaseListActivity {
 	@Override
 	public ArrayAdapter<Map<String, Object>> createAdapter() {
 		listView.setDivider(null);
-		UserSession.getInstance().getCustName();
-		UserSession.getInstance().getMobile();
+		b_2.getInstance().getCustName();
+		b_2.getInstance().getMobile();
 		return new FinanceOrgAdapter(this, dataList);
 	}
 

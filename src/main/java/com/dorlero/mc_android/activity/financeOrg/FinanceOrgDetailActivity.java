@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.financeOrg;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.client.core.adapter.FinanceOrgAdapter;
 import app.client.core.listener.financeorg.ApplyClickListener;
 import app.client.core.listener.financeorg.CallClickListener;
-import app.client.core.model.UserSession;
+import androidx.media.b_2;
 import app.client.core.util.AppUtil;
 
 import java.util.Map;
@@ -49,22 +51,22 @@ public class FinanceOrgDetailActivity extends BaseActivity {
     	intent.setClass(that, SubmitLoanApplyActivity.class);
     	intent.putExtra("orgId", that.orgId);
     	intent.putExtra("orgName", that.orgName);
-    	intent.putExtra("userCustName", UserSession.getInstance().getCustName());
-    	intent.putExtra("userMobile", UserSession.getInstance().getMobile());
+    	intent.putExtra("userCustName", b_2.getInstance().getCustName());
+    	intent.putExtra("userMobile", b_2.getInstance().getMobile());
     	that.startActivity(intent);
     	
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.setContentView(2131427526);
+        this.setContentView(R.layout.activity_finance_org_detail);
         super.onCreate(savedInstanceState);
-        TitleBarView view = (TitleBarView) findViewById(2131232018);
+        TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("金融机构详情");
         
         // This is the title bar's right-hand button, the same view id FinanceOrgActivity uses for
         // its loan apply list button.
-        applyButton = (Button) view.findViewById(2131231006);
+        applyButton = (Button) view.findViewById(R.id.btn_titlebar_right);
         applyButton.setText("贷款申请");
 
         // 获取传递过来的金融机构信息
@@ -77,12 +79,12 @@ public class FinanceOrgDetailActivity extends BaseActivity {
         tel = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.TEL));
         orgId = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ORG_ID));
         orgName = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ORG_NAME));
-        ((TextView)this.findViewById(2131232073)).setText(this.orgName);
-        ((TextView)this.findViewById(2131232106)).setText(this.tel);
-        ((TextView)this.findViewById(2131232085)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.FAX)));
-        ((TextView)this.findViewById(2131232066)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ADDRESS)));
-        ((TextView)this.findViewById(2131232099)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.DESCRIPTION)));
-        View callTelImg=this.findViewById(2131231395);
+        ((TextView)this.findViewById(R.id.tv_orgName)).setText(this.orgName);
+        ((TextView)this.findViewById(R.id.tv_tel)).setText(this.tel);
+        ((TextView)this.findViewById(R.id.tv_fax)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.FAX)));
+        ((TextView)this.findViewById(R.id.tv_address)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ADDRESS)));
+        ((TextView)this.findViewById(R.id.tv_description)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.DESCRIPTION)));
+        View callTelImg=this.findViewById(R.id.iv_telIcon);
 	 	callTelImg.setOnClickListener(new CallClickListener(this));
 	 	// 贷款申请按钮
 	 	applyButton.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.financeOrg;
 
+import com.dorlero.mc_android.R;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -71,11 +73,11 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
         // The colour follows the state text. A state other than the four listed keeps the view's
         // current colour.
         if("已关闭".equals(stateTime)|| "未处理".equals(stateTime))
-        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034150));
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(R.color.grey));
         if("已受理".equals(stateTime))
-        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034238));
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(R.color.green_dark));
         if("已拒绝".equals(stateTime))
-        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(2131034360));
+        	CreditorFinancingDetailActivity.views.stateView.setTextColor(getResources().getColor(R.color.red));
         CreditorFinancingDetailActivity.views.stateView.setText(result.getString("processstate"));
 		// Null or empty times are shown unchanged; others are cut to their first 10 characters, so
 		// "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". A non-empty time shorter than 10 characters
@@ -102,23 +104,23 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        this.setContentView(2131427626);
+        this.setContentView(R.layout.activity_my_loan_apply_detail_info);
         super.onCreate(savedInstanceState);
       //获取titleBar
-        TitleBarView view = (TitleBarView) findViewById(2131232018);
+        TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("贷款申请详情");
         // These assignments replace whatever views the shared static holder pointed at before.
         // They must complete before the request below can answer.
-        CreditorFinancingDetailActivity.views.bankNameView=(TextView)this.findViewById(2131232074);
-        CreditorFinancingDetailActivity.views.stateView=(TextView)this.findViewById(2131232089);
-        CreditorFinancingDetailActivity.views.processTimeView=(TextView)this.findViewById(2131232087);
-        CreditorFinancingDetailActivity.views.processRemarkView=(TextView)this.findViewById(2131232088);
-        CreditorFinancingDetailActivity.views.amountView=(TextView)this.findViewById(2131232070);
-        CreditorFinancingDetailActivity.views.periodView=(TextView)this.findViewById(2131232090);
-        CreditorFinancingDetailActivity.views.contactView=(TextView)this.findViewById(2131232103);
-        CreditorFinancingDetailActivity.views.telView=(TextView)this.findViewById(2131232076);
-        CreditorFinancingDetailActivity.views.remarkView=(TextView)this.findViewById(2131232095);
-        CreditorFinancingDetailActivity.views.createTimeView=(TextView)this.findViewById(2131232102);
+        CreditorFinancingDetailActivity.views.bankNameView=(TextView)this.findViewById(R.id.tv_bankName);
+        CreditorFinancingDetailActivity.views.stateView=(TextView)this.findViewById(R.id.tv_state);
+        CreditorFinancingDetailActivity.views.processTimeView=(TextView)this.findViewById(R.id.tv_processTime);
+        CreditorFinancingDetailActivity.views.processRemarkView=(TextView)this.findViewById(R.id.tv_processRemark);
+        CreditorFinancingDetailActivity.views.amountView=(TextView)this.findViewById(R.id.tv_amount);
+        CreditorFinancingDetailActivity.views.periodView=(TextView)this.findViewById(R.id.tv_period);
+        CreditorFinancingDetailActivity.views.contactView=(TextView)this.findViewById(R.id.tv_contactperson);
+        CreditorFinancingDetailActivity.views.telView=(TextView)this.findViewById(R.id.tv_tel);
+        CreditorFinancingDetailActivity.views.remarkView=(TextView)this.findViewById(R.id.tv_remark);
+        CreditorFinancingDetailActivity.views.createTimeView=(TextView)this.findViewById(R.id.tv_createTime);
         //设置数据
         this.applyId = this.getIntent().getStringExtra("applyId");
         

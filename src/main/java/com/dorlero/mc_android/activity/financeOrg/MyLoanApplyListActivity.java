@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.financeOrg;
 
+import com.dorlero.mc_android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.client.core.adapter.MyLoanApplyAdapter;
 import app.client.core.business.HttpRequester;
 import app.client.core.model.ServerResponse;
-import app.client.core.model.UserSession;
+import androidx.media.b_2;
 import app.client.core.util.AppConstants;
 import app.client.core.util.AppUtil;
 import app.client.core.util.DialogMode;
@@ -61,7 +63,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
         //设置BaseListAtivity中listView
         this.initListView();
         //获取titleBar
-        TitleBarView view = (TitleBarView) findViewById(2131232018);
+        TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("我的贷款申请");
         //加载listView
         this.loadList();
@@ -106,7 +108,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
         try {
             // The server pages by CURRENTPAGE and SHOWCOUNT, taken from the base class's pageIndex
             // and PAGE_SIZE, for the customer in the current UserSession.
-            String custId = UserSession.getInstance().getCustId();
+            String custId = b_2.getInstance().getCustId();
             JSONObject params = new JSONObject();
             params.put("CUSTID", custId);
             params.put("CURRENTPAGE", this.pageIndex);

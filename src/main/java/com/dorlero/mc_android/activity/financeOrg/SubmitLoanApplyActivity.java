@@ -18,7 +18,7 @@ import app.core.common.business.FinanceOrgBusiness;
 import app.core.common.component.watcher.AmountTextWatcher;
 import app.core.common.component.watcher.InputTextWatcher;
 import app.core.common.model.ServerResponse;
-import app.core.common.model.UserSession;
+import androidx.media.b_2;
 import app.core.common.util.AppUtil;
 import app.core.common.util.DialogMode;
 
@@ -125,7 +125,7 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
                             periodValue,
                             contactName,
                             contactPhone,
-                            UserSession.getInstance().getCustomerId());
+                            b_2.getInstance().getCustomerId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

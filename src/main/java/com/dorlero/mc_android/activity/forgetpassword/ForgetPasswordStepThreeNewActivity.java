@@ -13,7 +13,7 @@ import app.core.common.component.watcher.InputTextWatcher;
 import app.core.common.crypto.PasswordEncryptor;
 import app.core.common.listener.forgetpassword.ForgetPasswordSubmitListener;
 import app.core.common.model.ServerResponse;
-import app.core.common.model.UserSession;
+import androidx.media.b_2;
 import app.core.common.util.AppUtil;
 import app.core.common.util.DialogMode;
 
@@ -88,7 +88,7 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
                     JSONObject resultObject = obj.getJSONObject("result");
                     // 设置Session
                     String sessionKey = AppUtil.buildSessionKey(resultObject.getString("Key1"), resultObject.getString("Key2"));
-                    UserSession.getInstance().sessionKey = sessionKey;
+                    b_2.getInstance().a = sessionKey;
                     try {
                         // 登录密码
                         String loginpassword = newPasswordInput.getText();

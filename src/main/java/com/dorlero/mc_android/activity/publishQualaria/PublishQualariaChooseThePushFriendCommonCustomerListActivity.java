@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -112,19 +113,19 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    setContentView(2131427673);
+    setContentView(R.layout.activity_publish_qualaria_choose_push_common_customer_list);
     super.onCreate(paramBundle);
-    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("常用客户");
     localTitleBarView.setRightButton("主页", new CommonCustomerHomeClickListener(this));
-    listView = ((ListView)findViewById(2131230797));
+    listView = ((ListView)findViewById(R.id.listView));
     // The adapter holds the same items list that handleQueryResult fills in place. Replacing the
     // list object would leave the adapter showing stale rows.
     CommonCustomerAdapter localAdapter = new CommonCustomerAdapter(this, items);
     adapter = localAdapter;
     listView.setAdapter(localAdapter);
     listView.setDivider(null);
-    findViewById(2131231036).setOnClickListener(new CommonCustomerActionClickListener(this));
+    findViewById(R.id.confirm_button).setOnClickListener(new CommonCustomerActionClickListener(this));
     loadCommonCustomerList();
   }
   

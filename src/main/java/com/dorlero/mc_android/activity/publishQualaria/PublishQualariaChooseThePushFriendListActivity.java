@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -109,18 +110,18 @@ public class PublishQualariaChooseThePushFriendListActivity
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    setContentView(2131427675);
+    setContentView(R.layout.activity_publish_qualaria_choose_push_friend_list);
     super.onCreate(paramBundle);
-    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("全部好友");
     localTitleBarView.setRightButton("主页", new FriendHomeClickListener(this));
-    listView = ((ListView)findViewById(2131230797));
+    listView = ((ListView)findViewById(R.id.listView));
     // The adapter shares the items list, which handleQueryResult refills in place.
     FriendListAdapter localAdapter = new FriendListAdapter(this, items);
     adapter = localAdapter;
     listView.setAdapter(localAdapter);
     listView.setDivider(null);
-    findViewById(2131231036).setOnClickListener(new FriendActionClickListener(this));
+    findViewById(R.id.confirm_button).setOnClickListener(new FriendActionClickListener(this));
     loadFriendList();
   }
   

@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.InputEditText;
 import com.dorlero.mc_android.view.RunText;
@@ -116,21 +117,21 @@ public class PublishQualariaInputDataActivity
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    setContentView(2131427676);
+    setContentView(R.layout.activity_publish_qualaria_input_data);
     super.onCreate(paramBundle);
-    crdCodeView = ((TextView)findViewById(2131231152));
-    canUseMoneyView = ((TextView)findViewById(2131230947));
-    InputEditText localInputEditText = (InputEditText)findViewById(2131232056);
+    crdCodeView = ((TextView)findViewById(R.id.CRDCODE));
+    canUseMoneyView = ((TextView)findViewById(R.id.CANUSEDMONEY));
+    InputEditText localInputEditText = (InputEditText)findViewById(R.id.TRANSFERMONEY);
     moneyInput = localInputEditText;
-    rateInput = ((InputEditText)findViewById(2131230827));
+    rateInput = ((InputEditText)findViewById(R.id.RATE));
     // Both inputs are capped at 16 characters.
     localInputEditText.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
     rateInput.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
     Executors.newFixedThreadPool(5);
     Executors.newFixedThreadPool(5);
-    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("转让债权");
-    findViewById(2131231036).setOnClickListener(new InputActionClickListener(this));
+    findViewById(R.id.confirm_button).setOnClickListener(new InputActionClickListener(this));
     localInputEditText = moneyInput;
     localInputEditText.editText.addTextChangedListener(new MoneyTextWatcher(localInputEditText));
     localInputEditText = rateInput;
@@ -139,8 +140,8 @@ public class PublishQualariaInputDataActivity
     rateInput.setKeyListener(new RateKeyListener(this));
     // Must run before the date calculation below, because it sets backBuyDate from BACKBUYDATE.
     fillFromParams();
-    dateEdit = ((EditText)findViewById(2131230768));
-    Button localButton = (Button)findViewById(2131231057);
+    dateEdit = ((EditText)findViewById(R.id.ENDDATE));
+    Button localButton = (Button)findViewById(R.id.btnSubmit);
     submitButton = localButton;
     localButton.setOnClickListener(new SubmitClickListener(this));
     // Default date is a week from today, unless that falls after three days before the buy-back date
@@ -224,10 +225,10 @@ public class PublishQualariaInputDataActivity
     }
     if (transferParams.containsKey("CRDCODE"))
     {
-      ((TextView)findViewById(2131231152)).setText((String)transferParams.get("CRDCODE"));
+      ((TextView)findViewById(R.id.CRDCODE)).setText((String)transferParams.get("CRDCODE"));
     }
     if (transferParams.containsKey("SURPLUSDAYS")) {
-      ((RunText)findViewById(2131230850)).setText((String)transferParams.get("SURPLUSDAYS"));
+      ((RunText)findViewById(R.id.SURPLUSDAYS)).setText((String)transferParams.get("SURPLUSDAYS"));
     }
     if (transferParams.containsKey("BACKBUYDATE")) {
       // toString accepts non-String date values.

@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.PullToRefreshView;
 import com.dorlero.mc_android.view.RefreshableView;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.entity.ServerResponse;
-import app.core.common.entity.UserSession;
+import androidx.media.b_2;
 import app.core.common.business.RequestSender;
 import app.core.common.util.AppUtil;
 import app.core.common.util.DialogMode;
@@ -72,15 +73,15 @@ public class PublishQualariaMainActivity
     {
     default: 
       return;
-    case 2131231794: 
+    case R.id.rl_his_sale_crd: 
       localIntent.setClass(this, HisSaleCrdActivity.class);
       startActivity(localIntent);
       return;
-    case 2131231826: 
+    case R.id.rl_transfering_crd: 
       localIntent.setClass(this, TransferingCrdListActivity.class);
       startActivity(localIntent);
       return;
-    case 2131231825: 
+    case R.id.rl_transferable_crd: 
       localIntent.setClass(this, TransferableCrdListActivity.class);
       startActivity(localIntent);
       return;
@@ -91,14 +92,14 @@ public class PublishQualariaMainActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2131427679);
-    TitleBarView localTitleBarView = (TitleBarView)findViewById(2131232018);
+    setContentView(R.layout.activity_publish_qualaria_main);
+    TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("债权融资");
     localTitleBarView.setLeftButton("返回", this);
-    refreshView = ((PullToRefreshView)findViewById(2131231631));
-    findViewById(2131231825).setOnClickListener(this);
-    findViewById(2131231826).setOnClickListener(this);
-    findViewById(2131231794).setOnClickListener(this);
+    refreshView = ((PullToRefreshView)findViewById(R.id.pull_down_view));
+    findViewById(R.id.rl_transferable_crd).setOnClickListener(this);
+    findViewById(R.id.rl_transfering_crd).setOnClickListener(this);
+    findViewById(R.id.rl_his_sale_crd).setOnClickListener(this);
     // Also called on every pull-to-refresh.
     queryTrzAmount();
   }
@@ -115,12 +116,12 @@ public class PublishQualariaMainActivity
     String str2 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
     String str1 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
     String str3 = paramJsonObjectWrapper.getString("CLUSTERMSGCOUNT");
-    TextView localTextView = (TextView)findViewById(2131232098);
-    Object localObject = (TextView)findViewById(2131232105);
-    TextView localTextView2 = (TextView)findViewById(2131232108);
+    TextView localTextView = (TextView)findViewById(R.id.tv_totalprice);
+    Object localObject = (TextView)findViewById(R.id.tv_total_num);
+    TextView localTextView2 = (TextView)findViewById(R.id.message_num);
     localTextView.setText(str1);
     ((TextView)localObject).setText(str2);
-    localObject = (RelativeLayout)findViewById(2131231801);
+    localObject = (RelativeLayout)findViewById(R.id.rl_message_num);
     // The badge is shown only for a numeric count other than "0". Visibility 0 is VISIBLE and 8 is
     // GONE.
     if ((AppUtil.isNumeric(str3)) && (!"0".equals(str3)))
@@ -140,7 +141,7 @@ public class PublishQualariaMainActivity
     {
       JSONObject localJSONObject = new JSONObject();
       // The query is scoped to the logged-in customer from UserSession.
-      localJSONObject.put("CUSTID", UserSession.getInstance().getCustId());
+      localJSONObject.put("CUSTID", b_2.getInstance().getCustId());
       localRequestSender.sendRequest(localJSONObject, UrlConfig.getUrl("URL_queryTRZAmountURL"), "PublishQualariaBusiness.queryTRZAmount", false, false, false, false);
     }
     catch (JSONException localJSONException)

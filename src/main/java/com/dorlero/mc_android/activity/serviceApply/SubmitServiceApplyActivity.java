@@ -17,7 +17,7 @@ import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.client.app.data.ServerResponse;
-import core.client.app.data.UserSession;
+import androidx.media.b_2;
 import core.client.app.listener.serviceapply.DuePickClickListener;
 import core.client.app.listener.serviceapply.SelectContactListener;
 import core.client.app.service.ServiceApplyRequester;
@@ -130,8 +130,8 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 
 		// The contact name and phone are prefilled from the logged-in session, and the user can
 		// still edit them.
-		contactNameInput.setText(UserSession.getInstance().getName());
-		contactPhoneInput.setText(UserSession.getInstance().getPhone());
+		contactNameInput.setText(b_2.getInstance().getName());
+		contactPhoneInput.setText(b_2.getInstance().getPhone());
 
 		contactNameInput.findViewById(R.id.lefticonlayout).setVisibility(View.GONE);
 		contactPhoneInput.findViewById(R.id.lefticonlayout).setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import core.mobile.base.adapter.stock.MonthTransferAdapter;
 import core.mobile.base.model.ServerResponse;
-import core.mobile.base.model.UserSession;
+import androidx.media.b_2;
 import core.mobile.base.request.HttpRequest;
 import core.mobile.base.util.AppUtil;
 import core.mobile.base.util.DialogMode;
@@ -138,7 +138,7 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 		// List positions run one ahead of dataList indices: position 1 is dataList[0].
 		final int myPosition = position - 1;
 		// Without a logged-in user id, the login screen opens and no detail page is shown.
-		if (AppUtil.isEmpty(UserSession.getInstance()
+		if (AppUtil.isEmpty(b_2.getInstance()
 				.getUserId())) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {

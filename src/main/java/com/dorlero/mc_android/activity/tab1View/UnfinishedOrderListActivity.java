@@ -23,7 +23,7 @@ import shared.client.core.listener.index.TransferingTabListener;
 import shared.client.core.listener.index.UnfinishedOrderBackListener;
 import shared.client.core.listener.index.UnfinishedOrderHistoryListener;
 import shared.client.core.model.ServerResponse;
-import shared.client.core.model.UserSession;
+import androidx.media.b_2;
 import shared.client.core.util.AppConstants;
 import shared.client.core.util.DialogMode;
 
@@ -203,7 +203,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
 
         try
         {
-            String userId = UserSession.getInstance().getCustomerId();
+            String userId = b_2.getInstance().getCustomerId();
             JSONObject data = new JSONObject();
             data.put("CUSTID", userId);
 

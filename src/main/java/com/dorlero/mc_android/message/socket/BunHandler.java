@@ -87,18 +87,18 @@ public class BunHandler extends IoHandlerAdapter {
 
             RequestState requestState = ReqQuere.getSingerByServerId(serverId);
             if(null != requestState){
-                if (requestState.isFile == false){
+                if (requestState.active == false){
                     String rpstr = new String(data, StandardCharsets.UTF_8);
                     Log.e("TAG","rpstr:"+rpstr);
                     SafeJsonObject jsonObject = new SafeJsonObject(rpstr);
                     String desJsonStr = "";
-                    if (ApiResponse.isStatus1000Or1001(jsonObject) && requestState.encrypted) {
+                    if (ApiResponse.isStatus1000Or1001(jsonObject) && requestState.visible) {
                         JSONObject resultObj = (JSONObject) jsonObject.get("result");
                         if (resultObj != null && resultObj.length() > 0) {
                             String tempResdata = String.valueOf(resultObj.get("data"));
                             if (StringUtils2.isNotEmpty(tempResdata)) {
-                                if(requestState.useFixedKey){
-                                    desJsonStr = CryptoUtil.desDecrypt(tempResdata, "YOUR_DES_KEY");
+                                if(requestState.ready){
+                                    desJsonStr = CryptoUtil.desDecrypt(tempResdata, RequestSender.fixedKey());
                                 }else{
                                     desJsonStr = CryptoUtil.desDecrypt(tempResdata, (String) b_2.p().a);
 
@@ -244,7 +244,7 @@ public class BunHandler extends IoHandlerAdapter {
             if(jsonO_data.length()>0){
                 JSONObject jsonObject = jsonO_data.getJSONObject("result");
                 String desData=  jsonObject.getString("data");
-                String resultStr = CryptoUtil.desDecrypt(desData, "YOUR_DES_KEY");
+                String resultStr = CryptoUtil.desDecrypt(desData, RequestSender.fixedKey());
                 SafeJsonObject jsonObject2 = new SafeJsonObject(resultStr);
                 String key1 =  jsonObject2.getString("Key1");
                 String key2 =  jsonObject2.getString("Key2");

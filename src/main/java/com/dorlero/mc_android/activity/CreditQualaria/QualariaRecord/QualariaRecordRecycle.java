@@ -78,7 +78,7 @@ public class QualariaRecordRecycle extends BaseRecycleListActivity {
      */
     @Override
     public final void onInitView() {
-        itemList.clear();
+        dataList.clear();
         super.page = 1;
         this.requestList();
     }
@@ -91,7 +91,7 @@ public class QualariaRecordRecycle extends BaseRecycleListActivity {
 
     @Override
     public final s0_2 createAdapter() {
-        this.recycleAdapter = new QualariaRecordAdapter(this, itemList);
+        this.recycleAdapter = new QualariaRecordAdapter(this, dataList);
         return this.recycleAdapter;
     }
 

@@ -81,7 +81,7 @@ public class CreditorFinanceList extends BaseListActivity {
                         // onListResponse receives the body with the per-row additions.
                         res.body = annoJson;
 
-                        onListResponse(res);
+                        handleResponse(res);
                     }
                 }else{
                     showMessage(annoJson.getString("msg"));

@@ -108,7 +108,7 @@ public class CreditorFinanceHistoryList extends BaseListActivity {
                 // is ignored.
                 if (ApiResponse.isStatus1000Or1001(jo)) {
                     if ("PublishQualariaBusiness.querySaleOrderList".equals(aDTO.message)) {
-                        showListData(aDTO);
+                        handleResponse(aDTO);
                         return;
                     }
                 } else {

@@ -110,7 +110,7 @@ public class UnFinishedFinanceOrderListActivity extends BaseListActivity {
                     // On success, the method name selects between showing the list and showing the
                     // cancel confirmation. Any other name is ignored.
                     if ("PublishQualariaBusiness.queryTransferingOfCreditList".equals(aDTO.message)) {
-                        showListData(aDTO);
+                        handleResponse(aDTO);
                         return;
                     } else if ("PublishQualariaBusiness.cancelTransferingCrd".equals(aDTO.message)) {
                         showPopupMessage("该债权变现已成功取消", new ActionClickListener(6, this));

@@ -49,6 +49,23 @@ public class CreditorFinancingDetailActivity extends BaseActivity {
     public String fromActivity = "";  //来自哪个页面
     public Map transData = null; // 传递数据
 
+    /** Shared static view holder; MyLoanApplyDetailInfoActivity points it at its own layout. */
+    public static final DetailViews views = new DetailViews();
+
+    /** The text views of a loan apply detail layout. */
+    public static final class DetailViews {
+        public TextView bankNameView;
+        public TextView stateView;
+        public TextView processTimeView;
+        public TextView processRemarkView;
+        public TextView amountView;
+        public TextView periodView;
+        public TextView contactView;
+        public TextView telView;
+        public TextView remarkView;
+        public TextView createTimeView;
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

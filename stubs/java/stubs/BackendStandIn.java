@@ -1,0 +1,721 @@
+/*
+ * A stand-in for the app's backend, for runs and tests. It is not the real backend: it listens on
+ * 127.0.0.1, reads the app's request packets (SocketClient.buildReqData's layout), and answers each
+ * request code the way the app's callers read the reply, from state kept in memory and seeded from
+ * stubs/seed.json. What the app creates, changes or deletes is what later reads return.
+ *
+ * Start: java -cp <test class path> stubs.BackendStandIn [port]   (default port 9527)
+ * Tests: BackendStandIn backend = BackendStandIn.start(port); ... backend.stop();
+ * System properties (paths relative to the working directory): stubs.seed (stubs/seed.json),
+ * stubs.files (stubs/files), stubs.strings (src/main/res/values/strings.xml, for socket_des_key).
+ */
+package stubs;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import crypto2.Base64Codec;
+import crypto2.CryptoUtil;
+
+public final class BackendStandIn {
+
+    /**
+     * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
+     * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
+     * several; "-" for none. extra: conf/list: settings keys put into the result; set/add: F=V
+     * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
+     * fields compared as passwords. An op ending in * needs no login.
+     * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
+     * (update or add), del, read (READSTATE 1), pwd, check. The rest are handled below by name.
+     */
+    static final String TABLE = """
+            13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
+            15836 conf - - AISHOWSTATE                      # URL_getAiShowState
+            15010 conf - - LOGOSVRADDR,LOGOSVRPORT          # URL_FILESERVERADDR
+            15132 conf - - ADPICURL,PRODADPICURL,HEADADLIST,BODYADLIST,BODYPRODADLIST  # URL_getMerchantAdInfo
+            14110 key - -                                   # URL_SynoData (CommonBusiness.GetK3)
+            15015 login accounts -                          # URL_Login
+            15003 reconnect - -                             # URL_RECONNECT
+            15000 ok - -                                    # URL_KEEPALIVE
+            15002 logout - -                                # URL_LoginOut
+            15421 sendcode verifyCodes -                    # URL_GetVerifyCode
+            15422 checkcode verifyCodes -                   # URL_CheckVerifyCode
+            15218 unread messages -                         # URL_queryMyNoreadMessage
+            15017 file - -                                  # URL_DOWNCUSTIMG
+            15018 file - -                                  # URL_DownOffsetAttach
+            15019 file - -                                  # URL_DownOffsetContract
+            15022 file - -                                  # URL_HoldDetailDownLoadFileName
+            15023 file - -                                  # URL_HoldDetailDownLoadCreditExplain
+            15141 upload uploads -                          # URL_uploadMerchantApplyProdPics
+            15140 upload uploads -                          # URL_uploadMerchantApplyProdDetailPics
+            15622 upload uploads -                          # URL_uploadResetPWDIDCardImg
+            15116 add* copyCards NEWINFOID                  # URL_sendCopyCard
+            13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
+            13575 get documents CUSTID                      # URL_HoldDetailGenerateAssetFileName
+            20108 get accounts CUSTID                       # URL_getCustInfo
+            15107 add* accounts CUSTID                      # URL_RegSubmitNew
+            13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
+            15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
+            13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
+            15599 pwd accounts CUSTNO CONFIRMPWD/LOGINPWD   # URL_EditConfirmPassword
+            15603 pwd* accounts MOBILE LOGINPWD             # URL_setMobileLoginPassword
+            15463 check accounts CUSTID TRADEPWD=TRADEPWD   # URL_CHECKTRADEPWD
+            15598 check accounts CUSTID PWD=CONFIRMPWD      # URL_checkConfirmPwd
+            15406 check accounts OUTCUSTNO=CUSTNO ACCESSPWD=TRADEPWD  # URL_checkCustInfoAndTrandePwdBeforeTransfer
+            15008 del accounts CUSTID                       # URL_CancelAccount
+            15009 del accounts CUSTID                       # URL_CancelAccountR1
+            15007 add scanLogins UUID                       # URL_ScanLogin
+            15621 add resetApplies ID                       # URL_resetTradePwdApply
+            15616 list services -                           # URL_SecuritySetting_Query
+            15627 list services -                           # URL_getExemptOpenSrv
+            15612 set services CUSTID+SRVCODE OPENFLAG=1    # URL_SecuritySetting_Open
+            15613 set services CUSTID+SRVCODE OPENFLAG=0    # URL_SecuritySetting_Close
+            15628 set services CUSTID+SRVCODE OPENFLAG=1    # URL_setExemptAmount
+            15834 set services CUSTID+SRVCODE               # URL_updateSrvParamValue
+            15668 set services CUSTID+SRVCODE               # URL_setNonConfirmExemptDate
+            15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
+            15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
+            15663 list whitelist -                          # URL_getCrdWhitelist
+            15664 add whitelist ID                          # URL_addCrdWhitelist
+            15665 del whitelist CUSTID                      # URL_delCrdWhitelist
+            15826 list dorsaTix -                           # URL_getCustShareAuthlist
+            15827 add dorsaTix ID                           # URL_addDorsaTix
+            15828 del dorsaTix CUSTID                       # URL_delDorsaTix
+            15657 list nonConfirmCodes -                    # URL_getNonConfirmCrdCode
+            15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
+            15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
+            15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
+            15200 list friends -                            # URL_QueryFenvaVoFriendList
+            15202 add friends ID                            # URL_AddFriendFriendInfoBySg
+            15205 set friends ID                            # URL_EditFriendFriendInfo
+            15204 del friends ID                            # URL_DeleteFriendFriendInfo
+            15203 add friendInvites ID                      # URL_AddFriendFriendInfo
+            15216 list friendInvites -                      # URL_queryMessageNum
+            15234 list friendInvites -                      # URL_QueryCustFrientMessage
+            15236 set friendInvites INVITEDID=ID            # URL_AccpetAddFriend
+            15237 set friendInvites INVITEDID=ID            # URL_RefusedAddFriend
+            15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
+            15238 add clusterUsers ID                       # insertAcceptClusterInvited
+            15210 list clusters -                           # URL_QueryClusterList
+            15212 set clusters ID                           # URL_CreateFenvaVoCluser (ID 0 creates)
+            15213 del clusters ID                           # URL_dismissCluster
+            15211 list clusterUsers -                       # URL_QueryClusterUserList
+            15222 del clusterUsers ID=CLUSTERID+CUSTID      # URL_EXITCLUSTER
+            15248 add chats ID                              # URL_SENDCHATMESSGAE
+            15249 list chats -                              # URL_QUERYCHATMSG
+            15217 list messages -                           # URL_queryTradeMessageList
+            15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
+            15600 list notices -                            # URL_getNoticeList
+            15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
+            15155 list favorites -                          # URL_getMerchantMyFavorite
+            15135 list merchantKinds -                      # URL_getMerchantKindInfo
+            15133 list products - PRODPICURL                # URL_getMerchantProducthuntList
+            15134 list products - PRODPICURL                # URL_getProdList
+            15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
+            15481 list assets -                             # URL_getAssetList
+            15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
+            15304 list myCoupons -                          # URL_getMyCouponList
+            15401 list holdings -                           # ACT_MyHoldedCreditList
+            15024 list holdings -                           # URL_getNotUseCrd
+            15275 get holdings CRDCODE                      # URL_queryCrdDetail
+            15402 get holdings CRDCODE                      # URL_queryCreditorDetail
+            15835 list capitalFlows -                       # URL_getCapitalBalanceList
+            15465 list sales -                              # URL_queryTransferingOfCreditList
+            15464 add sales ID                              # URL_transferCrdConfirm
+            15468 del sales CANCELSALEID=ID                 # URL_cancelTransferingCrd
+            15471 list tradeRecords -                       # URL_queryTradeRecord
+            15283 list quotations -                         # URL_queryQuotationList
+            15277 add orders ORDERNO                        # URL_insertOrder
+            15278 list orders -                             # URL_queryUnfinishedOrderList
+            15279 list orders -                             # URL_queryHistoryOrderList
+            15284 list orders -                             # URL_queryTransactionConfirmList
+            15281 del orders ORDERNO                        # URL_cancelOrder
+            15408 add deals ID                              # URL_insertDealRecord
+            15409 list transferDemands -                    # URL_PublishCreditTransferDemandList
+            15417 list transferRegs -                       # URL_CustStockTransferReg
+            15411 list transferSigns -                      # URL_CreditProtocTransList
+            15419 list transferSigns -                      # URL_CustStockTransferSign
+            15407 add transferSigns ID                      # URL_CreditProtocolTransfer
+            15416 set transferSigns ID                      # URL_UndoInviteTransferSign
+            15412 get contracts SIGNID                      # URL_GetContact
+            15418 get contracts SIGNID                      # URL_CustStockTransferContact
+            15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
+            15289 get payRates ORGID                        # URL_getPayRate
+            15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
+            15435 list receivePays -                        # URL_getDeclareList
+            15436 list receivePays -                        # URL_toConfirmReceivePayList
+            15439 set receivePays ID                        # URL_saveCrdRecord
+            15438 set receivePays ID                        # URL_updateToConfirmReceivePay
+            15452 list debtAssets -                         # URL_getDebtAssetsList
+            15453 add debtAssets ID                         # URL_insertDebtAssets
+            15454 del debtAssets ID                         # URL_deleteDebtAssets
+            15604 get orgs ORGID                            # URL_queryContractUs
+            15106 list* orgs -                              # URL_GetCrdOrgList
+            15120 list* regions -                           # URL_getProvice
+            15121 list* regions -                           # URL_getCity
+            15122 list* regions -                           # getCounty
+            15605 list bankCards -                          # URL_getBankInfoByCustIdNew
+            15626 add bankCards ID                          # URL_insertReceiveBankCard
+            15607 list commonCustomers -                    # URL_queryCommonCustomerList
+            15608 add commonCustomers ID                    # URL_addCommonCustomer
+            15609 del commonCustomers ID                    # URL_delCommonCustomer
+            15173 add aiLogs ID                             # URL_aiOperateLog
+            """;
+
+    /** Fields that steer paging or ordering, not data. */
+    private static final Set<String> CONTROL = Set.of("CURRENTPAGE", "SHOWCOUNT", "ORDERBYFIELD", "ASCFIELD",
+            "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
+
+    /** Ops that answer 2000 (login timed out) on a connection with no login. */
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread");
+
+    private final Map<Integer, String[]> table = new HashMap<>();
+    private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
+    private final JSONObject settings;
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, JSONObject> tokens = new HashMap<>();
+    private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private final File filesDir = new File(System.getProperty("stubs.files", "stubs/files"));
+    private final Random random = new Random();
+    private final ServerSocket server;
+    private String fixedKey;
+    private long nextId = 100000;
+
+    /** One client connection: its session key and the account logged in on it. */
+    private static final class Conn {
+        String key;
+        String nextKey;
+        JSONObject account;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 9527;
+        start(port);
+        System.out.println("backend stand-in listening on 127.0.0.1:" + port);
+        Thread.currentThread().join();
+    }
+
+    public static BackendStandIn start(int port) throws IOException, JSONException {
+        return new BackendStandIn(port);
+    }
+
+    private BackendStandIn(int port) throws IOException, JSONException {
+        File seedFile = new File(System.getProperty("stubs.seed", "stubs/seed.json"));
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+        settings = seed.getJSONObject("settings");
+        JSONObject collections = seed.getJSONObject("collections");
+        for (Iterator<String> it = collections.keys(); it.hasNext(); ) {
+            String name = it.next();
+            data.put(name, rows(collections.getJSONArray(name)));
+        }
+        // Seed passwords are plain; the app sends MD5 hex, so they are kept that way.
+        for (JSONObject account : rows("accounts")) {
+            for (String field : keys(account)) {
+                if (field.endsWith("PWD")) account.put(field, pw(account.getString(field)));
+            }
+        }
+        for (String line : TABLE.split("\n")) {
+            String[] cols = line.replaceAll("#.*", "").trim().split("\\s+");
+            if (cols.length >= 4) table.put(Integer.parseInt(cols[0]), cols);
+        }
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptLoop, "backend-stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        for (Socket socket : sockets) socket.close();
+    }
+
+    /** The in-memory collections, by name (live: read them under synchronized (backend)). */
+    public Map<String, List<JSONObject>> collections() {
+        return data;
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                sockets.add(socket);
+                Thread thread = new Thread(() -> serve(socket), "backend-stand-in-conn");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                if (!server.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    /** Reads request packets: {len 4}{0x2F9C 2}{version 2}{server_id 4}{crc32 4}{payload length 4}{payload}, little-endian. */
+    private void serve(Socket socket) {
+        Conn conn = new Conn();
+        try (socket) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                int length = Integer.reverseBytes(in.readInt());
+                byte[] body = new byte[length];
+                in.readFully(body);
+                ByteBuffer header = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+                if (header.getShort() != 0x2F9C) throw new IOException("not a request packet");
+                header.getShort();
+                int code = header.getInt();
+                int crc = header.getInt();
+                byte[] payload = new byte[header.getInt()];
+                header.get(payload);
+                CRC32 checksum = new CRC32();
+                checksum.update(payload);
+                out.write((int) checksum.getValue() == crc ? handle(conn, code, payload)
+                        : json(code, fail("1003", "校验码错误")));
+                out.flush();
+            }
+        } catch (EOFException | java.net.SocketException e) {
+            // the client went away
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            sockets.remove(socket);
+        }
+    }
+
+    /** Answers one request with a whole reply packet. */
+    synchronized byte[] handle(Conn conn, int code, byte[] payload) {
+        String[] row = table.get(code);
+        String op = row == null ? "" : row[1];
+        JSONObject reply;
+        try {
+            JSONObject req = new JSONObject(new String(payload, StandardCharsets.UTF_8));
+            String key = null;
+            if ("1".equals(req.optString("ENCRYPTED"))) {
+                key = "1".equals(req.optString("FIXEDKEY")) ? fixedKey() : conn.key;
+                if (key == null) return json(code, fail("2000", "登录超时，请重新登录"));
+                req = new JSONObject(CryptoUtil.desDecrypt(req.getString("data"), key));
+            }
+            if ("file".equals(op)) return file(code, req);
+            if (row == null) {
+                reply = fail("1009", "未知的请求代码 " + code);
+            } else if (NEED_LOGIN.contains(op) && conn.account == null) {
+                reply = fail("2000", "登录超时，请重新登录");
+            } else {
+                reply = dispatch(conn, row, req);
+            }
+            // The key request's reply is always encrypted: with the request's key, else the fixed key.
+            if ("key".equals(op) && key == null) key = fixedKey();
+            JSONObject result = reply.optJSONObject("result");
+            if (key != null && result != null && result.length() > 0 && isOk(reply)) {
+                reply.put("result", new JSONObject().put("data", CryptoUtil.desEncrypt(result.toString(), key)));
+            }
+            if (conn.nextKey != null) {
+                conn.key = conn.nextKey;
+                conn.nextKey = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = fail("9999", "服务处理失败：" + e);
+        }
+        System.out.println("[stand-in] " + code + " " + op + " -> " + reply.optString("status") + " " + reply.optString("msg"));
+        return json(code, reply);
+    }
+
+    private JSONObject dispatch(Conn conn, String[] row, JSONObject req) throws Exception {
+        String op = row[1].replace("*", "");
+        List<JSONObject> rows = rows(row[2]);
+        String[][] keys = keyPairs(row[3]);
+        String extra = row.length > 4 ? row[4] : "";
+        JSONObject rec = flatten(req);
+        JSONObject found = find(rows, keys, rec);
+        switch (op) {
+            case "conf": {
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    result.put(name, settings.has(name) ? settings.get(name) : "APPSTATE".equals(name) ? "1" : "");
+                }
+                return ok(result);
+            }
+            case "key": {
+                JSONObject result = new JSONObject().put("Key1", hex(6)).put("Key2", hex(6));
+                conn.nextKey = buildKey(result.getString("Key1"), result.getString("Key2"));
+                return ok(result);
+            }
+            case "login": {
+                String user = rec.optString("CUSTTEL", rec.optString("CUSTNO"));
+                JSONObject account = null;
+                for (JSONObject a : rows) {
+                    if (user.equals(a.optString("MOBILE")) || user.equals(a.optString("CUSTNO"))) account = a;
+                }
+                if (account == null || !pw(rec.optString("LOGINPWD")).equals(pw(account.optString("LOGINPWD")))) {
+                    return fail("1002", "用户名或密码错误");
+                }
+                JSONObject result = copy(account);
+                result.remove("TRADEPWD");
+                result.remove("CONFIRMPWD");
+                JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
+                for (String name : keys(defaults)) {
+                    if (!result.has(name)) result.put(name, defaults.get(name));
+                }
+                String token = hex(16);
+                String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                result.put("LOGINTOKEN", token).put("LOGINTIME", time);
+                tokens.put(token, account);
+                conn.account = account;
+                conn.nextKey = buildKey(token, time);
+                return ok(result);
+            }
+            case "reconnect": {
+                JSONObject account = tokens.get(rec.optString("TOKEN"));
+                if (account == null) return fail("2000", "登录超时，请重新登录").put("code", "1");
+                conn.account = account;
+                return ok(new JSONObject().put("RESTOKEN", rec.optString("TOKEN"))).put("code", "0");
+            }
+            case "logout":
+                tokens.values().removeIf(account -> account == conn.account);
+                conn.account = null;
+                return ok(new JSONObject());
+            case "ok":
+                return ok(new JSONObject());
+            case "sendcode": {
+                String mobile = rec.optString("SENDVCODEMOBILE");
+                String custId = rec.optString("CUSTID", mobile);
+                String verifyCode = String.format("%06d", random.nextInt(1000000));
+                rows.removeIf(r -> custId.equals(r.optString("CUSTID")));
+                rows.add(new JSONObject().put("CUSTID", custId).put("MOBILE", mobile).put("TYPE", rec.optString("TYPE"))
+                        .put("CODE", verifyCode));
+                System.out.println("[stand-in] verification code for " + mobile + ": " + verifyCode);
+                return ok(new JSONObject().put("millisInFuture", settings.optLong("VERIFYCODEMILLIS", 60000))
+                        .put("sendTime", System.currentTimeMillis()));
+            }
+            case "checkcode":
+                for (JSONObject r : rows) {
+                    String id = rec.optString("CUSTID");
+                    if ((id.equals(r.optString("CUSTID")) || id.equals(r.optString("MOBILE")))
+                            && rec.optString("CODE").equals(r.optString("CODE"))) {
+                        return ok(new JSONObject());
+                    }
+                }
+                return fail("1002", "验证码错误");
+            case "unread": {
+                int count = 0;
+                for (JSONObject r : rows) {
+                    if (r.optString("CUSTID").equals(rec.optString("CUSTID")) && "0".equals(r.optString("READSTATE"))) count++;
+                }
+                return ok(new JSONObject().put("TRADEMSGCOUNT", count));
+            }
+            case "upload": {
+                JSONArray files = req.getJSONArray("FILES");
+                rec.remove("FILES");
+                List<String> names = new ArrayList<>();
+                for (int i = 0; i < files.length(); i++) {
+                    JSONObject file = files.getJSONObject(i);
+                    String name = new File(file.getString("FILENAME")).getName();
+                    byte[] bytes = Base64Codec.decode(file.getString("DATA"));
+                    uploads.put(name, bytes);
+                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("SIZE", bytes.length));
+                    names.add(name);
+                }
+                return ok(new JSONObject().put("FILENAME", String.join(",", names)));
+            }
+            case "list": {
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false)) hits.add(r);
+                }
+                int page = Math.max(1, number(req, "CURRENTPAGE", 1));
+                int size = number(req, "SHOWCOUNT", 10);
+                if (size <= 0) size = 10;
+                JSONArray list = new JSONArray();
+                for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
+                    list.put(copy(hits.get((int) i)));
+                }
+                JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
+                result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
+                        .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
+                for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    result.put(name, settings.opt(name));
+                }
+                return ok(result);
+            }
+            case "get":
+                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            case "add":
+            case "set": {
+                if (found == null || "add".equals(op)) {
+                    String id = rec.optString(keys[0][0]);
+                    found = copy(rec);
+                    found.put(keys[0][1], id.isEmpty() || "0".equals(id) ? String.valueOf(nextId++) : id);
+                    found.put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(found);
+                } else {
+                    for (String name : keys(rec)) {
+                        if (!isKey(keys, name)) found.put(name, rec.get(name));
+                    }
+                }
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                return ok(copy(found));
+            }
+            case "del": {
+                int before = rows.size();
+                rows.removeIf(r -> matchesKeys(r, keys, rec));
+                return before == rows.size() ? fail("1002", "记录不存在") : ok(new JSONObject());
+            }
+            case "read":
+                for (JSONObject r : rows) {
+                    if (matches(r, rename(rec, keys), true)) r.put("READSTATE", "1");
+                }
+                return ok(new JSONObject());
+            case "pwd": {
+                if (found == null) return fail("1002", "用户不存在");
+                String[] fields = extra.split("/");
+                String old = rec.optString("OLDLOGINPWD");
+                if (!old.isEmpty() && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
+                    return fail("1002", "原密码错误");
+                }
+                found.put(fields[0], pw(rec.optString("NEWLOGINPWD", rec.optString("NEWPWD"))));
+                return ok(new JSONObject());
+            }
+            case "check": {
+                if (found == null) return fail("1002", "用户不存在");
+                for (int i = 4; i < row.length; i++) {
+                    String[] pair = row[i].split("=");
+                    if (rec.has(pair[0]) && !pw(rec.optString(pair[0])).equals(pw(found.optString(pair[1])))) {
+                        return fail("1002", "密码错误");
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            default:
+                return fail("1009", "未知的请求代码 " + row[0]);
+        }
+    }
+
+    /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */
+    private byte[] file(int code, JSONObject req) throws Exception {
+        JSONObject rec = flatten(req);
+        byte[] bytes = null;
+        for (String name : keys(rec)) {
+            bytes = bytes != null ? bytes : fileNamed(rec.optString(name));
+        }
+        for (JSONObject doc : rows("documents")) {
+            if (bytes == null && matches(doc, rec, true)) bytes = fileNamed(doc.optString("FILENAME"));
+        }
+        if (bytes == null) {
+            System.out.println("[stand-in] " + code + " file: nothing found for " + req);
+            bytes = new byte[0];
+        }
+        System.out.println("[stand-in] " + code + " file -> " + bytes.length + " bytes");
+        ByteBuffer data = ByteBuffer.allocate(4 + bytes.length).order(ByteOrder.LITTLE_ENDIAN);
+        data.putInt(req.optInt("SEQID", req.optInt("SEQ"))).put(bytes);
+        return packet(code, 1, data.array());
+    }
+
+    private byte[] fileNamed(String value) throws IOException {
+        String name = new File(value).getName();
+        if (name.isEmpty()) return null;
+        if (uploads.containsKey(name)) return uploads.get(name);
+        File file = new File(filesDir, name);
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /** Reply packet: {server_id 4}{total length 4}{data type 4: 0 JSON, 1 file}{data length 4}{8 zero bytes}{data}. */
+    static byte[] packet(int serverId, int type, byte[] data) {
+        ByteBuffer buffer = ByteBuffer.allocate(24 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putInt(serverId).putInt(24 + data.length).putInt(type).putInt(data.length).putLong(0).put(data);
+        return buffer.array();
+    }
+
+    private static byte[] json(int serverId, JSONObject reply) {
+        return packet(serverId, 0, reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject ok(JSONObject result) throws JSONException {
+        return new JSONObject().put("status", "1000").put("msg", "操作成功").put("result", result);
+    }
+
+    private static JSONObject fail(String status, String msg) {
+        try {
+            return new JSONObject().put("status", status).put("msg", msg).put("result", new JSONObject());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isOk(JSONObject reply) {
+        return "1000".equals(reply.optString("status")) || "1001".equals(reply.optString("status"));
+    }
+
+    /** The fixed DES key: the app's string resource socket_des_key. */
+    private String fixedKey() throws Exception {
+        if (fixedKey == null) {
+            File strings = new File(System.getProperty("stubs.strings", "src/main/res/values/strings.xml"));
+            NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(strings).getElementsByTagName("string");
+            for (int i = 0; i < list.getLength(); i++) {
+                Element element = (Element) list.item(i);
+                if ("socket_des_key".equals(element.getAttribute("name"))) fixedKey = element.getTextContent().trim();
+            }
+            if (fixedKey == null) throw new IllegalStateException("string socket_des_key is missing from " + strings.getAbsolutePath());
+        }
+        return fixedKey;
+    }
+
+    /** Same as the app's StringUtils2.buildKey: a + b, padded with '0' or cut to 24 characters. */
+    static String buildKey(String a, String b) {
+        StringBuilder key = new StringBuilder(a + b);
+        while (key.length() < 24) key.append('0');
+        return key.substring(0, 24);
+    }
+
+    /** Passwords as the app sends them: MD5 hex in capitals (CryptoUtil.md5Hex); a value already in that form is kept. */
+    private static String pw(String value) {
+        return value.matches("[0-9A-Fa-f]{32}") ? value.toUpperCase() : CryptoUtil.md5Hex(value);
+    }
+
+    private String hex(int bytes) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < bytes; i++) text.append(String.format("%02x", random.nextInt(256)));
+        return text.toString();
+    }
+
+    /** Request fields of the data: nested objects (REQBEAN, FRIEND ...) merged in, paging and control fields left out. */
+    private static JSONObject flatten(JSONObject req) throws JSONException {
+        JSONObject rec = new JSONObject();
+        for (String name : keys(req)) {
+            Object value = req.get(name);
+            if (value instanceof JSONObject) {
+                for (String inner : keys((JSONObject) value)) rec.put(inner, ((JSONObject) value).get(inner));
+            } else if (!CONTROL.contains(name.toUpperCase())) {
+                rec.put(name, value);
+            }
+        }
+        return rec;
+    }
+
+    /**
+     * A row matches when every non-empty plain request field that the row also has is equal; a
+     * KEYWORD or SEARCHTEXT must occur in one of its values. With needOne, at least one field must
+     * have been compared.
+     */
+    private static boolean matches(JSONObject row, JSONObject rec, boolean needOne) {
+        boolean compared = false;
+        for (String name : keys(rec)) {
+            Object value = rec.opt(name);
+            if (value instanceof JSONArray || value instanceof JSONObject || String.valueOf(value).isEmpty()) continue;
+            if ("KEYWORD".equals(name) || "SEARCHTEXT".equals(name)) {
+                if (!row.toString().contains(String.valueOf(value))) return false;
+            } else if (row.has(name)) {
+                if (!String.valueOf(value).equals(row.optString(name))) return false;
+                compared = true;
+            }
+        }
+        return compared || !needOne;
+    }
+
+    private static JSONObject find(List<JSONObject> rows, String[][] keys, JSONObject rec) {
+        for (JSONObject row : rows) {
+            if (keys.length > 0 && matchesKeys(row, keys, rec)) return row;
+        }
+        return null;
+    }
+
+    /** Every key field given in the request equals the row's; a list value matches any of its items. */
+    private static boolean matchesKeys(JSONObject row, String[][] keys, JSONObject rec) {
+        for (String[] key : keys) {
+            Object value = rec.opt(key[0]);
+            JSONArray values = value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
+            boolean any = false;
+            for (int i = 0; i < values.length(); i++) {
+                any |= value != null && String.valueOf(values.opt(i)).equals(row.optString(key[1]));
+            }
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    private static boolean isKey(String[][] keys, String name) {
+        for (String[] key : keys) {
+            if (key[0].equals(name)) return true;
+        }
+        return false;
+    }
+
+    /** "A=B+C" -> {{A, B}, {C, C}}; "-" -> none. */
+    private static String[][] keyPairs(String spec) {
+        if ("-".equals(spec)) return new String[0][];
+        String[] parts = spec.split("\\+");
+        String[][] pairs = new String[parts.length][];
+        for (int i = 0; i < parts.length; i++) {
+            pairs[i] = parts[i].contains("=") ? parts[i].split("=") : new String[]{parts[i], parts[i]};
+        }
+        return pairs;
+    }
+
+    private static JSONObject rename(JSONObject rec, String[][] keys) throws JSONException {
+        JSONObject renamed = copy(rec);
+        for (String[] key : keys) {
+            if (renamed.has(key[0])) renamed.put(key[1], renamed.remove(key[0]));
+        }
+        return renamed;
+    }
+
+    private static int number(JSONObject req, String name, int fallback) {
+        String value = req.optString(name, req.optString(name.toLowerCase().replace("page", "Page").replace("count", "Count")));
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private List<JSONObject> rows(String collection) {
+        return data.computeIfAbsent(collection, name -> new ArrayList<>());
+    }
+
+    private static List<JSONObject> rows(JSONArray array) throws JSONException {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) rows.add(array.getJSONObject(i));
+        return rows;
+    }
+
+    private static List<String> keys(JSONObject object) {
+        List<String> names = new ArrayList<>();
+        if (object != null) object.keys().forEachRemaining(names::add);
+        return names;
+    }
+
+    private static JSONObject copy(JSONObject object) throws JSONException {
+        return new JSONObject(object.toString());
+    }
+}
