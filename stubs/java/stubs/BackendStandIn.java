@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -302,7 +303,7 @@ public final class BackendStandIn {
                         : json(code, fail("1003", "校验码错误")));
                 out.flush();
             }
-        } catch (EOFException | java.net.SocketException e) {
+        } catch (EOFException | SocketException e) {
             // the client went away
         } catch (IOException e) {
             e.printStackTrace();
@@ -312,7 +313,7 @@ public final class BackendStandIn {
     }
 
     /** Answers one request with a whole reply packet. */
-    synchronized byte[] handle(Conn conn, int code, byte[] payload) {
+    private synchronized byte[] handle(Conn conn, int code, byte[] payload) {
         String[] row = table.get(code);
         String op = row == null ? "" : row[1];
         JSONObject reply;

@@ -1,6 +1,6 @@
 package ab;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Subtype of CoroutineContext that declares no members of its own.

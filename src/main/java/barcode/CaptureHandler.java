@@ -17,9 +17,9 @@ import com.google.zxing.Result;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.zbar.CaptureActivity;
 
-import app.qrcode.common.LuminanceSourceWrapper;
+import com.google.zxing.common.HybridBinarizer;
 
-import decoding.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.util.EnumMap;
@@ -90,29 +90,13 @@ public final class CaptureHandler extends Handler {
         // Without a framing rect nothing is decoded and decode_failed is sent.
         PlanarYUVLuminanceSource source =
                 rect == null ? null : new PlanarYUVLuminanceSource(rotatedData, size.width, size.height,
-                        rect.left, rect.top, rect.width(), rect.height());
+                        rect.left, rect.top, rect.width(), rect.height(), false);
         if (source != null) {
-            BinaryBitmap bitmap = new BinaryBitmap(new LuminanceSourceWrapper(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                // Each reader is tried in order and the block is left on the first success. If all
-                // fail, NotFoundException is thrown and swallowed below, leaving rawResult null.
-                readerLoop: {
-                    if (decoder.readers == null) {
-                        decoder.setHints(null);
-                    }
-                    Reader[] readers = decoder.readers;
-                    if (readers != null) {
-                        for (Reader reader : readers) {
-                            try {
-                                rawResult = reader.decode(bitmap, decoder.hints);
-                                break readerLoop;
-                            } catch (ReaderException e) {
-                                // try the next reader
-                            }
-                        }
-                    }
-                    throw NotFoundException.getNotFoundInstance();
-                }
+                // Each reader is tried in order and the first success is kept. If all fail,
+                // NotFoundException is thrown and swallowed below, leaving rawResult null.
+                rawResult = decoder.decodeWithState(bitmap);
             } catch (ReaderException e) {
             } finally {
                 // Runs whether or not a reader succeeded, so each frame starts from a reset
@@ -129,21 +113,10 @@ public final class CaptureHandler extends Handler {
                 Bundle bundle = new Bundle();
                 // The thumbnail takes every second pixel of every second row of the crop, so a
                 // 200x200 crop gives 100x100.
-                int width = source.width / 2;
-                int height = source.height / 2;
+                int width = source.getThumbnailWidth();
+                int height = source.getThumbnailHeight();
 
-                final int area = width * height;
-                int[] pixels = new int[area];
-                byte[] yuv = source.yuvData;
-                // Starts at the crop's top-left in the full frame and advances two frame rows per
-                // output row.
-                int inputOffset = source.top * source.dataWidth + source.left;
-                 for (int y = 0; y < height; y++) {
-                    int outputOffset = y * width;
-                    for (int x = 0; x < width; x++)
-                        pixels[outputOffset + x] = 0xFF000000 | (((int) yuv[inputOffset + (x << 1)]) & 0xff) * 0x010101;
-                    inputOffset += source.dataWidth << 1;
-                }
+                int[] pixels = source.renderThumbnail();
 
                 Bitmap barcode = Bitmap.createBitmap(pixels, 0, width, width, height,
                         Bitmap.Config.ARGB_8888);

@@ -1,5 +1,7 @@
 package coroutine;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Resumable step tied to a CoroutineContext. resumeWith takes an untyped result that callers must
  * cast.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 /**
- * BaseActivity的对话框按钮：1 退出系统；2 企业客户提示；3、5 去实名认证；4 审核中提示
+ * BaseActivity的对话框按钮：0 被迫下线，重新登录；1 退出系统；2 企业客户提示；3、5 去实名认证；4 审核中提示
  */
 public final class LogoutClickListener implements DialogInterface.OnClickListener {
     public final BaseActivity activity;
@@ -19,6 +19,9 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
+            case 0:
+                this.activity.logoutAndGotoLogin();
+                return;
             case 1:
                 this.activity.exitApp();
                 return;

@@ -209,8 +209,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Media of a type not enabled in the config falls back to a click on the select view
                     openItem:
                     {
-                        if (!com.bumptech.glide.d_2.J(localMedia.o) || !previewAdapter.config.firstMediaTypeEnabled) {
-                            if (com.bumptech.glide.d_2.K(localMedia.o)) {
+                        if (!com.luck.picture.lib.config.PictureMimeType.isHasImage(localMedia.o) || !previewAdapter.config.firstMediaTypeEnabled) {
+                            if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(localMedia.o)) {
                                 PictureConfig config = previewAdapter.config;
                                 if (config.secondMediaTypeEnabled || config.selectionMode == 1) {
                                     // Leaving the block skips the fallback click. Selection mode 1
@@ -219,7 +219,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     break openItem;
                                 }
                             }
-                            if (!com.bumptech.glide.d_2.F(localMedia.o)) {
+                            if (!com.luck.picture.lib.config.PictureMimeType.isHasAudio(localMedia.o)) {
                                 previewAdapter.selectView.performClick();
                                 return;
                             }
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!localMedia.G) {
                         FriendListView listView = ((PictureAdapterCallbackHolder) previewAdapter.callback).owner;
                         int selectionMode = listView.config.selectionMode;
-                        if (!com.bumptech.glide.d_2.D()) {
+                        if (!com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                             FriendListView.handleItemSelect(listView, this.position, false);
                         }
                     }

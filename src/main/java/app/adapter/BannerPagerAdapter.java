@@ -31,17 +31,17 @@ public final class BannerPagerAdapter extends BannerAdapter {
     @Override //BannerAdapter
     public Object onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_index_banner_new, parent, false);
-        DebtListFragment holder = new DebtListFragment(view);
-        holder.recyclerView = view.findViewById(2131297404);
+        RecyclerHostViewHolder holder = new RecyclerHostViewHolder(view);
+        holder.list = view.findViewById(2131297404);
         return holder;
     }
 
     @Override //BannerAdapter
     public void onBindView(Object holder, Object entry2, int position, int size) {
-        DebtListFragment host = (DebtListFragment) holder;
+        RecyclerHostViewHolder host = (RecyclerHostViewHolder) holder;
         RecordEntry entry = (RecordEntry) entry2;
 
-        RecyclerView recyclerView = host.recyclerView;
+        RecyclerView recyclerView = host.list;
         BaseActivity activity = this.activity;
         // A new layout manager per bind, because pager views are recycled across pages.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);

@@ -53,15 +53,15 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
         // ClassCastException.
         JSONArray j2= (JSONArray) m.get("COUPONLIST");
         if(j2!=null && j2.length()>0){
-            holderView.countText.setVisibility(View.VISIBLE);
+            holderView.countView.setVisibility(View.VISIBLE);
         }else{
             // INVISIBLE keeps the coupon marker's space in the layout, while GONE would drop it.
-            holderView.countText.setVisibility(View.INVISIBLE);
+            holderView.countView.setVisibility(View.INVISIBLE);
         }
 
         JSONArray j1= (JSONArray) m.get("PRODLIST");
         if(j1!=null && j1.length()>0){
-            RecyclerView myRecyclerView2=holderView.list;
+            RecyclerView myRecyclerView2=holderView.detailList;
             myRecyclerView2.setVisibility(View.VISIBLE);
 
             // A fresh layout manager and ProductAdapter are set on every bind, so a recycled row
@@ -72,20 +72,20 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
             ProductAdapter adapter=new ProductAdapter(act,StringUtils2.toList(j1),null);
             myRecyclerView2.setAdapter(adapter);
         }else{
-            holderView.list.setVisibility(View.GONE);
+            holderView.detailList.setVisibility(View.GONE);
         }
 
 
 
-        TextView custNameText =holderView.subtitleText;
-        ImageView custImage = holderView.image;
+        TextView custNameText =holderView.subtitleView;
+        ImageView custImage = holderView.iconView;
         View tagLayout = holderView.tagLayout;
-        // titleText serves as the ISALLDF marker. Only the value "1" shows it.
-        View greenView = holderView.titleText;
-        TextView pointScoreText = holderView.statusText;
+        // titleView serves as the ISALLDF marker. Only the value "1" shows it.
+        View greenView = holderView.titleView;
+        TextView pointScoreText = holderView.statusView;
 
-        TextView allDfView = holderView.detailText;
-        TextView realizeText = holderView.valueText;
+        TextView allDfView = holderView.detailView;
+        TextView realizeText = holderView.valueView;
 
 
         custNameText.setText(AppHelper.displayOrDash(m.get("CUSTNAME")));
@@ -171,10 +171,10 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
             imageUri = baseUrl+ imageUri;
             ImageRequestOptions options_= (ImageRequestOptions) new ImageRequestOptions(0)
                     .placeholder(R.drawable.bg_default);
-            com.bumptech.glide.b_2.f(act)
-                    .n(imageUri)
-                    .a(options_)
-                    .A(custImage);
+            com.bumptech.glide.Glide.with(act)
+                    .load(imageUri)
+                    .apply(options_)
+                    .into(custImage);
         }else{
             // Rows without HPIMG set the default drawable explicitly, so a recycled row does not
             // keep another customer's picture.

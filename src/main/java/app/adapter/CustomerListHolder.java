@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CustomerListHolder
 {
-	public ImageView custImage;
+	public ImageView logoImage;
 
 	public TextView custNameText;
 
-	public TextView couponRow;
+	public TextView couponText;
 
-	public LinearLayout pointRow;
+	public LinearLayout pointScoreLayout;
 
-	public TextView realizeText;
+	public TextView realizeAmountText;
 
-	public TextView noCashText;
+	public TextView noCashAmountText;
 
 	public TextView pointScoreText;
 
 	public RecyclerView productList;
-    public TextView allDfView;
+    public TextView allFlagText;
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 public final class DetailTextHolder {
 
-    public TextView fifthText;
-    public TextView firstText;
-    public TextView fourthText;
-    public TextView secondText;
-    public TextView thirdText;
+    public TextView crdCodeText;
+    public TextView holdAmountText;
+    public TextView costText;
+    public TextView backBuyDateText;
+    public TextView profitText;
 }

@@ -39,7 +39,7 @@ public final class HouseReplaceAdapter extends RecyclerView.Adapter {
     /**
      * The item click listener.
      */
-    public ReplaceItemClickListener    itemClickListener;
+    public ReplaceActionListener    itemClickListener;
 
     /**
      * The house image address prefix.
@@ -112,7 +112,7 @@ public final class HouseReplaceAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void setOnRecyclerItemClickListener(ReplaceItemClickListener itemClickListener) {
+    public void setOnRecyclerItemClickListener(ReplaceActionListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

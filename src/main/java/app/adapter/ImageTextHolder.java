@@ -9,8 +9,8 @@ import android.widget.TextView;
 public final class ImageTextHolder
 {
 
-    public ImageView icon;
-    public TextView label;
+    public ImageView logoImage;
+    public TextView nameText;
 
     public ImageTextHolder()
     {

@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 public final class ItemHolder {
 
-    public TextView titleText;
-    public TextView valueText;
-    public TextView subtitleText;
-    public TextView detailText;
-    public View     topDivider;
-    public View     bottomDivider;
-    public View     footerView;
+    public TextView nameText;
+    public TextView headerText;
+    public TextView addButton;
+    public TextView addedText;
+    public View     divider;
+    public View     headerLayout;
+    public View     itemLayout;
 }

@@ -51,11 +51,10 @@ public final class MerchantAssistantAdapter extends RecyclerView.Adapter{
 		builder.append(activity.prodPicUrl).append(item.get("ID"))
 				.append(File.separator)
 				.append(item.get("PICNAME"));
-		com.bumptech.glide.o_2 requestBuilder = com.bumptech.glide.b_2.b(activity)
-				.c(activity)
-				.n(builder.toString())
-				.a(options);
-		requestBuilder.A(holderView.image);
+		com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(activity)
+				.load(builder.toString())
+				.apply(options);
+		requestBuilder.into(holderView.image);
 		View view =holderView.pendingView;
 
 		String showState= StringUtils2.nullToEmpty(item.get("SHOWSTATE"));

@@ -117,7 +117,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     comImg.setImageDrawable(context.getDrawable(2131231430));
                 }else {
                     ImageRequestOptions imageOptions = (ImageRequestOptions) new ImageRequestOptions(0).withDrawable(2131231619);
-                    com.bumptech.glide.b_2.f(context).k(Drawable.class).D(map4.get("IMGPATH")).a(imageOptions).A(comImg);
+                    com.bumptech.glide.Glide.with(context).as(Drawable.class).load(map4.get("IMGPATH")).apply(imageOptions).into(comImg);
                 }
                 TextView name1 = viewHolder4.label;
                 name1.setText(title);

@@ -7,6 +7,6 @@ import android.widget.TextView;
  */
 public final class PairTextHolder {
 
-   public TextView firstText;
-   public TextView secondText;
+   public TextView crdCodeText;
+   public TextView profitText;
 }

@@ -164,7 +164,7 @@ public final class RecordAdapter extends ArrayAdapter {
                ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
                      .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
                      .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
-               com.bumptech.glide.b_2.f(activity).n(url).a(myOptions).A((ImageView)((View)this.currentView).findViewById(2131296955));
+               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
             } else {
                // With no image path the fallback drawable is set directly, which also clears any
                // image left from a recycled row.
@@ -257,7 +257,7 @@ public final class RecordAdapter extends ArrayAdapter {
                ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
                      .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
                      .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
-               com.bumptech.glide.b_2.f(activity).n(url).a(myOptions).A((ImageView)((View)this.currentView).findViewById(2131296955));
+               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
             } else {
                Drawable d = activity.getResources().getDrawable(2131231617);
                ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);

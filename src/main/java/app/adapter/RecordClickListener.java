@@ -42,7 +42,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         // Set before the call so the activity holds the row index while
                         // handleMessage runs.
                         host.selectedPosition = position;
-                        host.business.handleMessage(record, 1);
+                        host.business.acceptInvite(record, 1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -66,7 +66,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 try {
                     // Same ordering as above: the index is stored before removeMessage runs.
                     host1.selectedPosition = position1;
-                    host1.business.removeMessage(record1);
+                    host1.business.refuseInvite(record1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

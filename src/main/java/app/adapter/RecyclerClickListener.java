@@ -208,8 +208,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
-                    if (layoutPosition < fragment.huntList.size()) {
-                        Map<String, Object> map = (Map) fragment.huntList
+                    if (layoutPosition < fragment.headList.size()) {
+                        Map<String, Object> map = (Map) fragment.headList
                                 .get(layoutPosition);
                         // HUNTTYPE "1" opens merchant info, with CUSTPRODUCTID sent as CUSTID.
                         // HUNTTYPE "2" opens a product page chosen by CATEGORY. Any other value
@@ -287,7 +287,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
-                    ArrayList list = fragment.merchantList;
+                    ArrayList list = fragment.products;
+
                     if (layoutPosition < list.size()) {
                         // String.valueOf turns a missing key into the text "null", so the extras
                         // are never null but may carry that text.
@@ -310,7 +311,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     PictureAdapterCallbackHolder holder2 = (PictureAdapterCallbackHolder) listener;
                     // The host's onPictureClick runs only when this static check returns false;
                     // otherwise the tap is dropped.
-                    if (!com.bumptech.glide.d_2.D()) {
+                    if (!com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                         holder2.host.onPictureClick();
                     }
                 }

@@ -27,7 +27,7 @@ public final class ReplaceItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReplaceViewHolder holder;
-        HouseReplaceItemListener listener;
+        ReplaceActionListener listener;
         int position;
         switch (this.action) {
             case 0:

@@ -57,7 +57,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 try {
                     jsonObject.put("CUSTID", strCustID);
                     jsonObject.put("ORGID", orgId);
-                    host.authRequester.deleteAuth(jsonObject);
+                    host.authRequester.deleteDorsaTix(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -76,7 +76,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 try {
                     jsonObject1.put("CUSTID", strCustID1);
                     jsonObject1.put("ORGID", orgId1);
-                    host1.requestManager.deleteOrg(jsonObject1);
+                    host1.requestManager.deleteCrdWhitelist(jsonObject1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

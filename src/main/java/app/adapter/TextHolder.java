@@ -8,10 +8,10 @@ import android.widget.TextView;
  */
 public final class TextHolder {
 
-    public TextView titleText;
-    public TextView valueText;
-    public TextView statusText;
-    public TextView subtitleText;
-    public TextView extraText;
-    public TextView detailText;
+    public TextView crdCodeText;
+    public TextView amountText;
+    public TextView issueDateText;
+    public TextView validDateText;
+    public TextView salePriceText;
+    public TextView actionText;
 }

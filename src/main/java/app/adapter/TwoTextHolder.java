@@ -7,6 +7,6 @@ import android.widget.TextView;
  */
 public final class TwoTextHolder {
 
-    public TextView titleText;
-    public TextView valueText;
+    public TextView shopText;
+    public TextView addButton;
 }

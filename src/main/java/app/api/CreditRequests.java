@@ -2070,6 +2070,42 @@ public class CreditRequests extends RequestSender {
                 "AboutBussiness.queryContractUs", false, false, false, false, false);
     }
 
+    public void queryContractUs() {
+        queryContactUs();
+    }
+
+    public void getRegionList(String level, String pcode, boolean showDialog) throws JSONException {
+        queryRegion(level, pcode, showDialog);
+    }
+
+    public void getProvince(String level, String pcode, boolean showDialog) throws JSONException {
+        queryRegion(level, pcode, showDialog);
+    }
+
+    public void getMerchantFavorites(JSONObject params, boolean showProgress) {
+        getMerchantMyFavorite(params, showProgress);
+    }
+
+    public void queryContractView(String sourceId, String signId, String contactType, String id) {
+        viewTransferContract(sourceId, signId, contactType, id);
+    }
+
+    public void queryCustStockTransfers(int currentPage) throws JSONException {
+        queryTransferList(currentPage);
+    }
+
+    public void querySignedTransfers(int currentPage) throws JSONException {
+        queryTransferSignList(currentPage);
+    }
+
+    public void queryCreditTransferDemandList(int currentPage, String crdPayType) throws JSONException {
+        queryCreditTransferList(currentPage, crdPayType);
+    }
+
+    public void submitDeclare(DebtContract contract) throws JSONException {
+        submitCrdRecord(contract);
+    }
+
     /**
      * 不声明受检异常地重新抛出
      */

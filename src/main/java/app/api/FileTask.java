@@ -72,7 +72,7 @@ public final class FileTask implements Runnable {
                } else {
                   ReqQuere.waitNotify(serviceId, false, false, false);
                   RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
-                  if (!state.success) {
+                  if (!state.enabled) {
                      RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
                   }
                   response = state.extra;

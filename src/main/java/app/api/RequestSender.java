@@ -97,6 +97,40 @@ public class RequestSender {
         sendRequest(params, code, tag, false, encrypted, fixedKey, false, true);
     }
 
+    public void c(JSONObject params, int code, String tag, boolean encrypted, boolean fixedKey) {
+        sendSimpleRequest(params, code, tag, encrypted, fixedKey);
+    }
+
+    public void postRequest(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                            boolean fixedKey, boolean silent, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, silent, showProgress);
+    }
+
+    public void postRequest(JSONObject params, int code, String tag, boolean encrypted, boolean fixedKey) {
+        sendSimpleRequest(params, code, tag, encrypted, fixedKey);
+    }
+
+    public void sendRequestWithOptions(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                                       boolean fixedKey, boolean silent, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, silent, showProgress);
+    }
+
+    public void sendRequestWithOptions(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                                       boolean fixedKey, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, showProgress);
+    }
+
+    /**
+     * 上传商品图片（isDetail: 详情图片）
+     */
+    public void uploadPictures(boolean isDetail, int productId, String tag, java.util.ArrayList images) {
+        this.executor.submit(new UploadMerchantPicsTask(this, isDetail, productId, images, tag));
+    }
+
+    public void sendUpload(Boolean isDetail, int productId, String tag, java.util.ArrayList images) {
+        uploadPictures(isDetail.booleanValue(), productId, tag, images);
+    }
+
     /**
      * 同步请求：发送并等待应答，返回应答JSON；发送失败或超时返回失败JSON
      */

@@ -20,11 +20,11 @@ import app.util2.ApiUrls;
 public final class UploadMerchantPicsTask implements Runnable {
    public final List images;
    public final boolean isDetail;
-   public final CreditRequests owner;
+   public final RequestSender owner;
    public final int productId;
    public final String title;
 
-   public UploadMerchantPicsTask(CreditRequests owner, boolean isDetail, int productId, List images, String title) {
+   public UploadMerchantPicsTask(RequestSender owner, boolean isDetail, int productId, List images, String title) {
       this.owner = owner;
       this.isDetail = isDetail;
       this.productId = productId;
@@ -55,7 +55,7 @@ public final class UploadMerchantPicsTask implements Runnable {
          } else {
             ReqQuere.waitNotify(serviceId, false, false, false);
             RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
-            if (!state.success) {
+            if (!state.enabled) {
                RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
             }
             response = state.extra;

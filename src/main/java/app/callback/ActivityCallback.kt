@@ -305,7 +305,7 @@ class ActivityCallback(
             return
         }
         activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>")
-        activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, 2130772038))
+        activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, com.dorlero.mc_android.R.anim.error_shake))
     }
 
     override fun onKeywordCleared(s: String?) {
@@ -362,7 +362,7 @@ class ActivityCallback(
         val activity = target as GesturePwdEditActivity
         if (TextUtils.isEmpty(j) || j!!.length < 4) {
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>")
-            activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, 2130772038))
+            activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, com.dorlero.mc_android.R.anim.error_shake))
             return
         }
         if (TextUtils.isEmpty(activity.originalPwd)) {
@@ -381,7 +381,7 @@ class ActivityCallback(
             } else {
                 CommonUtils.pendingMessage = null
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>两次输入的密码不一样，请重新输入手势密码<font>")
-                val errorShake = AnimationUtils.loadAnimation(activity, 2130772038)
+                val errorShake = AnimationUtils.loadAnimation(activity, com.dorlero.mc_android.R.anim.error_shake)
                 activity.tipText.startAnimation(errorShake)
             }
         } else if (!activity.isSettingNew) {
@@ -397,7 +397,7 @@ class ActivityCallback(
                 } else {
                     activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>原始密码不正确" +
                                 "，还可以输入" + (activity.errorCount - 1) + "次<font>")
-                    val errorShake = AnimationUtils.loadAnimation(activity, 2130772038)
+                    val errorShake = AnimationUtils.loadAnimation(activity, com.dorlero.mc_android.R.anim.error_shake)
                     activity.tipText.startAnimation(errorShake)
                     activity.preferences.edit().putInt("handpwderrcounts", activity.errorCount - 1).commit()
                 }
@@ -418,7 +418,7 @@ class ActivityCallback(
         } else {
             CommonUtils.pendingMessage = null
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>两次输入的密码不一样，请重新输入手势密码<font>")
-            val errorShake = AnimationUtils.loadAnimation(activity, 2130772038)
+            val errorShake = AnimationUtils.loadAnimation(activity, com.dorlero.mc_android.R.anim.error_shake)
             activity.tipText.startAnimation(errorShake)
         }
     }

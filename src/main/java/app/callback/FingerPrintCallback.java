@@ -1,7 +1,7 @@
 package app.callback;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.h_2;
+import androidx.biometric.BiometricPrompt;
 
 import com.dorlero.mc_android.activity.systemSettings.FingerPrintActivity;
 import com.dorlero.mc_android.activity.systemSettings.FingerPrintLockActivity;
@@ -11,11 +11,10 @@ import java.util.Date;
 
 import org.json.JSONException;
 
-import p3.e_2;
 
 import app.util2.CommonUtils;
 
-public final class FingerPrintCallback extends h_2
+public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCallback
 {
   public final int type;
   public final BaseActivity activity;
@@ -34,7 +33,7 @@ public final class FingerPrintCallback extends h_2
     }
 
     @Override
-    public final void K(int errorMsgId, CharSequence errString) {
+    public final void onAuthenticationError(int errorMsgId, CharSequence errString) {
         FingerPrintActivity activity;
 
         switch (this.type) {
@@ -69,7 +68,7 @@ public final class FingerPrintCallback extends h_2
     }
 
     @Override
-    public final void L() {
+    public final void onAuthenticationFailed() {
         // Only type 0 reacts here; the lock screen does nothing.
         if (this.type == 0) {
             FingerPrintActivity activity = (FingerPrintActivity) this.activity;
@@ -78,7 +77,7 @@ public final class FingerPrintCallback extends h_2
     }
 
     @Override
-    public final void M(e_2 it) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult it) {
 
         switch (this.type) {
             case 0:

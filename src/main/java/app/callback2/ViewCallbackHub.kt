@@ -359,7 +359,7 @@ class ViewCallbackHub : i.h_2, m8.e_2, kb.d_2, v_2, m1.s_2, m1.a_2, g1.d_2, m1.d
      */
     override fun w(o: File): Boolean {
         CommonUtils.dismissProgressDialog()
-        com.bumptech.glide.d_2.W((target as FileHolder).hostContext(), o, DownloadEntity())
+        com.xuexiang.xupdate._XUpdate.startInstallApk((target as FileHolder).hostContext(), o, DownloadEntity())
         return false
     }
 

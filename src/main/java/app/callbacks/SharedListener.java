@@ -9,7 +9,7 @@ import androidx.core.widget.f_2;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.internal.m_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
@@ -94,7 +94,7 @@ public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, 
         // empty ConcurrentSkipListMap on each call.
         switch (type) {
             case 5:
-                return new m_2();
+                return new LinkedTreeMap<>();
             default:
                 return new ConcurrentSkipListMap<>();
         }

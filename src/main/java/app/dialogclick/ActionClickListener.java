@@ -47,12 +47,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 CreditorFinancingDetailActivity activity1 = (CreditorFinancingDetailActivity) target;
-                // Non-numeric ID text throws NumberFormatException. Only a positive id loads the
-                // detail, so an id of 0 or below leaves the click with no effect.
+                // Non-numeric ID text throws NumberFormatException. Only a positive id cancels the
+                // financing, so an id of 0 or below leaves the click with no effect.
                 int imageId = Integer.parseInt(StringUtils2.getString(activity1.transData.get("ID")));
                 if (imageId > 0) {
                     try {
-                        activity1.defaultRequest.loadDetail(imageId);
+                        activity1.defaultRequest.cancelTransferingCredit(imageId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -207,10 +207,10 @@ public final class DispatchTask implements Runnable {
                 // priority and queue order. This happens only when config.d (for b) or config.e
                 // (for c) is false.
                 if (!presetExecutor && engine.b.isShutdown()) {
-                    engine.b = com.bumptech.glide.d_2.k(poolSize, priority, queueOrder);
+                    engine.b = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(poolSize, priority, queueOrder);
                 }
                 if (!config.e && engine.c.isShutdown()) {
-                    engine.c = com.bumptech.glide.d_2.k(poolSize, priority, queueOrder);
+                    engine.c = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(poolSize, priority, queueOrder);
                 }
                 if (cached) {
                     engine.c.execute(loadTask);
@@ -340,8 +340,8 @@ public final class DispatchTask implements Runnable {
                 JSONObject request = (JSONObject) this.param;
                 // The progress bar shown here is closed in the finally block on every path,
                 // including exceptions.
-                registBusiness.activity.sendUiMessage("正在复制证件，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
-                SafeJsonObject success = RequestSender.success("复制证件成功");
+                registBusiness.activity.sendHandlerMessage("正在复制证件，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
+                SafeJsonObject success = RequestSender.successJson("复制证件成功");
                 try {
                     String string = request.getString("INFOID");
                     String string2 = request.getString("NEWINFOID");
@@ -349,23 +349,23 @@ public final class DispatchTask implements Runnable {
                     // A false return becomes a timeout failure result. A missing INFOID, NEWINFOID
                     // or ORGID key throws and leads to the generic failure below.
                     if (!HeaderFileSocketClient.getIntance().sendCopyCard(string, string2, string3)) {
-                        success = RequestSender.failure("连接服务器超时,请检查网络是否设置正常");
+                        success = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
                     }
                     ApiResponse apiResponse = new ApiResponse();
-                    apiResponse.result = success;
-                    apiResponse.requestName = "RegistBussiness.sendCopyCard";
+                    apiResponse.body = success;
+                    apiResponse.message = "RegistBussiness.sendCopyCard";
                     // The message code is SUCCEED even for failures. Success or failure travels
-                    // inside apiResponse.result.
-                    registBusiness.activity.sendUiMessage(apiResponse, ResultCode.SUCCEED);
+                    // inside apiResponse.body.
+                    registBusiness.activity.sendHandlerMessage(apiResponse, ResultCode.SUCCEED);
                     return;
                 } catch (Exception unused) {
                     ApiResponse apiResponse2 = new ApiResponse();
-                    apiResponse2.result = RequestSender.failure("操作失败！");
-                    apiResponse2.requestName = "RegistBussiness.sendCopyCard";
-                    registBusiness.activity.sendUiMessage(apiResponse2, ResultCode.SUCCEED);
+                    apiResponse2.body = RequestSender.errorJson("操作失败！");
+                    apiResponse2.message = "RegistBussiness.sendCopyCard";
+                    registBusiness.activity.sendHandlerMessage(apiResponse2, ResultCode.SUCCEED);
                     return;
                 } finally {
-                    registBusiness.activity.sendUiMessage("", ResultCode.CLOSE_PROGRESS_BAR);
+                    registBusiness.activity.sendHandlerMessage("", ResultCode.CLOSE_PROGRESS_BAR);
                 }
             case 23:
                 Handler handler = (androidx.biometric.i_2) this.owner;
@@ -578,7 +578,7 @@ public final class DispatchTask implements Runnable {
      * Always action 24: the exception becomes owner and the callback becomes param. The call
      * argument is not stored.
      */
-    public DispatchTask(Exception exception, okhttp3.internal.connection.i_2 call, ActivityResultHelper callback) {
+    public DispatchTask(Exception exception, okhttp3.Call call, ActivityResultHelper callback) {
         this.action = 24;
         this.param = callback;
         this.owner = exception;

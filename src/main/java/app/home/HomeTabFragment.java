@@ -28,7 +28,7 @@ import app.banner.BannerClickListener;
 import app.callback2.TaskRunnable;
 import app.clicks.ActivityClickListener;
 import app.creditor.listener.CreditorItemListener;
-import app.layout.ListLayoutManager;
+import app.home.ColumnLayoutManager;
 import app.listener.RadioChangeListener;
 import app.listener2.KindAdapter;
 import app.listener2.ProdGridAdapter;
@@ -71,7 +71,7 @@ public class HomeTabFragment extends RealNameFragment {
     public ArrayList bodyAdList;
     public ProductCardAdapter adAdapter = null;
     public CouponListAdapter shopAdapter = null;
-    public ListLayoutManager shopLayoutManager;
+    public ColumnLayoutManager shopLayoutManager;
     public ProdGridAdapter productAdapter = null;
     public ColumnLayoutManager productLayoutManager;
     public k9.d_2 refreshLayout;
@@ -591,7 +591,7 @@ public class HomeTabFragment extends RealNameFragment {
        RelativeLayout noGoodsView = this.rootView.findViewById(R.id.rl_alert_noGoods);
 
         this.shopAdapter = new CouponListAdapter(this.homeActivity, this.productList);
-        this.shopLayoutManager = new ListLayoutManager(1, 2);
+        this.shopLayoutManager = new ColumnLayoutManager(1, 2);
         this.shopAdapter.setOnRecyclerItemClickListener(new MerchantListListener(this, 1));
 
         this.productAdapter = new ProdGridAdapter(this.homeActivity, this.productList, this.adPicUrl);

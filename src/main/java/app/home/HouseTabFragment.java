@@ -29,7 +29,7 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.MyScrollView;
 import com.dorlero.mc_android.view.WindowAlphaResetListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import layout.ColumnLayoutManager;
+import app.home.ColumnLayoutManager;
 import listener.ICallbackRegionItemClickedListener;
 import scroll.ICallbackAssetAdapterItemClickedListener;
 import ui.TextUtil;
@@ -405,7 +405,7 @@ public class HouseTabFragment extends RealNameFragment {
     public final void requestProduct(String callingCode, String productId) {
         try {
             productRequest
-                    .query(callingCode, productId, true);
+                    .queryRegion(callingCode, productId, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

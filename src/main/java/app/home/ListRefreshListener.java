@@ -1,9 +1,8 @@
 package app.home;
 
-import app.adapter.ListCallback;
-import com.dorlero.mc_android.view.RefreshCallback;
+import app.adapter.RefreshListener;
 
-public final class ListRefreshListener implements ListCallback, RefreshCallback {
+public final class ListRefreshListener implements RefreshListener {
 
     public final HouseTabFragment fragment;
 

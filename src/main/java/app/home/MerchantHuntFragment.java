@@ -58,7 +58,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 	public CustomerListAdapter gridAdapter = null;
 	public ProductCardAdapter listAdapter = null;
 	public ColumnLayoutManager listLayoutManager;
-	public recycler.ColumnLayoutManager gridLayoutManager;
+	public ColumnLayoutManager gridLayoutManager;
 	public ProductListAdapter headAdapter;
 	public k9.d_2 refreshLayout;
 	public SearchView searchView;
@@ -146,7 +146,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 			// Products are sorted by order weight, highest first.
 			params.put("ORDERBYFIELD", "A.orderweight");
 			params.put("ASCFIELD", "DESC");
-			productRequest.getMerchantProducthuntList(params);
+			productRequest.getSpecialCounterList(params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -166,8 +166,8 @@ public class MerchantHuntFragment extends RealNameFragment {
 			// Missing keys throw JSONException out of this method, skipping the view updates
 			// below.
 			this.adUrl = jSONObject.getString("ADPICURL");
-			this.listAdapter.dataList = this.products;
-			this.listAdapter.adPicUrl = adUrl;
+			this.listAdapter.items = this.products;
+			this.listAdapter.imageBaseUrl = adUrl;
 			this.headList = StringUtils2.jsonArrayToList(jSONObject.getJSONArray("HEADLIST"));
 			if (headList.size() > 0) {
 				// 不足3条时用已有数据补足3条
@@ -177,8 +177,8 @@ public class MerchantHuntFragment extends RealNameFragment {
 				} else if (this.headList.size() == 2) {
 					this.headList.add(this.headList.get(1));
 				}
-				this.headAdapter.dataList = this.headList;
-				this.headAdapter.adPicUrl = adUrl;
+				this.headAdapter.items = this.headList;
+				this.headAdapter.imageBaseUrl = adUrl;
 				this.headAdapter.notifyDataSetChanged();
 				this.headRecyclerView.setVisibility(View.VISIBLE);
 				rootView.findViewById(R.id.noDataImageHead).setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class MerchantHuntFragment extends RealNameFragment {
 
 			if ("1".equals(huntType)) {
 				if (this.products.size() > 0) {
-					gridAdapter.dataList = this.products;
-					gridAdapter.adPicUrl = adUrl;
+					gridAdapter.items = this.products;
+					gridAdapter.baseUrl = adUrl;
 					productList.setVisibility(View.VISIBLE);
 					rootView.findViewById(R.id.noDataImageGrid).setVisibility(View.GONE);
 					rootView.findViewById(R.id.noDataImage).setVisibility(View.GONE);
@@ -265,12 +265,12 @@ public class MerchantHuntFragment extends RealNameFragment {
 		productList = rootView.findViewById(R.id.productlistview_product_list);
 		RelativeLayout filter_row = rootView.findViewById(R.id.find_product_view_filter_table_row);
 		CustomerListAdapter customerAdapter = new CustomerListAdapter();
-		customerAdapter.adPicUrl = null;
+		customerAdapter.baseUrl = null;
 		customerAdapter.activity = homeActivity;
-		customerAdapter.dataList = products;
+		customerAdapter.items = products;
 		gridAdapter = customerAdapter;
 		// The grid and list layout managers are built once and reused on every page-1 load.
-		gridLayoutManager = new recycler.ColumnLayoutManager(1, 4);  // 网格布局管理器
+		gridLayoutManager = new ColumnLayoutManager(1, 4);  // 网格布局管理器
 		gridAdapter.setOnRecyclerItemClickListener(new ItemClickRelay(this));  // 设置网格点击监听器
 		listAdapter = new ProductCardAdapter(homeActivity, products, adUrl);
 		listLayoutManager = new ColumnLayoutManager(2, 2);  // 列表布局管理器
@@ -280,8 +280,9 @@ public class MerchantHuntFragment extends RealNameFragment {
 		productListAdapter.activity = this.homeActivity;
 		// headList is still null here. onProductsLoaded assigns the head adapter's list once data
 		// arrives.
-		productListAdapter.dataList = this.headList;
-		productListAdapter.adPicUrl = this.adUrl;
+		productListAdapter.items = this.headList;
+		productListAdapter.imageBaseUrl = this.adUrl;
+
 		this.headAdapter = productListAdapter;
 		headAdapter.setOnRecyclerItemClickListener(new ItemClickRelay(this));
 		this.headRecyclerView = rootView.findViewById(R.id.recycler_view);

@@ -78,7 +78,7 @@ public final class ProductListListener implements IndexCallback, ItemClickListen
 
     /** 滚动位置回调 */
     @Override
-    public void onScrollChanged(int scrollY) {
+    public void onIndexChanged(int scrollY) {
         HomeTabFragment fragment = this.fragment;
         // The filter panel appears only once the scroll passes the height of city_merch_layout. At
         // exactly that height it stays hidden.

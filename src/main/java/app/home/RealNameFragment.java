@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.media.b_2;
 
 import com.dorlero.mc_android.R;
@@ -20,7 +20,7 @@ import app.util2.AppHelper;
  * Base for pages whose features require real-name verification. It owns the debounce time and one
  * gate listener and one menu listener.
  */
-public abstract class RealNameFragment extends w_2 {
+public abstract class RealNameFragment extends Fragment {
 	public long lastClickTime;
 	public final NavClickListener realNameGateListener;
 	public final NavClickListener menuItemListener;

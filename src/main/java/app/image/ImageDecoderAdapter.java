@@ -37,7 +37,7 @@ public final class ImageDecoderAdapter implements ResourceDecoder {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) source;
                 b_2 holder = this.decoderHolder;
-                ImageHeaderParser.ImageType type = com.bumptech.glide.c_2.Q(((ArrayList) holder.b), byteBuffer);
+                ImageHeaderParser.ImageType type = com.bumptech.glide.load.ImageHeaderParserUtils.getType(((ArrayList) holder.b), byteBuffer);
                 // Animated WebP is accepted on every API level. Animated AVIF is accepted only
                 // from API 31.
                 if (type == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type == ImageHeaderParser.ImageType.ANIMATED_AVIF)) {
@@ -49,7 +49,7 @@ public final class ImageDecoderAdapter implements ResourceDecoder {
                 b_2 holder2 = this.decoderHolder;
                 ArrayPool arrayPool = (ArrayPool) holder2.c;
                 // The stream variant also passes the holder's array pool for reading the header.
-                type2 = com.bumptech.glide.c_2.P(((ArrayList) holder2.b), inputStream, arrayPool);
+                type2 = com.bumptech.glide.load.ImageHeaderParserUtils.getType(((ArrayList) holder2.b), inputStream, arrayPool);
                 if (type2 == ImageHeaderParser.ImageType.ANIMATED_WEBP || (Build.VERSION.SDK_INT >= 31 && type2 == ImageHeaderParser.ImageType.ANIMATED_AVIF)) {
                     return true;
                 }

@@ -68,8 +68,8 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
             application.settings.edit().putInt("NOTIFICATIONBADGENUM", 0).apply();
             if (activity instanceof QualariaTransfereeConfirmListActivity) {
                 QualariaTransfereeConfirmListActivity listActivity = (QualariaTransfereeConfirmListActivity) activity;
-                listActivity.dialog.dismiss();
-                listActivity.refreshList();
+                listActivity.payPopup.dismiss();
+                listActivity.reload();
             }
             if (activity instanceof DeptQualariaSuccActivity) {
                 ((DeptQualariaSuccActivity) activity).closeFlow();

@@ -90,7 +90,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Integer orderId = Integer.valueOf(orderIdText);
                 if (orderId.intValue() > 0) {
                     try {
-                        ((UnFinishedFinanceOrderListActivity) this.activity).request.cancelTransferringCredit(orderId);
+                        ((UnFinishedFinanceOrderListActivity) this.activity).request.cancelTransferingCredit(orderId);
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -31,7 +31,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
             case 0: {
                 MerchantPicViewHolder holder = this.holder;
                 int position = holder.getLayoutPosition();
-                PicEditAdapterAlt adapter = holder.adapter;
+                MerchantPicAdapter adapter = holder.adapter;
                 Map item = (Map) adapter.items.get(position);
                 String picname = StringUtils2.toSafeString(item.get("PICNAME"));
                 String uri = StringUtils2.toSafeString(item.get("URI"));

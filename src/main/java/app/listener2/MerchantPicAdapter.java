@@ -34,8 +34,8 @@ public final class MerchantPicAdapter extends RecyclerView.Adapter {
      */
     public List items;
     public String baseUrl;
-    public CouponType addListener;
-    public QualariaConstants deleteListener;
+    public MerchantAddClickListener addListener;
+    public MerchantDeleteClickListener deleteListener;
     public MerchantItemClickListener itemClickListener;
 
     public MerchantPicAdapter(MerchantApplyActivity activity, ArrayList items, String baseUrl) {
@@ -95,11 +95,11 @@ public final class MerchantPicAdapter extends RecyclerView.Adapter {
     /**
      * The three setters only store the listeners, which the holder's click handling reads.
      */
-    public void setOnRecyclerAddClickListener(CouponType mAddListener) {
+    public void setOnRecyclerAddClickListener(MerchantAddClickListener mAddListener) {
         this.addListener = mAddListener;
     }
 
-    public void setOnRecyclerDeleteClickListener(QualariaConstants mDeleteListener) {
+    public void setOnRecyclerDeleteClickListener(MerchantDeleteClickListener mDeleteListener) {
         this.deleteListener = mDeleteListener;
     }
 

@@ -47,8 +47,8 @@ import com.dorlero.mc_android.view.CustomToast;
 import com.dorlero.mc_android.view.SwitchBtt;
 import com.dorlero.mc_android.view.SwitchListener;
 import com.dorlero.mc_android.view.StringCallback;
-import com.nostra13.universalimageloader.core.download.c_2;
-import com.nostra13.universalimageloader.core.download.d_2;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.xuexiang.xupdate.entity.DownloadEntity;
 
 import net.melsatia.CallResult;
@@ -106,7 +106,7 @@ import org.slf4j.LoggerFactory;
  * it, and each method casts target to what that callback expects, so a mismatched target throws
  * ClassCastException.
  */
-public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpdateListener, MenuCallback, q_2, y_2, com.google.android.material.button.b_2, FontApplier, ObjectConstructor, SwitchListener, d_2, a2_2, MessageDecoderFactory, JsonCallback, SizeProvider, KeepAliveRequestTimeoutHandler, k1_2, ObjectFactory, StringCallback {
+public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpdateListener, MenuCallback, q_2, y_2, com.google.android.material.button.b_2, FontApplier, ObjectConstructor, SwitchListener, ImageDownloader, a2_2, MessageDecoderFactory, JsonCallback, SizeProvider, KeepAliveRequestTimeoutHandler, k1_2, ObjectFactory, StringCallback {
     public static volatile ActivityCallbacks instance;
     public final int type;
     public Object target;
@@ -219,7 +219,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
             return;
         }
         localGesturePwdLockActivity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
-        Animation localAnimation = AnimationUtils.loadAnimation((Context) target, 2130772038);
+        Animation localAnimation = AnimationUtils.loadAnimation((Context) target, com.dorlero.mc_android.R.anim.error_shake);
         localGesturePwdLockActivity.tipView.startAnimation(localAnimation);
     }
 
@@ -465,8 +465,8 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     @Override
     public InputStream getStream(String imageUri, Object extra) {
         // Only HTTP and HTTPS streams are wrapped; other schemes are returned as obtained.
-        InputStream stream = ((d_2) target).getStream(imageUri, null);
-        switch (c_2.ofUri(imageUri)) {
+        InputStream stream = ((ImageDownloader) target).getStream(imageUri, null);
+        switch (Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
                 return new ImageStream(stream);
@@ -612,12 +612,12 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
      */
     @Override
     public void onFailure(String paramString) {
-        int i = 2130772038;
+        int i = com.dorlero.mc_android.R.anim.error_shake;
 
         GesturePwdLockActivity activity = (GesturePwdLockActivity) target;
 
         if (activity.savedPattern.equals(paramString)) {
-            BaseActivity.idleHandler.locked = false;
+            BaseActivity.idleHandler.idleHandled = false;
             activity.preferences.edit().putInt("handpwderrcounts", 5).apply();
             activity.setResult(1702, new Intent());
             activity.finish();
@@ -734,7 +734,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     public boolean isFileValid(File file) {
         CommonUtils.dismissProgressDialog();
 
-        com.bumptech.glide.d_2.W((Splash) this.target, file, new DownloadEntity());
+        com.xuexiang.xupdate._XUpdate.startInstallApk((Splash) this.target, file, new DownloadEntity());
         // The file is passed on, and the method always reports false.
         return false;
 

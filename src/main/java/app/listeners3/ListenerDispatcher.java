@@ -26,7 +26,7 @@ import java.util.Map;
 
 // 分发器
 public final class ListenerDispatcher
-        implements FavoriteProdClickListener, ItemClickListener2, p_2, y_2, AdapterClickListener {
+        implements FavoriteProdClickListener, ItemClickListener2, p_2, y_2, RegionItemClickListener {
     /**
      * kind picks the type target is cast to in onItemClick: 1 expects a SecondListActivity, any
      * other value an AddressSelectActivity. A mismatched target throws ClassCastException at the

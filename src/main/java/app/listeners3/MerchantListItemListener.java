@@ -359,7 +359,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
                 SecuritySettingActivity securityActivity = (SecuritySettingActivity) this.owner;
                 // This must run before the request, which reads srvCode.
                 SecuritySettingActivity.setSrvCodeFromView(securityActivity, v.getId());
-                securityActivity.queryRequest.x(SecuritySettingActivity.custNo, securityActivity.srvCode, securityActivity.srvName, securityActivity.mobileNo);
+                securityActivity.queryRequest.openSecuritySetting(SecuritySettingActivity.custNo, securityActivity.srvCode, securityActivity.srvName, securityActivity.mobileNo);
             }
             break;
             case 4: {
@@ -384,7 +384,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
                 if (securityActivity.srvCode.equals("103") || securityActivity.srvCode.equals("105")) {
                     SecuritySettingActivity.showTransferPwdDialog(securityActivity);
                 } else {
-                    securityActivity.queryRequest.r0(SecuritySettingActivity.custNo, securityActivity.srvCode, securityActivity.srvName, securityActivity.mobileNo);
+                    securityActivity.queryRequest.closeSecuritySetting(SecuritySettingActivity.custNo, securityActivity.srvCode, securityActivity.srvName, securityActivity.mobileNo);
                 }
             }
             break;

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.c_2;
+import com.luck.picture.lib.utils.SpUtils;
 
 import java.util.Locale;
 
@@ -22,11 +22,7 @@ public abstract class LocaleUtils {
         // Saved as language$country, for example zh$CN. It is written before the early return, so
         // it is stored even when the locale is already active.
         String kotlinLocalization = locale.getLanguage() + "$" + locale.getCountry();
-        // The preferences are opened on first use and kept in the shared static field.
-        if (c_2.W == null) {
-            c_2.W = context.getSharedPreferences("PictureSpUtils", Context.MODE_PRIVATE);
-        }
-        c_2.W.edit().putString("KEY_LOCALE", kotlinLocalization).apply();
+        SpUtils.putString(context, "KEY_LOCALE", kotlinLocalization);
 
         // 1. 获取当前应用资源与配置
         Resources resources = context.getResources();

@@ -9,6 +9,14 @@ public final class ApiResponse {
     public JSONObject body = null;
     public byte[] data = null;
 
+    public ApiResponse() {
+    }
+
+    // Wraps a reply body that did not come through the request layer (e.g. passed in an intent).
+    public ApiResponse(JSONObject body) {
+        this.body = body;
+    }
+
     /**
      * Compares status as text. getString throws JSONException when status is absent.
      */

@@ -42,7 +42,7 @@ public final class QualariaRecordClickListener implements View.OnClickListener {
                 return;
             default:
                 this.activity.finish();
-                this.activity.overridePendingTransition(2130772033, 2130772034);
+                this.activity.overridePendingTransition(com.dorlero.mc_android.R.anim.detail_enter, com.dorlero.mc_android.R.anim.detail_exit);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 
-import com.google.zxing.m_2;
+import com.google.zxing.Result;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.zbar.CaptureActivity;
 
@@ -75,7 +75,7 @@ public final class CaptureHandler extends Handler
           // SUCCESS stops further frame requests until restart_preview comes.
           this.state = ScanState.SUCCESS;
           Bundle bundle = message.getData();
-          m_2 result = (m_2) message.obj;
+          Result result = (Result) message.obj;
           activity.inactivityTimer.onActivity();
           BeepManager beepManager = activity.beepManager;
           // Play the beep and vibrate as the current settings allow
@@ -90,7 +90,7 @@ public final class CaptureHandler extends Handler
                   ((Vibrator) beepManager.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
               }
           }
-          activity.handleDecode(result.a);
+          activity.handleDecode(result.getText());
       } else if (what == R.id.decode_failed) {
           // A failed decode asks for the next frame at once, which keeps the scan loop running.
           this.state = ScanState.PREVIEW;

@@ -204,7 +204,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         createSynthesizer.setParameter("stream_type", "3");
         createSynthesizer.setParameter("request_audio_focus", "true");
         createSynthesizer.setParameter("audio_format", "wav");
-        createSynthesizer.setParameter("tts_audio_path", baseActivity.getStoragePath() + "/msc/tts.wav");
+        createSynthesizer.setParameter("tts_audio_path", baseActivity.getCachePath() + "/msc/tts.wav");
     }
 
     /**

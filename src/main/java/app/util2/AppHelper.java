@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.lang.StringUtils;
 
-import common.TextUtil;
+import ui.TextUtil;
 
 public abstract class AppHelper {
 
@@ -55,6 +55,25 @@ public abstract class AppHelper {
     public static final String updateClusterNameKey = "KEY_UPDATE_CLUSTERNAME";
     public static boolean debugEnabled = false;
     public static final String clusterId = "340100010275";
+    // Receiving (受让) limit types, next to the 117 to 119 codes that also count as receiving.
+    public static final String RECE_FROM_TYPE = singleReceiverType;
+    public static final String RECE_FROM_TYPE_ALT = dayReceiverType;
+    // Event bus channel of the IM messages.
+    public static final String MESSAGE_BUS_KEY = imKey;
+    // Request code of the save-QR-code popup; its result is read under code1001.
+    public static final int REQUEST_CODE_SAVE_EWM = code1001;
+    public static final String TAG = "AppHelper";
+    public static final String baseUrl = serverUrl;
+    public static final String channel = "ANDROID";
+    public static final String defaultText = "";
+    public static final String defaultValue = "";
+    public static final String deviceCount = "";
+    public static final String settingTag = "DORLERO_MC_ANDROID_SETTING_INFOS";
+    public static final String text = "";
+    // "0" asks a screen to reload; set by the certificate dialogs.
+    public static String refreshFlag = "";
+    // The amounts offered by the amount pickers, shared by the screens that fill and read it.
+    public static final ArrayList<String> moneyList = new ArrayList<String>();
     public static int sequence = 0;
 
     public AppHelper() {
@@ -274,5 +293,46 @@ public abstract class AppHelper {
             s = "--";
         }
         return s;
+    }
+    // Text of a view, "" for none.
+    public static String asString(CharSequence text) {
+        return text == null ? "" : text.toString();
+    }
+
+    public static String j(CharSequence text) {
+        return asString(text);
+    }
+
+    public static String toPlainString(CharSequence text) {
+        return asString(text);
+    }
+
+    public static String asText(Object object) {
+        return StringUtils2.nullToEmpty(object);
+    }
+
+    public static String formatValue(Object object) {
+        return StringUtils2.nullToEmpty(object);
+    }
+
+    public static String displayText(Object object) {
+        return displayOrDash(object);
+    }
+
+    public static String formatMoney(String text) {
+        return formatAmount(text);
+    }
+
+    public static String formatNumber(Object object) {
+        return formatAmount(object);
+    }
+
+    // For input fields, which must parse back: no grouping.
+    public static String formatDecimal(Object object) {
+        return formatAmountNoGrouping(object);
+    }
+
+    public static String getImageUrl(String path) {
+        return formatHttpUrl(path);
     }
 }

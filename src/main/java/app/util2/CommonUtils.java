@@ -54,6 +54,9 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.CustomWebViewClient;
@@ -230,13 +233,13 @@ public abstract class CommonUtils {
                 // centre covered by the logo that createQrCodeWithLogo draws.
                 hashTable.put(EncodeHintType.ERROR_CORRECTION, "H");
                 hashTable.put(EncodeHintType.MARGIN, "1");
-                f4.b_2 encode = com.bumptech.glide.c_2.q(content, BarcodeFormat.QR_CODE, width, height, hashTable);
+                BitMatrix encode = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashTable);
                 // Row-major buffer: the pixel at column j, row i sits at i * width + j. Set cells
                 // become opaque black, all others opaque white.
                 int[] pixels = new int[width * height];
                 for (int i = 0; i < height; i++) {
                     for (int j = 0; j < width; j++) {
-                        if (encode.b(j, i)) {
+                        if (encode.get(j, i)) {
                             pixels[i * width + j] = 0xff000000;
                         } else {
                             pixels[i * width + j] = 0xffffffff;
@@ -421,8 +424,8 @@ public abstract class CommonUtils {
                 iv_logo.setImageDrawable(activity.getResources().getDrawable(R.drawable.qr_add_icon));
                 iv_logo.setId(R.id.action_add);
             } else {
-                activity.getImageLoader().B(AppHelper.formatHttpUrl(logo),
-                        new y8.b_2(iv_logo), null, null);
+                activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(logo),
+                        new ImageViewAware(iv_logo), null, null);
                 tv_subInfo.setText(text);
                 iv_logo.setId(R.id.iv_logo);
                 iv_logo.setTag(object);
@@ -960,5 +963,23 @@ public abstract class CommonUtils {
             progressDialog.setMessage(message);
         }
         progressDialog.show();
+    }
+    // The permission prompt is the same top toast dialog; callers set its text.
+    public static Dialog createPermissionDialog(Activity context) {
+        return createLoadingDialog(context);
+    }
+
+    // The version the update check sends.
+    public static String updateappversion(Context ctx) {
+        return getVersionName(ctx);
+    }
+
+    // Hides the soft keyboard of the focused view, if any.
+    public static void hideKeyboard(Activity activity) {
+        View v = activity.getCurrentFocus();
+        if (v != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        }
     }
 }

@@ -10,15 +10,15 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import bitmappool.BitmapStore;
-import bitmaptransform.BitmapScaling;
-import bitmaptransform.BitmapTransform;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Scales the bitmap to the requested size, then redraws it clipped to a rectangle with rounded
  * corners.
  */
-public final class RoundedCornerTransform extends BitmapTransform {
+public final class RoundedCornerTransform extends BitmapTransformation {
 
     /**
      * This is static, so every construction resets it for all instances. It is 10 dp in pixels; at
@@ -31,15 +31,15 @@ public final class RoundedCornerTransform extends BitmapTransform {
     }
 
     @Override
-    public void writeCacheKey(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public Bitmap transform(BitmapStore pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = BitmapScaling.scaleToSize(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         // A pooled bitmap is reused when one is available. A new one is allocated only when the
         // pool returns null.
-        Bitmap bitmap = pool.obtain(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

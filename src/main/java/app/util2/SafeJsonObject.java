@@ -75,4 +75,24 @@ public final class SafeJsonObject extends JSONObject {
 
     }
 
+    // The same lookups and formats under the names other callers use.
+    public SafeJsonObject getJsonObject(String name) {
+        return getSafeJsonObject(name);
+    }
+
+    public SafeJsonObject getObject(String name) {
+        return getSafeJsonObject(name);
+    }
+
+    public SafeJsonObject optObject(String name) {
+        return getSafeJsonObject(name);
+    }
+
+    public static String formatNumber(String value, int fixed) {
+        return formatFixed(fixed, value);
+    }
+
+    public static String formatAmount(String value, int fixed) {
+        return formatFixed(fixed, value);
+    }
 }

@@ -3,13 +3,22 @@ package compat.platform;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.MoveAtGranularityArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.MoveHtmlArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.MoveWindowArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.ScrollToPositionArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.SetProgressArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.SetSelectionArguments;
+import androidx.core.view.accessibility.AccessibilityViewCommand.SetTextArguments;
+
 /**
  * Wraps a platform accessibility action together with its id, an optional command and an optional
  * argument class. Equality and hashing use only the wrapped action.
  */
 public final class AccessibilityActionCompat {
     public final int actionId;
-    public final ActionCommand command;
+    public final AccessibilityViewCommand command;
     public static final AccessibilityActionCompat actionFocus = new AccessibilityActionCompat(1);
     public static final AccessibilityActionCompat actionClearFocus = new AccessibilityActionCompat(2);
     public static final AccessibilityActionCompat actionClick;
@@ -77,7 +86,7 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(sdkInt >= 23 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_CONTEXT_CLICK : null,
                 android.R.id.accessibilityActionContextClick, null, null, null);
         actionSetProgress = new AccessibilityActionCompat(sdkInt >= 24 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS : null,
-                android.R.id.accessibilityActionSetProgress, null, null, ProgressArguments.class);
+                android.R.id.accessibilityActionSetProgress, null, null, SetProgressArguments.class);
         new AccessibilityActionCompat(sdkInt >= 26 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW : null,
                 android.R.id.accessibilityActionMoveWindow, null, null, MoveWindowArguments.class);
         new AccessibilityActionCompat(sdkInt >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null,
@@ -138,7 +147,7 @@ public final class AccessibilityActionCompat {
         this(null, actionId, null, null, viewClass);
     }
 
-    public AccessibilityActionCompat(Object action, int actionId, String label, ActionCommand command, Class viewClass) {
+    public AccessibilityActionCompat(Object action, int actionId, String label, AccessibilityViewCommand command, Class viewClass) {
         this.actionId = actionId;
         this.command = command;
         // Null builds a new platform action from the id and label. Any other object is stored as

@@ -31,7 +31,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 // 清空密码并跳转到修改密码页面
-                act.passwordEditText.setText("");
+                act.pwdEditText.setText("");
                 Intent intent = new Intent();
                 intent.setClass(act, EditPasswordActivity.class);
                 intent.putExtra("PWDTYPE", "1");
@@ -39,7 +39,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 return;
             case 2:
                 try {
-                    act.loginBusiness.submitRequest();
+                    act.friendRequests.queryFenvaVoFriendsSilently();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -57,8 +57,8 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 act.navigateAfterLogin();
                 return;
             default:
-                // Every action above 5 ends up here and uses rebindData kept by the activity.
-                act.reBindDevice(act.rebindData);
+                // Every action above 5 ends up here and uses the bind dialog view kept by the activity.
+                act.reBindDevice(act.bindDialogView);
                 return;
         }
     }

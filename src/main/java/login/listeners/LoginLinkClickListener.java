@@ -43,7 +43,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // 获取验证码
-                act.requestSender.sendRequest(new JSONObject(), ApiUrls.lookupCode("URL_GetVerifyCode"), "CommonBusiness.GetYanZhengMa", false, false);
+                act.loginRequests.sendSimpleRequest(new JSONObject(), ApiUrls.lookupCode("URL_GetVerifyCode"), "CommonBusiness.GetYanZhengMa", false, false);
                 return;
             case 2:
                 // 返回首页

@@ -37,8 +37,8 @@ public final class LoginTextWatcher implements TextWatcher {
                 if (!editable.toString().equals(withoutSpaces)) {
                     // setText fires afterTextChanged again. The second pass finds no spaces, so it
                     // stops there. The cursor is put back at the end.
-                    act.passwordEditText.setText(withoutSpaces);
-                    act.passwordEditText.setSelection(withoutSpaces.length());
+                    act.pwdEditText.setText(withoutSpaces);
+                    act.pwdEditText.setSelection(withoutSpaces.length());
                     return;
                 }
                 return;
@@ -47,10 +47,10 @@ public final class LoginTextWatcher implements TextWatcher {
                 return;
             default:
                 // 用户名和密码都不为空时登录按钮才可用
-                String password = act.passwordEditText.getText().toString();
+                String password = act.pwdEditText.getText().toString();
                 // The button is enabled only when neither field is empty. Whitespace-only text
                 // counts as non-empty.
-                if (!act.usernameEditText.getText().toString().equals("") && !password.equals("")) {
+                if (!act.custNoEditText.getText().toString().equals("") && !password.equals("")) {
                     act.findViewById(R.id.btn_login).setEnabled(true);
                     act.findViewById(R.id.btn_login).setBackgroundResource(R.drawable.login_btn_bg);
                     return;

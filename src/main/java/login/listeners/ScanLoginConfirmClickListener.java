@@ -24,14 +24,14 @@ public final class ScanLoginConfirmClickListener implements View.OnClickListener
         switch (this.action) {
             case 0:
                 // 登录确认
-                int result = ScanLoginConfirmActivity.defaultResult;
+                int result = ScanLoginConfirmActivity.DEFAULT_CODE;
                 try {
                     // The digest covers the value from b_2.p().l() followed by the UUID. If the
                     // UUID extra is missing, the string "null" is appended instead.
                     String uuid = act.getIntent().getStringExtra("UUID");
                     String source = androidx.media.b_2.p().l() + uuid;
                     String md5 = ScanLoginConfirmActivity.md5(source);
-                    act.taskRunner.confirmLogin(uuid, md5);
+                    act.taskRunner.scanLogin(uuid, md5);
                     return;
                 } catch (JSONException e) {
                     // The failure is only printed, and the screen stays open.

@@ -8,7 +8,7 @@ import utils.PictureUtils;
  * For kind 0 the owner must be a PictureAdapterCallbackHolder, for other kinds a
  * PictureSelectorFragment.
  */
-public final class AlbumDataCallback extends com.bumptech.glide.c_2
+public final class AlbumDataCallback extends com.luck.picture.lib.interfaces.OnQueryDataResultListener
 {
 	public final int kind;
 	public final Object owner;
@@ -20,7 +20,7 @@ public final class AlbumDataCallback extends com.bumptech.glide.c_2
 	}
 
 	@Override
-	public final void X(ArrayList list, boolean hasMore)
+	public final void onComplete(ArrayList list, boolean hasMore)
 	{
 		switch (this.kind)
 		{

@@ -10,7 +10,7 @@ import utils.PictureUtils;
 /**
  * kind 0 passes the page to the owner; other kinds append it to the adapter.
  */
-public final class AlbumLoadCallback extends com.bumptech.glide.c_2
+public final class AlbumLoadCallback extends com.luck.picture.lib.interfaces.OnQueryDataResultListener
 {
     public final int kind;
     public final FriendListView owner;
@@ -22,7 +22,7 @@ public final class AlbumLoadCallback extends com.bumptech.glide.c_2
     }
 
     @Override
-    public final void X(ArrayList result, boolean isLastPage)
+    public final void onComplete(ArrayList result, boolean isLastPage)
     {
         switch (this.kind)
         {

@@ -51,7 +51,7 @@ public class EmptyPictureFragment extends BackPressHandler {
     public final void checkPermissions(String[] permissions) {
         prepareCapture();
         boolean requiredPermissions = AppUtils.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA});
-        boolean legacyStorage = !android.support.v4.media.session.h_2.I();
+        boolean legacyStorage = !com.luck.picture.lib.utils.SdkVersionUtils.isQ();
         // When the check reports false, the write-storage permission decides; otherwise the camera
         // permission alone does.
         boolean storageGranted = legacyStorage

@@ -24,7 +24,7 @@ public final class GlideClearListener implements ClearCallback, LifecycleCallbac
         {
             Context context = this.owner.getContext();
             if (PictureUtils.isContextValid(context))
-                com.bumptech.glide.b_2.e(context).q();
+                com.bumptech.glide.Glide.get(context).clearMemory();
         }
     }
 }

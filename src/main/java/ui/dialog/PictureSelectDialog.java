@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.luck.picture.lib.R;
 
@@ -25,7 +25,7 @@ import selector.VideoCallback;
  * Chooser with photo, video and cancel buttons. notifyOnDismiss records whether the closing should
  * count as a cancel.
  */
-public class PictureSelectDialog extends n_2 implements View.OnClickListener {
+public class PictureSelectDialog extends DialogFragment implements View.OnClickListener {
     public ItemChoiceListener itemClickListener;
     public boolean notifyOnDismiss = true;
     public RecyclerItemClickListener dismissListener;
@@ -39,7 +39,7 @@ public class PictureSelectDialog extends n_2 implements View.OnClickListener {
         if (g0 != null) {
             Window window = g0.getWindow();
             if (null != window) {
-                window.setLayout(com.bumptech.glide.c_2.I(j()), WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setLayout(com.luck.picture.lib.utils.DensityUtil.getRealScreenWidth(getContext()), WindowManager.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(R.style.PictureThemeDialogFragmentAnim);
             }

@@ -3,12 +3,12 @@ package ui.holder;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the item view plus an initially empty int-keyed SparseArray for tags.
  */
-public final class ItemHolder extends w1_2 {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public static final int TYPE = 0;
     public final View view;
     public final SparseArray tags;

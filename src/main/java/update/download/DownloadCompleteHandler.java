@@ -64,7 +64,7 @@ public final class DownloadCompleteHandler {
                         // Forced and optional updates take different calls while in the
                         // foreground.
                         if (this.forceUpdate) {
-                            com.bumptech.glide.d_2.W(downloadService, file, this.entity);
+                            com.xuexiang.xupdate._XUpdate.startInstallApk(downloadService, file, this.entity);
                         }
                         else {
                             DownloadService.a(downloadService, file);

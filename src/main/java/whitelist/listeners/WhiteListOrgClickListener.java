@@ -47,7 +47,7 @@ public final class WhiteListOrgClickListener implements View.OnClickListener
 				it.setClass(this.activity, WhiteListActivity.class);
 				this.activity.startActivity(it);
 				this.activity.finish();
-				this.activity.overridePendingTransition(2130772033, 2130772034);
+				this.activity.overridePendingTransition(com.dorlero.mc_android.R.anim.detail_enter, com.dorlero.mc_android.R.anim.detail_exit);
 				break;
 			}
 			default:

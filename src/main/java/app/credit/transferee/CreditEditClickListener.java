@@ -38,7 +38,7 @@ public final class CreditEditClickListener implements View.OnClickListener {
                 try {
                     deleteParams.put("ID", id);
                     deleteParams.put("CUSTID", custId);
-                    activity.requestHelper.deleteCreditRange(deleteParams);
+                    activity.requestHelper.deleteNonConfirmCrdCode(deleteParams);
                     // If building the JSON fails, nothing is sent and only the stack trace is
                     // printed.
                     return;
@@ -81,10 +81,10 @@ public final class CreditEditClickListener implements View.OnClickListener {
                         saveParams.put("STARTCRDCODE", newStartCode);
                         saveParams.put("ENDCRDCODE", newEndCode);
                         if (activity.isEditMode) {
-                            activity.requestHelper.updateCreditRange(saveParams);
+                            activity.requestHelper.editNonConfirmCrdCode(saveParams);
                             return;
                         } else {
-                            activity.requestHelper.addCreditRange(saveParams);
+                            activity.requestHelper.addNonConfirmCrdCode(saveParams);
                             return;
                         }
                     } catch (JSONException e) {

@@ -50,7 +50,7 @@ public final class CreditRangItemClickListener implements View.OnClickListener {
                 try {
                     deleteParams.put("ID", id);
                     deleteParams.put("CUSTID", custId);
-                    activity.requestHelper.deleteCreditRange(deleteParams);
+                    activity.requestHelper.deleteNonConfirmCrdCode(deleteParams);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.adapter.OnItemSelectListener;
-import app.adapter.RecordClickListener;
+import app.adapter.QualariaRecordListener;
 import app.adapter.AiClickListener;
 import app.adapter.RefreshListener;
 import app.callback.ReloadCallback;
@@ -24,7 +24,7 @@ import app.util2.StringUtils2;
  * The mode decides both the type of target and which branch runs. The target is cast without a
  * check, so a mode that does not match the target throws ClassCastException.
  */
-public final class CreditorItemListener implements OnItemSelectListener, RecordClickListener, AiClickListener,
+public final class CreditorItemListener implements OnItemSelectListener, QualariaRecordListener, AiClickListener,
         ReloadCallback, RefreshListener {
     public final int mode;
     public final Object target;

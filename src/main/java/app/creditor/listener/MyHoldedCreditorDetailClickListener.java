@@ -37,7 +37,7 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                 targetActivity.finish();
                 // Called right after finish() so that these two animation resources replace the
                 // default exit transition.
-                targetActivity.overridePendingTransition(2130772033, 2130772034);
+                targetActivity.overridePendingTransition(com.dorlero.mc_android.R.anim.detail_enter, com.dorlero.mc_android.R.anim.detail_exit);
                 break;
             default:
                 switch (view.getId()) {

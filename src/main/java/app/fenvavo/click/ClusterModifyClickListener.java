@@ -47,7 +47,7 @@ public final class ClusterModifyClickListener implements View.OnClickListener {
 					String remark = activity.remark;
 					try {
 						// The remark held on the activity is sent back with the new name.
-						activity.requester.editCluster(clusterId, name, remark);
+						activity.requester.editFriendCluster(clusterId, name, remark);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -29,7 +29,7 @@ public final class ClusterUsersConfirmListener implements DialogInterface.OnClic
 		switch (action) {
 		case 0: {
 			try {
-				activity.requester.deleteCluster(name);
+				activity.requester.dismissCluster(name);
 			} catch (JSONException e) {
 				// Failures are only logged.
 				e.printStackTrace();

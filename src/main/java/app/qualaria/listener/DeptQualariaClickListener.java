@@ -141,7 +141,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                                         : Pattern.compile("^(([1-9](\\d*)))?").matcher(remainDays).matches();
                             }
                             if (validDays) {
-                                interestRateTxt = BaseActivity.calcInterestRate(dueAmount, priceText,
+                                interestRateTxt = BaseActivity.calcAnnualRate(dueAmount, priceText,
                                         remainDays);
                                 TextUtil.setTextWithUnit(interestRateTxt,
                                         "%", (TextView) parent
@@ -156,8 +156,8 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                             // amount: amount 1000 and price 950 give 50 here.
                             rateTxt = StringUtils2.formatMoney(StringUtils2.toDouble(activity.amountText)
                                     - StringUtils2.toDouble(priceText));
-                            profitRate = BaseActivity.calcProfitRate(activity.amountText, priceText);
-                            interestRateTxt = BaseActivity.calcInterestRate(activity.amountText, priceText,
+                            profitRate = BaseActivity.calcChangeRate(activity.amountText, priceText);
+                            interestRateTxt = BaseActivity.calcAnnualRate(activity.amountText, priceText,
                                     remainDays);
                             TextUtil.setTextWithUnit(interestRateTxt,
                                     "%", (TextView) parent

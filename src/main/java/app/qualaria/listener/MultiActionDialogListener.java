@@ -76,7 +76,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             ((DeptQualariaSuccActivity) ((SuccessDelayedTask) this.target).holder.payload).wechatPayButton.setEnabled(true);
             break;
         case 2:
-            ((ActivityMessageHandler) this.target).activity.reloadMessages();
+            ((ActivityMessageHandler) this.target).activity.gotoLoginAndFinish();
             break;
         case 3:
             // The home screen is finished first, if one is registered, and only then is the user

@@ -13,7 +13,7 @@ import androidx.media.b_2;
 import app.qualaria.listener.MultiActionDialogListener;
 import app.net.ApiResponse;
 import app.task2.TaskDispatcher;
-import app.ui.logout.LogoutClickListener;
+import helper.LogoutClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat$Token;
-import android.support.v4.media.session.h_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -65,7 +65,7 @@ public final class a_2 extends Handler {
                 // reachable.
                 if (!(weakReference2 == null || weakReference2.get() == null || weakReference.get() == null)) {
                     Bundle data = message.getData();
-                    h_2.u(data);
+                    MediaSessionCompat.ensureClassLoader(data);
                     b_2 mediaBrowserImpl = (b_2) weakReference.get();
                     Messenger messenger = (Messenger) ((WeakReference) this.c).get();
 
@@ -74,7 +74,7 @@ public final class a_2 extends Handler {
 
                         switch (message.what) {
                             case 1:
-                                h_2.u(data.getBundle("data_root_hints"));
+                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_root_hints"));
                                 String string = data.getString("data_media_item_id");
                                 MediaSessionCompat$Token token = (MediaSessionCompat$Token) data.getParcelable("data_media_session_token");
 
@@ -82,8 +82,8 @@ public final class a_2 extends Handler {
                             case 2:
                                 break;
                             case 3:
-                                h_2.u(data.getBundle("data_options"));
-                                h_2.u(data.getBundle("data_notify_children_changed_options"));
+                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_options"));
+                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_notify_children_changed_options"));
                                 String string2 = data.getString("data_media_item_id");
                                 data.getParcelableArrayList("data_media_item_list");
 

@@ -233,12 +233,12 @@ public class SystemApplication extends Application {
 
         // 补全未设置的默认项
         if (builder.b == null) {
-            builder.b = d_2.k(3, builder.f, builder.g);
+            builder.b = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(3, builder.f, builder.g);
         } else {
             builder.d = true;
         }
         if (builder.c == null) {
-            builder.c = d_2.k(3, builder.f, builder.g);
+            builder.c = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(3, builder.f, builder.g);
         } else {
             builder.e = true;
         }

@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // an AddressSelectActivity.
         switch (type) {
             case 0:
-                ((DialogClickListener) ((DialogBuilder) target).clickListener).onClick((ConfirmDialog) extra, -1);
+                ((DialogClickListener) ((DialogBuilder) target).positiveButtonListener).onClick((ConfirmDialog) extra, -1);
                 return;
             case 1: {
                 Intent intent = new Intent();
@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     nameInput.requestFocus();
                 } else {
                     try {
-                        clusterActivity.requestHelper.createFriendCluster(name);
+                        clusterActivity.clusterRequests.createFriendCluster(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         JSONObject params = new JSONObject();
                         params.put("ID", "0");
                         params.put("CUSTNAME", groupName);
-                        String url = ApiUrls.lookupCode("URL_AddFenvaVoGroup");
+                        int url = ApiUrls.lookupCode("URL_AddFenvaVoGroup");
                         sender.sendRequest(params, url, "CustFirendBusiness.addFenvaVoGroup", false, false, false, true, true);
                     } catch (JSONException e) {
                         e.printStackTrace();

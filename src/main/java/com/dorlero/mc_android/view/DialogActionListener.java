@@ -26,16 +26,16 @@ public final class DialogActionListener implements View.OnClickListener
 	  AlertDialogHandle dialogHandle = this.dialog;
 	  switch (mode)
 	  {
-		  // -1 is DialogInterface.BUTTON_POSITIVE. confirmListener must be a DialogClickListener,
+		  // -1 is DialogInterface.BUTTON_POSITIVE. positiveListener must be a DialogClickListener,
 		  // or the cast throws.
 		  case 0:
-		  ((DialogClickListener)params.confirmListener).onClick(dialogHandle, -1);
+		  ((DialogClickListener)params.positiveListener).onClick(dialogHandle, -1);
 		  return;
 		  
-		  // Only checks cancelListener's type, then dismisses the dialog. No cancel callback is
+		  // Only checks negativeListener's type, then dismisses the dialog. No cancel callback is
 		  // called.
 		  default:
-	      ((CancelClickListener)params.cancelListener).getClass();
+	      ((CancelClickListener)params.negativeListener).getClass();
 	      dialogHandle.dismiss();
 	  }
 	}

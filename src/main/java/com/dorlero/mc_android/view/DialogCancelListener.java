@@ -26,16 +26,16 @@ public final class DialogCancelListener implements View.OnClickListener
 	  AlertDialogHandle dialogInterface = this.dialog;
 	  switch (mode)
 	  {
-		  // -1 is DialogInterface.BUTTON_POSITIVE. confirmListener must be a DialogClickListener,
+		  // -1 is DialogInterface.BUTTON_POSITIVE. positiveListener must be a DialogClickListener,
 		  // or the cast throws.
 		  case 0:
-		  ((DialogClickListener)params.confirmListener).onClick(dialogInterface, -1);
+		  ((DialogClickListener)params.positiveListener).onClick(dialogInterface, -1);
 		  return;
 		  
-		  // Only checks cancelListener's type, then dismisses the dialog. No cancel callback is
+		  // Only checks negativeListener's type, then dismisses the dialog. No cancel callback is
 		  // called.
 		  default:
-	      ((CancelClickListener)params.cancelListener).getClass();
+	      ((CancelClickListener)params.negativeListener).getClass();
 	      dialogInterface.dismiss();
 	  }
 	}

@@ -291,10 +291,10 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 					if (mPullLoadEnable && mFooterView.getBottomMargin() > 50) {
 						mPullLoading = true;
 						mFooterView.setState(2);
-						// onLoadMore fires when the footer is released past 50 px. mPullLoading is
-						// cleared again by setPullLoadEnable(true).
+						// onReset (next page) fires when the footer is released past 50 px.
+						// mPullLoading is cleared again by setPullLoadEnable(true).
 						if (mListener != null) {
-							mListener.onLoadMore();
+							mListener.onReset();
 						}
 					}
 					int bottomMargin = mFooterView.getBottomMargin();

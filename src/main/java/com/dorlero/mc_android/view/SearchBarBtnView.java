@@ -51,10 +51,14 @@ public class SearchBarBtnView extends LinearLayout {
         searchText.setText(s);
     }
 
-    public void setInputText(CouponType couponType) {
+    /** Told by SearchBarClickListener mode 0 when the typed text is confirmed. */
+    public OnInputConfirmListener confirmListener;
+
+    public void setInputText(OnInputConfirmListener listener) {
+        this.confirmListener = listener;
         // Detaches the search bar's text watcher so edits no longer reach it. The action button
         // then confirms through listener code 0.
-        searchBar.inputEdit.removeTextChangedListener(searchBar.textWatcher);
+        searchBar.searchEditText.removeTextChangedListener(searchBar.searchTextWatcher);
         searchBar.actionButton.setText("确定");
         searchBar.actionButton.setOnClickListener(new SearchBarClickListener(this, 0));
     }

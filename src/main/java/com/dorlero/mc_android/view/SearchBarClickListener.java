@@ -30,8 +30,7 @@ public final class SearchBarClickListener implements View.OnClickListener {
 
             (this.searchBar).searchText.setText(text);
             (this.searchBar).closeSearch();
-            // always ends in a NullPointerException
-            throw null;
+            (this.searchBar).confirmListener.onConfirm();
         } else if (this.mode == 1) {
             (this.searchBar).closeSearch();
         } else if (this.mode == 2) {

@@ -423,7 +423,7 @@ public class BaseScanActivity extends BaseActivity {
                 RequestSender requestSender = this.requestSender;
                 JSONObject body = new JSONObject();
                 body.put("ARRCUST", custArr);
-                String url = ApiUrls.lookupCode("URL_addCluster");
+                int url = ApiUrls.lookupCode("URL_addCluster");
                 String apiMethod = "CustFirendBusiness.addCluster";
                 // The reply comes back through handleResponse under the
                 // "CustFirendBusiness.addCluster" method name.

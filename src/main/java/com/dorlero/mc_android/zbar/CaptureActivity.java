@@ -147,7 +147,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	@OnPermissionGranted(REQ_PERMISSION_CAMERA)
 	private void reqCameraPermission() {
 		String[] perms = {Manifest.permission.CAMERA};
-		boolean result = android.support.v4.media.session.h_2.C(this, perms);
+		boolean result = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms);
 		if (result) {
 			initCamera(surfaceHolder);
 		} else {
@@ -157,7 +157,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			ActivityPermissionHelper permissionHelper = ActivityPermissionHelper.newInstance(this);
 			PermissionRationale rationale = new PermissionRationale(permissionHelper, perms, REQ_PERMISSION_CAMERA,
 					"请先设置允许相机权限，否则功能无法使用", "去设置", "退出");
-			android.support.v4.media.session.h_2.T(rationale);
+			pub.devrel.easypermissions.EasyPermissions.requestPermissions(rationale);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	private void reqStoragePermission() {
 		// 设置权限
 		String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
-		boolean result = android.support.v4.media.session.h_2.C(this, perms);
+		boolean result = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms);
 		if (result) {
 			Intent innerIntent = new Intent(Intent.ACTION_PICK);
 			innerIntent.setType("image/*");
@@ -180,7 +180,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			ActivityPermissionHelper permissionHelper = ActivityPermissionHelper.newInstance(this);
 			PermissionRationale rationale = new PermissionRationale(permissionHelper, perms, REQ_PERMISSION_STORAGE,
 					"请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出");
-			android.support.v4.media.session.h_2.T(rationale);
+			pub.devrel.easypermissions.EasyPermissions.requestPermissions(rationale);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			// the library's default rationale.
 			default:  s2 = ""; break;
 		}
-		if (android.support.v4.media.session.h_2.W(this, list)) {
+		if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
 			if (TextUtils.isEmpty(s2)) {
 				s2 = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
 			}
@@ -222,7 +222,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	@Override
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		android.support.v4.media.session.h_2.P(requestCode, permissions, grantResults, this);
+		pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	/**

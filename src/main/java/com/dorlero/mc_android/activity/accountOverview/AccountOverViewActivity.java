@@ -8,10 +8,10 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import lib.common.core.bean.ServerResponse;
+import app.net.ApiResponse;
 import lib.common.core.business.AccountBusiness;
 import lib.common.core.util.AppConstants;
-import lib.common.core.util.DialogMode;
+import app.util2.ResultCode;
 import lib.common.core.util.UrlConfig;
 
 import org.json.JSONException;
@@ -45,17 +45,17 @@ public class AccountOverViewActivity extends BaseActivity {
     // </editor-fold>
 
     @Override
-    public void onBusinessResult(Object sender, DialogMode mode) {
+    public void handleResponse(Object sender, ResultCode mode) {
         try {
-            if (sender instanceof ServerResponse) {
-                ServerResponse result = (ServerResponse) sender;
-                JSONObject jsonObj = result.json;
+            if (sender instanceof ApiResponse) {
+                ApiResponse result = (ApiResponse) sender;
+                JSONObject jsonObj = result.body;
 
-                if (ServerResponse.isSuccess(jsonObj)) {
+                if (ApiResponse.isStatus1000Or1001(jsonObj)) {
 
                     // Only this business id fills the balances. Other successful responses leave
                     // the block hidden.
-                    if ("AccountOverViewBusiness.queryDetail".equals(result.businessId)) {
+                    if ("AccountOverViewBusiness.queryDetail".equals(result.message)) {
                         // 显示资金核算信息
                         showBalances(jsonObj.getJSONObject("result"));
                     }
@@ -63,7 +63,7 @@ public class AccountOverViewActivity extends BaseActivity {
                 } else {
                     showMessage(
                             jsonObj.getString("msg"),
-                            DialogMode.SHOW_DIALOG);
+                            ResultCode.SHOW_DIALOG);
                 }
 
             }

@@ -12,10 +12,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.common.core.listener.account.BillChildClickListener;
 import lib.common.core.adapter.BillListAdapter;
-import lib.common.core.bean.ServerResponse;
+import app.net.ApiResponse;
 import lib.common.core.business.AccountBusiness;
-import lib.common.core.util.AppUtil;
-import lib.common.core.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import lib.common.core.util.UrlConfig;
 
 import java.util.ArrayList;
@@ -50,13 +50,13 @@ public class MyBillListActivity extends BaseActivity {
     // </editor-fold>
 
     @Override
-    public void onBusinessResult(Object sender, DialogMode mode) {
+    public void handleResponse(Object sender, ResultCode mode) {
         try {
-            if (sender instanceof ServerResponse) {
-                ServerResponse resp = (ServerResponse) sender;
+            if (sender instanceof ApiResponse) {
+                ApiResponse resp = (ApiResponse) sender;
                 // The success flag is not checked here. A failed response without "result" throws
                 // in showBillList and is only printed.
-                if ("AccountOverViewBusiness.queryMyBillList".equals(resp.businessId)) {
+                if ("AccountOverViewBusiness.queryMyBillList".equals(resp.message)) {
                     showBillList(resp);
                 }
             }
@@ -80,8 +80,8 @@ public class MyBillListActivity extends BaseActivity {
 
     }
 
-    public void showBillList(ServerResponse result) throws JSONException {
-        JSONObject resultInfo = result.json.getJSONObject("result");
+    public void showBillList(ApiResponse result) throws JSONException {
+        JSONObject resultInfo = result.body.getJSONObject("result");
         List<List<Map<String, String>>> dataListChild = new ArrayList<List<Map<String, String>>>();
         List<Map<String, String>> dataListGroup = new ArrayList<Map<String, String>>();
 
@@ -99,7 +99,7 @@ public class MyBillListActivity extends BaseActivity {
             // Group i and its child list share index i, so exactly one child list is added on each
             // pass.
             if (!resultInfo.isNull("BILLLIST" + i)) {
-                List<Map<String, String>> billList = AppUtil.jsonArrayToList(resultInfo
+                List<Map<String, String>> billList = StringUtils2.jsonArrayToList(resultInfo
                         .getJSONArray("BILLLIST" + i));
                 dataListChild.add(billList);
             } else {

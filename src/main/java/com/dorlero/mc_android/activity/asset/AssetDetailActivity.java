@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.youth.banner.Banner;
@@ -60,8 +60,8 @@ public class AssetDetailActivity extends BaseActivity {
         // Only a non-empty string is parsed. Otherwise the empty default map set at declaration is
         // kept.
         if ( StringUtils2.isNotEmpty(trandataStr00) ) {
-            f_2 gson00 = new f_2();
-            tranData = (Map) gson00.b( trandataStr00 );
+            Gson gson00 = new Gson();
+            tranData = (Map) gson00.fromJson( trandataStr00, Map.class );
         }
 
         Executors.newFixedThreadPool(5);
@@ -161,7 +161,7 @@ public class AssetDetailActivity extends BaseActivity {
         else {
             findViewById(2131297439).setVisibility( View.VISIBLE );
             // 初始化 Banner（图片轮播）
-            List<RecordEntry> banner_01s = new ArrayList<>();
+            ArrayList<RecordEntry> banner_01s = new ArrayList<>();
             // Each URL becomes one banner entry with an empty second field. The banner is tied to
             // this activity's lifecycle and started right away.
             for (int i=0; i<picUrls.length; i++) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.youth.banner.Banner;
@@ -55,8 +55,8 @@ public class AssetOtherDetailActivity extends BaseActivity {
         // Only a non-empty string is parsed. Otherwise tranData stays the empty default map and
         // all fields show blank.
         if ( StringUtils2.isNotEmpty(trandataStr00) ) {
-            f_2 gson00 = new f_2();
-            tranData = (Map) gson00.b( trandataStr00 );
+            Gson gson00 = new Gson();
+            tranData = (Map) gson00.fromJson( trandataStr00, Map.class );
         }
 
         Executors.newFixedThreadPool(5);
@@ -146,7 +146,7 @@ public class AssetOtherDetailActivity extends BaseActivity {
         else {
             findViewById(2131297439).setVisibility( View.VISIBLE );
             // 初始化 Banner（图片轮播）
-            List<RecordEntry> banner_01s = new ArrayList<>();
+            ArrayList<RecordEntry> banner_01s = new ArrayList<>();
             // One banner entry per URL, with an empty second field. Here that is always exactly
             // one.
             for (int i=0; i<picUrls.length; i++) {

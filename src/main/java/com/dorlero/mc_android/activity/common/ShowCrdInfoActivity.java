@@ -14,11 +14,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 import mc.client.core.business.RateBusiness;
 import mc.client.core.listener.common.SignLayoutListener;
 import mc.client.core.service.common.AddressDataLoader;
-import mc.client.core.session.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import mc.client.core.util.AppConstants;
-import mc.client.core.util.AppUtil;
-import mc.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import app.util2.StringUtils2;
 
@@ -115,20 +114,20 @@ public class ShowCrdInfoActivity extends BaseActivity {
 		title.setTitle("应收账款债权");
 
 		// 取得数据
-		this.crdCode = AppUtil.nvl(this.getIntent().getStringExtra("CRDCODE"));
+		this.crdCode = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("CRDCODE"));
 		// holdAmount keeps the formatted amount for display and for the transfer document.
 		// rawHoldAmount keeps the extra as received, for the interest calculation in
 		// onBusinessResult.
 		this.holdAmount = AppConstants.formatAmount(this.getIntent().getStringExtra("HOLDAMOUNT"));
-		this.rawHoldAmount = AppUtil.nvl(this.getIntent().getStringExtra("HOLDAMOUNT"));
-		crdCode = AppUtil.nvl(this.getIntent().getStringExtra("CRDCODE"));
-		String state = AppUtil.nvl(this.getIntent().getStringExtra("STATE"));
-		String outCustId = AppUtil.nvl(this.getIntent().getStringExtra("OUTCUSTID"));
+		this.rawHoldAmount = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("HOLDAMOUNT"));
+		crdCode = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("CRDCODE"));
+		String state = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("STATE"));
+		String outCustId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("OUTCUSTID"));
 		// The signing panel appears only when STATE is "0" and the signed-in customer is the
 		// OUTCUSTID party. nvl lets equals run on absent extras.
 		if ("0".equals(state) && outCustId.equals(b_2.getInstance().getCustId())) {
-			final String incustid = AppUtil.nvl(this.getIntent().getStringExtra("INCUSTID"));
-			final String signId = AppUtil.nvl(this.getIntent().getStringExtra("SIGNID"));
+			final String incustid = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("INCUSTID"));
+			final String signId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("SIGNID"));
 			final View mTrSigned = findViewById(R.id.layout_sign_info);
 			mTrSigned.setVisibility(View.VISIBLE);
 			// The sign listener is attached to the global layout pass, so it runs after the
@@ -161,7 +160,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 		// through showCrdDetail.
 		try {
 			this.business = new AddressDataLoader(this);
-			String custStockId = AppUtil.nvl(this.getIntent().getStringExtra("CUSTSTOCKID"));
+			String custStockId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("CUSTSTOCKID"));
 			this.business.queryCrdInfo(crdCode, custStockId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -169,21 +168,21 @@ public class ShowCrdInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onBusinessResult(Object wsResponse, DialogMode dialogModel) {
+	public void handleResponse(Object wsResponse, ResultCode dialogModel) {
 		try {
 
-			if (wsResponse instanceof ServerResponse) {
-				ServerResponse server = (ServerResponse) wsResponse;
+			if (wsResponse instanceof ApiResponse) {
+				ApiResponse server = (ApiResponse) wsResponse;
 				JSONObject json = server.body;
-				if (ServerResponse.isSuccess(json)) {
-					if ("CommonBusiness.ShowCrdInfo".equals(server.businessName)) {
+				if (ApiResponse.isStatus1000Or1001(json)) {
+					if ("CommonBusiness.ShowCrdInfo".equals(server.message)) {
 						JSONObject body = json.getJSONObject("result");
 						this.showCrdDetail(body);
 					}
-					if ("CommonBussiness.querySysParam".equals(server.businessName)) {
+					if ("CommonBussiness.querySysParam".equals(server.message)) {
 						JSONObject body = json.getJSONObject("result");
 						JSONObject showcrdinfoddata = body.getJSONObject("RSP");
-						String fundlevel = AppUtil.getJsonValue(showcrdinfoddata, "PARAMVALUE");
+						String fundlevel = StringUtils2.getJsonString(showcrdinfoddata, "PARAMVALUE");
 						// The unformatted amount and the expiry date already on screen go to
 						// calculateInterest. In this class the system parameter is requested only
 						// from showCrdDetail, after expiryDateView has been set.
@@ -192,7 +191,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 						calculateInterest(crdcode, buybackdate, fundlevel);
 					}
 				} else {
-					this.showMessage(json.getString("msg"), DialogMode.SHOW_DIALOG);
+					this.sendHandlerMessage(json.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -202,32 +201,32 @@ public class ShowCrdInfoActivity extends BaseActivity {
 
 	public final void showCrdDetail(JSONObject body) {
 		try {
-			String buybackdate = AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "BUYBACKDATE");
+			String buybackdate = StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "BUYBACKDATE");
 			// The "长期有效" value is not a date, so it is shown as it is instead of being passed to
 			// formatDate.
 			if (!"长期有效".equals(buybackdate)) {
-				this.expiryDateView.setText(AppUtil.formatDate(buybackdate));
+				this.expiryDateView.setText(StringUtils2.formatDate(buybackdate));
 			} else {
 				this.expiryDateView.setText(buybackdate);
 			}
 			this.amountView.setText(AppConstants.formatAmount(this.holdAmount));
-			this.creditorView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "CREDITOR"));
-			this.debtorView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "DEBITOR"));
-			this.contractView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "CONTRACT"));
-			this.registerDateView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "REGISTERDATE"));
-			this.buybackDateView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
-			this.managerCompanyView.setText(AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "MANAGERCOMPANY"));
-			String outCustId = AppUtil.nvl(this.getIntent().getStringExtra("OUTCUSTID"));
+			this.creditorView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "CREDITOR"));
+			this.debtorView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "DEBITOR"));
+			this.contractView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "CONTRACT"));
+			this.registerDateView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "REGISTERDATE"));
+			this.buybackDateView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
+			this.managerCompanyView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "MANAGERCOMPANY"));
+			String outCustId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("OUTCUSTID"));
 			// The label depends on which side of the transfer the signed-in customer is on.
 			if (outCustId.equals(b_2.getInstance().getCustId())) {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("转让利息");
 			} else {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("受让利息");
 			}
-			String rate = AppUtil.getJsonValue(body.getJSONObject("RSPBEAN"), "RATE");
+			String rate = StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "RATE");
 			// A stored rate shows the rate row and the interest row, with the interest taken from
 			// the INTEREST extra.
-			if (!AppUtil.isBlank(rate)) {
+			if (!StringUtils2.isBlank(rate)) {
 				String interest = AppConstants.formatAmount(this.getIntent().getStringExtra("INTEREST"));
 				this.rateRow.setVisibility(View.VISIBLE);
 				this.interestRow.setVisibility(View.VISIBLE);
@@ -259,7 +258,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 	 * on the amount at the system's annual rate (percent) from today to the buyback date.
 	 */
 	public final void calculateInterest(String amount, String buybackDate, String yearRate) {
-		if (AppUtil.isBlank(yearRate)) {
+		if (StringUtils2.isBlank(yearRate)) {
 			return;
 		}
 		String interest = BaseActivity.calcInterestAmount(amount, yearRate, StringUtils2.today(), buybackDate);

@@ -15,7 +15,7 @@ import androidx.media.b_2;
 import app.api.CreditRequests;
 import app.clicks.ClickDispatcher;
 import app.coupon.CouponAction;
-import coupon.CouponListType;
+import app.coupon.CouponListType;
 import app.touzi.handlers.BuyOrderActionListener;
 import app.net.ApiResponse;
 import app.util2.ApiUrls;

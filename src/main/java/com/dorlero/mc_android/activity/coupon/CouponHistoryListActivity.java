@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import adapter.CouponAdapterType;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
-import coupon.CouponListType;
+import app.coupon.CouponListType;
 import app.net.ApiResponse;
 import ui.TextUtil;
 import app.util2.AppHelper;

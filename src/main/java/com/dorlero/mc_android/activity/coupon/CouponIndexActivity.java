@@ -11,10 +11,10 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import mc.client.core.business.CouponPresenter;
-import mc.client.core.session.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
-import mc.client.core.util.DialogMode;
-import mc.client.core.util.JsonObjectWrapper;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,21 +54,21 @@ public class CouponIndexActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onBusinessResult(Object wsResponse, DialogMode dialogModel) {
+	public void handleResponse(Object wsResponse, ResultCode dialogModel) {
 		try {
 
-			if (wsResponse instanceof ServerResponse) {
-				ServerResponse server = (ServerResponse) wsResponse;
+			if (wsResponse instanceof ApiResponse) {
+				ApiResponse server = (ApiResponse) wsResponse;
 				JSONObject json = server.body;
-				if (ServerResponse.isSuccess(json)) {
+				if (ApiResponse.isStatus1000Or1001(json)) {
 
-					// This cast expects the reply body to be a JsonObjectWrapper. Any other
+					// This cast expects the reply body to be a SafeJsonObject. Any other
 					// JSONObject throws, the catch below takes it, and the screen is left
 					// unchanged.
-					JsonObjectWrapper jsonWrapper = (JsonObjectWrapper) json;
+					SafeJsonObject jsonWrapper = (SafeJsonObject) json;
 
-					if ("CouponBusiness.getCouponIndexInfo".equals(server.businessName)) {
-						JsonObjectWrapper couponJson = jsonWrapper.getObject("result");
+					if ("CouponBusiness.getCouponIndexInfo".equals(server.message)) {
+						SafeJsonObject couponJson = jsonWrapper.getObject("result");
 						// A missing result keeps the initial values. It also leaves both entries
 						// without click listeners.
 						if (couponJson != null) {
@@ -76,7 +76,7 @@ public class CouponIndexActivity extends BaseActivity {
 						}
 					}
 				} else {
-					this.showMessage(json.getString("msg"), DialogMode.SHOW_DIALOG);
+					this.sendHandlerMessage(json.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class CouponIndexActivity extends BaseActivity {
 		}
 	}
 
-	public final void showIndexInfo(JsonObjectWrapper jsonWrapper) {
+	public final void showIndexInfo(SafeJsonObject jsonWrapper) {
 
 		View findViewById = this.findViewById(R.id.layout_merchant_conpon);
 		// Click listeners are set only here, so taps on these entries do nothing until the first
@@ -120,11 +120,11 @@ public class CouponIndexActivity extends BaseActivity {
 		});
 
 		String text = jsonWrapper.getString("TOTALAMOUNT");
-		text = JsonObjectWrapper.formatNumber(text, 0);
+		text = SafeJsonObject.formatNumber(text, 0);
 		((TextView) this.findViewById(R.id.text_conpon_amount)).setText(text);
 
 		text = jsonWrapper.getString("MYTOTALAMOUNT");
-		text = JsonObjectWrapper.formatNumber(text, 0);
+		text = SafeJsonObject.formatNumber(text, 0);
 		((TextView) this.findViewById(R.id.text_my_conpon_count)).setText(text);
 
 		String isNum = jsonWrapper.getString("LIMIT");

@@ -14,7 +14,7 @@ import adapter.CouponAdapterType;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
 import app.coupon.CouponListClickListener;
-import coupon.CouponListType;
+import app.coupon.CouponListType;
 import app.net.ApiResponse;
 import ui.TextUtil;
 import app.util2.AppHelper;

@@ -14,8 +14,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import mc.client.core.business.CreditorQueryService;
 import mc.client.core.listener.creditorquery.QueryClickListener;
-import mc.client.core.session.ServerResponse;
-import mc.client.core.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 
 import org.json.JSONObject;
 
@@ -120,7 +120,7 @@ public class CreditorQueryActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onBusinessResult(Object wsResponse, DialogMode dialogModel) {
+	public void handleResponse(Object wsResponse, ResultCode dialogModel) {
 		// The query button is re-enabled on every reply, success or failure, before parsing. An
 		// exception below therefore cannot leave it disabled.
 		View queryButton = this.findViewById(R.id.button_query);
@@ -128,12 +128,12 @@ public class CreditorQueryActivity extends BaseActivity {
 
 		try {
 
-			if (wsResponse instanceof ServerResponse) {
-				ServerResponse server = (ServerResponse) wsResponse;
+			if (wsResponse instanceof ApiResponse) {
+				ApiResponse server = (ApiResponse) wsResponse;
 				JSONObject json = server.body;
-				if (ServerResponse.isSuccess(json)) {
+				if (ApiResponse.isStatus1000Or1001(json)) {
 
-					if ("CreditorQueryBusiness.query".equals(server.businessName)) {
+					if ("CreditorQueryBusiness.query".equals(server.message)) {
 						JSONObject result = json.getJSONObject("result");
 						Intent intent = new Intent();
 
@@ -149,7 +149,7 @@ public class CreditorQueryActivity extends BaseActivity {
 
 					}
 				} else {
-					this.showMessage(json.getString("msg"), DialogMode.SHOW_DIALOG);
+					this.sendHandlerMessage(json.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {

@@ -8,9 +8,9 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import lib.app.common.net.ServerResponse;
+import app.net.ApiResponse;
 import lib.app.common.business.PagedListRequest;
-import lib.app.common.util.DialogMode;
+import app.util2.ResultCode;
 import lib.app.common.util.UrlConfig;
 
 import org.json.JSONException;
@@ -45,19 +45,19 @@ public class CustomerDataViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object response, DialogMode mode) {
+	public void handleResponse(Object response, ResultCode mode) {
 		try {
-			if(response instanceof ServerResponse == false)
+			if(response instanceof ApiResponse == false)
 			{
 				// 返回的网络参数不对
 				return;
 			}
-			final ServerResponse server = (ServerResponse) response;
+			final ApiResponse server = (ApiResponse) response;
 			final JSONObject resp = server.body;
-			if(ServerResponse.isSuccess(resp))
+			if(ApiResponse.isStatus1000Or1001(resp))
 			{
 				// 请求成功
-				String action = server.action;
+				String action = server.message;
 				if("CustomerBusiness.queryDetail".equals(action))
 				{
 					JSONObject result = resp.getJSONObject("result");
@@ -67,7 +67,7 @@ public class CustomerDataViewActivity extends BaseActivity {
 			else
 			{
 				// If the failure body has no "msg", getString throws and nothing is shown.
-				showMessage(resp.getString("msg"), DialogMode.SHOW_DIALOG); 
+				sendHandlerMessage(resp.getString("msg"), ResultCode.SHOW_DIALOG); 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

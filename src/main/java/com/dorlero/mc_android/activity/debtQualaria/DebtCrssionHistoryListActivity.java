@@ -12,10 +12,10 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.common.app.adapter.DebtCessionHistoryAdapter;
-import lib.common.app.entity.ServerResponse;
+import app.net.ApiResponse;
 import lib.common.app.business.NetworkRequestHelper;
-import lib.common.app.util.AppUtil;
-import lib.common.app.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import lib.common.app.util.UrlConfig;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ public class DebtCrssionHistoryListActivity
     if (paramInt >= this.dataList.size()) {
       return;
     }
-    String str = AppUtil.toJsonString(this.dataList.get(paramInt));
+    String str = StringUtils2.toJsonString(this.dataList.get(paramInt));
     Intent localIntent = new Intent();
     localIntent.putExtra("DATA", str);
     localIntent.putExtra("PAGETAG", "DETAIL");
@@ -58,18 +58,18 @@ public class DebtCrssionHistoryListActivity
   }
   
   @Override
-  public void onBusinessResponse(Object paramObject, DialogMode paramDialogMode)
+  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
   {
     try
     {
-      if (!(paramObject instanceof ServerResponse)) {
+      if (!(paramObject instanceof ApiResponse)) {
         return;
       }
-      paramObject = (ServerResponse)paramObject;
+      paramObject = (ApiResponse)paramObject;
       // Only responses carrying the same tag that requestPage sends are handled. Anything else,
       // and any exception, is dropped.
-      if ("DeptQualariaBusiness.CreditProtocolHistory".equals(((ServerResponse)paramObject).requestTag)) {
-        handleListResponse((ServerResponse)paramObject);
+      if ("DeptQualariaBusiness.CreditProtocolHistory".equals(((ApiResponse)paramObject).message)) {
+        handleResponse((ApiResponse)paramObject);
       }
       return;
     }

@@ -211,7 +211,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 			params.put("INCUSTNO", StringUtils2.getValue(detail, "INCUSTNO"));
 			params.put("INCUSTNAME", StringUtils2.getValue(detail, "INCUSTNAME"));
 			params.put("CRDORGID", StringUtils2.getValue(detail, "CRDORGID"));
-			String secUrl = ApiUrls
+			int secUrl = ApiUrls
 					.lookupCode("URL_getTransferDiscount");
 			// The reply to this request only serves as a trigger: once it succeeds, the fee is
 			// queried if FEEPAYER is "1".
@@ -238,7 +238,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 					// complete.
 					if ("DeptQualariaBusiness.CreditProtocoledTransfer"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 						if (confirmDialog != null) {
 							confirmDialog.dismiss();
 						}
@@ -257,20 +257,20 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 					}
 					if ("DeptQualariaBusiness.CreditProtocolNotAgree"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 						QualariaConfirmDialogListener qualariaDialogListener2 = new QualariaConfirmDialogListener(
 								DeptQualariaConfirmActivity.this, 2);
 						showPopupMessage("受让债权已成功取消", qualariaDialogListener2);
 					}
 					if ("DeptQualariaBusiness.queryList"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 					}
 					// The list of services opened without a password decides whether the password
 					// dialog is needed.
 					if ("SecuritySettingBusiness.getExemptOpenSrv"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 						JSONArray jsonArray = body.getJSONArray("dataList");
 						checkTransferLimit(jsonArray);
 					}
@@ -278,7 +278,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 					// query.
 					if ("DeptQualariaBusiness.getTransferDiscount"
 							.equals(((ApiResponse) response)
-									.code)) {//债权转让获取服务费折扣
+									.message)) {//债权转让获取服务费折扣
 						//查询转让服务费
 						if ("1".equals(FEEPAYER)) {
 							queryTransferDiscount(transferAmount);
@@ -286,7 +286,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 					}
 					if ("SecuritySettingBusiness.queryTransferFee"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 						resultData = body.getSafeJsonObject("RESULT");
 						// The raw type is kept for choosing which radio buttons to show. STTLTYPE
 						// is what gets submitted, and it treats "3" as "2".
@@ -348,7 +348,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 
 					if ("DeptQualariaBusiness.CreditProtocolNotAgree"
 							.equals(((ApiResponse) response)
-									.code)) {
+									.message)) {
 
 						// For subCode "1500", the message goes in a popup handled by the listener.
 						// Any other failure is only shown as a message.
@@ -360,7 +360,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 							showMessage(res.getString("msg"));
 						}
 					} else if ("DeptQualariaBusiness.CreditProtocoledTransfer"
-							.equals(((ApiResponse) response).code)) {
+							.equals(((ApiResponse) response).message)) {
 						if ("1500".equals(res.getString("subCode"))) {
 							QualariaConfirmDialogListener dialogListener = new QualariaConfirmDialogListener(
 									DeptQualariaConfirmActivity.this, 4);
@@ -375,7 +375,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 							okButton.setEnabled(true);
 						}
 					} else if ("DeptQualariaBusiness.CreditProtocolNotAgree"
-							.equals(((ApiResponse) response).code)) {
+							.equals(((ApiResponse) response).message)) {
 						QualariaConfirmDialogListener dialogListener = new QualariaConfirmDialogListener(
 								DeptQualariaConfirmActivity.this, 5);
 						showPopupMessage(res.getString("msg"), dialogListener);
@@ -480,7 +480,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 		detail.remove("STATE");
 		detail.put("STATE", "1");
 
-		String secUrl = ApiUrls.lookupCode("URL_CreditProtocoledTransfer");
+		int secUrl = ApiUrls.lookupCode("URL_CreditProtocoledTransfer");
 		creditRequests.sendRequest(detail, secUrl, "DeptQualariaBusiness.CreditProtocoledTransfer",
 				true, false);
 	}

@@ -89,7 +89,7 @@ public class DeptQualariaConfirmCancelActivity extends BaseActivity {
                 if (ApiResponse.isStatus1000Or1001(res)) {
 
                     // Successful replies with any other code are ignored.
-                    if ("DeptQualariaBusiness.UndoInviteTransferSign".equals(((ApiResponse) response).code)) {
+                    if ("DeptQualariaBusiness.UndoInviteTransferSign".equals(((ApiResponse) response).message)) {
 
                         ConfirmCancelDialogListener listener1 = new ConfirmCancelDialogListener(
                                 DeptQualariaConfirmCancelActivity.this, 2);

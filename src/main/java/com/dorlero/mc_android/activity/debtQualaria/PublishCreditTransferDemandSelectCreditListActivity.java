@@ -12,10 +12,10 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.common.app.adapter.PublishCreditTransferAdapter;
-import lib.common.app.entity.ServerResponse;
+import app.net.ApiResponse;
 import lib.common.app.business.NetworkRequestHelper;
-import lib.common.app.util.AppUtil;
-import lib.common.app.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import lib.common.app.util.UrlConfig;
 
 import java.util.Map;
@@ -52,7 +52,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
     if (paramInt >= this.dataList.size()) {
       return;
     }
-    String str = AppUtil.toJsonString(this.dataList.get(paramInt));
+    String str = StringUtils2.toJsonString(this.dataList.get(paramInt));
     Intent localIntent = new Intent();
     localIntent.putExtra("DATA", str);
     // VIEWDETAIL is the only tag the demand screen fills its fields for.
@@ -62,17 +62,17 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   }
   
   @Override
-  public void onBusinessResponse(Object paramObject, DialogMode paramDialogMode)
+  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
   {
     try
     {
-      if (!(paramObject instanceof ServerResponse)) {
+      if (!(paramObject instanceof ApiResponse)) {
         return;
       }
-      paramObject = (ServerResponse)paramObject;
+      paramObject = (ApiResponse)paramObject;
       // Must match the tag requestPage sends. Other responses and any exception are dropped.
-      if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ServerResponse)paramObject).requestTag)) {
-        handleListResponse((ServerResponse)paramObject);
+      if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ApiResponse)paramObject).message)) {
+        handleResponse((ApiResponse)paramObject);
       }
       return;
     }

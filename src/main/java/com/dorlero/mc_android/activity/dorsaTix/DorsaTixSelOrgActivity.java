@@ -12,7 +12,7 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.youth.banner.adapter.a_2;
 
-import clicks.ActivityClickListener;
+import app.clicks.ActivityClickListener;
 
 import app.callback2.TaskRunnable;
 
@@ -22,8 +22,7 @@ import java.util.Map;
 
 import app.adapter.OrgSelectAdapter;
 
-import okhttp3.internal.connection.i_2;
-import okhttp3.u_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,9 +39,9 @@ import app.util2.ResultCode;
 import app.dorsatix.SelOrgClickListener;
 import app.dorsatix.OrgSelectCallback;
 
-import http.RequestBuilder;
+import okhttp3.Request;
 
-import app.http.HttpRequest;
+
 
 /**
  * Class：DorsaTixSelOrgActivity<br/>
@@ -127,13 +126,13 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 			// same row.
 			final OrgSelectCallback selectOrgCB = new OrgSelectCallback();
 			selectOrgCB.selectedOrg = selectedOrg;
-			final RequestBuilder builder = new RequestBuilder();
+			final Request.Builder builder = new Request.Builder();
 			builder.url(name);
 			builder.header("User-Agent", "ok");
-			final HttpRequest request = builder.build();
-			final u_2 client = holder.client;
+			final Request request = builder.build();
+			final OkHttpClient client = holder.client;
 			// A request is sent only when an item is selected, never when it is deselected.
-			new i_2(client, request).e(selectOrgCB);
+			client.newCall(request).enqueue(selectOrgCB);
 		}
 		// Redraws the rows so the checkbox state follows the toggled flag.
 		adapter.notifyDataSetChanged();

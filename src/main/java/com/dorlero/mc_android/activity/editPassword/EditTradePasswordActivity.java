@@ -17,8 +17,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.client.core.business.DialogHelper;
 import app.client.core.listener.password.ConfirmClickListener;
 import app.client.core.listener.password.ForgotPasswordListener;
-import app.client.core.model.ServerResponse;
-import app.client.core.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 import app.client.core.widget.watcher.FormTextWatcher;
 
 import org.json.JSONObject;
@@ -54,21 +54,21 @@ public class EditTradePasswordActivity extends BaseActivity {
 	 * 
 	 */
 	@Override
-	public void handleResponse(Object resultObj, DialogMode mode) {
+	public void handleResponse(Object resultObj, ResultCode mode) {
 		// Both edit services end the same way: the server's msg appears in a dialog whose button
 		// opens SecuritySettingActivity and closes this screen. Any other failure, including a
 		// missing msg key, is caught by the empty catch and shows nothing.
-		ServerResponse response;
+		ApiResponse response;
 		try {
-			if (resultObj instanceof ServerResponse) {
-				response = (ServerResponse) resultObj;
-				JSONObject obj = response.data;
+			if (resultObj instanceof ApiResponse) {
+				response = (ApiResponse) resultObj;
+				JSONObject obj = response.body;
 
-				if (ServerResponse.isSuccess(obj)) {
+				if (ApiResponse.isStatus1000Or1001(obj)) {
 					 // 修改交易密码
 					if ("LoginBusiness.EditTradePassword"
-							.equals(response.serviceName)) {
-						showDialog(obj.getString("msg"),new DialogInterface.OnClickListener() {
+							.equals(response.message)) {
+						showPopupMessage(obj.getString("msg"),new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent();
@@ -79,8 +79,8 @@ public class EditTradePasswordActivity extends BaseActivity {
 						});
 					}
 					if ("LoginBusiness.EditConfirmPassword"
-							.equals(response.serviceName)) {
-						showDialog(obj.getString("msg"),new DialogInterface.OnClickListener() {
+							.equals(response.message)) {
+						showPopupMessage(obj.getString("msg"),new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent();
@@ -95,7 +95,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 					// On failure the cursor returns to the old password field before the server's
 					// message is shown.
 					oldPasswordEdit.getFocus();
-					showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 
 			}

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -176,7 +176,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
     @AfterPermissionResult(10001)
     private void reqStoragePermission() {
         String[] mPerms = {"android.permission.READ_EXTERNAL_STORAGE"};
-        if (h_2.C(this, mPerms)) {
+        if (EasyPermissions.hasPermissions(this, mPerms)) {
             Intent intent = new Intent("android.intent.action.PICK");
             // Request code 5 is handled in onActivityResult.
             intent.setDataAndType(this.cameraOutputUri, "image/*");
@@ -195,7 +195,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         PermissionRequest request = new PermissionRequest(host, mPerms, 10001,
                 "\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528",
                 "\u53bb\u8bbe\u7f6e", "\u9000\u51fa");
-        h_2.T(request);
+        EasyPermissions.requestPermissions(request);
     }
 
     /**
@@ -204,7 +204,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
     @AfterPermissionResult(10003)
     private void reqCameraPermission() {
         String[] mPerms = {"android.permission.CAMERA"};
-        if (h_2.C(this, mPerms)) {
+        if (EasyPermissions.hasPermissions(this, mPerms)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // "output" is the capture destination extra, and request code 1 is handled in
             // onActivityResult.
@@ -221,7 +221,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         PermissionRequest request = new PermissionRequest(host, mPerms, 10003,
                 "\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u76f8\u673a\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528",
                 "\u53bb\u8bbe\u7f6e", "\u9000\u51fa");
-        h_2.T(request);
+        EasyPermissions.requestPermissions(request);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             CustomToast.createToast(0, this, "\u5df2\u62d2\u7edd\u6743\u9650").show();
             mPermssionReason = "\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528";
         }
-        if (h_2.W(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             if (TextUtils.isEmpty(mPermssionReason)) {
                 mPermssionReason = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
             }
@@ -327,7 +327,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             // The local response uses the upload's message name, so handleResponse finishes the
             // screen the same way as after a real upload.
             ApiResponse apiResp = new ApiResponse();
-            apiResp.body = RequestSender.toJson("");
+            apiResp.body = RequestSender.toBody("");
             apiResp.message = "ACT_uploadResetPWDIDCardImg";
             creditRequests.view.postResult(apiResp, ResultCode.SUCCEED);
         }
@@ -338,7 +338,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results to the permission library so the annotated methods and callbacks
         // run.
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

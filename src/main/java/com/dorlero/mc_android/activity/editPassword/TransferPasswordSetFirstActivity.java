@@ -12,8 +12,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.client.core.listener.password.PasswordTextWatcher;
 import app.client.core.listener.password.SubmitClickListener;
-import app.client.core.model.ServerResponse;
-import app.client.core.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,21 +49,21 @@ public class TransferPasswordSetFirstActivity extends BaseActivity {
 	
 	/**
 	 * Every failure path ends in a dialog whose button closes the screen. This covers the server's
-	 * msg, a fallback text when msg is absent, a result that is not a ServerResponse, and any
+	 * msg, a fallback text when msg is absent, a result that is not a ApiResponse, and any
 	 * exception.
 	 */
 	@Override
-	public void handleResponse(Object resultObj, DialogMode mode) {
-		ServerResponse response;
+	public void handleResponse(Object resultObj, ResultCode mode) {
+		ApiResponse response;
 		try {
-			if (resultObj instanceof ServerResponse) {
-				response = (ServerResponse) resultObj;
-				JSONObject obj = response.data;
+			if (resultObj instanceof ApiResponse) {
+				response = (ApiResponse) resultObj;
+				JSONObject obj = response.body;
 				
-				if (ServerResponse.isSuccess(obj)) {
+				if (ApiResponse.isStatus1000Or1001(obj)) {
 					// A success from any other service shows nothing and leaves the screen open.
-					if ("RegistBussiness.SetTransferPwd".equals(response.serviceName)) {
-						showDialog("转让密码设置成功",new DialogInterface.OnClickListener() {
+					if ("RegistBussiness.SetTransferPwd".equals(response.message)) {
+						showPopupMessage("转让密码设置成功",new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 							  finishActivity(TransferPasswordSetFirstActivity.this);
@@ -73,18 +73,18 @@ public class TransferPasswordSetFirstActivity extends BaseActivity {
 					
 				} else {
 					if(obj.has("msg")){
-						showDialog(obj.getString("msg"),finishListener);
+						showPopupMessage(obj.getString("msg"),finishListener);
 					}else{
-						showDialog("请求服务器失败，请稍后再试!",finishListener);
+						showPopupMessage("请求服务器失败，请稍后再试!",finishListener);
 					}
 				
 				}
 				
 			}else{
-				showDialog("请求服务器失败，请稍后再试!",finishListener);
+				showPopupMessage("请求服务器失败，请稍后再试!",finishListener);
 			}
 		} catch (Exception e) {
-		    showDialog("操作失败，请稍后再试!",finishListener);
+		    showPopupMessage("操作失败，请稍后再试!",finishListener);
 		}
 	}
 	public DialogInterface.OnClickListener finishListener = new DialogInterface.OnClickListener() {		

@@ -15,10 +15,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 import d.i.a.b.m.j;
 
 import shared.mc.core.adapter.CircleOfFriendsAdapter;
-import shared.mc.core.data.ServerResponse;
+import app.net.ApiResponse;
 import shared.mc.core.request.CustFriendRequest;
-import shared.mc.core.util.AppUtil;
-import shared.mc.core.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -42,28 +42,28 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 	 * 服务响应
 	 */
 	@Override
-	public void handleResponse(Object aResponse, DialogMode mode) {
+	public void handleResponse(Object aResponse, ResultCode mode) {
 		try {
-			if (aResponse instanceof ServerResponse) {
+			if (aResponse instanceof ApiResponse) {
 				// 获得Http响应信息
-				ServerResponse response = (ServerResponse) aResponse;
-				JSONObject jsonObject = response.json;
+				ApiResponse response = (ApiResponse) aResponse;
+				JSONObject jsonObject = response.body;
 
-				if (!ServerResponse.isSuccess(jsonObject)) {
+				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
 					showMessage(jsonObject.getString("msg"),
-							DialogMode.SHOW_DIALOG);
+							ResultCode.SHOW_DIALOG);
 					return;
 				}
-				if ("CustFirendBusiness.queryCircleOFList".equals(response.action)) {
+				if ("CustFirendBusiness.queryCircleOFList".equals(response.message)) {
 					if (jsonObject.isNull("result")) {
 						return;
 					}
 					
-					// Rewrites rows inside response.json in place, so it must run before
+					// Rewrites rows inside response.body in place, so it must run before
 					// fillData(response) to give each row the CUSTNO and CUSTMOBILE keys listed in
 					// initFields.
 					normalizeFriendFields(jsonObject);
-					fillData(response);
+					handleResponse(response);
 				}
 			}
 		} catch (Exception e) {
@@ -144,7 +144,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 				// item after the next screen opens.
 				dataList.get(index).put("ISQUERYCIRCLECRDINFO", "true");
 				intent.putExtra("data",
-						AppUtil.mapToJson(dataList.get(index)));
+						StringUtils2.mapToJson(dataList.get(index)));
 				intent.setClass(this, FenvaVoCreditorListActivity.class);
 				startActivity(intent);
 
@@ -179,7 +179,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 		// shouldReload is static, so one flag covers every instance. It is cleared after a single
 		// refresh, and the cluster list is also told to refresh.
 		if (shouldReload) {
-			refreshData();
+			reload();
 			shouldReload = false;
 			FenvaVoClusterActivity.restartAction = 1;
 		}

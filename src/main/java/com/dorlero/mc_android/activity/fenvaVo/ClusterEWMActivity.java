@@ -40,7 +40,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.TextUtil;
+import ui.TextUtil;
 
 public class ClusterEWMActivity extends BaseActivity {
 

@@ -44,7 +44,7 @@ import app.fenvavo.click.ChatValueObserver;
 
 import eventbus.EventBusHolder;
 
-import helper.TextUtil;
+import ui.TextUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

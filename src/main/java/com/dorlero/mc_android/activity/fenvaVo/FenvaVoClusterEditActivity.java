@@ -17,14 +17,14 @@ import com.dorlero.mc_android.view.FormSpinner;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.mc.core.adapter.CustFriendClusterAdapter;
-import shared.mc.core.data.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import shared.mc.core.listener.custfriend.NewClusterClickListener;
 import shared.mc.core.request.CustFriendRequest;
 import shared.mc.core.util.AppConstants;
-import shared.mc.core.util.AppUtil;
+import app.util2.StringUtils2;
 import shared.mc.core.util.DialogHelper;
-import shared.mc.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,36 +61,41 @@ public class FenvaVoClusterEditActivity extends
 	public String[][] dictionaryItems = new String[0][];
 
 	/**
+	 * 编辑群名称的对话框
+	 */
+	public android.app.Dialog dialog = null;
+
+	/**
 	 * 服务响应
 	 */
 	@Override
-	public void handleResponse(Object aResponse, DialogMode mode) {
+	public void handleResponse(Object aResponse, ResultCode mode) {
 		try {
 			// Every successful response, including list and dictionary queries, ends by setting
 			// FenvaVoClusterActivity.restartAction.
-			if (aResponse instanceof ServerResponse) {
+			if (aResponse instanceof ApiResponse) {
 				// 获得Http响应信息
-				ServerResponse response = (ServerResponse) aResponse;
-				JSONObject jsonObject = response.json;
+				ApiResponse response = (ApiResponse) aResponse;
+				JSONObject jsonObject = response.body;
 
-				if (!ServerResponse.isSuccess(jsonObject)) {
+				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
 					showMessage(jsonObject.getString("msg"),
-							DialogMode.SHOW_DIALOG);
+							ResultCode.SHOW_DIALOG);
 					return;
 				}
 				// 群列表查询
-				if ("CustFirendBusiness.QueryCluserList".equals(response.action)) {
+				if ("CustFirendBusiness.QueryCluserList".equals(response.message)) {
 					if (jsonObject.isNull("result")) {
 						return;
 					}
 					// The old rows are dropped before refilling, and every new row needs the edit
 					// mark again.
 					dataList.clear();
-					fillData(response);
+					handleResponse(response);
 					setItemsEditMode();
 				}
 
-				if ("CommonBusiness.ACT_queryIDTYPELIST".equals(response.action)) {
+				if ("CommonBusiness.ACT_queryIDTYPELIST".equals(response.message)) {
 					if (jsonObject.isNull("result")) {
 						return;
 					}
@@ -99,28 +104,28 @@ public class FenvaVoClusterEditActivity extends
 					loadDictionary(jsonResult);
 				}
 				// 创建群方法
-				if ("CustFirendBusiness.CreateFenvaVoCluser".equals(response.action)) {
+				if ("CustFirendBusiness.CreateFenvaVoCluser".equals(response.message)) {
 					// dialog is null if no create or edit dialog was opened yet.
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					// A new cluster triggers a full re-query, while edits and removals patch
 					// dataList in place through refreshAfterChange.
-					refreshData();
+					reload();
 				}
 				// 退出群
-				if ("CustFirendBusiness.EXITCLUSTER".equals(response.action)) {
+				if ("CustFirendBusiness.EXITCLUSTER".equals(response.message)) {
 					refreshAfterChange(1);
 				}
 				// 编辑修改后
-				if ("CustFirendBusiness.ACT_EditFenvaVoCluser".equals(response.action)) {
+				if ("CustFirendBusiness.ACT_EditFenvaVoCluser".equals(response.message)) {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
 					refreshAfterChange(0);// 刷新
 				}
 				// 解散群
-				if ("CustFirendBusiness.dismissCluster".equals(response.action)) {
+				if ("CustFirendBusiness.dismissCluster".equals(response.message)) {
 					refreshAfterChange(1);// 刷新
 				}
 				// 通知群列表页刷新
@@ -180,7 +185,7 @@ public class FenvaVoClusterEditActivity extends
 					.getStringExtra("data"));
 			// The first rows come from the "data" extra, which has the same shape as a server
 			// response, so no request is made on entry.
-			fillData(new ServerResponse(jsonObject));
+			handleResponse(new ApiResponse(jsonObject));
 			setItemsEditMode();
 		} catch (JSONException e) {
 			
@@ -230,7 +235,7 @@ public class FenvaVoClusterEditActivity extends
 			}
 			// IDs are compared as text, so a numeric ID from the server still matches the string
 			// typed into the dialog.
-			for (Map<String, Object> map : dataList) {
+			for (Map<String, Object> map : (java.util.List<Map<String, Object>>) dataList) {
 				if (String.valueOf(
 						map.get("ID")).equals(id)) {
 					map.putAll(editData);
@@ -293,12 +298,12 @@ public class FenvaVoClusterEditActivity extends
 	public boolean isDuplicateName(String oldName, String newName) {
 		// Keeping the current name is not a duplicate; an empty oldName skips this check. Only
 		// clusters whose CREATECUSTID is the current user are compared.
-		if (AppUtil.isNotEmpty(oldName)) {
+		if (StringUtils2.isNotEmpty(oldName)) {
 			if (oldName.equals(newName)) {
 				return false;
 			}
 		}
-		for (Map<String, Object> item : dataList) {
+		for (Map<String, Object> item : (java.util.List<Map<String, Object>>) dataList) {
 			if (String.valueOf(item.get("CREATECUSTID"))
 					.equals(b_2.getInstance().getCustId())) {
 				if (String.valueOf(item.get("NAME")).equals(
@@ -419,14 +424,14 @@ public class FenvaVoClusterEditActivity extends
 						String name = etName.getText().toString();
 						if (StringUtils.isEmpty(name)) {
 							showMessage("请输入群名称",
-									DialogMode.SHOW_DIALOG);
+									ResultCode.SHOW_DIALOG);
 							etName.requestFocus();
 							return;
 						}
 						// 检测群名是否重复
 						if (isDuplicateName(oldName, name)) {
 							showMessage("您创建的群中存在相同名字的！请勿重复群名",
-									DialogMode.SHOW_DIALOG);
+									ResultCode.SHOW_DIALOG);
 							etName.requestFocus();
 							return;
 						}

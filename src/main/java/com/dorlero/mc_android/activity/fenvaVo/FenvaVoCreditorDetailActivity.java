@@ -12,10 +12,10 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.mc.core.business.common.AddressDataLoader;
-import shared.mc.core.data.ServerResponse;
+import app.net.ApiResponse;
 import shared.mc.core.util.AppConstants;
-import shared.mc.core.util.AppUtil;
-import shared.mc.core.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.util.HashMap;
 
@@ -44,21 +44,21 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object aResponse, DialogMode mode) {
+	public void handleResponse(Object aResponse, ResultCode mode) {
 		try {
-			if (aResponse instanceof ServerResponse) {
+			if (aResponse instanceof ApiResponse) {
 				// 获得Http响应信息
-				ServerResponse response = (ServerResponse) aResponse;
-				JSONObject jsonObject = response.json;
+				ApiResponse response = (ApiResponse) aResponse;
+				JSONObject jsonObject = response.body;
 
-				if (!ServerResponse.isSuccess(jsonObject)) {
+				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
 					showMessage(jsonObject.getString("msg"),
-							DialogMode.SHOW_DIALOG);
+							ResultCode.SHOW_DIALOG);
 					return;
 				}
 				// The result must contain a RSPBEAN object, or fillCreditorInfo shows nothing.
 				if ("CommonBusiness.ShowCrdInfo"
-						.equals(response.action)) {
+						.equals(response.message)) {
 					JSONObject jsonResult = jsonObject
 							.getJSONObject("result");
 					fillCreditorInfo(jsonResult);
@@ -143,7 +143,7 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 		// If parsing fails, every field below keeps its layout default and the title is not set.
 		try {
 			// 获取Intent传递过来的参数
-			mapObject = (HashMap<?, ?>) AppUtil.jsonToMap(new JSONObject(getIntent()
+			mapObject = (HashMap<?, ?>) StringUtils2.jsonToMap(new JSONObject(getIntent()
                     .getStringExtra("data")));
 
 			// 显示客户名称
@@ -183,7 +183,7 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 			if (mapObject
 					.get("YEARRATE") != null) {
 				((TextView) findViewById(R.id.fenvaVo_creditorDetailListView_YEARRATE_TextView))
-						.setText(AppUtil.formatRate(mapObject
+						.setText(StringUtils2.formatRate(mapObject
                                 .get("YEARRATE")));
 			} else {
 				((TextView) findViewById(R.id.fenvaVo_creditorDetailListView_YEARRATE_TextView))
@@ -202,7 +202,7 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 				if (!mapObject.get("CUSTLOGO").equals("null")) {
 					logoImageView.setTag(AppConstants.toImageUrl(mapObject.get("CUSTLOGO")));
 					getImageLoader().e((String) logoImageView.getTag(),
-							logoImageView, imageOptions);
+							logoImageView, displayOptions);
 				}
 			}
 		} catch (JSONException e) {

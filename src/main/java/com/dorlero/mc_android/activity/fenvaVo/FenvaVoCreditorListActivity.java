@@ -14,11 +14,11 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.app.common.ui.listener.CreditorItemClickListener;
 import lib.app.common.adapter.CreditorListAdapter;
-import lib.app.common.net.ServerResponse;
+import app.net.ApiResponse;
 import lib.app.common.business.CreditorPresenter;
 import lib.app.common.util.AppConstants;
-import lib.app.common.util.AppUtil;
-import lib.app.common.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 		{
 			try 
 			{
-				custInfo=AppUtil.toMap(new JSONObject(data));
+				custInfo=StringUtils2.toMap(new JSONObject(data));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -81,14 +81,14 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 			// queries below. Only the final notifyDataSetChanged still runs.
 			if(this.custInfo.get("SELLORDERLIST")!=null)
 			{
-				// This assumes AppUtil.toMap keeps nested arrays as JSONArray. Any other type
+				// This assumes StringUtils2.toMap keeps nested arrays as JSONArray. Any other type
 				// throws ClassCastException here.
 				JSONArray jsonArray = (JSONArray)this.custInfo.get("SELLORDERLIST");
-				this.creditorList.addAll(AppUtil.toMapList(jsonArray));
+				this.creditorList.addAll(StringUtils2.toMapList(jsonArray));
 			}
 			// The cast throws if SHOWNAME is not a String. When it is empty, the name falls back
 			// to CUSTNAME.
-			if(!AppUtil.isEmpty((String)this.custInfo.get("SHOWNAME")))
+			if(!StringUtils2.isEmpty((String)this.custInfo.get("SHOWNAME")))
 			{
 				((TextView) findViewById(R.id.username)).setText(AppConstants.toText(this.custInfo.get("SHOWNAME")));
 			}
@@ -97,12 +97,12 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 				((TextView) findViewById(R.id.username)).setText(AppConstants.toText(this.custInfo.get("CUSTNAME")));
 			}
 			ImageView userLogo = ((ImageView) findViewById(R.id.avatar));
-			if(!AppUtil.isEmpty((String)this.custInfo.get("CUSTLOGO")))
+			if(!StringUtils2.isEmpty((String)this.custInfo.get("CUSTLOGO")))
 			{
 				// The logo URL is stored as the view's tag and read back from the tag for the
 				// load.
 				userLogo.setTag(AppConstants.toImageUrl(this.custInfo.get("CUSTLOGO")));
-				imageLoader().display((String)userLogo.getTag(),userLogo,defaultLogo);
+				getImageLoader().displayImage((String)userLogo.getTag(),userLogo,displayOptions);
 			}
 			else
 			{
@@ -130,20 +130,20 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 	}
 	
 	@Override
-	public void handleResponse(Object response, DialogMode mode)
+	public void handleResponse(Object response, ResultCode mode)
 	{
 		try
 		{
-			if(response instanceof ServerResponse == false)
+			if(response instanceof ApiResponse == false)
 			{
 				return;
 			}
-			final ServerResponse server = (ServerResponse) response;
+			final ApiResponse server = (ApiResponse) response;
 			final JSONObject resp = server.body;
-			if(ServerResponse.isSuccess(resp))
+			if(ApiResponse.isStatus1000Or1001(resp))
 			{
 				// 请求成功
-				String action = server.action;
+				String action = server.message;
 				// Both query replies are appended after the seller orders in the order they
 				// arrive. Nothing clears the list, so a repeated reply adds its rows again.
 				if("CustFirendBusiness.CIRCLECRDINFO".equals(action)) 
@@ -153,7 +153,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 						// 成功
 						JSONObject result = resp.getJSONObject("result");
 						JSONArray logList = result.getJSONArray("dataList");
-						List<Map<String, Object>> listTemp = AppUtil
+						List<Map<String, Object>> listTemp = StringUtils2
 								.toMapList(logList);
 						
 						this.creditorList.addAll(listTemp);
@@ -167,7 +167,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 						// 成功
 						JSONObject result = resp.getJSONObject("result");
 						JSONArray logList = result.getJSONArray("dataList");
-						List<Map<String, Object>> listTemp = AppUtil
+						List<Map<String, Object>> listTemp = StringUtils2
 								.toMapList(logList);
 						
 						this.creditorList.addAll(listTemp);
@@ -180,7 +180,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 			{
 				// If the failure body has no "msg", getString throws and the failure is only
 				// logged.
-				showMessage(resp.getString("msg"), DialogMode.SHOW_DIALOG);
+				sendHandlerMessage(resp.getString("msg"), ResultCode.SHOW_DIALOG);
 			}
 		}
 		catch (Exception e)
@@ -202,7 +202,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 		item.put("CUSTLOGO",	this.custInfo.get("CUSTLOGO"));
 		item.put("TITLE", "债权详情");
 		Intent intent = new Intent();
-		intent.putExtra("data", AppUtil.toJson(item));
+		intent.putExtra("data", StringUtils2.toJson(item));
 		intent.setClass(this, FenvaVoCreditorDetailActivity.class);
 		startActivity(intent);
 	}

@@ -85,7 +85,7 @@ public class FenvaVoMessageListActivity extends BaseListActivity{
 						mergeMessageLists(json);
 						handleResponse(ret);
 					} else if ("CustFirendBusiness.ACT_AcceptAddFriend".equals(ret.message)){
-						CustomToast toastCenter = CustomToast.createToast(0, this, "您已成功加入群");
+						android.widget.Toast toastCenter = CustomToast.createToast(0, this, "您已成功加入群");
 						toastCenter.show();
 						// Removes the row the user acted on, so selectedPosition must already
 						// point at that row when the reply arrives.

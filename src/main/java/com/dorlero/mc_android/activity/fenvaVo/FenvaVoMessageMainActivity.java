@@ -14,8 +14,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 import lib.app.common.ui.listener.InviteMessageClickListener;
 import lib.app.common.ui.listener.SystemMessageClickListener;
 import lib.app.common.data.loader.AddressDataLoader;
-import lib.app.common.net.ServerResponse;
-import lib.app.common.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 
 import org.json.JSONObject;
 
@@ -46,23 +46,23 @@ public class FenvaVoMessageMainActivity extends BaseActivity
 	}
 	
 	@Override
-	public void handleResponse(Object response, DialogMode mode)
+	public void handleResponse(Object response, ResultCode mode)
 	{
 		// The base class sees every response first. Only the message-count action is handled
 		// below.
 		super.handleResponse(response, mode);
 		try
 		{
-			if(response instanceof ServerResponse == false)
+			if(response instanceof ApiResponse == false)
 			{
 				return;
 			}
-			final ServerResponse server = (ServerResponse) response;
+			final ApiResponse server = (ApiResponse) response;
 			final JSONObject resp = server.body;
-			if(ServerResponse.isSuccess(resp))
+			if(ApiResponse.isStatus1000Or1001(resp))
 			{
 				// 请求成功
-				String action = server.action;
+				String action = server.message;
 				
 				if("CommonBusiness.ACT_queryFriendMessageNum".equals(action))
 				{ 

@@ -22,10 +22,10 @@ import app.client.core.listener.financeorg.LeftTabClickListener;
 import app.client.core.listener.financeorg.MyLoanApplyClickListener;
 import app.client.core.listener.financeorg.RightTabClickListener;
 import app.client.core.listener.financeorg.SearchInputListener;
-import app.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import app.client.core.util.AppConstants;
-import app.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -74,15 +74,15 @@ public class FinanceOrgActivity extends BaseListActivity {
      *
      */
     @Override
-    public void handleResponse(Object resultObj, DialogMode mode) {
-        ServerResponse response;
+    public void handleResponse(Object resultObj, ResultCode mode) {
+        ApiResponse response;
         try {
             // Only the org list response is bound; other services are ignored. Any exception is
             // printed and the current list stays as it was.
-            if (resultObj instanceof ServerResponse) {
-                response = (ServerResponse) resultObj;
-                if ("FinanceOrgBusiness.getFinanceOrgList".equals(response.serviceName)) {
-                    bindList(response);
+            if (resultObj instanceof ApiResponse) {
+                response = (ApiResponse) resultObj;
+                if ("FinanceOrgBusiness.getFinanceOrgList".equals(response.message)) {
+                    handleResponse(response);
                 }
             }
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class FinanceOrgActivity extends BaseListActivity {
         // onCreate on first display and again whenever the screen returns to the foreground.
         super.onCreate(savedInstanceState);
         //设置BaseListAtivity中listView
-        this.initListView();
+        this.initView();
         
         //获取titleBar
         TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
@@ -160,7 +160,7 @@ public class FinanceOrgActivity extends BaseListActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		refreshData();
+		reload();
 	}
 	@Override
 	public ArrayAdapter<Map<String, Object>> createAdapter() {
@@ -175,15 +175,15 @@ public class FinanceOrgActivity extends BaseListActivity {
 
 		// FinanceOrgDetailActivity reads TEL, ORG_ID, ORG_NAME, FAX, ADDRESS and DESCRIPTION from
 		// the row it receives, so those keys must stay in this list.
-		columnKeys.add(FinanceOrgAdapter.ORG_ID);
-		columnKeys.add(FinanceOrgAdapter.ORG_NAME);
-		columnKeys.add(FinanceOrgAdapter.TEL);
-		columnKeys.add(FinanceOrgAdapter.MOBILE);
-		columnKeys.add(FinanceOrgAdapter.IS_FIRST);
-		columnKeys.add(FinanceOrgAdapter.STATE);
-		columnKeys.add(FinanceOrgAdapter.FAX);
-		columnKeys.add(FinanceOrgAdapter.ADDRESS);
-		columnKeys.add(FinanceOrgAdapter.DESCRIPTION);
+		fieldNames.add(FinanceOrgAdapter.ORG_ID);
+		fieldNames.add(FinanceOrgAdapter.ORG_NAME);
+		fieldNames.add(FinanceOrgAdapter.TEL);
+		fieldNames.add(FinanceOrgAdapter.MOBILE);
+		fieldNames.add(FinanceOrgAdapter.IS_FIRST);
+		fieldNames.add(FinanceOrgAdapter.STATE);
+		fieldNames.add(FinanceOrgAdapter.FAX);
+		fieldNames.add(FinanceOrgAdapter.ADDRESS);
+		fieldNames.add(FinanceOrgAdapter.DESCRIPTION);
 		
 	}
 
@@ -196,7 +196,7 @@ public class FinanceOrgActivity extends BaseListActivity {
 		searchText = searchBar.getSeachTextviewText();
 		financeOrgRequester = new HttpRequester(this);
 		try {
-			financeOrgRequester.queryList(searchText, pageIndex, AppConstants.PAGE_SIZE,financeOrgType);
+			financeOrgRequester.queryList(searchText, page, AppConstants.PAGE_SIZE,financeOrgType);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

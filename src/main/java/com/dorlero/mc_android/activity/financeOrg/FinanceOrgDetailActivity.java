@@ -15,7 +15,7 @@ import app.client.core.adapter.FinanceOrgAdapter;
 import app.client.core.listener.financeorg.ApplyClickListener;
 import app.client.core.listener.financeorg.CallClickListener;
 import androidx.media.b_2;
-import app.client.core.util.AppUtil;
+import app.util2.StringUtils2;
 
 import java.util.Map;
 
@@ -76,14 +76,14 @@ public class FinanceOrgDetailActivity extends BaseActivity {
         // Needs the financeOrg extra, a row map put by FinanceOrgActivity; without it financeOrg
         // is null and these reads throw. orgId and orgName are kept in fields because the static
         // openSubmitLoanApply reads them from the instance.
-        tel = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.TEL));
-        orgId = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ORG_ID));
-        orgName = AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ORG_NAME));
+        tel = StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.TEL));
+        orgId = StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.ORG_ID));
+        orgName = StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.ORG_NAME));
         ((TextView)this.findViewById(R.id.tv_orgName)).setText(this.orgName);
         ((TextView)this.findViewById(R.id.tv_tel)).setText(this.tel);
-        ((TextView)this.findViewById(R.id.tv_fax)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.FAX)));
-        ((TextView)this.findViewById(R.id.tv_address)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.ADDRESS)));
-        ((TextView)this.findViewById(R.id.tv_description)).setText(AppUtil.toText(financeOrg.get(FinanceOrgAdapter.DESCRIPTION)));
+        ((TextView)this.findViewById(R.id.tv_fax)).setText(StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.FAX)));
+        ((TextView)this.findViewById(R.id.tv_address)).setText(StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.ADDRESS)));
+        ((TextView)this.findViewById(R.id.tv_description)).setText(StringUtils2.toText(financeOrg.get(FinanceOrgAdapter.DESCRIPTION)));
         View callTelImg=this.findViewById(R.id.iv_telIcon);
 	 	callTelImg.setOnClickListener(new CallClickListener(this));
 	 	// 贷款申请按钮

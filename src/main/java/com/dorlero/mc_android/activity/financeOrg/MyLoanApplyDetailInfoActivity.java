@@ -10,10 +10,10 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.client.core.business.HttpRequester;
-import app.client.core.model.ServerResponse;
-import app.client.core.util.AppUtil;
-import app.client.core.util.DialogMode;
-import app.client.core.util.JsonObjectWrapper;
+import app.net.ApiResponse;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 import app.client.core.util.UrlConfig;
 
 import org.json.JSONException;
@@ -34,23 +34,23 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
     public HttpRequester detailRequester = null;
     
     @Override
-    public void handleResponse(Object resultObj, DialogMode mode) {
-        ServerResponse response;
+    public void handleResponse(Object resultObj, ResultCode mode) {
+        ApiResponse response;
         try {
-            if (resultObj instanceof ServerResponse) {
-                response = (ServerResponse) resultObj;
-                JSONObject obj = response.data;
-                if (ServerResponse.isSuccess(obj)) {
-                    if ("FinanceOrgBusiness.getMyLoanApplyDetailInfo".equals(response.serviceName)){
-                        // response.data must really be a JsonObjectWrapper; otherwise the cast
+            if (resultObj instanceof ApiResponse) {
+                response = (ApiResponse) resultObj;
+                JSONObject obj = response.body;
+                if (ApiResponse.isStatus1000Or1001(obj)) {
+                    if ("FinanceOrgBusiness.getMyLoanApplyDetailInfo".equals(response.message)){
+                        // response.body must really be a SafeJsonObject; otherwise the cast
                         // throws, the exception is printed and no details appear. The detail sits
                         // two levels deep: "result" here, then "RESULT" inside it.
-                        JsonObjectWrapper jsonResult = (JsonObjectWrapper)obj;
-                        JsonObjectWrapper content = jsonResult.getObject("result");
+                        SafeJsonObject jsonResult = (SafeJsonObject)obj;
+                        SafeJsonObject content = jsonResult.getObject("result");
                         this.showApplyDetail(content);
                     }
                 } else {
-                    this.showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                    this.sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
                 }
             }
         } catch (Exception e) {
@@ -61,11 +61,11 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
     /***
      * 显示详细信息
      */
-    public final void showApplyDetail(JsonObjectWrapper body){
+    public final void showApplyDetail(SafeJsonObject body){
         // Writes into the static view holder on CreditorFinancingDetailActivity, so this screen's
         // onCreate must have pointed the holder at this layout first. If another screen reassigns
         // the holder, these updates land on its views instead.
-        JsonObjectWrapper result = body.getObject("RESULT");
+        SafeJsonObject result = body.getObject("RESULT");
         String processTime = result.getString("processtime");
         String createTime = result.getString("createtime");
         String stateTime = result.getString("processstate");
@@ -87,14 +87,14 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
 		}else{
 			CreditorFinancingDetailActivity.views.processTimeView.setText(processTime.substring(0,10));
 		}
-	    CreditorFinancingDetailActivity.views.processRemarkView.setText(AppUtil.orEmpty(result.getString("processremark")));
-	    CreditorFinancingDetailActivity.views.bankNameView.setText(AppUtil.orEmpty(result.getString("bankname")));
+	    CreditorFinancingDetailActivity.views.processRemarkView.setText(StringUtils2.nullToEmpty(result.getString("processremark")));
+	    CreditorFinancingDetailActivity.views.bankNameView.setText(StringUtils2.nullToEmpty(result.getString("bankname")));
 	    // The amount is shown with 2 decimal places.
-	    CreditorFinancingDetailActivity.views.amountView.setText(JsonObjectWrapper.formatNumber(result.getString("amount"), 2));
+	    CreditorFinancingDetailActivity.views.amountView.setText(SafeJsonObject.formatNumber(result.getString("amount"), 2));
 	    CreditorFinancingDetailActivity.views.periodView.setText(result.getString("period"));
-	    CreditorFinancingDetailActivity.views.contactView.setText(AppUtil.orEmpty(result.getString("contact")));
-	    CreditorFinancingDetailActivity.views.telView.setText(AppUtil.orEmpty(result.getString("tel")));
-	    CreditorFinancingDetailActivity.views.remarkView.setText(AppUtil.orEmpty(result.getString("remark")));
+	    CreditorFinancingDetailActivity.views.contactView.setText(StringUtils2.nullToEmpty(result.getString("contact")));
+	    CreditorFinancingDetailActivity.views.telView.setText(StringUtils2.nullToEmpty(result.getString("tel")));
+	    CreditorFinancingDetailActivity.views.remarkView.setText(StringUtils2.nullToEmpty(result.getString("remark")));
 		if(createTime==null||"".equals(createTime)){
 			CreditorFinancingDetailActivity.views.createTimeView.setText(createTime);
 		}else{

@@ -13,11 +13,11 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.client.core.adapter.MyLoanApplyAdapter;
 import app.client.core.business.HttpRequester;
-import app.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import app.client.core.util.AppConstants;
-import app.client.core.util.AppUtil;
-import app.client.core.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import app.client.core.util.UrlConfig;
 
 import java.util.Map;
@@ -41,15 +41,15 @@ public class MyLoanApplyListActivity extends BaseListActivity {
      * 处理后台HttpRequester返回的请求
      */
     @Override
-    public void handleResponse(Object resultObj, DialogMode mode) {
-        ServerResponse response;
+    public void handleResponse(Object resultObj, ResultCode mode) {
+        ApiResponse response;
         try {
-            if (resultObj instanceof ServerResponse) {
-                response = (ServerResponse) resultObj;
+            if (resultObj instanceof ApiResponse) {
+                response = (ApiResponse) resultObj;
                 // Only the list service is bound. Exceptions are printed and leave the list
                 // unchanged.
-                if ("FinanceOrgBusiness.getMyLoanApplyList".equals(response.serviceName)) {
-                    bindList(response);
+                if ("FinanceOrgBusiness.getMyLoanApplyList".equals(response.message)) {
+                    handleResponse(response);
                 }
             }
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置BaseListAtivity中listView
-        this.initListView();
+        this.initView();
         //获取titleBar
         TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("我的贷款申请");
@@ -73,10 +73,10 @@ public class MyLoanApplyListActivity extends BaseListActivity {
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Positions run one ahead of dataList, as in FinanceOrgActivity, so position 0 would index
         // -1 and throw.
-        Map<String, Object> map = this.dataList.get(position - 1);
+        Map<String, Object> map = (Map<String, Object>) this.dataList.get(position - 1);
         // String.valueOf turns a missing ID into the text "null", not an empty string.
         String applyId = String.valueOf(map.get(MyLoanApplyAdapter.ID));
-        if (AppUtil.isEmpty(applyId)) {
+        if (StringUtils2.isEmpty(applyId)) {
             return;
         }
         Intent intent = new Intent();
@@ -93,13 +93,13 @@ public class MyLoanApplyListActivity extends BaseListActivity {
 
     @Override
     public void initColumns() {
-        columnKeys.add(MyLoanApplyAdapter.BANK_NAME);
-        columnKeys.add(MyLoanApplyAdapter.AMOUNT);
-        columnKeys.add(MyLoanApplyAdapter.CREATE_TIME);
-        columnKeys.add(MyLoanApplyAdapter.PROCESS_STATE);
-        columnKeys.add(MyLoanApplyAdapter.PERIOD);
+        fieldNames.add(MyLoanApplyAdapter.BANK_NAME);
+        fieldNames.add(MyLoanApplyAdapter.AMOUNT);
+        fieldNames.add(MyLoanApplyAdapter.CREATE_TIME);
+        fieldNames.add(MyLoanApplyAdapter.PROCESS_STATE);
+        fieldNames.add(MyLoanApplyAdapter.PERIOD);
         // onItemClick reads ID from each row to open the detail screen, so keep it in this list.
-        columnKeys.add(MyLoanApplyAdapter.ID);
+        fieldNames.add(MyLoanApplyAdapter.ID);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
             String custId = b_2.getInstance().getCustId();
             JSONObject params = new JSONObject();
             params.put("CUSTID", custId);
-            params.put("CURRENTPAGE", this.pageIndex);
+            params.put("CURRENTPAGE", this.page);
             params.put("SHOWCOUNT", AppConstants.PAGE_SIZE);
             this.listRequester.sendRequest(params, UrlConfig.getUrl("URL_getMyLoanApplyList"),
                     "FinanceOrgBusiness.getMyLoanApplyList", false, false, false, false);

@@ -17,10 +17,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.core.common.business.FinanceOrgBusiness;
 import app.core.common.component.watcher.AmountTextWatcher;
 import app.core.common.component.watcher.InputTextWatcher;
-import app.core.common.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
-import app.core.common.util.AppUtil;
-import app.core.common.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.math.BigDecimal;
 
@@ -74,38 +74,38 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
 
 
         // 贷款金额验证
-        if (AppUtil.isEmpty(amountValue)) {
-            activity.showMessage("请输入贷款金额", DialogMode.SHOW_DIALOG);
+        if (StringUtils2.isEmpty(amountValue)) {
+            activity.sendHandlerMessage("请输入贷款金额", ResultCode.SHOW_DIALOG);
             activity.amountInput.getFocus();
         }
         // 贷款金额格式验证
-        else if ( ! AppUtil.isValidAmount(amountValue) ) {
+        else if ( ! StringUtils2.isValidAmount(amountValue) ) {
             activity.amountInput.getFocus();
-            activity.showMessage("贷款金额的格式不正确，请重新输入", DialogMode.SHOW_DIALOG);
+            activity.sendHandlerMessage("贷款金额的格式不正确，请重新输入", ResultCode.SHOW_DIALOG);
         }
         // 贷款金额应是大于0
         else {
             // The above-zero check only runs when isNumeric accepts the text. A value that passes
             // isValidAmount but not isNumeric goes straight on to the contact checks.
-            if ( AppUtil.isNumeric(amountValue) ) {
+            if ( StringUtils2.isNumeric(amountValue) ) {
                 BigDecimal maxLock = new BigDecimal(amountValue);
                 int com = maxLock.compareTo(BigDecimal.ZERO);
 
                 // BigDecimal.compareTo ignores scale, so "0.00" compares equal to zero and is
                 // rejected, the same as any negative amount.
                 if (com == 0 || com == -1) {
-                    activity.showMessage("输入的金额必须大于0", DialogMode.SHOW_DIALOG);
+                    activity.sendHandlerMessage("输入的金额必须大于0", ResultCode.SHOW_DIALOG);
                     activity.amountInput.getFocus();
                     return;
                 }
 
             }
 
-            if (AppUtil.isEmpty(contactName)) {
-                activity.showMessage("请输入联系人", DialogMode.SHOW_DIALOG);
+            if (StringUtils2.isEmpty(contactName)) {
+                activity.sendHandlerMessage("请输入联系人", ResultCode.SHOW_DIALOG);
                 activity.contactNameInput.getFocus();
-            } else if (AppUtil.isEmpty(contactPhone)) {
-                activity.showMessage("请输入联系电话", DialogMode.SHOW_DIALOG);
+            } else if (StringUtils2.isEmpty(contactPhone)) {
+                activity.sendHandlerMessage("请输入联系电话", ResultCode.SHOW_DIALOG);
                 activity.contactPhoneInput.getFocus();
 
             } else {
@@ -236,27 +236,27 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
     }
 
     @Override
-    public void onResponse(Object no_instence, DialogMode dialogMode) {
+    public void handleResponse(Object no_instence, ResultCode dialogMode) {
         try {
-            // Replies that are not ServerResponse are ignored. Any exception below, such as a
+            // Replies that are not ApiResponse are ignored. Any exception below, such as a
             // missing "msg", is swallowed and leaves both buttons as they are.
-            if (!(no_instence instanceof ServerResponse)) {
+            if (!(no_instence instanceof ApiResponse)) {
                 return;
             }
 
-            ServerResponse result = (ServerResponse) no_instence;
-            JSONObject obj = result.json;
+            ApiResponse result = (ApiResponse) no_instence;
+            JSONObject obj = result.body;
 
             // 成功的情况
-            if (ServerResponse.isSuccess(obj)) {
+            if (ApiResponse.isStatus1000Or1001(obj)) {
                 // Only the loanApply reply is acted on; other successful replies change nothing.
-                if ("FinanceOrgBusiness.loanApply".equals(result.method)) {
+                if ("FinanceOrgBusiness.loanApply".equals(result.message)) {
 
                     // On success the title button is disabled too, and the activity finishes when
                     // the alert is dismissed.
                     titleSubmitButton.setEnabled(false);
 
-                    showAlert(obj.getString("msg"), new DialogInterface.OnClickListener() {
+                    showPopupMessage(obj.getString("msg"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             finish();
@@ -269,7 +269,7 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
                 // On failure the server's "msg" is shown and the bottom button is enabled again
                 // for another attempt.
                 amountInput.getFocus();
-                showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
                 submitButton.setEnabled(true);
             }
         } catch (Exception err) {

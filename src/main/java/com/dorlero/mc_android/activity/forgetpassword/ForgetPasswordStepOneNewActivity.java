@@ -11,8 +11,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.business.ForgetPasswordBusiness;
 import app.core.common.listener.forgetpassword.ForgetPasswordStepOneNextListener;
-import app.core.common.model.ServerResponse;
-import app.core.common.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 
 import java.util.Date;
 
@@ -44,22 +44,22 @@ public class ForgetPasswordStepOneNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Object no_instence, DialogMode dialogMode) {
+    public void handleResponse(Object no_instence, ResultCode dialogMode) {
         try {
-            if (!(no_instence instanceof ServerResponse)) {
+            if (!(no_instence instanceof ApiResponse)) {
                 return;
             }
 
-            ServerResponse result = (ServerResponse) no_instence;
-            JSONObject obj = result.json;
+            ApiResponse result = (ApiResponse) no_instence;
+            JSONObject obj = result.body;
 
             // 成功的情况
-            if (ServerResponse.isSuccess(obj)) {
+            if (ApiResponse.isStatus1000Or1001(obj)) {
                 // Only the mobile check reply leads on. Cancel has no listener, so it just closes
                 // the dialog and the user stays here.
-                if ("ForgetPasswordBusiness.checkRegisterOrAuthenticateByMobile".equals(result.method)) {
+                if ("ForgetPasswordBusiness.checkRegisterOrAuthenticateByMobile".equals(result.message)) {
                     // 确认手机号码后进入下一画面
-                    showConfirm("我们将发送验证码短信到这个号码：" + mobileInput.getText().toString().trim(),
+                    showTwoButtonDialog("我们将发送验证码短信到这个号码：" + mobileInput.getText().toString().trim(),
                             "确认手机号码",
                             "确定",
                             "取消",
@@ -79,7 +79,7 @@ public class ForgetPasswordStepOneNewActivity extends BaseActivity {
             else {
                 // A failure shows the server's "msg". A reply without "msg" throws, and the
                 // exception is printed below.
-                showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
             }
         } catch (Exception err) {
             err.printStackTrace();

@@ -12,10 +12,10 @@ import app.core.common.business.ForgetPasswordBusiness;
 import app.core.common.component.watcher.InputTextWatcher;
 import app.core.common.crypto.PasswordEncryptor;
 import app.core.common.listener.forgetpassword.ForgetPasswordSubmitListener;
-import app.core.common.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
-import app.core.common.util.AppUtil;
-import app.core.common.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,18 +63,18 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Object no_instence, DialogMode dialogMode) {
+    public void handleResponse(Object no_instence, ResultCode dialogMode) {
         try {
-            if (!(no_instence instanceof ServerResponse)) {
+            if (!(no_instence instanceof ApiResponse)) {
                 return;
             }
 
-            ServerResponse result = (ServerResponse) no_instence;
-            JSONObject obj = result.json;
+            ApiResponse result = (ApiResponse) no_instence;
+            JSONObject obj = result.body;
 
             // 成功的情况
-            if (ServerResponse.isSuccess(obj)) {
-                if ("ForgetPasswordBusiness.setMobileLoginPassword".equals(result.method)) {
+            if (ApiResponse.isStatus1000Or1001(obj)) {
+                if ("ForgetPasswordBusiness.setMobileLoginPassword".equals(result.message)) {
                     // 设置成功，进入完成画面
                     Intent intent = new Intent();
                     // Only the mobile number goes on to step four.
@@ -82,12 +82,12 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
                     intent.setClass(this, ForgetPasswordStepFourActivity.class);
                     ForgetPasswordStepThreeNewActivity.this.startActivity(intent);
 
-                } else if ("CommonBusiness.GetK3".equals(result.method)) {
+                } else if ("CommonBusiness.GetK3".equals(result.message)) {
                     // Order matters: the session key from this reply is stored first, and only
                     // then is the reset request built and sent.
                     JSONObject resultObject = obj.getJSONObject("result");
                     // 设置Session
-                    String sessionKey = AppUtil.buildSessionKey(resultObject.getString("Key1"), resultObject.getString("Key2"));
+                    String sessionKey = StringUtils2.buildKey(resultObject.getString("Key1"), resultObject.getString("Key2"));
                     b_2.getInstance().a = sessionKey;
                     try {
                         // 登录密码
@@ -112,7 +112,7 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
             else {
                 // A failure shows the server's "msg". Any exception, including a missing "msg", is
                 // swallowed by the empty catch.
-                showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
             }
         } catch (Exception err) {
         }

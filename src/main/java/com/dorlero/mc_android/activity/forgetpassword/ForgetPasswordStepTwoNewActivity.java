@@ -15,9 +15,9 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.core.common.component.loader.AddressDataLoader;
 import app.core.common.listener.forgetpassword.ForgetPasswordStepTwoNextListener;
 import app.core.common.listener.forgetpassword.GetVerifyCodeListener;
-import app.core.common.model.ServerResponse;
-import app.core.common.util.AppUtil;
-import app.core.common.util.DialogMode;
+import app.net.ApiResponse;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import app.core.common.widget.TimeCount;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class ForgetPasswordStepTwoNewActivity extends BaseActivity {
 
         ((TextView)findViewById(R.id.txt_mobile)).setText(mobile);
 
-        ((TextView)findViewById(R.id.txt_placeholder)).setText(AppUtil.formatText(getString(R.string.txt_placeholder)));
+        ((TextView)findViewById(R.id.txt_placeholder)).setText(StringUtils2.formatText(getString(R.string.txt_placeholder)));
 
         codeInput = (EditText) findViewById(R.id.et_verifycode);
 
@@ -89,18 +89,18 @@ public class ForgetPasswordStepTwoNewActivity extends BaseActivity {
 
 
     @Override
-    public void onResponse(Object no_instence, DialogMode dialogMode) {
+    public void handleResponse(Object no_instence, ResultCode dialogMode) {
         try {
-            if (no_instence instanceof ServerResponse) {
-                ServerResponse result = (ServerResponse) no_instence;
-                JSONObject obj = result.json;
+            if (no_instence instanceof ApiResponse) {
+                ApiResponse result = (ApiResponse) no_instence;
+                JSONObject obj = result.body;
 
                 // 成功的情况
-                if (ServerResponse.isSuccess(obj)) {
-                    if ("CommonBusiness.GetYanZhengMa".equals(result.method)) {
+                if (ApiResponse.isStatus1000Or1001(obj)) {
+                    if ("CommonBusiness.GetYanZhengMa".equals(result.message)) {
                         onGetCodeResult(result);
 
-                    } else if ("CommonBusiness.CheckVerifyCode".equals(result.method)) {
+                    } else if ("CommonBusiness.CheckVerifyCode".equals(result.message)) {
                         // getJSONObject throws when "result" is absent, so such a reply does not
                         // open step three. The catch below prints the error.
                         obj.getJSONObject("result");
@@ -115,7 +115,7 @@ public class ForgetPasswordStepTwoNewActivity extends BaseActivity {
                 }
                 // 失败的情况
                 else {
-                    showMessage(obj.getString("msg"), DialogMode.SHOW_DIALOG);
+                    sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
                 }
             }
         } catch (Exception err) {
@@ -123,7 +123,7 @@ public class ForgetPasswordStepTwoNewActivity extends BaseActivity {
         }
 
         // The submit button is enabled again after every reply, including failures, exceptions and
-        // non-ServerResponse objects.
+        // non-ApiResponse objects.
         findViewById(R.id.btn_submit).setEnabled(true);
     }
 
@@ -135,16 +135,16 @@ public class ForgetPasswordStepTwoNewActivity extends BaseActivity {
      * @param result
      * @throws JSONException
      */
-    public void onGetCodeResult(ServerResponse result) throws JSONException {
+    public void onGetCodeResult(ApiResponse result) throws JSONException {
         // "result" is required; without it getJSONObject throws to the caller. An "ERRORMSG"
         // inside a successful reply is still shown as an error.
-        JSONObject obj = result.json;
+        JSONObject obj = result.body;
         JSONObject jsonResult = obj.getJSONObject("result");
         // 验证码请求结果
-        if ("CommonBusiness.GetYanZhengMa".equals(result.method)) {
+        if ("CommonBusiness.GetYanZhengMa".equals(result.message)) {
             // 发送验证码结果不成功的情况
             if (jsonResult.has("ERRORMSG")) {
-                showMessage(jsonResult.get("ERRORMSG").toString(), DialogMode.SHOW_DIALOG);
+                sendHandlerMessage(jsonResult.get("ERRORMSG").toString(), ResultCode.SHOW_DIALOG);
 
             }
 

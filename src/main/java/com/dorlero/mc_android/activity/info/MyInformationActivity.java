@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -178,12 +178,12 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
     private void reqCameraPermission() {
         String[] perms = {"android.permission.CAMERA"};
         // The request code 10003 must match the annotation and the case in onPermissionsDenied.
-        if (!h_2.C(this, perms)) {
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             cameraDialog = CommonUtils.createLoadingDialog(this);
             ((TextView) cameraDialog.findViewById(R.id.tv_loading)).setText(getResources()
                     .getString(R.string.camera_permission));
             ActivityPermissions host = ActivityPermissions.of(this);
-            h_2.T(new PermissionRationale(host, perms, 10003,
+            EasyPermissions.requestPermissions(new PermissionRationale(host, perms, 10003,
                     "请先设置允许相机权限，否则功能无法使用",
                     "去设置", "退出"));
         } else {
@@ -198,7 +198,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
     @PermissionRequest(10001)
     private void reqStoragePermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
-        if (!h_2.C(this, perms)) {
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             // The storage dialog is created once and reused on later requests, while the camera
             // dialog is rebuilt on each request.
             if (storageDialog == null) {
@@ -207,7 +207,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             ((TextView) storageDialog.findViewById(R.id.tv_loading)).setText(getResources()
                     .getString(R.string.storage_permission));
             ActivityPermissions host = ActivityPermissions.of(this);
-            h_2.T(new PermissionRationale(host, perms, 10001,
+            EasyPermissions.requestPermissions(new PermissionRationale(host, perms, 10001,
                     "请先设置允许访问相册权限，否则功能无法使用",
                     "去设置", "退出"));
         } else {
@@ -222,11 +222,11 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
         try {
             if (result instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) result;
-                JSONObject response = apiResponse.data;
+                JSONObject response = apiResponse.body;
                 // Failed responses show the server's "msg", except getAuthInfo failures, which are
                 // silent and leave the auth status unchanged.
-                if (ApiResponse.isSuccess(response)) {
-                    if ("AboutBussiness.queryContractUs".equals(apiResponse.action)) {
+                if (ApiResponse.isStatus1000Or1001(response)) {
+                    if ("AboutBussiness.queryContractUs".equals(apiResponse.message)) {
                         JSONObject resultObj = response.getJSONObject("result");
                         showContractInfo(resultObj);
                         String permission = AppHelper.pendingText;
@@ -250,12 +250,12 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                     }
 
                     if ("RegistBussiness.getAuthInfo"
-                            .equals(apiResponse.action)) {
+                            .equals(apiResponse.message)) {
                         JSONObject result1 = response.getJSONObject("result");
                         showAuthStatus(result1);
                     } else if ("ACT_DOWNLOADCUSTIMG"
-                            .equals(apiResponse.action)) {
-                    } else if ("ACT_UPLOADIMG".equals(apiResponse.action)) {
+                            .equals(apiResponse.message)) {
+                    } else if ("ACT_UPLOADIMG".equals(apiResponse.message)) {
                         JSONObject objs = response.getJSONObject("result");
                         int status = objs.getInt("STATUS");
                         // STATUS 0 means the upload failed. Any other value is treated as success.
@@ -281,7 +281,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                         }
 
                     }
-                } else if (!"RegistBussiness.getAuthInfo".equals(apiResponse.action)) {
+                } else if (!"RegistBussiness.getAuthInfo".equals(apiResponse.message)) {
                     showMessage(response.getString("msg"));
                 }
             }
@@ -505,7 +505,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                                                  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
         // Check whether the user denied any permissions and
         // checked "NEVER ASK AGAIN." This will display a dialog directing
         // them to enable the permission in app settings.
-        if (h_2.W(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String rationaleAgainStr = null, title = null, positiveBtn = null, nagBtn = null;
             if (TextUtils.isEmpty(rationaleStr)) {
                 rationaleAgainStr = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);

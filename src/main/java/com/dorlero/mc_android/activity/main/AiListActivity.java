@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.main;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.internal.connection.i_2;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -104,7 +104,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
      */
     public String mode = "1"; //1：文字模式，2:语音模式
     public SpeechRecognizer speechRecognizer;
-    public i_2 call;
+    public Call call;
 
     public final ActivityCallback callback = new ActivityCallback(23, this);
 
@@ -203,7 +203,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
      */
     public void sendMessage(String text) {
         if (call != null) {
-            call.d();
+            call.cancel();
             call = null;
             // Clearing the session id makes the new question start a fresh session.
             sessionId = "";
@@ -259,16 +259,16 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         builder.addHeader("Authorization", "Bearer YOUR_API_KEY");
         // Asks the service for a server-sent event stream.
         builder.addHeader("X-DashScope-SSE", "enable");
-        builder.method("POST", com.google.android.material.slider.c_2.a(HttpClientHolder.MEDIA_TYPE, json));
+        builder.method("POST", okhttp3.RequestBody.create(HttpClientHolder.MEDIA_TYPE, json));
         HttpRequest request = builder.build();
-        i_2 newCall = new i_2(holder.client, request);
-        newCall.e(callback2);
+        Call newCall = holder.client.newCall(request);
+        newCall.enqueue(callback2);
         // The call is kept so that the next sendMessage can close it.
         call = newCall;
     }
 
     @Override
-    public void onRequestResult(Object o, ResultCode resultCode) {
+    public void handleResponse(Object o, ResultCode resultCode) {
         try {
             if (o instanceof ApiResponse) {
                 ApiResponse resp = (ApiResponse) o;
@@ -301,7 +301,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         };
         // With the permission already held, listening starts at once. Otherwise a tip dialog is
         // shown and the request goes out with a rationale.
-        if (h_2.C(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             btn.setBackgroundResource(R.drawable.shape_round_selected);
             btn.setText("开始说话");
             btn.setTextColor(getResources().getColor(R.color.white));
@@ -321,7 +321,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
             messageText.setText(getResources().getString(R.string.record_msg));
 
             PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
-            h_2.T(
+            EasyPermissions.requestPermissions(
                     new PermissionRationale(permissionHelper, perms, REQUEST_CODE_RECORD_AUDIO,
                             "请先设置允许麦克风权限，否则功能无法使用",
                             "去设置", "退出"));
@@ -331,7 +331,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
                 break;
         }
 
-        if (h_2.W(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String nTitle = "权限申请";
             String nPositiveButton = "去设置";
             String nNegativeButton = "退出";

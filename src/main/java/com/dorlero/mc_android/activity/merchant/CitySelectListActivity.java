@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.merchant;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -107,7 +107,7 @@ public class CitySelectListActivity extends BaseActivity {
 		String currentCity = "";
 		// The location permission decides where the current city comes from: live location when
 		// granted, otherwise the saved "CurrentCityName" preference.
-		boolean granted = h_2.C(this, "android.permission.ACCESS_FINE_LOCATION");
+		boolean granted = EasyPermissions.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION");
 		String[] arr = null;
 		if (granted) {
 			String strLoc = CommonUtils.getCurrentLocationAddress(this);
@@ -223,7 +223,7 @@ public class CitySelectListActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onClientCallBack(Object sender, ResultCode code) {
+	public final void handleResponse(Object sender, ResultCode code) {
 		try {
 			if (sender instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) sender;

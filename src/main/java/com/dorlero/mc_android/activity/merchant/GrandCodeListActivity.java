@@ -30,7 +30,7 @@ import app.util2.ResultCode;
 public class GrandCodeListActivity extends BaseListActivity {
 
 	@Override
-	public final void onClientCallBack(Object sender, ResultCode code) {
+	public final void handleResponse(Object sender, ResultCode code) {
 		try {
 			if (sender instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) sender;

@@ -111,7 +111,7 @@ public class GrandFullCodeListActivity extends BaseListActivity {
 	}
 
 	@Override
-	public final void onClientCallBack(Object sender, ResultCode code) {
+	public final void handleResponse(Object sender, ResultCode code) {
 		try {
 			if (sender instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) sender;

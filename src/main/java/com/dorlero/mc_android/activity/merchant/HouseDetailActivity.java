@@ -49,7 +49,7 @@ public class HouseDetailActivity extends BaseActivity {
 	public String picUrlPrefix = null;
 
 	@Override
-	public final void onClientCallBack(Object sender, ResultCode code) {
+	public final void handleResponse(Object sender, ResultCode code) {
 		try {
 			if (sender instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) sender;

@@ -63,7 +63,7 @@ public class HouseRecycleActivity extends BaseRecycleListActivity {
     }
 
     public final void loadHouseList(){
-        String url = ApiUrls.getUrl("URL_getHouseList");
+        int url = ApiUrls.getUrl("URL_getHouseList");
         JSONObject jo = new JSONObject();
         try {
             String cityName = settingsPrefs.getString("CurrentCityName", "");

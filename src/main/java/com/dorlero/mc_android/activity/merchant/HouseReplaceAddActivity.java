@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BaseBundle;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -74,7 +74,7 @@ import app.callback.ActivityCallback;
 import selector.CameraSelector;
 import selector.GallerySelector;
 import app.http.ShareManager;
-import strings.TextUtil;
+import ui.TextUtil;
 import style.ImageOptions;
 import style.MediaOptions;
 import style.TitleOptions;
@@ -164,11 +164,11 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         mediaOptions.confirmTextColor = ColorUtils.getColor(this, 2131099971);
         mediaOptions.titleText = 2131755638;
         mediaOptions.bottomBackground = 2131231551;
-        mediaOptions.originalLeftMargin = com.bumptech.glide.c_2.l(this, 52.0F);
+        mediaOptions.originalLeftMargin = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
         mediaOptions.selectText = 2131755630;
         mediaOptions.selectTextSize = 14;
         mediaOptions.selectTextColor = ColorUtils.getColor(this, 2131100005);
-        mediaOptions.cornerRadius = com.bumptech.glide.c_2.l(this, 6.0F);
+        mediaOptions.cornerRadius = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
         mediaOptions.originalCheckedIcon = 2131231555;
         mediaOptions.originalText = 2131755639;
         mediaOptions.originalTextColor = ColorUtils.getColor(this, 2131100005);
@@ -319,11 +319,11 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             // depending on which check on media.o passes. If neither passes, they stay 0. The list
             // items are changed in place.
             if (media.s == 0 || media.t == 0) {
-                if (com.bumptech.glide.d_2.J(media.o)) {
+                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.o)) {
                     MediaExtraInfo imageExtraInfo = PictureUtils.getImageSize(activity, media.b);
                     media.s = imageExtraInfo.width;
                     media.t = imageExtraInfo.height;
-                } else if (com.bumptech.glide.d_2.K(media.o)) {
+                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.o)) {
                     MediaExtraInfo videoExtraInfo = PictureUtils.getVideoSize(activity, media.b);
                     media.s = videoExtraInfo.width;
                     media.t = videoExtraInfo.height;
@@ -596,9 +596,9 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         } else {
             // 没有图片时直接按上传成功回调
             ApiResponse emptyResult = new ApiResponse();
-            emptyResult.body = RequestSender.createResult("");
+            emptyResult.body = RequestSender.toBody("");
             emptyResult.message = "MerchantBusiness.uploadExchangeHousePics";
-            sender.callback.postResult(emptyResult, ResultCode.SUCCEED);
+            sender.activity.sendHandlerMessage(emptyResult, ResultCode.SUCCEED);
         }
     }
 
@@ -671,7 +671,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
                 break;
             }
         }
-        if (h_2.W(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
         	String rationale;
             String title;
             String positiveButton;
@@ -715,7 +715,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     // 权限处理
@@ -724,7 +724,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         String[] perms = {"android.permission.CAMERA"};
         // When granted, the camera opens directly. Otherwise a new dialog is created on every
         // call, while storageDialog is reused once it exists.
-        if (h_2.C(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             // 相机权限已授予，打开相机
             ViewCallbackHub contract1 = new ViewCallbackHub(this);
             CameraSelector pa = new CameraSelector(contract1);
@@ -738,7 +738,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             String positiveButton = "去设置";
             String negativeButton = "退出";
             PermissionRationale r = new PermissionRationale(obj, perms, 10003, rationale, positiveButton, negativeButton);
-            h_2.T(r);
+            EasyPermissions.requestPermissions(r);
         }
     }
 
@@ -746,7 +746,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     @PermissionRequest(10001)
     private void reqStoragePermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
-        if (h_2.C(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             ViewCallbackHub contract1 = new ViewCallbackHub(this);
             GallerySelector pa = new GallerySelector(contract1);
             androidx.media.b_2 userSession2 = this.userSession;
@@ -772,7 +772,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             String positiveButton = "去设置";
             String negativeButton = "退出";
             PermissionRationale r = new PermissionRationale(obj, perms, 10001, rationale, positiveButton, negativeButton);
-            h_2.T(r);
+            EasyPermissions.requestPermissions(r);
         }
     }
 

@@ -77,7 +77,7 @@ public class HouseReplaceRecycleActivity extends BaseRecycleListActivity impleme
         startActivity(intent);
     }
     public final void loadReplaceList(){
-        String url = ApiUrls.getUrl("URL_getExchangeHouseList");
+        int url = ApiUrls.getUrl("URL_getExchangeHouseList");
         JSONObject jo = new JSONObject();
         try {
             // The body carries only CUSTID, with no page or count, so changing page in onLoadData

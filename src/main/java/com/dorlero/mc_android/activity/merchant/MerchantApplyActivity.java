@@ -41,7 +41,7 @@ import app.util.AppUtils;
 
 import callback.PickerResultCallback;
 
-import com.bumptech.glide.d_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.google.android.material.internal.e_2;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -552,11 +552,11 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         for (LocalMedia media : result) {
             // 缺少原始宽高时按图片或视频重新获取
             if (media.s == 0 || media.t == 0) {
-                if (d_2.J(media.o)) {
+                if (PictureMimeType.isHasImage(media.o)) {
                     ImageInfo imageSize = PictureUtils.getImageSize(activity, media.b);
                     media.s = imageSize.width;
                     media.t = imageSize.height;
-                } else if (d_2.K(media.o)) {
+                } else if (PictureMimeType.isHasVideo(media.o)) {
                     ImageInfo videoSize = PictureUtils.getVideoSize(activity, media.b);
                     media.s = videoSize.width;
                     media.t = videoSize.height;
@@ -696,7 +696,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         // 没有图片时直接按上传成功处理
         if (imgData == null) {
             ApiResponse emptyResp = new ApiResponse();
-            emptyResp.body = RequestSender.parseBody("");
+            emptyResp.body = RequestSender.toBody("");
             emptyResp.message = "MerchantBusiness.uploadMerchantApplyPic";
             sender.activity.sendHandlerMessage(emptyResp, ResultCode.SUCCEED);
             return;
@@ -774,10 +774,10 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                 localKindTextView.setText(localKindNames);
                 shopImageUrl = shopPicUrl + StringUtils2.nullToEmpty(merchantDetail.get("HPIMG"));
                 ImageOptions builder = (ImageOptions) new ImageOptions().placeholder(R.drawable.test_pic);
-                com.bumptech.glide.b_2.f(this)
-                        .n(shopImageUrl)
-                        .a(builder)
-                        .A((ImageView) findViewById(R.id.hpimg));
+                com.bumptech.glide.Glide.with(this)
+                        .load(shopImageUrl)
+                        .apply(builder)
+                        .into((ImageView) findViewById(R.id.hpimg));
                 EditText descriptionView = basicInfoPage.findViewById(R.id.hpShowDesc);
                 descriptionView.setText(StringUtils2.nullToEmpty(merchantDetail.get("HPSHOWDESC")));
                 EditText productView = basicInfoPage.findViewById(R.id.mainProduct);
@@ -1137,7 +1137,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     @OnPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] PREF_PERMISSION = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (android.support.v4.media.session.h_2.C(this, PREF_PERMISSION)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PREF_PERMISSION)) {
             if (permissionFlag) {
                 if (permissionFlag) {
                     GallerySelectorBuilder galleryBuilder = new GallerySelectorBuilder(new ViewCallbackHub(this));
@@ -1165,7 +1165,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         String string = this.getResources().getString(R.string.string_ok_no_storage);
         cancelBtn.setText(string);
         PermissionHelper permissionHelper = PermissionHelper.with(this);
-        android.support.v4.media.session.h_2.T(new PermissionRationale(permissionHelper, PREF_PERMISSION, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRationale(permissionHelper, PREF_PERMISSION, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     @OnPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] PERMISSIONS = {Manifest.permission.CAMERA};
-        if (android.support.v4.media.session.h_2.C(this, PERMISSIONS)) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             if (permissionFlag) {
                 if (permissionFlag) {
                     ViewCallbackHub hubInstance = new ViewCallbackHub(this);
@@ -1196,7 +1196,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         String string = this.getResources().getString(R.string.string_ok_no_camera);
         cancelBtn.setText(string);
         PermissionHelper permissionHelper = PermissionHelper.with(this);
-        android.support.v4.media.session.h_2.T(new PermissionRationale(permissionHelper, PERMISSIONS, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRationale(permissionHelper, PERMISSIONS, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
             default:
                 break;
         }
-        if (android.support.v4.media.session.h_2.W(this, perms)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // 显示 去设置 对话框
             if (TextUtils.isEmpty(rationale)) {
                 rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
@@ -1257,6 +1257,6 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        android.support.v4.media.session.h_2.P(requestCode, permissions, grantResults, this);
+        pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -12,7 +12,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import app.adapter.HomeBannerAdapter;
 import app.api.CreditRequests;
 import app.api.RequestSender;
 import app.callback2.ViewCallbackHub;
-import app.compat.ColorUtils;
+import compat.ColorUtils;
 import app.engine.DefaultFileLoader;
 import app.event.AuthEvent;
 import app.http.ShareManager;
@@ -69,7 +69,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import com.bumptech.glide.d_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.CustomToast;
@@ -218,11 +218,11 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          i++;
          LocalMedia media = (LocalMedia) item;
          if (media.s == 0 || media.t == 0) {
-            if (d_2.J(media.o)) {
+            if (PictureMimeType.isHasImage(media.o)) {
                MediaExtraInfo info = PictureUtils.getImageSize(activity, media.b);
                media.s = info.width;
                media.t = info.height;
-            } else if (d_2.K(media.o)) {
+            } else if (PictureMimeType.isHasVideo(media.o)) {
                MediaExtraInfo info = PictureUtils.getVideoSize(activity, media.b);
                media.s = info.width;
                media.t = info.height;
@@ -316,7 +316,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
    @AfterPermissionGranted(10003)
    private void reqCameraPermission() {
       String[] perms = {"android.permission.CAMERA"};
-      if (h_2.C(this, perms)) {
+      if (EasyPermissions.hasPermissions(this, perms)) {
          if (this.useCamera) {
             ViewCallbackHub callbackHub = new ViewCallbackHub(this);
             CameraBuilder builder = new CameraBuilder(callbackHub);
@@ -334,7 +334,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       ((TextView) (this.cameraPermissionDialog = DialogUtils.createPermissionDialog(this)).findViewById(2131297721))
             .setText(this.getResources().getString(2131755718));
       PermissionHelper helper = PermissionHelper.newInstance(this);
-      h_2.T(new PermissionRequest(helper, perms, 10003,
+      EasyPermissions.requestPermissions(new PermissionRequest(helper, perms, 10003,
             "请先设置允许相机权限，否则功能无法使用",
             "去设置", "退出"));
    }
@@ -346,7 +346,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
    @AfterPermissionGranted(10001)
    private void reqStoragePermission() {
       String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
-      if (h_2.C(this, perms)) {
+      if (EasyPermissions.hasPermissions(this, perms)) {
          if (this.useCamera) {
             ViewCallbackHub callbackHub = new ViewCallbackHub(this);
             GalleryBuilder builder = new GalleryBuilder(callbackHub);
@@ -382,7 +382,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       }
       ((TextView) this.storagePermissionDialog.findViewById(2131297721)).setText(this.getResources().getString(2131755719));
       PermissionHelper helper = PermissionHelper.newInstance(this);
-      h_2.T(new PermissionRequest(helper, perms, 10001,
+      EasyPermissions.requestPermissions(new PermissionRequest(helper, perms, 10001,
             "请先设置允许访问相册权限，否则功能无法使用",
             "去设置", "退出"));
    }
@@ -500,7 +500,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       // The title and button texts are non-empty literals, so their fallbacks are never used. Only
       // the message can fall back to the library default, and only for other request codes. The
       // settings dialog uses request code 16061.
-      if (h_2.W(this, deniedPermissions)) {
+      if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPermissions)) {
          String message = TextUtils.isEmpty(rationale)
                ? this.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : rationale;
          String title = TextUtils.isEmpty("权限申请")
@@ -906,9 +906,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
             if (holder != null) {
                ImageView ivThumb = (ImageView) holder.itemView.findViewById(2131296942);
                ImageView ivDelete = (ImageView) holder.itemView.findViewById(2131296934);
-               com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b_2.b(this).c(this);
+               com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
                Uri uri = this.cropUri;
-               requestManager.k(Drawable.class).C(uri).A(ivThumb);
+               requestManager.as(Drawable.class).load(uri).into(ivThumb);
                this.selectedDetailUris.add(this.cropUri);
                HashMap prodPicDetailMap = new HashMap<>();
                prodPicDetailMap.put("ID", "");
@@ -963,11 +963,11 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       options.backgroundColor = ColorUtils.getColor(this, 2131099971);
       options.cameraTextRes = 2131755638;
       options.cameraRes = 2131231551;
-      options.iconSize = com.bumptech.glide.c_2.l(this, 52.0F);
+      options.iconSize = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
       options.titleRes = 2131755630;
       options.titleTextSize = 14;
       options.titleTextColor = ColorUtils.getColor(this, 2131100005);
-      options.spacing = com.bumptech.glide.c_2.l(this, 6.0F);
+      options.spacing = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
       options.emptyRes = 2131231555;
       options.previewTextRes = 2131755639;
       options.cameraTextColor = ColorUtils.getColor(this, 2131100005);
@@ -1120,6 +1120,6 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
    @Override
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      h_2.P(requestCode, permissions, grantResults, this);
+      EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
    }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,7 +91,7 @@ import style.PreviewStyle;
 
 import compat.ColorUtils;
 
-import text.TextUtil;
+import ui.TextUtil;
 
 import ui.widget.DecimalInputWatcher;
 
@@ -176,11 +176,11 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             LocalMedia media = (LocalMedia) item;
             // 宽高未知时读取实际尺寸
             if (media.s == 0 || media.t == 0) {
-                if (com.bumptech.glide.d_2.J(media.o)) {
+                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.o)) {
                     MediaExtraInfo info = MediaUtils.getImageSize(activity, media.b);
                     media.s = info.width;
                     media.t = info.height;
-                } else if (com.bumptech.glide.d_2.K(media.o)) {
+                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.o)) {
                     MediaExtraInfo info = MediaUtils.getVideoSize(activity, media.b);
                     media.s = info.width;
                     media.t = info.height;
@@ -259,7 +259,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     @PermissionRequest(10003)
     private void reqCameraPermission() {
         String[] strArr = {"android.permission.CAMERA"};
-        if (h_2.C(this, strArr)) {
+        if (EasyPermissions.hasPermissions(this, strArr)) {
             if (this.multiMode) {
                 ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
                 CameraPicker picker = new CameraPicker(listenerHolder);
@@ -279,7 +279,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         this.cameraDialog = CommonUtils.createPermissionDialog(this);
         ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
         PermissionHelper e = PermissionHelper.create(this);
-        h_2.T(new PermissionRationale(e, strArr, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+        EasyPermissions.requestPermissions(new PermissionRationale(e, strArr, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
     }
 
     /**
@@ -288,7 +288,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     @PermissionRequest(10001)
     private void reqStoragePermission() {
         String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
-        if (h_2.C(this, strArr)) {
+        if (EasyPermissions.hasPermissions(this, strArr)) {
             if (this.multiMode) {
                 ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
                 GalleryPicker builder = new GalleryPicker(listenerHolder);
@@ -327,7 +327,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         }
         ((TextView) storageDialog.findViewById(2131297721)).setText(getResources().getString(2131755719));
         PermissionHelper e = PermissionHelper.create(this);
-        h_2.T(new PermissionRationale(e, strArr, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+        EasyPermissions.requestPermissions(new PermissionRationale(e, strArr, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
     }
 
     /**
@@ -343,7 +343,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                 JSONObject response1 = apiResponse.body;
                 // On failure the server's "msg" is shown and nothing else runs. If "msg" is
                 // absent, getString throws and the outer catch swallows it, so no message appears.
-                if (!ApiResponse.isSuccess(response1)) {
+                if (!ApiResponse.isStatus1000Or1001(response1)) {
                     showMessage(response1.getString("msg"));
                     return;
                 }
@@ -437,7 +437,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             str = "请先设置允许访问相册权限，否则功能无法使用";
             com.dorlero.mc_android.view.CustomToast.createToast(0, this, "已拒绝权限").show();
         }
-        if (h_2.W(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             String str222 = str;
             if (TextUtils.isEmpty(str)) {
                 str222 = getString(R.string.rationale_ask_again);
@@ -632,11 +632,11 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         selectorStyle.originalCheckedTextColor = ColorUtils.getColor(this, 2131099971);
         selectorStyle.originalText = 2131755638;
         selectorStyle.checkedImageIcon = 2131231551;
-        selectorStyle.selectIconRadius = com.bumptech.glide.c_2.l(this, 52.0F);
+        selectorStyle.selectIconRadius = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
         selectorStyle.selectText = 2131755630;
         selectorStyle.selectTextSize = 14;
         selectorStyle.selectTextColor = ColorUtils.getColor(this, 2131100005);
-        selectorStyle.selectIconSize = com.bumptech.glide.c_2.l(this, 6.0F);
+        selectorStyle.selectIconSize = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
         selectorStyle.sequenceIcon = 2131231555;
         selectorStyle.completeText = 2131755639;
         selectorStyle.completeTextColor = ColorUtils.getColor(this, 2131100005);
@@ -822,6 +822,6 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -82,7 +82,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
     }
 
     public final void loadMerchantApplyList(){
-        String url = ApiUrls.getUrl("URL_listPageMerchantApplyProd");
+        int url = ApiUrls.getUrl("URL_listPageMerchantApplyProd");
         JSONObject jo = new JSONObject();
         try {
             jo.put("CURRENTPAGE", page);
@@ -101,7 +101,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
     }
 
     public final void updateShowState(String prodId, String state, String flag){
-        String url = ApiUrls.getUrl("URL_updateProdShowState");
+        int url = ApiUrls.getUrl("URL_updateProdShowState");
         JSONObject jo = new JSONObject();
         try {
             jo.put("PRODID", prodId);

@@ -139,7 +139,7 @@ public class MerchantDetailActivity extends BaseActivity {
                 String picUrl = shopPicUrl + StringUtils2.toStr(merchantDetail.get("HPIMG"));
                 x1.a_2 options = new x1.f_2(0).s(new b0_2(115), true);
                 options.e(R.drawable.b_photo_default);
-                com.bumptech.glide.b_2.b(this).c(this).n(picUrl).a(options).A((ImageView) findViewById(R.id.m_index_img));
+                com.bumptech.glide.Glide.with(this).load(picUrl).apply(options).into((ImageView) findViewById(R.id.m_index_img));
 
                 String html = StringUtils2.toStr(merchantDetail.get("HPSHOWDESC"));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -256,11 +256,10 @@ public class MerchantInfoActivity extends BaseActivity {
                         .transform(ImageScaleType.CENTER_OUTSIDE, new CenterCropTransformation()))
                         .placeholder(R.mipmap.icon_default_yellow);
 
-                com.bumptech.glide.b_2.b(this)
-                        .c(this)
-                        .n(imageUrl)
-                        .a(options)
-                        .A(merchantImageView);
+                com.bumptech.glide.Glide.with(this)
+                        .load(imageUrl)
+                        .apply(options)
+                        .into(merchantImageView);
             } else {
                 merchantImageView.setImageDrawable(this.getResources().getDrawable(R.mipmap.icon_default_yellow));
             }

@@ -146,7 +146,7 @@ public class MerchantListActivity extends BaseActivity {
     }
 
     @Override
-    public final void onServerResponse(Object serverBusinessData, ResultCode status) {
+    public final void handleResponse(Object serverBusinessData, ResultCode status) {
         try {
             if (serverBusinessData instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) serverBusinessData;

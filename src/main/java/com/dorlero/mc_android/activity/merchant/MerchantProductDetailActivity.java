@@ -120,7 +120,7 @@ public class MerchantProductDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onServerResponse(Object serverBusinessData, ResultCode status) {
+    public final void handleResponse(Object serverBusinessData, ResultCode status) {
         try {
             if (serverBusinessData instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) serverBusinessData;

@@ -50,7 +50,7 @@ public class MyFavoriteMerchantListActivity extends BaseActivity {
     public SpanLayoutManager layoutManager;
 
     @Override
-    public final void onHandleResponse(Object object, ResultCode resultCode) {
+    public final void handleResponse(Object object, ResultCode resultCode) {
         try {
             if ((object instanceof ApiResponse)) {
                 ApiResponse response2 = (ApiResponse) object;

@@ -51,7 +51,7 @@ public class MyFavoriteProdListActivity extends BaseActivity {
     public ColumnLayoutManager layoutManager;
 
     @Override
-    public final void onHandleResponse(Object object, ResultCode resultCode) {
+    public final void handleResponse(Object object, ResultCode resultCode) {
         try {
             if ((object instanceof ApiResponse)) {
                 ApiResponse response2 = (ApiResponse) object;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -48,7 +48,7 @@ public class NeighborhoodAddActivity extends BaseActivity {
     public final NeighborhoodClickListener clickListener = new NeighborhoodClickListener(this, 1);
 
     @Override
-    public final void onHandleResponse(Object body, ResultCode resultCode) {
+    public final void handleResponse(Object body, ResultCode resultCode) {
 
         try {
             if (body instanceof ApiResponse) {
@@ -87,7 +87,7 @@ public class NeighborhoodAddActivity extends BaseActivity {
         // in add mode. When data is present the map is replaced, not filled.
         neighborhoodInfo.clear();
         if (StringUtils2.isNotEmpty(string))
-            neighborhoodInfo = (Map) new f_2().b(string);
+            neighborhoodInfo = (Map) new Gson().fromJson(string, Map.class);
 
         TitleBarView title_view = (TitleBarView) findViewById(R.id.title_view);
         // An empty map, from no extra or from data with no entries, means add mode. Otherwise

@@ -3,8 +3,8 @@ package com.dorlero.mc_android.activity.merchant;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseRecycleListActivity;
@@ -43,7 +43,7 @@ public class NeighborhoodSelectActivity extends BaseRecycleListActivity implemen
     }
 
     @Override
-    public final s0_2 createAdapter() {
+    public final RecyclerView.Adapter createAdapter() {
         adapter3 = new NeighborhoodAdapter();
         adapter3.activity = this;
         // The adapter shares dataList, so rows added to it show without copying.
@@ -72,7 +72,7 @@ public class NeighborhoodSelectActivity extends BaseRecycleListActivity implemen
     }
 
     @Override
-    public final void onHandleResponse(Object body, ResultCode resultCode) {
+    public final void handleResponse(Object body, ResultCode resultCode) {
 
         try {
             if (body instanceof ApiResponse) {
@@ -101,12 +101,12 @@ public class NeighborhoodSelectActivity extends BaseRecycleListActivity implemen
         // adapter3 is only set in createAdapter, which must have run during super.onCreate, or
         // this line throws.
         adapter3.setOnRecyclerItemClickListener(this);
-        l_2 dividerDecoration = new l_2(this);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = getDrawable(R.drawable.recycler_gray_line_divider);
         // Fails immediately if the divider drawable cannot be loaded, instead of storing null.
         Objects.requireNonNull(divider);
         // The drawable is placed in the decoration before the decoration is added to the list.
-        dividerDecoration.a = divider;
+        dividerDecoration.setDrawable(divider);
         recyclerView.addItemDecoration(dividerDecoration);
 
         requestNeighborhoodList();

@@ -88,7 +88,7 @@ public class SecondListActivity extends BaseActivity {
     public String sortOrder = "A.PRICE DESC";
 
     @Override
-    public final void onHandleResponse(Object body, ResultCode resultCode) {
+    public final void handleResponse(Object body, ResultCode resultCode) {
 
         try {
             if (body instanceof ApiResponse) {

@@ -42,11 +42,11 @@ public class MessageClusterSystemActivity extends BaseListActivity {
 						// first so the merged array is present when the response reaches
 						// bindListData.
 						mergeDataList(body);
-						bindListData(response);
+						handleResponse(response);
 					} else if ("MessageBusiness.insertAcceptClusterInvited".equals(response.cmd)) {
 						// Accepting an invitation changes the server list, so it is fetched again
 						// rather than edited locally.
-						reloadList();
+						reload();
 					}
 				} else {
 					showMessage(body.getString("msg"));

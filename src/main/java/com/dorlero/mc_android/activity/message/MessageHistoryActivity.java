@@ -54,9 +54,9 @@ public class MessageHistoryActivity extends BaseListActivity {
 
 						obj.put("dataList", tempArr);
 
-						bindListData(response);
+						handleResponse(response);
 					} else if ("MessageBusiness.geHistorytTradeList".equals(response.cmd)) {
-						bindListData(response);
+						handleResponse(response);
 					}
 				} else {
 					showMessage(body.getString("msg"));

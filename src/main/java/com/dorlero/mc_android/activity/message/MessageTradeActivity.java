@@ -53,7 +53,7 @@ public class MessageTradeActivity extends BaseListActivity {
 								this.readState = "1";
 								this.loadData();
 							} else {
-								this.bindListData(response);
+								this.handleResponse(response);
 							}
 						} else {
 							JSONArray tempArr = tempObj.getJSONArray("dataList");
@@ -63,7 +63,7 @@ public class MessageTradeActivity extends BaseListActivity {
 								// list never does.
 								this.showEmptyView(true);
 							} else {
-								this.bindListData(response);
+								this.handleResponse(response);
 							}
 						}
 					}

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.util.AppConstants;
-import common.client.app.util.DialogMode;
+import app.util2.ResultCode;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class CapitalBalActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Object response, DialogMode dialogMode) {
+    public void handleResponse(Object response, ResultCode dialogMode) {
 
     }
 }

@@ -43,7 +43,7 @@ public class CustStockTransferRegListActivity extends BaseListActivity {
                 JSONObject body = response.body;
                 // Both command checks run independently, so each response is matched against both.
                 if ("CustStockTransferRegBusiness.queryList".equals(response.cmd)) {
-                    bindListData(response);
+                    handleResponse(response);
                 }
                 if ("DeptQualariaBusiness.contractView".equals(response.cmd)) {
                     String subCode = body.getString("subCode");
@@ -90,7 +90,7 @@ public class CustStockTransferRegListActivity extends BaseListActivity {
             // Page number and page size go out as strings: page `page`, 10 rows.
             json.put("CURRENTPAGE", String.valueOf(pageStart));
             json.put("SHOWCOUNT", String.valueOf(10));
-            String url = ApiUrls.lookupCode("URL_CustStockTransferReg");
+            int url = ApiUrls.lookupCode("URL_CustStockTransferReg");
             String target = "CustStockTransferRegBusiness.queryList";
             requests.send(json, url, target, false, false, false, false, false);
         } catch (JSONException e) {

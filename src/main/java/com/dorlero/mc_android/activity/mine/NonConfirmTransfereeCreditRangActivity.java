@@ -204,7 +204,7 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
                         }
                     }
                     if ("SecuritySettingBusiness.queryNonConfirmTransfereeCrdCode".equals(apiResponse.message)) {
-                        handleRangeResponse(apiResponse);
+                        handleResponse(apiResponse);
                         return;
                     }
                     return;

@@ -7,7 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -119,7 +119,7 @@ public class AddressSelectActivity extends BaseActivity {
         locatedCity = "定位中...";
         // Location is read only when the ACCESS_FINE_LOCATION check passes. Otherwise the located
         // names stay empty and the popup's location confirm is greyed out.
-        if (h_2.C(this,android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (EasyPermissions.hasPermissions(this,android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             final ProviderLocationListener networkListener = CommonUtils.fallbackListener;
             CommonUtils.detailGeocoder = new Geocoder(this);
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);

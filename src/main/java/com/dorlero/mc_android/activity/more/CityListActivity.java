@@ -88,7 +88,7 @@ public class CityListActivity extends BaseListActivity {
             if (data instanceof ApiResponse) {
                 ApiResponse ret = (ApiResponse) data;
                 if ("CommonBusiness.GETCITY".equals(ret.message)) {
-                    handleListResponse(ret);
+                    handleResponse(ret);
                 }
             }
         } catch (Exception e) {

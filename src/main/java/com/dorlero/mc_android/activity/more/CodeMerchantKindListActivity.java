@@ -75,7 +75,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
                     // KINDPICURL is read before the list is handled. If it is missing, getString
                     // throws and the rows are not shown.
                     kindPicUrl = res.getString("KINDPICURL");
-                    handleListResponse(ret);
+                    handleResponse(ret);
                     // Must run after handleListResponse so that dataList already holds the new
                     // rows.
                     markSelected();

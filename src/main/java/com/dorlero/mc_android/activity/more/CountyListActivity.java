@@ -92,7 +92,7 @@ public class CountyListActivity extends BaseListActivity {
             if (data instanceof ApiResponse) {
                 ApiResponse ret = (ApiResponse) data;
                 if ("CommonBusiness.ACT_GETCOUNTY".equals(ret.message)) {
-                    handleListResponse(ret);
+                    handleResponse(ret);
                 }
             }
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class SelectBankNewListActivity extends BaseListActivity {
             if (requestSender instanceof ApiResponse) {
                 ApiResponse response = (ApiResponse) requestSender;
                 if ("RegistBussiness.getCodeBankListPage".equals(response.message)) {
-                    handleListResponse(response);
+                    handleResponse(response);
                 }
             }
         } catch (Exception e) {

@@ -37,11 +37,11 @@ public class CustCapitalAccountActivity extends BaseRecycleListActivity {
             JSONObject json = response.body;
             if (ApiResponse.isStatus1000Or1001(json)) {
                 if ("MyCreditorBusiness.getCapitalBalanceList".equals(response.message)) {
-                    handleListResponse(response);
+                    handleResponse(response);
                     // This runs after every handled response, so the not-opened notice appears
                     // whenever the list is still empty after a load.
                     if (dataList.isEmpty()) {
-                        showMessageDialog("您尚未开通服务费预付功能。",
+                        showPopupMessage("您尚未开通服务费预付功能。",
                                 new ActionClickListener(0, CustCapitalAccountActivity.this));
                     }
                 }

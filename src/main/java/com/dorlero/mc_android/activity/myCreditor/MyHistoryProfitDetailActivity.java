@@ -21,7 +21,7 @@ import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 import app.view.HistoryProfitViews;
 
-import y.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Detail screen for one history-profit row. The amounts come from intent extras sent by

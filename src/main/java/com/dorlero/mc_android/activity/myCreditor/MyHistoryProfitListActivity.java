@@ -122,7 +122,7 @@ public class MyHistoryProfitListActivity extends BaseListActivity {
 						.findViewById(R.id.sumProfit);
 				totalprofit.setText(StringUtils2.formatMoney(sumProfit));
 
-				handleListResponse(response);
+				handleResponse(response);
 
 			}
 

@@ -24,7 +24,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import y.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Detail screen for one held position. Amounts, rate and interest come from intent extras sent by

@@ -40,7 +40,7 @@ public class MyHoldProfitListActivity extends BaseListActivity {
 			 // There is no status check here; every queryMyHoldedCreditList response goes straight
 			 // to handleListResponse.
 			 if ("MyCreditorBusiness.queryMyHoldedCreditList".equals(response.message)) {
-				 handleListResponse(response);
+				 handleResponse(response);
 			}
 
 		} catch (Exception e) {

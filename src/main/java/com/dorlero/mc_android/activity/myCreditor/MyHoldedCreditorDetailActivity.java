@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.media.b_2;
 
 import com.bumptech.glide.c_2;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -291,7 +291,7 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         // yield null.
         String param = getIntent().getStringExtra("TRANDATA");
         if (StringUtils2.isNotEmpty(param)) {
-            crdInfo = (Map) new f_2().b(param);
+            crdInfo = (Map) new Gson().fromJson(param, Map.class);
         }
         findViewById(R.id.title_bar_btn_back).setOnClickListener(new MyHoldedCreditorDetailClickListener(this, 0));
 

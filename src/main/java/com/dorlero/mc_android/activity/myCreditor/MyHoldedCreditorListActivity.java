@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.media.b_2;
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DebtRightAdapter;
 import app.creditor.listener.CreditorItemListener;
@@ -94,7 +94,7 @@ public class MyHoldedCreditorListActivity extends BaseRecycleListActivity {
     }
 
     @Override
-    public final s0_2 createAdapter() {
+    public final RecyclerView.Adapter createAdapter() {
         listAdapter = new DebtRightAdapter(this, dataList);
         return listAdapter;
     }

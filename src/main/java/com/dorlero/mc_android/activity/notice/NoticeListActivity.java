@@ -113,7 +113,7 @@ public class NoticeListActivity extends BaseListActivity {
 			if (taskType instanceof ApiResponse) {
 				ApiResponse response = (ApiResponse) taskType;
 				if ("NoticeBusiness.getNoticeList".equals(response.message)){
-					handleListResponse(response);
+					handleResponse(response);
 					// The banner is built only from the first page, so loading later pages leaves
 					// it unchanged.
 					if(page == 1){

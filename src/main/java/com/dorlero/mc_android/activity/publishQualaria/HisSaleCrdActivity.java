@@ -13,9 +13,9 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.adapter.SaleOrderAdapter;
 import common.client.app.listener.cession.BackClickListener;
-import common.client.app.request.RequestSender;
-import common.client.app.response.ServerResponse;
-import common.client.app.util.DialogMode;
+import app.api.RequestSender;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -32,14 +32,14 @@ public class HisSaleCrdActivity extends BaseListActivity {
     public String queryType = "1";
 
     @Override
-    public void onResponse(Object obj, DialogMode dialogMode) {
+    public void handleResponse(Object obj, ResultCode dialogMode) {
         try {
-            if ((obj instanceof ServerResponse)) {
-                ServerResponse response = (ServerResponse) obj;
+            if ((obj instanceof ApiResponse)) {
+                ApiResponse response = (ApiResponse) obj;
                 // Only querySaleOrderList responses are handled; other actions are ignored, and
                 // exceptions are only printed.
-                if ("PublishQualariaBusiness.querySaleOrderList".equals(response.action)) {
-                    handleListResponse(response);
+                if ("PublishQualariaBusiness.querySaleOrderList".equals(response.message)) {
+                    handleResponse(response);
                 }
             }
         } catch (Exception ex) {

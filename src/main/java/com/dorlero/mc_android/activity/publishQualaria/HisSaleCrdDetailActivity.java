@@ -11,11 +11,11 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.listener.cession.DetailLayoutClickListener;
 import common.client.app.listener.cession.OrderLayoutClickListener;
-import common.client.app.request.RequestSender;
-import common.client.app.response.ServerResponse;
+import app.api.RequestSender;
+import app.net.ApiResponse;
 import common.client.app.util.AppConstants;
-import common.client.app.util.DialogMode;
-import common.client.app.util.JsonObjectWrapper;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 import common.client.app.util.UrlConfig;
 
 import org.json.JSONException;
@@ -46,25 +46,35 @@ public class HisSaleCrdDetailActivity extends BaseActivity {
         public static View dividerView;
     }
 
+    /**
+     * Static view references of the transferable-claim detail screen (TransferableCrdDetailActivity
+     * binds them in its onCreate).
+     */
+    public static class ViewHolder {
+        public static TextView remarkText, amountText, termText, saleNumberText, holderText, signTimeText,
+                expireText, noteText, countText, rateText, balanceText, feeText, penaltyText;
+        public static View detailContainer;
+    }
+
 
     @Override
-    public void onResponse(Object obj, DialogMode dialogMode) {
+    public void handleResponse(Object obj, ResultCode dialogMode) {
         try {
-            if (obj instanceof ServerResponse) {
-                ServerResponse response = (ServerResponse) obj;
-                JSONObject jsonObject = response.json;
+            if (obj instanceof ApiResponse) {
+                ApiResponse response = (ApiResponse) obj;
+                JSONObject jsonObject = response.body;
 
                 // On failure the server's "msg" is shown. If "msg" is absent, getString throws and
                 // the catch below only prints it.
-                if (ServerResponse.isSuccess(jsonObject)) {
-                    if ("PublishQualariaBusiness.queryHisSaleCrdDetail".equals(response.action)) {
-                        // The response JSON must be a JsonObjectWrapper; any other type throws
+                if (ApiResponse.isStatus1000Or1001(jsonObject)) {
+                    if ("PublishQualariaBusiness.queryHisSaleCrdDetail".equals(response.message)) {
+                        // The response JSON must be a SafeJsonObject; any other type throws
                         // ClassCastException, which is caught and printed.
-                        JSONObject result = ((JsonObjectWrapper) jsonObject).getObject("result");
+                        JSONObject result = ((SafeJsonObject) jsonObject).getObject("result");
                         fillOrderDetail(result);
                     }
                 } else {
-                    showMessage(jsonObject.getString("msg"), DialogMode.SHOW_DIALOG);
+                    sendHandlerMessage(jsonObject.getString("msg"), ResultCode.SHOW_DIALOG);
                 }
             }
         } catch (Exception ex) {

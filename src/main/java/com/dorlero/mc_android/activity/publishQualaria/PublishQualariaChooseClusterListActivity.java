@@ -12,11 +12,11 @@ import com.dorlero.mc_android.view.TitleBarView;
 import common.client.app.adapter.ClusterAdapter;
 import common.client.app.listener.cession.HomeClickListener;
 import common.client.app.listener.cession.SubmitClickListener;
-import common.client.app.request.RequestSender;
-import common.client.app.response.ServerResponse;
-import common.client.app.util.AppUtil;
+import app.api.RequestSender;
+import app.net.ApiResponse;
+import app.util2.StringUtils2;
 import common.client.app.util.DialogHelper;
-import common.client.app.util.DialogMode;
+import app.util2.ResultCode;
 import common.client.app.util.UrlConfig;
 import common.client.app.widget.LoadingDialog;
 
@@ -51,24 +51,24 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
     public String searchKeyword = "";
 
     @Override
-    public void onResponse(Object resObj, DialogMode mode) {
+    public void handleResponse(Object resObj, ResultCode mode) {
         try {
-            if (resObj instanceof ServerResponse) {
+            if (resObj instanceof ApiResponse) {
                 // The dialog is dismissed for every response, failed ones included, before the
                 // success check.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                ServerResponse response = (ServerResponse) resObj;
-                JSONObject root = response.json;
-                if (ServerResponse.isSuccess(root)) {
-                    if ("PublishQualariaBusiness.queryChooseClusterList".equals(response.action)) {
+                ApiResponse response = (ApiResponse) resObj;
+                JSONObject root = response.body;
+                if (ApiResponse.isStatus1000Or1001(root)) {
+                    if ("PublishQualariaBusiness.queryChooseClusterList".equals(response.message)) {
                         onClusterListLoaded(response);
                     } else {
-                        if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(response.action)) {
+                        if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(response.message)) {
                             submitPublish();
-                        } else if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(response.action)) {
-                            showAlert("债权转让信息发布成功", new DialogInterface.OnClickListener() {
+                        } else if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(response.message)) {
+                            showPopupMessage("债权转让信息发布成功", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
@@ -81,7 +81,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showMessage(root.getString("msg"), DialogMode.SHOW_DIALOG);
+                    sendHandlerMessage(root.getString("msg"), ResultCode.SHOW_DIALOG);
                 }
             }
         } catch (Exception ex) {
@@ -102,11 +102,11 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
         }
     }
 
-    public void onClusterListLoaded(ServerResponse response) {
+    public void onClusterListLoaded(ApiResponse response) {
         try {
 
-            JSONObject root = response.json;
-            if (ServerResponse.isSuccess(root)) {
+            JSONObject root = response.body;
+            if (ApiResponse.isStatus1000Or1001(root)) {
 
                 JSONObject resultObj = root.getJSONObject("result");
 
@@ -121,7 +121,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
                 // Replaced in place: the adapter holds this same list object, so reassigning
                 // clusterList would detach it.
                 clusterList.clear();
-                clusterList.addAll(AppUtil.toMapList(dataList));
+                clusterList.addAll(StringUtils2.toMapList(dataList));
                 clusterAdapter.notifyDataSetChanged();
 
                 DialogHelper.refreshListView(clusterListView);
@@ -157,7 +157,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
                     PUBLISHCUSTNO, TRANSFERORACCOUNTID, ARRGROUPID);
         } catch (Exception ex) {
             // Any failure while sending shows one generic message.
-            showMessage("出现未知错误!", DialogMode.SHOW_DIALOG);
+            sendHandlerMessage("出现未知错误!", ResultCode.SHOW_DIALOG);
         }
 
     }

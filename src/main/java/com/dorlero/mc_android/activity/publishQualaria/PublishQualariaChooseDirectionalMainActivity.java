@@ -9,7 +9,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import common.client.app.listener.cession.ConfirmFriendClickListener;
 import common.client.app.listener.cession.HomeFriendClickListener;
 import common.client.app.listener.cession.SelectFriendClickListener;
-import common.client.app.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class PublishQualariaChooseDirectionalMainActivity extends BaseActivity {
     public static Map<String, Object> selectedFriends = new HashMap<String, Object>();
 
     @Override
-    public void onResponse(Object resObj, DialogMode mode) {
+    public void handleResponse(Object resObj, ResultCode mode) {
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.core.common.listener.cession.FriendActionClickListener;
 import app.core.common.listener.cession.FriendHomeClickListener;
 import app.core.common.adapter.FriendListAdapter;
-import app.core.common.entity.ServerResponse;
-import app.core.common.business.RequestSender;
-import app.core.common.util.AppUtil;
-import app.core.common.util.DialogMode;
+import app.net.ApiResponse;
+import app.api.RequestSender;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import app.core.common.util.UrlConfig;
 import app.core.common.dialog.LoadingDialog;
 
@@ -51,35 +51,35 @@ public class PublishQualariaChooseThePushFriendListActivity
   public List<Map<String, Object>> items = new ArrayList();
   
   @Override
-  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
   {
     try
     {
-      // Results that are not a ServerResponse are ignored and leave the loading dialog open.
-      if ((paramObject instanceof ServerResponse))
+      // Results that are not a ApiResponse are ignored and leave the loading dialog open.
+      if ((paramObject instanceof ApiResponse))
       {
         if (progressDialog != null) {
           progressDialog.dismiss();
         }
-        ServerResponse localServerResponse = (ServerResponse)paramObject;
+        ApiResponse localServerResponse = (ApiResponse)paramObject;
         JSONObject localJSONObject = localServerResponse.body;
-        if (ServerResponse.isSuccess(localJSONObject))
+        if (ApiResponse.isStatus1000Or1001(localJSONObject))
         {
           // Dispatch is by serviceName: the list result, then the password check, then the publish
           // result.
-          if ("PublishQualariaBusiness.queryChooseThePushFriendList".equals(localServerResponse.serviceName))
+          if ("PublishQualariaBusiness.queryChooseThePushFriendList".equals(localServerResponse.message))
           {
             handleQueryResult(localServerResponse);
             return;
           }
-          if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(localServerResponse.serviceName))
+          if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(localServerResponse.message))
           {
             submitPublish();
             return;
           }
-          if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(localServerResponse.serviceName))
+          if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(localServerResponse.message))
           {
-            showTipDialog("发布转让信息成功！", new DialogInterface.OnClickListener()
+            showPopupMessage("发布转让信息成功！", new DialogInterface.OnClickListener()
             {
               @Override
               public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -96,7 +96,7 @@ public class PublishQualariaChooseThePushFriendListActivity
         else
         {
           // A missing "msg" makes getString throw, which the catch below only prints.
-          showMessage(localJSONObject.getString("msg"), DialogMode.SHOW_DIALOG);
+          sendHandlerMessage(localJSONObject.getString("msg"), ResultCode.SHOW_DIALOG);
         }
       }
       return;
@@ -153,12 +153,12 @@ public class PublishQualariaChooseThePushFriendListActivity
     }
   }
   
-  public void handleQueryResult(ServerResponse paramServerResponse)
+  public void handleQueryResult(ApiResponse paramServerResponse)
   {
     try
     {
       JSONObject localJSONObject = paramServerResponse.body;
-      if (ServerResponse.isSuccess(localJSONObject))
+      if (ApiResponse.isStatus1000Or1001(localJSONObject))
       {
         localJSONObject = localJSONObject.getJSONObject("result");
         Object localObject2 = new JSONArray();
@@ -167,7 +167,7 @@ public class PublishQualariaChooseThePushFriendListActivity
           localObject2 = localJSONObject.getJSONArray("FRIENDLIST");
         }
         items.clear();
-        items.addAll(AppUtil.parseList((JSONArray)localObject2));
+        items.addAll(StringUtils2.toMapList((JSONArray)localObject2));
         adapter.notifyDataSetChanged();
       }
       return;
@@ -209,7 +209,7 @@ public class PublishQualariaChooseThePushFriendListActivity
     catch (Exception localException)
     {
       // Any failure, including a null businessRequest, shows only the generic message.
-      showMessage("出现未知错误!", DialogMode.SHOW_DIALOG);
+      sendHandlerMessage("出现未知错误!", ResultCode.SHOW_DIALOG);
     }
   }
 }

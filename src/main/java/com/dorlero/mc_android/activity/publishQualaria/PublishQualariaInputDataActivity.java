@@ -22,9 +22,9 @@ import app.core.common.listener.cession.InputActionClickListener;
 import app.core.common.listener.cession.RateKeyListener;
 import app.core.common.listener.cession.SubmitClickListener;
 import app.core.common.text.watcher.MoneyTextWatcher;
-import app.core.common.entity.ServerResponse;
+import app.net.ApiResponse;
 import app.core.common.util.AppConstants;
-import app.core.common.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,17 +83,17 @@ public class PublishQualariaInputDataActivity
   public Button submitButton = null;
   
   @Override
-  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
   {
     try
     {
-      if ((paramObject instanceof ServerResponse))
+      if ((paramObject instanceof ApiResponse))
       {
-        JSONObject localJSONObject = ((ServerResponse)paramObject).body;
-        if (!ServerResponse.isSuccess(localJSONObject))
+        JSONObject localJSONObject = ((ApiResponse)paramObject).body;
+        if (!ApiResponse.isStatus1000Or1001(localJSONObject))
         {
           String str = localJSONObject.getString("msg");
-          showMessage(str, DialogMode.SHOW_DIALOG);
+          sendHandlerMessage(str, ResultCode.SHOW_DIALOG);
         }
       }
       return;

@@ -12,12 +12,12 @@ import com.dorlero.mc_android.view.PullToRefreshView;
 import com.dorlero.mc_android.view.RefreshableView;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import app.core.common.entity.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
-import app.core.common.business.RequestSender;
-import app.core.common.util.AppUtil;
-import app.core.common.util.DialogMode;
-import app.core.common.util.JsonObjectWrapper;
+import app.api.RequestSender;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 import app.core.common.util.UrlConfig;
 
 import org.json.JSONException;
@@ -35,24 +35,24 @@ public class PublishQualariaMainActivity
   public RequestSender requester = null;
   
   @Override
-  public void onBusinessResult(Object paramObject, DialogMode paramDialogMode)
+  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
   {
     try
     {
-      if ((paramObject instanceof ServerResponse))
+      if ((paramObject instanceof ApiResponse))
       {
-        ServerResponse localServerResponse = (ServerResponse)paramObject;
+        ApiResponse localServerResponse = (ApiResponse)paramObject;
         JSONObject localJSONObject = localServerResponse.body;
-        if (ServerResponse.isSuccess(localJSONObject))
+        if (ApiResponse.isStatus1000Or1001(localJSONObject))
         {
-          if ("PublishQualariaBusiness.queryTRZAmount".equals(localServerResponse.serviceName)) {
-            // Relies on the body being a JsonObjectWrapper. Otherwise the cast throws and is only
+          if ("PublishQualariaBusiness.queryTRZAmount".equals(localServerResponse.message)) {
+            // Relies on the body being a SafeJsonObject. Otherwise the cast throws and is only
             // printed.
-            showSummary(((JsonObjectWrapper)localJSONObject).getJsonObject("result"));
+            showSummary(((SafeJsonObject)localJSONObject).getJsonObject("result"));
           }
         }
         else {
-          showMessage(localJSONObject.getString("msg"), DialogMode.SHOW_DIALOG);
+          sendHandlerMessage(localJSONObject.getString("msg"), ResultCode.SHOW_DIALOG);
         }
       }
       return;
@@ -110,11 +110,11 @@ public class PublishQualariaMainActivity
     queryTrzAmount();
   }
   
-  public final void showSummary(JsonObjectWrapper paramJsonObjectWrapper)
+  public final void showSummary(SafeJsonObject paramJsonObjectWrapper)
   {
     // Totals come back as strings and are passed through formatNumber for display.
-    String str2 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
-    String str1 = AppUtil.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
+    String str2 = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
+    String str1 = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
     String str3 = paramJsonObjectWrapper.getString("CLUSTERMSGCOUNT");
     TextView localTextView = (TextView)findViewById(R.id.tv_totalprice);
     Object localObject = (TextView)findViewById(R.id.tv_total_num);
@@ -124,7 +124,7 @@ public class PublishQualariaMainActivity
     localObject = (RelativeLayout)findViewById(R.id.rl_message_num);
     // The badge is shown only for a numeric count other than "0". Visibility 0 is VISIBLE and 8 is
     // GONE.
-    if ((AppUtil.isNumeric(str3)) && (!"0".equals(str3)))
+    if ((StringUtils2.isNumeric(str3)) && (!"0".equals(str3)))
     {
       ((RelativeLayout)localObject).setVisibility(0);
       localTextView2.setText(str3);

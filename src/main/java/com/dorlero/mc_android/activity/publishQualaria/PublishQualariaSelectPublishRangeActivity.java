@@ -11,9 +11,9 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.SelectRangeConfirmListener;
-import lib.client.core.model.ServerResponse;
-import lib.client.core.service.RequestSender;
-import lib.client.core.util.DialogMode;
+import app.net.ApiResponse;
+import app.api.RequestSender;
+import app.util2.ResultCode;
 import lib.client.core.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 					PublishCustNo, TransferorAccountId, ArrGroupId);
 		} catch (Exception e) {
 			// Any failure while building or sending the request shows only this generic message.
-			showMessage("出现未知错误!", DialogMode.SHOW_DIALOG);
+			sendHandlerMessage("出现未知错误!", ResultCode.SHOW_DIALOG);
 		}
 
 	}
@@ -127,24 +127,24 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object result, DialogMode mode) {
+	public void handleResponse(Object result, ResultCode mode) {
 		try {
-			if (result instanceof ServerResponse) {
+			if (result instanceof ApiResponse) {
 				// Dismissed for every server response, whether it succeeded or failed.
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				ServerResponse serverResponse = (ServerResponse) result;
+				ApiResponse serverResponse = (ApiResponse) result;
 				JSONObject errorJson = serverResponse.body;
-				if (ServerResponse.isSuccess(errorJson)) {
+				if (ApiResponse.isStatus1000Or1001(errorJson)) {
 					// Two-step flow: a successful trade-password check triggers the actual
 					// publish, and the publish response then shows the success alert.
-					if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(serverResponse.requestKey)) {
+					if ("PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria".equals(serverResponse.message)) {
 						publishQualaria();
 					}
 					
-					if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(serverResponse.requestKey)) {
-						showAlert("发布转让信息成功！", new DialogInterface.OnClickListener() {
+					if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(serverResponse.message)) {
+						showPopupMessage("发布转让信息成功！", new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -161,7 +161,7 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 				} else {
 					// A failed response without "msg" throws here, and the catch below only prints
 					// the error.
-					showMessage(errorJson.getString("msg"), DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorJson.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {

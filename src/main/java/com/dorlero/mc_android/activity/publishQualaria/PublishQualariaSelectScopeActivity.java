@@ -16,11 +16,11 @@ import lib.client.core.activity.cession.ScopeGroupClickListener;
 import lib.client.core.activity.cession.SelectScopeClickListener;
 import lib.client.core.activity.cession.SelectScopeConfirmListener;
 import lib.client.core.adapter.PushScopeAdapter;
-import lib.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import lib.client.core.service.FriendBusiness;
-import lib.client.core.service.RequestSender;
-import lib.client.core.util.AppUtil;
-import lib.client.core.util.DialogMode;
+import app.api.RequestSender;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import lib.client.core.util.UrlConfig;
 
 import java.util.ArrayList;
@@ -150,10 +150,10 @@ public class PublishQualariaSelectScopeActivity extends BaseActivity {
 			// Clear before addAll so a pull refresh replaces the children instead of appending
 			// duplicates.
 			childItems.get(1).clear();
-			childItems.get(1).addAll(AppUtil.toMapList(clusterArray));// 加入群
+			childItems.get(1).addAll(StringUtils2.toMapList(clusterArray));// 加入群
 
 			childItems.get(2).clear();
-			childItems.get(2).addAll(AppUtil.toMapList(friendArray));// 加入好友列表
+			childItems.get(2).addAll(StringUtils2.toMapList(friendArray));// 加入好友列表
 
 			scopeAdapter.notifyDataSetChanged();
 
@@ -172,19 +172,19 @@ public class PublishQualariaSelectScopeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object result, DialogMode mode) {
+	public void handleResponse(Object result, ResultCode mode) {
 		try {
-			if (result instanceof ServerResponse) {
-				ServerResponse serverResponse = (ServerResponse) result;
+			if (result instanceof ApiResponse) {
+				ApiResponse serverResponse = (ApiResponse) result;
 				JSONObject errorJson = serverResponse.body;
-				if (ServerResponse.isSuccess(errorJson)) {
-					if ("CustFirendBusiness.queryFriendListAndCluserList".equals(serverResponse.requestKey)) {
+				if (ApiResponse.isStatus1000Or1001(errorJson)) {
+					if ("CustFirendBusiness.queryFriendListAndCluserList".equals(serverResponse.message)) {
 						JSONObject bodyJson = (JSONObject) errorJson.getJSONObject("result");
 						loadFriendAndClusterList(bodyJson);
 					}
 
-					if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(serverResponse.requestKey)) {
-						showAlert("发布转让信息成功！", new DialogInterface.OnClickListener() {
+					if ("PublishQualariaBusiness.PublishCreditQualariaInfo".equals(serverResponse.message)) {
+						showPopupMessage("发布转让信息成功！", new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -197,7 +197,7 @@ public class PublishQualariaSelectScopeActivity extends BaseActivity {
 					}
 
 				} else {
-					showMessage(errorJson.getString("msg"), DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorJson.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 				// The refresh is ended for every server response, success or failure.
 				if (refreshableView != null) {

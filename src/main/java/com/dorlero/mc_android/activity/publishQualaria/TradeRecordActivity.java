@@ -9,10 +9,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.TradeRecordBackListener;
 import lib.client.core.adapter.TradeRecordAdapter;
-import lib.client.core.model.ServerResponse;
-import lib.client.core.service.RequestSender;
+import app.net.ApiResponse;
+import app.api.RequestSender;
 import lib.client.core.util.AppConstants;
-import lib.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class TradeRecordActivity extends BaseListActivity {
 		crdCode = getIntent().getStringExtra("CRDCODE");
 		crdNumber = AppConstants.formatAmount(getIntent().getStringExtra("CRDNUMBER"));
 
-		initListView();
+		initView();
 		titleBarView.setLeftButton("返回", new TradeRecordBackListener(TradeRecordActivity.this));
 		loadRecords();
 	}
@@ -78,13 +78,13 @@ public class TradeRecordActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void handleResponse(Object result, DialogMode mode) {
+	public void handleResponse(Object result, ResultCode mode) {
 		try {
-			if (result instanceof ServerResponse) {
-				ServerResponse serverResponse = (ServerResponse) result;
+			if (result instanceof ApiResponse) {
+				ApiResponse serverResponse = (ApiResponse) result;
 				// Only trade-record responses reach onListLoaded. Others are dropped.
-				if ("PublishQualariaBusiness.queryTradeRecord".equals(serverResponse.requestKey)) {
-					onListLoaded(serverResponse);
+				if ("PublishQualariaBusiness.queryTradeRecord".equals(serverResponse.message)) {
+					handleResponse(serverResponse);
 				}
 			}
 		} catch (Exception e) {

@@ -17,13 +17,13 @@ import com.dorlero.mc_android.view.RunText;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.TransferCrdNextListener;
-import lib.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
-import lib.client.core.service.RequestSender;
+import app.api.RequestSender;
 import lib.client.core.util.AppConstants;
-import lib.client.core.util.AppUtil;
-import lib.client.core.util.DialogMode;
-import lib.client.core.util.JsonObjectWrapper;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 import lib.client.core.util.UrlConfig;
 import lib.support.text.helper.TextHelper;
 
@@ -102,8 +102,8 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 
 		// String.valueOf gives the text "null" when the key is absent.
 		availableAmount = String.valueOf(transferableCrd.get("AVAILABLENUMBER"));
-		amountEdit.setText(AppUtil.formatNumber(availableAmount));
-		AppUtil.toText(transferableCrd.get("PARTSTATE"));
+		amountEdit.setText(StringUtils2.formatNumber(availableAmount));
+		StringUtils2.toText(transferableCrd.get("PARTSTATE"));
 
 		availableNumber.setText(AppConstants.formatAmount(availableAmount));//可转让金额
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -115,7 +115,7 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		dateEdit.setText(sdf.format(cal.getTime()));
 
 		TextHelper.setTextFromMap(transferableCrd, "CRDCODE", crdCode);
-		overdueDay.setText(AppUtil.toText(transferableCrd.get("RESTDAY")));// 逾期天数
+		overdueDay.setText(StringUtils2.toText(transferableCrd.get("RESTDAY")));// 逾期天数
 
 
 		publishService = new RequestSender(TransferCrdActivity.this);
@@ -177,8 +177,8 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public static void updateDiscountRate(TransferCrdActivity activity) {
 		try {
-			double amount = AppUtil.parseDouble(activity.amountEdit.getText(), 0);
-			double price = AppUtil.parseDouble(activity.priceEdit.getText(), 0);
+			double amount = StringUtils2.parseDouble(activity.amountEdit.getText(), 0);
+			double price = StringUtils2.parseDouble(activity.priceEdit.getText(), 0);
 
 			if (amount != 0 && price != 0) {
 				activity.discountRate = (amount - price) / amount * 100;
@@ -187,27 +187,27 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// The % sign is appended here, so discountRate itself holds the bare number.
-		activity.discountRateText.setText(AppUtil.formatNumber(activity.discountRate) + "%");
+		activity.discountRateText.setText(StringUtils2.formatNumber(activity.discountRate) + "%");
 	}
 
 	@Override
-	public void handleResponse(Object result, DialogMode mode) {
+	public void handleResponse(Object result, ResultCode mode) {
 		try {
-			if (result instanceof ServerResponse) {
-				ServerResponse serverResponse = (ServerResponse) result;
+			if (result instanceof ApiResponse) {
+				ApiResponse serverResponse = (ApiResponse) result;
 				JSONObject errorJson = serverResponse.body;
-				if (ServerResponse.isSuccess(errorJson)) {
-					if ("PublishQualariaBusiness.queryPublishFee".equals(serverResponse.requestKey)) {
-						JSONObject resultJson = ((JsonObjectWrapper) errorJson).optObject("result");
+				if (ApiResponse.isStatus1000Or1001(errorJson)) {
+					if ("PublishQualariaBusiness.queryPublishFee".equals(serverResponse.message)) {
+						JSONObject resultJson = ((SafeJsonObject) errorJson).optObject("result");
 						resultJson = resultJson.getJSONObject("RSPBEAN");
 					}
 
-					if ("PublishQualariaBusiness.getPublishRuleURL".equals(serverResponse.requestKey)) {
-						JSONObject resultJson = ((JsonObjectWrapper) errorJson).optObject("result");
+					if ("PublishQualariaBusiness.getPublishRuleURL".equals(serverResponse.message)) {
+						JSONObject resultJson = ((SafeJsonObject) errorJson).optObject("result");
 						resultJson.getJSONObject("RSP").optString("PARAMVALUE");
 					}
 				} else {
-					showMessage(errorJson.getString("msg"), DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorJson.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {

@@ -14,9 +14,9 @@ import com.dorlero.mc_android.view.RunText;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.TransferCrdConfirmListener;
-import lib.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import lib.client.core.util.AppConstants;
-import lib.client.core.util.DialogMode;
+import app.util2.ResultCode;
 import lib.support.text.helper.TextHelper;
 
 import java.util.Map;
@@ -73,15 +73,15 @@ public class TransferCrdConfirmActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object result, DialogMode mode) {
+	public void handleResponse(Object result, ResultCode mode) {
 		try {
-			if (result instanceof ServerResponse) {
-				ServerResponse serverResponse = (ServerResponse) result;
+			if (result instanceof ApiResponse) {
+				ApiResponse serverResponse = (ApiResponse) result;
 				JSONObject responseJson = serverResponse.body;
-				if (ServerResponse.isSuccess(responseJson)) {
+				if (ApiResponse.isStatus1000Or1001(responseJson)) {
 					// The success text shown is the server's "msg", not a fixed string.
-					if ("PublishQualariaBusiness.transferCrdConfirm".equals(serverResponse.requestKey)) {
-						showAlert(responseJson.getString("msg"), new DialogInterface.OnClickListener() {
+					if ("PublishQualariaBusiness.transferCrdConfirm".equals(serverResponse.message)) {
+						showPopupMessage(responseJson.getString("msg"), new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -105,7 +105,7 @@ public class TransferCrdConfirmActivity extends BaseActivity {
 				} else {
 					// A failed response without "msg" throws here, and the catch below swallows it
 					// silently.
-					showMessage(responseJson.getString("msg"), DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(responseJson.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {

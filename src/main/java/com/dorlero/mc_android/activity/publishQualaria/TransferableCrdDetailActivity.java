@@ -11,12 +11,12 @@ import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import shared.client.core.business.RequestSender;
-import shared.client.core.entity.ServerResponse;
+import app.api.RequestSender;
+import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;
-import shared.client.core.util.AppUtil;
-import shared.client.core.util.DialogMode;
-import shared.client.core.util.JsonObjectWrapper;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -93,22 +93,22 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		// The caller must put a Map under "TRANSFERABLECRD". Every field below is read from it.
 		crdData = (Map<String, Object>)intent.getSerializableExtra("TRANSFERABLECRD");
 		// 债券代码
-		crdCode = AppUtil.toStr(crdData.get("CRDCODE"));
+		crdCode = StringUtils2.toStr(crdData.get("CRDCODE"));
 		// 债券ID
-		crdId = AppUtil.toStr(crdData.get("CRDID"));
+		crdId = StringUtils2.toStr(crdData.get("CRDID"));
 		// 持有数量
-		crdNumber = AppConstants.formatNumber(AppUtil.toStr(crdData.get("HOLDNUMBER")));
+		crdNumber = AppConstants.formatNumber(StringUtils2.toStr(crdData.get("HOLDNUMBER")));
 		// 剩余天数
-		restDay = AppUtil.toStr(crdData.get("RESTDAY"));
-		AppUtil.toStr(crdData.get("YEARRATE"));
+		restDay = StringUtils2.toStr(crdData.get("RESTDAY"));
+		StringUtils2.toStr(crdData.get("YEARRATE"));
 		// 可用数量
-		availableNumber = "".equals(AppUtil.toStr(crdData.get("AVAILABLENUMBER"))) ? "0" : AppUtil.toStr(crdData.get("AVAILABLENUMBER"));
+		availableNumber = "".equals(StringUtils2.toStr(crdData.get("AVAILABLENUMBER"))) ? "0" : StringUtils2.toStr(crdData.get("AVAILABLENUMBER"));
 		// 持有成本
-		costPrice = AppUtil.toStr(crdData.get("COSTPRICE"));
+		costPrice = StringUtils2.toStr(crdData.get("COSTPRICE"));
 		// 持有利润
-		profit = AppUtil.toStr(crdData.get("PROFIT"));
+		profit = StringUtils2.toStr(crdData.get("PROFIT"));
 		// 交易状态
-		tradeState = AppUtil.toStr(crdData.get("TRADESTATE"));
+		tradeState = StringUtils2.toStr(crdData.get("TRADESTATE"));
 				
 		// The view ids do not match their content: remarkText shows the code, termText the
 		// holding, and amountText the remaining days.
@@ -119,7 +119,7 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		// totalHit defaults to 1, so an empty RESTDAY counts as days remaining. For example, ""
 		// keeps 1 and "0" or "-3" becomes the parsed value.
 		Integer totalHit = 1;
-		if (AppUtil.isNotEmpty(restDay)) {
+		if (StringUtils2.isNotEmpty(restDay)) {
 			totalHit = Integer.valueOf(restDay);
 		}
 		// Zero or negative remaining days show "--" in place of the number and also disable
@@ -127,13 +127,13 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		if (totalHit <= 0) HisSaleCrdDetailActivity.ViewHolder.amountText.setText("--");
 		
 		// An empty cost or profit shows "0.00" rather than a blank field.
-		if (AppUtil.isNotEmpty(costPrice)) {
+		if (StringUtils2.isNotEmpty(costPrice)) {
 			HisSaleCrdDetailActivity.ViewHolder.feeText.setText(AppConstants.formatMoney(costPrice));
 		} else {
 			HisSaleCrdDetailActivity.ViewHolder.feeText.setText("0.00");
 		}
 		
-		if (AppUtil.isNotEmpty(profit)) {
+		if (StringUtils2.isNotEmpty(profit)) {
 			HisSaleCrdDetailActivity.ViewHolder.penaltyText.setText(AppConstants.formatMoney(profit));
 		} else {
 			HisSaleCrdDetailActivity.ViewHolder.penaltyText.setText("0.00");
@@ -176,25 +176,25 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 	 * 后台返回数据的处理
 	 */
 	@Override
-	public void onRequestResult(Object requestTag, DialogMode dialogMode)
+	public void handleResponse(Object requestTag, ResultCode dialogMode)
 	{
 		try {
-			// Tags that are not a ServerResponse are ignored.
-			if (requestTag instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse)requestTag;
-				JSONObject result = response.data;
-				if (ServerResponse.isSuccess(result)) {
-					JsonObjectWrapper map = (JsonObjectWrapper)result;
+			// Tags that are not a ApiResponse are ignored.
+			if (requestTag instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse)requestTag;
+				JSONObject result = response.body;
+				if (ApiResponse.isStatus1000Or1001(result)) {
+					SafeJsonObject map = (SafeJsonObject)result;
 					// Only the queryCrdDetail action fills the views; other successful actions are
 					// dropped.
-					if ("MyCreditorBusiness.queryCrdDetail".equals(response.action)) {
+					if ("MyCreditorBusiness.queryCrdDetail".equals(response.message)) {
 						// 填充数据
 						fillDetailViews(map.getChild("result"));
 					}
 				} else {
 					// On failure, the server's "msg" is shown in a dialog.
 					String errorMsg = result.getString("msg");
-					showMessage(errorMsg, DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorMsg, ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -210,12 +210,12 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		try {
 			// Each field is read from result.RSPBEAN. If RSPBEAN is missing, org.json throws, and
 			// no field after the failing line is set.
-			HisSaleCrdDetailActivity.ViewHolder.saleNumberText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "CREDITOR")); // 债权人
-			HisSaleCrdDetailActivity.ViewHolder.holderText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "DEBITOR")); // 债务人
-			HisSaleCrdDetailActivity.ViewHolder.signTimeText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "CONTRACT")); // 合同ID
-			HisSaleCrdDetailActivity.ViewHolder.expireText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE")); // 登记日期
-			HisSaleCrdDetailActivity.ViewHolder.noteText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE")); // 赎回日
-			HisSaleCrdDetailActivity.ViewHolder.countText.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY")); // 管理人
+			HisSaleCrdDetailActivity.ViewHolder.saleNumberText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "CREDITOR")); // 债权人
+			HisSaleCrdDetailActivity.ViewHolder.holderText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "DEBITOR")); // 债务人
+			HisSaleCrdDetailActivity.ViewHolder.signTimeText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "CONTRACT")); // 合同ID
+			HisSaleCrdDetailActivity.ViewHolder.expireText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE")); // 登记日期
+			HisSaleCrdDetailActivity.ViewHolder.noteText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE")); // 赎回日
+			HisSaleCrdDetailActivity.ViewHolder.countText.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY")); // 管理人
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

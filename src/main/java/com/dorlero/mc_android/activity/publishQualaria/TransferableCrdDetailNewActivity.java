@@ -11,12 +11,12 @@ import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import shared.client.core.business.RequestSender;
-import shared.client.core.entity.ServerResponse;
+import app.api.RequestSender;
+import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;
-import shared.client.core.util.AppUtil;
-import shared.client.core.util.DialogMode;
-import shared.client.core.util.JsonObjectWrapper;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -99,22 +99,22 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 		// The "TRANSFERABLECRD" extra must be a Map; all fields below come from it.
 		crdData = (Map<String, Object>)intent.getSerializableExtra("TRANSFERABLECRD");
 		// 债券代码
-		crdCode = AppUtil.toStr(crdData.get("CRDCODE"));
+		crdCode = StringUtils2.toStr(crdData.get("CRDCODE"));
 		// 债券ID
-		crdId = AppUtil.toStr(crdData.get("CRDID"));
+		crdId = StringUtils2.toStr(crdData.get("CRDID"));
 		// 持有数量
-		crdNumber = AppConstants.formatNumber(AppUtil.toStr(crdData.get("HOLDNUMBER")));
+		crdNumber = AppConstants.formatNumber(StringUtils2.toStr(crdData.get("HOLDNUMBER")));
 		// 剩余天数
-		restDay = AppUtil.toStr(crdData.get("RESTDAY"));
-		AppUtil.toStr(crdData.get("YEARRATE"));
+		restDay = StringUtils2.toStr(crdData.get("RESTDAY"));
+		StringUtils2.toStr(crdData.get("YEARRATE"));
 		// 可用数量
-		availableNumber = "".equals(AppUtil.toStr(crdData.get("AVAILABLENUMBER"))) ? "0" : AppUtil.toStr(crdData.get("AVAILABLENUMBER"));
+		availableNumber = "".equals(StringUtils2.toStr(crdData.get("AVAILABLENUMBER"))) ? "0" : StringUtils2.toStr(crdData.get("AVAILABLENUMBER"));
 		// 持有成本
-		String costPrice = AppUtil.toStr(crdData.get("COSTPRICE"));
+		String costPrice = StringUtils2.toStr(crdData.get("COSTPRICE"));
 		// 持有利润
-		String profit = AppUtil.toStr(crdData.get("PROFIT"));
+		String profit = StringUtils2.toStr(crdData.get("PROFIT"));
 		// 交易状态
-		tradeState = AppUtil.toStr(crdData.get("TRADESTATE"));
+		tradeState = StringUtils2.toStr(crdData.get("TRADESTATE"));
 				
 		DetailViewHolder.crdCodeView.setText(crdCode); // 债权代码
 		DetailViewHolder.crdNumberView.setText(crdNumber); // 持有数量
@@ -122,7 +122,7 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 		
 		// An empty RESTDAY keeps 1 and counts as days remaining. "0" or below shows "--".
 		Integer totalHit = 1;
-		if (AppUtil.isNotEmpty(restDay)) {
+		if (StringUtils2.isNotEmpty(restDay)) {
 			totalHit = Integer.valueOf(restDay);
 		}
 		if (totalHit <= 0) DetailViewHolder.restDayView.setText("--");
@@ -163,23 +163,23 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 	 * 后台返回数据的处理
 	 */
 	@Override
-	public void onRequestResult(Object requestTag, DialogMode dialogMode)
+	public void handleResponse(Object requestTag, ResultCode dialogMode)
 	{
 		try {
-			if (requestTag instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse)requestTag;
-				JSONObject result = response.data;
-				if (ServerResponse.isSuccess(result)) {
-					JsonObjectWrapper map = (JsonObjectWrapper)result;
+			if (requestTag instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse)requestTag;
+				JSONObject result = response.body;
+				if (ApiResponse.isStatus1000Or1001(result)) {
+					SafeJsonObject map = (SafeJsonObject)result;
 					// Only queryCrdDetail replies fill the views.
-					if ("MyCreditorBusiness.queryCrdDetail".equals(response.action)) {
+					if ("MyCreditorBusiness.queryCrdDetail".equals(response.message)) {
 						// 填充数据
 						fillDetailViews(map.getChild("result"));
 					}
 				} else {
 					// A failed reply shows the server "msg" in a dialog.
 					String errorMsg = result.getString("msg");
-					showMessage(errorMsg, DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorMsg, ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -195,12 +195,12 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 		try {
 			// The manager name is read first because three views use it: the name field, the tip
 			// check and the company view.
-			String manageCompany = AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY");
-			DetailViewHolder.creditorView.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "CREDITOR")); // 债权人
-			DetailViewHolder.debitorView.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "DEBITOR")); // 债务人
-			DetailViewHolder.contractView.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "CONTRACT")); // 合同ID
-			DetailViewHolder.registerDateView.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE")); // 登记日期
-			DetailViewHolder.buybackDateView.setText(AppUtil.getJsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE")); // 赎回日
+			String manageCompany = StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY");
+			DetailViewHolder.creditorView.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "CREDITOR")); // 债权人
+			DetailViewHolder.debitorView.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "DEBITOR")); // 债务人
+			DetailViewHolder.contractView.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "CONTRACT")); // 合同ID
+			DetailViewHolder.registerDateView.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE")); // 登记日期
+			DetailViewHolder.buybackDateView.setText(StringUtils2.getJsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE")); // 赎回日
 			DetailViewHolder.managerView.setText(manageCompany); // 管理人
 			// The tip appears only when the name contains "债权管理". Otherwise it is GONE and takes
 			// no space.

@@ -12,9 +12,9 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.adapter.TransferableCrdAdapter;
 import shared.client.core.business.PublishCessionSender;
-import shared.client.core.entity.ServerResponse;
-import shared.client.core.util.DialogMode;
-import shared.client.core.util.JsonObjectWrapper;
+import app.net.ApiResponse;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -34,15 +34,15 @@ public class TransferableCrdListActivity extends BaseListActivity {
 	 * 结果写入前数据处理
 	 */
 	@Override
-	public void onRequestResult(Object requestTag, DialogMode dialogMode)
+	public void handleResponse(Object requestTag, ResultCode dialogMode)
 	{
 		try {
-			if (requestTag instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse)requestTag;
-				JSONObject result = response.data;
-				if (ServerResponse.isSuccess(result)) {
-					if ("PublishQualariaBusiness.queryPublishCreditTransferList".equals(response.action)) {
-						JsonObjectWrapper map = (JsonObjectWrapper)result;
+			if (requestTag instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse)requestTag;
+				JSONObject result = response.body;
+				if (ApiResponse.isStatus1000Or1001(result)) {
+					if ("PublishQualariaBusiness.queryPublishCreditTransferList".equals(response.message)) {
+						SafeJsonObject map = (SafeJsonObject)result;
 						result = map.getChild("result");
 						// YEARRATE arrives once per reply and is copied into every row, so each
 						// row map carries it to the detail pages.
@@ -57,13 +57,13 @@ public class TransferableCrdListActivity extends BaseListActivity {
 						// handleListResult reads it.
 						result.put("dataList", jsonAry);
 						map.put("result", result);
-						response.data = map;
-						handleListResult(response);
+						response.body = map;
+						handleResponse(response);
 					}
 				} else {
 					// A failed reply shows the server "msg" in a dialog.
 					String errorMsg = result.getString("msg");
-					showMessage(errorMsg, DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(errorMsg, ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -90,7 +90,7 @@ public class TransferableCrdListActivity extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		TitleBarView titleBar = (TitleBarView)findViewById(R.id.title_bar);
 		titleBar.setTitle("可融资的债权");
-		initListView();
+		initView();
 		titleBar.setLeftButton("返回", this);
 		listView.setDivider(null);// 取消分隔线
 		
@@ -110,7 +110,7 @@ public class TransferableCrdListActivity extends BaseListActivity {
 	{
 		super.onRestart();
 		// The list is reloaded when returning from another screen, so state changes show up.
-		refreshData();
+		reload();
 	}
 	
 	@Override

@@ -12,10 +12,10 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.client.app.adapter.CrdListAdapter;
-import core.client.app.data.ServerResponse;
+import app.net.ApiResponse;
 import core.client.app.listener.cession.OpenRecordListener;
-import core.client.app.service.RequestSender;
-import core.client.app.util.DialogMode;
+import app.api.RequestSender;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -37,18 +37,18 @@ public class TransferingCrdListActivity extends BaseListActivity {
      * 服务访问回调方法
      * */
     @Override
-    public void onResponse(Object json, DialogMode dialogMode) {
+    public void handleResponse(Object json, ResultCode dialogMode) {
         try {
-            if (json instanceof ServerResponse) {
-                ServerResponse response = (ServerResponse) json;
-                JSONObject jo = response.json;
+            if (json instanceof ApiResponse) {
+                ApiResponse response = (ApiResponse) json;
+                JSONObject jo = response.body;
 
-                if (ServerResponse.isSuccess(jo)) {
+                if (ApiResponse.isStatus1000Or1001(jo)) {
                     if ("PublishQualariaBusiness.queryTransferingOfCreditList"
-                            .equals(response.action)) {
-                        showListResult(response);
+                            .equals(response.message)) {
+                        handleResponse(response);
                     } else if ("PublishQualariaBusiness.cancelTransferingCrd"
-                            .equals(response.action)) {
+                            .equals(response.message)) {
                         // A successful cancel re-queries the current page so the cancelled order
                         // drops out of the list.
                         requestData();
@@ -57,7 +57,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
                     // Any failed reply, whether from the query or the cancel, shows the server's
                     // "msg" text in a dialog.
                     String msg = jo.getString("msg");
-                    showMessage(msg, DialogMode.SHOW_DIALOG);
+                    sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
                 }
             }
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.app_titlebar);
         titleBarView.setTitle("未完成的融资");
 
-        initList();
+        initView();
 
         titleBarView.setRightButton("融资记录",
                 new OpenRecordListener(TransferingCrdListActivity.this));
@@ -137,7 +137,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
         super.onRestart();
         // Returning to this screen reloads the list so cancellations and sales made elsewhere show
         // up.
-        refreshList();
+        reload();
     }
 
     /**

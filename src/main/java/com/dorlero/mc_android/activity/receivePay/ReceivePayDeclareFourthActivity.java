@@ -10,7 +10,7 @@ import app.util2.CommonUtils;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
-import text.TextUtil;
+import ui.TextUtil;
 import helpers.PermissionHost;
 
 import android.Manifest;
@@ -22,7 +22,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
@@ -130,7 +130,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     @OnPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] permissions = {Manifest.permission.CAMERA};
-        if (h_2.C(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // "output" is the MediaStore output extra, so the camera writes to cameraUri. Result
             // code 1 is handled in onActivityResult.
@@ -142,7 +142,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
             Dialog createLoadingDialog = CommonUtils.createLoadingDialog(this);
             this.cameraDialog = createLoadingDialog;
             ((TextView) createLoadingDialog.findViewById(R.id.loadingText)).setText(getResources().getString(R.string.requireCamera));
-            h_2.T(new PermissionRationale(PermissionHost.of(this), permissions, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRationale(PermissionHost.of(this), permissions, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
         }
     }
 
@@ -152,7 +152,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     @OnPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (h_2.C(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setDataAndType(this.cameraUri, "image/*");
             // Result code 2 is handled in onActivityResult by reading the picked Uri.
@@ -163,7 +163,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
                 this.storageDialog = CommonUtils.createLoadingDialog(this);
             }
             ((TextView) this.storageDialog.findViewById(R.id.loadingText)).setText(getResources().getString(R.string.requireKnowStorage));
-            h_2.T(new PermissionRationale(PermissionHost.of(this), permissions, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRationale(PermissionHost.of(this), permissions, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
         }
     }
 
@@ -273,7 +273,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
         }
         // The settings dialog appears only when h_2.W returns true for the denied list. The
         // literal title and button texts are never empty, so they always win over the fallbacks.
-        if (h_2.W(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             String str2 = TextUtils.isEmpty(str) ? getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : str;
             String str3 = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
             String str4 = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
@@ -454,7 +454,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        h_2.P(i, strArr, iArr, this);
+        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
     }
 
     @Override

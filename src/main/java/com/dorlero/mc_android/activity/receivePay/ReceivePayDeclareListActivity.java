@@ -17,7 +17,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import common.ListUtils;
+import util.ListUtils;
 
 import app.api.CreditRequests;
 
@@ -58,7 +58,7 @@ public class ReceivePayDeclareListActivity extends BaseListActivity {
 			}
 			String msg = response.message;
 			if ("ReceivePayBusiness.getDeclareList".equals(msg)) {
-				showListData(response);
+				handleResponse(response);
 				return;
 			}
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.DropdownPopup;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import common.ListUtils;
+import util.ListUtils;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class ReceivePayOffsetConfirmListActivity extends BaseListActivity {
 			}
 			String msg = response.message;
 			if ("ReceivePayBusiness.getOffsetConfirmList".equals(msg)) {
-				showListData(response);
+				handleResponse(response);
 				return;
 			}
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.dorlero.mc_android.activity.receivePay;
 
-import support.TextUtil;
+import ui.TextUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +123,7 @@ public class ToConfirmReceivePayListActivity extends BaseListActivity {
 
                 if ("ReceivePayBusiness.queryToConfirmReceivePayList".equals(function)) {
 
-                    bindListData(response);
+                    handleResponse(response);
                 }
             }
         } catch (Exception e) {

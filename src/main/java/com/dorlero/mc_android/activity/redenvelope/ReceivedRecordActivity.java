@@ -109,7 +109,7 @@ public class ReceivedRecordActivity extends BaseListActivity   {
                 redPacketBusiness.queryReceivedRedPacketList(pageIndex);
             }else if ("RedPacketBussiness.QUERYRECEIVEDREDPACKETLIST".equals(apiResponse.message)){
                 // 获得数据集合
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -124,13 +124,13 @@ public class RedPacketDetailActivity extends BaseListActivity {
 
             } else if ("RedPacketBussiness.QUERYRERUSHLIST".equals(apiResponse.message)) {
                 // 获得数据集合
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
                 // Runs after the rows are filled. amountView is set and made visible only when a
                 // row matches.
                 showMyAmount(apiResponse.body );
             }else if ("MyCreditorBusiness.queryMyHoldedCreditList".equals(apiResponse.message)) {
                 // 获得数据集合
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
             }
         } catch (Exception e) {
             e.printStackTrace();

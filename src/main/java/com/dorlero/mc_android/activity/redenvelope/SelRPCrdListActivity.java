@@ -88,7 +88,7 @@ public class SelRPCrdListActivity extends BaseListActivity {
             }
             if ("RedPacketBussiness.GETRECRDLIST".equals(apiResponse.message)) {
                 // 获得数据集合
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
             }
         } catch (Exception e) {
             e.printStackTrace();

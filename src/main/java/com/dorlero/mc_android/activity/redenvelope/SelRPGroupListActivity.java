@@ -98,7 +98,7 @@ public class SelRPGroupListActivity extends BaseListActivity {
                 }
 
                 // 获得数据集合
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
                 apiResponse.body.put("status", "1000");
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import app.net.ApiResponse;
 import app.net.RedPacketGroup;
 import redenvelope.SendRPClickListener;
 import redenvelope.SendRPTextWatcher;
-import app.text.TextUtil;
+import ui.TextUtil;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;

@@ -120,7 +120,7 @@ public class SendRecordActivity extends BaseListActivity {
                 requester.querySentList(page);
             } else if ("RedPacketBussiness.QUERYSENDREDPACKETLIST".equals(apiResponse.message)) {
                 //处理列表数据
-                handleListResponse(apiResponse);
+                handleResponse(apiResponse);
             }
             return;
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.session.h_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -28,7 +28,7 @@ import app.magical.MagicalViewTaskRunnable;
 import app.net.ApiResponse;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
-import app.util2.BannerImageTextHolder;
+import app.util2.ResultCode;
 import app.util2.CommonUtils;
 import app.util2.HttpRequest;
 import app.util2.SafeJsonObject;
@@ -261,9 +261,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
                     placeholder(2131231617).
                     signature(new SignatureKey(String.valueOf(System.currentTimeMillis())));
             if (isFront) {
-                com.bumptech.glide.b_2.b(this).c(this).o(loadedImageBytes).a(options).A(frontImageView);
+                com.bumptech.glide.Glide.with(this).load(loadedImageBytes).apply(options).into(frontImageView);
             } else {
-                com.bumptech.glide.b_2.b(this).c(this).o(loadedImageBytes).a(options).A(backImageView);
+                com.bumptech.glide.Glide.with(this).load(loadedImageBytes).apply(options).into(backImageView);
             }
         }
     }
@@ -507,7 +507,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
     private void reqStoragePermission() {//获取权限
 
         String[] requiredPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (h_2.C(this,
+        if (EasyPermissions.hasPermissions(this,
                 requiredPermissions)) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setDataAndType(photoUri,
@@ -523,7 +523,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             TextView textView = (TextView) storageDialog.findViewById(R.id.tipTextView);
             textView.setText(getResources().getString(2131755719));
             ActivityPermissionHost host = ActivityPermissionHost.of(this);
-            h_2.T(new PermissionRequest(host, requiredPermissions, 10001,
+            EasyPermissions.requestPermissions(new PermissionRequest(host, requiredPermissions, 10001,
                     "请先设置允许访问相册权限，否则功能无法使用",
                     "去设置", "退出"));
         }
@@ -537,7 +537,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
 
         String[] requiredPermissions = new String[]{Manifest.permission.CAMERA};
-        if (h_2.C(this,
+        if (EasyPermissions.hasPermissions(this,
                 requiredPermissions)) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes the full-size photo to photoUri, so photoUri must be set before
@@ -550,7 +550,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             TextView textView = (TextView) cameraDialog.findViewById(R.id.tipTextView);
             textView.setText(getResources().getString(2131755718));
             ActivityPermissionHost host = ActivityPermissionHost.of(this);
-            h_2.T(new PermissionRequest(host, requiredPermissions, 10003,
+            EasyPermissions.requestPermissions(new PermissionRequest(host, requiredPermissions, 10003,
                     "请先设置允许相机权限，否则功能无法使用",
                     "去设置", "退出"));
         }
@@ -695,7 +695,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
 
     @Override
-    public final void handleResponse(Object response, BannerImageTextHolder resp) {
+    public final void handleResponse(Object response, ResultCode resp) {
 
         CertificateFirstStepDialogListener listener = dismissListener;
 
@@ -825,7 +825,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
         // When h_2.W returns true, the settings dialog opens with request code 16061. The title
         // and button texts are non-empty literals, so their fallbacks are never used.
-        if (h_2.W(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             String name = rationale;
             if (TextUtils.isEmpty(rationale)) {
                 name = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
@@ -849,7 +849,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h_2.P(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 }

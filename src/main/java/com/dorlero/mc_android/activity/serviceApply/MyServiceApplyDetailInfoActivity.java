@@ -8,10 +8,10 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import core.client.app.data.ServerResponse;
+import app.net.ApiResponse;
 import core.client.app.service.ServiceApplyRequester;
-import core.client.app.util.DialogMode;
-import core.client.app.util.JsonObjectWrapper;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 import core.client.app.util.UrlConfig;
 
 import org.json.JSONException;
@@ -30,22 +30,22 @@ public class MyServiceApplyDetailInfoActivity extends BaseActivity {
 
 	/** 服务访问回调方法 */
 	@Override
-	public void onResponse(Object json, DialogMode dialogMode) {
+	public void handleResponse(Object json, ResultCode dialogMode) {
 		try {
-			if (json instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) json;
-				JSONObject jo = response.json;
+			if (json instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) json;
+				JSONObject jo = response.body;
 
-				if (ServerResponse.isSuccess(jo)) {
-					if ("ServiceApplyBusiness.getMyServiceApplyDetailInfo".equals(response.action)) {
-						// Assumes response.json is a JsonObjectWrapper; any other type throws
+				if (ApiResponse.isStatus1000Or1001(jo)) {
+					if ("ServiceApplyBusiness.getMyServiceApplyDetailInfo".equals(response.message)) {
+						// Assumes response.body is a SafeJsonObject; any other type throws
 						// ClassCastException, which the catch below only logs.
-						JsonObjectWrapper resultJo = ((JsonObjectWrapper) jo).getObject("result");
+						SafeJsonObject resultJo = ((SafeJsonObject) jo).getObject("result");
 						showApplyDetail(resultJo);
 					}
 				} else {
 					String msg = jo.getString("msg");
-					showMessage(msg, DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -58,8 +58,8 @@ public class MyServiceApplyDetailInfoActivity extends BaseActivity {
 	 * Only AMOUNT is formatted, to 2 decimal places; every other field is shown exactly as the
 	 * server sent it.
 	 */
-	public final void showApplyDetail(JsonObjectWrapper resultJo) {
-		((TextView) findViewById(R.id.applyAmoutValue)).setText(JsonObjectWrapper.formatAmount(resultJo.getString("AMOUNT"), 2));
+	public final void showApplyDetail(SafeJsonObject resultJo) {
+		((TextView) findViewById(R.id.applyAmoutValue)).setText(SafeJsonObject.formatAmount(resultJo.getString("AMOUNT"), 2));
 		((TextView) findViewById(R.id.applyDebtorNameValue)).setText(resultJo.getString("DEBTORNAME"));
 		((TextView) findViewById(R.id.applyDebtorLicIdValue)).setText(resultJo.getString("DEBTORLICID"));
 		((TextView) findViewById(R.id.applyDebtorOrgIdValue)).setText(resultJo.getString("DEBTORORGID"));

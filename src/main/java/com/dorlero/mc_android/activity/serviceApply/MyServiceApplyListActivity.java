@@ -14,12 +14,12 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.client.app.adapter.ServiceApplyListAdapter;
-import core.client.app.data.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import core.client.app.listener.serviceapply.GoToSubmitListener;
 import core.client.app.service.ServiceApplyRequester;
-import core.client.app.util.AppUtil;
-import core.client.app.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -37,15 +37,15 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 
 	/** 服务访问回调方法 */
 	@Override
-	public void onResponse(Object json, DialogMode dialogMode) {
+	public void handleResponse(Object json, ResultCode dialogMode) {
 		try {
-			if (json instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) json;
+			if (json instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) json;
 
 				// Every reply for this action goes to showListResult, whether or not it reports
 				// success.
-				if ("ServiceApplyBusiness.getMyServiceApplyList".equals(response.action)) {
-					showListResult(response);
+				if ("ServiceApplyBusiness.getMyServiceApplyList".equals(response.message)) {
+					handleResponse(response);
 				}
 			}
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initList();
+		initView();
 
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.app_titlebar);
 		titleBarView.setTitle("业务申请");
@@ -96,7 +96,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 		// String.valueOf turns a missing ID into the text "null" rather than null.
 		String applyId = String.valueOf(data.get("ID"));
 
-		if (AppUtil.isEmpty(applyId)) {
+		if (StringUtils2.isEmpty(applyId)) {
 			return;
 		}
 
@@ -156,7 +156,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 	public void onStart() {
 		super.onStart();
 		// onPageStart runs on every start, including a return from the detail or submit screens.
-		onPageStart();
+		reload();
 	}
 
 }

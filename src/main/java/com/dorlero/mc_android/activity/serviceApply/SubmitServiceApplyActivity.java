@@ -16,12 +16,12 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import core.client.app.data.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import core.client.app.listener.serviceapply.DuePickClickListener;
 import core.client.app.listener.serviceapply.SelectContactListener;
 import core.client.app.service.ServiceApplyRequester;
-import core.client.app.util.DialogMode;
+import app.util2.ResultCode;
 import core.client.app.widget.watcher.AmountTextWatcher;
 import core.client.app.widget.watcher.InputTextWatcher;
 import core.text.format.support.PaddingHelper;
@@ -73,15 +73,15 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 
 	/** 服务访问回调方法 */
 	@Override
-	public void onResponse(Object json, DialogMode dialogMode) {
+	public void handleResponse(Object json, ResultCode dialogMode) {
 		try {
-			if (json instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) json;
-				JSONObject jo = response.json;
+			if (json instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) json;
+				JSONObject jo = response.body;
 
-				if (ServerResponse.isSuccess(jo)) {
-					if ("ServiceApplyBusiness.serviceApply".equals(response.action)) {
-						showAlertDialog(jo.getString("msg"), new DialogInterface.OnClickListener() {
+				if (ApiResponse.isStatus1000Or1001(jo)) {
+					if ("ServiceApplyBusiness.serviceApply".equals(response.message)) {
+						showPopupMessage(jo.getString("msg"), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// The form closes only after the user dismisses the success
@@ -97,7 +97,7 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 					amountInput.getFocus();
 
 					String msg = jo.getString("msg");
-					showMessage(msg, DialogMode.SHOW_DIALOG);
+					sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {

@@ -11,8 +11,8 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.mobile.base.adapter.stock.TransferDetailAdapter;
-import core.mobile.base.model.ServerResponse;
-import core.mobile.base.util.AppUtil;
+import app.net.ApiResponse;
+import app.util2.StringUtils2;
 
 import java.util.Map;
 
@@ -74,11 +74,11 @@ public class MonthStockTransferDetailListActivity extends BaseListActivity {
 		titleBar.findViewById(R.id.author_title_content_text).setVisibility(View.GONE);
 
 		// body布局
-		monthValue = AppUtil.toSafeString(getIntent().getStringExtra("MONTHVALUE"));
-		String outAmount = AppUtil.toSafeString(getIntent().getStringExtra("OUTAMOUNT"));
-		String inAmount = AppUtil.toSafeString(getIntent().getStringExtra("INAMOUNT"));
-		String monthName = AppUtil.toSafeString(getIntent().getStringExtra("MONTHNAME"));
-		String billList = AppUtil.toSafeString(getIntent().getStringExtra("BILLLIST"));
+		monthValue = StringUtils2.toSafeString(getIntent().getStringExtra("MONTHVALUE"));
+		String outAmount = StringUtils2.toSafeString(getIntent().getStringExtra("OUTAMOUNT"));
+		String inAmount = StringUtils2.toSafeString(getIntent().getStringExtra("INAMOUNT"));
+		String monthName = StringUtils2.toSafeString(getIntent().getStringExtra("MONTHNAME"));
+		String billList = StringUtils2.toSafeString(getIntent().getStringExtra("BILLLIST"));
 		TextView valueMinusView = (TextView) this
 				.findViewById(R.id.stocktransfer_month_value_minus);
 		TextView valueReduceView = (TextView) findViewById(R.id.stocktransfer_month_value_reduce);
@@ -112,8 +112,8 @@ public class MonthStockTransferDetailListActivity extends BaseListActivity {
 			// BILLLIST arrives as the JSON text of the month's bill array, so it is parsed back
 			// here instead of being fetched again.
 			JSONArray jsonArray = new JSONArray(billList);
-			ServerResponse response = ServerResponse.fromJsonArray(jsonArray);
-			fillList(response);
+			ApiResponse response = ApiResponse.fromDataList(jsonArray);
+			handleResponse(response);
 			// 关闭刷新和加载更多
 			listView.setPullLoadEnable(false);
 			listView.setPullRefreshEnable(false);

@@ -12,11 +12,11 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.mobile.base.adapter.stock.MonthTransferAdapter;
-import core.mobile.base.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import core.mobile.base.request.HttpRequest;
-import core.mobile.base.util.AppUtil;
-import core.mobile.base.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import core.mobile.base.util.UrlConfig;
 
 import java.io.Serializable;
@@ -53,17 +53,17 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 	 * 网络数据回调
 	 */
 	@Override
-	public void onResponse(Object object, DialogMode dialogMode) {
+	public void handleResponse(Object object, ResultCode dialogMode) {
 		try {
-			if (object instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) object;
+			if (object instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) object;
 				// Every response is reshaped before the threadId check. A response missing any of
 				// the suffixed keys throws here, is caught below, and fills nothing.
 				response = wrapResultAsDataList(response);
-				String threadId = response.threadId;
+				String threadId = response.message;
 				if ("StockTransferBusiness.getMonthsStockTransferList"
 						.equals(threadId)) {
-					fillList(response);
+					handleResponse(response);
 				}
 			}
 		} catch (Exception e) {
@@ -107,9 +107,9 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 	/**
 	 * 获取返回的JSon数据值
 	 */
-	public ServerResponse wrapResultAsDataList(ServerResponse response)
+	public ApiResponse wrapResultAsDataList(ApiResponse response)
 			throws JSONException {
-		JSONObject jo = response.json;
+		JSONObject jo = response.body;
 		JSONObject result = (JSONObject) jo.get("result");
 		JSONArray dataList = new JSONArray();
 		for (int i = 0; i < 3; i++) {
@@ -125,7 +125,7 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 		JSONObject newResult = new JSONObject();
 		newResult.put("dataList", dataList);
 		jo.put("result", newResult);
-		response.json = jo;
+		response.body = jo;
 		return response;
 	}
 
@@ -138,7 +138,7 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 		// List positions run one ahead of dataList indices: position 1 is dataList[0].
 		final int myPosition = position - 1;
 		// Without a logged-in user id, the login screen opens and no detail page is shown.
-		if (AppUtil.isEmpty(b_2.getInstance()
+		if (StringUtils2.isEmpty(b_2.getInstance()
 				.getUserId())) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
@@ -149,9 +149,9 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 
 			// The zero-based index is passed on, and the detail page uses it to rotate the month
 			// colours.
-			transferDetailIntent.putExtra("MONTHVALUE",AppUtil.toSafeString(myPosition));
-			transferDetailIntent.putExtra("OUTAMOUNT", AppUtil.toSafeString(dataList.get(myPosition).get("OUTMONEY")));
-			transferDetailIntent.putExtra("INAMOUNT", AppUtil.toSafeString(dataList.get(myPosition).get("INMONEY")));
+			transferDetailIntent.putExtra("MONTHVALUE",StringUtils2.toSafeString(myPosition));
+			transferDetailIntent.putExtra("OUTAMOUNT", StringUtils2.toSafeString(dataList.get(myPosition).get("OUTMONEY")));
+			transferDetailIntent.putExtra("INAMOUNT", StringUtils2.toSafeString(dataList.get(myPosition).get("INMONEY")));
 			transferDetailIntent.putExtra("MONTHNAME", monthTitleValue);
 			// The bill list is sent as its JSON string and parsed back into a JSONArray by the
 			// detail page.

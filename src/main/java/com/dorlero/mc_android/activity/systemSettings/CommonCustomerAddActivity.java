@@ -11,10 +11,10 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import core.mobile.base.listener.customer.SaveCustomerClickListener;
-import core.mobile.base.model.ServerResponse;
+import app.net.ApiResponse;
 import core.mobile.base.request.PagedListRequest;
-import core.mobile.base.util.AppUtil;
-import core.mobile.base.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class CommonCustomerAddActivity extends BaseActivity {
 		// 获取页面传过来的值
 		String data = getIntent().getStringExtra("DATA");
 		String transferEditMode = getIntent().getStringExtra("TRANSFERISEDIT");
-		if (AppUtil.isNotEmpty(data)) {
+		if (StringUtils2.isNotEmpty(data)) {
 
 			// Any DATA turns on edit mode, and a non-empty TRANSFERISEDIT then replaces that
 			// value. A TRANSFERISEDIT of "0" gives the add title, but the fields below are still
@@ -60,7 +60,7 @@ public class CommonCustomerAddActivity extends BaseActivity {
 			editMode = "1";
 
 			try {
-				if (AppUtil.isNotEmpty(transferEditMode))
+				if (StringUtils2.isNotEmpty(transferEditMode))
 					editMode = transferEditMode;
 				// If parsing or any getString fails, the rest of this block is skipped: the fields
 				// stay empty and enabled, yet editMode has already been set.
@@ -102,16 +102,16 @@ public class CommonCustomerAddActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(Object object, DialogMode dialogMode) {
+	public void handleResponse(Object object, ResultCode dialogMode) {
 		try {
-			if (object instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) object;
-				JSONObject jo = response.json;
-				if (ServerResponse.isSuccess(jo)) {
-					String threadId = response.threadId;
+			if (object instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) object;
+				JSONObject jo = response.body;
+				if (ApiResponse.isStatus1000Or1001(jo)) {
+					String threadId = response.message;
 					if ("CustomerBusiness.addCommonCustomer"
 							.equals(threadId)) {
-						showAlert("\u5e38\u7528\u5ba2\u6237\u6dfb\u52a0\u6210\u529f",
+						showPopupMessage("\u5e38\u7528\u5ba2\u6237\u6dfb\u52a0\u6210\u529f",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -127,7 +127,7 @@ public class CommonCustomerAddActivity extends BaseActivity {
 				} else {
 					// The save button is enabled again only after the user dismisses the error
 					// alert.
-					showAlert(jo.getString("msg"),
+					showPopupMessage(jo.getString("msg"),
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

@@ -16,9 +16,9 @@ import core.mobile.base.adapter.CommonCustomerAdapter;
 import core.mobile.base.listener.customer.AddCustomerClickListener;
 import core.mobile.base.listener.customer.DeleteCustomerListener;
 import core.mobile.base.listener.customer.EditCustomerListener;
-import core.mobile.base.model.ServerResponse;
+import app.net.ApiResponse;
 import core.mobile.base.request.PagedListRequest;
-import core.mobile.base.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -72,16 +72,16 @@ public class CommonCustomerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onResponse(Object object, DialogMode dialogMode) {
+    public void handleResponse(Object object, ResultCode dialogMode) {
         try {
-            if (object instanceof ServerResponse) {
-                ServerResponse response = (ServerResponse) object;
+            if (object instanceof ApiResponse) {
+                ApiResponse response = (ApiResponse) object;
 
-                String threadId = response.threadId;
+                String threadId = response.message;
                 if ("CustomerBusiness.queryCommonCustomerList".equals(threadId)) {
-                    fillList(response);
+                    handleResponse(response);
 
-                    response.json.getJSONObject("result");
+                    response.body.getJSONObject("result");
                 } else if ("CustomerBusiness.delCommonCustomer".equals(threadId)) {
                     CommonCustomerListActivity.needsRefresh = true;
                     this.onRestart();
@@ -146,7 +146,7 @@ public class CommonCustomerListActivity extends BaseListActivity {
         if (CommonCustomerListActivity.needsRefresh) {
             // The flag is cleared only after reloadData is called, so any restart without a
             // pending change skips the reload.
-            reloadData();
+            reload();
 
             CommonCustomerListActivity.needsRefresh = false;
         }

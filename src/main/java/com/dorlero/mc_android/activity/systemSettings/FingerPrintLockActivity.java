@@ -88,7 +88,7 @@ public class FingerPrintLockActivity extends BaseActivity {
 	 */
 	public final void unlocked() {
 		if (BaseActivity.idleHandler != null) {
-			BaseActivity.idleHandler.locked = false;
+			BaseActivity.idleHandler.idleHandled = false;
 		}
 		if (isTaskRoot()) {
 			Intent intent = new Intent();

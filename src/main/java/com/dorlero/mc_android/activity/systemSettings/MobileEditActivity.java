@@ -1,12 +1,12 @@
 package com.dorlero.mc_android.activity.systemSettings;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.media.b_2;
 
 import app.api.CreditRequests;
 import app.clicks.ClickDispatcher;
-import app.dialogclick.ActionClickListener;
 import app.net.ApiResponse;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
@@ -61,7 +61,12 @@ public class MobileEditActivity extends BaseActivity {
 								"LoginBusiness.updateMobile", true, false);
 					} else if ("LoginBusiness.updateMobile".equals(response.message)) {
 						// The new number is used from the next login on.
-						showPopupMessage("手机号修改成功", new ActionClickListener(15, this));
+						showPopupMessage("手机号修改成功", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								finish();
+							}
+						});
 					}
 				} else {
 					if ("CommonBusiness.CheckVerifyCode".equals(response.message)) {

@@ -13,7 +13,7 @@ import app.callback.OffsetCrdClickListener;
 import app.net.ApiResponse;
 import ui.TextUtil;
 import app.util2.AppHelper;
-import util.JsonUtils;
+import app.util2.JsonUtils;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 

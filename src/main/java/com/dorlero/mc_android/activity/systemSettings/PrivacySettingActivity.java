@@ -11,10 +11,10 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import core.mobile.base.model.ServerResponse;
+import app.net.ApiResponse;
 import core.mobile.base.request.PrivacyRequest;
-import core.mobile.base.util.AppUtil;
-import core.mobile.base.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 import core.mobile.base.util.UrlConfig;
 
 import org.json.JSONException;
@@ -107,13 +107,13 @@ public class PrivacySettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(Object object, DialogMode dialogMode) {
+	public void handleResponse(Object object, ResultCode dialogMode) {
 		try {
-			if (object instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) object;
-				JSONObject jo = response.json;
-				if (ServerResponse.isSuccess(jo)) {
-					String threadId = response.threadId;
+			if (object instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) object;
+				JSONObject jo = response.body;
+				if (ApiResponse.isStatus1000Or1001(jo)) {
+					String threadId = response.message;
 					if ("PrivacySettingBussiness.getCustPrivacySetInfo".equals(threadId)) {
 						applyPrivacySettings(response);
 					}
@@ -121,7 +121,7 @@ public class PrivacySettingActivity extends BaseActivity {
 					// Failures from both loading and saving are shown here as a dialog with the
 					// server's msg.
 					showMessage(jo.getString("msg"),
-							DialogMode.SHOW_DIALOG);
+							ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
@@ -133,14 +133,14 @@ public class PrivacySettingActivity extends BaseActivity {
 	 * Sets the four toggles from the server result. Only the value "1" checks a toggle; null,
 	 * empty, "-" and any other value leave it unchecked.
 	 */
-	public void applyPrivacySettings(ServerResponse response) {
+	public void applyPrivacySettings(ApiResponse response) {
 		String friendValidateSetting = "";
 		String findByMobileSetting = "";
 		String findByCustNoSetting = "";
 		String openMobileSetting = "";
 
 		try {
-			JSONObject jo = response.json;
+			JSONObject jo = response.body;
 			// If the result object or a field is unreadable, the toggles set so far keep their
 			// values, and the rest stay at their layout defaults.
 			JSONObject result = jo.getJSONObject("result");
@@ -154,7 +154,7 @@ public class PrivacySettingActivity extends BaseActivity {
 			openMobileSetting = (result.isNull("OPENMOBILE") ? "" : result
 					.getString("OPENMOBILE"));
 
-			if (!AppUtil.isNotEmpty(friendValidateSetting)
+			if (!StringUtils2.isNotEmpty(friendValidateSetting)
 					|| "-".equals(friendValidateSetting)) {
 				friendValidateToggle.setChecked(false);
 			} else {
@@ -165,7 +165,7 @@ public class PrivacySettingActivity extends BaseActivity {
 				}
 			}
 
-			if (!AppUtil.isNotEmpty(findByMobileSetting) || "-".equals(findByMobileSetting)) {
+			if (!StringUtils2.isNotEmpty(findByMobileSetting) || "-".equals(findByMobileSetting)) {
 				findByMobileToggle.setChecked(false);
 			} else {
 				if ("1".equals(findByMobileSetting)) {
@@ -175,7 +175,7 @@ public class PrivacySettingActivity extends BaseActivity {
 				}
 			}
 
-			if (!AppUtil.isNotEmpty(findByCustNoSetting) || "-".equals(findByCustNoSetting)) {
+			if (!StringUtils2.isNotEmpty(findByCustNoSetting) || "-".equals(findByCustNoSetting)) {
 				findByCustNoToggle.setChecked(false);
 			} else {
 				if ("1".equals(findByCustNoSetting)) {
@@ -185,7 +185,7 @@ public class PrivacySettingActivity extends BaseActivity {
 				}
 			}
 
-			if (!AppUtil.isNotEmpty(openMobileSetting) || "-".equals(openMobileSetting)) {
+			if (!StringUtils2.isNotEmpty(openMobileSetting) || "-".equals(openMobileSetting)) {
 				openMobileToggle.setChecked(false);
 			} else {
 				if ("1".equals(openMobileSetting)) {

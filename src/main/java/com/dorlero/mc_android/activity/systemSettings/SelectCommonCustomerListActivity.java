@@ -13,10 +13,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.adapter.CommonCustomerAdapter;
 import shared.client.core.business.PagedListRequest;
-import shared.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;
-import shared.client.core.util.AppUtil;
-import shared.client.core.util.DialogMode;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
 
 import java.util.Map;
 
@@ -34,18 +34,18 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
     public static boolean needsReload = false;
 
     @Override
-    public void onBusinessResult(Object object, DialogMode dialogMode)
+    public void handleResponse(Object object, ResultCode dialogMode)
     {
         try
         {
-            if (object instanceof ServerResponse)
+            if (object instanceof ApiResponse)
             {
-                ServerResponse response = (ServerResponse) object;
+                ApiResponse response = (ApiResponse) object;
 
                 // Only this service's responses feed the list. Every other response is ignored.
-                if ("CustomerBusiness.queryCommonCustomerList".equals(response.serviceName))
+                if ("CustomerBusiness.queryCommonCustomerList".equals(response.message))
                 {
-                    appendListData(response);
+                    handleResponse(response);
                     
                     response.body.getJSONObject("result");
                 }
@@ -109,7 +109,7 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
         Map<String, Object> data = dataList.get(actual);
         
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("data", AppUtil.serialize(data));
+        returnIntent.putExtra("data", StringUtils2.toJson(data));
 
         // The result must be set before finish() so that the caller receives it.
         setResult(Activity.RESULT_OK, returnIntent);
@@ -126,7 +126,7 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
         // not reload again.
         if (needsReload)
         {
-            refreshList();
+            reload();
 
             needsReload = false;
         }

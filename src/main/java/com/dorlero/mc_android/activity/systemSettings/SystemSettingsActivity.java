@@ -7,7 +7,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.listener.settings.CommonCustomerBtnListener;
-import shared.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 /**
  * Settings entry screen. It ignores all business results.
@@ -29,7 +29,7 @@ public class SystemSettingsActivity extends BaseActivity
     }
 
     @Override
-    public void onBusinessResult(Object object, DialogMode dialogMode)
+    public void handleResponse(Object object, ResultCode dialogMode)
     {
     }
 }

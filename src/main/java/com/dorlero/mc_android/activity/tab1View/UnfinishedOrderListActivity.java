@@ -17,15 +17,15 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.adapter.OrderListAdapter;
 import shared.client.core.business.OrderRequest;
-import shared.client.core.business.RequestSender;
+import app.api.RequestSender;
 import shared.client.core.listener.index.NotPaidTabListener;
 import shared.client.core.listener.index.TransferingTabListener;
 import shared.client.core.listener.index.UnfinishedOrderBackListener;
 import shared.client.core.listener.index.UnfinishedOrderHistoryListener;
-import shared.client.core.model.ServerResponse;
+import app.net.ApiResponse;
 import androidx.media.b_2;
 import shared.client.core.util.AppConstants;
-import shared.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
         titleBarView.setTitle("未完成订单");
 
-        initListView();
+        initView();
 
         titleBarView.setLeftButton("返回", new UnfinishedOrderBackListener(this));
         titleBarView.setRightButton("历史记录", new UnfinishedOrderHistoryListener(this));
@@ -96,31 +96,31 @@ public class UnfinishedOrderListActivity extends BaseListActivity
         super.onRestart();
 
         // Every return to this screen reloads the current tab's list.
-        refreshList();
+        reload();
     }
 
     @Override
-    public void onBusinessResult(Object object, DialogMode dialogMode)
+    public void handleResponse(Object object, ResultCode dialogMode)
     {
         try
         {
-            if (object instanceof ServerResponse)
+            if (object instanceof ApiResponse)
             {
-                ServerResponse response = (ServerResponse) object;
+                ApiResponse response = (ApiResponse) object;
 
                 JSONObject body = response.body;
 
                 // A failed body shows the server's "msg". If "msg" is missing, getString throws,
                 // and the catch below only prints it.
-                if (ServerResponse.isSuccess(body))
+                if (ApiResponse.isStatus1000Or1001(body))
                 {
-                    if ("PublishQualariaBusiness.queryTransferingOfCreditList".equals(response.serviceName))
+                    if ("PublishQualariaBusiness.queryTransferingOfCreditList".equals(response.message))
                     {
-                        appendListData(response);
+                        handleResponse(response);
                     } 
-                    else if ("PublishQualariaBusiness.cancelTransferingCrd".equals(response.serviceName))
+                    else if ("PublishQualariaBusiness.cancelTransferingCrd".equals(response.message))
                     {
-                        showAlert("该债权已成功取消", new DialogInterface.OnClickListener()
+                        showPopupMessage("该债权已成功取消", new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int which)
                             {
@@ -128,17 +128,17 @@ public class UnfinishedOrderListActivity extends BaseListActivity
                             }
                         });
                     }
-                    else if ("TouziXinXiBusiness.queryUnfinishedOrderList".equals(response.serviceName))
+                    else if ("TouziXinXiBusiness.queryUnfinishedOrderList".equals(response.message))
                     {
-                        appendListData(response);
+                        handleResponse(response);
                     }
-                    else if ("TouziXinXiBusiness.cancelOrder".equals(response.serviceName))
+                    else if ("TouziXinXiBusiness.cancelOrder".equals(response.message))
                     {
-                        showAlert("订单取消成功", new DialogInterface.OnClickListener()
+                        showPopupMessage("订单取消成功", new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int which)
                             {
-                                refreshList();
+                                reload();
                             }
                         });
                     }
@@ -146,7 +146,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
                 else
                 {
                     String msg = body.getString("msg");
-                    showMessage(msg, DialogMode.SHOW_DIALOG);
+                    sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
                 }
             }
         }
@@ -246,7 +246,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
     @Override
     public void showCancelConfirm(final int position, final Map<String, Object> item) 
     {
-        showConfirm("确定取消该笔债权转让发布？", "取消订单", new DialogInterface.OnClickListener()
+        showTwoButtonDialog("确定取消该笔债权转让发布？", "取消订单", "确定", "取消", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int which)
             {
@@ -266,6 +266,6 @@ public class UnfinishedOrderListActivity extends BaseListActivity
                     {}
                 }
             }
-        });
+        }, null);
     }
 }

@@ -165,7 +165,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
             if (api instanceof ApiResponse) {
                 ApiResponse rsp = (ApiResponse) api;
                 JSONObject json = rsp.body;
-                if (ApiResponse.isSuccess(json)) {
+                if (ApiResponse.isStatus1000Or1001(json)) {
                     SafeJsonObject body = (SafeJsonObject) json;
                     SafeJsonObject resultBody = body.getSafeJsonObject("result");
 

@@ -70,7 +70,7 @@ public class TouziXinXiDetailActivity extends BaseActivity {
             if (api instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) api;
                 JSONObject json = apiResponse.body;
-                if (ApiResponse.isSuccess(json)) {
+                if (ApiResponse.isStatus1000Or1001(json)) {
                     SafeJsonObject body = (SafeJsonObject) json;
                     SafeJsonObject resultBody = body.getSafeJsonObject("result");
                     if ("TouziXinXiBusiness.getTouZiCrdDetail".equals(apiResponse.message)) {
@@ -270,7 +270,7 @@ public class TouziXinXiDetailActivity extends BaseActivity {
         CreditRequests biz = new CreditRequests(this, 24);
         try {
             // The request is keyed by CRDCODE and SELLCUSTID; the ID is only checked for presence.
-            biz.getTouZiCrdDetail(crdCode, sellCustId);
+            biz.queryTouziCreditDetail(crdCode, sellCustId);
             return;
         } catch (JSONException e) {
             e.printStackTrace();

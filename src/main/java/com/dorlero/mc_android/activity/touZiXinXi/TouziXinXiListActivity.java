@@ -68,7 +68,7 @@ public class TouziXinXiListActivity extends BaseListActivity {
 				JSONObject jRet = response.body;
 				if (ApiResponse.isStatus1000Or1001(jRet)) { // 执行成功
 					if ("TouziXinXiBusiness.queryQuotationList".equals(response.message)) {
-						handleListResponse(response);
+						handleResponse(response);
 					}
 				} else {
 					String errorMessage = jRet.getString("msg");

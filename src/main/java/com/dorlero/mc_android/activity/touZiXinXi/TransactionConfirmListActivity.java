@@ -48,7 +48,7 @@ public class TransactionConfirmListActivity extends BaseListActivity {
 				JSONObject jRet = response.body;
 				if (ApiResponse.isStatus1000Or1001(jRet)) { // 执行成功
 					if ("TouziXinXiBusiness.queryTransactionConfirmList".equals(response.message)) {
-						handleListResponse(response);
+						handleResponse(response);
 					}
 				} else {
 					String errorMessage = jRet.getString("msg");

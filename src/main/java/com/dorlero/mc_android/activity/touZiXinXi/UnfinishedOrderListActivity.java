@@ -163,7 +163,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity {
 
 
 					if ("TouziXinXiBusiness.queryUnfinishedOrderList".equals(d.message)) {
-						fillListData(d);
+						handleResponse(d);
 					}
 
 

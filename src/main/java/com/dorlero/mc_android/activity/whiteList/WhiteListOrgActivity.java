@@ -107,7 +107,7 @@ public class WhiteListOrgActivity extends BaseListActivity {
                     if ("SecuritySettingBusiness.getCrdWhitelist".equals(response.message)) {
                         // Only the query reply fills the list. A delete reply triggers a new
                         // query, so the list always comes from the server.
-                        bindListData(response);
+                        handleResponse(response);
                     }
                     // 删除白名单信息
                     if ("SecuritySettingBusiness.delCrdWhitelist".equals(response.message)) {

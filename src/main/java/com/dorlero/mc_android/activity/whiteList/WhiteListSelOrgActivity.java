@@ -166,9 +166,9 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
                             org.put("ORGID", b_2.p().u());
                             org.put("ORGNAME", b_2.p().v());
                             rows.put(org);
-                    		bindListData(response);
+                    		handleResponse(response);
                     	}else{
-                    		bindListData(response);
+                    		handleResponse(response);
                     	}                        
                     }
                   //处理添加白名单结果

@@ -98,7 +98,7 @@ import helper.MessageListTypeToken;
 
 import image.ImageLoadConfig;
 
-import imagecache.DataSource;
+import app.data.DataSource;
 
 import log.DebugLog;
 
@@ -1031,14 +1031,14 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
     // switch handles: 0 available, 11 nothing enrolled, 12 no hardware. Only 0 returns true.
     int code = 12;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      bm = androidx.biometric.e_2.b(this);
+      bm = getSystemService(BiometricManager.class);
     }
     else {
       fingerprintCompat = new FingerprintCompat(10, this);
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      code = androidx.biometric.e_2.a(bm);
+      code = bm.canAuthenticate();
     }
     else {
       if (!fingerprintCompat.isHardwareDetected()) {
@@ -1139,6 +1139,32 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   // 直接调用父类的 startActivity，不附加切换动画
   private void startActivityWithoutTransition(Intent intent) {
     super.startActivity(intent);
+  }
+
+  /**
+   * 处理请求结果（ActivityMessageHandler在SUCCEED等消息时调用），由各界面覆盖
+   */
+  public void handleResponse(Object response, ResultCode resultCode) {
+  }
+
+  // 空闲超时：打开指纹解锁
+  public final void gotoFingerprintLock() {
+    Intent intent = new Intent();
+    intent.setClass(this, FingerPrintLockActivity.class);
+    super.startActivity(intent);
+    overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
+  }
+
+  // 空闲超时：打开手势密码解锁
+  public final void gotoGestureLock() {
+    Intent intent = new Intent();
+    intent.setClass(this, GesturePwdLockActivity.class);
+    super.startActivity(intent);
+    overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
+  }
+
+  public final void displayLogoImages(Object object, ImageView imageView) {
+    displayImages(object, imageView);
   }
 
   /**

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.dorlero.mc_android.R;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.zip.CRC32;
 
@@ -179,7 +181,7 @@ public class HeaderFileSocketClient {
             JSONArray files = new JSONArray();
             for (int i = 0; i < images.size(); i++) {
                 Object image = images.get(i);
-                byte[] bytes = image instanceof byte[] ? (byte[]) image : Files.readAllBytes(new File(String.valueOf(image)).toPath());
+                byte[] bytes = image instanceof byte[] ? (byte[]) image : readFile(String.valueOf(image));
                 files.put(fileEntry("prod_" + productId + (isDetail ? "_detail_" : "_") + i + ".jpg", bytes));
             }
             JSONObject re = new JSONObject();
@@ -222,6 +224,17 @@ public class HeaderFileSocketClient {
             e.printStackTrace();
             return false;
         }
+    }
+
+    private static byte[] readFile(String path) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bos.write(buffer, 0, n);
+            }
+        }
+        return bos.toByteArray();
     }
 
     private static JSONObject fileEntry(String name, byte[] bytes) throws Exception {

@@ -17,9 +17,9 @@ import com.dorlero.mc_android.view.TitleBarView;
 import common.client.core.adapter.RecordKeys;
 import common.client.core.adapter.RecordListAdapter;
 import common.client.core.business.ListLoader;
-import common.client.core.net.ServerResponse;
+import app.net.ApiResponse;
 import common.client.core.util.AppConstants;
-import common.client.core.util.DialogMode;
+import app.util2.ResultCode;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -41,24 +41,24 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 	public String tabType = "01";
 	
 	@Override
-	public void handleResponse(Object src, DialogMode showDialog) {
+	public void handleResponse(Object src, ResultCode showDialog) {
 		try {
-			// ServerResponse
-			if (src instanceof ServerResponse) {
-				ServerResponse response = (ServerResponse) src;
-				JSONObject json = response.json;
+			// ApiResponse
+			if (src instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) src;
+				JSONObject json = response.body;
 
 				//流转记录-融资记录列表查询
 				if ("CreditQualariaBusiness.queryRongziList"
-						.equals(response.serviceMethod)) {
+						.equals(response.message)) {
 					// 处理流转记录
-					this.fillList(response);
+					this.handleResponse(response);
 				}
 				//流转记录-投资记录列表查询
 				if ("CreditQualariaBusiness.queryTouziList"
-						.equals(response.serviceMethod)) {
+						.equals(response.message)) {
 					// 处理流转记录
-					this.fillList(response);
+					this.handleResponse(response);
 				}
 			}
 		} catch (Exception e) {
@@ -74,7 +74,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 				.findViewById(R.id.titleBar);
 		titleBar.setTitle("流转记录");
 		// 初始化Adapter
-		initAdapter();
+		initView();
 		titleBar.setLeftButton("返回", this);
 
 		tabBar = new ChangeViewBarUnfinishedOrder(this);
@@ -89,11 +89,11 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 			public void onClick(View v) {
 				// 默认选择左边Button
 				tabBar.setLeftSelect(true);
-				// tabType must be set before initAdapter and loadData, because createAdapter and
+				// tabType must be set before initView and loadData, because createAdapter and
 				// loadData both read it to pick the list type.
 				tabType = "01";
 				// 初始化Adapter
-				initAdapter();
+				initView();
 				// 加载数据
 				loadData();
 			}
@@ -106,7 +106,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 				tabBar.setLeftSelect(false);
 				tabType = "02";
 				// 初始化Adapter
-				initAdapter();
+				initView();
 				// 加载数据
 				loadData();
 			}
@@ -125,7 +125,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 			// The whole row map is passed on under "TRANSDATA". The detail screen reads ID,
 			// CRDCODE, ORDERNO, SALENUMBER, SALEPRICE, RATE and similar keys from it, so the key
 			// names must stay in step.
-			Map<String, Object> map = dataList.get(position - 1);
+			Map<String, Object> map = (Map<String, Object>) dataList.get(position - 1);
 			// 跳转到详情画面
 			Intent intent = new Intent();
 			intent.setClass(this, CreditorFinanceHistoryDetailActivity.class);
@@ -165,7 +165,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 	}
 
 	/**
-	 * This runs on every tab switch through initAdapter, so each list type gets its own adapter
+	 * This runs on every tab switch through initView, so each list type gets its own adapter
 	 * over the shared dataList.
 	 */
 	@Override
@@ -183,44 +183,44 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 	@Override
 	public void initKeys() {
 		// 融资列表
-		keyList.add(RecordListAdapter.ID_KEY);
-		keyList.add(RecordListAdapter.CRDCODE_KEY);
-		keyList.add(RecordListAdapter.TRANSFERAMOUNT_KEY);
-		keyList.add(RecordListAdapter.REGDATE_KEY);
-		keyList.add(RecordListAdapter.OUTCUSTNO_KEY);
-		keyList.add(RecordListAdapter.OUTCUSTNAME_KEY);
-		keyList.add(RecordListAdapter.SOURCETYPE_KEY);
-		keyList.add(RecordListAdapter.SOURCEID_KEY);
+		fieldNames.add(RecordListAdapter.ID_KEY);
+		fieldNames.add(RecordListAdapter.CRDCODE_KEY);
+		fieldNames.add(RecordListAdapter.TRANSFERAMOUNT_KEY);
+		fieldNames.add(RecordListAdapter.REGDATE_KEY);
+		fieldNames.add(RecordListAdapter.OUTCUSTNO_KEY);
+		fieldNames.add(RecordListAdapter.OUTCUSTNAME_KEY);
+		fieldNames.add(RecordListAdapter.SOURCETYPE_KEY);
+		fieldNames.add(RecordListAdapter.SOURCEID_KEY);
 		
 		// 投资列表
-		keyList.add(RecordListAdapter.ID_KEY);
+		fieldNames.add(RecordListAdapter.ID_KEY);
 
-		keyList.add(RecordListAdapter.SALESTATUSDESC_KEY);
-		keyList.add(RecordListAdapter.SALEPRICE_KEY);
-		keyList.add(RecordListAdapter.SALENUMBER_KEY);
-		keyList.add(RecordListAdapter.ISSUEDATE_KEY);
-		keyList.add(RecordListAdapter.DUEDATE_KEY);
-		keyList.add(RecordListAdapter.PRICE_KEY);
-		keyList.add(RecordListAdapter.CRDNUMBER_KEY);
-		keyList.add(RecordListAdapter.ORDERDATE_KEY);
-		keyList.add(RecordListAdapter.ORDERSTATUS_KEY);
-		keyList.add(RecordListAdapter.ORDERNO_KEY);
-		keyList.add(RecordListAdapter.SELLMOBILE_KEY);
-		keyList.add(RecordListAdapter.SELLCUSTNAME_KEY);
-		keyList.add(RecordListAdapter.PAYDUEDATE_KEY);
+		fieldNames.add(RecordListAdapter.SALESTATUSDESC_KEY);
+		fieldNames.add(RecordListAdapter.SALEPRICE_KEY);
+		fieldNames.add(RecordListAdapter.SALENUMBER_KEY);
+		fieldNames.add(RecordListAdapter.ISSUEDATE_KEY);
+		fieldNames.add(RecordListAdapter.DUEDATE_KEY);
+		fieldNames.add(RecordListAdapter.PRICE_KEY);
+		fieldNames.add(RecordListAdapter.CRDNUMBER_KEY);
+		fieldNames.add(RecordListAdapter.ORDERDATE_KEY);
+		fieldNames.add(RecordListAdapter.ORDERSTATUS_KEY);
+		fieldNames.add(RecordListAdapter.ORDERNO_KEY);
+		fieldNames.add(RecordListAdapter.SELLMOBILE_KEY);
+		fieldNames.add(RecordListAdapter.SELLCUSTNAME_KEY);
+		fieldNames.add(RecordListAdapter.PAYDUEDATE_KEY);
 	}
 
 	@Override
 	public void loadData() {
 		try {
-			// A new loader is built on every call. The page number comes from pageIndex, and the
+			// A new loader is built on every call. The page number comes from page, and the
 			// page size is the shared AppConstants value.
 			pageLoader = new ListLoader(this);
 			// 融资列表
 			if ("01".equals(tabType)) {
-				pageLoader.loadRongziPage(pageIndex, AppConstants.PAGE_SIZE);
+				pageLoader.loadRongziPage(page, AppConstants.PAGE_SIZE);
 			} else {
-				pageLoader.loadTouziPage(pageIndex, AppConstants.PAGE_SIZE);
+				pageLoader.loadTouziPage(page, AppConstants.PAGE_SIZE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

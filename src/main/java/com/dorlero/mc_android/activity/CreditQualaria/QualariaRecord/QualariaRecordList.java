@@ -1,6 +1,6 @@
 package com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord;
 
-import listener.ActionClickListener;
+import app.creditor.listener.ActionClickListener;
 import app.creditor.listener.DispatchClickListener;
 
 import android.content.Intent;

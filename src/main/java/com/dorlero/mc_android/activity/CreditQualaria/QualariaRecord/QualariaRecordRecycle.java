@@ -1,6 +1,6 @@
 package com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord;
 
-import listener.ActionClickListener;
+import app.creditor.listener.ActionClickListener;
 import app.creditor.listener.CreditorItemListener;
 import app.creditor.listener.FilterSelectionListener;
 
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.QualariaRecordAdapter;
 import app.api.CreditRequests;
@@ -90,7 +90,7 @@ public class QualariaRecordRecycle extends BaseRecycleListActivity {
     }
 
     @Override
-    public final s0_2 createAdapter() {
+    public final RecyclerView.Adapter createAdapter() {
         this.recycleAdapter = new QualariaRecordAdapter(this, dataList);
         return this.recycleAdapter;
     }

@@ -12,12 +12,12 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.core.business.DetailLoader;
-import common.client.core.business.RequestSender;
-import common.client.core.net.ServerResponse;
+import app.api.RequestSender;
+import app.net.ApiResponse;
 import common.client.core.util.AppConstants;
-import common.client.core.util.AppUtil;
-import common.client.core.util.DialogMode;
-import common.client.core.util.JsonObjectWrapper;
+import app.util2.StringUtils2;
+import app.util2.ResultCode;
+import app.util2.SafeJsonObject;
 
 import java.util.Map;
 
@@ -82,16 +82,16 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void handleResponse(Object src, DialogMode lastDialogMode) {
+	public void handleResponse(Object src, ResultCode lastDialogMode) {
 		try {
-			if (src instanceof ServerResponse) {
-				ServerResponse serverResponse = (ServerResponse) src;
-				JSONObject json = serverResponse.json;
+			if (src instanceof ApiResponse) {
+				ApiResponse serverResponse = (ApiResponse) src;
+				JSONObject json = serverResponse.body;
 
-				if (ServerResponse.isSuccess(json)) {
+				if (ApiResponse.isStatus1000Or1001(json)) {
 					// 查询企业债权理财订单详情
 					if ("CreditorFinanceBusiness.queryCreditorFinancingDetail"
-							.equals(serverResponse.serviceMethod)) {
+							.equals(serverResponse.message)) {
 						// 填充数据
 						fillDetailFields(json.getJSONObject("result"));
 
@@ -105,11 +105,11 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 
 					// 查询交易记录，取dataList中的第一条。
 					if ("PublishQualariaBusiness.queryTradeRecord"
-							.equals(serverResponse.serviceMethod)) {
-						// This cast assumes the response json is a JsonObjectWrapper. Any other
+							.equals(serverResponse.message)) {
+						// This cast assumes the response json is a SafeJsonObject. Any other
 						// type throws, and the catch below only prints it, leaving the trade
 						// section unchanged.
-						JsonObjectWrapper wrapper = (JsonObjectWrapper) json;
+						SafeJsonObject wrapper = (SafeJsonObject) json;
 						JSONObject resultWrapper = wrapper
 								.getObject("result");
 						fillTradeRecords(resultWrapper);
@@ -120,7 +120,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 					String errorMessage = json.getString("msg");
 					// 显示错误信息
 					this.showMessage(errorMessage,
-							DialogMode.SHOW_DIALOG);
+							ResultCode.SHOW_DIALOG);
 					// On failure the server's "msg" is shown and nothing on the screen is filled.
 					return;
 				}
@@ -175,7 +175,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 			// "0.0000"; other spellings of zero still show it. Example for the transferable
 			// amount: saleNumber "1,000.00" plus transferInterest "12.50" gives 1012.5 once the
 			// commas are removed, and that sum is then formatted for display.
-			if (!AppUtil.isEmpty(this.rate)
+			if (!StringUtils2.isEmpty(this.rate)
 					&& !"0.0000".equals(this.rate)) {
 				findViewById(R.id.surplusLayout).setVisibility(View.VISIBLE);
 				findViewById(R.id.ableSurplusLayout).setVisibility(View.GONE);
@@ -188,9 +188,9 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 						.setText(salePrice);
 
 				// 可流转金额 = 剩余金额 + 流转期日利息
-				double ableAmount = AppUtil.parseDouble(AppUtil
+				double ableAmount = StringUtils2.parseDouble(StringUtils2
 						.toStr(saleNumber.replace(",", "")), 0)
-						+ AppUtil.parseDouble(transferInterest.replace(",", ""), 0);
+						+ StringUtils2.parseDouble(transferInterest.replace(",", ""), 0);
 
 				// 流转期日利息
 				((TextView) findViewById(R.id.transferInterestView))
@@ -200,7 +200,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 				((TextView) findViewById(R.id.ableTransferView))
 						.setText(
 								AppConstants
-										.formatAmount(AppUtil
+										.formatAmount(StringUtils2
 												.formatDouble(ableAmount)));
 
 				// 显示
@@ -257,25 +257,25 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 		transData = (Map<String, Object>) intent
 				.getSerializableExtra("TRANSDATA");
 
-		this.recordId = AppUtil.toStr(this.transData.get("ID"));
+		this.recordId = StringUtils2.toStr(this.transData.get("ID"));
 
 		// 债权编号
-		this.crdCode = AppUtil.toStr(this.transData.get("CRDCODE"));
+		this.crdCode = StringUtils2.toStr(this.transData.get("CRDCODE"));
 
 		// 订单编号
-		this.orderNo = AppUtil.toStr(this.transData.get("ORDERNO"));
+		this.orderNo = StringUtils2.toStr(this.transData.get("ORDERNO"));
 		// 剩余债权金额
 		this.saleNumber = AppConstants
-				.formatAmount(AppUtil
+				.formatAmount(StringUtils2
 						.toStr(this.transData.get("SALENUMBER")));
 		// 价格/备付金
 		this.salePrice = AppConstants
-				.formatAmount(AppUtil
+				.formatAmount(StringUtils2
 						.toStr(this.transData.get("SALEPRICE")));
 		// 日利率
-		this.rate = AppUtil.toStr(this.transData.get("RATE"));
+		this.rate = StringUtils2.toStr(this.transData.get("RATE"));
 		// 流转期日利息
-		this.transferInterest = AppUtil
+		this.transferInterest = StringUtils2
 				.toStr(this.transData.get("TRANSFERINTEREST"));
 
 		// 债权概要
@@ -310,21 +310,21 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 		DetailViews.tradeStatusView = (TextView) findViewById(R.id.tradeStatusView);
 
 		// 设置从上个画面传过来的值
-		DetailViews.orderNoView.setText(AppUtil.toStr(this.transData
+		DetailViews.orderNoView.setText(StringUtils2.toStr(this.transData
 				.get("ORDERNO")));
-		DetailViews.saleStatusView.setText(AppUtil.toStr(this.transData
+		DetailViews.saleStatusView.setText(StringUtils2.toStr(this.transData
 				.get("SALESTATUSDESC")));
 
 		// 出单日期
 		DetailViews.issueDateView
-				.setText(AppUtil.toStr(this.transData.get("ISSUEDATE")) == "null" ? ""
-						: AppUtil.toStr(
+				.setText(StringUtils2.toStr(this.transData.get("ISSUEDATE")) == "null" ? ""
+						: StringUtils2.toStr(
 								this.transData.get("ISSUEDATE")));
 
 		// 有效期限
 		DetailViews.validDateView
-				.setText(AppUtil.toStr(this.transData.get("VALIDDATE")) == "null" ? ""
-						: AppUtil.toStr(this.transData.get("VALIDDATE")));
+				.setText(StringUtils2.toStr(this.transData.get("VALIDDATE")) == "null" ? ""
+						: StringUtils2.toStr(this.transData.get("VALIDDATE")));
 
 		// 加载理财详情
 		JSONObject params = new JSONObject();

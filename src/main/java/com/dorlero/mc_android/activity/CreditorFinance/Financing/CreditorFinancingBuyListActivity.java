@@ -37,7 +37,7 @@ public class CreditorFinancingBuyListActivity extends BaseActivity {
         pTitleBar.setTitle("受让信息");
         request = new CreditRequests(this, 20);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(manager);
         MultiTypeListAdapter listAdapter = new MultiTypeListAdapter(3);
         listAdapter.activity = null;

@@ -13,11 +13,11 @@ import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceLi
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import lib.common.core.listener.creditor.financing.BackClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import lib.common.core.adapter.FinancingListAdapter;
-import lib.common.core.bean.ServerResponse;
-import lib.common.core.business.RequestSender;
-import lib.common.core.util.DialogMode;
+import app.net.ApiResponse;
+import app.api.RequestSender;
+import app.util2.ResultCode;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class CreditorFinancingList extends BaseListActivity {
 
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
         titleBarView.setTitle("转让中的债权");
-        disableRefresh();
+        listView.setPullRefreshEnable(false);
         titleBarView.setLeftButton("返回", new BackClickListener(this));
 
         loadList();
@@ -50,7 +50,7 @@ public class CreditorFinancingList extends BaseListActivity {
         super.onRestart();
         // Reloads the list whenever this screen returns to the foreground after being stopped, for
         // example after coming back from the detail screen.
-        refreshList();
+        reload();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CreditorFinancingList extends BaseListActivity {
                             int position, long id) {
         // Position 0 is the header, so list position n maps to dataList index n-1. For example,
         // position 1 maps to dataList.get(0).
-        Map<String, Object> currentItem = dataList.get(position - 1);// 去掉header
+        Map<String, Object> currentItem = (Map<String, Object>) dataList.get(position - 1);// 去掉header
         Intent intent = new Intent();
         intent.setClass(CreditorFinancingList.this, CreditorFinancingDetailActivity.class);
         intent.putExtra("TRANSDATA", (Serializable) currentItem);
@@ -143,7 +143,7 @@ public class CreditorFinancingList extends BaseListActivity {
         listBusiness = new RequestSender(this);
         try {
             listBusiness.queryTransferingList(
-                    pageIndex,
+                    page,
                     10, true);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,20 +151,20 @@ public class CreditorFinancingList extends BaseListActivity {
     }
 
     @Override
-    public void onBusinessResult(Object sender, DialogMode mode) {
+    public void handleResponse(Object sender, ResultCode mode) {
         try {
-            if (sender instanceof ServerResponse) {
-                ServerResponse resp = (ServerResponse) sender;
-                JSONObject json = resp.json;
+            if (sender instanceof ApiResponse) {
+                ApiResponse resp = (ApiResponse) sender;
+                JSONObject json = resp.body;
                 // On failure the server's msg is shown. Successful responses with other business
                 // ids are ignored.
-                if (ServerResponse.isSuccess(json)) {
+                if (ApiResponse.isStatus1000Or1001(json)) {
                     if ("PublishQualariaBusiness.queryTransferingOfCreditList"
-                            .equals(resp.businessId)) {
-                        showListData(resp);
+                            .equals(resp.message)) {
+                        handleResponse(resp);
                     } else if ("PublishQualariaBusiness.cancelTransferingCrd"
-                            .equals(resp.businessId)) {
-                        showInfoDialog("该债权融资已成功取消", new DialogInterface.OnClickListener() {
+                            .equals(resp.message)) {
+                        showPopupMessage("该债权融资已成功取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // After a cancel, the page at the current pageIndex is fetched
@@ -175,7 +175,7 @@ public class CreditorFinancingList extends BaseListActivity {
                     }
                 } else {
                     showMessage(json.getString("msg"),
-                            DialogMode.SHOW_DIALOG);
+                            ResultCode.SHOW_DIALOG);
                 }
 
             }

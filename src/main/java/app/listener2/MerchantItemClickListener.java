@@ -1,0 +1,8 @@
+package app.listener2;
+
+/**
+ * Listener a MerchantPicAdapter calls on when the picture row is tapped. It declares no methods: the click
+ * handler reads the implementing object's own fields.
+ */
+public interface MerchantItemClickListener {
+}

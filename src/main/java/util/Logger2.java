@@ -1,0 +1,18 @@
+package util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parsing of the JSON text that web pages hand to the app.
+ */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    /** The text as a JSONObject; text that is not a JSON object throws. */
+    public static JSONObject parseJson(String json) throws JSONException {
+        return new JSONObject(json);
+    }
+}
