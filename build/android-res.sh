@@ -1,7 +1,8 @@
 #!/bin/bash
 # Compile Android resources with Debian's aapt (v1) against framework-res.apk (API 29).
 # usage: android-res.sh <basedir> <builddir>
-#   also copies the sources that are in the build to <builddir>/generated-sources/app
+#   also copies the sources that are in the build, and the library stand-ins of stubs/libs, to
+#   <builddir>/generated-sources/app
 #   in : <basedir>/src/main/AndroidManifest.xml, <basedir>/src/main/res,
 #        <builddir>/aar-files/*.aar (main AARs), <builddir>/aar-test-files/*.aar (test AARs), copied there by
 #        maven-dependency-plugin:copy-dependencies
@@ -18,6 +19,8 @@ APP=$BUILD/generated-sources/app
 rm -rf "$APP"; mkdir -p "$APP"
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' \
   | { grep -vxF -f "$BASE/build/excluded.txt" || true; } | xargs -r cp --parents -t "$APP")
+# stand-ins for outside libraries that no registry serves (stubs/libs) are compiled with the app
+cp -r "$BASE/stubs/libs/." "$APP/"
 x() { # x <zip> <destdir>: extract with unzip, or with the JDK's jar tool
   mkdir -p "$2"
   if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi

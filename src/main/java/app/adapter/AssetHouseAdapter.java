@@ -16,9 +16,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.imageoptions.ImageRequestOptions;
-import app.imagetransform.CenterCropTransform;
-import app.imagetransform.ImageScaleType;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.text.TextUtil;
 import app.util2.AppHelper;
 import app.util2.RoundedCornerTransform;
@@ -86,11 +85,12 @@ public final class AssetHouseAdapter extends RecyclerView.Adapter {
         	imageUrl = imageRoot + StringUtils2.asString(item.get("PRODID")) + File.separator + picName;
         }
         
-        ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.a_default_m);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.a_default_m);
 		// The image is center-cropped first and then given rounded corners, so the corners apply
 		// to the cropped image.
-		ImageRequestOptions baseOptions = (ImageRequestOptions) ((ImageRequestOptions) options.scaleTransform(ImageScaleType.CENTER_CROP, new CenterCropTransform()))
-        		.transform(new RoundedCornerTransform(), true);
+		RequestOptions baseOptions = options
+        		.transform(new CenterCrop(), new RoundedCornerTransform());
+
         Glide.with(activity).load(imageUrl).apply(baseOptions).into(holder.image);
 
         if ("asset".equals(this.dataType)) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
-import app.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.listener2.ProductAdapter;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
@@ -169,7 +169,8 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
         String imageUri=StringUtils2.nullToEmpty(m.get("HPIMG"));
         if(StringUtils2.isNotEmpty(imageUri)){
             imageUri = baseUrl+ imageUri;
-            ImageRequestOptions options_= (ImageRequestOptions) new ImageRequestOptions(0)
+            RequestOptions options_= new RequestOptions()
+
                     .placeholder(R.drawable.bg_default);
             com.bumptech.glide.Glide.with(act)
                     .load(imageUri)

@@ -14,7 +14,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.net.RecordEntry;
 
 /**
@@ -91,7 +91,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
 			// through Glide.
 			Integer number = entry.number;
 			if (number == null) {
-				ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.i_badge_warning);
+				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
 				Glide.with(this.activity).load(entry.key).apply(options).into(holder0.image);
 			} else {
 				holder0.image.setImageResource(number);
@@ -105,7 +105,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
 			Integer number = entry.number;
 			String title = entry.label;
 			if (number == null) {
-				ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.i_badge_warning);
+				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
 				Glide.with(this.activity).load(entry.key).apply(options).into(holder1.image);
 			} else {
 				holder1.image.setImageResource(number);
@@ -126,7 +126,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
 			RecordEntry entry = (RecordEntry) data;
 			Integer number = entry.number;
 			if (number == null) {
-				ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.i_badge_warning);
+				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
 				Glide.with(this.activity).load(entry.key).apply(options).into(holder2.image);
 			} else {
 				holder2.image.setImageResource(number);

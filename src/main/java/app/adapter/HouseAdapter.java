@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dorlero.mc_android.activity.merchant.HouseRecycleActivity;
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
@@ -44,7 +44,8 @@ public final class HouseAdapter extends RecyclerView.Adapter<HouseViewHolder> {
                  new StringBuilder()
                          .append(HouseAdapter.imageBaseDir)
                          .append(StringUtils2.asString(housePic.get("PRODID"))), File.separator, picName);
-         ImageOptions options = (ImageOptions) new ImageOptions(0).errorImage(2131231617);
+         RequestOptions options = new RequestOptions().error(2131231617);
+
          Glide.with(activity).load(imagePath).apply(options).into(holder.photoView);
       }
 

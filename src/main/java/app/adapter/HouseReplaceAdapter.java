@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.compat.ColorUtils;
-import app.imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.text.TextUtil;
 import app.util2.StringUtils2;
 
@@ -62,7 +62,8 @@ public final class HouseReplaceAdapter extends RecyclerView.Adapter {
         // separator + PICNAME, for example <root>12/a.jpg.
         if (StringUtils2.isNotEmpty(picName)) {
         	String imageUrl = imageRoot + StringUtils2.asString(item.get("ID")) + File.separator + picName;
-        	ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.a_default_m);
+        	RequestOptions options = new RequestOptions().placeholder(R.drawable.a_default_m);
+
         	Glide.with(activity).load(imageUrl).apply(options).into(holder.iconView);
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantAssistantRecycleActivity;
 
-import app.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 
@@ -43,7 +43,8 @@ public final class MerchantAssistantAdapter extends RecyclerView.Adapter{
 		MerchantProductViewHolder holderView=(MerchantProductViewHolder) holder;
 		Map item = (Map) items.get(position);
 
-		ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0)
+		RequestOptions options = new RequestOptions()
+
 				.placeholder(R.drawable.bg_default);
 		StringBuilder builder = new StringBuilder();
 		// The URL is prodPicUrl + ID + separator + PICNAME, with nothing inserted between

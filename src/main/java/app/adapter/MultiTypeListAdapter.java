@@ -20,7 +20,7 @@ import app.listener.ActionViewClickListener;
 import app.touzi.handlers.BuyOrderActionListener;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import ui.TextUtil;
 
 import java.util.ArrayList;
@@ -116,7 +116,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 if("二手专区".equals(title)){
                     comImg.setImageDrawable(context.getDrawable(2131231430));
                 }else {
-                    ImageRequestOptions imageOptions = (ImageRequestOptions) new ImageRequestOptions(0).withDrawable(2131231619);
+                    RequestOptions imageOptions = new RequestOptions().placeholder(2131231619);
+
                     com.bumptech.glide.Glide.with(context).as(Drawable.class).load(map4.get("IMGPATH")).apply(imageOptions).into(comImg);
                 }
                 TextView name1 = viewHolder4.label;

@@ -40,9 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import compat.ColorLookup;
-import imageoptions.LoadOptions;
-import imagetransform.CropTransformation;
-import imagetransform.ScaleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.SafeJsonObject;
@@ -181,7 +179,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 
 			Map item = (Map) getItem(position);
 			((TextView) rowView.findViewById(2131298059)).setText(StringUtils2.toSafeString(item.get("BASEKINDNAME")));
-			LoadOptions options = (LoadOptions) new LoadOptions(0).errorImage(2131231618);
+			RequestOptions options = new RequestOptions().error(2131231618);
 			Glide.with(kindActivity).load(kindActivity.kindPicUrl + item.get("BASEIMGPATH")).apply(options)
 					.into((ImageView) rowView.findViewById(2131296947));
 			// The selection marker and its index text appear only when isSellect is exactly
@@ -749,8 +747,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// drawable serves as both the error image and the fallback when there is no path.
 			if (StringUtils2.isNotEmptyText(imagePath)) {
 				String imageUrl = TextUtil.buildString(new StringBuilder(), imageBaseUrl, imagePath);
-				LoadOptions options = (LoadOptions) ((LoadOptions) new LoadOptions(0)
-						.transform(ScaleStrategy.CENTER, new CropTransformation())).errorImage(2131231618);
+				RequestOptions options = new RequestOptions()
+						.centerInside().error(2131231618);
+
 				Glide.with(merchantActivity).load(imageUrl).apply(options).into(holder.logoImage);
 			} else {
 				holder.logoImage.setImageDrawable(merchantActivity.getResources().getDrawable(2131231618));

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
 
-import app.imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.text.TextUtil;
 import app.util2.StringUtils2;
 
@@ -114,7 +114,8 @@ public final class NoticeListAdapter extends ArrayAdapter {
         // 开始加载图片
         String imgPath = activity.getString(R.string.notice_img_file_path) + "pic/news/"
                 + StringUtils2.asString(item.get("PICPATH"));
-        ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0).placeholder(R.drawable.i_badge_warning);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
+
         Glide.b(activity).c(activity).load(imgPath).apply(options).into(holder.imageView);
         
         TextUtil.bindText(item, "TITLE", holder.titleView);

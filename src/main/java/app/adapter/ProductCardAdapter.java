@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import app.clicks.ActivityClickListener;
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.listener2.ItemClickListener;
 import ui.TextUtil;
 import app.util2.AppHelper;
@@ -51,7 +51,8 @@ public final class ProductCardAdapter extends RecyclerView.Adapter {
         ProductCardHolder holder = (ProductCardHolder) holder2;
         final Map record = (Map) this.items.get(position);
         /* 设置图片，加载时显示占位图 */
-        ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0)
+        RequestOptions options = new RequestOptions()
+
                 .placeholder(R.drawable.default_img3);
 
         // with an ID the image sits in a sub folder named after it

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 
@@ -37,7 +37,8 @@ public final class ProductListAdapter extends RecyclerView.Adapter {
         FriendViewHolder holder = (FriendViewHolder)holder2;
         final Map record = (Map) this.items.get(i);
 
-        ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions(0)
+        RequestOptions options = new RequestOptions()
+
                 .placeholder(R.drawable.default_img3);
         // Plain string concatenation, so a missing IMG appends the text "null" to imageBaseUrl.
         Glide.with(this.activity).load(this.imageBaseUrl + (record.get("IMG"))).apply(options).into(holder.avatar);

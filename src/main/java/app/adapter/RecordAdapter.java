@@ -33,10 +33,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import colors.ColorUtils;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imaging.CenterCropTransform;
-import imaging.ImageScaleType;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ui.TextUtil;
 
@@ -161,9 +160,9 @@ public final class RecordAdapter extends ArrayAdapter {
             String hpimg_use = StringUtils2.asString(itemData.get("HPIMG"));
             if (StringUtils2.isNotEmpty(hpimg_use)) {
                String url = TextUtil.buildString(new StringBuilder(), imageBaseUrl, hpimg_use);
-               ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
-                     .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
-                     .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
+               RequestOptions myOptions = new RequestOptions()
+                     .transform(new CenterCrop(), new RoundedCornerTransform())
+                     .error(2131231617);
                com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
             } else {
                // With no image path the fallback drawable is set directly, which also clears any
@@ -254,9 +253,9 @@ public final class RecordAdapter extends ArrayAdapter {
             String hpimg_use = StringUtils2.asString(itemData.get("HPIMG"));
             if (StringUtils2.isNotEmpty(hpimg_use)) {
                String url = TextUtil.buildString(new StringBuilder(), imageBaseUrl, hpimg_use);
-               ImageRequestOptions myOptions = (ImageRequestOptions)((ImageRequestOptions)((ImageRequestOptions)new ImageRequestOptions(0)
-                     .scaleWith(ImageScaleType.DEFAULT_SCALE, new CenterCropTransform()))
-                     .transform(new RoundedCornerTransform(), true)).errorImage(2131231617);
+               RequestOptions myOptions = new RequestOptions()
+                     .transform(new CenterCrop(), new RoundedCornerTransform())
+                     .error(2131231617);
                com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
             } else {
                Drawable d = activity.getResources().getDrawable(2131231617);

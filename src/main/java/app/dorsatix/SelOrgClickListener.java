@@ -62,7 +62,7 @@ public final class SelOrgClickListener implements View.OnClickListener {
                             try {
                                 jsonObject.put("CUSTID", custid);
 
-                                activity.authRequester.requestByCustId(jsonObject);
+                                activity.authRequester.deleteDorsaTix(jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

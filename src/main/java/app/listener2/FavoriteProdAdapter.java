@@ -13,7 +13,8 @@ import com.dorlero.mc_android.activity.merchant.MyFavoriteProdListActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
@@ -44,7 +45,8 @@ public final class FavoriteProdAdapter extends RecyclerView.Adapter {
             // baseUrl + "7/p.png". A missing key becomes the text "null".
             String img = baseUrl + o.get("ID") + "/" + o.get("IMG");
             // Corners are rounded with radius 50, and the options are built anew on every bind.
-            Glide.with(activity).load(img).apply((imagerequest.ImageRequestOptions) new imagerequest.ImageRequestOptions(0).transform(new RoundedCornersTransform(50), true)).into(vh.imageView);
+            Glide.with(activity).load(img).apply(new RequestOptions().transform(new RoundedCorners(50))).into(vh.imageView);
+
 
             String pushInfo = StringUtils2.asString(o.get("PUSHINFO"));
             // Visibility is set in both branches because holders are recycled; omitting one would

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
 
 import java.io.File;
@@ -25,8 +26,9 @@ public final class MerchantPicAdapter extends RecyclerView.Adapter {
     /**
      * Placeholder options are built once and shared by every bound row.
      */
-    public final imagerequest.ImageRequestOptions glideOptions = (imagerequest.ImageRequestOptions) new imagerequest.ImageRequestOptions(0)
-            .defaultImage(2131231619);
+    public final RequestOptions glideOptions = new RequestOptions()
+            .placeholder(2131231619);
+
     public final MerchantApplyActivity activity;
     /**
      * Must be non-null whenever the adapter is attached, because getItemCount reads its size

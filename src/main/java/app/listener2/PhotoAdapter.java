@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.StringUtils2;
 
 import java.io.File;
@@ -23,7 +23,8 @@ import java.util.Map;
  * entry with both names empty is shown as the add slot.
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
-    public final ImageRequestOptions glideOptions = new ImageRequestOptions(0).placeholder(R.drawable.image_default).error(R.drawable.image_default);
+    public final RequestOptions glideOptions = new RequestOptions().placeholder(R.drawable.image_default).error(R.drawable.image_default);
+
     public final BaseActivity activity;
     public OnAddClickListener addClickListener;
     public String baseUrl;

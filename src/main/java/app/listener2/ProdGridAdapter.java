@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -46,7 +47,8 @@ public final class ProdGridAdapter extends RecyclerView.Adapter {
         Map o = (Map) this.items.get(position);
         // Placeholder options are built on every bind, unlike MerchantPicAdapter, which shares one
         // instance.
-        imagerequest.ImageRequestOptions imageReq = (imagerequest.ImageRequestOptions) new imagerequest.ImageRequestOptions(0).defaultImage(2131231619);
+        RequestOptions imageReq = new RequestOptions().placeholder(2131231619);
+
         // The URL is baseUrl + ID + "/" + IMG. For example, ID 7 and "p.png" give baseUrl +
         // "7/p.png". A missing key is concatenated as "null".
         String img = baseUrl + o.get("ID") + "/" + o.get("IMG");

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.youth.banner.adapter.a_2;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 
@@ -40,7 +40,8 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             // This uses "/" rather than File.separator. Example: baseUrl "b/", ID "7", PICNAME
             // "a.jpg" gives "b/7/a.jpg".
             String picUrl = baseUrl + StringUtils2.toSafeString(item.get("ID")) + "/" + picname;
-            Glide.with(activity).load(picUrl).apply(new ImageRequestOptions(0).error(R.drawable.image_default)).into(holder.imageView);
+            Glide.with(activity).load(picUrl).apply(new RequestOptions().error(R.drawable.image_default)).into(holder.imageView);
+
         } else {
             holder.imageView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.image_default));
         }

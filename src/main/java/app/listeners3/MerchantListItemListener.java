@@ -367,7 +367,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
                 String sessionOperatorNo = androidx.media.b_2.p().l();
                 String sessionOperatorId = androidx.media.b_2.p().n();
 
-                transfereeActivity.requester.x(sessionOperatorNo, "113", "免确认受让", sessionOperatorId);
+                transfereeActivity.requester.openSecuritySetting(sessionOperatorNo, "113", "免确认受让", sessionOperatorId);
             }
             break;
         }

@@ -124,7 +124,7 @@ public final class ChatClickListener implements View.OnClickListener {
                         this.activity.inputEdit.setText("");
                         activity2 = this.activity;
                         try {
-                            activity2.chatService.sendMessage(activity2.contactName, activity2.lastTime, activity2.contactId, activity2.pendingContent, activity2.msgSource, false);
+                            activity2.chatService.sendChatMessage(activity2.contactName, activity2.lastTime, activity2.contactId, activity2.pendingContent, activity2.msgSource, false);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -30,7 +30,7 @@ public final class ChatValueObserver implements Observer {
                 activity = this.activity;
                 activity.pendingContent = str;
                 try {
-                    activity.chatService.sendMessage(activity.contactName, activity.lastTime, activity.contactId, str, activity.msgSource, false);
+                    activity.chatService.sendChatMessage(activity.contactName, activity.lastTime, activity.contactId, str, activity.msgSource, false);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.adapter.MultiTypeListAdapter3;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.StringUtils2;
 
 import com.dorlero.mc_android.R;
@@ -72,8 +73,8 @@ public final class MessageAcceptClickListener implements View.OnClickListener {
 					params.put("CUSTGROUPID", groupId);
 					params.put("INVITEDREMARK", remark);
 					params.put("INVITEDSHOWNAME", remark);
-					RequestSender sender = activity.requester;
-					sender.addFriend(params, 0);
+					CreditRequests sender = activity.requester;
+					sender.acceptInvite(params, 0);
 				}
 			} catch (Exception e) {
 				// Any failure here, including a missing view, is logged and skipped.

@@ -291,7 +291,7 @@ public class ValideCodeActivity extends BaseActivity  {
         String transferAmount = dataMap.get("TRANSFERAMOUNT")
                 .toString();
         try {
-            checkBusiness.sendVerifyCodeForCredit(phoneNumber,
+            checkBusiness.sendCrdVerifyCode(phoneNumber,
                     sourceFlag, transferAmount, crdCode);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import app.util2.ApiUrls;
 import app.util2.ResultCode;
 
 import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.asset.AssetIntroActivity;
 import com.dorlero.mc_android.base.activity.BaseRecycleListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -96,7 +97,7 @@ public class HouseReplaceRecycleActivity extends BaseRecycleListActivity impleme
         TitleBarView titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("我的资产盘活申请");
         titleBar.setRightButton("盘活流程",v -> {
-            Intent intent = new Intent(this, HouseReplaceFlowActivity.class);
+            Intent intent = new Intent(this, AssetIntroActivity.class);
             startActivity(intent);
         });
         // The activity itself handles item actions through ReplaceActionListener.

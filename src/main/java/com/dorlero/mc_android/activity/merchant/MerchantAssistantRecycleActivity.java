@@ -185,11 +185,11 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
         });
 
         findViewById(R.id.ma_menu1).setOnClickListener(view -> {
-            Intent intent = new Intent(this, MerchantAssistantAddActivity.class);
+            Intent intent = new Intent(this, MerchantApplyProdAddActivity.class);
             startActivity(intent);
         });
         findViewById(R.id.ma_menu2).setOnClickListener(view -> {
-            Intent intent = new Intent(this, MerchantEditActivity.class);
+            Intent intent = new Intent(this, MerchantDetailActivity.class);
             startActivity(intent);
         });
         findViewById(R.id.ma_menu3).setOnClickListener(view -> {

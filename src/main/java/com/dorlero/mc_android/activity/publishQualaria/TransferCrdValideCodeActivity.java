@@ -90,7 +90,7 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
         try {
             // Uses mobileNumber, so onCreate must fill it before calling this. The code is
             // requested as soon as the screen opens, without a tap on the get-code button.
-            business.sendVerifyCodeForPrice(mobileNumber,buyamount,CRDCODE,price);
+            business.sendPriceVerifyCode(mobileNumber,buyamount,CRDCODE,price);
         } catch (JSONException e) {
             e.printStackTrace();
         }

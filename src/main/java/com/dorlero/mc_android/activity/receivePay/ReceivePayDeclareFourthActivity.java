@@ -91,7 +91,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     public static void sendCrdRecord(ReceivePayDeclareFourthActivity activity) {
         CreditRequests requests = activity.uploader = new CreditRequests(activity, 21);
         try {
-            requests.sendCrdRecord(activity.crdRecord);
+            requests.saveCrdRecord(activity.crdRecord);
         } catch (JSONException e) {
             e.printStackTrace();
         }

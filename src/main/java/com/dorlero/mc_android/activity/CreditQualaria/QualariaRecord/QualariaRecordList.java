@@ -148,7 +148,7 @@ public class QualariaRecordList extends BaseListActivity {
             } else {
                 int currentPage = this.page;
                 String pending = AppHelper.pendingText;
-                request.queryHistoryOrderList(currentPage);
+                request.queryTouziList(currentPage);
 
             }
         } catch (JSONException e) {
