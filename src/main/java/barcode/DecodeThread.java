@@ -21,11 +21,11 @@ public final class DecodeThread extends Thread {
     public final CaptureActivity captureActivity;
     public final EnumMap hints;
     public CaptureHandler handler;
-    public final CountDownLatch readyLatch;
+    public final CountDownLatch handlerInitLatch;
 
     public DecodeThread(CaptureActivity activity) {
         this.captureActivity = activity;
-        this.readyLatch = new CountDownLatch(1);
+        this.handlerInitLatch = new CountDownLatch(1);
         this.hints = new EnumMap<>(DecodeHintType.class);
         List<BarcodeFormat> allFormats = new ArrayList<>();
         // The decoder accepts only Aztec, PDF417, the product and 1D sets, and QR.
@@ -43,7 +43,7 @@ public final class DecodeThread extends Thread {
         Looper.prepare();
         handler = new CaptureHandler(captureActivity, hints);
         // The latch opens only once handler is set, so callers must await it before using handler.
-        readyLatch.countDown();
+        handlerInitLatch.countDown();
         Looper.loop();
     }
 

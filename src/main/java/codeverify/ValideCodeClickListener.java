@@ -36,13 +36,13 @@ public final class ValideCodeClickListener implements
 			ValideCodeActivity currentActivity = activity;
 			
 			//校验按钮不出于禁用状态
-			if (currentActivity.verifyButton.isEnabled()) {
+			if (currentActivity.confirmButton.isEnabled()) {
 				String validCdoe = TextUtil.getInputText(currentActivity.codeInput);
 				if (StringUtils2.isEmpty(validCdoe)) {
 					currentActivity.showMessage("请输入短信验证码");
 				} else {
 					// 点击校验
-					currentActivity.verifyButton.setEnabled(false);
+					currentActivity.confirmButton.setEnabled(false);
 					CreditRequests questURL = new CreditRequests(currentActivity, 0);
 					try {
 						questURL.checkVerifyCode(validCdoe,currentActivity.phoneNumber);

@@ -31,12 +31,12 @@ public final class ValideCodeDialogListener implements
 		switch (mode) {
 		
 		case 0:
-			activity.dialogButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.verifyButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.causeButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.confirmButton.setEnabled(true);// 按钮设置为可点击状态
 			// cancel stops the countdown, and onFinish is then called directly so its end step
 			// runs now rather than never.
-			activity.sendCodeTimer.cancel();
-			activity.sendCodeTimer.onFinish();
+			activity.codeCountDownTimer.cancel();
+			activity.codeCountDownTimer.onFinish();
 			return;
 			
 		case 2:
@@ -60,30 +60,30 @@ public final class ValideCodeDialogListener implements
 			break;
 
 		case 5:
-			activity.dialogButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.verifyButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.sendCodeTimer.cancel();
-			activity.sendCodeTimer.onFinish();
+			activity.causeButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.confirmButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.codeCountDownTimer.cancel();
+			activity.codeCountDownTimer.onFinish();
 			return;
 
 		default:
-			activity.dialogButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.verifyButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.sendCodeTimer.cancel();
-			activity.sendCodeTimer.onFinish();
+			activity.causeButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.confirmButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.codeCountDownTimer.cancel();
+			activity.codeCountDownTimer.onFinish();
 			return;
 
 		case 1:
 			// 点击关闭dialog
 			dialog.dismiss();
 			// Mode 1 re-enables only the verify button and leaves the timer running.
-			activity.verifyButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.confirmButton.setEnabled(true);// 按钮设置为可点击状态
 			return;
 
 		case 3:
-			activity.verifyButton.setEnabled(true);// 按钮设置为可点击状态
-			activity.sendCodeTimer.cancel();
-			activity.sendCodeTimer.onFinish();
+			activity.confirmButton.setEnabled(true);// 按钮设置为可点击状态
+			activity.codeCountDownTimer.cancel();
+			activity.codeCountDownTimer.onFinish();
 			return;
 		}
 	}

@@ -1,6 +1,6 @@
 package coroutines
 
-import coroutine.Continuation
+import kotlin.coroutines.Continuation
 
 abstract class ArityLambda(private val arity: Int, completion: Continuation<Any?>?) : ContinuationBase(completion) {
 

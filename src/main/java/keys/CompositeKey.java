@@ -1,16 +1,16 @@
 package keys;
 
-import model.Party;
-import model.Term;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 public final class CompositeKey {
-	public final Party first;
+	public final DataCharacter first;
 
-	public final Party second;
+	public final DataCharacter second;
 
-	public final Term term;
+	public final FinderPattern term;
 
-	public CompositeKey(Party first, Party second, Term term) {
+	public CompositeKey(DataCharacter first, DataCharacter second, FinderPattern term) {
 		this.first = first;
 		this.second = second;
 		this.term = term;
@@ -30,6 +30,6 @@ public final class CompositeKey {
 	}
 
 	public final String toString() {
-		return (new StringBuilder("[ ")).append(this.first).append(" , ").append(this.second).append(" : ").append((Object) (this.term == null ? "null" : Integer.valueOf(this.term.value))).append(" ]").toString();
+		return (new StringBuilder("[ ")).append(this.first).append(" , ").append(this.second).append(" : ").append((Object) (this.term == null ? "null" : Integer.valueOf(this.term.getValue()))).append(" ]").toString();
 	}
 }

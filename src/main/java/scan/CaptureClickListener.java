@@ -9,7 +9,7 @@ import com.dorlero.mc_android.zbar.CaptureActivity;
  *
  * action:
  *   0    → finish
- *   其余 → startStorageRequest
+ *   其余 → requestStoragePermission
  */
 public final class CaptureClickListener implements View.OnClickListener {
     private final CaptureActivity activity;
@@ -28,7 +28,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                CaptureActivity.startStorageRequest(activity);
+                CaptureActivity.requestStoragePermission(activity);
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class ConfigurableThread extends Thread {
 						JobQueue job;
 
 						synchronized (JobQueue.class) {
-							job = com.bumptech.glide.c_2.c();
+							job = JobQueue.awaitJob();
 							if (job == JobQueue.head) {
 								JobQueue.head = null;
 								return;

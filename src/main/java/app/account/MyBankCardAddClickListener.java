@@ -37,19 +37,19 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
         switch (listener.mode) {
             case 0:
                 MyBankCardAddActivity myBankCardAddActivity = listener.activity;
-                myBankCardAddActivity.confirmCardNoEdit.requestFocus();
+                myBankCardAddActivity.editConfirmCardNo.requestFocus();
                 Intent provinceIntent = new Intent();
                 provinceIntent.setClass(myBankCardAddActivity, ProvinceListActivity.class);
                 myBankCardAddActivity.startActivity(provinceIntent);
                 return;
             case 1:
                 MyBankCardAddActivity myBankCardAddActivity2 = listener.activity;
-                myBankCardAddActivity2.confirmCardNoEdit.requestFocus();
-                // The city list needs a province id. While provId is empty, this tap does nothing.
-                if (!StringUtils.isEmpty(MyBankCardAddActivity.provId)) {
+                myBankCardAddActivity2.editConfirmCardNo.requestFocus();
+                // The city list needs a province id. While provCode is empty, this tap does nothing.
+                if (!StringUtils.isEmpty(MyBankCardAddActivity.provCode)) {
                     Intent cityIntent = new Intent();
                     cityIntent.setClass(myBankCardAddActivity2, CityListActivity.class);
-                    cityIntent.putExtra("PROVID", MyBankCardAddActivity.provId);
+                    cityIntent.putExtra("PROVID", MyBankCardAddActivity.provCode);
                     cityIntent.putExtra("PROVNAME", MyBankCardAddActivity.provName);
                     myBankCardAddActivity2.startActivity(cityIntent);
                     return;
@@ -62,7 +62,7 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent bankIntent = new Intent();
-                bankIntent.putExtra("BANKDATA", myBankCardAddActivity3.bankData);
+                bankIntent.putExtra("BANKDATA", StringUtils2.toMapList(myBankCardAddActivity3.arrayData_bank));
                 bankIntent.setClass(myBankCardAddActivity3, SelectBankNewListActivity.class);
                 myBankCardAddActivity3.startActivity(bankIntent);
                 return;
@@ -71,30 +71,30 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                 // Card fields are stored on this instance. bankName, provName and cityName are
                 // static fields of MyBankCardAddActivity, so their values are shared across
                 // instances.
-                myBankCardAddActivity4.cardNo = TextUtil.getTrimmedText(myBankCardAddActivity4.cardNoEdit);
-                myBankCardAddActivity4.confirmCardNo = TextUtil.getTrimmedText(
-                        myBankCardAddActivity4.confirmCardNoEdit
+                myBankCardAddActivity4.strCardNo = TextUtil.getTrimmedText(myBankCardAddActivity4.editCardNo);
+                myBankCardAddActivity4.branchBankName = TextUtil.getTrimmedText(
+                        myBankCardAddActivity4.editConfirmCardNo
                 );
-                MyBankCardAddActivity.bankName = MyBankCardAddActivity.bankNameView.getText()
+                MyBankCardAddActivity.bankName = MyBankCardAddActivity.bankView.getText()
                         .toString()
                         .trim();
                 MyBankCardAddActivity.provName = MyBankCardAddActivity.cityView.getText()
                         .toString()
                         .trim();
-                MyBankCardAddActivity.cityName = MyBankCardAddActivity.provinceView.getText()
+                MyBankCardAddActivity.cityName = MyBankCardAddActivity.provView.getText()
                         .toString()
                         .trim();
 
                 // Checks run in a fixed order and stop at the first failure, so only one message
                 // is shown.
-                if (StringUtils2.isEmpty(myBankCardAddActivity4.cardNo)) {
+                if (StringUtils2.isEmpty(myBankCardAddActivity4.strCardNo)) {
                     myBankCardAddActivity4.showMessage("请输入银行卡卡号");
                     return;
                 }
                 // The trimmed card number must have 12 to 100 characters. For example, an 11-digit
                 // entry is rejected here.
-                if (myBankCardAddActivity4.cardNo.length() < 12
-                        || myBankCardAddActivity4.cardNo.length() > 100) {
+                if (myBankCardAddActivity4.strCardNo.length() < 12
+                        || myBankCardAddActivity4.strCardNo.length() > 100) {
                     myBankCardAddActivity4.showMessage("您输入的银行账号有误，请检查");
                     return;
                 }
@@ -106,15 +106,15 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                     myBankCardAddActivity4.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     return;
                 }
-                // An empty bankCodeIds places no limit. Otherwise it must contain bankCode.
-                if (StringUtils2.isNotEmpty(myBankCardAddActivity4.bankCodeIds)
-                        && !myBankCardAddActivity4.bankCodeIds.contains(MyBankCardAddActivity.bankCode)) {
+                // An empty bankCodeS places no limit. Otherwise it must contain bankCode.
+                if (StringUtils2.isNotEmpty(myBankCardAddActivity4.bankCodeS)
+                        && !myBankCardAddActivity4.bankCodeS.contains(MyBankCardAddActivity.bankCode)) {
                     myBankCardAddActivity4.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     return;
                 }
                 if (!myBankCardAddActivity4.isBankCardSupported(
                         MyBankCardAddActivity.bankCode,
-                        myBankCardAddActivity4.cardNoEdit.getText().toString().trim()
+                        myBankCardAddActivity4.editCardNo.getText().toString().trim()
                 )) {
                     myBankCardAddActivity4.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     return;
@@ -127,7 +127,7 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                     myBankCardAddActivity4.showMessage("请选择城市");
                     return;
                 }
-                if (StringUtils2.isEmpty(myBankCardAddActivity4.confirmCardNo)) {
+                if (StringUtils2.isEmpty(myBankCardAddActivity4.branchBankName)) {
                     myBankCardAddActivity4.showMessage("请输入支行名称");
                     return;
                 }
@@ -135,9 +135,9 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                 // Nothing is submitted here. "确认提交" hands off to ActionClickListener with mode 5.
                 myBankCardAddActivity4.showTwoButtonDialog(
                         "户名：" + androidx.media.b_2.p().n()
-                                + "\n银行账号：" + myBankCardAddActivity4.cardNo
+                                + "\n银行账号：" + myBankCardAddActivity4.strCardNo
                                 + "\n开户行：" + MyBankCardAddActivity.bankName
-                                + "\n支行：" + myBankCardAddActivity4.confirmCardNo,
+                                + "\n支行：" + myBankCardAddActivity4.branchBankName,
                         "银行卡确认",
                         "重新输入",
                         "确认提交",

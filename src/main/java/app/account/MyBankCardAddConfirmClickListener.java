@@ -32,25 +32,25 @@ public final class MyBankCardAddConfirmClickListener implements View.OnClickList
                 MyBankCardAddConfirmActivity confirmActivity = listener.activity;
                 // Card number, bank branch and bank name must all be non-empty. The first empty
                 // one is reported, and no request is sent.
-                if (StringUtils2.isEmpty(confirmActivity.cardNo)) {
+                if (StringUtils2.isEmpty(confirmActivity.bankCardNo)) {
                     confirmActivity.showMessage("银行卡卡号不能为空");
-                } else if (StringUtils2.isEmpty(confirmActivity.bankBranch)) {
+                } else if (StringUtils2.isEmpty(confirmActivity.bankCardName)) {
                     confirmActivity.showMessage("开户行不能为空");
-                } else if (StringUtils2.isEmpty(confirmActivity.bankName)) {
+                } else if (StringUtils2.isEmpty(confirmActivity.subBranchName)) {
                     confirmActivity.showMessage("支行名称不能为空");
                 } else {
                     try {
                         // A JSONException while building the request is only printed. No message
                         // is shown and the screen stays open.
                         new CreditRequests(confirmActivity, 16).insertReceiveBankCard(
-                                confirmActivity.custNo,
-                                confirmActivity.bankBranch,
-                                confirmActivity.cardNo,
-                                confirmActivity.bankName,
-                                confirmActivity.provinceCode,
-                                confirmActivity.cityCode,
-                                confirmActivity.accountName,
-                                confirmActivity.mobileNo
+                                confirmActivity.CB_BANKCODEID,
+                                confirmActivity.bankCardName,
+                                confirmActivity.bankCardNo,
+                                confirmActivity.subBranchName,
+                                confirmActivity.CB_PROVCODE,
+                                confirmActivity.CB_PROVNAME,
+                                confirmActivity.CB_CITYCODE,
+                                confirmActivity.CB_CITYNAME
                         );
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import app.listener2.ProductAdapter;
@@ -199,7 +200,8 @@ public final class CouponListAdapter extends RecyclerView.Adapter
                     arraylist.add((Map)arraylist.get(1));
                 // A fresh horizontal layout manager (orientation 0) and adapter are set on every
                 // bind.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+
                 layoutManager.setOrientation(0);
                 couponviewholder.productList.setLayoutManager(layoutManager);
                 couponviewholder.productList.setAdapter(new ProductAdapter(activity,arraylist,productListType));
@@ -218,7 +220,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
             // HPIMG is appended to imageBaseUrl with no separator added.
             String s6 = imageBaseUrl + s5;
             // The placeholder is the same drawable used below when HPIMG is empty.
-            x1.f_2 requestOptions = (x1.f_2) ((x1.f_2) new x1.f_2(0).u(p1.p_2.c, new p1.j_2())).e(2131231618);
+            RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(2131231618);
             Glide.with(activity).load(s6).apply(requestOptions).into(imageview);
 
         }else{

@@ -66,7 +66,8 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
 
             // A fresh layout manager and ProductAdapter are set on every bind, so a recycled row
             // always shows this customer's PRODLIST.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(act);
+
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             myRecyclerView2.setLayoutManager(layoutManager);
             ProductAdapter adapter=new ProductAdapter(act,StringUtils2.toList(j1),null);

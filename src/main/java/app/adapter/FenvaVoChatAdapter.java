@@ -162,9 +162,9 @@ public final class FenvaVoChatAdapter extends ArrayAdapter {
 
 		// A null header URL loads the bundled logo instead.
 		if (item.getHeaderUrl() != null) {
-			activity.getImageLoader().A(AppHelper.formatHttpUrl(item.getHeaderUrl()), holder.image, activity.cache);
+			activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.getHeaderUrl()), holder.image, activity.cache);
 		} else { // 没有头像时加载默认头像
-			activity.getImageLoader().A("drawable://" + R.drawable.logo_image, holder.image, activity.cache);
+			activity.getImageLoader().displayImage("drawable://" + R.drawable.logo_image, holder.image, activity.cache);
 		}
 
 		// A sender name exists only on incoming layouts (even types). When showName is false, it

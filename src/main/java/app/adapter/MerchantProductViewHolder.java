@@ -55,6 +55,11 @@ public final class MerchantProductViewHolder extends RecyclerView.ViewHolder {
      */
     public final TextView  statusButton;
 
+    /**
+     * 审核中标识, shown while the product waits for review.
+     */
+    public final View pendingView;
+
     public MerchantProductViewHolder(MerchantAssistantAdapter owner, View itemView) {
         super(itemView);
 
@@ -69,6 +74,7 @@ public final class MerchantProductViewHolder extends RecyclerView.ViewHolder {
         this.editButton = (TextView) itemView.findViewById(R.id.EDIT_BUTTON);
         this.deleteButton = (TextView) itemView.findViewById(R.id.DELETE_BUTTON);
         this.statusButton = (TextView) itemView.findViewById(R.id.ONLINE_BUTTON);
+        this.pendingView = itemView.findViewById(R.id.ll_review);
 
         // The action codes follow the listener. Here editButton asks to delete, deleteButton asks
         // to put on shelf, and statusButton asks to take off shelf.

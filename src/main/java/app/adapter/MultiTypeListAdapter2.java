@@ -36,7 +36,8 @@ import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 import image.display.BitmapLoadTarget;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * 适用于各种对象列表(UI相似)的通用Adapter
@@ -53,6 +54,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 	public static final int modeOrgList = 0;
 	public static final int modeShareAuth = 0;
 	public static final int modeQualariaTransferee = 0;
+	public static final int listMode = 0;
 
 	/**
 	 * What data holds depends on the mode. Modes 0, 2, 3 and the default read it as an ArrayList,
@@ -103,15 +105,15 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 		super(activity, 0, chooseList);
 		viewMode = 4;
 		this.host = activity;
-		c_2 options = new c_2();
-		options.f = ImageSampleType.EXACTLY_STRETCHED;
-		options.a = R.drawable.bg_image_comment;
-		options.b = R.drawable.bg_image_comment;
-		options.c = R.drawable.bg_image_comment;
-		options.d = false;
-		options.e = false;
-		options.h = new BitmapLoadTarget(0);
-		c_2 finalOptions = new c_2(options);
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		options.showImageOnLoading(R.drawable.bg_image_comment);
+		options.showImageForEmptyUri(R.drawable.bg_image_comment);
+		options.showImageOnFail(R.drawable.bg_image_comment);
+		options.cacheInMemory(false);
+		options.cacheOnDisk(false);
+		options.displayer(new BitmapLoadTarget(0));
+		DisplayImageOptions finalOptions = options.build();
 		this.data = finalOptions;
 	}
 
@@ -631,7 +633,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 				holder1.nameText.setText(StringUtils2.toSafeString(item.get("FRIENDNAME")));
 				final String logo = AppHelper.formatHttpUrl(item.get("CUSTLOGO"));
 				// data must hold the c_2 built by the mode 4 constructor.
-				host.getImageLoader().displayImageWithOptions(logo, holder1.avatar, (c_2) data, host.cache);
+				host.getImageLoader().displayImage(logo, holder1.avatar, (DisplayImageOptions) data, host.cache);
 				// SELECTED is compared with the strings "true" and "false". A Boolean value equals
 				// neither, and a missing key leaves the check icon as the recycled view had it.
 				if (item.containsKey("SELECTED")) {

@@ -26,7 +26,6 @@ import com.dorlero.mc_android.activity.receivePay.ReceivePaySelectCustActivity;
 import com.dorlero.mc_android.activity.redenvelope.ReceivedRecordActivity;
 import com.dorlero.mc_android.activity.redenvelope.RedPacketDetailActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import com.dorlero.mc_android.view.ItemClickHandler;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -154,7 +153,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 		((TextView) rowView.findViewById(2131296277))
 				.setText(AppHelper.formatAmount(StringUtils2.formatMoney(Double.valueOf(total))));
 		((TextView) rowView.findViewById(2131296519)).setOnClickListener(new ActionClickListener(this, position, item, 5));
-		((TextView) rowView.findViewById(2131296538)).setOnClickListener(new ItemClickHandler(this, item, 8));
+		((TextView) rowView.findViewById(2131296538)).setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, item, 8));
 		return rowView;
 	}
 
@@ -959,10 +958,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// An empty CUSTLOGO falls back to a bundled drawable, loaded through the same loader
 			// with the same display options and cache.
 			if (!StringUtils2.isEmptyText(custLogo)) {
-				detailActivity.getImageLoader().displayImageWithOptions(AppHelper.formatHttpUrl(custLogo), logoImage,
+				detailActivity.getImageLoader().displayImage(AppHelper.formatHttpUrl(custLogo), logoImage,
 						detailActivity.displayOptions, detailActivity.cache);
 			} else {
-				detailActivity.getImageLoader().displayImageWithOptions("drawable://2131231375", logoImage,
+				detailActivity.getImageLoader().displayImage("drawable://2131231375", logoImage,
 						detailActivity.displayOptions, detailActivity.cache);
 			}
 

@@ -49,7 +49,6 @@ import app.listener2.ItemClickListener2;
 import app.listener2.ProdGridViewHolder;
 import app.listener2.TitleViewHolder;
 import app.listeners3.ListenerDispatcher;
-import net.ContractRequests;
 import app.api.CreditRequests;
 import pager.PreviewAdapter;
 import picture.fragments.PictureAdapterCallbackHolder;
@@ -121,13 +120,13 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     // AiListActivity, or the cast fails.
                     AiListActivity context = (AiListActivity)
                             ((CreditorItemListener) recyclerViewListener).target;
-                    ArrayList questions = context.questions;
+                    ArrayList questions = context.questionCategories;
                     // Row 0 never asks a question, and positions at or past the end of questions
                     // are ignored. With 5 questions, rows 1 to 4 ask and all other rows do
                     // nothing.
                     if(asking_index !=0 && asking_index< questions.size() ){		//第0行不查询
                         String content = (String) questions.get(asking_index);
-                        context.askQuestion(content);											//查询方法
+                        context.sendMessage(content);											//查询方法
                     }
                 }
                 break;
@@ -141,17 +140,17 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     QualariaRecordRecycle object = (QualariaRecordRecycle)
                             ((CreditorItemListener) listener).target;
-                    ArrayList list = object.records;
-                    if (object.recordType == 0) {
-                        // Records sit one row behind the layout, so layout position 1 reads
+                    ArrayList list = object.dataList;
+                    if (object.tabIndex == 0) {
+                        // Rows sit one row behind the layout, so layout position 1 reads
                         // records[0]. At position 0 the index is -1; the exception is caught below
                         // and only its stack trace is printed.
                         int i = layoutPosition - 1;
                         try {
                             Map item = (Map) list.get(i);
-                            object.recordId = String.valueOf(item.get("ID"));
+                            object.contractId = String.valueOf(item.get("ID"));
 
-                            object.sourceId = String.valueOf(((Map) list
+                            object.signId = String.valueOf(((Map) list
                                     .get(i))
                                     .get("SOURCEID"));
 
@@ -163,9 +162,9 @@ public final class RecyclerClickListener implements View.OnClickListener {
                             String SOURCETYPE = String.valueOf(((Map) list
                                     .get(i))
                                     .get("SOURCETYPE"));
-                            // contractRequests is replaced on every click in this branch, even
+                            // businessRequest is replaced on every click in this branch, even
                             // when the source-type check below returns early.
-                            object.contractRequests = new ContractRequests(
+                            object.businessRequest = new CreditRequests(
                                     object, 11);
                             // Counter-registered transfers have no electronic contract. This
                             // returns from onClick, so no contract request is sent.
@@ -180,8 +179,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
                             if ("3".equals(SOURCETYPE)) {
                                 SIGNTYPE = "4";
                             }
-                            object.contractRequests.requestContractUrl(object.recordId,
-                                    object.sourceId, SIGNTYPE, "");
+                            object.businessRequest.viewTransferContract(object.contractId,
+                                    object.signId, SIGNTYPE, "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -189,7 +188,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
                     // This is a separate if, not an else. A recordType other than 0 or 1 does
                     // nothing, and this lookup uses the same one-row offset as above.
-                    if (object.recordType == 1) {
+                    if (object.tabIndex == 1) {
                         Map map = (Map) list.get(layoutPosition - 1);
                         Intent intent = new Intent();
                         intent.setClass(object,
@@ -312,7 +311,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     // The host's onPictureClick runs only when this static check returns false;
                     // otherwise the tap is dropped.
                     if (!com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
-                        holder2.host.onPictureClick();
+                        holder2.owner.onPictureClick();
                     }
                 }
                 break;
@@ -320,7 +319,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 9: {
                 TitleViewHolder holder = (TitleViewHolder) target;
-                ItemClickListener listener = holder.adapter.listener;
+                ItemClickListener listener = holder.adapter.clickListener;
+
                 if (listener != null) {
                     listener.onItemClick(v, holder.getLayoutPosition());
                 }
@@ -332,7 +332,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MyFavoriteProdListActivity activity = (MyFavoriteProdListActivity) ((ListenerDispatcher) listener).target;
-                    ArrayList list = activity.favoriteList;
+                    ArrayList list = activity.prodList;
                     if (layoutPosition < list.size()) {
                         Map<String, Object> map = (Map<String, Object>) list.get(layoutPosition);
                         String F = StringUtils2.toText(map.get("CATEGORY"));
@@ -384,27 +384,15 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
                 // The template is static on RecommendMainActivity, and isNotEmpty treats null as
                 // empty. The smsto: URI carries no number, so the user picks the recipient.
-                if (StringUtils.isNotEmpty(RecommendMainActivity.smsTemplate)) {
+                if (StringUtils.isNotEmpty(RecommendMainActivity.smsContent)) {
                     Uri smsToUri = Uri.parse("smsto:");
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                    intent.putExtra("sms_body", RecommendMainActivity.smsTemplate);
+                    intent.putExtra("sms_body", RecommendMainActivity.smsContent);
                     context.startActivity(intent);
                 } else {
                     context.showMessage("未获取到短信模板");
                 }
                 break;
-            }
-
-            case 14: {
-                LRecyclerView recyclerView = (LRecyclerView) target;
-                recyclerView.d.setState(LoadState.Loading);
-                throw null;
-            }
-
-            case 15: {
-                LuRecyclerView recyclerView1 = (LuRecyclerView) target;
-                recyclerView1.a.setState(LoadState.Loading);
-                throw null;
             }
 
 
@@ -417,7 +405,8 @@ public final class RecyclerClickListener implements View.OnClickListener {
             case 17: {
                 // This only shows a toast; the popup is not closed by this click.
                 SelectPicPopupWindow context = (SelectPicPopupWindow) target;
-                CustomToast.makeText(
+                CustomToast.createToast(
+
                         Toast.LENGTH_SHORT, context.getApplicationContext(),
                         "提示：点击窗口外部关闭窗口！").show();
                 break;
@@ -430,7 +419,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     // The button is disabled only after submit returns normally. If either call
                     // throws, the button stays enabled and the user can tap again.
                     String string = androidx.media.b_2.p().l();
-                    context.transRequests.submit(string);
+                    context.submitTransfer();
                     context.confirmButton.setEnabled(false);
 
                 } catch (Exception e) {
@@ -464,22 +453,22 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 20: {
                 CrdSearchActivity context = (CrdSearchActivity) target;
-                // searchCode is stored before validation, so it always holds the latest input,
+                // creditorCode is stored before validation, so it always holds the latest input,
                 // even when that input is empty.
-                context.searchCode = TextUtil.textOf(context.codeInput);
+                context.creditorCode = TextUtil.textOf(context.etCreditorCode);
 
                 //非空项{必填}验证
-                boolean x = StringUtils2.isEmpty(context.searchCode);
+                boolean x = StringUtils2.isEmpty(context.creditorCode);
                 if(x){
                     context.showMessage("请输入债权代码/抵销证明编号");
-                    context.searchButton.setEnabled(true);					//按钮状态:可点击
+                    context.btnSearch.setEnabled(true);					//按钮状态:可点击
                 } else{
                     // The button stays disabled while the request is in flight, and this branch
                     // never re-enables it. If building the JSON throws, it stays disabled as well.
-                    context.searchButton.setEnabled(false);								//按钮状态:请求期间不可点击
+                    context.btnSearch.setEnabled(false);								//按钮状态:请求期间不可点击
 
-                        CreditRequests sender = context.creditRequests;
-                        String idCode = context.searchCode;
+                        CreditRequests sender = context.crdSearchRequest;
+                        String idCode = context.creditorCode;
 
                         try {
                             JSONObject jB = new JSONObject();
@@ -497,13 +486,13 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 21: {
                 AiListActivity context = (AiListActivity) target;
-                String ques_content = TextUtil.textOf(context.questionInput);
+                String ques_content = TextUtil.textOf(context.editText);
                 // The input is cleared and the keyboard hidden only when there is text to ask.
                 // Empty input leaves everything as it is.
                 if(!StringUtils2.isEmpty(ques_content)){				//内容有效
-                    context.questionInput.setText("");						//清空等下次查询
+                    context.editText.setText("");						//清空等下次查询
                     CommonUtils.hideKeyboard(context);
-                    context.askQuestion(ques_content);
+                    context.sendMessage(ques_content);
                 }
                 break;
             }
@@ -534,29 +523,29 @@ public final class RecyclerClickListener implements View.OnClickListener {
             case 24: {
                 HouseReplaceAddActivity context = (HouseReplaceAddActivity) target;
                  // The popup is dismissed first, whichever of its items was tapped.
-                 context.popupWindow.dismiss();
+                 context.loadingView.dismiss();
 
-                // photoPath is a static field set from the current time in milliseconds. It is
+                // The path is a static field set from the current time in milliseconds. It is
                 // assigned before the camera or gallery call below, in both branches, and a later
                 // click overwrites it.
                 if (Build.VERSION.SDK_INT >= 24) {
                     // 当 targetSdkVersion 设置成 24 以上时 使用拍照时，可用以下方式
-                    HouseReplaceAddActivity.photoPath = context.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
-                    File file = new File(HouseReplaceAddActivity.photoPath);
+                    HouseReplaceAddActivity.tempTag = context.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    File file = new File(HouseReplaceAddActivity.tempTag);
                     String fileProviderName = context.getPackageName() + ".fileprovider";
                     FileProvider.getUriForFile(context, fileProviderName, file);
 
                 } else {
-                    HouseReplaceAddActivity.photoPath = context.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
-                    Uri.fromFile(new File(HouseReplaceAddActivity.photoPath));
+                    HouseReplaceAddActivity.tempTag = context.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    Uri.fromFile(new File(HouseReplaceAddActivity.tempTag));
                 }
 
                 int id = v.getId();
-                // Any other view id only dismisses the popup and resets photoPath.
+                // Any other view id only dismisses the popup and resets the path.
                 if (id == R.id.item_popupwindows_camera_house) {
-                    HouseReplaceAddActivity.takePhoto(context);
+                    HouseReplaceAddActivity.requestCamera(context);
                 } else if (id == R.id.item_popupwindows_Photo_house) {
-                    HouseReplaceAddActivity.choosePhoto(context);
+                    HouseReplaceAddActivity.requestStorage(context);
                 }
                 break;
             }
@@ -582,37 +571,37 @@ public final class RecyclerClickListener implements View.OnClickListener {
             case 27: {
                 MerchantApplyProdHouseAddActivity context = (MerchantApplyProdHouseAddActivity) target;
                 // The popup is dismissed first, whichever of its items was tapped.
-                context.popupWindow.dismiss();
+                context.menuWindow.dismiss();
 
-                // photoPath is a static field set from the current time in milliseconds. It is
+                // The path is a static field set from the current time in milliseconds. It is
                 // assigned before the camera or gallery call below, and a later click overwrites
                 // it.
                 if (Build.VERSION.SDK_INT >= 24) {
                     // 当 targetSdkVersion 设置成 24 以上时 使用拍照时，可用以下方式
-                    MerchantApplyProdHouseAddActivity.photoPath = context.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
-                    File file = new File(MerchantApplyProdHouseAddActivity.photoPath);
+                    MerchantApplyProdHouseAddActivity.cachedValue = context.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    File file = new File(MerchantApplyProdHouseAddActivity.cachedValue);
                     String fileProviderName = context.getPackageName() + ".fileprovider";
                     FileProvider.getUriForFile(context, fileProviderName, file);
 
                 } else {
-                    MerchantApplyProdHouseAddActivity.photoPath = context.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
-                    Uri.fromFile(new File(MerchantApplyProdHouseAddActivity.photoPath));
+                    MerchantApplyProdHouseAddActivity.cachedValue = context.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    Uri.fromFile(new File(MerchantApplyProdHouseAddActivity.cachedValue));
                 }
 
                 int id = v.getId();
                 if (id == R.id.item_popupwindows_camera_house) {
-                    MerchantApplyProdHouseAddActivity.takePhoto(context);
+                    MerchantApplyProdHouseAddActivity.requestCameraPermissionFor(context);
                 } else if (id == R.id.item_popupwindows_Photo_house) {
-                    MerchantApplyProdHouseAddActivity.choosePhoto(context);
+                    MerchantApplyProdHouseAddActivity.requestStoragePermissionFor(context);
                 }
                 break;
             }
 
             case 28: {
                 MerchantDetailActivity context = (MerchantDetailActivity) target;
-                // applyStatus must not be null here. A value of "1" means an application is
+                // reviewState must not be null here. A value of "1" means an application is
                 // awaiting review, and it blocks a new one.
-                boolean flag1 = context.applyStatus.equals("1");
+                boolean flag1 = context.reviewState.equals("1");
                 boolean flag2 = flag1;
                 if(flag2)context.showMessage("当前有申请待审核不能再提交申请！");
                 else {

@@ -2107,6 +2107,124 @@ public class CreditRequests extends RequestSender {
     }
 
     /**
+     * 转让中的债权列表-queryTransferingOfCreditList（指定每页条数，可显示进度条）
+     */
+    public void queryTransfers(JSONObject re, int currentPage, int showCount,
+                               boolean showProgress) throws JSONException {
+        JSONObject q = new JSONObject();
+        q.put("CUSTID", re.has("CUSTID") ? re.get("CUSTID") : b_2.p().l());
+        q.put("ORDERBYFIELD", "T.ORDERDATE");
+        q.put("ASCFIELD", "DESC");
+        q.put("HISSALE", "0");
+        q.put("CURRENTPAGE", String.valueOf(currentPage));
+        q.put("SHOWCOUNT", String.valueOf(showCount));
+        this.sendRequest(q,
+                ApiUrls.lookupCode("URL_queryTransferingOfCreditList"),
+                "PublishQualariaBusiness.queryTransferingOfCreditList", false,
+                false, false, showProgress, showProgress);
+    }
+
+    /**
+     * 当前用户转让中的债权列表-queryTransferingOfCreditList
+     */
+    public void requestCreditPage(int currentPage, int showCount, boolean showProgress)
+            throws JSONException {
+        queryTransfers(TextUtil.singleEntry("CUSTID", b_2.p().l()), currentPage,
+                showCount, showProgress);
+    }
+
+    /**
+     * 历史转让（出售）订单列表-querySaleOrderList；queryType为空时查询全部状态
+     */
+    public void querySaleOrderList(String queryType, int currentPage, int showCount,
+                                   boolean showProgress) throws JSONException {
+        JSONObject q = TextUtil.singleEntry("CUSTID", b_2.p().l());
+        q.put("HISSALE", "1");
+        if (StringUtils2.isNotEmpty(queryType)) {
+            q.put("SALESTATUS", queryType);
+        }
+        q.put("ORDERBYFIELD", "T.ORDERDATE");
+        q.put("ASCFIELD", "DESC");
+        q.put("CURRENTPAGE", String.valueOf(currentPage));
+        q.put("SHOWCOUNT", String.valueOf(showCount));
+        this.sendRequest(q, ApiUrls.lookupCode("URL_querySaleOrderList"),
+                "PublishQualariaBusiness.querySaleOrderList", false, false, false,
+                showProgress, showProgress);
+    }
+
+    /**
+     * 交易记录-queryTradeRecord（分页）
+     */
+    public void queryTradeRecord(String orderNo, int currentPage, int showCount)
+            throws JSONException {
+        JSONObject q = new JSONObject();
+        q.put("currentPage", String.valueOf(currentPage));
+        q.put("showCount", String.valueOf(showCount));
+        q.put("SELLORDERNO", orderNo);
+        this.sendRequest(q, ApiUrls.lookupCode("URL_queryTradeRecord"),
+                "PublishQualariaBusiness.queryTradeRecord", false, false, false,
+                false, false);
+    }
+
+    /**
+     * 债权详情-queryCrdDetail（按债权代码）
+     */
+    public void queryCrdDetail(String crdCode) throws JSONException {
+        JSONObject re = TextUtil.singleEntry("CRDCODE", crdCode);
+        this.sendRequest(re, ApiUrls.lookupCode("URL_queryCrdDetail"),
+                "MyCreditorBusiness.queryCrdDetail", false, false, false, true,
+                true);
+    }
+
+    /**
+     * 发布债权转让意向-PublishCreditQualariaInfo
+     */
+    public void publishCreditQualariaInfo(String crdCode, String crdId, String orgId,
+                                          String planTransAmount, String planTransMoney,
+                                          String tradeRemark, String endDate, String isPublic,
+                                          String publishCustNo, String transferorAccountId,
+                                          String arrGroupId) throws JSONException {
+        JSONObject re = TextUtil.twoEntries("CRDCODE", crdCode, "CRDID", crdId);
+        re.put("ORGID", orgId);
+        re.put("PLANTRANSAMOUNT", planTransAmount);
+        re.put("PLANTRANSMONEY", planTransMoney);
+        re.put("TRADEREMARK", tradeRemark);
+        re.put("ENDDATE", endDate);
+        re.put("ISPUBLIC", isPublic);
+        re.put("PUBLISHCUSTNO", publishCustNo);
+        re.put("TRANSFERORACCOUNTID", transferorAccountId);
+        re.put("ARRGROUPID", arrGroupId);
+        re.put("CUSTID", b_2.p().l());
+        this.sendRequest(re, ApiUrls.lookupCode("URL_PublishCreditQualariaInfo"),
+                "PublishQualariaBusiness.PublishCreditQualariaInfo", false, false,
+                false, true, true);
+    }
+
+    /**
+     * 上传收付款申报记录的附件-UPLOADATTACH，应答的message为tag
+     */
+    public void uploadAttachRecord(int custId, int recordId, int fromFlag, String tag,
+                                   byte[] fileBytes) {
+        if (fileBytes != null && fileBytes.length > 0) {
+            this.executor.submit(new AttachUploadTask(this, custId, recordId, fromFlag, tag,
+                    fileBytes));
+            return;
+        }
+        // 没有附件时直接回调成功
+        ApiResponse response = new ApiResponse();
+        response.body = RequestSender.toBody("");
+        response.message = tag;
+        this.activity.sendHandlerMessage(response, ResultCode.SUCCEED);
+    }
+
+    /**
+     * 发起债权融资：先查询免密开通服务-getExemptOpenSrv，应答后再提交
+     */
+    public void submitFinance(String custId) throws JSONException {
+        getExemptOpenSrv(custId);
+    }
+
+    /**
      * 不声明受检异常地重新抛出
      */
     @SuppressWarnings("unchecked")

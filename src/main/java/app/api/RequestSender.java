@@ -91,10 +91,42 @@ public class RequestSender {
     }
 
     /**
+     * 不显示进度条的请求
+     */
+    public void sendRequest(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                            boolean fixedKey) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, false, false);
+    }
+
+    public void send(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                     boolean fixedKey) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey);
+    }
+
+    public void send(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                     boolean fixedKey, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, showProgress);
+    }
+
+    public void postRequest(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                            boolean fixedKey, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, showProgress);
+    }
+
+    /**
      * 只指定是否加密、是否用固定密钥的请求，显示进度条
      */
     public void sendSimpleRequest(JSONObject params, int code, String tag, boolean encrypted, boolean fixedKey) {
         sendRequest(params, code, tag, false, encrypted, fixedKey, false, true);
+    }
+
+    public void sendRequest(JSONObject params, int code, String tag, boolean encrypted, boolean fixedKey) {
+        sendSimpleRequest(params, code, tag, encrypted, fixedKey);
+    }
+
+    public void request(JSONObject params, int code, String tag, boolean cacheable, boolean encrypted,
+                        boolean fixedKey, boolean silent, boolean showProgress) {
+        sendRequest(params, code, tag, cacheable, encrypted, fixedKey, silent, showProgress);
     }
 
     public void c(JSONObject params, int code, String tag, boolean encrypted, boolean fixedKey) {
@@ -155,15 +187,34 @@ public class RequestSender {
             e.printStackTrace();
             return errorJson("请求数据加密失败");
         }
-        if (!SocketClient.getIntance().sendMsg(code, payload)) {
-            return errorJson("连接服务器超时,请检查网络是否设置正常");
+        // The waiter is queued before the packet goes out, so a fast reply can't arrive unclaimed.
+        RequestState signer = ReqQuere.initAndAddSigner(code, cacheable, encrypted, fixedKey);
+        synchronized (signer) {
+            if (!SocketClient.getIntance().sendMsg(code, payload)) {
+                ReqQuere.pollSignerByServiceId(code);
+                return errorJson("连接服务器超时,请检查网络是否设置正常");
+            }
+            try {
+                if (!signer.enabled) {
+                    signer.wait(30 * 1000);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
-        ReqQuere.waitNotify(code, cacheable, encrypted, fixedKey);
         RequestState state = ReqQuere.pollSignerByServiceId(code);
         if (state == null || state.extra == null) {
             return errorJson("连接服务器超时,请检查网络是否设置正常");
         }
         return state.extra;
+    }
+
+    /**
+     * 同步请求（后台服务的心跳等在自己的线程里调用）
+     */
+    public JSONObject send(JSONObject params, int code, boolean cacheable, boolean encrypted,
+                           boolean fixedKey, boolean silent, boolean showProgress) {
+        return sendRequest(params, code, cacheable, encrypted, fixedKey, silent, showProgress);
     }
 
     /**

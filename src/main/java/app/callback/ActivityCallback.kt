@@ -212,7 +212,7 @@ class ActivityCallback(
         text = sb.toString()
         if (!StringUtils2.isEmpty(text)) {
             val activity = target as AiListActivity
-            activity.handleVoiceText(text)
+            activity.sendMessage(text)
         }
     }
 
@@ -340,7 +340,7 @@ class ActivityCallback(
         }
         val view = com.bumptech.glide.c_2.y()
         if (view != null) {
-            val home = activity.homeActivity
+            val home = activity.activity
             if (!home.loaded) {
                 HomeActivity.shiftViewTowardEdge(home, view)
                 home.loaded = true
@@ -370,9 +370,9 @@ class ActivityCallback(
                 CommonUtils.pendingMessage = j
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请再次输入手势密码<font>")
             } else if (j == CommonUtils.pendingMessage) {
-                activity.preferences.edit().putString(AppHelper.gestureStateKey(androidx.media.b_2.p().l()), "1").apply()
+                activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.b_2.p().l()), "1").apply()
                 activity.preferences.edit().putInt("handpwderrcounts", 5).apply()
-                activity.preferences.edit().putString(AppHelper.gesturePwdKey(androidx.media.b_2.p().l()), j).apply()
+                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), j).apply()
                 CustomToast.createToast(0, activity, "手势密码设置成功").show()
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>手势密码设置成功<font>")
                 CommonUtils.pendingMessage = null
@@ -386,7 +386,7 @@ class ActivityCallback(
             }
         } else if (!activity.isSettingNew) {
             if (activity.originalPwd == j) {
-                activity.preferences.edit().putString(AppHelper.gesturePwdKey(androidx.media.b_2.p().l()), "").commit()
+                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), "").commit()
                 CommonUtils.pendingMessage = null
                 activity.isSettingNew = true
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请输入新密码<font>")
@@ -406,9 +406,9 @@ class ActivityCallback(
             CommonUtils.pendingMessage = j
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请再次输入密码<font>")
         } else if (j == CommonUtils.pendingMessage) {
-            activity.preferences.edit().putString(AppHelper.gestureStateKey(androidx.media.b_2.p().l()), "1").apply()
+            activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.b_2.p().l()), "1").apply()
             activity.preferences.edit().putInt("handpwderrcounts", 5).apply()
-            activity.preferences.edit().putString(AppHelper.gesturePwdKey(androidx.media.b_2.p().l()), j).apply()
+            activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), j).apply()
             CustomToast.createToast(0, activity, "手势密码设置成功").show()
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>手势密码设置成功<font>")
             CommonUtils.pendingMessage = null
@@ -425,8 +425,8 @@ class ActivityCallback(
 
     override fun onLoadingCancelled() {
         val targetActivity = target as MyEWMActivity
-        targetActivity.logoBitmap = BitmapFactory.decodeResource(targetActivity.resources,2131231416)
-        val qrBitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrContent(), targetActivity.qrWidth, targetActivity.qrHeight, targetActivity.logoBitmap)
+        targetActivity.qrBitmap = BitmapFactory.decodeResource(targetActivity.resources,2131231416)
+        val qrBitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrContent(), targetActivity.qrWidth, targetActivity.qrHeight, targetActivity.qrBitmap)
         targetActivity.qrImageView.setImageBitmap(qrBitmap)
     }
     override fun onSwitchOff(btt: SwitchBtt?) {
@@ -444,15 +444,15 @@ class ActivityCallback(
             }
             else -> {
                 val targetActivity = target as WhiteListActivity
-                targetActivity.pendingAction = 0
+                targetActivity.actionType = 0
                 targetActivity.updateRule()
             }
         }
     }
     override fun onLoadingComplete(uri: String?, view: View?, data: Bitmap?) {
         val targetActivity = target as MyEWMActivity
-        targetActivity.logoBitmap = data
-        val qrBitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrContent(), targetActivity.qrWidth, targetActivity.qrHeight, targetActivity.logoBitmap)
+        targetActivity.qrBitmap = data
+        val qrBitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrContent(), targetActivity.qrWidth, targetActivity.qrHeight, targetActivity.qrBitmap)
         targetActivity.qrImageView.setImageBitmap(qrBitmap)
     }
 

@@ -41,11 +41,11 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 activity = (FingerPrintActivity) this.activity;
                 activity.fingerSwitch.setOpened(true);
                 String str = String.valueOf(errString);
-                // For code 7 the settings screen only calls prompt.c(). It records no code or
+                // For code 7 the settings screen only cancels the prompt. It records no code or
                 // time.
                 if (errorMsgId == 7) {
                     new Date();
-                    activity.prompt.c();
+                    activity.prompt.cancelAuthentication();
                 }
                 break;
             default:
@@ -56,7 +56,7 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 if (errorMsgId == 7) {
                     activity2.errorCode = errorMsgId;
                     activity2.lockoutTime = new Date();
-                    activity2.prompt.c();
+                    activity2.prompt.cancelAuthentication();
                 }
                 // Code 9 only stores the code. After that the lock screen's click listener refuses
                 // to open the prompt again.

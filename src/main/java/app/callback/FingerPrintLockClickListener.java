@@ -53,7 +53,7 @@ public final class FingerPrintLockClickListener implements View.OnClickListener
                     activity.showMessage("尝试次数过多,请通过其他方式登录");
                     return;
                 } else {
-                    activity.prompt.a(activity.promptInfo);
+                    activity.prompt.authenticate(activity.promptInfo);
                     return;
                 }
             default:

@@ -19,11 +19,14 @@ import org.apache.mina.core.session.IoSession;
 
 import image.loader.ImageLoadCallback;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * One object serves several callback interfaces. Only addListener and construct do any work, and
  * type decides what construct returns.
  */
-public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, f_2, ImageLoadCallback {
+public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, f_2, ImageLoadCallback, ImageLoadingListener {
 
     public static SharedListener instance;
     public static SharedListener fallback;
@@ -56,10 +59,25 @@ public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, 
     }
 
     @Override
-    public void b() {}
+    public void onLoadingCancelled() {}
 
     @Override
-    public void onImageLoaded(String uri, View view, Bitmap bitmap) {}
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {}
+
+    /**
+     * The image loader's own callbacks: a start or a failure needs nothing, and a cancel is
+     * reported as onLoadingCancelled().
+     */
+    @Override
+    public void onLoadingStarted(String uri, View view) {}
+
+    @Override
+    public void onLoadingFailed(String uri, View view, FailReason failReason) {}
+
+    @Override
+    public void onLoadingCancelled(String uri, View view) {
+        onLoadingCancelled();
+    }
 
     @Override
     public void removeListener(LifecycleListener listener) {}
@@ -69,6 +87,15 @@ public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, 
 
     @Override
     public void exceptionCaught(IoSession session, Throwable cause) {}
+
+    /**
+     * The peer closed its side of the connection, so this side is closed as well.
+     */
+    @Override
+    public void inputClosed(IoSession session) {
+        session.closeNow();
+    }
+
 
     @Override
     public void messageReceived(IoSession session, Object message) {}

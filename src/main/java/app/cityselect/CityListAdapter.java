@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.net.StringPair;
 
-import app.listener.OnItemClickListener;
+import app.adapter.OnItemClickListener;
 
 import ui.holder.ItemHolder;
 

@@ -48,11 +48,11 @@ public abstract class CityListAdapterBase extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        // Only grid layout managers have field g replaced; other layout managers are left as they
+        // Only grid layout managers get the span lookup; other layout managers are left as they
         // are.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.g = new u_2(this, gridLayoutManager);
+            gridLayoutManager.setSpanSizeLookup(new u_2(this, gridLayoutManager));
         }
     }
 

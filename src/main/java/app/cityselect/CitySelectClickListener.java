@@ -8,7 +8,7 @@ import app.callback2.ViewCallbackHub;
 
 import app.net.StringPair;
 
-import app.listener.OnItemClickListener;
+import app.adapter.OnItemClickListener;
 
 import ui.holder.ItemHolder;
 
@@ -37,10 +37,10 @@ public final class CitySelectClickListener implements View.OnClickListener {
             // that items hold StringPair values.
             ViewCallbackHub callbackHub = (ViewCallbackHub) onItemClickListener;
             StringPair pair = (StringPair) item;
-            CitySelectListActivity activity = (CitySelectListActivity) callbackHub.host;
-            activity.preferences.edit().putString("CurrentCountyName", "").apply();
-            activity.preferences.edit().putString("CurrentCityName", pair.second).apply();
-            activity.preferences.edit().putString("CurrentOrgName", "").apply();
+            CitySelectListActivity activity = (CitySelectListActivity) callbackHub.getTarget();
+            activity.settingsPrefs.edit().putString("CurrentCountyName", "").apply();
+            activity.settingsPrefs.edit().putString("CurrentCityName", pair.second).apply();
+            activity.settingsPrefs.edit().putString("CurrentOrgName", "").apply();
             activity.finish();
         }
     }

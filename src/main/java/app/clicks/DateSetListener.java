@@ -34,27 +34,27 @@ public final  class DateSetListener implements DatePickerDialog.OnDateSetListene
       // Month and day below 10 get a leading "0": month argument 2 becomes 3 and is written "03",
       // day 9 is written "09", day 15 stays "15". The year is written as given.
       case 0 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).firstDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).dueDateEdit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
         break;
       }
 
       case 1 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).secondDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date1Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
         break;
       }
 
       case 2 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).thirdDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date2Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
         break;
       }
 
       case 3 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).fourthDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date3Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
         break;
       }
 
       case 4 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).fifthDateText.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date4Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
         break;
       }
 

@@ -112,7 +112,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
         // set the user confirms in a dialog, otherwise the submit starts at once.
         if ("1".equals(activity.crdRecord.getFromflag())) {
           if (StringUtils2.isNotEmpty(activity.crdRecord.getDebtorcustno())) {
-            ReceivePayDeclareFourthActivity.showConfirmDialog(activity);
+            ReceivePayDeclareFourthActivity.confirmCrdRecord(activity);
           } else {
             activity.action = "submit";
             ReceivePayDeclareFourthActivity.startSubmit(activity);
@@ -120,7 +120,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
         }
         if ("2".equals(activity.crdRecord.getFromflag())) {
           if (StringUtils2.isNotEmpty(activity.crdRecord.getCreditorcustno())) {
-            ReceivePayDeclareFourthActivity.showConfirmDialog(activity);
+            ReceivePayDeclareFourthActivity.confirmCrdRecord(activity);
           } else {
             activity.action = "submit";
             ReceivePayDeclareFourthActivity.startSubmit(activity);

@@ -64,7 +64,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
             case 3:
                 ResetpwdNotAuthedStep02Activtiy activity3 = (ResetpwdNotAuthedStep02Activtiy) target;
-                activity3.closeScreen();
+                activity3.finish();
                 break;
             case 4:
                 HomeActionClickListener listener = (HomeActionClickListener) target;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // An explicit class, so the intent always starts that activity; MOBILE and TYPE go
                 // in as extras.
                 it.setClass(listener.fragment.homeActivity, ResetpwdNotAuthedStep02Activtiy.class);
-                listener.fragment.launch(it);
+                listener.fragment.startActivity(it);
                 break;
             // Every caseId other than 0 to 4, negatives included, ends up here, so an unknown id
             // is treated as the bank card case.

@@ -48,7 +48,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         Map map;
         String id;
-        String cmd;
+        int cmd;
         switch (caseId) {
             case 0:
                 Splash activity = (Splash) target;
@@ -81,14 +81,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 c_2 selection = (c_2) argument;
                 activity3.getClass();
                 String date = selection.b();
-                // Nothing happens without a chosen date or while the button is disabled. Disabling
+                // Nothing happens without an entered password or while the button is disabled. Disabling
                 // it before the request stops a second confirm from sending again. Here it is
                 // enabled again only when building the request throws.
                 if (!StringUtils.isEmpty(date) && activity3.confirmButton.isEnabled()) {
                     activity3.confirmButton.setEnabled(false);
                     try {
                         String custid = b_2.p().l();
-                        activity3.commonRequest.requestOpen(custid, date);
+                        activity3.commonRequest.checkConfirmPwd(custid, date);
                     } catch (JSONException e) {
                         activity3.confirmButton.setEnabled(true);
                         e.printStackTrace();
@@ -98,8 +98,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 3:
                 HomeTabFragment2 fragment2 = (HomeTabFragment2) target;
                 String url = (String) argument;
-                ImageRequest request2 = ImageLoader.with(fragment2.P());
-                File file3 = fragment2.P().getExternalCacheDir();
+                ImageRequest request2 = ImageLoader.with(fragment2.requireActivity());
+                File file3 = fragment2.requireActivity().getExternalCacheDir();
                 // getExternalCacheDir() returns null when external storage is not available, and
                 // then the cache path is an empty string.
                 request2.cachePath = file3 != null ? file3.getAbsolutePath() : "";

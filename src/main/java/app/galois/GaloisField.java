@@ -66,6 +66,13 @@ public final class GaloisField {
         }
     }
 
+    /**
+     * 同 buildMonomial：coefficient·x^degree
+     * */
+    public final GaloisPoly monomial(int degree, int coefficient) {
+        return buildMonomial(degree, coefficient);
+    }
+
     public final int inverse(int a) {
         if (a == 0) {
             throw new ArithmeticException();

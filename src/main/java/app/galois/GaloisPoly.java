@@ -132,6 +132,13 @@ public final class GaloisPoly {
     }
 
     /**
+     * 多项式与标量的乘，同 multiply(int)
+     * */
+    public final GaloisPoly scale(int scalar) {
+        return multiply(scalar);
+    }
+
+    /**
      * 多项式的乘
      * */
     public final GaloisPoly multiply(GaloisPoly other) {

@@ -23,7 +23,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent();
                 intent.setClass(fragment.homeActivity, MerchantListActivity.class);
-                fragment.U(intent);
+                fragment.startActivity(intent);
                 break;
             default:
                 Intent intent2 = new Intent();
@@ -31,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // "data" is put as an int (100), not a string, so the receiver has to read it as
                 // an int extra.
                 intent2.putExtra("data", 100);
-                fragment.U(intent2);
+                fragment.startActivity(intent2);
                 break;
         }
     }

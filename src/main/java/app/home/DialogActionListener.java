@@ -28,15 +28,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 // showing when the user comes back.
                 dialog.dismiss();
                 Intent intent = new Intent();
-                intent.setClass(host.e(), SelectCrdListActivity.class);
-                host.U(intent);
+                intent.setClass(host.getActivity(), SelectCrdListActivity.class);
+                host.startActivity(intent);
                 break;
             }
             default: {
                 dialog.dismiss();
                 Intent intent = new Intent();
-                intent.setClass(host.e(), MessageTradeActivity.class);
-                host.U(intent);
+                intent.setClass(host.getActivity(), MessageTradeActivity.class);
+                host.startActivity(intent);
                 break;
             }
         }

@@ -65,7 +65,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
                 Intent i = new Intent();
                 i.setClass(r.activity, HouseReplaceRecycleActivity.class);
-                r.U(i);
+                r.startActivity(i);
                 break;
             case 4:
                  // Clearing a level also clears the levels below it, so a county never outlives

@@ -29,7 +29,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
             // Confirming is handled by ActionClickListener with code 4 and this listener. The
             // cancel button gets no listener.
             case 0: // 注销账户
-                ((BaseActivity) fragment.P())
+                ((BaseActivity) fragment.requireActivity())
                         .showTwoButtonDialog(
                                 "确认申请永久注销该账户吗？\n\n"
                                         + "永久注销债权账号，将停止使用应收账款债权凭证（合同）流转服务\n",

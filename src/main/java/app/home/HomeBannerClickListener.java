@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 
 import app.net.RecordEntry;
-import com.dorlero.mc_android.view.RefreshCallback;
+import app.adapter.RefreshListener;
 import app.util2.StringUtils2;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.WebviewActivity;
@@ -16,7 +16,8 @@ import com.youth.banner.listener.OnBannerListener;
  * Serves both as the pull-to-refresh callback and as the banner click handler. onViewCreated
  * installs a separate instance for each role, and both forward to the same fragment.
  */
-public final class HomeBannerClickListener implements RefreshCallback, OnBannerListener {
+public final class HomeBannerClickListener implements RefreshListener, OnBannerListener {
+
 
     public final HomeTabFragment2 fragment;
 
@@ -46,11 +47,11 @@ public final class HomeBannerClickListener implements RefreshCallback, OnBannerL
                 } else {
                     intent.setClass(f.homeActivity, MerchantApplyActivity.class);
                 }
-                f.U(intent);
+                f.startActivity(intent);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(f.homeActivity, MerchantApplyAnswerActivity.class);
-                f.U(intent);
+                f.startActivity(intent);
             }
 
         } else if ("help".equals(entry.value)) {
@@ -58,9 +59,9 @@ public final class HomeBannerClickListener implements RefreshCallback, OnBannerL
             intent.putExtra("TITLE", "使用指南");
             // The help page path is appended to the rsp_url string resource.
             intent.putExtra("TRANSURL",
-                    f.n(R.string.rsp_url) + "help/instructions.shtml");
+                    f.getString(R.string.rsp_url) + "help/instructions.shtml");
             intent.setClass(f.homeActivity, WebviewActivity.class);
-            f.U(intent);
+            f.startActivity(intent);
         }
     }
 

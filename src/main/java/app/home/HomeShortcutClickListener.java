@@ -35,31 +35,31 @@ public final class HomeShortcutClickListener implements View.OnClickListener {
                     Intent i = new Intent();
                     i.putExtra("MERCHANTAPPLYID", f.merchantApplyId);
                     i.setClass(f.homeActivity, MerchantAssistantRecycleActivity.class);
-                    f.U(i);
+                    f.startActivity(i);
                 } else if (f.reviewState.equals("4")) {
                     Intent i = new Intent();
                     i.setClass(f.homeActivity, MerchantApplyAnswerActivity.class);
-                    f.U(i);
+                    f.startActivity(i);
                 }
                 break;
 
             case 1:
                 Intent i1 = new Intent();
                 i1.setClass(fragment.homeActivity, CustCapitalAccountActivity.class);
-                fragment.U(i1);
+                fragment.startActivity(i1);
                 break;
 
             case 2:
                 Intent i2 = new Intent();
                 i2.setClass(fragment.homeActivity, MyFavoriteMerchantListActivity.class);
-                fragment.U(i2);
+                fragment.startActivity(i2);
                 break;
 
             // Any type other than 0 to 2 lands here. HomeTabFragment2 only ever passes 3.
             default: // 3
                 Intent i3 = new Intent();
                 i3.setClass(fragment.homeActivity, MyFavoriteProdListActivity.class);
-                fragment.U(i3);
+                fragment.startActivity(i3);
                 break;
         }
     }

@@ -2,6 +2,8 @@ package app.home;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -43,6 +45,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.MyScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
@@ -74,7 +77,7 @@ public class HomeTabFragment extends RealNameFragment {
     public ColumnLayoutManager shopLayoutManager;
     public ProdGridAdapter productAdapter = null;
     public ColumnLayoutManager productLayoutManager;
-    public k9.d_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     /**
      * Page numbers start at 1, and page 1 clears productList and reattaches the adapter.
      */
@@ -124,7 +127,7 @@ public class HomeTabFragment extends RealNameFragment {
     }
 
     @Override
-    public final void A(boolean isHidden) {
+    public final void onHiddenChanged(boolean isHidden) {
         if (!isHidden) {
             refreshLocation();
         }else{
@@ -147,9 +150,16 @@ public class HomeTabFragment extends RealNameFragment {
         homeActivity.getWindow().setAttributes(lp);
     }
 
+    /**
+     * Opens another screen from the home tab; the hosting activity starts it.
+     */
+    public final void openPage(Intent intent) {
+        homeActivity.startActivity(intent);
+    }
+
     @Override
-    public final void F() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         refreshLocation();
     }
 
@@ -222,7 +232,7 @@ public class HomeTabFragment extends RealNameFragment {
             String bodyPicUrl = result.getJSONArray("BODYADLIST").length() > 0 ? this.adPicUrl : result.getString("PRODADPICURL");
             // Setting items points adAdapter away from productList, which it held since creation.
             bodyAdapter.items = bodyAds;
-            bodyAdapter.picUrl = bodyPicUrl;
+            bodyAdapter.imageBaseUrl = bodyPicUrl;
             this.adAdapter.notifyDataSetChanged();
             this.adRecycler.setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.rv_body_ad_title).setVisibility(View.GONE);
@@ -383,7 +393,8 @@ public class HomeTabFragment extends RealNameFragment {
             // totalPage is 1, so page 1 never has more.
             this.hasMore = dataList.length() >= 10 && this.totalPage > this.currentPage;
             this.productAdapter.items = this.productList;
-            this.productAdapter.picUrl = this.prodPicUrl;
+            this.productAdapter.baseUrl = this.prodPicUrl;
+
             // mainRecycler is shared by the product grid and the shop list, so page 1 reattaches
             // this layout manager and adapter; later pages only notify.
             if (this.currentPage == 1) {
@@ -582,10 +593,10 @@ public class HomeTabFragment extends RealNameFragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.d("Tab03Fragment", "onCreateView");
-        homeActivity =(HomeActivity) this.e();
+        homeActivity =(HomeActivity) this.getActivity();
         this.rootView = inflater.inflate(R.layout.tab2_fm, null);
         this.mainRecycler = this.rootView.findViewById(R.id.mainRecycler);
        RelativeLayout noGoodsView = this.rootView.findViewById(R.id.rl_alert_noGoods);
@@ -611,7 +622,7 @@ public class HomeTabFragment extends RealNameFragment {
         this.locationText = this.rootView.findViewById(R.id.tv_location);
         // prefs is set here and read by refreshLocation, so the location cannot be refreshed
         // before this view is created.
-        this.prefs =  P().getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS",
+        this.prefs =  requireActivity().getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS",
                 Context.MODE_PRIVATE);
         if("1".equals(this.homeActivity.aiShowState)) this.rootView.findViewById(R.id.iv_aiButton).setVisibility(View.VISIBLE);
         else this.rootView.findViewById(R.id.iv_aiButton).setVisibility(View.GONE);
@@ -639,7 +650,7 @@ public class HomeTabFragment extends RealNameFragment {
         this.rootView.findViewById(R.id.nav_pay).setOnClickListener(new ActionClickListener(this, 3));
         this.rootView.findViewById(R.id.iv_aiButton).setOnClickListener(new ActionClickListener(this, 4));
         this.rootView.findViewById(R.id.nav_done).setOnClickListener(new ActionClickListener(this, 5));
-        this.refreshLayout = (k9.d_2) this.rootView.findViewById(R.id.refreshLayout);
+        this.refreshLayout = (RefreshLayout) this.rootView.findViewById(R.id.refreshLayout);
         SmartRefreshLayout rfLayout = (SmartRefreshLayout) this.refreshLayout;
         CreditorItemListener refreshListener = new CreditorItemListener(4,this);
         rfLayout.W = refreshListener;
@@ -687,14 +698,14 @@ public class HomeTabFragment extends RealNameFragment {
         RadioGroup kindView = this.kindView.findViewById(R.id.rdgroup);
         kindView.setOnCheckedChangeListener(new RadioChangeListener(4,this));
         RecyclerView kindRecyclerView = this.kindView.findViewById(R.id.rv_kind_cate);
-        kindRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4));
+        kindRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 
         this.kindAdapter = new KindAdapter(this.homeActivity);
         kindRecyclerView.setAdapter(this.kindAdapter);
         this.kindAdapter.setOnRecyclerItemClickListener(new MerchantListListener(this, 0));
         this.kindView.findViewById(R.id.tv_cancel).setOnClickListener(new ActionClickListener(this, 6));
 
-        this.kindView.findViewById(R.id.tv_confirm).setOnClickListener(new com.dorlero.mc_android.view.ConfirmClickListener(this, kindView,12));
+        this.kindView.findViewById(R.id.tv_confirm).setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, kindView,12));
 
         // 区域分类
         this.areaView = LayoutInflater.from(this.homeActivity).inflate(R.layout.prod_area_menu_panel_layout,null);
@@ -709,7 +720,8 @@ public class HomeTabFragment extends RealNameFragment {
         this.areaPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         RecyclerView areaRecycerView = this.areaView.findViewById(R.id.rv_area_cate);
-        areaRecycerView.setLayoutManager(new StaggeredGridLayoutManager(3));
+        areaRecycerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+
         // levelAdapter holds the areaList instance itself, so assigning a new list to the field
         // would not reach it.
         KindAdapter levelAdapter = new KindAdapter(this.homeActivity);
@@ -718,7 +730,7 @@ public class HomeTabFragment extends RealNameFragment {
         areaRecycerView.setAdapter(levelAdapter);
 
         this.areaView.findViewById(R.id.tv_cancel).setOnClickListener(new ActionClickListener(this, 7));
-        this.areaView.findViewById(R.id.tv_confirm).setOnClickListener(new com.dorlero.mc_android.view.ConfirmClickListener(this, levelAdapter,13));
+        this.areaView.findViewById(R.id.tv_confirm).setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, levelAdapter,13));
 
         // Dismiss listener indexes 0 to 3 match the sort, category, kind and area popups.
         this.sortPopup.setOnDismissListener(new PopupDismissListener(this, 0));

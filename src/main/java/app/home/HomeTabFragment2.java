@@ -87,7 +87,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         t(bundle);
 
         // The requests below take homeActivity, so it must be assigned first.
-        homeActivity = (HomeActivity) e();
+        homeActivity = (HomeActivity) getActivity();
 
         balanceRequest = new CreditRequests(homeActivity, 17);
 
@@ -119,7 +119,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         if (TextUtil.isUserType("R2")) {
             String url = androidx.media.b_2.p().m();
             if (StringUtils2.isNotEmpty(url)) {
-                homeActivity.getImageLoader().A(
+                homeActivity.getImageLoader().displayImage(
                         AppHelper.formatHttpUrl(url),
                         avatarView,
                         homeActivity.cache
@@ -237,7 +237,7 @@ public class HomeTabFragment2 extends RealNameFragment {
             String msg = json.getString("APPDES");
             String url = json.getString("FILEADDR");
 
-            ((BaseActivity)P()).showDialogWithCallback(
+            ((BaseActivity)requireActivity()).showDialogWithCallback(
                     msg,
                     "更新",
                     "以后再说",
@@ -250,7 +250,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         if (NOTICE == a) {
             finishRefresh();
             String url2 = json.getString("APPURL");
-            ((BaseActivity)P())
+            ((BaseActivity)requireActivity())
                     .showPopupMessage("发现新版本，请立即更新",
                             new ConfirmClickListener(this, url2, 3));
             return;
@@ -427,7 +427,7 @@ public class HomeTabFragment2 extends RealNameFragment {
             String avatar = androidx.media.b_2.p().m();
 
             if (StringUtils2.isNotEmpty(avatar)) {
-                homeActivity.getImageLoader().A(
+                homeActivity.getImageLoader().displayImage(
                         AppHelper.formatHttpUrl(avatar),
                         avatarView,
                         homeActivity.cache
@@ -440,7 +440,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         try {
             tipRequest.getMobileVersion(CommonUtils.getVersionName(homeActivity));
         } catch (JSONException e) {
-            ((BaseActivity)P()).showMessage("当前网络不可用，请检查您的网络设置");
+            ((BaseActivity)requireActivity()).showMessage("当前网络不可用，请检查您的网络设置");
             e.printStackTrace();
         }
     }

@@ -29,6 +29,7 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.MyScrollView;
 import com.dorlero.mc_android.view.WindowAlphaResetListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.home.ColumnLayoutManager;
 import listener.ICallbackRegionItemClickedListener;
 import scroll.ICallbackAssetAdapterItemClickedListener;
@@ -69,7 +70,7 @@ public class HouseTabFragment extends RealNameFragment {
 
     /* View */
     public RecyclerView recyclerView;
-    public k9.d_2 refreshView;
+    public RefreshLayout refreshView;
     public MyScrollView scrollView;
     public RelativeLayout emptyView = null;
 
@@ -95,7 +96,7 @@ public class HouseTabFragment extends RealNameFragment {
         scrollView = rootView.findViewById(R.id.scrollView);
         recyclerView = rootView.findViewById(R.id.rv_createdata);
         emptyView = rootView.findViewById(R.id.layout_placeholder);
-        refreshView = (k9.d_2) rootView.findViewById(R.id.refreshView);
+        refreshView = (RefreshLayout) rootView.findViewById(R.id.refreshView);
         return rootView;
     }
 
@@ -136,7 +137,8 @@ public class HouseTabFragment extends RealNameFragment {
         filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         filterPopup.setAnimationStyle(R.style.PopupWindowAnimBottom);
         popupRecyclerView = popupView.findViewById(R.id.recycler_view);
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1);
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+
         popupRecyclerView.setLayoutManager(mLayoutManager);
         filterAdapter = new RegionAdapter(activity);
         filterAdapter.level = "1";

@@ -21,6 +21,7 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.GridItemDecoration;
 import com.dorlero.mc_android.view.MyScrollView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 	public ColumnLayoutManager listLayoutManager;
 	public ColumnLayoutManager gridLayoutManager;
 	public ProductListAdapter headAdapter;
-	public k9.d_2 refreshLayout;
+	public RefreshLayout refreshLayout;
 	public SearchView searchView;
 	/**
 	 * 1-based. Page 1 means replace the list, and higher pages append to it.
@@ -93,7 +94,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 	}
 
 	@Override
-	public final void A(boolean hidden) {
+	public final void onHiddenChanged(boolean hidden) {
 		// 判断fragment是否在显示状态， 只在显示的时候调用接口
 		if (!hidden) {
 			// The location is re-read each time the page is shown, so a choice made elsewhere
@@ -111,9 +112,9 @@ public class MerchantHuntFragment extends RealNameFragment {
 	}
 
 	@Override
-	public final void H(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// The keys read here must match those written to this preferences file elsewhere.
-		prefs = P().getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE);
+		prefs = requireActivity().getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE);
 		cityName = prefs.getString("CurrentCityName", "");
 		countyName = prefs.getString("CurrentCountyName", "");
 		orgName = prefs.getString("CurrentOrgName", "");
@@ -258,7 +259,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 	// 设置页面元素，包括数据源和各种监听器等。。。。。。
 	@Override
 	public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		homeActivity = (HomeActivity) e();
+		homeActivity = (HomeActivity) getActivity();
 
 		productRequest = new CreditRequests(homeActivity, 14);
 		rootView = inflater.inflate(R.layout.find_product_view, null);
@@ -286,7 +287,8 @@ public class MerchantHuntFragment extends RealNameFragment {
 		this.headAdapter = productListAdapter;
 		headAdapter.setOnRecyclerItemClickListener(new ItemClickRelay(this));
 		this.headRecyclerView = rootView.findViewById(R.id.recycler_view);
-		this.headRecyclerView.setLayoutManager(new GridLayoutManager(3));
+		this.headRecyclerView.setLayoutManager(new GridLayoutManager(homeActivity, 3));
+
 		this.headRecyclerView.addItemDecoration(new GridItemDecoration());
 		this.headRecyclerView.setAdapter(headAdapter);
 		headContainer = rootView.findViewById(R.id.headContainer);
@@ -306,7 +308,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 		searchText.setHintTextColor(Color.LTGRAY);
 		searchView.setOnQueryTextListener(new ProductSearchListener(this));  // 查找的文字发生变化的监听器
 
-		refreshLayout = (k9.d_2) rootView.findViewById(R.id.productlistview_product_list_refresh_layout);
+		refreshLayout = (RefreshLayout) rootView.findViewById(R.id.productlistview_product_list_refresh_layout);
 		((SmartRefreshLayout) refreshLayout).W = new CreditorItemListener(5, this);
 
 		final MyScrollView myscrollView = rootView.findViewById(R.id.merchant_scrollView);

@@ -44,7 +44,7 @@ public final class MerchantListListener implements ItemClickListener, OnItemClic
                     intent.setClass(fragment.homeActivity, MerchantInfoActivity.class);
                     intent.putExtra("CUSTID", custId);
                     intent.putExtra("MERCHANTID", merchantId);
-                    fragment.U(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
             }
@@ -60,7 +60,7 @@ public final class MerchantListListener implements ItemClickListener, OnItemClic
                         intent.setClass(fragment2.homeActivity, MerchantInfoActivity.class);
                         // For merchant ads, the CUSTPRODUCTID field is what gets passed as CUSTID.
                         intent.putExtra("CUSTID", StringUtils2.asString(hashMap.get("CUSTPRODUCTID")));
-                        fragment2.U(intent);
+                        fragment2.startActivity(intent);
                     }
                     // The two checks are separate ifs, but they can never both match, because
                     // category holds a single value.
@@ -75,12 +75,12 @@ public final class MerchantListListener implements ItemClickListener, OnItemClic
                             intent.setClass(fragment2.homeActivity, HouseDetailActivity.class);
                             intent.putExtra("ISSHOWBTN", false);
                             intent.putExtra("PRODID", productID);
-                            fragment2.U(intent);
+                            fragment2.startActivity(intent);
                         } else {
                             Intent intent = new Intent();
                             intent.setClass(fragment2.homeActivity, MerchantProductDetailActivity.class);
                             intent.putExtra("PRODID", productID);
-                            fragment2.U(intent);
+                            fragment2.startActivity(intent);
                         }
                     }
                 }
@@ -89,7 +89,8 @@ public final class MerchantListListener implements ItemClickListener, OnItemClic
     }
 
     @Override
-    public void onTagClick(View itemView, int position) {
+    public void onItemClick(View itemView, int position) {
+
         HomeTabFragment fragment = this.fragment;
         // kindIdList holds the BASEKINDID of each selected tag.
         ArrayList<String> arrayList = fragment.kindIdList;

@@ -63,55 +63,55 @@ public final class NavClickListener implements View.OnClickListener {
                     // needs a case here.
                     switch (view.getId()) {
                         case 2131297645:
-                            intent.setClass(fragment.e(), MyHoldedCreditorListActivity.class);
+                            intent.setClass(fragment.getActivity(), MyHoldedCreditorListActivity.class);
                             // This entry opens the holdings list with ISTRANSFER set to false.
                             intent.putExtra("ISTRANSFER", false);
                             break;
                         case 2131297647:
-                            intent.setClass(fragment.e(), SelectCrdListActivity.class);
+                            intent.setClass(fragment.getActivity(), SelectCrdListActivity.class);
                             break;
                         case 2131297649:
-                            intent.setClass(fragment.e(), MyInformationActivity.class);
+                            intent.setClass(fragment.getActivity(), MyInformationActivity.class);
                             break;
                         case 2131297650:
-                            intent.setClass(fragment.e(), MyCustFavoriteActivity.class);
+                            intent.setClass(fragment.getActivity(), MyCustFavoriteActivity.class);
                             break;
                         case 2131297652:
-                            intent.setClass(fragment.e(), ContractUsActivity.class);
+                            intent.setClass(fragment.getActivity(), ContractUsActivity.class);
                             break;
                         case 2131297654:
-                            intent.setClass(fragment.e(), MyBankCardActivity.class);
+                            intent.setClass(fragment.getActivity(), MyBankCardActivity.class);
                             break;
                         case 2131297656:
-                            intent.setClass(fragment.e(), CouponMyListActivity.class);
+                            intent.setClass(fragment.getActivity(), CouponMyListActivity.class);
                             break;
                         case 2131297658:
-                            intent.setClass(fragment.e(), SecuritySettingActivity.class);
+                            intent.setClass(fragment.getActivity(), SecuritySettingActivity.class);
                             break;
                         case 2131297660:
-                            intent.setClass(fragment.e(), ReceivePayMainActivity.class);
+                            intent.setClass(fragment.getActivity(), ReceivePayMainActivity.class);
                             break;
                         case 2131297662:
-                            intent.setClass(fragment.e(), QualariaRecordList.class);
+                            intent.setClass(fragment.getActivity(), QualariaRecordList.class);
                             break;
                         case 2131297664:
-                            intent.setClass(fragment.e(), CrdSearchActivity.class);
+                            intent.setClass(fragment.getActivity(), CrdSearchActivity.class);
                             break;
                         case 2131297666:
-                            intent.setClass(fragment.e(), RPMainActivity.class);
+                            intent.setClass(fragment.getActivity(), RPMainActivity.class);
                             break;
                         case 2131297668:
-                            intent.setClass(fragment.e(), AboutUsActivity.class);
+                            intent.setClass(fragment.getActivity(), AboutUsActivity.class);
                             break;
                         case 2131297670:
-                            intent.setClass(fragment.e(), MyHoldProfitListActivity.class);
+                            intent.setClass(fragment.getActivity(), MyHoldProfitListActivity.class);
                             break;
                         default:
                             return;
                     }
                     // The bundle is always empty here, so this adds no extras.
                     intent.putExtras(bundle);
-                    fragment.e().startActivity(intent);
+                    fragment.getActivity().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,17 +43,18 @@ public final class ProductListListener implements IndexCallback, ItemClickListen
             intent.setClass(fragment.homeActivity, HouseDetailActivity.class);
             intent.putExtra("ISSHOWBTN", false);
             intent.putExtra("PRODID", productID);
-            fragment.U(intent);
+            fragment.startActivity(intent);
         } else {
             Intent intent = new Intent();
             intent.setClass(fragment.homeActivity, MerchantProductDetailActivity.class);
             intent.putExtra("PRODID", productID);
-            fragment.U(intent);
+            fragment.startActivity(intent);
         }
     }
 
     @Override
-    public void onTagClick(View itemView, int position) {
+    public void onItemClick(View itemView, int position) {
+
         HomeTabFragment fragment = this.fragment;
         // prodTypeList holds the PRODTYPE labels of the selected tags. The view's selected flag
         // decides whether the label is added or removed, so the list and the view must change

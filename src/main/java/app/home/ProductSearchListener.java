@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.a2_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.dorlero.mc_android.activity.merchant.HouseDetailActivity;
 import com.dorlero.mc_android.activity.merchant.MerchantProductDetailActivity;
@@ -17,7 +17,7 @@ import app.util2.StringUtils2;
  * One instance per use: the list adapter uses it for item clicks, and the search view uses another
  * for query changes. Both write to the same fragment.
  */
-public final class ProductSearchListener implements OnItemClickCallback, a2_2 {
+public final class ProductSearchListener implements OnItemClickCallback, SearchView.OnQueryTextListener {
     public final MerchantHuntFragment fragment;
 
     public ProductSearchListener(MerchantHuntFragment f) { fragment = f; }
@@ -38,21 +38,21 @@ public final class ProductSearchListener implements OnItemClickCallback, a2_2 {
         // including an empty one, opens the product detail screen.
         if ("2".equals(category)) {
             Intent intent = new Intent();
-            intent.setClass(fragment.e(), HouseDetailActivity.class);
+            intent.setClass(fragment.getActivity(), HouseDetailActivity.class);
             intent.putExtra("ISSHOWBTN", false);
             intent.putExtra("PRODID", prodId);
-            fragment.U(intent);
+            fragment.startActivity(intent);
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(fragment.e(), MerchantProductDetailActivity.class);
+        intent.setClass(fragment.getActivity(), MerchantProductDetailActivity.class);
         intent.putExtra("PRODID", prodId);
-        fragment.U(intent);
+        fragment.startActivity(intent);
     }
 
     // 搜索内容清空时重新加载全部商品
     @Override
-    public void p(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Only emptied text triggers a load. Typing without submitting does not search.
         if (StringUtils2.isEmpty(newText)) {
             MerchantHuntFragment fragment = this.fragment;
@@ -61,10 +61,11 @@ public final class ProductSearchListener implements OnItemClickCallback, a2_2 {
             fragment.products.clear();
             fragment.loadProducts();
         }
+        return false;
     }
 
     @Override
-    public void s(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (StringUtils2.isNotEmpty(query)) {
             MerchantHuntFragment fragment = this.fragment;
             fragment.keyword = query;
@@ -74,5 +75,6 @@ public final class ProductSearchListener implements OnItemClickCallback, a2_2 {
             fragment.products.clear();
             fragment.loadProducts();
         }
+        return false;
     }
 }

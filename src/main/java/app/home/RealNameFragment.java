@@ -40,8 +40,8 @@ public abstract class RealNameFragment extends Fragment {
 		bundle.putString("MOBILE", b_2.p().t());
 		bundle.putString("EDITFLAG", "true");
 		intent.putExtras(bundle);
-		intent.setClass(f.e(), CertificateActivity.class);
-		f.U(intent);
+		intent.setClass(f.getActivity(), CertificateActivity.class);
+		f.startActivity(intent);
 	}
 
 
@@ -50,10 +50,10 @@ public abstract class RealNameFragment extends Fragment {
 	 * then home is finished.
 	 */
 	public final void redirectToLogin() {
-		HomeActivity homeActivity = (HomeActivity) e();
+		HomeActivity homeActivity = (HomeActivity) getActivity();
 		Intent intent = new Intent();
 		intent.setClass(homeActivity, LoginActivity.class);
-		U(intent);
+		startActivity(intent);
 		homeActivity.overridePendingTransition(R.anim.mc_domain_bottom_to_top_enter_anim, R.anim.mc_domain_bottom_to_top_exit_anim);
 		homeActivity.finish();
 	}
@@ -66,7 +66,7 @@ public abstract class RealNameFragment extends Fragment {
 		// When this value is "1", only its dialog is shown and pendingText is not checked.
 		String keyVaule = b_2.p().q();
 		if("1".equals(keyVaule)){
-			((BaseActivity) e()).showTwoButtonDialog(massage, "实名认证", "实名认证", "取消",
+			((BaseActivity) getActivity()).showTwoButtonDialog(massage, "实名认证", "实名认证", "取消",
 					new DialogClickListener(this, 0),
 					dialog);
 			return;
@@ -76,7 +76,7 @@ public abstract class RealNameFragment extends Fragment {
 		// such as "5", shows nothing.
 		if ("".equals(pendingText)) {
 			massage = "您尚未完成实名认证，暂时不能使用此功能！";
-			((BaseActivity) e()).showTwoButtonDialog(massage,
+			((BaseActivity) getActivity()).showTwoButtonDialog(massage,
 					"实名认证", "实名认证", "取消",
 					new DialogClickListener(this, 1),
 					dialog);
@@ -86,7 +86,7 @@ public abstract class RealNameFragment extends Fragment {
 				|| "2".equals(pendingText) || "3".equals(pendingText)
 				|| "4".equals(pendingText)) {
 			massage = "您尚未完成实名认证，暂时不能使用此功能！";
-			((BaseActivity) e()).showTwoButtonDialog(massage,
+			((BaseActivity) getActivity()).showTwoButtonDialog(massage,
 					"实名认证", "实名认证", "取消",
 					new DialogClickListener(this,2),
 					dialog);
@@ -95,7 +95,7 @@ public abstract class RealNameFragment extends Fragment {
 		if ("6".equals(pendingText) || "7".equals(pendingText)
 				|| "8".equals(pendingText) || "9".equals(pendingText)) {
 			massage = "您的实名认证未通过审核，请重新进行认证！";
-			((BaseActivity) e()).showTwoButtonDialog(massage,
+			((BaseActivity) getActivity()).showTwoButtonDialog(massage,
 					"实名认证", "实名认证", "取消",
 					new DialogClickListener(this, 3),
                         dialog);

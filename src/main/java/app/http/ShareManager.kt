@@ -30,7 +30,7 @@ import t2.PinyinUtil
 import y0.Logger2
 import y9.AppContext
 import y9.HandlerHolder
-import ya.SnapRange
+import kotlin.Triple as SnapRange
 
 class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, IoSessionRecycler, ShareListener {
 
@@ -106,6 +106,14 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
             HandlerHolder.handler.post(task)
         }
 
+        /**
+         * The name the share requests report the SDK check under (see reportShareCheck).
+         */
+        @JvmStatic
+        fun report(ret: Int, appId: String?, shareType: String?, startTime: Long, detail: String?) {
+            reportShareCheck(ret, appId, shareType, startTime, detail)
+        }
+
         @JvmStatic
         fun reportShare(appId: String?, openId: String?, uin: String?) {
             val data = Logger2.buildBundle(
@@ -156,7 +164,7 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
             layoutDirection: LayoutDirection,
             reverse: Boolean
         ): ValueAnimator {
-            val fromTo: SnapRange
+            val fromTo: SnapRange<Int, Int, Boolean>
             val screenRect = Rect()
             manager.defaultDisplay.getRectSize(screenRect)
             val left = layoutParams.x
@@ -267,7 +275,7 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
                 val person = filterDataNews[i] as StringPair
                 val c = person.second!!.toCharArray()[0]
                 if (c.toString().matches("[A-Za-z]".toRegex())) {
-                    person.first = c.toString().toUpperCase()
+                    person.first = c.toString().uppercase()
                 } else if (c >= 0x4E00.toChar() && c <= 0x9FA5.toChar()
                     && PinyinUtil.getIndex(c) > 0 || '〇' == c) {
                     person.first = if (c >= 0x4E00.toChar() && c <= 0x9FA5.toChar()
@@ -320,7 +328,7 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
     /**
      * Sessions are never stored, so this always returns null, and put and remove do nothing.
      */
-    override fun recycle(remoteAddress: SocketAddress?): IoSession? {
+    override fun recycle(remoteAddress: SocketAddress?, port: Int): IoSession? {
 
         return null
 

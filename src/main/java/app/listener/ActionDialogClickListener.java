@@ -30,7 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.CreditRequests;
-import callback.PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 import eventbus.EventBusHolder;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
@@ -44,7 +45,7 @@ import app.util2.StringUtils2;
 public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int mode;
-    public host.ActivityHost target;
+    public Activity target;
     public Object payload;
     public Object extra;
 
@@ -186,13 +187,9 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 if (id == -1) {
                     if (this.payload instanceof Fragment) {
                         Fragment fragment = (Fragment) this.payload;
-                        (
-                                Build.VERSION.SDK_INT < 23
-                                        ? new helper.LegacyPermissionRequester(1, fragment)
-                                        : new helper.PermissionRequester(1, fragment)
-                        ).request(requestCode, perms);
+                        PermissionHelper.newInstance(fragment).directRequestPermissions(requestCode, perms);
                     } else if (this.payload instanceof Activity) {
-                        rationale.PermissionHelper.of((Activity) this.payload).request(requestCode, perms);
+                        PermissionHelper.newInstance((Activity) this.payload).directRequestPermissions(requestCode, perms);
                     } else {
                         // This is also reached when payload is null.
                         throw new RuntimeException("Host must be an Activity or Fragment!");
@@ -202,7 +199,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                     // With a null target the denial is dropped.
                     PermissionCallbacks callbacks = (PermissionCallbacks) target;
                     if (callbacks != null) {
-                        callbacks.onDenied(requestCode, Arrays.asList(perms));
+                        callbacks.onPermissionsDenied(requestCode, Arrays.asList(perms));
                     }
                 }
                 break;

@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         iWantToFinanceActivity.confirmButton.setEnabled(false);
                         try {
                             String financeCustId = b_2.p().l();
-                            iWantToFinanceActivity.requestHelper.checkTradePwd(financeCustId, iWantToFinanceActivity.tradePassword);
+                            iWantToFinanceActivity.queryRequest.checkTradePwd(financeCustId, iWantToFinanceActivity.tradePassword);
                             dialogInterface.dismiss();
                             return;
                         } catch (JSONException e) {
@@ -126,8 +126,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     validCodeActivity.showMessage("请输入密码");
                     return;
                 } else {
-                    if (validCodeActivity.dialogButton.isEnabled()) {
-                        validCodeActivity.dialogButton.setEnabled(false);
+                    if (validCodeActivity.causeButton.isEnabled()) {
+                        validCodeActivity.causeButton.setEnabled(false);
                         HashMap transferInfo = ValideCodeActivity.transferInfo;
                         transferInfo.put("ACCESSPWD", accessPwd);
                         if ("TransactionConfirmDetailActivity".equals(validCodeActivity.fromValue)) {
@@ -283,14 +283,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         fenvaVoInfoActivity.custInfo.getString("FRIENDCUSTNO");
                     }
                     if (!fenvaVoInfoActivity.custInfo.isNull("SHOWNAME") && fenvaVoInfoActivity.custInfo.getString("SHOWNAME").trim().length() > 0) {
-                        fenvaVoInfoActivity.displayName = (String) fenvaVoInfoActivity.custInfo.get("SHOWNAME");
+                        fenvaVoInfoActivity.remarkName = (String) fenvaVoInfoActivity.custInfo.get("SHOWNAME");
                     } else if (fenvaVoInfoActivity.custInfo.isNull("FRIENDNAME")) {
-                        fenvaVoInfoActivity.displayName = "";
+                        fenvaVoInfoActivity.remarkName = "";
                     } else {
-                        fenvaVoInfoActivity.displayName = (String) fenvaVoInfoActivity.custInfo.get("FRIENDNAME");
+                        fenvaVoInfoActivity.remarkName = (String) fenvaVoInfoActivity.custInfo.get("FRIENDNAME");
                     }
                     fenvaVoInfoActivity.groupId = ((String[]) this.payload)[which];
-                    fenvaVoInfoActivity.requester.modifyFriendInfo(fenvaVoInfoActivity.custInfo.getString("ID"), fenvaVoInfoActivity.groupId, fenvaVoInfoActivity.displayName);
+                    fenvaVoInfoActivity.requester.modifyFriendInfo(fenvaVoInfoActivity.custInfo.getString("ID"), fenvaVoInfoActivity.groupId, fenvaVoInfoActivity.remarkName);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -316,13 +316,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     crdTranEWMActivity.showMessage("请输入金额");
                     return;
                 }
-                if (crdTranEWMActivity.generateButton.isEnabled()) {
-                    crdTranEWMActivity.generateButton.setEnabled(false);
+                if (crdTranEWMActivity.btn.isEnabled()) {
+                    crdTranEWMActivity.btn.setEnabled(false);
                     try {
-                        crdTranEWMActivity.resultLayout.setVisibility(0);
-                        crdTranEWMActivity.amountText.setText(StringUtils2.formatNumber(amount));
-                        crdTranEWMActivity.labelText.setText("清除金额");
-                        crdTranEWMActivity.qrImage.setImageBitmap(CommonUtils.createQrCodeWithLogo(CrdTranEWMActivity.buildQrContent(amount, crdTranEWMActivity.extraInfo), crdTranEWMActivity.qrWidth, crdTranEWMActivity.qrHeight, null));
+                        crdTranEWMActivity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(0);
+                        crdTranEWMActivity.amountView.setText(StringUtils2.formatNumber(amount));
+                        crdTranEWMActivity.nameView.setText("清除金额");
+                        crdTranEWMActivity.qrImageView.setImageBitmap(CommonUtils.createQrCodeWithLogo(CrdTranEWMActivity.buildQrContent(amount, crdTranEWMActivity.sceneId), crdTranEWMActivity.qrWidth, crdTranEWMActivity.qrHeight, null));
                         Dialog amountDialog = crdTranEWMActivity.imageLoader2;
                         if (amountDialog != null) {
                             amountDialog.dismiss();
@@ -330,7 +330,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         return;
                     } catch (Exception e) {
-                        crdTranEWMActivity.generateButton.setEnabled(true);
+                        crdTranEWMActivity.btn.setEnabled(true);
                         e.printStackTrace();
                         return;
                     }
@@ -343,11 +343,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     deptQualariaConfirmActivity.showMessage("请输入受让密码");
                     return;
                 }
-                if (deptQualariaConfirmActivity.confirmButton.isEnabled()) {
-                    deptQualariaConfirmActivity.confirmButton.setEnabled(false);
+                if (deptQualariaConfirmActivity.dialogButton.isEnabled()) {
+                    deptQualariaConfirmActivity.dialogButton.setEnabled(false);
                     try {
-                        deptQualariaConfirmActivity.requestParams.put("ACCESSPWD", CryptoUtil.md5Hex(qualariaPwd));
-                        deptQualariaConfirmActivity.requestParams.put("INCUSTID", b_2.p().l());
+                        deptQualariaConfirmActivity.detail.put("ACCESSPWD", CryptoUtil.md5Hex(qualariaPwd));
+                        deptQualariaConfirmActivity.detail.put("INCUSTID", b_2.p().l());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -388,7 +388,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("OFFSETNO", crdSearchActivity.offsetNo);
+                intent.putExtra("OFFSETNO", crdSearchActivity.creditorCode);
                 intent.putExtra("CUSTNO", custNo);
                 intent.setClass(crdSearchActivity, ReceivePayOffsetScanActivity.class);
                 crdSearchActivity.startActivity(intent);
@@ -448,12 +448,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         nonConfirmTransfereeLevel2Activity.confirmButton.setEnabled(false);
                         try {
                             String level2CustId = b_2.p().l();
-                            nonConfirmTransfereeLevel2Activity.requestHelper = new CreditRequests(nonConfirmTransfereeLevel2Activity, 3);
+                            nonConfirmTransfereeLevel2Activity.secondRequester = new CreditRequests(nonConfirmTransfereeLevel2Activity, 3);
                             JSONObject level2Params = new JSONObject();
                             level2Params.put("CUSTID", level2CustId);
                             level2Params.put("TRADEPWD", CryptoUtil.md5Hex(level2Pwd));
                             level2Params.put("SMSCODE", "-1");
-                            nonConfirmTransfereeLevel2Activity.requestHelper.sendRequest(level2Params, ApiUrls.getUrl("URL_CHECKTRADEPWD"), "AboutBussiness.checkTradePwd", false, false, false, false, false);
+                            nonConfirmTransfereeLevel2Activity.secondRequester.sendRequest(level2Params, ApiUrls.getUrl("URL_CHECKTRADEPWD"), "AboutBussiness.checkTradePwd", false, false, false, false, false);
                             return;
                         } catch (JSONException e) {
                             nonConfirmTransfereeLevel2Activity.confirmButton.setEnabled(true);
@@ -475,7 +475,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             accountCancelActivity.confirmButton.setEnabled(false);
                             try {
                                 String cancelCustId = b_2.p().l();
-                                accountCancelActivity.requestHelper.checkTradePwd(cancelCustId, cancelPwd);
+                                accountCancelActivity.accountRequests.checkTradePwd(cancelCustId, cancelPwd);
                                 return;
                             } catch (JSONException e) {
                                 accountCancelActivity.confirmButton.setEnabled(true);
@@ -494,15 +494,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     securitySettingActivity.showMessage("请输入转让密码");
                     return;
                 } else {
-                    if (securitySettingActivity.confirmButton.isEnabled()) {
-                        securitySettingActivity.confirmButton.setEnabled(false);
+                    if (securitySettingActivity.button.isEnabled()) {
+                        securitySettingActivity.button.setEnabled(false);
                         try {
                             String securityCustId = b_2.p().l();
                             securitySettingActivity.accountRequest = new CreditRequests(securitySettingActivity, 3);
                             securitySettingActivity.accountRequest.checkTradePwd(securityCustId, securityPwd);
                             return;
                         } catch (JSONException e) {
-                            securitySettingActivity.confirmButton.setEnabled(true);
+                            securitySettingActivity.button.setEnabled(true);
                             e.printStackTrace();
                             return;
                         }

@@ -49,22 +49,22 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 CertificateFirstStepActivity activity = this.activity;
                 // Closes the menu opened by case 1 and clears the field, so a later tap does not
                 // dismiss it again.
-                PopupWindow window = activity.menuWindow;
+                PopupWindow window = activity.popupWindow;
                 if (window != null) {
                     window.dismiss();
-                    activity.menuWindow = null;
+                    activity.popupWindow = null;
                 }
                 // from API 24 on, file URIs have to go through the FileProvider
                 if (Build.VERSION.SDK_INT >= 24) {
                     // The file is named by a millisecond timestamp, so each capture gets its own
                     // path unless two land in the same millisecond.
-                    activity.photoPath = activity.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
+                    activity.photoPath = activity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
                     File file = new File(activity.photoPath);
                     // The authority must match the provider declared for this package, which is
                     // the package name plus ".fileprovider".
                     activity.photoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 } else {
-                    activity.photoPath = activity.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
+                    activity.photoPath = activity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
                     activity.photoUri = Uri.fromFile(new File(activity.photoPath));
                 }
                 // Path and URI are set before the view id is checked, so a tap on an unmatched
@@ -72,10 +72,10 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 int id = view.getId();
                 if (id != 2131296541) {
                     if (id == 2131296565) {
-                        CertificateFirstStepActivity.openAlbum(activity);
+                        CertificateFirstStepActivity.requestStoragePermission(activity);
                     }
                 } else {
-                    CertificateFirstStepActivity.openCamera(activity);
+                    CertificateFirstStepActivity.requestCameraPermission(activity);
                 }
                 return;
             }
@@ -89,8 +89,8 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                     // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 }
-                (activity.menuWindow = new MenuPopupWindow(activity, activity.photoOptionListener, 0)).showAtLocation(activity.findViewById(2131296865), 81, 0, 0);
-                activity.menuWindow.setTitle("上传文件");
+                (activity.popupWindow = new MenuPopupWindow(activity, activity.secondaryClickListener, 0)).showAtLocation(activity.findViewById(2131296865), 81, 0, 0);
+                activity.popupWindow.setTitle("上传文件");
                 int id = view.getId();
                 // The tapped view decides the side: one id sets "2" and the other "1". Any other
                 // id leaves uploadSide as it was.
@@ -107,7 +107,7 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 CertificateFirstStepActivity activity = this.activity;
                 // Disabled while validating. Each failing check's popup re-enables it through the
                 // dialog listener.
-                activity.nextButton.setEnabled(false);
+                activity.submitButton.setEnabled(false);
                 String s = TextUtil.trimmedText(activity.realNameEdit);
                 if (StringUtils2.isBlank(s)) {
                     activity.showPopupMessage("请输入真实姓名", new CertificateFirstStepDialogListener(activity, 8));
@@ -115,7 +115,7 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 } else {
                     // The name is stored before the id checks, so it stays in params even when a
                     // later check fails.
-                    activity.params.put("REALNAME", s);
+                    activity.formData.put("REALNAME", s);
                     String s1 = TextUtil.trimmedText(activity.idNoEdit);
                     String idType = activity.idType;
                     try {
@@ -128,31 +128,31 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                             activity.showPopupMessage("输入的身份证号不正确", new CertificateFirstStepDialogListener(activity, 5));
                             activity.idNoEdit.requestFocus();
                         } else {
-                            activity.params.put("IDTYPE", idType);
+                            activity.formData.put("IDTYPE", idType);
                             // a changed id type on a certified account needs both sides of the document again
-                            if (!"-1".equals(activity.originalIdType) && !activity.originalIdType.equals(activity.idType) && activity.certified.equals("true")) {
+                            if (!"-1".equals(activity.lastIdType) && !activity.lastIdType.equals(activity.idType) && activity.isEditMode.equals("true")) {
                                 // Front is checked before back, and only the first missing side is
                                 // prompted for.
-                                if (activity.params.get("idcartfront") == null) {
-                                    activity.showPopupMessage(activity.getUploadPrompt("1"), new CertificateFirstStepDialogListener(activity, 6));
+                                if (activity.formData.get("idcartfront") == null) {
+                                    activity.showPopupMessage(activity.getUploadHint("1"), new CertificateFirstStepDialogListener(activity, 6));
                                     return;
                                 }
-                                if (activity.params.get("idcartback") == null) {
-                                    activity.showPopupMessage(activity.getUploadPrompt("2"), new CertificateFirstStepDialogListener(activity, 7));
+                                if (activity.formData.get("idcartback") == null) {
+                                    activity.showPopupMessage(activity.getUploadHint("2"), new CertificateFirstStepDialogListener(activity, 7));
                                     return;
                                 }
                             }
                             // An unchanged number on a certified account is submitted without
                             // rewriting IDNO or the managing company code.
-                            if (s1.equals(activity.originalIdNo) && activity.certified.equals("true")) {
-                                activity.submitIdentity();
+                            if (s1.equals(activity.originalIdNo) && activity.isEditMode.equals("true")) {
+                                activity.submitInfo();
                             } else {
-                                activity.params.put("IDNO", activity.idNoEdit.getText().toString().trim());
-                                activity.params.put("IDTYPE", activity.idType);
-                                Map map = activity.params;
+                                activity.formData.put("IDNO", activity.idNoEdit.getText().toString().trim());
+                                activity.formData.put("IDTYPE", activity.idType);
+                                Map map = activity.formData;
                                 // The managing company code is copied from ORGID.
                                 map.put("MANAGERCOMPCODE", map.get("ORGID"));
-                                activity.submitIdentity();
+                                activity.submitInfo();
                             }
                         }
                     } catch (ParseException e) {

@@ -21,38 +21,38 @@ public final class CertificateFirstStepDialogListener implements DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 1:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 2:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 3:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 4:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 5:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 6:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 7:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 8:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
             case 9:
                 // Finishes without setting a result here.
                 activity.finish();
                 break;
             default:
-                activity.nextButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 break;
         }
     }

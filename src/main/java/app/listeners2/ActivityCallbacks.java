@@ -19,20 +19,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.k0_2;
-import androidx.appcompat.app.p0_2;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.a2_2;
-import androidx.appcompat.widget.k1_2;
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.q_2;
 import androidx.media.i_2;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.internal.y_2;
-import com.google.android.material.internal.z_2;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.dorlero.mc_android.activity.Splash;
@@ -54,30 +47,19 @@ import com.xuexiang.xupdate.entity.DownloadEntity;
 import net.melsatia.CallResult;
 import net.melsatia.JsonCallback;
 
-import core.ViewUpdateListener;
-import core.WindowInsetsWrapper;
 
-import factory.ObjectFactory;
 
-import fonts.FontApplier;
 
-import galois.GaloisException;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import app.galois.GaloisField;
 import app.galois.GaloisPoly;
 
 import image.ImageStream;
 
-import menu.CascadingPopup;
-import menu.HouseItemClickListener;
-import menu.JsonObjectWrapper;
-import menu.MenuCallback;
-import menu.PopupInfo;
 
 import size.SizeProvider;
 
-import snapshot.SliderSnapshot;
 
-import source.SnapshotSource;
 
 import update.download.DownloadListener;
 
@@ -106,7 +88,7 @@ import org.slf4j.LoggerFactory;
  * it, and each method casts target to what that callback expects, so a mismatched target throws
  * ClassCastException.
  */
-public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpdateListener, MenuCallback, q_2, y_2, com.google.android.material.button.b_2, FontApplier, ObjectConstructor, SwitchListener, ImageDownloader, a2_2, MessageDecoderFactory, JsonCallback, SizeProvider, KeepAliveRequestTimeoutHandler, k1_2, ObjectFactory, StringCallback {
+public final class ActivityCallbacks implements DownloadListener, ObjectConstructor, SwitchListener, ImageDownloader, SearchView.OnQueryTextListener, MessageDecoderFactory, JsonCallback, SizeProvider, KeepAliveRequestTimeoutHandler, StringCallback {
     public static volatile ActivityCallbacks instance;
     public final int type;
     public Object target;
@@ -228,7 +210,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
      * received, and numECBytes syndromes are checked. An empty array is rejected, and a
      * zero-length or all-zero tail never reaches the decoder.
      */
-    public void correctErrors(int[] received, int numECBytes) throws GaloisException {
+    public void correctErrors(int[] received, int numECBytes) throws ReedSolomonException {
         GaloisField field = (GaloisField) target;
 
         if (received.length == 0) {
@@ -308,7 +290,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
         // it stops at degree 4 or less. A zero remainder here means the errors cannot be located.
         while (B.getDegree() >= numECBytes / 2) {
             if (B.isZero()) {
-                throw new GaloisException("r_{i-1} was zero");
+                throw new ReedSolomonException("r_{i-1} was zero");
             }
             GaloisPoly R_di = field.zero;
             int DLR = B.getCoefficient(B.getDegree());
@@ -341,7 +323,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
         // sigma(0) must be nonzero so both polynomials can be scaled to make sigma(0) = 1.
         int sigmaTildeAtZero = T.getCoefficient(0);
         if (sigmaTildeAtZero == 0) {
-            throw new GaloisException("sigmaTilde(0) was zero");
+            throw new ReedSolomonException("sigmaTilde(0) was zero");
         }
 
         int inverse_0 = field.inverse(sigmaTildeAtZero);
@@ -369,7 +351,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
             }
             // Fewer roots than the locator degree means the error cannot be corrected.
             if (e != degree) {
-                throw new GaloisException("Error locator degree does not match number of roots");
+                throw new ReedSolomonException("Error locator degree does not match number of roots");
             }
         }
 
@@ -405,7 +387,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
             // negative result points before the start of received.
             int position = received.length - 1 - field.logTable[errorLocations[i]];
             if (position < 0) {
-                throw new GaloisException("Bad error location");
+                throw new ReedSolomonException("Bad error location");
             }
             // Because the field is binary, XOR both adds and removes the error value.
             received[position] ^= errorLocationsOther[i];
@@ -421,35 +403,6 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     @Override
     public int getCollapsedSizeCopy() {
         return ((ExtendedFloatingActionButton) target).getCollapsedSize();
-    }
-
-    @Override
-    public void d(HouseItemClickListener item, JsonObjectWrapper action) {
-        CascadingPopup g = (CascadingPopup) target;
-        Handler h = g.handler;
-
-        // A null token removes every pending callback and message on the handler.
-        h.removeCallbacksAndMessages(null);
-        ArrayList<PopupInfo> list = g.showingMenus;
-
-        int l = list.size();
-        int idx = -1;
-        for (int i = 0; i < l; i++) {
-            if (item == list.get(i).parentMenu) {
-                idx = i;
-                break;
-            }
-        }
-        // No showing popup belongs to item, so nothing is scheduled.
-        if (idx == -1) {
-            return;
-        }
-        int n = idx + 1;
-
-        PopupInfo next = n < list.size() ? list.get(n) : null;
-        // next is null when item's popup is the last one shown. Posting with item as the token
-        // lets i() cancel just this callback within its 200 ms delay.
-        h.postAtTime(new i_2(this, next, action, item, 1), item, SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
@@ -481,21 +434,8 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     }
 
     @Override
-    public void i(HouseItemClickListener entry, MenuItem menuItem) {
-        (((CascadingPopup) this.target).handler).removeCallbacksAndMessages(entry);
-    }
-
-    @Override
     public int getCollapsedPaddingCopy() {
         return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
-    }
-
-    @Override
-    public boolean dispatchMenuItemSelected(HouseItemClickListener entry, MenuItem menuItem) {
-        ActionMenuView view = (ActionMenuView) target;
-        ActivityCallbacks presenter;
-        // Any null link in the chain yields false instead of dispatching.
-        return (presenter = (ActivityCallbacks) view.A) != null && ((Toolbar) presenter.target).G != null && (((k0_2) (((ActivityCallbacks) ((Toolbar) presenter.target).G).target)).c.a.onMenuItemSelected(0, menuItem));
     }
 
     @Override
@@ -504,77 +444,9 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     }
 
     @Override
-    public Object createSliderSnapshot() {
-        return new SliderSnapshot((SnapshotSource) ((com.google.android.material.slider.c_2) this.target).c, (com.nostra13.universalimageloader.core.d_2) (((com.google.android.material.slider.c_2) this.target).d));
-    }
-
-    @Override
     public void onShareError(CallResult result) {
         CustomToast.createToast(Toast.LENGTH_SHORT, ((AboutUsAppActivity) target).getApplicationContext(), "分享失败").show();
 
-    }
-
-    @Override
-    public WindowInsetsWrapper n(View view, WindowInsetsWrapper insets, z_2 padding) {
-        BottomAppBar bar = (BottomAppBar) this.target;
-        // Each inset is recorded only when its flag is set.
-        if (bar.W) {
-            bar.g0 = insets.getBottomInset();
-        }
-        boolean leftInsetEnabled = bar.b0;
-        boolean noChange = true;
-        boolean leftChanged = false;
-        if (leftInsetEnabled) {
-            leftChanged = bar.i0 != insets.getLeftInset();
-            bar.i0 = insets.getLeftInset();
-        }
-
-        boolean rightChanged = false;
-        if (bar.c0) {
-            boolean changed;
-            if (bar.h0 != insets.getRightInset()) {
-                changed = noChange;
-            } else {
-                changed = false;
-            }
-
-            rightChanged = changed;
-            bar.h0 = insets.getRightInset();
-        }
-
-        // Only a change to the left or right inset triggers a relayout; a bottom inset is stored
-        // without one.
-        if (leftChanged || rightChanged) {
-            noChange = false;
-        }
-
-        if (noChange) {
-            return insets;
-        } else {
-            Animator menuAnimator = bar.S;
-            // Running animators are cancelled before E() and D() run, so they do not continue
-            // against the old layout.
-            if (menuAnimator != null) {
-                menuAnimator.cancel();
-            }
-
-            Animator modeAnimator = bar.R_2;
-            if (modeAnimator != null) {
-                modeAnimator.cancel();
-            }
-
-            bar.E();
-            bar.D();
-            return insets;
-        }
-    }
-
-    @Override
-    public void onMenuItemChanged(HouseItemClickListener entry) {
-        ActionMenuView view = (ActionMenuView) this.target;
-        if (view.v != null) {
-            view.v.onMenuModeChange(entry);
-        }
     }
 
     @Override
@@ -588,13 +460,13 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     }
 
     @Override
-    public void onFilterChanged(String key) {
+    public boolean onQueryTextChange(String key) {
         CouponMerchantCouponListActivity activity;
         // Type 18 ignores this call. Otherwise only an empty key clears the search and reloads
-        // page 1, while non-empty keys go through onSelectCustomer.
+        // page 1, while non-empty keys go through onQueryTextSubmit.
         switch (this.type) {
             case 18:
-                return;
+                return false;
             default:
                 activity = (CouponMerchantCouponListActivity) target;
                 if (StringUtils2.isEmpty(key)) {
@@ -604,6 +476,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
                     activity.loadData();
                 }
         }
+        return false;
     }
 
     /**
@@ -669,7 +542,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
     }
 
     @Override
-    public void onSelectCustomer(String key) {
+    public boolean onQueryTextSubmit(String key) {
         ReceivePaySelectCustActivity activity;
         CouponMerchantCouponListActivity veterans;
         // Type 18 targets the customer picker and every other type the coupon list. Empty keys are
@@ -693,11 +566,7 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
                     veterans.loadData();
                 }
         }
-    }
-
-    @Override
-    public void onViewUpdated() {
-        ((View) ((p0_2) target).d.getParent()).invalidate();
+        return false;
     }
 
     @Override
@@ -738,20 +607,6 @@ public final class ActivityCallbacks implements DownloadListener, p2_2, ViewUpda
         // The file is passed on, and the method always reports false.
         return false;
 
-    }
-
-    @Override
-    public void setTypeface(Typeface typeface) {
-        com.google.android.material.internal.b_2 v = (com.google.android.material.internal.b_2) target;
-        if (v.v != null) {
-            // Marks the pending load as cancelled so it cannot replace the typeface set here.
-            v.v.cancelled = true;
-        }
-        // This is a reference comparison; h() runs only when a different object is supplied.
-        if (v.t != typeface) {
-            v.t = typeface;
-            v.h();
-        }
     }
 
     @Override

@@ -54,9 +54,9 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
                 if (TextUtil.hasValue(currentItem, "PICNAME")) {
                     return;
                 }
-                activity.menuPopup = new MenuPopupWindow(activity, activity.unusedListener, 0);
-                activity.menuPopup.showAtLocation(activity.photoRecycler, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                activity.menuPopup.setMessage("上传文件");
+                activity.menuWindow = new MenuPopupWindow(activity, activity.unusedListener, 0);
+                activity.menuWindow.showAtLocation(activity.photoRecycler, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.menuWindow.setMessage("上传文件");
                 break;
             default:
                 activity.isProductPhoto = true;
@@ -66,9 +66,9 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
                 if (StringUtils2.isNotBlank(picName) || StringUtils2.isNotBlank(uriStr)) {
                     return;
                 }
-                activity.menuPopup = new MenuPopupWindow(activity, activity.unusedListener, 0);
-                activity.menuPopup.showAtLocation(activity.extraPhotoRecycler, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                activity.menuPopup.setMessage("上传文件");
+                activity.menuWindow = new MenuPopupWindow(activity, activity.unusedListener, 0);
+                activity.menuWindow.showAtLocation(activity.extraPhotoRecycler, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.menuWindow.setMessage("上传文件");
                 break;
         }
 	}

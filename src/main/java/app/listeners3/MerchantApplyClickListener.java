@@ -61,19 +61,19 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             // With no pager the tap does nothing.
                             if (merchantApplyActivity.viewPager != null) {
                                 // Checks run in screen order and stop at the first empty field
-                                // with a message. spareText3 to spareText5 are read but never
+                                // with a message. formValue3 to formValue5 are read but never
                                 // required.
-                                merchantApplyActivity.spareText1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
-                                if (StringUtils2.isEmpty(merchantApplyActivity.spareText1)) {
+                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
+                                if (StringUtils2.isEmpty(merchantApplyActivity.formValue1)) {
                                     merchantApplyActivity.showMessage("请输入显示名称");
                                 } else {
-                                    merchantApplyActivity.spareText2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
-                                    if (StringUtils2.isEmpty(merchantApplyActivity.spareText2)) {
+                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
+                                    if (StringUtils2.isEmpty(merchantApplyActivity.formValue2)) {
                                         merchantApplyActivity.showMessage("请选择所属地区");
                                     } else {
-                                        merchantApplyActivity.spareText3 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296737)).getText().toString().trim();
-                                        merchantApplyActivity.spareText4 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296789)).getText().toString().trim();
-                                        merchantApplyActivity.spareText5 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296765)).getText().toString().trim();
+                                        merchantApplyActivity.formValue3 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296737)).getText().toString().trim();
+                                        merchantApplyActivity.formValue4 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296789)).getText().toString().trim();
+                                        merchantApplyActivity.formValue5 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296765)).getText().toString().trim();
                                         // The trade check reads the static fullCode, which is not
                                         // taken from any view here.
                                         if (StringUtils2.isEmpty(MerchantApplyActivity.fullCode)) {
@@ -85,12 +85,12 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                             } else if ((merchantApplyActivity.imageBytes == null || merchantApplyActivity.imageBytes.length == 0)) {
                                                 merchantApplyActivity.showMessage("请选择商户图片");
                                             } else {
-                                                merchantApplyActivity.spareText6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
-                                                if (StringUtils2.isEmpty(merchantApplyActivity.spareText6)) {
+                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
+                                                if (StringUtils2.isEmpty(merchantApplyActivity.formValue6)) {
                                                     merchantApplyActivity.showMessage("请输入商户介绍");
                                                 } else {
-                                                    merchantApplyActivity.spareText7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
-                                                    if (StringUtils2.isEmpty(merchantApplyActivity.spareText7)) {
+                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
+                                                    if (StringUtils2.isEmpty(merchantApplyActivity.formValue7)) {
                                                         merchantApplyActivity.showMessage("请输入主营产品");
                                                     } else {
                                                         // Only a fully valid first page moves the pager to
@@ -156,19 +156,19 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             if (merchantApplyActivity.viewPager != null) {
                                 // These are the same checks as mode 1, but most failures also
                                 // return the pager to page 0, where the fields are.
-                                merchantApplyActivity.spareText1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
-                                if (StringUtils2.isEmpty(merchantApplyActivity.spareText1)) {
+                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
+                                if (StringUtils2.isEmpty(merchantApplyActivity.formValue1)) {
                                     merchantApplyActivity.showMessage("请输入显示名称");
                                     merchantApplyActivity.viewPager.setCurrentItem(0);
                                 } else {
-                                    merchantApplyActivity.spareText2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
-                                    if (StringUtils2.isEmpty(merchantApplyActivity.spareText2)) {
+                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
+                                    if (StringUtils2.isEmpty(merchantApplyActivity.formValue2)) {
                                         merchantApplyActivity.showMessage("请选择所属地区");
                                         merchantApplyActivity.viewPager.setCurrentItem(0);
                                     } else {
-                                        merchantApplyActivity.spareText3 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296737));
-                                        merchantApplyActivity.spareText4 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296789));
-                                        merchantApplyActivity.spareText5 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296765));
+                                        merchantApplyActivity.formValue3 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296737));
+                                        merchantApplyActivity.formValue4 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296789));
+                                        merchantApplyActivity.formValue5 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296765));
                                         if (StringUtils2.isEmpty(MerchantApplyActivity.fullCode)) {
                                             merchantApplyActivity.showMessage("请选择所属行业");
                                         } else {
@@ -180,22 +180,22 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                                 merchantApplyActivity.showMessage("请选择商户图片");
                                                 merchantApplyActivity.viewPager.setCurrentItem(0);
                                             } else {
-                                                merchantApplyActivity.spareText6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
-                                                if (StringUtils2.isEmpty(merchantApplyActivity.spareText6)) {
+                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
+                                                if (StringUtils2.isEmpty(merchantApplyActivity.formValue6)) {
                                                     merchantApplyActivity.showMessage("请输入商户介绍");
                                                     merchantApplyActivity.viewPager.setCurrentItem(0);
                                                 } else {
-                                                    merchantApplyActivity.spareText7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
-                                                    if (StringUtils2.isEmpty(merchantApplyActivity.spareText7)) {
+                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
+                                                    if (StringUtils2.isEmpty(merchantApplyActivity.formValue7)) {
                                                         merchantApplyActivity.showMessage("请输入主营产品");
                                                         merchantApplyActivity.viewPager.setCurrentItem(0);
                                                     } else {
                                                         // ISALLDF is sent as "1" when the box is checked and
                                                         // "0" otherwise.
                                                         if (merchantApplyActivity.allDfCheckBox.isChecked()) {
-                                                            merchantApplyActivity.spareText8 = "1";
+                                                            merchantApplyActivity.formValue8 = "1";
                                                         } else {
-                                                            merchantApplyActivity.spareText8 = "0";
+                                                            merchantApplyActivity.formValue8 = "0";
                                                         }
                                                         // crdType is the only second-page choice that is
                                                         // checked; amount and period are sent as they stand.
@@ -206,7 +206,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                                             try {
                                                                 JSONObject bean = new JSONObject();
                                                                 bean.put("custId", merchantApplyActivity.customId);
-                                                                bean.put("custAliasName", merchantApplyActivity.spareText1);
+                                                                bean.put("custAliasName", merchantApplyActivity.formValue1);
                                                                 bean.put("province", MerchantApplyActivity.provinceCode);
                                                                 bean.put("provinceName", MerchantApplyActivity.provinceName);
                                                                 bean.put("city", MerchantApplyActivity.cityCode);
@@ -214,18 +214,18 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                                                 bean.put("county", MerchantApplyActivity.countyCode);
                                                                 bean.put("countyName", MerchantApplyActivity.countyName);
                                                                 bean.put("addr", MerchantApplyActivity.address);
-                                                                bean.put("contactPerson", merchantApplyActivity.spareText3);
-                                                                bean.put("tel", merchantApplyActivity.spareText4);
-                                                                bean.put("mobile", merchantApplyActivity.spareText5);
+                                                                bean.put("contactPerson", merchantApplyActivity.formValue3);
+                                                                bean.put("tel", merchantApplyActivity.formValue4);
+                                                                bean.put("mobile", merchantApplyActivity.formValue5);
                                                                 bean.put("custBigType", MerchantApplyActivity.grandCode);
                                                                 bean.put("custBigTypeName", MerchantApplyActivity.grandName);
                                                                 bean.put("custType", MerchantApplyActivity.fullCode);
                                                                 bean.put("custTypeName", MerchantApplyActivity.fullName);
                                                                 bean.put("localkindid", MerchantApplyActivity.localKindIds);
                                                                 bean.put("localkindname", MerchantApplyActivity.localKindNames);
-                                                                bean.put("hpShowDesc", merchantApplyActivity.spareText6);
-                                                                bean.put("mainProducts", merchantApplyActivity.spareText7);
-                                                                bean.put("ISALLDF", merchantApplyActivity.spareText8);
+                                                                bean.put("hpShowDesc", merchantApplyActivity.formValue6);
+                                                                bean.put("mainProducts", merchantApplyActivity.formValue7);
+                                                                bean.put("ISALLDF", merchantApplyActivity.formValue8);
                                                                 bean.put("minnoconfirm", merchantApplyActivity.amount);
                                                                 bean.put("smallperiod", merchantApplyActivity.period);
                                                                 bean.put("smallcrdtype", merchantApplyActivity.crdType);
@@ -244,7 +244,8 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                                                 RequestSender sender = merchantApplyActivity.presenter;
 
                                                                 JSONObject jsonObject = new JSONObject(StringUtils2.toMap(jsonObj));
-                                                                String urlCode = ApiUrls.lookupCode("URL_insertMerchantApply");
+                                                                int urlCode = ApiUrls.lookupCode("URL_insertMerchantApply");
+
                                                                 sender.sendRequest(jsonObject, urlCode, "MerchantBusiness.insertMerchantApply",
                                                                         false, false, false, false, false);
 

@@ -91,8 +91,8 @@ public final class MerchantInfoClickListener implements View.OnClickListener {
                         JSONObject json = new JSONObject(params2);
 
                         String sendMerchantMyFavoriteMethodName = "MerchantBusiness.setMerchantMyFavorite";
-                        String sendMerchantMyFavoriteUrl = ApiUrls.a("URL_setMerchantMyFavorite");
-                        sendMerchantMyFavoriteObject.d(json, sendMerchantMyFavoriteUrl,
+                        int sendMerchantMyFavoriteUrl = ApiUrls.a("URL_setMerchantMyFavorite");
+                        sendMerchantMyFavoriteObject.sendRequest(json, sendMerchantMyFavoriteUrl,
 
                                 sendMerchantMyFavoriteMethodName, false, false, false, false, false);
                     } catch (JSONException e) {

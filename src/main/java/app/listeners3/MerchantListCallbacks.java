@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.a2_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.dorlero.mc_android.activity.merchant.MerchantInfoActivity;
 import com.dorlero.mc_android.activity.merchant.MerchantListActivity;
@@ -15,7 +15,7 @@ import app.util2.StringUtils2;
 /**
  * MerchantListCallbacks — MerchantListActivity 的列表项点击与搜索框回调。
  */
-public final class MerchantListCallbacks implements OnItemClickListener, a2_2 {
+public final class MerchantListCallbacks implements OnItemClickListener, SearchView.OnQueryTextListener {
 
     public final MerchantListActivity activity;
 
@@ -53,7 +53,7 @@ public final class MerchantListCallbacks implements OnItemClickListener, a2_2 {
      * 输入非空关键字时按关键字重新加载第一页
      */
     @Override
-    public void s(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // A non-empty query restarts paging at page 1 with an emptied list. stateFilter "1" loads
         // products, and any other value loads merchants.
         if (StringUtils2.isNotEmpty(query)) {
@@ -68,13 +68,14 @@ public final class MerchantListCallbacks implements OnItemClickListener, a2_2 {
             }
             a.searchView.clearFocus();
         }
+        return false;
     }
 
     /**
      * 关键字清空时去掉关键字重新加载第一页
      */
     @Override
-    public void p(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Only a fully emptied box reloads here. Partial edits wait until the query is submitted.
         if (StringUtils2.isEmpty(newText)) {
             MerchantListActivity a = activity;
@@ -88,5 +89,6 @@ public final class MerchantListCallbacks implements OnItemClickListener, a2_2 {
             }
             a.searchView.clearFocus();
         }
+        return false;
     }
 }

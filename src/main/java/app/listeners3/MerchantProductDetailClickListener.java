@@ -98,7 +98,8 @@ public final class MerchantProductDetailClickListener implements View.OnClickLis
                             HashMap mapData = StringUtils2.jsonToMap(paramJo);
                             paramJo = new JSONObject(mapData);
 
-                            String mNlCode = ApiUrls.lookupCode("URL_setMerchantMyFavorite");
+                            int mNlCode = ApiUrls.lookupCode("URL_setMerchantMyFavorite");
+
                             httpRequester.sendRequest(paramJo, mNlCode, "MerchantBusiness.setMerchantMyFavorite",
                                     false, false, false, false, false);
                         }

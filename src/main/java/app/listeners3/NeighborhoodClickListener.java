@@ -149,9 +149,9 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     params.put("MANAGEFEE", name);
 
                                     RequestSender requestSender = activity1.requestHelper;
-                                    name = ApiUrls.lookupCode("URL_insertNeighborHood");
+                                    int code = ApiUrls.lookupCode("URL_insertNeighborHood");
                                     // The response is not handled here.
-                                    requestSender.send(params, name, "MerchantBusiness.insertNeighborHood"
+                                    requestSender.send(params, code, "MerchantBusiness.insertNeighborHood"
                                             , false, false, false
                                             , false, false);
                                 } catch (JSONException e) {
@@ -238,8 +238,9 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     params.put("MANAGEFEE", name);
 
                                     RequestSender requestSender = activity1.requestHelper;
-                                    name = ApiUrls.lookupCode("URL_updateNeighborHood");
-                                    requestSender.send(params, name, "MerchantBusiness.updateNeighborHood"
+                                    int code = ApiUrls.lookupCode("URL_updateNeighborHood");
+                                    requestSender.send(params, code, "MerchantBusiness.updateNeighborHood"
+
                                             , false, false, false
                                             , false, false);
                                 } catch (JSONException e) {

@@ -49,25 +49,25 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 // picture source chosen: prepare the output file, then ask for the permission
-                merchantApplyProdAddActivity.picSelectDialog.dismiss();
+                merchantApplyProdAddActivity.priceTypePopup.dismiss();
                 if (Build.VERSION.SDK_INT >= 24) {
                     // The name is the current time in milliseconds plus ".jpg", so each pick gets
                     // a new file in the cache directory.
-                    MerchantApplyProdAddActivity.photoPath = merchantApplyProdAddActivity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
-                    File file = new File(MerchantApplyProdAddActivity.photoPath);
-                    merchantApplyProdAddActivity.photoUri = FileProvider.getUriForFile(merchantApplyProdAddActivity, merchantApplyProdAddActivity.getPackageName() + ".fileprovider", file);
+                    MerchantApplyProdAddActivity.imagePath = merchantApplyProdAddActivity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    File file = new File(MerchantApplyProdAddActivity.imagePath);
+                    merchantApplyProdAddActivity.cropUri = FileProvider.getUriForFile(merchantApplyProdAddActivity, merchantApplyProdAddActivity.getPackageName() + ".fileprovider", file);
                 } else {
-                    MerchantApplyProdAddActivity.photoPath = merchantApplyProdAddActivity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
-                    merchantApplyProdAddActivity.photoUri = Uri.fromFile(new File(MerchantApplyProdAddActivity.photoPath));
+                    MerchantApplyProdAddActivity.imagePath = merchantApplyProdAddActivity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
+                    merchantApplyProdAddActivity.cropUri = Uri.fromFile(new File(MerchantApplyProdAddActivity.imagePath));
                 }
                 // The URI is ready before either permission request starts. Any other view id only
                 // closes the dialog.
                 switch (view.getId()) {
                     case R.id.picSelect1:
-                        MerchantApplyProdAddActivity.startCameraPermission(merchantApplyProdAddActivity);
+                        MerchantApplyProdAddActivity.startCameraPermissionRequest(merchantApplyProdAddActivity);
                         return;
                     case R.id.picSelect2:
-                        MerchantApplyProdAddActivity.startStoragePermission(merchantApplyProdAddActivity);
+                        MerchantApplyProdAddActivity.startStoragePermissionRequest(merchantApplyProdAddActivity);
                         return;
                     default:
                         return;
@@ -78,10 +78,10 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                     // Choosing new clears the degree value, name and description, so a degree
                     // picked earlier is not submitted with a new product.
                     case R.id.btnNew:
-                        merchantApplyProdAddActivity.isSecondHand = "0";
+                        merchantApplyProdAddActivity.secondHandFlag = "0";
                         merchantApplyProdAddActivity.findViewById(R.id.splitLine2).setVisibility(View.GONE);
                         merchantApplyProdAddActivity.findViewById(R.id.layoutOtherDegreeDesc).setVisibility(View.GONE);
-                        merchantApplyProdAddActivity.newDegreeValue = "";
+                        merchantApplyProdAddActivity.newDegreeId = "";
                         merchantApplyProdAddActivity.newDegreeName = "";
                         merchantApplyProdAddActivity.degreeDesc = "";
                         ((TextView) merchantApplyProdAddActivity.findViewById(R.id.textViewDegree)).setText("选择新旧程度");
@@ -89,16 +89,16 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                         break;
                     // Second-hand only reveals the degree fields. Values set before are kept.
                     case R.id.btnSecondHand:
-                        merchantApplyProdAddActivity.isSecondHand = "1";
+                        merchantApplyProdAddActivity.secondHandFlag = "1";
                         merchantApplyProdAddActivity.findViewById(R.id.splitLine2).setVisibility(View.VISIBLE);
                         merchantApplyProdAddActivity.findViewById(R.id.layoutOtherDegreeDesc).setVisibility(View.VISIBLE);
                         break;
                 }
                 // All buttons are reset to the unselected look, then the clicked view is
                 // highlighted. The view must be a TextView or the cast throws ClassCastException.
-                merchantApplyProdAddActivity.newButton.setBackgroundResource(R.drawable.comcontrol_4);
+                merchantApplyProdAddActivity.newDegreeButton.setBackgroundResource(R.drawable.comcontrol_4);
                 merchantApplyProdAddActivity.secondHandButton.setBackgroundResource(R.drawable.comcontrol_4);
-                merchantApplyProdAddActivity.newButton.setTextColor(ColorUtils.getColor(merchantApplyProdAddActivity, R.color.black1));
+                merchantApplyProdAddActivity.newDegreeButton.setTextColor(ColorUtils.getColor(merchantApplyProdAddActivity, R.color.black1));
                 merchantApplyProdAddActivity.secondHandButton.setTextColor(ColorUtils.getColor(merchantApplyProdAddActivity, R.color.black1));
                 view.setBackgroundResource(R.drawable.comcontrol_2);
                 ((TextView) view).setTextColor(ColorUtils.getColor(merchantApplyProdAddActivity, R.color.white));
@@ -150,7 +150,7 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("SRVPARAM1NAME", merchantApplyProdAddActivity.newDegreeName);
-                    jSONObject.put("SRVPARAM1VALUE", merchantApplyProdAddActivity.newDegreeValue);
+                    jSONObject.put("SRVPARAM1VALUE", merchantApplyProdAddActivity.newDegreeId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -160,29 +160,29 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 return;
             default:
                 // validate the form, then update an existing product or insert a new one
-                String str = MerchantApplyProdAddActivity.photoPath;
+                String str = MerchantApplyProdAddActivity.imagePath;
                 // Checks run in order: name, at least one product picture, degree (only when
                 // second-hand), price fields, then description. The first failure shows a message
                 // and nothing is sent.
                 merchantApplyProdAddActivity.prodName = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextProdName));
                 if (StringUtils2.isEmpty(merchantApplyProdAddActivity.prodName)) {
                     merchantApplyProdAddActivity.showMessage("请输入商品名称");
-                } else if (merchantApplyProdAddActivity.prodPicBytes == null || merchantApplyProdAddActivity.prodPicBytes.isEmpty()) {
+                } else if (merchantApplyProdAddActivity.selectedProdPicBytes == null || merchantApplyProdAddActivity.selectedProdPicBytes.isEmpty()) {
                     merchantApplyProdAddActivity.showMessage("请上传商品图片");
-                } else if ("1".equals(merchantApplyProdAddActivity.isSecondHand) && StringUtils2.isEmpty(merchantApplyProdAddActivity.newDegreeValue)) {
+                } else if ("1".equals(merchantApplyProdAddActivity.secondHandFlag) && StringUtils2.isEmpty(merchantApplyProdAddActivity.newDegreeId)) {
                     merchantApplyProdAddActivity.showMessage("请选择新旧程度");
                 } else {
                     // For type "4" the required field is the price description. Every other type
                     // requires the price itself.
                     if ("4".equals(merchantApplyProdAddActivity.priceType)) {
-                        merchantApplyProdAddActivity.price = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1));
+                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1));
                         if (StringUtils2.isEmpty(((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPriceDesc_middle)).getText().toString().trim())) {
                             merchantApplyProdAddActivity.showMessage("请输入价格说明");
                             return;
                         }
                     } else {
-                        merchantApplyProdAddActivity.price = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice2));
-                        if (StringUtils2.isEmpty(merchantApplyProdAddActivity.price)) {
+                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice2));
+                        if (StringUtils2.isEmpty(merchantApplyProdAddActivity.priceText)) {
                             merchantApplyProdAddActivity.showMessage("请输入价格");
                             return;
                         }
@@ -199,10 +199,10 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             updateMerchantApplyProd.put("PRODID", merchantApplyProdAddActivity.prodId);
                             updateMerchantApplyProd.put("PRODNAME", merchantApplyProdAddActivity.prodName);
                             updateMerchantApplyProd.put("PRICETYPE", merchantApplyProdAddActivity.priceType);
-                            updateMerchantApplyProd.put("ISSECONDHAND", merchantApplyProdAddActivity.isSecondHand);
-                            updateMerchantApplyProd.put("NEWDEGREE", merchantApplyProdAddActivity.newDegreeValue);
+                            updateMerchantApplyProd.put("ISSECONDHAND", merchantApplyProdAddActivity.secondHandFlag);
+                            updateMerchantApplyProd.put("NEWDEGREE", merchantApplyProdAddActivity.newDegreeId);
                             updateMerchantApplyProd.put("DEGREEDESC", merchantApplyProdAddActivity.degreeDesc);
-                            updateMerchantApplyProd.put("PRICE", merchantApplyProdAddActivity.price);
+                            updateMerchantApplyProd.put("PRICE", merchantApplyProdAddActivity.priceText);
                             // PRICEMAX is sent only for type "4"; PRICEDESC is sent for every
                             // type.
                             if ("4".equals(merchantApplyProdAddActivity.priceType)) {
@@ -227,10 +227,10 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             insertMerchantApplyProd.put("CATEGORY", "1");
                             insertMerchantApplyProd.put("PRODNAME", merchantApplyProdAddActivity.prodName);
                             insertMerchantApplyProd.put("PRICETYPE", merchantApplyProdAddActivity.priceType);
-                            insertMerchantApplyProd.put("ISSECONDHAND", merchantApplyProdAddActivity.isSecondHand);
-                            insertMerchantApplyProd.put("NEWDEGREE", merchantApplyProdAddActivity.newDegreeValue);
+                            insertMerchantApplyProd.put("ISSECONDHAND", merchantApplyProdAddActivity.secondHandFlag);
+                            insertMerchantApplyProd.put("NEWDEGREE", merchantApplyProdAddActivity.newDegreeId);
                             insertMerchantApplyProd.put("DEGREEDESC", merchantApplyProdAddActivity.degreeDesc);
-                            insertMerchantApplyProd.put("PRICE", merchantApplyProdAddActivity.price);
+                            insertMerchantApplyProd.put("PRICE", merchantApplyProdAddActivity.priceText);
                             if ("4".equals(merchantApplyProdAddActivity.priceType)) {
                                 insertMerchantApplyProd.put("PRICEMAX", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1_max)).getText().toString().trim());
                             }

@@ -139,9 +139,9 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                             // branch also requires an empty URI.
                             boolean hasPicName = TextUtil.hasValue((Map) activity.prodPicList.get(i), "PICNAME");
                             if (!hasPicName) {
-                                activity.selectedDegreeStyle = new MenuPopupWindow(activity, activity.addPicClickListener, 0);
-                                activity.selectedDegreeStyle.showAtLocation(activity.prodPicRecycler, 81, 0, 0);
-                                activity.selectedDegreeStyle.setMessage("上传文件");
+                                activity.priceTypePopup = new MenuPopupWindow(activity, activity.addPicClickListener, 0);
+                                activity.priceTypePopup.showAtLocation(activity.prodPicRecycler, 81, 0, 0);
+                                activity.priceTypePopup.setMessage("上传文件");
                             }
 				break;
 			}
@@ -151,9 +151,9 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                             String picName = StringUtils2.toStr(map.get("PICNAME"));
                             String uri = StringUtils2.toStr(map.get("URI"));
                             if (!StringUtils2.isNotEmpty(picName) && !StringUtils2.isNotEmpty(uri)) {
-                                activity.selectedDegreeStyle = new MenuPopupWindow(activity, activity.addPicClickListener, 0);
-                                activity.selectedDegreeStyle.showAtLocation(activity.detailPicRecycler, 81, 0, 0);
-                                activity.selectedDegreeStyle.setMessage("上传文件");
+                                activity.priceTypePopup = new MenuPopupWindow(activity, activity.addPicClickListener, 0);
+                                activity.priceTypePopup.showAtLocation(activity.detailPicRecycler, 81, 0, 0);
+                                activity.priceTypePopup.setMessage("上传文件");
                             }
 			}
 		}

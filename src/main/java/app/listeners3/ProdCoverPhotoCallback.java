@@ -34,17 +34,17 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                 // The list must hold at least the trailing placeholder on entry. If it is empty,
                 // remove(size - 1) throws IndexOutOfBoundsException.
                 ArrayList arrayList2 = merchantApplyProdAddActivity.prodPicList;
-                MerchantApplyProdAddActivity.logMediaInfo(merchantApplyProdAddActivity, arrayList);
+                MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     String str = ((LocalMedia) arrayList.get(i2)).f;
-                    String str2 = MerchantApplyProdAddActivity.photoPath;
+                    String str2 = MerchantApplyProdAddActivity.imagePath;
 
-                    // Bytes and path are appended together, so prodPicBytes and prodPicPaths stay
-                    // index-aligned. Submit requires prodPicBytes to be non-empty.
-                    merchantApplyProdAddActivity.picBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str));
-                    merchantApplyProdAddActivity.prodPicBytes.add(merchantApplyProdAddActivity.picBytes);
-                    merchantApplyProdAddActivity.prodPicPaths.add(str);
+                    // Bytes and path are appended together, so selectedProdPicBytes and selectedDetailUris stay
+                    // index-aligned. Submit requires selectedProdPicBytes to be non-empty.
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str));
+                    merchantApplyProdAddActivity.selectedProdPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
+                    merchantApplyProdAddActivity.selectedDetailUris.add(str);
                     HashMap hashMap = new HashMap();
                     hashMap.put("ID", "");
                     hashMap.put("PICNAME", "");
@@ -68,15 +68,15 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                 return;
             default:
                 ArrayList arrayList3 = merchantApplyProdAddActivity.prodPicList;
-                MerchantApplyProdAddActivity.logMediaInfo(merchantApplyProdAddActivity, arrayList);
+                MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
                 for (int i3 = 0; i3 < size2; i3++) {
                     String str3 = ((LocalMedia) arrayList.get(i3)).f;
-                    String str4 = MerchantApplyProdAddActivity.photoPath;
+                    String str4 = MerchantApplyProdAddActivity.imagePath;
 
-                    merchantApplyProdAddActivity.picBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str3));
-                    merchantApplyProdAddActivity.prodPicBytes.add(merchantApplyProdAddActivity.picBytes);
-                    merchantApplyProdAddActivity.prodPicPaths.add(str3);
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str3));
+                    merchantApplyProdAddActivity.selectedProdPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
+                    merchantApplyProdAddActivity.selectedDetailUris.add(str3);
                     HashMap hashMap3 = new HashMap();
                     hashMap3.put("ID", "");
                     hashMap3.put("PICNAME", "");

@@ -33,18 +33,18 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                 // The grid list must hold at least the trailing placeholder on entry. If it is
                 // empty, remove(size - 1) throws IndexOutOfBoundsException.
                 ArrayList arrayList2 = merchantApplyProdAddActivity.detailPicList;
-                MerchantApplyProdAddActivity.logMediaInfo(merchantApplyProdAddActivity, arrayList);
+                MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     String path = ((LocalMedia) arrayList.get(i2)).j();
-                    String str = MerchantApplyProdAddActivity.photoPath;
+                    String str = MerchantApplyProdAddActivity.imagePath;
                     // Each picture is decoded scaled and then compressed. Bytes and path are
-                    // appended together, so detailPicBytes and detailPicPaths stay index-aligned.
-                    merchantApplyProdAddActivity.detailBitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path);
+                    // appended together, so selectedDetailPicBytes and detailPicUris stay index-aligned.
+                    merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path);
 
-                    merchantApplyProdAddActivity.picBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.detailBitmap);
-                    merchantApplyProdAddActivity.detailPicBytes.add(merchantApplyProdAddActivity.picBytes);
-                    merchantApplyProdAddActivity.detailPicPaths.add(path);
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.bitmap);
+                    merchantApplyProdAddActivity.selectedDetailPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
+                    merchantApplyProdAddActivity.detailPicUris.add(path);
                     HashMap hashMap = new HashMap();
                     hashMap.put("ID", "");
                     hashMap.put("PICNAME", "");
@@ -69,16 +69,16 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                 return;
             default:
                 ArrayList arrayList3 = merchantApplyProdAddActivity.detailPicList;
-                MerchantApplyProdAddActivity.logMediaInfo(merchantApplyProdAddActivity, arrayList);
+                MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
                 for (int i3 = 0; i3 < size2; i3++) {
                     String path2 = ((LocalMedia) arrayList.get(i3)).j();
-                    String str2 = MerchantApplyProdAddActivity.photoPath;
-                    merchantApplyProdAddActivity.detailBitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path2);
+                    String str2 = MerchantApplyProdAddActivity.imagePath;
+                    merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path2);
 
-                    merchantApplyProdAddActivity.picBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.detailBitmap);
-                    merchantApplyProdAddActivity.detailPicBytes.add(merchantApplyProdAddActivity.picBytes);
-                    merchantApplyProdAddActivity.detailPicPaths.add(path2);
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.bitmap);
+                    merchantApplyProdAddActivity.selectedDetailPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
+                    merchantApplyProdAddActivity.detailPicUris.add(path2);
                     HashMap hashMap3 = new HashMap();
                     hashMap3.put("ID", "");
                     hashMap3.put("PICNAME", "");

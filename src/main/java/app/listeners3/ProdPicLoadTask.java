@@ -29,15 +29,15 @@ public final class ProdPicLoadTask implements Runnable {
                 // product pictures saved as a comma-separated list
                 MerchantApplyProdAddActivity merchantApplyProdAddActivity = this.activity;
                 // When the URL string is empty, the product lists are left untouched.
-                if (StringUtils2.isNotEmpty(merchantApplyProdAddActivity.prodPicUrls)) {
-                    String[] loadPerson = merchantApplyProdAddActivity.prodPicUrls.split(",");
+                if (StringUtils2.isNotEmpty(merchantApplyProdAddActivity.picUrls)) {
+                    String[] loadPerson = merchantApplyProdAddActivity.picUrls.split(",");
                     for (int i = 0; i < loadPerson.length; i++) {
                         // Each URL is downloaded in turn on the thread running this task. Bytes
                         // and URL are appended together, so index n of the byte list matches index
                         // n of the path list.
-                        merchantApplyProdAddActivity.picBytes = ByteLoader.downloadCached(loadPerson[i]);
-                        merchantApplyProdAddActivity.prodPicBytes.add(merchantApplyProdAddActivity.picBytes);
-                        merchantApplyProdAddActivity.prodPicPaths.add(loadPerson[i]);
+                        merchantApplyProdAddActivity.pickedImageBytes = ByteLoader.downloadCached(loadPerson[i]);
+                        merchantApplyProdAddActivity.selectedProdPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
+                        merchantApplyProdAddActivity.selectedDetailUris.add(loadPerson[i]);
                     }
                     return;
                 }
@@ -45,17 +45,17 @@ public final class ProdPicLoadTask implements Runnable {
             default:
                 // detail pictures saved as a comma-separated list
                 MerchantApplyProdAddActivity merchantApplyProdAddActivity2 = this.activity;
-                ArrayList arrayList = merchantApplyProdAddActivity2.detailPicPaths;
+                ArrayList arrayList = merchantApplyProdAddActivity2.detailPicUris;
                 if (StringUtils2.isNotEmpty(merchantApplyProdAddActivity2.detailPicUrls)) {
                     String[] loadPerson2 = merchantApplyProdAddActivity2.detailPicUrls.split(",");
                     for (int i2 = 0; i2 < loadPerson2.length; i2++) {
-                        merchantApplyProdAddActivity2.picBytes = ByteLoader.downloadCached(loadPerson2[i2]);
-                        merchantApplyProdAddActivity2.detailPicBytes.add(merchantApplyProdAddActivity2.picBytes);
+                        merchantApplyProdAddActivity2.pickedImageBytes = ByteLoader.downloadCached(loadPerson2[i2]);
+                        merchantApplyProdAddActivity2.selectedDetailPicBytes.add(merchantApplyProdAddActivity2.pickedImageBytes);
                         arrayList.add(loadPerson2[i2]);
                     }
                 }
                 // This runs even when the string is empty. The holder gets the same list object,
-                // so later additions to detailPicPaths appear there too.
+                // so later additions to detailPicUris appear there too.
                 merchantApplyProdAddActivity2.detailPicHolder.paths = arrayList;
                 return;
         }

@@ -3,7 +3,7 @@ package app.listeners3;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a2_2;
+import androidx.appcompat.widget.SearchView;
 
 import app.listener2.ItemClickListener;
 import app.util2.StringUtils2;
@@ -13,7 +13,7 @@ import com.dorlero.mc_android.activity.merchant.SecondListActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class SecondListListener implements ItemClickListener, a2_2 {
+public final class SecondListListener implements ItemClickListener, SearchView.OnQueryTextListener {
     public final SecondListActivity activity;
 
     public SecondListListener(SecondListActivity activity) {
@@ -42,7 +42,7 @@ public final class SecondListListener implements ItemClickListener, a2_2 {
     }
 
     @Override
-    public void s(String text) {
+    public boolean onQueryTextSubmit(String text) {
         // A non-empty submit starts a new search. The page is reset to 1 and the list cleared so
         // results are not appended to old ones. Empty text is ignored here.
         if (StringUtils2.isNotEmpty(text)) {
@@ -51,10 +51,11 @@ public final class SecondListListener implements ItemClickListener, a2_2 {
             activity.productList.clear();
             activity.requestProducts();
         }
+        return false;
     }
 
     @Override
-    public void p(String text) {
+    public boolean onQueryTextChange(String text) {
         // Only reacts when the text becomes empty. The keyword is dropped and the first page
         // reloaded without it.
         if (StringUtils2.isEmpty(text)) {
@@ -63,5 +64,6 @@ public final class SecondListListener implements ItemClickListener, a2_2 {
             activity.productList.clear();
             activity.requestProducts();
         }
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import com.luck.picture.lib.utils.SpUtils;
 
 import java.util.Locale;
 
-import result.ResultFailure;
+import kotlin.Result;
 
 public abstract class LocaleUtils {
 
@@ -89,8 +89,8 @@ public abstract class LocaleUtils {
      * through.
      */
     public static final void throwIfFailed(Object obj) {
-        if (obj instanceof ResultFailure) {
-            throw sneakyThrow(((ResultFailure) obj).exception);
+        if (obj instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) obj).exception);
         }
     }
 

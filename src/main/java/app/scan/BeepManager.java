@@ -43,6 +43,14 @@ public final class BeepManager implements MediaPlayer.OnCompletionListener, Medi
     }
   }
 
+  /**
+   * Called on each decoded code, before the beep: reads the ringer mode again so the beep follows
+   * the current setting.
+   */
+  public final void onActivity() {
+    updateSettings();
+  }
+
   @Override
   public final  synchronized void close() {
     if (mediaPlayer != null) {

@@ -13,7 +13,7 @@ import com.google.zxing.Result;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.zbar.CaptureActivity;
 
-import app.camera.CameraManager;
+import camera.CameraManager;
 import barcode.DecodeThread;
 import app.focus.AutoFocusManager;
 
@@ -77,7 +77,7 @@ public final class CaptureHandler extends Handler
           Bundle bundle = message.getData();
           Result result = (Result) message.obj;
           activity.inactivityTimer.onActivity();
-          BeepManager beepManager = activity.beepManager;
+          BeepManager beepManager = activity.inactivityTimer;
           // Play the beep and vibrate as the current settings allow
           synchronized (beepManager) {
               if (beepManager.shouldBeep) {
@@ -90,7 +90,7 @@ public final class CaptureHandler extends Handler
                   ((Vibrator) beepManager.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
               }
           }
-          activity.handleDecode(result.getText());
+          activity.dispatchScanResult(CaptureActivity.fixChineseEncoding(result.getText()));
       } else if (what == R.id.decode_failed) {
           // A failed decode asks for the next frame at once, which keeps the scan loop running.
           this.state = ScanState.PREVIEW;

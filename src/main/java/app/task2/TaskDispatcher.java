@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import androidx.recyclerview.widget.h2_2;
 
 import app.callback2.TaskRunnable;
 import app.qualaria.listener.ActivityRunnable;
@@ -23,8 +22,8 @@ import ui.TextUtil;
 
 import app.dialogclick.ResultRunnable;
 
-import b2.ExceptionCapturingStream;
-import b2.MultiClassKey;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+import com.bumptech.glide.util.MultiClassKey;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.common.ShowContentFromHtmlActivity;
@@ -45,14 +44,14 @@ import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.sunflower.FlowerCollector;
 
 import g1.BannerImageTextHolder;
-import g1.Options;
-import g1.Strategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.EncodeStrategy;
 
-import hb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i1.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import j1.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,17 +66,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import lb.Util;
+import okhttp3.internal.Util;
 
-import m.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import n.PriorityGoalRow;
-import n.SolverVariable;
+import androidx.constraintlayout.core.PriorityGoalRow;
+import androidx.constraintlayout.core.SolverVariable;
 
 import net.melsatia.CallResult;
 import net.melsatia.JsonCallback;
 
-import o1.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -92,16 +91,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import p1.AnimatedDrawableResult;
-import p1.BitmapFileEncoder;
-import p1.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import p1.DebtListFragment;
 import p1.MarkableBufferedStream;
 
-import qb.ErrorCode;
-import qb.Http2Connection;
-import qb.Http2Reader;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Reader;
 
-import s4.BoundingBox;
 
 import math.galois.GaloisField929;
 
@@ -109,13 +107,13 @@ import w1.DecoderEntry;
 
 import wa.ResponseCallback;
 
-import wb.BufferedSource;
+import okio.BufferedSource;
 
 import app.http.ReportManager;
 
 import xa.CallbackPlatform;
 
-import ya.Unit;
+import kotlin.Unit;
 
 public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageTextHolder, DebtListFragment, Function0, IndexCallback, JsonCallback, SwitchListener {
     // Selects which of the behaviours bundled in this class an instance performs.
@@ -245,24 +243,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         payload = coefficients;
     }
 
-    /**
-     * The five fields a to e are copied into a fresh BoundingBox, and a() is then called on the
-     * copy, not on the argument. The slot array has one entry for each value from h to i
-     * inclusive, taken from the argument.
-     */
-    public TaskDispatcher(BoundingBox bitMatrixParser) {
-        kind = 11;
-        BoundingBox bitMatrixParser2 = new BoundingBox();
-        bitMatrixParser2.a = bitMatrixParser.a;
-        bitMatrixParser2.b = bitMatrixParser.b;
-        bitMatrixParser2.c = bitMatrixParser.c;
-        bitMatrixParser2.d = bitMatrixParser.d;
-        bitMatrixParser2.e = bitMatrixParser.e;
-        bitMatrixParser2.a();
-        target = bitMatrixParser2;
-        payload = new h2_2[bitMatrixParser.i - bitMatrixParser.h + 1];
-    }
-
     public TaskDispatcher(PriorityGoalRow goalRow) {
         kind = 2;
         payload = goalRow;
@@ -352,24 +332,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                     }
                 }
                 return TextUtil.builderWith(str, "] ").append((SolverVariable) target).toString();
-            // One line per slot. Empty slots print blank columns so that the row numbers stay
-            // aligned.
-            case 11:
-                Formatter formatter = new Formatter();
-                int i2 = 0;
-                h2_2[] codewords = (h2_2[]) this.payload;
-                for (h2_2 codeword : codewords) {
-                    if (codeword == null) {
-                        formatter.format("%3d:    |   %n", Integer.valueOf(i2));
-                        i2++;
-                    } else {
-                        formatter.format("%3d: %3d|%3d%n", Integer.valueOf(i2), Integer.valueOf(codeword.f), Integer.valueOf(codeword.e));
-                        i2++;
-                    }
-                }
-                String text = formatter.toString();
-                formatter.close();
-                return text;
             // Prints from the highest degree down and skips zero terms. For {3, 1, 5} the output
             // is "3x^2 + x + 5". The zero polynomial prints as an empty string.
             case 14:
@@ -417,35 +379,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         synchronized ((ArrayMap) payload) {
             ((ArrayMap) payload).put(new MultiClassKey(cls, cls2, cls3), list);
         }
-    }
-
-    /**
-     * Tries the exact slot first. If that is empty, it looks outward up to 4 slots away, checking
-     * the lower neighbour before the upper one at each distance. It returns null if nothing is
-     * filled within that range.
-     */
-    public h2_2 findNearest(int i2) {
-        h2_2 nearby;
-        h2_2[] codewords = (h2_2[]) payload;
-        h2_2 codeword = codewords[toOffset(i2)];
-        if (codeword != null) {
-            return codeword;
-        }
-        // For an empty slot 10, the probe order is 9, 11, 8, 12, 7, 13, 6, 14. Indices that fall
-        // outside the array are skipped.
-        for (int i = 1; i < 5; i++) {
-            int offset = toOffset(i2) - i;
-            if (offset >= 0 && (nearby = codewords[offset]) != null) {
-                return nearby;
-            }
-            if (toOffset(i2) + i < codewords.length) {
-                h2_2 after = codewords[toOffset(i2) + i];
-                if (after != null) {
-                    return after;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -555,16 +488,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         return ((WriteRequestQueue) target).size();
     }
 
-    /**
-     * Converts a row value into a slot index, so that value h maps to slot 0.
-     */
-    public int toOffset(int i2) {
-        return i2 - ((BoundingBox) target).h;
-    }
-
     @Override
-    public Strategy getStrategy(Options options) {
-        return Strategy.TRANSFORMED;
+    public EncodeStrategy getStrategy(Options options) {
+        return EncodeStrategy.TRANSFORMED;
     }
 
     /**
@@ -702,7 +628,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     @Override
     public boolean writeResource(Object obj, File file, Options options) {
         BitmapResource resource = new BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.target);
-        return ((BitmapFileEncoder) this.payload).writeResource(resource, file, options);
+        return ((BitmapEncoder) this.payload).encode(resource, file, options);
     }
 
     /**
@@ -747,9 +673,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         } finally {
             // Always runs. error is null unless an IOException was caught.
             connection.r(connectionErrorCode, streamErrorCode, error);
-            Util.d(reader);
+            Util.closeQuietly(reader);
         }
-        return Unit.c;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -903,9 +829,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                                     String string4 = jSONObject3.getJSONObject("output").getString("finish_reason");
                                     String string5 = jSONObject3.getJSONObject("output").getString("session_id");
                                     String string6 = jSONObject3.getString("request_id");
-                                    int noFlag = AiListActivity.NO_FLAG;
-                                    int size = ((AiListActivity) payload).messageList.size() - 1;
-                                    Map hashMap = (Map) ((AiListActivity) payload).messageList.get(size);
+                                    int noFlag = AiListActivity.DEFAULT_MODE;
+                                    int size = ((AiListActivity) payload).dataList.size() - 1;
+                                    Map hashMap = (Map) ((AiListActivity) payload).dataList.get(size);
                                     // The first chunk tags the last message with its request id.
                                     // Chunks with a different id do not touch the message text.
                                     if (!hashMap.containsKey("REQUEST_ID")) {
@@ -928,7 +854,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                                     // A "stop" finish reason clears the pending call even when the
                                     // request id did not match.
                                     if ("stop".equals(string4)) {
-                                        ((AiListActivity) payload).pendingCall = null;
+                                        ((AiListActivity) payload).call = null;
                                     }
                                 }
                             }
@@ -947,7 +873,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                     AiListActivity aiListActivity = (AiListActivity) payload;
                     String str3 = (String) target;
                     try {
-                        aiListActivity.recordStore.save(str3);
+                        aiListActivity.creditRequests.aiOperateLog(str3);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -1012,7 +938,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
 
                 View targetView = com.bumptech.glide.c_2.y();
                 if (targetView != null) {
-                    HomeActivity activity = huntFragment.activity;
+                    HomeActivity activity = huntFragment.homeActivity;
                     // The loaded flag makes the view shift happen once per activity.
                     if (!activity.loaded) {
                         HomeActivity.shiftViewTowardEdge(activity, targetView);
@@ -1104,7 +1030,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
      */
     @Override
     public void onResourceReady(Bitmap bitmap, BitmapPool pool) {
-        IOException iOException = ((ExceptionCapturingStream) this.payload).exception;
+        IOException iOException = ((ExceptionPassthroughInputStream) this.payload).getException();
         if (iOException != null) {
             if (bitmap != null) {
                 pool.put(bitmap);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import themes.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Reads a view's materialThemeOverlay attribute and, when one is set, returns a context themed
@@ -29,14 +29,14 @@ public abstract class ThemeOverlays {
 
         // Only an exact match with the current wrapper's theme skips wrapping, so the same overlay
         // is not stacked again on each nested view.
-        boolean alreadyWrapped = context instanceof ThemedContextWrapper
-                && ((ThemedContextWrapper) context).themeResource == themeResId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
         boolean shouldWrap = themeResId != 0 && !alreadyWrapped;
         if (!shouldWrap) {
             return context;
         }
 
-        ThemedContextWrapper wrappedContext = new ThemedContextWrapper(context, themeResId);
+        ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, themeResId);
         a = context.obtainStyledAttributes(attrs, THEME_ATTRS);
         int fromAndroidTheme = a.getResourceId(0, 0);
         int fromAppCompatTheme = a.getResourceId(1, 0);

@@ -7,34 +7,34 @@ import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.i0_2
 import androidx.fragment.app.FragmentActivity
-import bitmap.DecodeCallbacks
-import bytes.ByteWriter
-import cache.DiskCache
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
+import okio.Buffer
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.manager.f_2
-import com.google.gson.internal.n_2
+import com.google.gson.internal.ObjectConstructor
 import compat.ColorUtils
 import display.BitmapDisplayer
 import engine.CouponType
-import engine.Resource
-import factory.ObjectFactory
-import gif.GifDrawable
-import gif.GifState
-import handler.BackPressHandler
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.util.pool.FactoryPools
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
+import com.luck.picture.lib.basic.PictureCommonFragment
+import com.luck.picture.lib.permissions.PermissionResultCallback
 import hooks.StartHook
 import app.image.target.ImageTarget
-import load.CacheKey
-import load.EncodeStrategy
-import load.Options
-import load.ResourceEncoder
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import okhttp3.Protocol
 import org.apache.mina.core.session.IoSession
 import org.apache.mina.filter.keepalive.KeepAliveFilter
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import provider.HelperProvider
-import request.PermissionRequester
-import streams.StreamUtils
-import utils.PictureUtils
+import androidx.core.app.ActivityCompat
+import com.luck.picture.lib.utils.ActivityCompatHelper
 import java.io.EOFException
 import java.io.File
 import java.io.IOException
@@ -42,16 +42,20 @@ import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * One class serves several callback interfaces. kind picks what create and v return.
+ * One class serves several callback interfaces. kind picks what create and construct return.
  */
-class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
-    HelperProvider, KeepAliveRequestTimeoutHandler, DiskCache, DecodeCallbacks, StartHook, ResourceEncoder,
+class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, f_2, ObjectConstructor<Any?>,
+    HelperProvider, KeepAliveRequestTimeoutHandler, DiskCache, DecodeCallbacks, StartHook, ResourceEncoder<GifDrawable>,
     BitmapDisplayer {
 
     /**
      * Always a miss: nothing is ever read back from this cache, and put discards writes.
      */
-    override fun get(key: CacheKey): File? = null
+    override fun get(key: Key): File? = null
+
+    override fun delete(key: Key) {}
+
+    override fun clear() {}
 
     override fun getEncodeStrategy(options: Options): EncodeStrategy = EncodeStrategy.SOURCE
 
@@ -67,12 +71,12 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
         }
     }
 
-    override fun encode(data: Any, file: File, options: Options): Boolean {
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
         val drawable = (data as Resource<*>).get() as GifDrawable
         return try {
             // asReadOnlyBuffer has its own position, so writing it out leaves the decoder buffer's
             // position unchanged.
-            StreamUtils.writeToFile((drawable.constantState.gifState as GifState).decoder.data.asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.buffer, file)
             true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -96,11 +100,13 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
 
     override fun e(a: FragmentActivity) {}
 
-    override fun put(key: CacheKey, writer: com.nostra13.universalimageloader.core.d_2) {}
+    override fun put(key: Key, writer: DiskCache.Writer) {}
 
-    override fun onDecoded(bitmap: Bitmap, pool: BitmapPool) {}
+    override fun onObtainBounds() {}
 
-    override fun v(): Any? {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap) {}
+
+    override fun construct(): Any? {
         return when (kind) {
             // Kind 5 gives a ConcurrentHashMap; all others give an insertion-ordered
             // LinkedHashSet.
@@ -136,6 +142,7 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
          * Checks against the application context, and any result other than 0 counts as not
          * granted. An empty array returns true.
          */
+        @JvmStatic
         fun hasPermissions(context: Context, permissions: Array<String>): Boolean {
             for (permission in permissions) {
                 if (ColorUtils.checkSelfPermission(
@@ -169,7 +176,7 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
         // each name is written with a one-byte length prefix
         @Throws(EOFException::class)
         fun encodeProtocols(protocols: List<Protocol>): ByteArray {
-            val out = ByteWriter()
+            val out = Buffer()
             val names = protocolNames(protocols)
             for (s in names) {
                 val name = s as String
@@ -206,18 +213,18 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
         /**
          * 请求权限（通用）
          */
-        fun requestPermissions(d: BackPressHandler, permissions: Array<String>, c: ActivityClickListener) {
+        fun requestPermissions(d: PictureCommonFragment, permissions: Array<String>, c: PermissionResultCallback) {
             val permissionList = ArrayList<Array<String>>()
             permissionList.add(permissions)
             // If the host activity is finishing, c is never called.
-            if (PictureUtils.isActivityFinishing(d.hostActivity())) {
+            if (ActivityCompatHelper.isDestroy(d.activity)) {
                 return
             }
             // Before API 23 permissions are granted at install, so there is nothing to ask for.
             if (Build.VERSION.SDK_INT < 23) {
-                c.onAllowed()
+                c.onGranted()
             } else {
-                val activity = d.hostActivity()
+                val activity = d.requireActivity()
                 val deniedPermissions = ArrayList<String>()
                 for (permissionArray in permissionList) {
                     for (permission in permissionArray) {
@@ -229,12 +236,12 @@ class AppUtils(val kind: Int) : ObjectFactory, f_2, n_2,
                 if (deniedPermissions.size > 0) {
                     // Stored before the request so the result for code 10086 can reach it. Only
                     // the permissions not yet granted are requested.
-                    d.callback = c
+                    d.setPermissionsResultAction(c)
                     val permissionsDeniedArr = deniedPermissions.toTypedArray()
-                    d.requestPermissions(10086, permissionsDeniedArr)
-                    PermissionRequester.requestPermissions(activity, permissionsDeniedArr, 10086)
+                    d.requestPermissions(permissionsDeniedArr, 10086)
+                    ActivityCompat.requestPermissions(activity, permissionsDeniedArr, 10086)
                 } else {
-                    c.onAllowed()
+                    c.onGranted()
                 }
             }
         }

@@ -21,7 +21,7 @@ import javax.net.ssl.TrustManager;
 
 public final class HttpRequest {
 
-    public static final TrustManager[] trustManagers = new org.apache.mina.filter.ssl.a_2[]{new org.apache.mina.filter.ssl.a_2(1)};
+    public static final TrustManager[] trustManagers = new org.apache.mina.filter.ssl.BogusTrustManagerFactory().getTrustManagers();
 
     public static final NoOpHostnameVerifier hostnameVerifier = new NoOpHostnameVerifier();
 

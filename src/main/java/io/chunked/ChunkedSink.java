@@ -1,10 +1,12 @@
 package io.chunked;
 
-import stream.Buffer;
-import stream.BufferedSink;
-import stream.ForwardingTimeout;
-import stream.Sink;
-import stream.Timeout;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
 
 //chunked发送
 public final class ChunkedSink implements Sink {
@@ -23,7 +25,7 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         BufferedSink target = connection.sink;
         // A zero-length write emits nothing, because a zero-size chunk is the end-of-body marker
         // and only close writes it.
@@ -41,7 +43,7 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public synchronized void flush() {
+    public synchronized void flush() throws IOException {
         if (closed) {
             return;
         }
@@ -49,17 +51,18 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void close() throws IOException {
         if (closed) {
             return;
         }
         closed = true;
         connection.sink.writeUtf8("0\r\n\r\n");
         ForwardingTimeout timeout = this.timeout;
-        Timeout delegate = timeout.delegate;
+        Timeout delegate = timeout.delegate();
         // This sink's timeout is detached from the connection before the connection's deadline and
         // timeout are cleared.
-        timeout.delegate = Timeout.NONE;
+        timeout.setDelegate(Timeout.NONE);
+
         delegate.clearDeadline();
         delegate.clearTimeout();
         connection.state = 3;

@@ -1,10 +1,12 @@
 package io.chunked;
 
-import stream.Buffer;
-import stream.ForwardingTimeout;
-import stream.Sink;
-import stream.Timeout;
-import util.Util;
+import java.io.IOException;
+
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
 
 //正常发送
 public final class FixedLengthSink implements Sink {
@@ -26,17 +28,17 @@ public final class FixedLengthSink implements Sink {
      * Bytes pass through without framing. Unlike ChunkedSink, close writes no terminator.
      */
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (closed) {
             throw new IllegalStateException("closed");
         }
         // byteCount is checked against source.size before anything is written.
-        Util.checkOffsetAndCount(source.size, 0L, byteCount);
+        Util.checkOffsetAndCount(source.size(), 0L, byteCount);
         connection.sink.write(source, byteCount);
     }
 
     @Override
-    public void flush() {
+    public void flush() throws IOException {
         if (closed) {
             return;
         }
@@ -44,15 +46,16 @@ public final class FixedLengthSink implements Sink {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         if (closed) {
             return;
         }
         closed = true;
         ForwardingTimeout timeout = this.timeout;
-        Timeout delegate = timeout.delegate;
+        Timeout delegate = timeout.delegate();
         // The same timeout detaching as in ChunkedSink.close.
-        timeout.delegate = Timeout.NONE;
+        timeout.setDelegate(Timeout.NONE);
+
         delegate.clearDeadline();
         delegate.clearTimeout();
         connection.state = 3;

@@ -1,10 +1,15 @@
 package io.forward;
 
+import okio.ForwardingSink;
+import okio.Sink;
+
 /**
- * Adds no behaviour of its own and only passes delegate to ForwardingBase.
+ * Adds no behaviour of its own and only passes delegate to ForwardingSink.
+
  */
-public final class WrappedSink extends ForwardingBase {
-    public WrappedSink(ForwardTarget delegate) {
+public final class WrappedSink extends ForwardingSink {
+    public WrappedSink(Sink delegate) {
+
         super(delegate);
     }
 

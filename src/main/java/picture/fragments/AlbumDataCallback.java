@@ -2,7 +2,7 @@ package picture.fragments;
 
 import java.util.ArrayList;
 
-import utils.PictureUtils;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
  * For kind 0 the owner must be a PictureAdapterCallbackHolder, for other kinds a
@@ -26,7 +26,7 @@ public final class AlbumDataCallback extends com.luck.picture.lib.interfaces.OnQ
 		{
 			case 0:
 				FriendListView pictureAlbumDirectoryFragment = ((PictureAdapterCallbackHolder)this.owner).owner;
-				if (!PictureUtils.isActivityInvalid(pictureAlbumDirectoryFragment.getActivity()))
+				if (!ActivityCompatHelper.isDestroy(pictureAlbumDirectoryFragment.getActivity()))
 				{
 					pictureAlbumDirectoryFragment.recyclerView.setEnabledLoadMore(hasMore);
 					// An empty page clears the old items before the reset to the top.
@@ -39,7 +39,7 @@ public final class AlbumDataCallback extends com.luck.picture.lib.interfaces.OnQ
 				break;
 			default:
 				PictureSelectorFragment pictureSelectorFragment = (PictureSelectorFragment)this.owner;
-				if (!PictureUtils.isActivityInvalid(pictureSelectorFragment.getActivity()))
+				if (!ActivityCompatHelper.isDestroy(pictureSelectorFragment.getActivity()))
 				{
 					pictureSelectorFragment.hasMore = hasMore;
 					// A page that arrives with hasMore false is not appended.

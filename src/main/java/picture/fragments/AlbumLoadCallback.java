@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import utils.PictureUtils;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
  * kind 0 passes the page to the owner; other kinds append it to the adapter.
@@ -32,7 +32,7 @@ public final class AlbumLoadCallback extends com.luck.picture.lib.interfaces.OnQ
 
                 break;
             default:
-                if (!PictureUtils.isActivityInvalid(this.owner.getActivity()))
+                if (!ActivityCompatHelper.isDestroy(this.owner.getActivity()))
                 {   //设置recyclerView是否打开加载更多
                     this.owner.recyclerView.setEnabledLoadMore(isLastPage);
 

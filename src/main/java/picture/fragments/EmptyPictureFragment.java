@@ -10,8 +10,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import base.BackPressHandler;
 import app.util.AppUtils;
-import permissions.PermissionState;
-import utils.PictureUtils;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.utils.ToastUtils;
 
 /**
  * Has an empty layout, opens the camera straight away, and leaves on cancel or a missing
@@ -63,14 +63,14 @@ public class EmptyPictureFragment extends BackPressHandler {
             // The toast names the first missing permission, camera checked first. The fragment
             // exits either way.
             if(!AppUtils.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})){
-                PictureUtils.showToast(getContext(),getString(R.string.ps_camera));
+                ToastUtils.showToast(getContext(),getString(R.string.ps_camera));
             }else if(!AppUtils.hasPermissions(getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
-                PictureUtils.showToast(getContext(),getString(R.string.ps_jurisdiction));
+                ToastUtils.showToast(getContext(),getString(R.string.ps_jurisdiction));
             }
             exitFragment();
         }
         // Cleared after every check, whichever branch ran.
-        PermissionState.pendingPermissions = new String[0];
+        PermissionConfig.CURRENT_REQUEST_PERMISSION = new String[0];
     }
 
     @Override

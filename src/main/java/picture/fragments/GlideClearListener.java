@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ui.dialog.LifecycleCallback;
 import listener.ClearCallback;
-import utils.PictureUtils;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 public final class GlideClearListener implements ClearCallback, LifecycleCallback
 {
@@ -23,7 +23,7 @@ public final class GlideClearListener implements ClearCallback, LifecycleCallbac
         if (this.owner.config.c0 != null)
         {
             Context context = this.owner.getContext();
-            if (PictureUtils.isContextValid(context))
+            if (ActivityCompatHelper.assertValidRequest(context))
                 com.bumptech.glide.Glide.get(context).clearMemory();
         }
     }

@@ -1,7 +1,7 @@
 package picture.fragments;
 
 import adapter.AdapterCallback;
-import image.loader.ImageLoadCallback;
+import listener.ImageLoadCallback;
 import listener.PictureCallback;
 
 /**

@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.luck.picture.lib.R;
 
 import listeners.ItemChoiceListener;
-import permissions.PermissionGroups;
-import permissions.PermissionRequester;
+import com.luck.picture.lib.permissions.PermissionConfig;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import selector.BackPressHandler;
 import selector.PhotoCallback;
 import selector.VideoCallback;
@@ -68,14 +68,14 @@ public class PictureSelectDialog extends DialogFragment implements View.OnClickL
         if (itemClickListener != null) {
             // Photo and video request the same permission set and differ only in the callback run
             // afterwards.
-            String[] permissions = PermissionGroups.permissions;
+            String[] permissions = PermissionConfig.CAMERA;
             if (id == R.id.ps_tv_photo) {
                 // The item listener must be a PhotoCallback for both photo and video, or the cast
                 // throws ClassCastException.
                 BackPressHandler capture = ((PhotoCallback) itemClickListener).fragment;
                 capture.prepareCapture();
                 PhotoCallback photoCallback = new PhotoCallback(capture);
-                PermissionRequester.getInstance().requestPermissions(capture, permissions, photoCallback);
+                PermissionChecker.getInstance().requestPermissions(capture, permissions, photoCallback);
                 // Cleared so that the onDismiss that follows a choice does not exit the selector.
                 // Cancel leaves it true.
                 notifyOnDismiss = false;
@@ -83,7 +83,7 @@ public class PictureSelectDialog extends DialogFragment implements View.OnClickL
                 BackPressHandler capture = ((PhotoCallback) itemClickListener).fragment;
                 capture.prepareCapture();
                 VideoCallback videoCallback = new VideoCallback(capture);
-                PermissionRequester.getInstance().requestPermissions(capture, permissions, videoCallback);
+                PermissionChecker.getInstance().requestPermissions(capture, permissions, videoCallback);
                 notifyOnDismiss = false;
             }
         }

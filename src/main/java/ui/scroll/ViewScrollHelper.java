@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import androidx.appcompat.app.i0_2;
 import androidx.viewpager.widget.ViewPager;
 
-import touch.TouchUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Scrolls the target view while animating and translates the fixed, header and footer views.
@@ -147,14 +147,14 @@ public final class ViewScrollHelper implements ValueAnimator.AnimatorUpdateListe
      * @return if view available for interception
      */
     public boolean canScrollUp() {
-        return interceptEnabled && TouchUtils.canScrollUp(currentView, (PointF) flingConfig.c, flingConfig.b);
+        return interceptEnabled && SmartUtil.canLoadMore(currentView, (PointF) flingConfig.c, flingConfig.b);
     }
 
     /** Whether the current view can scroll down at the touch point
      * @return if view available for interception
      */
     public boolean canScrollDown() {
-        return nestedEnabled && TouchUtils.canScrollDown(currentView, (PointF) flingConfig.c);
+        return nestedEnabled && SmartUtil.canRefresh(currentView, (PointF) flingConfig.c);
     }
 
 
@@ -172,10 +172,10 @@ public final class ViewScrollHelper implements ValueAnimator.AnimatorUpdateListe
             // Only the first one hit is examined.
             for (int i = parent.getChildCount(); i > 0; i--) {
                 final View view = parent.getChildAt(i - 1);
-                if (TouchUtils.isPointInChild(parent, view, point.x, point.y, tempPt)) {
+                if (SmartUtil.isTransformedTouchPointInView(parent, view, point.x, point.y, tempPt)) {
                     // A ViewPager is never returned itself; the search goes into its children
                     // instead.
-                    if (!(view instanceof ViewPager) && TouchUtils.isScrollable(view)) {
+                    if (!(view instanceof ViewPager) && SmartUtil.isScrollableView(view)) {
                         return view;
                     }
                     // The point moves into the child's coordinates for the recursion and is

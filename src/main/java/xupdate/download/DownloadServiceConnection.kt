@@ -12,18 +12,16 @@ import com.xuexiang.xupdate.service.DownloadService
 import downloader.UpdateDownloader
 import downloadtask.DownloadTask
 import fileutil.FileUtils2
-import helpers.JsonObjectWrapper
-import httpbuilder.HttpRequestBuilder
+import util.JsonObjectWrapper
+import okhttp3.Request
 import httpcallback.CallbackAdapter
 import httpclient.HttpClientHolder
-import notification.NotificationBuilder
 import notifychannel.NotificationChannelHelper
-import okhttp3.internal.connection.i_2
-import okhttp3.u_2
+import okhttp3.OkHttpClient
 import update.download.DownloadCompleteHandler
 import update.download.DownloadListener
 import update.download.ServiceBinder
-import update.download.StartNotifier
+import update.download.StateNotifier
 import java.io.File
 
 /**
@@ -64,8 +62,8 @@ internal class DownloadServiceConnection
             val notificationBuilder = downloadService.b
             // The notification is updated only if the service already holds a builder.
             if (notificationBuilder != null) {
-                notificationBuilder.contentTitle = NotificationBuilder.prepareText(JsonObjectWrapper.appName(downloadService))
-                notificationBuilder.contentText = NotificationBuilder.prepareText(message)
+                notificationBuilder.setContentTitle(JsonObjectWrapper.appName(downloadService))
+                notificationBuilder.setContentText(message)
                 val notification = downloadService.b.build()
                 // auto-cancel flag
                 notification.flags = 16
@@ -94,7 +92,7 @@ internal class DownloadServiceConnection
 
         JsonObjectWrapper.logInfo("开始下载更新文件, 下载地址:$downloadUrl, 保存路径:$apkPath, 文件名:$fileName")
 
-        val requestBuilder = HttpRequestBuilder()
+        val requestBuilder = Request.Builder()
         // The isEmpty check above already returned on null, so url() always gets a non-null
         // String.
         if (downloadUrl == null) {
@@ -102,20 +100,16 @@ internal class DownloadServiceConnection
         }
         requestBuilder.url(downloadUrl)
         // The tag map is created on demand before the URL is stored under the Any class key.
-        if (requestBuilder.tags.isEmpty()) {
-            requestBuilder.tags = LinkedHashMap()
-        }
-        val tags = requestBuilder.tags
-        tags[Any::class.java] = Any::class.java.cast(downloadUrl)
+        requestBuilder.tag(Any::class.java, downloadUrl)
         // allocated but left unused
         ArrayList<Any>(20)
         val downloadTask = DownloadTask(apkPath, fileName, completeHandler)
         requestBuilder.method("GET", null)
         val request = requestBuilder.build()
-        val client = HttpClientHolder.getInstance(null).client as u_2
-        val call = i_2(client, request)
+        val client = HttpClientHolder.getInstance(null).client as OkHttpClient
+        val call = client.newCall(request)
 
-        val handlerService = completeHandler.downloadService
+        val handlerService = completeHandler.service
         // Clears any earlier notification with id 1000 and the kept builder before a new one may
         // be posted.
         handlerService.a.cancel(1000)
@@ -137,10 +131,10 @@ internal class DownloadServiceConnection
         if (Looper.getMainLooper() == Looper.myLooper()) {
             completeHandler.listener.onStart()
         } else {
-            completeHandler.mainHandler.post(StartNotifier(completeHandler))
+            completeHandler.handler.post(StateNotifier(completeHandler))
         }
         val clientHolder = HttpClientHolder.getInstance(null)
-        call.e(CallbackAdapter(clientHolder, downloadTask, 19, false))
+        call.enqueue(CallbackAdapter(clientHolder, downloadTask, 19, false))
     }
 
     /**

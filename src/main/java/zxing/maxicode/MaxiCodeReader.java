@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Map;
 
-import bitmap.BinaryBitmap;
-import app.qrcode.common.BitMatrix;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.BitMatrix;
 import maxicode.MaxiCodeTables;
 import maxicode.ReedSolomonDecoder;
 
@@ -54,14 +54,15 @@ public final class MaxiCodeReader implements Reader {
     // The loops below find the smallest box around all black pixels, one packed 32-bit word at a
     // time. left starts at width and right at -1, so an all-white matrix leaves right < left.
     BitMatrix bits = image.getBlackMatrix();
-    int          left = bits.width;
-    int        height = bits.height;
+    int          left = bits.getWidth();
+    int        height = bits.getHeight();
     int         right = -1;
     int           top = height;
     int        bottom = -1;
     for (int y = 0; y < height; y++){
-      for (int x32 = 0; x32 < bits.rowSize; x32++){
-        int theBits = bits.bits[bits.rowSize * y + x32];
+      int[] rowBits = bits.getRow(y, null).getBitArray();
+      for (int x32 = 0; x32 < bits.getRowSize(); x32++){
+        int theBits = rowBits[x32];
         if (theBits != 0) {
           if (y < top) {top = y;}
           if (y > bottom) {bottom = y;}
@@ -259,6 +260,14 @@ public final class MaxiCodeReader implements Reader {
     }
 
     return decoderResult;  }
+
+  /**
+   * Decodes with no hints, so it fails the PURE_BARCODE check and throws NotFoundException.
+   */
+  @Override
+  public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+    return decode(image, null);
+  }
 
   @Override
   public void reset() {

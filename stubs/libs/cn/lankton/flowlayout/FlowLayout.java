@@ -101,4 +101,71 @@ public class FlowLayout extends ViewGroup {
     protected boolean checkLayoutParams(LayoutParams p) {
         return p instanceof MarginLayoutParams;
     }
+    /**
+     * Re-adds the children in rows and spreads the spare width of each full row evenly over blank
+     * spacer views between its children; the last row stays packed to the start. Call it after the
+     * children have been measured (for example from a posted Runnable).
+     */
+    public void relayoutToAlign() {
+        int childCount = getChildCount();
+        if (childCount == 0) {
+            return;
+        }
+        java.util.List<View> views = new java.util.ArrayList<>();
+        java.util.List<Integer> widths = new java.util.ArrayList<>();
+        for (int index = 0; index < childCount; index++) {
+            View child = getChildAt(index);
+            if (child instanceof Spacer) {
+                continue;
+            }
+            LayoutParams lp = child.getLayoutParams();
+            int width = child.getMeasuredWidth();
+            if (lp instanceof MarginLayoutParams) {
+                width += ((MarginLayoutParams) lp).leftMargin + ((MarginLayoutParams) lp).rightMargin;
+            }
+            views.add(child);
+            widths.add(width);
+        }
+        removeAllViews();
+        int count = views.size();
+        int lineWidth = 0;
+        int lineStart = 0;
+        for (int current = 0; current < count; current++) {
+            int nextWidth = lineWidth + widths.get(current);
+            if (nextWidth <= b) {
+                lineWidth = nextWidth;
+                continue;
+            }
+            if (current == lineStart) {
+                // A single view wider than the row gets a row of its own.
+                addView(views.get(current));
+                lineStart = current + 1;
+                lineWidth = 0;
+                continue;
+            }
+            // The row is lineStart .. current - 1; current starts the next row.
+            int gaps = current - 1 - lineStart;
+            if (gaps > 0) {
+                MarginLayoutParams spacerParams = new MarginLayoutParams((b - lineWidth) / gaps, 0);
+                for (; lineStart < current - 1; lineStart++) {
+                    addView(views.get(lineStart));
+                    addView(new Spacer(getContext()), spacerParams);
+                }
+            }
+            addView(views.get(current - 1));
+            lineStart = current;
+            lineWidth = 0;
+            current--;
+        }
+        for (; lineStart < count; lineStart++) {
+            addView(views.get(lineStart));
+        }
+    }
+
+    /** A blank view that fills the gap between two children of an aligned row. */
+    private static final class Spacer extends View {
+        Spacer(Context context) {
+            super(context);
+        }
+    }
 }

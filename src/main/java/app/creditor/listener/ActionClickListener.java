@@ -78,11 +78,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 ((MyHoldedCreditorDetailActivity) target).finish();
                 break;
 
-            case 2:
-                ((androidx.biometric.f_2) target).b.execute(
-                        new MagicalViewTaskRunnable(7, this));
-                break;
-
             case 3: {
                 QualariaRecordList fragment = (QualariaRecordList) target;
                 fragment.openContractPreview();
@@ -158,7 +153,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 activity.request = new CreditRequests(activity, 21);
                 try {
                     activity.request.updateToConfirmReceivePay(
-                            activity.confirmType, activity.billId, 5,
+                            activity.confirmType, activity.receiveId, 5,
+
                             activity.transferAmount, activity.offsetAmount,
                             com.bumptech.glide.d_2.m.getText().toString(),
                             null, null, null, null);

@@ -10,19 +10,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.i_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n2_2;
 import androidx.media.b_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
-import com.google.android.material.datepicker.r_2;
-import com.google.android.material.datepicker.s_2;
 import com.google.android.material.internal.NavigationMenuItemView;
-import com.google.android.material.internal.m_2;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.p_2;
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordList;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceConfirmNoPwdActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
@@ -58,7 +52,6 @@ import app.clicks.PicListAdapter;
 import app.net.IdName;
 import app.util2.StringUtils2;
 
-import menu.MenuItemData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -96,38 +89,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 intent.setClass(that, MyHistoryProfitListActivity.class);
                 that.startActivity(intent);
                 break;
-            case 1:
-                i_2 dialog = (i_2) this.target;
-                Message m = null;
-                // A message is sent for the tapped view only when it matches i, l or o and the
-                // handler paired with it is non-null. Message 1 carrying b goes to E on every
-                // click, whichever view was tapped.
-                if (view == dialog.i && dialog.k != null) {
-                    m = Message.obtain(dialog.k);
-                } else if (view == dialog.l && dialog.n != null) {
-                    m = Message.obtain(dialog.n);
-                } else if (view == dialog.o && dialog.q != null) {
-                    m = Message.obtain(dialog.q);
-                }
-
-                if (m != null) {
-                    m.sendToTarget();
-                }
-
-                dialog.E.obtainMessage(1, dialog.b)
-                        .sendToTarget();
-                break;
             case 2:
                 ((ClickAction) this.target).perform();
-                break;
-            case 3:
-                Toolbar toolbar = (Toolbar) this.target;
-                n2_2 expandedActionView = toolbar.K;
-                // Nothing happens when K is null or holds no item.
-                MenuItemData item = expandedActionView == null ? null : expandedActionView.b;
-                if (item != null) {
-                    item.collapseActionView();
-                }
                 break;
             case 4:
                 QualariaRecordList crl = (QualariaRecordList) this.target;
@@ -189,88 +152,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 7:
                 ((CreditorFinancePromiseActivity) this.target).finish();
-                break;
-            case 8:
-                MenuItemData navItemData = ((BottomNavigationItemView) view).getItemData();
-                BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.target;
-                // The item is marked checked here only when the q call returns false.
-                if (!menuView.z.q(navItemData, menuView.y, 0)) {
-                    navItemData.setChecked(true);
-                }
-                break;
-            case 9:
-                s_2 selector = (s_2) this.target;
-                r_2 selectionMode = selector.Z;
-                // Only YEAR and DAY toggle; any other mode leaves the selector unchanged.
-                if (selectionMode == r_2.YEAR) {
-                    selector.Y(r_2.DAY);
-                }
-                else if (selectionMode == r_2.DAY) {
-                    selector.Y(r_2.YEAR);
-                }
-                break;
-            case 10:
-                NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
-                m_2 presenter = (m_2) this.target;
-                com.google.android.material.internal.e_2 menuAdapter = presenter.e;
-                if (menuAdapter != null) {
-                    // The flag b on the adapter is held true only across the q call and the
-                    // checked-item update below, and is cleared again afterwards.
-                    menuAdapter.b = true;
-                }
-                MenuItemData checkedItemData = menuItemView.getItemData();
-                boolean performed = presenter.c.q(checkedItemData, presenter, 0);
-                boolean checkChanged;
-                if (checkedItemData != null && checkedItemData.isCheckable() && performed) {
-                    presenter.e.b(checkedItemData);
-                    checkChanged = true;
-                } else {
-                    checkChanged = false;
-                }
-                com.google.android.material.internal.e_2 menuAdapter2 = presenter.e;
-                if (menuAdapter2 != null) {
-                    menuAdapter2.b = false;
-                }
-                // f(false) runs only when the item is checkable and the q call returned true.
-                if (checkChanged) {
-                    presenter.f(false);
-                }
-                break;
-            case 11:
-                TextInputLayout that11 = ((com.google.android.material.textfield.e_2) this.target).a;
-                Editable text = that11.getEditText().getText();
-                // A null text is skipped, but k still runs.
-                if (text != null) {
-                    text.clear();
-                }
-                that11.k(that11.f0, that11.h0_3);
-                break;
-            case 12:
-                com.google.android.material.textfield.l_2 that12 = (com.google.android.material.textfield.l_2) this.target;
-                com.google.android.material.textfield.l_2.d(that12, (AutoCompleteTextView) that12.a.getEditText());
-                break;
-            case 13:
-                p_2 that13 = (p_2) this.target;
-                TextInputLayout textInputLayout = that13.a;
-                EditText editText = textInputLayout.getEditText();
-                // Nothing changes when the layout has no EditText.
-                if (editText != null) {
-                    // The caret end is read before the transformation method changes and restored
-                    // afterwards, because swapping the method re-applies the text and moves the
-                    // cursor. getSelectionEnd gives -1 when there is no selection, hence the check
-                    // before restoring.
-                    int selectionEnd = editText.getSelectionEnd();
-                    if (p_2.d(that13)) {
-                        editText.setTransformationMethod(null);
-                    }
-                    else {
-                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        editText.setSelection(selectionEnd);
-                    }
-                    textInputLayout.k(textInputLayout.f0, textInputLayout.h0_3);
-                }
                 break;
             case 14:
                 ((LoginFormEditText) this.target).editText.setText("");
@@ -438,19 +319,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 24:
                 ReceivePayDeclareSecondActivity rpdsa = (ReceivePayDeclareSecondActivity) this.target;
-                if (rpdsa.nextButton.isEnabled()) {
-                    String atype = rpdsa.contractTypeSelector.getSelectedValue();
+                if (rpdsa.submitButton.isEnabled()) {
+                    String atype = rpdsa.basisSpinner.getSelectedValue();
                     String amount = TextUtil.getText(rpdsa.amountEdit);
                     String duedate = TextUtil.getText(rpdsa.dueDateEdit);
-                    String contractdate = TextUtil.getText(rpdsa.contractDateEdit);
-                    String contractno = TextUtil.getText(rpdsa.contractNoEdit);
-                    String contractname = TextUtil.getText(rpdsa.contractNameEdit);
-                    String contractdateL = TextUtil.getText(rpdsa.iouDateEdit);
-                    String contractdateX = TextUtil.getText(rpdsa.documentDateEdit);
-                    String contractnameX = TextUtil.getText(rpdsa.documentNameEdit);
+                    String contractdate = TextUtil.getText(rpdsa.date1Edit);
+                    String contractno = TextUtil.getText(rpdsa.contractNo1Edit);
+                    String contractname = TextUtil.getText(rpdsa.contractName1Edit);
+                    String contractdateL = TextUtil.getText(rpdsa.date2Edit);
+                    String contractdateX = TextUtil.getText(rpdsa.date3Edit);
+                    String contractnameX = TextUtil.getText(rpdsa.contractName3Edit);
                     String productorgname = TextUtil.getText(rpdsa.productOrgEdit);
-                    String contractdateJ = TextUtil.getText(rpdsa.fileDateEdit);
-                    String contractnameJ = TextUtil.getText(rpdsa.fileNameEdit);
+                    String contractdateJ = TextUtil.getText(rpdsa.date4Edit);
+                    String contractnameJ = TextUtil.getText(rpdsa.contractName4Edit);
                     String desc = rpdsa.descriptionEdit.getText().toString();
                     //判断债权金额与到期日
                     if (StringUtils2.isEmpty(amount)) {
@@ -463,117 +344,117 @@ public final class DispatchClickListener implements View.OnClickListener {
                         rpdsa.showMessage("请选择债权依据类型");
                     } else {
                         //基础参数
-                        rpdsa.crdInfo.setAmount(amount);
-                        rpdsa.crdInfo.setDuedate(duedate);
+                        rpdsa.firstDeclare.setAmount(amount);
+                        rpdsa.firstDeclare.setDuedate(duedate);
                         //开始判断
                         if ("1".equals(atype)) {
                             // contractno is optional for type "1"; only the date and the name are
                             // required.
                             if (StringUtils2.isEmpty(contractdate)) {
                                 rpdsa.showMessage("请选择签订日期");
-                                rpdsa.contractDateEdit.requestFocus();
+                                rpdsa.date1Edit.requestFocus();
                                 return;
                             } else if (StringUtils2.isEmpty(contractname)) {
                                 rpdsa.showMessage("请输入合同名称");
-                                rpdsa.contractNameEdit.requestFocus();
+                                rpdsa.contractName1Edit.requestFocus();
                                 return;
                             } else {
-                                rpdsa.crdInfo.setContracttype("1");
-                                rpdsa.crdInfo.setContractdate(contractdate);
-                                rpdsa.crdInfo.setContractno(contractno);
-                                rpdsa.crdInfo.setContractname(contractname);
+                                rpdsa.firstDeclare.setContracttype("1");
+                                rpdsa.firstDeclare.setContractdate(contractdate);
+                                rpdsa.firstDeclare.setContractno(contractno);
+                                rpdsa.firstDeclare.setContractname(contractname);
                             }
                         }
                         if ("2".equals(atype)) {
                             // Type "2" is refused when debtortype and creditortype are both "1",
                             // before its date is checked.
-                            if ("1".equals(rpdsa.crdInfo.getDebtortype()) && "1".equals(rpdsa.crdInfo.getCreditortype())) {
+                            if ("1".equals(rpdsa.firstDeclare.getDebtortype()) && "1".equals(rpdsa.firstDeclare.getCreditortype())) {
                                 rpdsa.showMessage("当债权人、债务人均为企业时，债权依据不能是\"借条借据\"，请重新选择。");
                                 return;
                             } else {
                                 if (StringUtils2.isEmpty(contractdateL)) {
                                     rpdsa.showMessage("请选择出具日期");
-                                    rpdsa.iouDateEdit.requestFocus();
+                                    rpdsa.date2Edit.requestFocus();
                                     return;
                                 } else {
-                                    rpdsa.crdInfo.setContracttype("2");
-                                    rpdsa.crdInfo.setContractdate(contractdateL);
+                                    rpdsa.firstDeclare.setContracttype("2");
+                                    rpdsa.firstDeclare.setContractdate(contractdateL);
                                 }
                             }
                         }
                         if ("3".equals(atype)) {
                             if (StringUtils2.isEmpty(contractdateX)) {
                                 rpdsa.showMessage("请选择生效日期");
-                                rpdsa.documentDateEdit.requestFocus();
+                                rpdsa.date3Edit.requestFocus();
                                 return;
                             } else if (StringUtils2.isEmpty(contractnameX)) {
                                 rpdsa.showMessage("请输入文书名");
-                                rpdsa.documentNameEdit.requestFocus();
+                                rpdsa.contractName3Edit.requestFocus();
                                 return;
                             } else if (StringUtils2.isEmpty(productorgname)) {
                                 rpdsa.showMessage("请输入制作机关");
                                 rpdsa.productOrgEdit.requestFocus();
                                 return;
                             } else {
-                                rpdsa.crdInfo.setContracttype("3");
-                                rpdsa.crdInfo.setContractdate(contractdateX);
-                                rpdsa.crdInfo.setContractname(contractnameX);
-                                rpdsa.crdInfo.setProductorgname(productorgname);
+                                rpdsa.firstDeclare.setContracttype("3");
+                                rpdsa.firstDeclare.setContractdate(contractdateX);
+                                rpdsa.firstDeclare.setContractname(contractnameX);
+                                rpdsa.firstDeclare.setProductorgname(productorgname);
                             }
                         }
                         if ("4".equals(atype)) {
                             if (StringUtils2.isEmpty(contractdateJ)) {
                                 rpdsa.showMessage("请选择生效日期");
-                                rpdsa.fileDateEdit.requestFocus();
+                                rpdsa.date4Edit.requestFocus();
                                 return;
                             } else if (StringUtils2.isEmpty(contractnameJ)) {
                                 rpdsa.showMessage("请输入文件名");
-                                rpdsa.fileNameEdit.requestFocus();
+                                rpdsa.contractName4Edit.requestFocus();
                                 return;
                             } else {
-                                rpdsa.crdInfo.setContracttype("4");
-                                rpdsa.crdInfo.setContractdate(contractdateJ);
-                                rpdsa.crdInfo.setContractname(contractnameJ);
+                                rpdsa.firstDeclare.setContracttype("4");
+                                rpdsa.firstDeclare.setContractdate(contractdateJ);
+                                rpdsa.firstDeclare.setContractname(contractnameJ);
                             }
                         }
-                        rpdsa.crdInfo.setDescription(desc);
+                        rpdsa.firstDeclare.setDescription(desc);
                         // The button is disabled only after every check has passed, so each
                         // validation message leaves it usable.
-                        rpdsa.nextButton.setEnabled(false);
+                        rpdsa.submitButton.setEnabled(false);
 
                         Intent intent24 = new Intent();
-                        intent24.putExtra("SECOND_CRD", rpdsa.crdInfo);
+                        intent24.putExtra("SECOND_CRD", rpdsa.firstDeclare);
                         // Same source rules as the third step: FROM for "LIST" or "BUTTON", and
                         // QUERY only for "LIST".
-                        if ("LIST".equals(rpdsa.source)) {
+                        if ("LIST".equals(rpdsa.from)) {
                             intent24.putExtra("FROM", "LIST");
-                            intent24.putExtra("QUERY", (Serializable) rpdsa.queryData);
+                            intent24.putExtra("QUERY", (Serializable) rpdsa.queryMap);
                         }
-                        if ("BUTTON".equals(rpdsa.source)) {
+                        if ("BUTTON".equals(rpdsa.from)) {
                             intent24.putExtra("FROM", "BUTTON");
                         }
-                        String fromflag = rpdsa.crdInfo.getFromflag();
+                        String fromflag = rpdsa.firstDeclare.getFromflag();
 
                         // Only fromflag "1" or "2" gives the intent a target class. For those, the
                         // transfer part is zeroed and the whole amount moves to the offset, e.g.
                         // amount "5000" gives offsetamount "5000" and transferamount "0".
                         if ("1".equals(fromflag)) {
-                            rpdsa.crdInfo.setIstransfer("0");
-                            rpdsa.crdInfo.setTransferamount("0");
-                            rpdsa.crdInfo.setTransferremark("");
-                            rpdsa.crdInfo.setIsoffset("1");
-                            rpdsa.crdInfo.setOffsetamount(rpdsa.crdInfo.getAmount());
-                            rpdsa.crdInfo.setOffsetremark("");
+                            rpdsa.firstDeclare.setIstransfer("0");
+                            rpdsa.firstDeclare.setTransferamount("0");
+                            rpdsa.firstDeclare.setTransferremark("");
+                            rpdsa.firstDeclare.setIsoffset("1");
+                            rpdsa.firstDeclare.setOffsetamount(rpdsa.firstDeclare.getAmount());
+                            rpdsa.firstDeclare.setOffsetremark("");
                             intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
                             intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
                         }
-                        if ("2".equals(rpdsa.crdInfo.getFromflag())) {
-                            rpdsa.crdInfo.setIstransfer("0");
-                            rpdsa.crdInfo.setTransferamount("0");
-                            rpdsa.crdInfo.setTransferremark("");
-                            rpdsa.crdInfo.setIsoffset("1");
-                            rpdsa.crdInfo.setOffsetamount(rpdsa.crdInfo.getAmount());
-                            rpdsa.crdInfo.setOffsetremark("");
+                        if ("2".equals(rpdsa.firstDeclare.getFromflag())) {
+                            rpdsa.firstDeclare.setIstransfer("0");
+                            rpdsa.firstDeclare.setTransferamount("0");
+                            rpdsa.firstDeclare.setTransferremark("");
+                            rpdsa.firstDeclare.setIsoffset("1");
+                            rpdsa.firstDeclare.setOffsetamount(rpdsa.firstDeclare.getAmount());
+                            rpdsa.firstDeclare.setOffsetremark("");
                             intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
                             intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
                         }
@@ -622,7 +503,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     that28.showTwoButtonDialog("您确认该笔应收账款信息准确、真实、有效吗？\n", "应收账款信息无误，同意确认", "是", "否", new PicListAdapter(this,0),new PicListAdapter(this,1));
                 }
                 break;
-            // Any kind outside 0 to 28, negatives included, ends here, so it needs a
+            // Any kind without a case of its own, negatives included, ends here, so it needs a
             // ToConfirmReceivePayListActivity target.
             default:
                 ToConfirmReceivePayListActivity that29 = (ToConfirmReceivePayListActivity) this.target;

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.j1_2;
-import androidx.appcompat.widget.z0_2;
 
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordRecycle;
 import com.dorlero.mc_android.activity.debtQualaria.SelectCrdListActivity;
@@ -34,12 +32,6 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
             case 0:
                 onNothingSelectedHeldCreditor(adapterView);
                 break;
-            case 1:
-                onNothingSelectedPopup(adapterView);
-                break;
-            case 2:
-                onNothingSelectedSearch(adapterView);
-                break;
             case 3:
                 onNothingSelectedQualariaRecord(adapterView);
                 break;
@@ -57,12 +49,6 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
         switch (mode) {
             case 0:
                 onHeldCreditorFilterSelected(adapterView, parent, s, l);
-                break;
-            case 1:
-                onPopupItemSelected(adapterView, parent, s, l);
-                break;
-            case 2:
-                onSearchSuggestionSelected(adapterView, parent, s, l);
                 break;
             case 3:
                 onQualariaRecordTabSelected(adapterView, parent, s, l);
@@ -109,29 +95,6 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
 //Do nothing.
     }
 
-    private void onPopupItemSelected(AdapterView adapterView, View v, int position, long l) {
-        // -1 is AdapterView.INVALID_POSITION, so only a real position unhides the selection. A
-        // null popup is skipped.
-        if (position != -1) {
-            z0_2 popupWindow = ((j1_2) target).c;
-            if (popupWindow != null) {
-                popupWindow.setListSelectionHidden(false);
-            }
-        }
-    }
-
-    private void onNothingSelectedPopup(AdapterView adapterView) {
-//Do nothing.
-    }
-
-    private void onSearchSuggestionSelected(AdapterView adapterView, View v, int position, long l) {
-        ((SearchView) target).o(position);
-    }
-
-    private void onNothingSelectedSearch(AdapterView adapterView) {
-//Do nothing.
-    }
-
     private void onQualariaRecordTabSelected(AdapterView adapterView, View v, int position, long l) {
         QualariaRecordRecycle a = (QualariaRecordRecycle) target;
         String[] tabTitles = QualariaRecordRecycle.tabTitles;
@@ -152,28 +115,28 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
         // Positions 0 to 3 each show exactly one of the four layouts. Any other position leaves
         // visibility as it was.
         if (position == 0) {
-            a.firstLayout.setVisibility(View.VISIBLE);
-            a.secondLayout.setVisibility(View.GONE);
-            a.thirdLayout.setVisibility(View.GONE);
-            a.fourthLayout.setVisibility(View.GONE);
+            a.container1.setVisibility(View.VISIBLE);
+            a.container2.setVisibility(View.GONE);
+            a.container3.setVisibility(View.GONE);
+            a.container4.setVisibility(View.GONE);
         }
         if (position == 1) {
-            a.firstLayout.setVisibility(View.GONE);
-            a.secondLayout.setVisibility(View.VISIBLE);
-            a.thirdLayout.setVisibility(View.GONE);
-            a.fourthLayout.setVisibility(View.GONE);
+            a.container1.setVisibility(View.GONE);
+            a.container2.setVisibility(View.VISIBLE);
+            a.container3.setVisibility(View.GONE);
+            a.container4.setVisibility(View.GONE);
         }
         if (position == 2) {
-            a.firstLayout.setVisibility(View.GONE);
-            a.secondLayout.setVisibility(View.GONE);
-            a.thirdLayout.setVisibility(View.VISIBLE);
-            a.fourthLayout.setVisibility(View.GONE);
+            a.container1.setVisibility(View.GONE);
+            a.container2.setVisibility(View.GONE);
+            a.container3.setVisibility(View.VISIBLE);
+            a.container4.setVisibility(View.GONE);
         }
         if (position == 3) {
-            a.firstLayout.setVisibility(View.GONE);
-            a.secondLayout.setVisibility(View.GONE);
-            a.thirdLayout.setVisibility(View.GONE);
-            a.fourthLayout.setVisibility(View.VISIBLE);
+            a.container1.setVisibility(View.GONE);
+            a.container2.setVisibility(View.GONE);
+            a.container3.setVisibility(View.GONE);
+            a.container4.setVisibility(View.VISIBLE);
         }
     }
 

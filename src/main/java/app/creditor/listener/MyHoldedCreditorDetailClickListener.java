@@ -50,7 +50,7 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                         MyHoldedCreditorDetailActivity.openPreview(targetActivity, "2");
                         break;
                     case com.dorlero.mc_android.R.id.submit_btn:
-                        int viewMode = MyHoldedCreditorDetailActivity.VIEW_MODE;
+                        int viewMode = MyHoldedCreditorDetailActivity.DEFAULT_MODE;
                         Intent intent = new Intent(targetActivity, DeptQualariaConfirmActivity.class);
                         // PAGETAG and DATA are passed on unchanged from the intent that opened
                         // this screen, so each is null if that intent lacked it.
@@ -63,7 +63,7 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                             // strCustid must not be null, because equals is called on it.
                             String strCustid = b_2.p().l();
                             //持有人为本人，提示不可变现
-                            if (strCustid.equals(StringUtils2.getString(targetActivity.detailInfo, "GUACUSTID"))) {
+                            if (strCustid.equals(StringUtils2.getString(targetActivity.rspBean, "GUACUSTID"))) {
                                 targetActivity.showMessage("该债权的承诺受让人为持有人本人，不可变现！");
                             } else {//已失效，提示不可变现
                                 // The checks run in order: holder is the guarantor, isValid is
@@ -73,26 +73,26 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                                 if ("0".equals(targetActivity.isValid)) {
                                     targetActivity.showMessage("该债权无第三方收购承诺或承诺已过期失效，暂不支持该项业务。");
                                 } else if (!"1".equals(StringUtils2.getString
-                                        (targetActivity.detailInfo, "ISCANREALIZABLE"))) {
-                                    targetActivity.showMessage(StringUtils2.getString(targetActivity.detailInfo, "REALIZABLEMSG"));
+                                        (targetActivity.rspBean, "ISCANREALIZABLE"))) {
+                                    targetActivity.showMessage(StringUtils2.getString(targetActivity.rspBean, "REALIZABLEMSG"));
                                 } else {
                                     // The copy keeps the keys added below out of the activity's
                                     // crdInfo. The copy is shallow, so the values are still
                                     // shared.
                                     HashMap m2 = new HashMap<>(targetActivity.crdInfo);
-                                    m2.put("ORGNAME", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("ORGNAME", StringUtils2.getString(targetActivity.rspBean,
                                             "MANAGERCOMPANY"));
-                                    m2.put("GUACUSTID", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("GUACUSTID", StringUtils2.getString(targetActivity.rspBean,
                                             "GUACUSTID"));
-                                    m2.put("GUACUSTNAME", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("GUACUSTNAME", StringUtils2.getString(targetActivity.rspBean,
                                             "GUACUSTNAME"));
-                                    m2.put("PROMISECONTENT", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("PROMISECONTENT", StringUtils2.getString(targetActivity.rspBean,
                                             "PROMISECONTENT"));
-                                    m2.put("NEXTDEALOPENDATE", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("NEXTDEALOPENDATE", StringUtils2.getString(targetActivity.rspBean,
                                             "NEXTDEALOPENDATE"));
-                                    m2.put("REALIZABLEMSG", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("REALIZABLEMSG", StringUtils2.getString(targetActivity.rspBean,
                                             "REALIZABLEMSG"));
-                                    m2.put("ISCANREALIZABLE", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("ISCANREALIZABLE", StringUtils2.getString(targetActivity.rspBean,
                                             "ISCANREALIZABLE"));
                                     // SURPLUSDAYS comes from PCREMAININGDAYS when opened from
                                     // QualariaTransfereeConfirmListActivity, otherwise from
@@ -106,20 +106,20 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                                         m2.put("SURPLUSDAYS", targetActivity.crdInfo.get
                                                 ("REMAININGDAYS"));
                                     }
-                                    m2.put("PROMISEDISCOUNTMINI", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("PROMISEDISCOUNTMINI", StringUtils2.getString(targetActivity.rspBean,
                                             "PROMISEDISCOUNTMINI"));
 //回购银行账户
-                                    m2.put("BANKACCOUNTNAME", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("BANKACCOUNTNAME", StringUtils2.getString(targetActivity.rspBean,
                                             "BANKACCOUNTNAME"));
-                                    m2.put("BANKACCOUNTNO", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("BANKACCOUNTNO", StringUtils2.getString(targetActivity.rspBean,
                                             "BANKACCOUNTNO"));
-                                    m2.put("BANKNAME", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("BANKNAME", StringUtils2.getString(targetActivity.rspBean,
                                             "BANKNAME"));
                                     // DUEDATE and BACKBUYDATE both carry the same BUYBACKDATE
                                     // value.
-                                    m2.put("DUEDATE", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("DUEDATE", StringUtils2.getString(targetActivity.rspBean,
                                             "BUYBACKDATE"));
-                                    m2.put("BACKBUYDATE", StringUtils2.getString(targetActivity.detailInfo,
+                                    m2.put("BACKBUYDATE", StringUtils2.getString(targetActivity.rspBean,
                                             "BUYBACKDATE"));
                                     Intent uintent = new Intent();
                                     uintent.setClass(targetActivity, IWantToFinanceActivity.class);
@@ -137,7 +137,7 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                         // Unlike the finance path, ORGNAME is written into the activity's own
                         // crdInfo, so it stays there for later clicks.
                         targetActivity.crdInfo.put("ORGNAME",
-                                StringUtils2.getString(targetActivity.detailInfo, "MANAGERCOMPANY"));
+                                StringUtils2.getString(targetActivity.rspBean, "MANAGERCOMPANY"));
                         Map crdInfo = targetActivity.crdInfo;
                         // replace the shared parameters of the qualaria page
                         HashMap paramMap = DeptQualariaActivity.paramMap;

@@ -73,7 +73,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     CitySelectListActivity activity = (CitySelectListActivity) this.target;
 
-                    int RESULTCODE_DEFAULT = CitySelectListActivity.RESULTCODE_SELECT_SUCCESS;
+                    int RESULTCODE_DEFAULT = CitySelectListActivity.INDEX_NONE;
                     activity.requestCityList();
                 }
                 return false;

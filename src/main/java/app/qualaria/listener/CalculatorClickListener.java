@@ -24,25 +24,25 @@ public final class CalculatorClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch(this.kind) {
 		case 0:
-			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).dueDate);
+			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).startDateView);
 			return;
 		case 1:
-			Button anchor = (this.activity).backButton;
-			((this.activity).loader = new DropdownPopup(this.activity, (this.activity).rateTypeIndex, 2131165607)).addItems((this.activity).rateTypes);
-			(this.activity).loader.setOnItemClickListener((this.activity).dateClickListener);
-			(this.activity).loader.showBelow(anchor);
+			Button anchor = (this.activity).btn;
+			((this.activity).dropdownPopup = new DropdownPopup(this.activity, (this.activity).selectedRateIndex, 2131165607)).addItems((this.activity).rateType);
+			(this.activity).dropdownPopup.setOnItemClickListener((this.activity).rateTypeCallback);
+			(this.activity).dropdownPopup.showBelow(anchor);
 			return;
 		case 2:
-			(this.activity).calcBar.setLeftSelect(true);
-			(this.activity).titleView.setText("变现金额");
-			(this.activity).hintView.setText("根据债权金额计算变现金额");
-			(this.activity).amountLabelView.setText("债权数额");
+			(this.activity).calculatorBar.setLeftSelect(true);
+			(this.activity).rateDescView.setText("变现金额");
+			(this.activity).remarkView.setText("根据债权金额计算变现金额");
+			(this.activity).amountLabel.setText("债权数额");
 			((TextView) this.activity.findViewById(2131297862)).setText("变现日");
 			// Modes 2 and 3 show opposite rows here. In compact mode each also hides its extra
 			// pair of rows.
 			this.activity.findViewById(2131297140).setVisibility(0);
 			this.activity.findViewById(2131297187).setVisibility(8);
-			if ((this.activity).isCompact) {
+			if ((this.activity).flag2) {
 				this.activity.findViewById(2131297133).setVisibility(8);
 				this.activity.findViewById(2131297092).setVisibility(8);
 			} else {
@@ -50,20 +50,20 @@ public final class CalculatorClickListener implements View.OnClickListener {
 				this.activity.findViewById(2131297092).setVisibility(0);
 			}
 
-			(this.activity).isQualariaMode = true;
-			CreditorCalculatorActivity.recalculate(this.activity);
+			(this.activity).flag = true;
+			CreditorCalculatorActivity.calcButton(this.activity);
 			return;
 		case 3:
-			(this.activity).calcBar.setLeftSelect(false);
-			(this.activity).titleView.setText("债权数额");
-			(this.activity).hintView.setText("根据抵付金额计算债权数额");
-			(this.activity).amountLabelView.setText("抵付金额");
+			(this.activity).calculatorBar.setLeftSelect(false);
+			(this.activity).rateDescView.setText("债权数额");
+			(this.activity).remarkView.setText("根据抵付金额计算债权数额");
+			(this.activity).amountLabel.setText("抵付金额");
 			((TextView) this.activity.findViewById(2131297862)).setText("抵付日");
 			this.activity.findViewById(2131297133).setVisibility(8);
 			this.activity.findViewById(2131297092).setVisibility(8);
 			this.activity.findViewById(2131297140).setVisibility(8);
 			this.activity.findViewById(2131297187).setVisibility(0);
-			if ((this.activity).isCompact) {
+			if ((this.activity).flag2) {
 				this.activity.findViewById(2131297189).setVisibility(8);
 				this.activity.findViewById(2131297188).setVisibility(8);
 			} else {
@@ -71,25 +71,25 @@ public final class CalculatorClickListener implements View.OnClickListener {
 				this.activity.findViewById(2131297188).setVisibility(0);
 			}
 
-			(this.activity).isQualariaMode = false;
-			CreditorCalculatorActivity.recalculate(this.activity);
+			(this.activity).flag = false;
+			CreditorCalculatorActivity.calcButton(this.activity);
 			return;
 		case 4:
-			CreditorCalculatorActivity.recalculate(this.activity);
+			CreditorCalculatorActivity.calcButton(this.activity);
 			return;
-		// Clears the results to zero without recalculating. resultAmount is kept as the text
+		// Clears the results to zero without recalculating. interestAmount is kept as the text
 		// "0.00".
 		case 5:
-			(this.activity).resultAmountView.setText("0.00");
-			(this.activity).extraView.setText("");
+			(this.activity).amountView.setText("0.00");
+			(this.activity).deductionView.setText("");
 			(this.activity).interestView.setText("0.00");
-			(this.activity).resultAmount = "0.00";
+			(this.activity).interestAmount = "0.00";
 			return;
 		case 6:
-			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).startDate);
+			CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).backDateView);
 			return;
 		}
 
-		CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).endDate);
+		CreditorCalculatorActivity.showDatePicker(this.activity, (this.activity).endDateView);
 	}
 }

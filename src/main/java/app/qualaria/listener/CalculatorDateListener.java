@@ -28,43 +28,43 @@ public final class CalculatorDateListener implements DatePickerDialog.OnDateSetL
 		String date;
 		// month is zero-based
 		if (month + 1 <= 9) {
-			(this.activity).pendingRate = "0" + (month + 1);
+			(this.activity).crdRate = "0" + (month + 1);
 		} else {
-			(this.activity).pendingRate = String.valueOf(month + 1);
+			(this.activity).crdRate = String.valueOf(month + 1);
 		}
 
 		if (day <= 9) {
-			(this.activity).pendingAmount = TextUtil.padLeft(day, "0");
+			(this.activity).crdAmount = TextUtil.padLeft(day, "0");
 		} else {
-			(this.activity).pendingAmount = String.valueOf(day);
+			(this.activity).crdAmount = String.valueOf(day);
 		}
 
-		date = year + "-" + (this.activity).pendingRate + "-" + (this.activity).pendingAmount;
+		date = year + "-" + (this.activity).crdRate + "-" + (this.activity).crdAmount;
 		// The target is matched by id against three date views. A target that matches none of them
 		// changes no field.
 		int id = this.activity.findViewById(2131297972).getId();
 		View target = this.target;
 		if (id == target.getId()) {
-			(this.activity).startDate.setText(date);
+			(this.activity).backDateView.setText(date);
 		}
 
 		if (this.activity.findViewById(2131297861).getId() == target.getId()) {
-			(this.activity).endDate.setText(date);
+			(this.activity).endDateView.setText(date);
 		}
 
 		if (this.activity.findViewById(2131297783).getId() == target.getId()) {
-			(this.activity).dueDate.setText(date);
+			(this.activity).startDateView.setText(date);
 		}
 
 		// In compact mode the year rate is recomputed only when both dates are set. A failure
 		// there keeps the previous rate, and interest is recalculated either way.
-		if ((this.activity).isCompact) {
-			String start = StringUtils2.toText((this.activity).startDate.getText());
-			String end = StringUtils2.toText((this.activity).endDate.getText());
+		if ((this.activity).flag2) {
+			String start = StringUtils2.toText((this.activity).backDateView.getText());
+			String end = StringUtils2.toText((this.activity).endDateView.getText());
 			if (StringUtils2.isNotEmpty(start) && StringUtils2.isNotEmpty(end)) {
 				try {
-					String rate = (this.activity).yearRate = CreditorCalculatorActivity.calcYearRate(end, start);
-					(this.activity).yearRateView.setText(rate);
+					String rate = (this.activity).remainingDays = CreditorCalculatorActivity.calcYearRate(end, start);
+					(this.activity).remainingDaysView.setText(rate);
 				}
 				catch (Exception e) {
 				}

@@ -35,21 +35,21 @@ public final class CalculatorTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		switch(this.kind) {
 		case 0:
-			(this.activity).endDateText = StringUtils2.toText((this.activity).endDate.getText());
-			(this.activity).startDateText = StringUtils2.toText((this.activity).startDate.getText());
+			(this.activity).endDateText = StringUtils2.toText((this.activity).endDateView.getText());
+			(this.activity).startDateText = StringUtils2.toText((this.activity).backDateView.getText());
 			if (!StringUtils2.isEmpty((this.activity).startDateText)) {
-				(this.activity).yearRate = CreditorCalculatorActivity.calcYearRate((this.activity).endDateText, (this.activity).startDateText);
-				(this.activity).yearRateView.setText((this.activity).yearRate);
+				(this.activity).remainingDays = CreditorCalculatorActivity.calcYearRate((this.activity).endDateText, (this.activity).startDateText);
+				(this.activity).remainingDaysView.setText((this.activity).remainingDays);
 				return;
 			}
 
 			return;
 		}
 
-		(this.activity).endDateText = StringUtils2.toText((this.activity).endDate.getText());
-		(this.activity).startDateText = StringUtils2.toText((this.activity).startDate.getText());
-		(this.activity).yearRate = CreditorCalculatorActivity.calcYearRate((this.activity).endDateText, (this.activity).startDateText);
-		(this.activity).yearRateView.setText((this.activity).yearRate);
+		(this.activity).endDateText = StringUtils2.toText((this.activity).endDateView.getText());
+		(this.activity).startDateText = StringUtils2.toText((this.activity).backDateView.getText());
+		(this.activity).remainingDays = CreditorCalculatorActivity.calcYearRate((this.activity).endDateText, (this.activity).startDateText);
+		(this.activity).remainingDaysView.setText((this.activity).remainingDays);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import app.util2.DecimalInputFilter;
 import com.dorlero.mc_android.activity.debtQualaria.CrdTranEWMActivity;
 import com.dorlero.mc_android.activity.debtQualaria.PaySceneListActivity;
 import com.dorlero.mc_android.activity.debtQualaria.SelectPicPopupWindow;
-import com.dorlero.mc_android.view.CustomDialog;
+import com.dorlero.mc_android.view.ConfirmDialog;
 import com.dorlero.mc_android.view.CustomToast;
 import com.dorlero.mc_android.view.DialogActionListener;
 import com.youth.banner.R;
@@ -47,7 +47,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 			// The amount label works as a toggle. While it reads "设置金额" a tap opens the amount
 			// dialog. Otherwise the tap hides the amount row, redraws the code and restores the
 			// label, so the next tap opens the dialog again.
-			if (activity.amountText.getText().toString().trim().equals("设置金额")) {
+			if (activity.nameView.getText().toString().trim().equals("设置金额")) {
 				DialogBuilder builder = new DialogBuilder(1);
 				DialogClickListener positiveListener = new DialogClickListener(activity, builder, 11);
 				builder.positiveText = "确定";
@@ -56,12 +56,12 @@ public final class QrCodeClickListener implements View.OnClickListener {
 				builder.negativeText = "取消";
 				builder.negativeListener = negativeListener;
 				LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-				CustomDialog dialog = new CustomDialog(activity, 2131820796, 0);
+				ConfirmDialog dialog = new ConfirmDialog(activity, 2131820796, 0);
 				View layout = inflater.inflate(2131493115, null);
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
 				((TextView) layout.findViewById(R.id.title)).setText("收款金额");
 				TextView input = (EditText) layout.findViewById(2131298318);
-				builder.contentView = input;
+				builder.inputField = input;
 				// Input is capped at 10 characters and also passes through DecimalInputFilter.
 				input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new DecimalInputFilter()});
 				// A button without text is hidden. A button with text but no listener stays
@@ -86,23 +86,23 @@ public final class QrCodeClickListener implements View.OnClickListener {
 
 				((TextView) layout.findViewById(2131297262)).setText("");
 				dialog.setContentView(layout);
-				activity.amountDialog = dialog;
+				activity.imageLoader2 = dialog;
 				dialog.show();
 				// Looked up only after show() and under the same id as the positive button, so the
 				// activity can reach that button later.
-				activity.confirmButton = (Button) activity.amountDialog.findViewById(2131297367);
+				activity.btn = (Button) activity.imageLoader2.findViewById(2131297367);
 			} else {
-				activity.amountLayout.setVisibility(8);
+				activity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(8);
 				ImageView qrView = activity.qrImageView;
-				String content = CrdTranEWMActivity.buildQrContent("", activity.amount);
+				String content = CrdTranEWMActivity.buildQrContent("", activity.sceneId);
 				qrView.setImageBitmap(CommonUtils.createQrCode(activity.qrWidth, activity.qrHeight, content));
-				activity.amountText.setText("设置金额");
+				activity.nameView.setText("设置金额");
 			}
 			return;
 		case 1:
 			// Saving is disabled while the image is written and re-enabled on both the success and
 			// failure paths.
-			activity.saveButton.setEnabled(false);
+			activity.shopView.setEnabled(false);
 			try {
 				activity.qrBitmap = CommonUtils.captureViewBitmap(activity.findViewById(2131297116));
 				new Canvas(activity.qrBitmap).drawBitmap(activity.qrBitmap, 0.0F, 0.0F, null);
@@ -136,11 +136,11 @@ public final class QrCodeClickListener implements View.OnClickListener {
 			}
 			catch (Exception e) {
 				CustomToast.createToast(0, activity.getApplicationContext(), "保存受让码失败").show();
-				activity.saveButton.setEnabled(true);
+				activity.shopView.setEnabled(true);
 				return;
 			}
 
-			activity.saveButton.setEnabled(true);
+			activity.shopView.setEnabled(true);
 			CustomToast.createToast(0, activity.getApplicationContext(), "已保存到系统相册").show();
 			return;
 		case 2:

@@ -29,7 +29,8 @@ public final class TouziDetailDialogListener implements DialogInterface.OnClickL
                 int buyOrderId = Integer.parseInt(activity.buyOrderId);
                 if (buyOrderId > 0) {
                     try {
-                        activity.detailBiz.cancelOrder(buyOrderId);
+                        activity.detailBiz.cancelOrder(String.valueOf(buyOrderId));
+
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -21,38 +21,38 @@ public final class HomeSearchTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Tabs 0–2 map to searchType "1"–"3". Each hides the filter and hint views so only the
+        // Tabs 0–2 map to currentTypeCode "1"–"3". Each hides the content layout and title so only the
         // result list shows.
         switch (type) {
             case 0:
                 // 点击【债权】
-                activity.searchType = "1";
-                activity.searchInput.setHint("搜索债权");
-                activity.filterView.setVisibility(View.GONE);
-                activity.hintView.setVisibility(View.GONE);
+                activity.currentTypeCode = "1";
+                activity.searchEdit.setHint("搜索债权");
+                activity.contentLayout.setVisibility(View.GONE);
+                activity.titleText.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 // 点击【朋友】
-                activity.searchType = "2";
-                activity.searchInput.setHint("搜索朋友");
-                activity.filterView.setVisibility(View.GONE);
-                activity.hintView.setVisibility(View.GONE);
+                activity.currentTypeCode = "2";
+                activity.searchEdit.setHint("搜索朋友");
+                activity.contentLayout.setVisibility(View.GONE);
+                activity.titleText.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // 点击【商家】
-                activity.searchType = "3";
-                activity.searchInput.setHint("搜索商家");
-                activity.filterView.setVisibility(View.GONE);
-                activity.hintView.setVisibility(View.GONE);
+                activity.currentTypeCode = "3";
+                activity.searchEdit.setHint("搜索商家");
+                activity.contentLayout.setVisibility(View.GONE);
+                activity.titleText.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 activity.finish();
                 break;
             default:
-                int refreshFlag = HomeSearchRecyclerActivity.refreshFlag;
+                int refreshFlag = HomeSearchRecyclerActivity.DEFAULT_TAB;
                 // 重新打开当前页面
                 Intent intent = activity.getIntent();
                 // The intent is read before finish() so the page restarts as a fresh instance with

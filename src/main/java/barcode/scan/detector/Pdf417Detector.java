@@ -2,7 +2,7 @@ package barcode.scan.detector;
 
 import com.google.zxing.ResultPoint;
 
-import app.qrcode.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,9 +34,9 @@ public abstract class Pdf417Detector {
      */
     public static ArrayList detect(BitMatrix image) {
         ArrayList barcodeCoordinates = new ArrayList();
-        int image_height = image.height;
+        int image_height = image.getHeight();
         if (image_height > 0) {
-            int image_width = image.width;
+            int image_width = image.getWidth();
             int[] start_column_range = {0, 0};
             int[] start_row_range = {0, 0};
             ResultPoint[] start_guards = findVertices(image, image_height, image_width, start_row_range[0],
@@ -48,8 +48,8 @@ public abstract class Pdf417Detector {
             // The stop guard is searched from the top-right corner of the start guard. Without a
             // start guard the search covers the whole image from (0, 0).
             if (finish_guards[4] != null) {
-                start_column_range[0] = (int) finish_guards[4].x;
-                start_row_range[0] = (int) finish_guards[4].y;
+                start_column_range[0] = (int) finish_guards[4].getX();
+                start_row_range[0] = (int) finish_guards[4].getY();
             }
             ResultPoint[] stop_guards = findVertices(image, image_height, image_width, start_row_range[0],
                     start_column_range[0], RIGHT_PATTERN);
@@ -221,7 +221,7 @@ public abstract class Pdf417Detector {
         int lastRow = x + 1;
         // 找到起始行后，逐行向下跟踪到模式消失为止
         if (matchedBefore) {
-            int bestRange[] = {(int) result[0].x, (int) result[1].x};
+            int bestRange[] = {(int) result[0].getX(), (int) result[1].getX()};
             int lastSkippedRow = 0;
 
             for (; lastRow < rows; lastRow++) {

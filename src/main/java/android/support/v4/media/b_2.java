@@ -8,7 +8,7 @@ import android.os.Messenger;
 import android.support.v4.media.session.MediaSessionCompat$Token;
 
 import app.http.HttpRequest;
-import collection.SimpleMap;
+import androidx.collection.ArrayMap;
 import service.BinderWrapper;
 
 /**
@@ -18,7 +18,7 @@ import service.BinderWrapper;
 public class b_2 {
 
     public final a_2 d = new a_2(this);
-    public final SimpleMap e = new SimpleMap();
+    public final ArrayMap e = new ArrayMap();
     public MediaSessionCompat$Token h;
     public final Context a;
     public Messenger g;

@@ -93,7 +93,7 @@ public class Splash extends BaseActivity {
                     if (2 == appState) {
                         String description = result.getString("APPDES");
                         String fileAddress = result.getString("FILEADDR");
-                        this.showConfirmDialog(description, "更新", "以后再说", new ConfirmClickListener(this, fileAddress, DEFAULT_VALUE), new ActionClickListener(DEFAULT_VALUE, this));
+                        this.showDialogWithCallback(description, "更新", "以后再说", new ConfirmClickListener(this, fileAddress, DEFAULT_VALUE), new ActionClickListener(DEFAULT_VALUE, this));
                     } else if (3 == appState) {
                         String appUrl = result.getString("APPURL");
                         CommonUtils.createConfirmDialog(this, "发现新版本，请立即更新", null, "更新", null, new ConfirmClickListener(this, appUrl, DEFAULT_VALUE), null, true).show();

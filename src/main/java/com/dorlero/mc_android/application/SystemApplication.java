@@ -18,12 +18,13 @@ import com.dorlero.mc_android.message.socket.SocketClient;
 import com.dorlero.mc_android.message.socket.SocketImageDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoaderEngine;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
-import naming.CacheNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.Iterator;
 import app.adapter.NoticeListAdapter;
 import app.qualaria.listener.DialogProvider;
 import app.lifecycle.ActivityLifecycleHandler;
-import storage.StorageHelper;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import app.util2.AppHelper;
 
 import image.loader.ImageSampleType;
@@ -41,12 +42,11 @@ import image.loader.QueueOrder;
 
 import ui.widget.FadeInImageListener;
 
-import cache.LruMemoryCache;
-import disk.FileDiskCache;
-import decode.DefaultImageDecoder;
-import display.BitmapLoadTarget;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import logging.Logger2;
 
 import multidex.MultiDexSupport;
 
@@ -173,116 +173,29 @@ public class SystemApplication extends Application {
         Context context = getApplicationContext();
 
         // 图片默认显示配置
-        c_2 options = new c_2();
-        options.a = R.drawable.common_default;
-        options.b = R.drawable.common_default;
-        options.c = R.drawable.common_default;
-        options.d = true;
-        options.e = true;
-        options.f = ImageSampleType.EXACTLY_STRETCHED;
-        options.h = new BitmapLoadTarget(10);
-        c_2 defaultImageOptions = new c_2(options);
+        DisplayImageOptions defaultImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.common_default)
+                .showImageForEmptyUri(R.drawable.common_default)
+                .showImageOnFail(R.drawable.common_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .displayer(new RoundedBitmapDisplayer(10))
+                .build();
 
         // 图片加载器配置
-        e_2 builder = new e_2();
-        builder.b = null;
-        builder.c = null;
-        builder.d = false;
-        builder.e = false;
-        builder.f = 4;
-        builder.g = e_2.p;
-        builder.h = 0;
-        builder.i = null;
-        builder.j = null;
-        builder.k = null;
-        builder.l = null;
-        builder.n = null;
-        builder.o = false;
-        Context appContext = context.getApplicationContext();
-        builder.a = appContext;
-        if (builder.b != null || builder.c != null) {
-            Logger2.log(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        if (builder.b != null || builder.c != null) {
-            Logger2.log(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.f = 4;
-        QueueOrder order = QueueOrder.LIFO;
-        if (builder.b != null || builder.c != null) {
-            Logger2.log(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        builder.g = order;
-        // 2097152 bytes is 2 × 1024 × 1024.
-        LruMemoryCache memoryCache = new LruMemoryCache(2097152); // 缓存区设为2M
-        if (builder.h != 0) {
-            Logger2.log(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        builder.i = memoryCache;
-        Logger2.log(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
-        builder.h = (int) (13 / 100.0F * Runtime.getRuntime().maxMemory());
-        if (builder.i != null) {
-            Logger2.log(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        builder.h = 1048576;
-        builder.n = defaultImageOptions;
-        builder.o = true;
-        builder.l = new SocketImageDownloader(context);
-
-        // 补全未设置的默认项
-        if (builder.b == null) {
-            builder.b = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(3, builder.f, builder.g);
-        } else {
-            builder.d = true;
-        }
-        if (builder.c == null) {
-            builder.c = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(3, builder.f, builder.g);
-        } else {
-            builder.e = true;
-        }
-        if (builder.j == null) {
-            if (builder.k == null) {
-                builder.k = new CacheNameGenerator(16);
-            }
-            CacheNameGenerator nameGenerator = builder.k;
-            File cacheDir = StorageHelper.getCacheDirectory(appContext, true);
-            builder.j = new FileDiskCache(cacheDir, nameGenerator);
-        }
-        if (builder.i == null) {
-            int memoryCacheSize = builder.h;
-            int size = memoryCacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : memoryCacheSize;
-            builder.i = new LruMemoryCache(size);
-        }
-        if (builder.l == null) {
-            builder.l = new BaseImageDownloader(appContext);
-        }
-        if (builder.m == null) {
-            boolean writeLogs = builder.o;
-            builder.m = new DefaultImageDecoder(writeLogs);
-        }
-        if (builder.n == null) {
-            c_2 emptyOptions = new c_2();
-            builder.n = new c_2(emptyOptions);
-        }
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration(builder);
-
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        // Locks on the loader singleton so that only one engine is ever installed. A second call
-        // only logs a warning and keeps the first configuration.
-        synchronized (imageLoader) {
-            if (imageLoader.b == null) {
-                if (config.n) {
-                    Logger2.log(3, null, "Initialize ImageLoader with configuration");
-                }
-                imageLoader.c = new ImageLoaderEngine(config);
-                imageLoader.b = config;
-            } else {
-                Logger2.log(5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(4)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCache(new LruMemoryCache(2097152)) // 缓存区设为2M
+                .memoryCacheSizePercentage(13)
+                .memoryCacheSize(1048576)
+                .defaultDisplayImageOptions(defaultImageOptions)
+                .writeDebugLogs()
+                .imageDownloader(new SocketImageDownloader(context))
+                .build();
+        // A second init only logs a warning and keeps the first configuration.
+        ImageLoader.getInstance().init(config);
 
         // 注册生命周期管理。
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(this));
@@ -307,8 +220,8 @@ public class SystemApplication extends Application {
             if (null != activity && !((Activity) activity).isFinishing())
                 ((Activity) activity).finish();
         }
-        ImageLoader.getInstance().t();
-        ImageLoader.getInstance().u();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         // Ends the whole process, so nothing after this line runs.
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -15,7 +15,6 @@ import app.task.BackgroundTask;
 
 import java.util.Objects;
 
-import work.JsonObjectWrapper;
 
 public class LongRunningService2 extends JobIntentService {
 
@@ -27,12 +26,7 @@ public class LongRunningService2 extends JobIntentService {
      * Convenience method for enqueuing work in to this service.
      */
     public static void startWork(Context context, Intent intent) {
-        ComponentName component = new ComponentName(context, LongRunningService2.class);
-        synchronized (JobIntentService.sLock) {
-            JsonObjectWrapper enqueuer = JobIntentService.getWorkEnqueuer(context, component, true, 1000);
-            enqueuer.ensureJobId(1000);
-            enqueuer.enqueueWork(intent);
-        }
+        JobIntentService.enqueueWork(context, LongRunningService2.class, 1000, intent);
     }
 
     @Override

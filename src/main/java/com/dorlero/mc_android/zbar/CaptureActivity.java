@@ -53,13 +53,12 @@ import camera.CameraManager;
 import app.scan.BeepManager;
 import app.scan.CaptureHandler;
 import app.scan.ScanState;
-import helper.ActivityPermissionHelper;
 import app.creditor.listener.ActionClickListener;
-import permissions.OnPermissionGranted;
-import permissions.PermissionRationale;
-import permissions.PermissionResultListener;
-import preview.AutoFocusManager;
-import preview.CameraPreviewCallback;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import app.focus.AutoFocusManager;
+import camera.CameraPreviewCallback;
 import app.qrcode.common.LuminanceSourceWrapper;
 import scan.CaptureCancelListener;
 import scan.CaptureClickListener;
@@ -79,7 +78,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.Callback, PermissionResultListener {
+public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.Callback, PermissionCallbacks {
 	private static final String TAG = "CaptureActivity";
 	public static final int READIMAGE = 1001; // 从相册中获取
 	public static final int OTHERSCAN = 1002;
@@ -144,7 +143,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 		scanAnimator.setRepeatMode(ValueAnimator.RESTART);
 	}
 
-	@OnPermissionGranted(REQ_PERMISSION_CAMERA)
+	@AfterPermissionGranted(REQ_PERMISSION_CAMERA)
 	private void reqCameraPermission() {
 		String[] perms = {Manifest.permission.CAMERA};
 		boolean result = pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, perms);
@@ -154,14 +153,13 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			cameraPermissionDialog = CommonUtils.createLoadingDialog(this);
 			((TextView) cameraPermissionDialog.findViewById(R.id.loadingText))
 				.setText(getResources().getString(R.string.access_camera));
-			ActivityPermissionHelper permissionHelper = ActivityPermissionHelper.newInstance(this);
-			PermissionRationale rationale = new PermissionRationale(permissionHelper, perms, REQ_PERMISSION_CAMERA,
-					"请先设置允许相机权限，否则功能无法使用", "去设置", "退出");
+			PermissionRequest rationale = new PermissionRequest.Builder(this, REQ_PERMISSION_CAMERA, perms)
+					.setRationale("请先设置允许相机权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build();
 			pub.devrel.easypermissions.EasyPermissions.requestPermissions(rationale);
 		}
 	}
 
-	@OnPermissionGranted(REQ_PERMISSION_STORAGE)
+	@AfterPermissionGranted(REQ_PERMISSION_STORAGE)
 	private void reqStoragePermission() {
 		// 设置权限
 		String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -177,15 +175,14 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 				storagePermissionDialog = CommonUtils.createLoadingDialog(this);
 			((TextView) storagePermissionDialog.findViewById(R.id.loadingText))
 				.setText(getResources().getString(R.string.access_camera));
-			ActivityPermissionHelper permissionHelper = ActivityPermissionHelper.newInstance(this);
-			PermissionRationale rationale = new PermissionRationale(permissionHelper, perms, REQ_PERMISSION_STORAGE,
-					"请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出");
+			PermissionRequest rationale = new PermissionRequest.Builder(this, REQ_PERMISSION_STORAGE, perms)
+					.setRationale("请先设置允许访问相册权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build();
 			pub.devrel.easypermissions.EasyPermissions.requestPermissions(rationale);
 		}
 	}
 
 	@Override
-	public final void onPermissionsGranted() {
+	public final void onPermissionsGranted(int requestCode, List<String> perms) {
 		Log.i(TAG, "onPermissionsGranted: ");
 		if(storagePermissionDialog != null)
 			storagePermissionDialog.dismiss();

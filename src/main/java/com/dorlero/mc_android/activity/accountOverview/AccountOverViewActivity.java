@@ -12,7 +12,7 @@ import app.net.ApiResponse;
 import lib.common.core.business.AccountBusiness;
 import lib.common.core.util.AppConstants;
 import app.util2.ResultCode;
-import lib.common.core.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class AccountOverViewActivity extends BaseActivity {
                     }
 
                 } else {
-                    showMessage(
+                    sendHandlerMessage(
                             jsonObj.getString("msg"),
                             ResultCode.SHOW_DIALOG);
                 }

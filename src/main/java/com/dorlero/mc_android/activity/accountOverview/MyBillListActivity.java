@@ -16,7 +16,7 @@ import app.net.ApiResponse;
 import lib.common.core.business.AccountBusiness;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import lib.common.core.util.UrlConfig;
+import util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

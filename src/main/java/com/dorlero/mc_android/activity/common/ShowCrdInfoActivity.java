@@ -13,7 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import mc.client.core.business.RateBusiness;
 import mc.client.core.listener.common.SignLayoutListener;
-import mc.client.core.service.common.AddressDataLoader;
+import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
 import androidx.media.b_2;
 import mc.client.core.util.AppConstants;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import adapter.CouponAdapterType;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
 import app.coupon.CouponListType;
@@ -32,7 +31,7 @@ public class CouponHistoryListActivity extends BaseListActivity {
    @Override
    public final ArrayAdapter createAdapter() {
       this.listView.setDivider(null);
-      ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponAdapterType.CouponHistoryList);
+      ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponListType.CouponHistoryList);
       return adapter;
    }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.SearchView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adapter.CouponAdapterType;
+import app.coupon.CouponListType;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -43,7 +43,7 @@ public class CouponMerchantCouponListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         this.listView.setDivider(null);
-        ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponAdapterType.CouponCenterList);
+        ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponListType.CouponCenterList);
         return adapter;
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adapter.CouponAdapterType;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
 import app.coupon.CouponListClickListener;
@@ -111,7 +110,7 @@ public class CouponMyListActivity extends BaseListActivity {
    @Override
    public final ArrayAdapter createAdapter() {
       this.listView.setDivider(null);
-      ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponAdapterType.CouponMyList);
+      ArrayAdapter adapter = new RecordAdapter(this, this.dataList, CouponListType.CouponMyList);
       return adapter;
    }
 
@@ -161,7 +160,7 @@ public class CouponMyListActivity extends BaseListActivity {
       super.onStart();
       // Refreshes every time the screen becomes visible, so changes made on the detail screen show
       // on return.
-      this.onRefresh();
+      this.onLoaded();
    }
 
    @Override

@@ -103,7 +103,7 @@ public class CouponReceive extends BroadcastReceiver {
 				BaseListActivity couponMyListActivity = (CouponMyListActivity) this.activity;
 				if(buttonType == CouponAction.USE_COUPON){
 					CustomToast.createToast(1, activity, msg).show();
-					couponMyListActivity.refresh();
+					couponMyListActivity.onLoaded();
 				}else{
 					this.activity.showMessage(msg);
 				}

@@ -12,8 +12,8 @@ import com.dorlero.mc_android.view.TitleBarView;
 import com.jeremyliao.livedatabus.liveevent.c_2;
 
 import app.api.CreditRequests;
-import app.bus.EventBusChannel;
-import app.bus.EventBusHolder;
+import eventbus.EventBusChannel;
+import eventbus.EventBusHolder;
 import app.callback2.ViewCallbackHub;
 import app.clicks.ClickDispatcher;
 import app.net.ApiResponse;
@@ -156,7 +156,7 @@ public class MyCustFavoriteDetailActivity extends BaseActivity {
 		// default.
 		if (StringUtils2.isNotEmpty(logoString)) {
 			logoView.setTag(AppHelper.formatHttpUrl(logoString));
-			getImageLoader().display(AppHelper.formatHttpUrl(logoString), logoView, displayOptions, cache);
+			getImageLoader().displayImage(AppHelper.formatHttpUrl(logoString), logoView, displayOptions, cache);
 		}
 		findViewById(R.id.chatButton).setOnClickListener(new ClickDispatcher(20, this));
 	}

@@ -9,9 +9,9 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.net.ApiResponse;
-import lib.app.common.business.PagedListRequest;
+import core.mobile.base.request.PagedListRequest;
 import app.util2.ResultCode;
-import lib.app.common.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,9 +12,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import image.loader.LoadedBitmapListener;
 
@@ -63,25 +61,16 @@ public class AutoAcceptSuccActivity extends BaseActivity implements View.OnClick
             String orgid=jsonObject.getString("ORGID");
             String outcustid=jsonObject.getString("OUTCUSTID");
             String fileName=orgid+"_"+outcustid+".jpg";
-            getImageLoader().t();
+            getImageLoader().clearMemoryCache();
 
 
-            getImageLoader().u();
+            getImageLoader().clearDiskCache();
 
-            d_2 imageLoader = getImageLoader();
+            ImageLoader imageLoader = getImageLoader();
             String imageUrl = AppHelper.formatHttpUrl(fileName);
-            c_2 options = displayOptions;
-            if (options == null) {
-                options = ((f_2) imageLoader.b).m;
-            }
-            // copy the options with synchronous loading switched on
-            c_2 optionsBuilder = new c_2();
-            optionsBuilder.a(options);
-            optionsBuilder.i = true;
-            c_2 syncOptions = new c_2(optionsBuilder);
-            LoadedBitmapListener bitmapListener = new LoadedBitmapListener(16);
-            imageLoader.S(imageUrl, syncOptions, bitmapListener);
-            Bitmap loadBitmap = bitmapListener.bitmap;
+            // Loads synchronously with the activity's display options (the loader's defaults when
+            // they are null).
+            Bitmap loadBitmap = imageLoader.loadImageSync(imageUrl, displayOptions);
             if (loadBitmap!=null){
                 contractImageView.setImageBitmap(loadBitmap);
             }

@@ -67,8 +67,8 @@ public class CrdTranEWMActivity extends BaseActivity {
 
         avatarUrl  = b_2.p().m();
 
-        this.getImageLoader().t();
-        this.getImageLoader().u();
+        this.getImageLoader().clearMemoryCache();
+        this.getImageLoader().clearDiskCache();
 
         // 1. 先设好二维码大小
         qrWidth  = 500;
@@ -81,7 +81,7 @@ public class CrdTranEWMActivity extends BaseActivity {
 
         if (StringUtils2.isNotEmpty(avatarUrl)) {
             ImageView img_head = (ImageView) findViewById(R.id.iv_head);
-            this.getImageLoader().A(AppHelper.formatHttpUrl(avatarUrl), img_head, this.cache);
+            this.getImageLoader().displayImage(AppHelper.formatHttpUrl(avatarUrl), img_head, this.cache);
         }
 
         // The integer passed to QrCodeClickListener selects which action each view triggers; the

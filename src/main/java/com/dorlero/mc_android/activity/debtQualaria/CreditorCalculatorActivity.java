@@ -56,6 +56,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
     public TextView remainingDaysView = null;
     public TextView deductionView      = null;
     public String interestAmount = "";
+    public String startDateText = "", endDateText = "";
     public TextView rateView       = null;
     public TextView startDateView  = null;
     public TextView endDateView    = null;

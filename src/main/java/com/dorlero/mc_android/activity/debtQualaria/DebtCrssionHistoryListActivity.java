@@ -16,7 +16,7 @@ import app.net.ApiResponse;
 import lib.common.app.business.NetworkRequestHelper;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import lib.common.app.util.UrlConfig;
+import util.UrlConfig;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class DebtCrssionHistoryListActivity
   {
     super.onCreate(paramBundle);
     ((TitleBarView)findViewById(R.id.titleBar)).setTitle("协议转让历史记录");
-    requestPage();
+    loadData();
   }
   
   @Override
@@ -88,7 +88,7 @@ public class DebtCrssionHistoryListActivity
   }
   
   @Override
-  public void initDisplayFields()
+  public void beforeInitView()
   {
     this.fieldKeys.add("INCUSTNAME");
     this.fieldKeys.add("CRDCODE");
@@ -110,14 +110,14 @@ public class DebtCrssionHistoryListActivity
   }
   
   @Override
-  public void requestPage()
+  public void loadData()
   {
     try
     {
       // A fresh helper is built for each page. Both values go as strings, so page 3 sends
       // CURRENTPAGE "3" and SHOWCOUNT "10".
       this.dataLoader = new NetworkRequestHelper(this);
-      int i = this.currentPage;
+      int i = this.page;
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("CURRENTPAGE", String.valueOf(i));
       localJSONObject.put("SHOWCOUNT", String.valueOf(10));

@@ -27,6 +27,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -60,6 +61,15 @@ public class DeptQualariaActivity extends BaseActivity {
      * static, its values remain for later instances until they are overwritten.
      */
     public static final HashMap paramMap = new HashMap();
+
+    /**
+     * Replaces paramMap's contents with the given entries, so no keys from an earlier flow remain.
+     */
+    public static void resetQualariaParams(Map params) {
+        paramMap.clear();
+        paramMap.putAll(params);
+    }
+
     public TextView crdCodeText = null;//债权代码
 
     public static EditText custNoEdit = null;

@@ -16,7 +16,7 @@ import app.net.ApiResponse;
 import lib.common.app.business.NetworkRequestHelper;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import lib.common.app.util.UrlConfig;
+import util.UrlConfig;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
     // selectMode is static on BaseListActivity, so this setting stays for every later list screen
     // until something resets it.
     BaseListActivity.selectMode = true;
-    requestPage();
+    loadData();
   }
   
   @Override
@@ -90,7 +90,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   }
   
   @Override
-  public void initDisplayFields()
+  public void beforeInitView()
   {
     // The demand screen reads CRDCODE, ORGNAME, CREDITOR, DEBTOR, BACKBUYDATE, CANUSEDMONEY and
     // CONTACTPERSON from the chosen row.
@@ -108,12 +108,12 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   }
   
   @Override
-  public void requestPage()
+  public void loadData()
   {
     try
     {
       this.dataLoader = new NetworkRequestHelper(this);
-      int i = this.currentPage;
+      int i = this.page;
       JSONObject localJSONObject = new JSONObject();
       // Values are sent as strings, ten rows per page, so page 2 sends CURRENTPAGE "2" and
       // SHOWCOUNT "10".

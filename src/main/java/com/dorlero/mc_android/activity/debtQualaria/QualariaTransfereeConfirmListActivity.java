@@ -54,7 +54,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.pay.PayLauncher;
-import pay.PayRequest;
 
 import app.task2.TaskDispatcher;
 
@@ -209,7 +208,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
     }
     // 系统是否安装微信
     if (isWeixinAvilible) {
-      PayRequest payRequest = new PayRequest();
+      PayLauncher payRequest = new PayLauncher();
       payRequest.payType = "01";
       payRequest.payload = payload;
       activity.payHelper.startPay(payRequest);
@@ -225,7 +224,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     if (intent.resolveActivity(activity.getPackageManager()) != null) {
 
-      PayRequest payHelper2= new PayRequest();
+      PayLauncher payHelper2= new PayLauncher();
       payHelper2.payType = "02";
       payHelper2.payload = payload;
       activity.payHelper.startPay(payHelper2);

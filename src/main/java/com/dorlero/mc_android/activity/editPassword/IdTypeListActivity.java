@@ -89,7 +89,7 @@ public class IdTypeListActivity extends BaseListActivity {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoaded() {
         reload();
     }
 

@@ -25,7 +25,6 @@ import com.dorlero.mc_android.view.CustomToast;
 import com.dorlero.mc_android.view.MenuPopupWindow;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import host.PermissionHost;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -40,9 +39,9 @@ import org.json.JSONObject;
 
 import app.password.click.ResetTradePwdClickListener;
 
-import permissions.AfterPermissionResult;
-import permissions.PermissionCallbacks;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -173,7 +172,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
      * 10001 must match the request code in the PermissionRequest below and the branch in
      * onPermissionsDenied. The annotation reruns this method after a grant.
      */
-    @AfterPermissionResult(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] mPerms = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(this, mPerms)) {
@@ -191,17 +190,16 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         TextView textView = (TextView) this.storagePermissionDialog.findViewById(R.id.tipTextView);
         String str = getResources().getString(R.string.storagePermission);
         textView.setText(str);
-        PermissionHost host = PermissionHost.of(this);
-        PermissionRequest request = new PermissionRequest(host, mPerms, 10001,
-                "\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528",
-                "\u53bb\u8bbe\u7f6e", "\u9000\u51fa");
+        PermissionRequest request = new PermissionRequest.Builder(this, 10001, mPerms)
+                .setRationale("\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528")
+                .setPositiveButtonText("\u53bb\u8bbe\u7f6e").setNegativeButtonText("\u9000\u51fa").build();
         EasyPermissions.requestPermissions(request);
     }
 
     /**
      * 10003 must match the PermissionRequest below and the branch in onPermissionsDenied.
      */
-    @AfterPermissionResult(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] mPerms = {"android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(this, mPerms)) {
@@ -217,15 +215,14 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         TextView textView = (TextView) dialog.findViewById(R.id.tipTextView);
         String str = getResources().getString(R.string.cameraPermission);
         textView.setText(str);
-        PermissionHost host = PermissionHost.of(this);
-        PermissionRequest request = new PermissionRequest(host, mPerms, 10003,
-                "\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u76f8\u673a\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528",
-                "\u53bb\u8bbe\u7f6e", "\u9000\u51fa");
+        PermissionRequest request = new PermissionRequest.Builder(this, 10003, mPerms)
+                .setRationale("\u8bf7\u5148\u8bbe\u7f6e\u5141\u8bb8\u76f8\u673a\u6743\u9650\uff0c\u5426\u5219\u529f\u80fd\u65e0\u6cd5\u4f7f\u7528")
+                .setPositiveButtonText("\u53bb\u8bbe\u7f6e").setNegativeButtonText("\u9000\u51fa").build();
         EasyPermissions.requestPermissions(request);
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("ResetTradePwdActivity", "onPermissionsGranted: ");
         Dialog dialog = this.storagePermissionDialog;
         if (dialog != null) {
@@ -329,7 +326,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             ApiResponse apiResp = new ApiResponse();
             apiResp.body = RequestSender.toBody("");
             apiResp.message = "ACT_uploadResetPWDIDCardImg";
-            creditRequests.view.postResult(apiResp, ResultCode.SUCCEED);
+            creditRequests.activity.sendHandlerMessage(apiResp, ResultCode.SUCCEED);
         }
     }
 

@@ -12,7 +12,7 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import d.i.a.b.m.j;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import shared.mc.core.adapter.CircleOfFriendsAdapter;
 import app.net.ApiResponse;
@@ -50,7 +50,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 				JSONObject jsonObject = response.body;
 
 				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
-					showMessage(jsonObject.getString("msg"),
+					sendHandlerMessage(jsonObject.getString("msg"),
 							ResultCode.SHOW_DIALOG);
 					return;
 				}
@@ -112,11 +112,11 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 		titleBarView.setBackButton("返回", this);
 
 		// 设置滚动监听
-		listView.setOnScrollListener(new j(getImageLoader(), true,
+		listView.setOnScrollListener(new PauseOnScrollListener(getImageLoader(), true,
 				false));
 
 		// 初始化加载数据
-		queryData();
+		loadData();
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 	 * 设置属性
 	 */
 	@Override
-	public void initFields() {
+	public void beforeInitView() {
 		
 		fieldNames.add("ID");
 		fieldNames.add("CUSTLOGO");
@@ -211,7 +211,7 @@ public class CircleOfFriendsListActivity extends BaseListActivity {
 	 * 查询处理
 	 */
 	@Override
-	public void queryData() {
+	public void loadData() {
 		// 查询服务器端数据
 		try {
 			presenter.queryCircleOfFriends();

@@ -15,7 +15,8 @@ import app.util2.ResultCode;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import image.display.BitmapLoadTarget;
 import image.loader.ImageSampleType;
@@ -28,19 +29,19 @@ public class FenvaVoAddNextNextActivity extends BaseActivity {
     public static String groupId = "";
     public static String groupName = "";
     public CreditRequests creditRequests = null;
-    public final c_2 imageOptions;
+    public final DisplayImageOptions imageOptions;
 
     public FenvaVoAddNextNextActivity() {
         new ArrayList<>();
-        c_2 builder = new c_2();
-        builder.f = ImageSampleType.EXACTLY_STRETCHED;
-        builder.a = R.drawable.bg_headimage;
-        builder.b = R.drawable.bg_headimage;
-        builder.c = R.drawable.bg_headimage;
-        builder.d = false;
-        builder.e = false;
-        builder.h = new BitmapLoadTarget(100);
-        imageOptions = new c_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        builder.showImageOnLoading(R.drawable.bg_headimage);
+        builder.showImageForEmptyUri(R.drawable.bg_headimage);
+        builder.showImageOnFail(R.drawable.bg_headimage);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(false);
+        builder.displayer(new BitmapLoadTarget(100));
+        imageOptions = builder.build();
     }
 
     @Override

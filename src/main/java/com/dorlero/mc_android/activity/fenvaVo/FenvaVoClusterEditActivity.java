@@ -79,7 +79,7 @@ public class FenvaVoClusterEditActivity extends
 				JSONObject jsonObject = response.body;
 
 				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
-					showMessage(jsonObject.getString("msg"),
+					sendHandlerMessage(jsonObject.getString("msg"),
 							ResultCode.SHOW_DIALOG);
 					return;
 				}
@@ -202,7 +202,7 @@ public class FenvaVoClusterEditActivity extends
 	 * 设置属性
 	 */
 	@Override
-	public void initFields() {
+	public void beforeInitView() {
 		fieldNames.add("CLUSTERFRIENDCOUNT");
 		fieldNames.add("ID");
 		fieldNames.add("NAME");
@@ -215,7 +215,7 @@ public class FenvaVoClusterEditActivity extends
 	 * 查询数据
 	 */
 	@Override
-	public void queryData() {
+	public void loadData() {
 		presenter.queryClusterList();
 	}
 
@@ -423,14 +423,14 @@ public class FenvaVoClusterEditActivity extends
 						// 校验输入群名空否
 						String name = etName.getText().toString();
 						if (StringUtils.isEmpty(name)) {
-							showMessage("请输入群名称",
+							sendHandlerMessage("请输入群名称",
 									ResultCode.SHOW_DIALOG);
 							etName.requestFocus();
 							return;
 						}
 						// 检测群名是否重复
 						if (isDuplicateName(oldName, name)) {
-							showMessage("您创建的群中存在相同名字的！请勿重复群名",
+							sendHandlerMessage("您创建的群中存在相同名字的！请勿重复群名",
 									ResultCode.SHOW_DIALOG);
 							etName.requestFocus();
 							return;

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import shared.mc.core.business.common.AddressDataLoader;
+import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
 import shared.mc.core.util.AppConstants;
 import app.util2.StringUtils2;
@@ -52,7 +52,7 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 				JSONObject jsonObject = response.body;
 
 				if (!ApiResponse.isStatus1000Or1001(jsonObject)) {
-					showMessage(jsonObject.getString("msg"),
+					sendHandlerMessage(jsonObject.getString("msg"),
 							ResultCode.SHOW_DIALOG);
 					return;
 				}
@@ -201,7 +201,7 @@ public class FenvaVoCreditorDetailActivity extends BaseActivity {
 				// the URL is kept in the view's tag.
 				if (!mapObject.get("CUSTLOGO").equals("null")) {
 					logoImageView.setTag(AppConstants.toImageUrl(mapObject.get("CUSTLOGO")));
-					getImageLoader().e((String) logoImageView.getTag(),
+					getImageLoader().displayImage((String) logoImageView.getTag(),
 							logoImageView, displayOptions);
 				}
 			}

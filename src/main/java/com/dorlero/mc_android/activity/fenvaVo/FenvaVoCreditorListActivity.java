@@ -154,7 +154,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 						JSONObject result = resp.getJSONObject("result");
 						JSONArray logList = result.getJSONArray("dataList");
 						List<Map<String, Object>> listTemp = StringUtils2
-								.toMapList(logList);
+								.toList(logList);
 						
 						this.creditorList.addAll(listTemp);
 						listAdapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class FenvaVoCreditorListActivity extends BaseActivity
 						JSONObject result = resp.getJSONObject("result");
 						JSONArray logList = result.getJSONArray("dataList");
 						List<Map<String, Object>> listTemp = StringUtils2
-								.toMapList(logList);
+								.toList(logList);
 						
 						this.creditorList.addAll(listTemp);
 						listAdapter.notifyDataSetChanged();

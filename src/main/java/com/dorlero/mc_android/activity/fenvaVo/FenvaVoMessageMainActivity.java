@@ -13,7 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.app.common.ui.listener.InviteMessageClickListener;
 import lib.app.common.ui.listener.SystemMessageClickListener;
-import lib.app.common.data.loader.AddressDataLoader;
+import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
 

@@ -124,7 +124,7 @@ public class FinanceOrgActivity extends BaseListActivity {
         changeViewBar.setLeftBtnOnclickListener(new LeftTabClickListener(this));
         changeViewBar.setRightBtnOnclickListener(new RightTabClickListener(this));
         //加载listView
-        this.loadList();
+        this.loadData();
     }
     
     @Override
@@ -171,7 +171,7 @@ public class FinanceOrgActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void initColumns() {
+	public void beforeInitView() {
 
 		// FinanceOrgDetailActivity reads TEL, ORG_ID, ORG_NAME, FAX, ADDRESS and DESCRIPTION from
 		// the row it receives, so those keys must stay in this list.
@@ -189,7 +189,7 @@ public class FinanceOrgActivity extends BaseListActivity {
 
 
 	@Override
-	public void loadList() {
+	public void loadData() {
 		// The search text is read again on every load, and a new requester is created each time.
 		// pageIndex and PAGE_SIZE pick the page the server returns, and financeOrgType is sent
 		// as-is.

@@ -14,7 +14,7 @@ import app.net.ApiResponse;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import app.client.core.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ import androidx.media.b_2;
 import app.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import app.client.core.util.UrlConfig;
+import util.UrlConfig;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
         TitleBarView view = (TitleBarView) findViewById(R.id.titleBar);
         view.setTitle("我的贷款申请");
         //加载listView
-        this.loadList();
+        this.loadData();
     }
     
     @Override
@@ -92,7 +92,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
     }
 
     @Override
-    public void initColumns() {
+    public void beforeInitView() {
         fieldNames.add(MyLoanApplyAdapter.BANK_NAME);
         fieldNames.add(MyLoanApplyAdapter.AMOUNT);
         fieldNames.add(MyLoanApplyAdapter.CREATE_TIME);
@@ -103,7 +103,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
     }
 
     @Override
-    public void loadList() {
+    public void loadData() {
         this.listRequester = new HttpRequester(this);
         try {
             // The server pages by CURRENTPAGE and SHOWCOUNT, taken from the base class's pageIndex

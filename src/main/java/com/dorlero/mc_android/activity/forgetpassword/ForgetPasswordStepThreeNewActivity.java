@@ -10,7 +10,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.business.ForgetPasswordBusiness;
 import app.core.common.component.watcher.InputTextWatcher;
-import app.core.common.crypto.PasswordEncryptor;
+import crypto2.CryptoUtil;
 import app.core.common.listener.forgetpassword.ForgetPasswordSubmitListener;
 import app.net.ApiResponse;
 import androidx.media.b_2;
@@ -99,8 +99,8 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
 
                         // 发送设置密码请求
                         resetRequest.setMobileLoginPassword(mobile,
-                                PasswordEncryptor.encrypt(loginpassword),
-                                PasswordEncryptor.encrypt(confirmLoginPassword),
+                                CryptoUtil.md5Hex(loginpassword),
+                                CryptoUtil.md5Hex(confirmLoginPassword),
                                 verifyCode, verifier );
                     } catch (JSONException e) {
                         e.printStackTrace();

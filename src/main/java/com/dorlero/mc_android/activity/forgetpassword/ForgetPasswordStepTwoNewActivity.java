@@ -12,7 +12,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import app.core.common.component.loader.AddressDataLoader;
+import lib.mc.app.data.address.AddressDataLoader;
 import app.core.common.listener.forgetpassword.ForgetPasswordStepTwoNextListener;
 import app.core.common.listener.forgetpassword.GetVerifyCodeListener;
 import app.net.ApiResponse;

@@ -36,8 +36,8 @@ public class MyEWMActivity extends BaseActivity {
 		if (qrBitmap != null && !qrBitmap.isRecycled()) {
 			qrBitmap.recycle();
 		}
-		getImageLoader().t();
-		getImageLoader().u();
+		getImageLoader().clearMemoryCache();
+		getImageLoader().clearDiskCache();
 		qrWidth = 500;
 		qrHeight = 500;
 

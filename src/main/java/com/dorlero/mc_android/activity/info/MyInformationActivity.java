@@ -43,10 +43,9 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissionhelper.ActivityPermissions;
-import permissions.PermissionCallbacks;
-import permissions.PermissionRationale;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import app.util2.AppHelper;
 import app.util2.ByteLoader;
@@ -174,7 +173,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
         new CreditRequests(this, 1).queryContractUs();
     }
 
-    @PermissionRequest(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] perms = {"android.permission.CAMERA"};
         // The request code 10003 must match the annotation and the case in onPermissionsDenied.
@@ -182,10 +181,9 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             cameraDialog = CommonUtils.createLoadingDialog(this);
             ((TextView) cameraDialog.findViewById(R.id.tv_loading)).setText(getResources()
                     .getString(R.string.camera_permission));
-            ActivityPermissions host = ActivityPermissions.of(this);
-            EasyPermissions.requestPermissions(new PermissionRationale(host, perms, 10003,
-                    "请先设置允许相机权限，否则功能无法使用",
-                    "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, perms)
+                    .setRationale("请先设置允许相机权限，否则功能无法使用")
+                    .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         } else {
             Intent openCameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The camera writes the full picture to photoUri, and request code 1 then crops that
@@ -195,7 +193,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
         }
     }
 
-    @PermissionRequest(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (!EasyPermissions.hasPermissions(this, perms)) {
@@ -206,10 +204,9 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             }
             ((TextView) storageDialog.findViewById(R.id.tv_loading)).setText(getResources()
                     .getString(R.string.storage_permission));
-            ActivityPermissions host = ActivityPermissions.of(this);
-            EasyPermissions.requestPermissions(new PermissionRationale(host, perms, 10001,
-                    "请先设置允许访问相册权限，否则功能无法使用",
-                    "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, perms)
+                    .setRationale("请先设置允许访问相册权限，否则功能无法使用")
+                    .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         } else {
             Intent intent = new Intent("android.intent.action.PICK", null);// 相册
             intent.setType("image/*");
@@ -509,7 +506,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("MyInformationActivity", "onPermissionsGranted: ");
         if (storageDialog != null)
             storageDialog.dismiss();

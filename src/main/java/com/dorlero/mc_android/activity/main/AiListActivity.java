@@ -21,8 +21,8 @@ import app.adapter.OptionListAdapter;
 import app.adapter.RecyclerClickListener;
 import app.callback.ActivityCallback;
 import app.clicks.ActivityClickListener;
-import app.http.HttpRequest;
-import app.layout.ColumnLayoutManager;
+import okhttp3.Request;
+import app.home.ColumnLayoutManager;
 import app.net.ApiResponse;
 import app.task2.TaskDispatcher;
 import app.touch.ActivityTouchListener;
@@ -37,11 +37,11 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import helper.PermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import app.api.CreditRequests;
 
-import refresh.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import ui.TextUtil;
 
@@ -51,7 +51,6 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import view.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,9 +62,9 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-import permissions.PermissionCallbacks;
-import permissions.PermissionRationale;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -253,14 +252,14 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         HttpClientHolder holder = HttpClientHolder.getInstance();
         String url = getResources().getString(R.string.AI_URL);
         TaskDispatcher callback2 = new TaskDispatcher(this, text, 16, false);
-        DialogBuilder builder = new DialogBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("Connection", "close");
         builder.addHeader("Authorization", "Bearer YOUR_API_KEY");
         // Asks the service for a server-sent event stream.
         builder.addHeader("X-DashScope-SSE", "enable");
         builder.method("POST", okhttp3.RequestBody.create(HttpClientHolder.MEDIA_TYPE, json));
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         Call newCall = holder.client.newCall(request);
         newCall.enqueue(callback2);
         // The call is kept so that the next sendMessage can close it.
@@ -294,7 +293,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
     public Dialog loadingDialog;
 
 
-    @PermissionRequest(REQUEST_CODE_RECORD_AUDIO)
+    @AfterPermissionGranted(REQUEST_CODE_RECORD_AUDIO)
     private void reqRecordPermission() {
         String[] perms = new String[]{
                 Manifest.permission.RECORD_AUDIO
@@ -322,9 +321,9 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
 
             PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
             EasyPermissions.requestPermissions(
-                    new PermissionRationale(permissionHelper, perms, REQUEST_CODE_RECORD_AUDIO,
-                            "请先设置允许麦克风权限，否则功能无法使用",
-                            "去设置", "退出"));
+                    new PermissionRequest.Builder(this, REQUEST_CODE_RECORD_AUDIO, perms)
+                            .setRationale("请先设置允许麦克风权限，否则功能无法使用")
+                            .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         }
     }
 
@@ -335,7 +334,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
     }
 
     @Override
-    public void onPermissionsGranted() {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("AiListActivity", "onPermissionsGranted: ");
         if (loadingDialog != null) {
             loadingDialog.dismiss();

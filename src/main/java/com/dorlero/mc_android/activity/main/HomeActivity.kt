@@ -22,9 +22,9 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.fragment.app.a_2
-import androidx.fragment.app.q0_2
-import androidx.fragment.app.w_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 
 import androidx.media.b_2
 
@@ -47,7 +47,7 @@ import app.util2.StringUtils2
 import app.util2.ResultCode
 import com.bumptech.glide.c_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.bottomnavigation.f_2
+import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener
 import com.dorlero.mc_android.R
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddActivity
 import com.dorlero.mc_android.activity.debtQualaria.CrdTranEWMActivity
@@ -58,7 +58,7 @@ import com.dorlero.mc_android.zbar.CaptureActivity
 import com.lzf.easyfloat.data.FloatConfig
 
 import compat.ChannelHelper
-import compat.PermissionHelper
+import pub.devrel.easypermissions.helper.PermissionHelper
 
 import floatbuilder.BinaryBitmap
 import floatpermission.PermissionFragment
@@ -68,13 +68,14 @@ import java.util.Objects
 import java.util.concurrent.Executors
 
 import app.api.CreditRequests
-import pair.OffsetPair
+import kotlin.Pair as OffsetPair
 import pattern.LayoutDirection
 import pattern.ShowPattern
-import permissions.PermissionCallbacks
-import permissions.PermissionRationale
-import permissions.PermissionRequest
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
+import pub.devrel.easypermissions.PermissionRequest
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import q.rorbin.badgeview.QBadgeView
 import ui.TextUtil
 import utils.JsonObjectWrapper
@@ -83,14 +84,16 @@ import utils.PictureUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
+class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, PermissionCallbacks {
 
     companion object {
+        @JvmField
         var instance: HomeActivity? = null
 
         /**
          * Static, and null until onCreate assigns it.
          */
+        @JvmField
         var fenvaVoDataKey3: String? = null
 
         var clusterDataKey: String? = null
@@ -116,15 +119,18 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
 
     var scanPopup: PopupWindow? = null
 
+    @JvmField
     var tempList: ArrayList<*>? = ArrayList<Any>()
 
+    @JvmField
     var clusterList: ArrayList<*>? = ArrayList<Any>()
 
     var enabled: Boolean = true
 
+    @JvmField
     var loaded: Boolean = false
 
-    lateinit var pageManager: q0_2
+    lateinit var pageManager: FragmentManager
 
     lateinit var merchantFragment: HomeTabFragment
 
@@ -136,7 +142,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
 
     lateinit var mineFragment: HomeTabFragment2
 
-    lateinit var pages: Array<w_2>
+    lateinit var pages: Array<Fragment>
 
     var currentIndex: Int = 0
 
@@ -232,14 +238,14 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
                         val response = response.getJSONObject("result")
                         mineFragment.onMerchantListLoaded(response)
                     } else if ("CommonBusiness.ACT_GetProvice" == message.message) {
-                        assetFragment.showCountyList(message)
+                        assetFragment.handleProvCity(message)
                     } else if ("CommonBusiness.GETCITY" == message.message) {
-                        assetFragment.showStoreList(message)
+                        assetFragment.handleHouseListSource(message)
                     } else if ("CommonBusiness.ACT_GETCOUNTY" == message.message) {
-                        assetFragment.showCityList(message)
+                        assetFragment.handleCountyList(message)
                     }
                 } else {
-                    showPopupMessage(response.getString("msg"), HomeClickListener(2, this))
+                    showPopupMessage(response.getString("msg"), HomeClickListener(this, 2))
                 }
                 // The header is reset after every ApiResponse, whether it succeeded or failed.
                 this.refreshableView?.resetHeader()
@@ -343,7 +349,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
         }
     }
 
-    override fun onPermissionsGranted() {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         Log.i("HomeActivity", "onPermissionsGranted:=================成功授权================== ")
         merchantFragment.dialog?.dismiss()
     }
@@ -371,7 +377,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         Log.d("HomeActivity", "onPermissionsDenied:" + requestCode + ":" + perms.size)
         merchantFragment.dialog?.dismiss()
-        if (h_2.W(this@HomeActivity, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this@HomeActivity, perms)) {
             var callBackMsg: String? = "请先打开手机位置权限，否则无法定位"
             val title: String?
             val positive: String?
@@ -383,10 +389,10 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
             positive = if (TextUtils.isEmpty("去设置")) getString(android.R.string.ok) else "去设置"
             negative = if (TextUtils.isEmpty("退出")) getString(android.R.string.cancel) else "退出"
 
-            AppSettingsDialog(this@HomeActivity, R.style.AlertDialogManyTwo, callBackMsg, title, positive, negative, 16061)
-                .k()
+            AppSettingsDialog.Builder(this@HomeActivity).setThemeResId(R.style.AlertDialogManyTwo).setRationale(callBackMsg).setTitle(title).setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build()
+                .show()
         } else {
-            showPopupMessage("已拒绝权限,请手动选择所在城市", HomeClickListener(1, this))
+            showPopupMessage("已拒绝权限,请手动选择所在城市", HomeClickListener(this, 1))
         }
     }
 
@@ -394,16 +400,34 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
         Objects.toString(pages[currentIndex])
         Objects.toString(pages[targetIndex])
         // 隐藏当前的fragment，显示下一个
-        val transaction = a_2(m())
-        transaction.h(pages[currentIndex])
-        if (!pages[targetIndex].o()) {
-            transaction.f(R.id.sub_container_fl, pages[targetIndex], null, 1)
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.hide(pages[currentIndex])
+        if (!pages[targetIndex].isAdded) {
+            transaction.add(R.id.sub_container_fl, pages[targetIndex], null)
         }
-        transaction.k(pages[targetIndex])
-        transaction.d(false)
+        transaction.show(pages[targetIndex])
+        transaction.commit()
         // currentIndex is updated only after the transaction is built, because the next call hides
         // pages[currentIndex]; targetIndex must be 0 to 4, or indexing pages throws.
         currentIndex = targetIndex
+    }
+
+    /**
+     * 底部栏切换: the menu item picks the tab by the same index as pages, and the index is kept in
+     * nextFragment so that onSaveInstanceState restores the tab last shown.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val index = when (item.itemId) {
+            R.id.nav_home -> 0
+            R.id.nav_market -> 1
+            R.id.nav_message -> 2
+            R.id.nav_asset -> 3
+            R.id.nav_mine -> 4
+            else -> return false
+        }
+        nextFragment = index
+        switchFragment(index)
+        return true
     }
 
     /**
@@ -422,7 +446,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
                 // 创建有声音的通知频道
                 val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 if (ChannelHelper.findChannel(manager) == null) {
-                    val channel = NotificationHelper.createChannel()
+                    val channel = NotificationHelper.createNotificationChannel()
                     ChannelHelper.prepareChannel(channel)
                     ChannelHelper.describeChannel(channel)
                     // 设置默认铃声
@@ -443,19 +467,19 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setContentView(R.layout.activity_home)
-        pageManager = m()
+        pageManager = supportFragmentManager
         // On restore the saved tab index replaces the intent extra. Every fragment the manager
         // already holds passes through one transaction before the new tab instances are created
         // below.
         if (savedInstanceState != null) {
             nextFragment = savedInstanceState.getInt("nextfragment")
-            val mFragments = m().c.K()
+            val mFragments = supportFragmentManager.fragments
             if (mFragments!!.size > 0) {
-                val transaction = a_2(pageManager)
+                val transaction = pageManager.beginTransaction()
                 for (fragment in mFragments) {
-                    transaction.i(fragment)
+                    transaction.remove(fragment)
                 }
-                transaction.d(false)
+                transaction.commit()
             }
         } else {
             // Without a fragmentNum extra, the home tab opens.
@@ -472,7 +496,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
         // 4 mine. It must match the NavLongClickListener indices and the nextFragment mapping
         // below.
         pages =
-            arrayOf<w_2>(merchantFragment, discoverFragment, messageFragment, assetFragment, mineFragment)
+            arrayOf<Fragment>(merchantFragment, discoverFragment, messageFragment, assetFragment, mineFragment)
 
         // 初始化底部栏
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_nav)
@@ -611,7 +635,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        h_2.P(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onRestart() {
@@ -659,10 +683,10 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
      * This code and the one passed to PermissionRationale below are both 10004 and must stay
      * equal.
      */
-    @PermissionRequest(10004)
+    @AfterPermissionGranted(10004)
     fun reqLocationPermission() {
         val perms = arrayOf<String>(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        if (h_2.C(this@HomeActivity, perms)) {
+        if (EasyPermissions.hasPermissions(this@HomeActivity, *perms)) {
             val locationAddress = CommonUtils.getCurrentLocationAddress(this)
             // A bare "," is treated as no location. Otherwise the first comma-separated part is
             // used as the city: "Shanghai,Pudong" gives "Shanghai".
@@ -675,7 +699,7 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
                 merchantFragment.cityName = cityName[0]
                 merchantFragment.requestAdInfo()
             } else {
-                showPopupMessage("获取不到位置信息，请手动选择", HomeClickListener(0, this))
+                showPopupMessage("获取不到位置信息，请手动选择", HomeClickListener(this, 0))
             }
             if (merchantFragment.menuPopup.isShowing()) {
                 merchantFragment.menuPopup.dismiss()
@@ -687,15 +711,12 @@ class HomeActivity : BaseActivity(), f_2, PermissionCallbacks {
             merchantFragment.dialog!!.findViewById<TextView>(R.id.tipTextView).text = "用于判断您所处的地点，自动为您筛选您所在区域的特约商户信息。比如为您筛选离您最近的可选特约商户门店等信息。"
 
             val permHelper = PermissionHelper.newInstance(this)
-            h_2.T(
-                PermissionRationale(
-                    permHelper,
-                    perms,
-                    10004,
-                    "请先打开手机位置权限，否则无法定位",
-                    "去设置",
-                    "退出",
-                )
+            EasyPermissions.requestPermissions(
+                PermissionRequest.Builder(permHelper.host, 10004, *perms)
+                    .setRationale("请先打开手机位置权限，否则无法定位")
+                    .setPositiveButtonText("去设置")
+                    .setNegativeButtonText("退出")
+                    .build()
             )
         }
     }

@@ -115,7 +115,7 @@ public class HouseRecycleActivity extends BaseRecycleListActivity {
             intent.putExtra("HOUSEID", hyId);
             startActivity(intent);
         });
-        DividerItemDecoration divider = new DividerItemDecoration(this);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = getDrawable(R.drawable.divider_recycleview_gray);
         // Fails at once if the divider drawable cannot be loaded, instead of giving the decoration
         // a null drawable.

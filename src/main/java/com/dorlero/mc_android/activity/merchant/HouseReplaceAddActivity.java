@@ -36,8 +36,8 @@ import com.youth.banner.indicator.RectangleIndicator;
 import compat.ColorUtils;
 import app.listeners2.PictureConfig;
 import engine.ImageLoaderEngine;
-import event.AuthEvent;
-import helper.PermissionHelper;
+import com.luck.picture.lib.engine.ImageEngine;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 import app.listeners3.DatePickerListener;
 import app.listeners3.HouseReplaceAddClickListener;
 import app.listeners3.HouseReplacePicListener;
@@ -57,9 +57,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionCallbacks;
-import permissions.PermissionRationale;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import app.listener2.PhotoAdapter;
 
@@ -121,7 +121,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     // 图片选择器样式
     public androidx.media.b_2 userSession;
     // 图片加载器
-    public AuthEvent imageEngine;
+    public ImageEngine imageEngine;
     //类别
     public String houseType = "";
     // 朝向
@@ -198,7 +198,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // 获取INFOID
         infoId = this.getIntent().getStringExtra("INFOID");
         picRecyclerView = this.findViewById(2131297510);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so the pictures scroll sideways.
         linearLayoutManager.setOrientation(0);
         picRecyclerView.setLayoutManager(linearLayoutManager);
@@ -635,7 +635,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("HouseReplaceAddActivity", "onPermissionsGranted: ");
         // Both dialogs are dismissed whichever permission was granted. Either may be null if it
         // was never shown.
@@ -719,7 +719,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     }
 
     // 权限处理
-    @PermissionRequest(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] perms = {"android.permission.CAMERA"};
         // When granted, the camera opens directly. Otherwise a new dialog is created on every
@@ -737,13 +737,13 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             String rationale = "请先设置允许相机权限，否则功能无法使用";
             String positiveButton = "去设置";
             String negativeButton = "退出";
-            PermissionRationale r = new PermissionRationale(obj, perms, 10003, rationale, positiveButton, negativeButton);
+            PermissionRequest r = new PermissionRequest.Builder(this, 10003, perms).setRationale(rationale).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).build();
             EasyPermissions.requestPermissions(r);
         }
     }
 
     // 权限处理
-    @PermissionRequest(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -771,7 +771,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             String rationale = "请先设置允许访问相册权限，否则功能无法使用";
             String positiveButton = "去设置";
             String negativeButton = "退出";
-            PermissionRationale r = new PermissionRationale(obj, perms, 10001, rationale, positiveButton, negativeButton);
+            PermissionRequest r = new PermissionRequest.Builder(this, 10001, perms).setRationale(rationale).setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).build();
             EasyPermissions.requestPermissions(r);
         }
     }

@@ -50,7 +50,6 @@ import com.dorlero.mc_android.view.TitleBarView;
 import com.dorlero.mc_android.view.MenuPopupWindow;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import helper.PermissionHelper;
 
 import app.callback2.ViewCallbackHub;
 
@@ -66,7 +65,7 @@ import java.util.concurrent.Executors;
 
 import app.listener2.MerchantPicAdapter;
 
-import listener.ActivityClickListener;
+import app.clicks.ActivityClickListener;
 
 import media.FileSizeUtils;
 import media.PictureUtils;
@@ -80,11 +79,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.OnPermissionGranted;
-import permission.PermissionCallbacks;
-import permission.PermissionRationale;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
 
-import picker.AuthEvent;
+import com.luck.picture.lib.engine.ImageEngine;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -130,7 +129,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     public String formValue6;
     public String formValue7;
     public String formValue8;
-    public AuthEvent pickerConfig;
+    public ImageEngine pickerConfig;
     public AppUtils pickerOptions;
     public ViewPager viewPager;
     public TextView tabView1, tabView2, tabView3;
@@ -1134,7 +1133,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
      * The annotation code 10001 matches the request code in the PermissionRationale below and the
      * case in onPermissionsDenied.
      */
-    @OnPermissionGranted(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] PREF_PERMISSION = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PREF_PERMISSION)) {
@@ -1164,15 +1163,14 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         TextView cancelBtn = permissionDialog.findViewById(R.id.cancelTextView);
         String string = this.getResources().getString(R.string.string_ok_no_storage);
         cancelBtn.setText(string);
-        PermissionHelper permissionHelper = PermissionHelper.with(this);
-        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRationale(permissionHelper, PREF_PERMISSION, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, PREF_PERMISSION).setRationale("请先设置允许访问相册权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
     /**
      * This follows the same pattern as reqStoragePermission with code 10003. The system capture
      * writes to cameraUri, which REQUEST_CODE_CAMERA then crops.
      */
-    @OnPermissionGranted(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] PERMISSIONS = {Manifest.permission.CAMERA};
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PERMISSIONS)) {
@@ -1195,15 +1193,14 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         TextView cancelBtn = this.cameraDialog.findViewById(R.id.cancelTextView);
         String string = this.getResources().getString(R.string.string_ok_no_camera);
         cancelBtn.setText(string);
-        PermissionHelper permissionHelper = PermissionHelper.with(this);
-        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRationale(permissionHelper, PERMISSIONS, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+        pub.devrel.easypermissions.EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, PERMISSIONS).setRationale("请先设置允许相机权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
     /**
      * Both dialogs are closed here because either request may have opened one.
      */
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("MerchantApplyActivity", "onPermissionsGranted: ");
         if (permissionDialog != null) {
             permissionDialog.dismiss();

@@ -486,11 +486,11 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       String rationale;
       switch (requestCode) {
          case 10001:
-            CustomToast.makeText(0, this, "已拒绝权限").show();
+            CustomToast.createToast(0, this, "已拒绝权限").show();
             rationale = "请先设置允许访问相册权限，否则功能无法使用";
             break;
          case 10003:
-            CustomToast.makeText(0, this, "已拒绝权限").show();
+            CustomToast.createToast(0, this, "已拒绝权限").show();
             rationale = "请先设置允许相机权限，否则功能无法使用";
             break;
          default:
@@ -996,9 +996,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.merchantApplyId = this.getIntent().getStringExtra("MERCHANTAPPLYID");
       this.prodPicRecycler = (RecyclerView) this.findViewById(2131297510);
       this.detailPicRecycler = (RecyclerView) this.findViewById(2131297511);
-      LinearLayoutManager manager = new LinearLayoutManager(1);
+      LinearLayoutManager manager = new LinearLayoutManager(this);
       manager.setOrientation(0);
-      LinearLayoutManager manager1 = new LinearLayoutManager(1);
+      LinearLayoutManager manager1 = new LinearLayoutManager(this);
       manager1.setOrientation(0);
       this.prodPicRecycler.setLayoutManager(manager);
       this.detailPicRecycler.setLayoutManager(manager1);
@@ -1101,7 +1101,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.albumPopup.setBackgroundDrawable(new ColorDrawable(0));
       this.albumPopup.setAnimationStyle(2131820553);
       this.albumRecycler = (RecyclerView) this.albumPopupView.findViewById(2131297501);
-      LinearLayoutManager manager2 = new LinearLayoutManager(1);
+      LinearLayoutManager manager2 = new LinearLayoutManager(this);
       manager2.setOrientation(1);
       this.albumRecycler.setLayoutManager(manager2);
       ArrayList uris = this.detailPicUris;

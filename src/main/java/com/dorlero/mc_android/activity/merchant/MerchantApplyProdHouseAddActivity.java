@@ -40,19 +40,18 @@ import app.listener2.PhotoAdapter;
 
 import org.json.JSONObject;
 
-import event.AuthEvent;
+import com.luck.picture.lib.engine.ImageEngine;
 
-import engine.ImageEngineProvider;
+import engine.ImageLoaderEngine;
 
 import app.net.ApiResponse;
 
 import pub.devrel.easypermissions.R;
 
-import permissions.PermissionCallbacks;
-import permissions.PermissionRationale;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import helper.PermissionHelper;
 
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -120,7 +119,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     public PhotoAdapter housePhotoAdapter;
     public HomeBannerAdapter bannerAdapter;
     public CreditRequests creditRequests;
-    public AuthEvent imageEngine;
+    public ImageEngine imageEngine;
     public String prodId;
     public AppUtils pictureStyle;
     public ShareManager cameraOptions;
@@ -256,7 +255,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
      * The request code 10003 must match the rationale below and the branch in onPermissionsDenied.
      * multiMode decides which handler receives the result.
      */
-    @PermissionRequest(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] strArr = {"android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(this, strArr)) {
@@ -278,14 +277,13 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         // reuses one dialog.
         this.cameraDialog = CommonUtils.createPermissionDialog(this);
         ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
-        PermissionHelper e = PermissionHelper.create(this);
-        EasyPermissions.requestPermissions(new PermissionRationale(e, strArr, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, strArr).setRationale("请先设置允许相机权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
     /**
      * The request code 10001 must match the rationale below and the branch in onPermissionsDenied.
      */
-    @PermissionRequest(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(this, strArr)) {
@@ -326,8 +324,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             this.storageDialog = CommonUtils.createPermissionDialog(this);
         }
         ((TextView) storageDialog.findViewById(2131297721)).setText(getResources().getString(2131755719));
-        PermissionHelper e = PermissionHelper.create(this);
-        EasyPermissions.requestPermissions(new PermissionRationale(e, strArr, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, strArr).setRationale("请先设置允许访问相册权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
     /**
@@ -404,7 +401,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         android.util.Log.i(TAG, "onPermissionsGranted: ");
         if (storageDialog != null) {
             storageDialog.dismiss();
@@ -617,7 +614,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         TitleBarView titleBarView = findViewById(2131297723);
 
         creditRequests = new CreditRequests(this, 14);
-        imageEngine = ImageEngineProvider.instance;
+        imageEngine = ImageLoaderEngine.INSTANCE;
         pictureStyle = new AppUtils(3);
         cameraOptions = new ShareManager();
 
@@ -670,9 +667,9 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
 
         photoRecycler = findViewById(2131297510);
         extraPhotoRecycler = findViewById(2131297511);
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager1 = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager1 = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager1.setOrientation(0);
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager2 = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager2 = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager2.setOrientation(0);
         photoRecycler.setLayoutManager(layoutManager1);
         extraPhotoRecycler.setLayoutManager(layoutManager2);
@@ -803,7 +800,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         sheetPopup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         sheetPopup.setAnimationStyle(2131820553);
         sheetRecycler = sheetPopupView.findViewById(2131297501);
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         sheetRecycler.setLayoutManager(layoutManager);
         sheetAdapter = new com.google.android.material.internal.e_2(this, sheetItems);

@@ -23,6 +23,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseRecycleListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -277,7 +278,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
             if(((SmartRefreshLayout) refreshLayout).w()) {
                 ((SmartRefreshLayout) refreshLayout).r(0, false, null);
             }
-            if (((SmartRefreshLayout) refreshLayout).y0 == l9.b_2.Loading){
+            if (((SmartRefreshLayout) refreshLayout).y0 == RefreshState.Loading){
                 ((SmartRefreshLayout) refreshLayout).n(false);
             }
         }

@@ -30,7 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 展示供应商信息
@@ -137,8 +138,8 @@ public class MerchantDetailActivity extends BaseActivity {
 
                 // The picture path is appended to the shop picture base from the same response.
                 String picUrl = shopPicUrl + StringUtils2.toStr(merchantDetail.get("HPIMG"));
-                x1.a_2 options = new x1.f_2(0).s(new b0_2(115), true);
-                options.e(R.drawable.b_photo_default);
+                RequestOptions options = new RequestOptions().transform(new RoundedCorners(115));
+                options.placeholder(R.drawable.b_photo_default);
                 com.bumptech.glide.Glide.with(this).load(picUrl).apply(options).into((ImageView) findViewById(R.id.m_index_img));
 
                 String html = StringUtils2.toStr(merchantDetail.get("HPSHOWDESC"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CouponListType;
+import app.coupon.CouponListType;
 import app.adapter.MultiTypeListAdapter3;
 import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
@@ -25,7 +25,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.coupon.CouponReceive;
@@ -38,12 +38,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageload.CenterCropTransformation;
-import imageload.ImageScaleType;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.TextUtil;
 
-import imagerequest.ImageRequestOptions;
 
 /**
  * Shows one merchant's details, limits, coupons and products, and lets the user follow it. The
@@ -156,14 +154,14 @@ public class MerchantInfoActivity extends BaseActivity {
         super.onPause();
         // The receiver is registered in onResume and removed here, so it only receives broadcasts
         // while the screen is in the foreground. The two calls must stay paired.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(couponReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(couponReceiver);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.dorlero.mc_android.activity.coupon.CouponReceive");
-        LocalBroadcaster.getInstance(this).registerReceiver(couponReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(couponReceiver, filter);
     }
 
     @Override
@@ -252,8 +250,8 @@ public class MerchantInfoActivity extends BaseActivity {
                 // This is plain concatenation, so SHOPPICURL must carry its own trailing
                 // separator, e.g. a base ending in "/" plus "a.jpg".
                 String imageUrl = this.shopPicUrl + hpImg;
-                ImageRequestOptions options = (ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions(0)
-                        .transform(ImageScaleType.CENTER_OUTSIDE, new CenterCropTransformation()))
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
                         .placeholder(R.mipmap.icon_default_yellow);
 
                 com.bumptech.glide.Glide.with(this)

@@ -244,7 +244,7 @@ public class SecondListActivity extends BaseActivity {
         RecyclerView latitude = filterView.findViewById(R.id.recyclerView);
         // Type options appear in three columns. kindAdapter shares typeOptions, so filling that
         // list feeds the grid.
-        latitude.setLayoutManager(new StaggeredGridLayoutManager(3));
+        latitude.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         KindAdapter kindAdapter = new KindAdapter(this);
         kindAdapter.items = typeOptions;
         kindAdapter.setOnRecyclerItemClickListener(new SecondListListener(this));

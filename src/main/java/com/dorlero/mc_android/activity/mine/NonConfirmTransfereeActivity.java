@@ -21,7 +21,7 @@ import app.api.CreditRequests;
 
 import app.net.ApiResponse;
 
-import action.ActionClickListener;
+import app.listeners3.ActionClickListener;
 
 import app.task2.TaskDispatcher;
 

@@ -178,7 +178,7 @@ public class AddressSelectActivity extends BaseActivity {
         }
 
         // One span, so the grid behaves as a single vertical list.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         addressAdapter = new RegionAdapter(this);

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.adapter.MultiTypeListAdapter3;
 import app.api.CreditRequests;
-import listeners.ClickDispatcher;
+import app.clicks.ClickDispatcher;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
 import app.util2.StringUtils2;

@@ -17,7 +17,8 @@ import app.util2.ResultCode;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import image.loader.ImageSampleType;
 import image.target.BitmapLoadTarget;
 
@@ -42,15 +43,15 @@ public class MyBankCardActivity extends BaseListActivity {
 		RecordAdapter adapter = new RecordAdapter(this, 0, dataList);
 		adapter.listener = null;
 		adapter.activity = this;
-		c_2 options = new c_2();
-		options.f = ImageSampleType.EXACTLY_STRETCHED;
-		options.a = R.mipmap.icon_bank_null;
-		options.b = R.mipmap.icon_bank_null;
-		options.c = R.mipmap.icon_bank_null;
-		options.d = false;
-		options.e = false;
-		options.h = new BitmapLoadTarget(0);// 图片显示的样式
-		adapter.imageOptions = new c_2(options);
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		options.showImageOnLoading(R.mipmap.icon_bank_null);
+		options.showImageForEmptyUri(R.mipmap.icon_bank_null);
+		options.showImageOnFail(R.mipmap.icon_bank_null);
+		options.cacheInMemory(false);
+		options.cacheOnDisk(false);
+		options.displayer(new BitmapLoadTarget(0));// 图片显示的样式
+		adapter.imageOptions = options.build();
 
 		return adapter;
 	}

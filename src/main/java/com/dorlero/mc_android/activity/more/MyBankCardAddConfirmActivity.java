@@ -9,7 +9,7 @@ import androidx.media.b_2;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import app.qualaria.listener.MultiActionDialogListener;
+import android.content.DialogInterface;
 import app.account.MyBankCardAddConfirmClickListener;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -54,9 +54,9 @@ public class MyBankCardAddConfirmActivity extends BaseActivity {
 					if ("MyBankCardBusiness.insertReceiveBankCard"
 							.equals(((ApiResponse) response).message)){
 
-						showPopupMessage("添加成功", new MultiActionDialogListener() {
+						showPopupMessage("添加成功", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(Map entity, int buttonIndex, Object flag) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 							}
 						});

@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.media.b_2;
 
 import app.callbacks.SharedListener;
-import app.qualaria.listener.MultiActionDialogListener;
+import android.content.DialogInterface;
 import app.listeners3.ActionClickListener;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
@@ -45,9 +45,9 @@ public class MyBankCardRelieveActivity extends BaseActivity {
 							.equals(((ApiResponse) response).message)) {
 						// Closing after success returns to MyBankCardActivity, which reloads its
 						// list in onRestart.
-						showPopupMessage("银行卡解绑成功", new MultiActionDialogListener() {
+						showPopupMessage("银行卡解绑成功", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(Map entity, int buttonIndex, Object flag) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 							}
 						});

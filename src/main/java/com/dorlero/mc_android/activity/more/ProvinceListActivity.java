@@ -54,7 +54,7 @@ public class ProvinceListActivity extends BaseListActivity {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoaded() {
 		reload();
 	}
 
@@ -117,17 +117,17 @@ public class ProvinceListActivity extends BaseListActivity {
 			// For CertificateStep03Activity, only the province fields are set and the city label
 			// cleared.
 			Map regionDataMap = (Map) dataList.get(position);
-			CertificateStep03Activity.hashMap.clear();
-			CertificateStep03Activity.hashMap.putAll(regionDataMap);
+			CertificateStep03Activity.extraParams.clear();
+			CertificateStep03Activity.extraParams.putAll(regionDataMap);
 
-			if (CertificateStep03Activity.hashMap
+			if (CertificateStep03Activity.extraParams
 					.containsKey("PROVNAME")) {
 
 				CertificateStep03Activity.provinceCode = String
-						.valueOf(CertificateStep03Activity.hashMap
+						.valueOf(CertificateStep03Activity.extraParams
 								.get("PROVID"));
 				CertificateStep03Activity.provinceName = String
-						.valueOf(CertificateStep03Activity.hashMap
+						.valueOf(CertificateStep03Activity.extraParams
 								.get("PROVNAME"));
 
 				CertificateStep03Activity.provinceText.setText(CertificateStep03Activity.provinceName);

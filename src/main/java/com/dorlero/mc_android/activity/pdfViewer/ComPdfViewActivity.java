@@ -22,7 +22,6 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import pdf.PdfLoader;
 
 import net.gartania.PdfBusiness;
 
@@ -30,7 +29,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import source.ByteSource;
+import com.github.barteksc.pdfviewer.source.ByteArraySource;
 
 /**
  * Pdf 阅读器页面
@@ -235,12 +234,11 @@ public class ComPdfViewActivity extends BaseActivity {
 						loadingLayout.setVisibility(View.GONE);
 						pdfLayout.setVisibility(View.VISIBLE);
 						PDFView view = pdfView;
-						ByteSource source = new ByteSource(5, false);
-						source.bytes = data;
-						PdfLoader loader = new PdfLoader(view, source);
-						loader.enableAnnotationRendering = true;
-						loader.scrollHandle = new DefaultScrollHandle(this);
-						loader.spacing = 5;
+						ByteArraySource source = new ByteArraySource(data);
+						PDFView.Configurator loader = view.fromSource(source);
+						loader.enableAnnotationRendering(true);
+						loader.scrollHandle(new DefaultScrollHandle(this));
+						loader.spacing(5);
 						loader.load();
 					}else if("PdfViewerBusiness.generateFileName".equals(response.message)){
 						JSONObject resultObj = responseBody.getSafeJsonObject("result");

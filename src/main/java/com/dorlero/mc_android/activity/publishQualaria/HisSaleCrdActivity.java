@@ -12,8 +12,9 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.adapter.SaleOrderAdapter;
-import common.client.app.listener.cession.BackClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
 
@@ -25,7 +26,7 @@ import org.json.JSONException;
  * Paged list of sale orders. Each row is a map keyed by the names in initColumns.
  */
 public class HisSaleCrdActivity extends BaseListActivity {
-    public RequestSender listLoader = null;
+    public CreditRequests listLoader = null;
     /**
      * Sent as the query type; "6" is replaced by an empty string in loadData.
      */
@@ -96,7 +97,7 @@ public class HisSaleCrdActivity extends BaseListActivity {
     }
 
     @Override
-    public void initColumns() {
+    public void beforeInitView() {
         // onItemClick also reads ORDERNO, CRDCODE and SALENUMBER from each row.
         columnKeys.add("CRDCODE");
         columnKeys.add("SALENUMBER");
@@ -109,7 +110,7 @@ public class HisSaleCrdActivity extends BaseListActivity {
     @Override
     public void loadData() {
         // A new RequestSender is made on every load.
-        this.listLoader = new RequestSender(this);
+        this.listLoader = new CreditRequests(this, 0);
         // Once replaced, queryType stays empty for later pages.
         if ("6".equals(this.queryType)) {
             this.queryType = "";
@@ -117,7 +118,7 @@ public class HisSaleCrdActivity extends BaseListActivity {
         try {
             // Requests a page of 10 rows, starting at currentPage.
             this.listLoader.querySaleOrderList(queryType,
-                    currentPage,
+                    page,
                     10,
                     true);
         } catch (JSONException ex) {

@@ -16,7 +16,7 @@ import app.net.ApiResponse;
 import common.client.app.util.AppConstants;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import common.client.app.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

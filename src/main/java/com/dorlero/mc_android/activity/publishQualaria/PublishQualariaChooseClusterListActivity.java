@@ -10,14 +10,15 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.adapter.ClusterAdapter;
-import common.client.app.listener.cession.HomeClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import common.client.app.listener.cession.SubmitClickListener;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.net.ApiResponse;
 import app.util2.StringUtils2;
 import common.client.app.util.DialogHelper;
 import app.util2.ResultCode;
-import common.client.app.util.UrlConfig;
+import util.UrlConfig;
 import common.client.app.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
     public LoadingDialog progressDialog;
     public List<Map<String, Object>> clusterList = new ArrayList<Map<String, Object>>();
     public ClusterAdapter clusterAdapter = null;
-    public RequestSender clusterLoader = null;
+    public CreditRequests clusterLoader = null;
     public ListView clusterListView = null;
     public String searchKeyword = "";
 
@@ -152,7 +153,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
         try {
             // TRANSFERORACCOUNTID is passed before ARRGROUPID, the reverse of the order read
             // above.
-            clusterLoader.publishQualariaInfo(CRDCODE, CRDID, ORGID, PLANTRANSAMOUNT,
+            clusterLoader.publishCreditQualariaInfo(CRDCODE, CRDID, ORGID, PLANTRANSAMOUNT,
                     PLANTRANSMONEY, TRADEREMARK, endDate, ISPUBLIC,
                     PUBLISHCUSTNO, TRANSFERORACCOUNTID, ARRGROUPID);
         } catch (Exception ex) {
@@ -170,7 +171,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
 
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("选择推送的群");
-        titleBar.setRightButton("主页", new HomeClickListener(this));
+        titleBar.setRightButton("主页", new BackClickListener(this, 3));
 
         clusterListView = (ListView) findViewById(R.id.cluster_listview);
         clusterAdapter = new ClusterAdapter(this, clusterList);
@@ -196,7 +197,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
     public void loadClusterList() {
         // submitPublish uses this latest sender, so a load must have run first; onCreate calls
         // this method.
-        this.clusterLoader = new RequestSender(this);
+        this.clusterLoader = new CreditRequests(this, 0);
         this.clusterLoader.sendRequest(
                 new JSONObject(),
                 UrlConfig.getUrl("URL_QueryClusterList"),

@@ -7,7 +7,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.app.listener.cession.ConfirmFriendClickListener;
-import common.client.app.listener.cession.HomeFriendClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import common.client.app.listener.cession.SelectFriendClickListener;
 import app.util2.ResultCode;
 
@@ -32,7 +32,7 @@ public class PublishQualariaChooseDirectionalMainActivity extends BaseActivity {
         setContentView(R.layout.layout_choose_dictioal_main);
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("选择推送的好友");
-        titleBar.setRightButton("主页", new HomeFriendClickListener(this));
+        titleBar.setRightButton("主页", new BackClickListener(this, 3));
 
         findViewById(R.id.selectButton).setOnClickListener(new SelectFriendClickListener(this));
 

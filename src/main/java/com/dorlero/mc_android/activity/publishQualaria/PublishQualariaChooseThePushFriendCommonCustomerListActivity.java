@@ -10,14 +10,15 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.listener.cession.CommonCustomerActionClickListener;
-import app.core.common.listener.cession.CommonCustomerHomeClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import app.core.common.adapter.CommonCustomerAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.StringUtils2;
 import app.core.common.util.DialogHelper;
 import app.util2.ResultCode;
-import app.core.common.util.UrlConfig;
+import util.UrlConfig;
 import app.core.common.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
    */
   public static Map<String, Object> transferParams = new HashMap();
   public CommonCustomerAdapter adapter = null;
-  public RequestSender businessRequest = null;
+  public CreditRequests businessRequest = null;
   public ListView listView = null;
   public LoadingDialog progressDialog;
   public String searchKeyword = "";
@@ -117,7 +118,7 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
     super.onCreate(paramBundle);
     TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("常用客户");
-    localTitleBarView.setRightButton("主页", new CommonCustomerHomeClickListener(this));
+    localTitleBarView.setRightButton("主页", new BackClickListener(this, 3));
     listView = ((ListView)findViewById(R.id.listView));
     // The adapter holds the same items list that handleQueryResult fills in place. Replacing the
     // list object would leave the adapter showing stale rows.
@@ -189,7 +190,7 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
   {
     try
     {
-      RequestSender localRequestSender = new RequestSender(this);
+      CreditRequests localRequestSender = new CreditRequests(this, 0);
       // Kept in a field because submitPublish reuses this sender. The list must have been loaded
       // first, which onCreate does.
       businessRequest = localRequestSender;
@@ -222,7 +223,7 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
     try
     {
       // str11 (TRANSFERORACCOUNTID) is passed before str10 (ARRGROUPID).
-      businessRequest.submitQualaria(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
+      businessRequest.publishCreditQualariaInfo(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
     }
     catch (Exception localException)
     {

@@ -10,13 +10,14 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.listener.cession.FriendActionClickListener;
-import app.core.common.listener.cession.FriendHomeClickListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import app.core.common.adapter.FriendListAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import app.core.common.util.UrlConfig;
+import util.UrlConfig;
 import app.core.common.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class PublishQualariaChooseThePushFriendListActivity
    */
   public static Map<String, Object> transferParams = new HashMap();
   public FriendListAdapter adapter = null;
-  public RequestSender businessRequest = null;
+  public CreditRequests businessRequest = null;
   public ListView listView = null;
   public LoadingDialog progressDialog;
   public String searchKeyword = "";
@@ -114,7 +115,7 @@ public class PublishQualariaChooseThePushFriendListActivity
     super.onCreate(paramBundle);
     TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("全部好友");
-    localTitleBarView.setRightButton("主页", new FriendHomeClickListener(this));
+    localTitleBarView.setRightButton("主页", new BackClickListener(this, 3));
     listView = ((ListView)findViewById(R.id.listView));
     // The adapter shares the items list, which handleQueryResult refills in place.
     FriendListAdapter localAdapter = new FriendListAdapter(this, items);
@@ -180,7 +181,7 @@ public class PublishQualariaChooseThePushFriendListActivity
   
   public void loadFriendList()
   {
-    RequestSender localRequestSender = new RequestSender(this);
+    CreditRequests localRequestSender = new CreditRequests(this, 0);
     // Kept for submitPublish, which reuses this sender.
     businessRequest = localRequestSender;
     JSONObject localJSONObject = new JSONObject();
@@ -204,7 +205,7 @@ public class PublishQualariaChooseThePushFriendListActivity
     try
     {
       // str11 (TRANSFERORACCOUNTID) is passed before str10 (ARRGROUPID).
-      businessRequest.submitQualaria(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
+      businessRequest.publishCreditQualariaInfo(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
     }
     catch (Exception localException)
     {

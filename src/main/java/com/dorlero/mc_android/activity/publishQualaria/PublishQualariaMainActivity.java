@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.publishQualaria;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,7 @@ import app.api.RequestSender;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import app.core.common.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class PublishQualariaMainActivity
     setContentView(R.layout.activity_publish_qualaria_main);
     TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
     localTitleBarView.setTitle("债权融资");
-    localTitleBarView.setLeftButton("返回", this);
+    localTitleBarView.setLeftButton("返回", (Activity) this);
     refreshView = ((PullToRefreshView)findViewById(R.id.pull_down_view));
     findViewById(R.id.rl_transferable_crd).setOnClickListener(this);
     findViewById(R.id.rl_transfering_crd).setOnClickListener(this);

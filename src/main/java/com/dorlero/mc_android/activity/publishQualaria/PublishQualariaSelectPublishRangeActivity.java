@@ -13,6 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import lib.client.core.activity.cession.SelectRangeConfirmListener;
 import app.net.ApiResponse;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.ResultCode;
 import lib.client.core.widget.LoadingDialog;
 
@@ -33,7 +34,7 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 	public static Map<String, Object> publishParams = new HashMap();
 	public LoadingDialog progressDialog;
 	public static boolean needsRefresh = false;
-	public RequestSender publishBusiness = null;
+	public CreditRequests publishBusiness = null;
 	/**
 	 * Stays "2" until the user changes the selection, because only rangeChangeListener writes it.
 	 */
@@ -72,7 +73,7 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_crd_push_select_range);
 		super.onCreate(savedInstanceState);
-		publishBusiness = new RequestSender(this);
+		publishBusiness = new CreditRequests(this, 0);
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
 		titleBarView.setTitle("选择推送范围");
 

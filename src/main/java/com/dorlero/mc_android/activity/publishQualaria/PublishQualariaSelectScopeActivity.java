@@ -21,7 +21,7 @@ import lib.client.core.service.FriendBusiness;
 import app.api.RequestSender;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import lib.client.core.util.UrlConfig;
+import util.UrlConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class PublishQualariaSelectScopeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullRefresh(RefreshableView refreshableView) {
+	public void onRefresh(RefreshableView refreshableView) {
 		// Kept so handleResponse can stop the refresh indicator.
 		this.refreshableView = refreshableView;
 		queryFriendList();

@@ -7,10 +7,11 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import lib.client.core.activity.cession.TradeRecordBackListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import lib.client.core.adapter.TradeRecordAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import lib.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
@@ -22,7 +23,7 @@ import org.json.JSONException;
  * Paged list of the trade records for one order.
  */
 public class TradeRecordActivity extends BaseListActivity {
-	public RequestSender tradeService = null;
+	public CreditRequests tradeService = null;
 	public String orderNo = "";		
 	public String crdCode = "";
 	public String crdNumber = "";
@@ -39,25 +40,25 @@ public class TradeRecordActivity extends BaseListActivity {
 		crdNumber = AppConstants.formatAmount(getIntent().getStringExtra("CRDNUMBER"));
 
 		initView();
-		titleBarView.setLeftButton("返回", new TradeRecordBackListener(TradeRecordActivity.this));
-		loadRecords();
+		titleBarView.setLeftButton("返回", new BackClickListener(TradeRecordActivity.this));
+		loadData();
 	}
 
 	@Override
 	public void onRestart() {
 		super.onRestart();
 		// Reloads on return so records changed elsewhere show up. pageIndex is not reset here.
-		loadRecords();
+		loadData();
 	}
 
 	@Override
-	public ArrayAdapter<Map<String, Object>> createListAdapter() {
+	public ArrayAdapter<Map<String, Object>> createAdapter() {
 		listView.setDivider(null);
 		return (ArrayAdapter<Map<String, Object>>) new TradeRecordAdapter(this, dataList);
 	}
 
 	@Override
-	public void fillFieldNames() {
+	public void beforeInitView() {
 		fieldNames.add("CRDNUMBER");
 		fieldNames.add("PRICE");
 		fieldNames.add("BUYCUSTNAME");
@@ -66,12 +67,12 @@ public class TradeRecordActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void loadRecords() {
+	public void loadData() {
 		// A new sender is created on every load.
-		tradeService = new RequestSender(this);
+		tradeService = new CreditRequests(this, 0);
 		try {
 			// Page size is fixed at 10, and pageIndex comes from the base list class.
-			tradeService.queryTradeRecord(orderNo, pageIndex, 10);
+			tradeService.queryTradeRecord(orderNo, page, 10);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

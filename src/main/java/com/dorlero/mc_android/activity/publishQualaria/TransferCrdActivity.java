@@ -24,7 +24,7 @@ import lib.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import lib.client.core.util.UrlConfig;
+import util.UrlConfig;
 import lib.support.text.helper.TextHelper;
 
 import java.text.SimpleDateFormat;

@@ -12,6 +12,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
@@ -35,7 +36,7 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 	 */
 	public static Map<String, Object> qualariaParams = new HashMap<>();
 	
-	public RequestSender requestHelper = null;
+	public CreditRequests requestHelper = null;
 	// 点击事件监听器
 	public CrdClickListener clickListener = new CrdClickListener();
 	// 债权凭证代码
@@ -158,7 +159,7 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		}
 		
 		// Only crdCode is sent; the reply arrives in onRequestResult.
-		requestHelper = new RequestSender(this);
+		requestHelper = new CreditRequests(this, 0);
 		// 初始化请求后台数据的参数
 		try {
 			Map<String, String> params = new HashMap<String, String>();

@@ -120,7 +120,7 @@ public class TransferableCrdListActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void initColumnKeys() {
+	public void beforeInitView() {
 		// The detail pages read CRDCODE, CRDID, HOLDNUMBER, RESTDAY, AVAILABLENUMBER, COSTPRICE,
 		// PROFIT, TRADESTATE and YEARRATE from the row they receive.
 		columnKeys.add("DUEDATE");
@@ -146,7 +146,7 @@ public class TransferableCrdListActivity extends BaseListActivity {
 			// 查询可转让的债权列表
 			loader = new PublishCessionSender(this);
 			// Each request loads one page of 10 rows, starting from currentPage.
-			loader.queryPublishCreditTransferList(currentPage, 10, true);
+			loader.queryPublishCreditTransferList(page, 10, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

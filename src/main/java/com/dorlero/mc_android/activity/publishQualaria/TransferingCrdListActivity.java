@@ -15,6 +15,7 @@ import core.client.app.adapter.CrdListAdapter;
 import app.net.ApiResponse;
 import core.client.app.listener.cession.OpenRecordListener;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.ResultCode;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
      * Replaced with a new instance on every requestData call, so the cancel handler always uses
      * the sender from the latest query.
      */
-    public RequestSender transferingService = null;
+    public CreditRequests transferingService = null;
 
     /**
      * 服务访问回调方法
@@ -51,7 +52,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
                             .equals(response.message)) {
                         // A successful cancel re-queries the current page so the cancelled order
                         // drops out of the list.
-                        requestData();
+                        loadData();
                     }
                 } else {
                     // Any failed reply, whether from the query or the cancel, shows the server's
@@ -82,7 +83,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
                             try {
                                 // The result comes back through onResponse under the
                                 // cancelTransferingCrd action.
-                                transferingService.cancelCrd(mId);
+                                transferingService.cancelTransferingCredit(mId);
                             } catch (JSONException e) {
                             }
                         }
@@ -106,7 +107,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
                 new OpenRecordListener(TransferingCrdListActivity.this));
 
         // 查询转让中票据列表
-        requestData();
+        loadData();
     }
 
     /**
@@ -154,7 +155,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
      * 明确告诉父类, 在请求结果数据中, 各字段的顺序
      * */
     @Override
-    public void initKeys() {
+    public void beforeInitView() {
         // onItemOperate reads ID and onItemClick reads ORDERNO, CRDCODE and SALENUMBER, so these
         // keys must stay in the list.
         keyList.add("CRDCODE");
@@ -175,12 +176,12 @@ public class TransferingCrdListActivity extends BaseListActivity {
      * 发送查询请求
      * */
     @Override
-    public void requestData() {
-        transferingService = new RequestSender(TransferingCrdListActivity.this);
+    public void loadData() {
+        transferingService = new CreditRequests(TransferingCrdListActivity.this, 0);
 
         try {
             // Asks for page currentPage with 10 rows per page.
-            transferingService.requestCreditPage(currentPage, 10,
+            transferingService.requestCreditPage(page, 10,
                     true);
         } catch (JSONException e) {
             e.printStackTrace();

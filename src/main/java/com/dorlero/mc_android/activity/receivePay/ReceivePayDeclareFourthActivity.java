@@ -11,7 +11,6 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 import ui.TextUtil;
-import helpers.PermissionHost;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -50,9 +49,9 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.OnPermissionGranted;
-import permissions.PermissionCallbacks;
-import permissions.PermissionRationale;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
 
 public class ReceivePayDeclareFourthActivity extends BaseActivity implements PermissionCallbacks {
     public static String imagePath;
@@ -106,11 +105,11 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
         String receiveMessage = String.format("%1$s\n", "请务必确认该笔应收账款信息准确、真实、有效！点击是之后，进入系统后台审核环节。");
         String payMessage = String.format("%1$s\n", "请务必确认该笔应付账款信息准确、真实、有效！点击是之后，进入系统后台审核环节。");
         if ("1".equals(activity.crdRecord.getFromflag())) {
-            activity.showConfirmDialog(receiveMessage, "应收账款信息确认", "是", "否", new DeclareFourthDialogListener(activity, 14),
+            activity.showTwoButtonDialog(receiveMessage, "应收账款信息确认", "是", "否", new DeclareFourthDialogListener(activity, 14),
                     new DeclareFourthDialogListener(activity, 15));
         }
         if ("2".equals(activity.crdRecord.getFromflag())) {
-            activity.showConfirmDialog(payMessage, "应付账款信息确认", "是", "否", new DeclareFourthDialogListener(activity, 0),
+            activity.showTwoButtonDialog(payMessage, "应付账款信息确认", "是", "否", new DeclareFourthDialogListener(activity, 0),
                     new DeclareFourthDialogListener(activity, 1));
         }
     }
@@ -127,7 +126,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
      * Request code 10003 here must match the camera branch in onPermissionsDenied. Otherwise the
      * denial shows no camera text.
      */
-    @OnPermissionGranted(10003)
+    @AfterPermissionGranted(10003)
     private void reqCameraPermission() {
         String[] permissions = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, permissions)) {
@@ -142,14 +141,14 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
             Dialog createLoadingDialog = CommonUtils.createLoadingDialog(this);
             this.cameraDialog = createLoadingDialog;
             ((TextView) createLoadingDialog.findViewById(R.id.loadingText)).setText(getResources().getString(R.string.requireCamera));
-            EasyPermissions.requestPermissions(new PermissionRationale(PermissionHost.of(this), permissions, 10003, "请先设置允许相机权限，否则功能无法使用", "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, permissions).setRationale("请先设置允许相机权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         }
     }
 
     /**
      * Request code 10001 must match the album branch in onPermissionsDenied.
      */
-    @OnPermissionGranted(10001)
+    @AfterPermissionGranted(10001)
     private void reqStoragePermission() {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, permissions)) {
@@ -163,7 +162,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
                 this.storageDialog = CommonUtils.createLoadingDialog(this);
             }
             ((TextView) this.storageDialog.findViewById(R.id.loadingText)).setText(getResources().getString(R.string.requireKnowStorage));
-            EasyPermissions.requestPermissions(new PermissionRationale(PermissionHost.of(this), permissions, 10001, "请先设置允许访问相册权限，否则功能无法使用", "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, permissions).setRationale("请先设置允许访问相册权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         }
     }
 
@@ -286,7 +285,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
      * Both dialogs are dismissed regardless of which permission was granted.
      */
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("ReceivePayDeclareFourthActivity", "onPermissionsGranted: ");
         Dialog dialog = this.storageDialog;
         if (dialog != null) {

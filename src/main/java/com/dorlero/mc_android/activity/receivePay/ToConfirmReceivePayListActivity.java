@@ -18,7 +18,7 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.dorlero.mc_android.view.DropdownPopup;
 
-import clicks.ActivityClickListener;
+import app.clicks.ActivityClickListener;
 
 import java.util.Map;
 

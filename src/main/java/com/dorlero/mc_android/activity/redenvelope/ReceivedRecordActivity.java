@@ -106,7 +106,7 @@ public class ReceivedRecordActivity extends BaseListActivity   {
                 String pendingText = AppHelper.pendingText;
                 // The list query starts at the current pageIndex. Its reply comes back tagged
                 // QUERYRECEIVEDREDPACKETLIST and is handled by the branch below.
-                redPacketBusiness.queryReceivedRedPacketList(pageIndex);
+                redPacketBusiness.queryReceivedRedPacketList(page);
             }else if ("RedPacketBussiness.QUERYRECEIVEDREDPACKETLIST".equals(apiResponse.message)){
                 // 获得数据集合
                 handleResponse(apiResponse);

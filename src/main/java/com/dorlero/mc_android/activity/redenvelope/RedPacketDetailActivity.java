@@ -200,9 +200,9 @@ public class RedPacketDetailActivity extends BaseListActivity {
             // For type "1", when custId6 differs from b_2.p().l(), that value goes to
             // queryRushList as the last argument; in every other case an empty string is sent.
             if ("1".equals(redType) && !custId6.equals(custId)) {
-                redPacketBusiness.queryRushList(pageIndex, pageSize, redId, custId );
+                redPacketBusiness.queryRushList(page, pageSize, redId, custId );
             }else{
-                redPacketBusiness.queryRushList(pageIndex, pageSize, redId, "");
+                redPacketBusiness.queryRushList(page, pageSize, redId, "");
             } 
         } catch (JSONException e) {
             e.printStackTrace();

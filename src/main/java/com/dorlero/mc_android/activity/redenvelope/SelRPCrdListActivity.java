@@ -62,7 +62,7 @@ public class SelRPCrdListActivity extends BaseListActivity {
     public final void loadData() {
         try {
             RedPacketBusiness business = new RedPacketBusiness(this);
-            int pageNum = pageIndex;
+            int pageNum = page;
             String pageSize = AppHelper.pendingText;
             // The reply is handled in handleResponse under the tag
             // "RedPacketBussiness.GETRECRDLIST", which must keep that exact spelling.
@@ -115,7 +115,7 @@ public class SelRPCrdListActivity extends BaseListActivity {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position is one ahead of the dataList index, so a click at position 0 would
         // index -1 and throw.
-        Map<String, String> map = (Map<String, String>) dataList.get(position - 1);
+        Map<String, String> map = (Map) dataList.get(position - 1);
         Bundle bundle = new Bundle();
         bundle.putString("data", JsonUtils.mapToJson(map));
         // Hands the chosen row back to the caller as a JSON string under "data", then closes this

@@ -123,7 +123,7 @@ public class SelRPGroupListActivity extends BaseListActivity {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position is one ahead of the dataList index, so a click at position 0 would
         // index -1 and throw.
-        Map<String, String> map = (Map<String, String>) dataList.get(position - 1);
+        Map<String, String> map = (Map) dataList.get(position - 1);
         Bundle bundle = new Bundle();
         bundle.putString("data", JsonUtils.mapToJson(map));
         setResult(Activity.RESULT_OK, getIntent().putExtras(bundle));

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.media.b_2;
 
 import app.api.CreditRequests;
-import app.dialog.DialogBuilder;
-import app.event.EventBusHolder;
+import view.DialogBuilder;
+import eventbus.EventBusHolder;
 import app.listener.DialogClickListener;
 import app.net.ApiResponse;
 import app.net.RedPacketGroup;
@@ -370,7 +370,7 @@ public class SendRPActivity extends BaseActivity {
 		// set the message
 		((TextView) layout.findViewById(R.id.msg)).setText((String) builderI.message);
 		// 交易密码输入框
-		builderI.inputView = (EditText) layout.findViewById(R.id.edittie_pwd);
+		builderI.passwordField = (EditText) layout.findViewById(R.id.edittie_pwd);
 		if (builderI.positiveButtonText != null) {
 			((Button) layout.findViewById(R.id.positiveButton))
 					.setText((String) builderI.positiveButtonText);
@@ -586,7 +586,7 @@ public class SendRPActivity extends BaseActivity {
 					hashMap.put("MSGSOURCE", "2");
 					hashMap.put("SHOWNAME", rpBean.getGroupName());
 
-					markMessageRead(hashMap);
+					addReadMessage(hashMap);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -165,7 +165,7 @@ public class SendRecordActivity extends BaseListActivity {
      * 列表项使用的字段
      */
     @Override
-    public final void initFieldNames() {
+    public final void beforeInitView() {
         int n = h_2.n;
         // These are JSON keys read from each list row; they must match the server's field names.
         TextUtil.addAllItems(fieldNames, "REDSTATENAME", "REDSTATE", "CREATETIME", "REDAMOUNT");

@@ -33,13 +33,12 @@ import app.util2.CommonUtils;
 import app.util2.HttpRequest;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
-import cachekey.SignatureKey;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.RequestOptions;
 import net.gartania.RegistBusiness;
-import permissionhost.ActivityPermissionHost;
-import permissions.AfterPermissionGranted;
-import permissions.PermissionCallbacks;
-import permissions.PermissionRequest;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
 import ui.TextUtil;
 
 import com.dorlero.mc_android.R;
@@ -85,6 +84,10 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
     public Uri photoUri;  //拍摄的照片写入这个uri
 
+    /** "1" front, "2" back: the side the next picked photo is for. */
+    public String uploadSide = "1";
+    /** Receives the "uploadflag" message sent once a picked photo has been processed. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public String imageSource = "";  //判断是用那种方式选择图片的，take 是拍摄的,choose 是选择的
     public Dialog storageDialog;
     public Dialog cameraDialog;
@@ -257,9 +260,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         // If loadedImageBytes is still null, the image view is left unchanged.
         if (loadedImageBytes != null) {
             // 签名使用时间戳，每次请求都不走缓存
-            ImageRequestOptions options = new ImageRequestOptions(0).
+            RequestOptions options = new RequestOptions().
                     placeholder(2131231617).
-                    signature(new SignatureKey(String.valueOf(System.currentTimeMillis())));
+                    signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             if (isFront) {
                 com.bumptech.glide.Glide.with(this).load(loadedImageBytes).apply(options).into(frontImageView);
             } else {
@@ -522,10 +525,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             }
             TextView textView = (TextView) storageDialog.findViewById(R.id.tipTextView);
             textView.setText(getResources().getString(2131755719));
-            ActivityPermissionHost host = ActivityPermissionHost.of(this);
-            EasyPermissions.requestPermissions(new PermissionRequest(host, requiredPermissions, 10001,
-                    "请先设置允许访问相册权限，否则功能无法使用",
-                    "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, requiredPermissions)
+                    .setRationale("请先设置允许访问相册权限，否则功能无法使用")
+                    .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         }
     }
 
@@ -549,10 +551,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             cameraDialog = CommonUtils.createLoadingDialog(this);
             TextView textView = (TextView) cameraDialog.findViewById(R.id.tipTextView);
             textView.setText(getResources().getString(2131755718));
-            ActivityPermissionHost host = ActivityPermissionHost.of(this);
-            EasyPermissions.requestPermissions(new PermissionRequest(host, requiredPermissions, 10003,
-                    "请先设置允许相机权限，否则功能无法使用",
-                    "去设置", "退出"));
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, requiredPermissions)
+                    .setRationale("请先设置允许相机权限，否则功能无法使用")
+                    .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
         }
 
 
@@ -779,7 +780,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
      * 当权限申请成功时调用。
      */
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("CertificateFirstStepActivity", "onPermissionsGranted: ");
         // Both dialogs are dismissed because this callback does not say which request was granted.
         if (storageDialog != null) {

@@ -12,7 +12,7 @@ import app.net.ApiResponse;
 import core.client.app.service.ServiceApplyRequester;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
-import core.client.app.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -74,7 +74,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 		try {
 			// The first load passes true, while later loads through requestData pass false; the
 			// two calls differ only in this flag.
-			listService.requestList(b_2.getInstance().getUserId(), currentPage, 10, true);
+			listService.requestList(b_2.getInstance().getUserId(), page, 10, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 
 	/** 明确告诉父类, 在请求结果数据中, 各字段的顺序 */
 	@Override
-	public void initKeys() {
+	public void beforeInitView() {
 		// onItemClick depends on ID, so it must stay among the keys.
 		keyList.add("ID");
 		keyList.add("AMOUNT");
@@ -127,11 +127,11 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 
 	/** 发送查询请求 */
 	@Override
-	public void requestData() {
+	public void loadData() {
 		listService = new ServiceApplyRequester(this);
 
 		try {
-			listService.requestList(b_2.getInstance().getUserId(), currentPage, 10, false);
+			listService.requestList(b_2.getInstance().getUserId(), page, 10, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -46,7 +46,7 @@ public class MonthStockTransferDetailListActivity extends BaseListActivity {
 	 * @see com.dorlero.mc_android.base.activity.BaseListActivity#initFieldKeys()
 	 */
 	@Override
-	public void initFieldKeys() {
+	public void beforeInitView() {
 		// These keys pick which fields of each bill entry are copied into dataList rows for
 		// TransferDetailAdapter.
 		fieldKeys.add("REGDATE");
@@ -58,10 +58,10 @@ public class MonthStockTransferDetailListActivity extends BaseListActivity {
 	/**
 	 * Body布局文件
 	 *
-	 * @see com.dorlero.mc_android.base.activity.BaseListActivity#getBodyLayoutId()
+	 * @see com.dorlero.mc_android.base.activity.BaseListActivity#getLayoutId()
 	 */
 	@Override
-	public int getBodyLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_body_monthstock_transfer_detail_list;
 	}
 

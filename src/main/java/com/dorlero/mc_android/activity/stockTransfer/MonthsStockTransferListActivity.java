@@ -17,7 +17,7 @@ import androidx.media.b_2;
 import core.mobile.base.request.HttpRequest;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import core.mobile.base.util.UrlConfig;
+import util.UrlConfig;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 	 * @see com.dorlero.mc_android.base.activity.BaseListActivity#initFieldKeys()
 	 */
 	@Override
-	public void initFieldKeys() {
+	public void beforeInitView() {
 		fieldKeys.add("OUTMONEY");
 		fieldKeys.add("INMONEY");
 		fieldKeys.add("BILLLIST");

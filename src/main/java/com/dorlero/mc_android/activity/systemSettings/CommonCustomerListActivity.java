@@ -48,7 +48,7 @@ public class CommonCustomerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void initFieldKeys() {
+    public void beforeInitView() {
         fieldKeys.add("CUSTID");
         fieldKeys.add("CUSTNO");
         fieldKeys.add("CUSTNAME");
@@ -65,7 +65,7 @@ public class CommonCustomerListActivity extends BaseListActivity {
         try {
             request = new PagedListRequest(this);
             // Asks for page pageIndex with 10 rows per page.
-            request.queryList(pageIndex, 10);
+            request.queryList(page, 10);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import app.net.ApiResponse;
 import core.mobile.base.request.PrivacyRequest;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
-import core.mobile.base.util.UrlConfig;
+import util.UrlConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public class PrivacySettingActivity extends BaseActivity {
 				}  else {
 					// Failures from both loading and saving are shown here as a dialog with the
 					// server's msg.
-					showMessage(jo.getString("msg"),
+					sendHandlerMessage(jo.getString("msg"),
 							ResultCode.SHOW_DIALOG);
 				}
 			}

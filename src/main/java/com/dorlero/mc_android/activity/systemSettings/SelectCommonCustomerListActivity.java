@@ -12,7 +12,7 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.adapter.CommonCustomerAdapter;
-import shared.client.core.business.PagedListRequest;
+import core.mobile.base.request.PagedListRequest;
 import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
@@ -75,7 +75,7 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
     }
 
     @Override
-    public void addColumns()
+    public void beforeInitView()
     {
         columnKeys.add(CommonCustomerAdapter.CUST_ID);
         columnKeys.add(CommonCustomerAdapter.CUST_NO);
@@ -89,7 +89,7 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
         try
         {
             customerRequest = new PagedListRequest(this);
-            customerRequest.loadPage(currentPage, AppConstants.PAGE_SIZE);
+            customerRequest.queryList(page, AppConstants.PAGE_SIZE);
         }
         catch (JSONException e)
         {

@@ -18,9 +18,10 @@ import com.dorlero.mc_android.view.TitleBarView;
 import shared.client.core.adapter.OrderListAdapter;
 import shared.client.core.business.OrderRequest;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import shared.client.core.listener.index.NotPaidTabListener;
 import shared.client.core.listener.index.TransferingTabListener;
-import shared.client.core.listener.index.UnfinishedOrderBackListener;
+import com.dorlero.mc_android.view.BackClickListener;
 import shared.client.core.listener.index.UnfinishedOrderHistoryListener;
 import app.net.ApiResponse;
 import androidx.media.b_2;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  */
 public class UnfinishedOrderListActivity extends BaseListActivity
 {
-    public RequestSender transferRequest = null;
+    public CreditRequests transferRequest = null;
 
     public OrderRequest orderRequest = null;
 
@@ -58,7 +59,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
 
         initView();
 
-        titleBarView.setLeftButton("返回", new UnfinishedOrderBackListener(this));
+        titleBarView.setLeftButton("返回", new BackClickListener(this, 3));
         titleBarView.setRightButton("历史记录", new UnfinishedOrderHistoryListener(this));
 
         viewBar = new ChangeViewBarUnfinishedOrder(this);
@@ -174,7 +175,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
     }
 
     @Override
-    public void addColumns()
+    public void beforeInitView()
     {
         columnKeys.add(OrderListAdapter.CRD_CODE);
         columnKeys.add(OrderListAdapter.SALE_NUMBER);
@@ -199,7 +200,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
     {
         // A new sender is built on every load, on either tab. So showCancelConfirm finds a
         // non-null transferRequest once loadData has run.
-        transferRequest = new RequestSender(this);
+        transferRequest = new CreditRequests(this, 0);
 
         try
         {
@@ -210,13 +211,13 @@ public class UnfinishedOrderListActivity extends BaseListActivity
             if ("01".equals(tabType))
             {
                 transferRequest.queryTransfers(data, 
-                        currentPage, AppConstants.PAGE_SIZE, true);
+                        page, AppConstants.PAGE_SIZE, true);
             } 
             else
             {
                 orderRequest = new OrderRequest(this);
                 // Unpaid orders are requested 10 per page, independent of AppConstants.PAGE_SIZE.
-                orderRequest.queryOrders(currentPage, userId, 10);
+                orderRequest.queryOrders(page, userId, 10);
             }
         } 
         catch (JSONException e)
@@ -260,7 +261,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
                 {
                     try
                     {
-                        transferRequest.cancelTransfer(id);
+                        transferRequest.cancelTransferingCredit(id);
                     }
                     catch (JSONException e)
                     {}

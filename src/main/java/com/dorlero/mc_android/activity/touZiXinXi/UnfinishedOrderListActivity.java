@@ -30,6 +30,7 @@ import org.json.JSONObject;
  */
 public class UnfinishedOrderListActivity extends BaseListActivity {
 	public CreditRequests request = null;
+	public static final int DEFAULT_FLAG = 0;
 
 	public TitleBarView titleBar = null;
 

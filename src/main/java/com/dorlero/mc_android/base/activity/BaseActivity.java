@@ -65,7 +65,7 @@ import com.dorlero.mc_android.view.CircleImageTarget;
 import com.dorlero.mc_android.view.RefreshCallback;
 import com.dorlero.mc_android.view.RefreshableView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   public final FadeInImageListener cache = new FadeInImageListener(16);
   public ImageLoader imageLoader;
-  public final c_2 displayOptions;
+  public final DisplayImageOptions displayOptions;
   public ActivityMessageHandler messageHandler;
   public TaskDispatcher listener = null;
   public boolean menuEnabled = true;
@@ -164,24 +164,26 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   public long startTime = System.currentTimeMillis();
 
   public final ActivityClickListener updateListener = new ActivityClickListener(this, 1);
+  // 首页菜单给R1用户的同一个监听（先检查实名认证）
+  public final ActivityClickListener defaultClickListener = updateListener;
 
   public BaseActivity() {
     Executors.newFixedThreadPool(5);
-    c_2 displayOptionsBuilder = new c_2();
+    DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
     // 加载中、地址为空、加载失败时的占位图，以及内存和磁盘缓存开关
-    displayOptionsBuilder.a = R.drawable.ic_default_image;
-    displayOptionsBuilder.b = R.drawable.ic_default_image;
-    displayOptionsBuilder.c = R.drawable.ic_default_image;
-    displayOptionsBuilder.d = true;
-    displayOptionsBuilder.e = true;
+    displayOptionsBuilder.showImageOnLoading(R.drawable.ic_default_image);
+    displayOptionsBuilder.showImageForEmptyUri(R.drawable.ic_default_image);
+    displayOptionsBuilder.showImageOnFail(R.drawable.ic_default_image);
+    displayOptionsBuilder.cacheInMemory(true);
+    displayOptionsBuilder.cacheOnDisk(true);
     final Bitmap.Config preferredConfig = Bitmap.Config.ARGB_8888;
     if (preferredConfig == null) {
       throw new IllegalArgumentException("bitmapConfig can't be null");
     }
 
-    displayOptionsBuilder.g.inPreferredConfig = preferredConfig;
-    displayOptionsBuilder.h = new CircleImageTarget(0);
-    this.displayOptions = new c_2(displayOptionsBuilder);
+    displayOptionsBuilder.bitmapConfig(preferredConfig);
+    displayOptionsBuilder.displayer(new CircleImageTarget(0));
+    this.displayOptions = displayOptionsBuilder.build();
   }
 
   /**
@@ -205,7 +207,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
       // 1000~2000 的随机数 + 当前时间毫秒数 = 随机文件名
       String fileName = (Math.round((Math.random() + 1.0) * 1000.0) + tempTime) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
       InputStream is;
-      OutputStream os;
+      FileOutputStream os;
       try {
         is = contentResolver.openInputStream(uri);
         cameraFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), fileName);
@@ -474,6 +476,11 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
 
   public final void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
     showDialogWithCallback(message, "确定", "取消", listener, null);
+  }
+
+  // 带标题的确认对话框：左键“确定”执行listener，右键“取消”
+  public final void showConfirmDialog(String message, String title, DialogInterface.OnClickListener listener) {
+    showTwoButtonDialog(message, title, "确定", "取消", listener, null);
   }
 
   /**

@@ -16,6 +16,7 @@ import com.dorlero.mc_android.view.StateCallback;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -42,9 +43,16 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
     // 适配器
     public ArrayAdapter adapter = null;
     // 数据源
-    public final ArrayList dataList = new ArrayList<>();
+    public final ArrayList<Map<String, Object>> dataList = new ArrayList<>();
+    // 数据源的另一名称
+    public final ArrayList data = dataList;
     // 需要从每条数据中读取的字段名
     public final ArrayList fieldNames = new ArrayList<>();
+    // 子类使用的同一字段名列表的其他名称
+    public final ArrayList columnKeys = fieldNames;
+    public final ArrayList fieldKeys = fieldNames;
+    public final ArrayList keyList = fieldNames;
+    public final ArrayList fields = fieldNames;
     // 无数据时显示的布局
     public RelativeLayout emptyLayout = null;
     // 保存上次刷新时间的键
@@ -240,8 +248,8 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
 
         // Runs after both success and server error, so the pull header and footer are reset either
         // way.
-        if (listView.mPullRefreshing) {
-            listView.mPullRefreshing = false;
+        if (listView.mRefreshing) {
+            listView.mRefreshing = false;
             listView.resetHeader();
         }
 

@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import recycler.ActivityClickListener;
-import recycler.ColumnLayoutManager;
+import app.home.ColumnLayoutManager;
 
 import app.net.ApiResponse;
 
-import state.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.util2.AppHelper;
 import app.util2.ResultCode;

@@ -212,6 +212,40 @@ public class HeaderFileSocketClient {
         }
     }
 
+    /** 上传注册认证的身份证正反面 {INFOID, ORGID, FILES} */
+    public boolean sendUploadIdCard(int infoId, int orgId, byte[] frontImg, byte[] backImg) {
+        try {
+            JSONArray files = new JSONArray();
+            files.put(fileEntry("idcard_" + infoId + "_front.jpg", frontImg));
+            files.put(fileEntry("idcard_" + infoId + "_back.jpg", backImg));
+            JSONObject re = new JSONObject();
+            re.put("INFOID", infoId);
+            re.put("ORGID", orgId);
+            re.put("FILES", files);
+            return sendData(ApiUrls.lookupCode("URL_UPLOADIDCARD"), re);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** 上传收付款申报记录的附件 {CUSTID, ID, FROMFLAG, FILES} */
+    public boolean sendUploadAttach(int custId, int recordId, int fromFlag, byte[] fileBytes) {
+        try {
+            JSONArray files = new JSONArray();
+            files.put(fileEntry("attach_" + recordId + ".jpg", fileBytes));
+            JSONObject re = new JSONObject();
+            re.put("CUSTID", custId);
+            re.put("ID", recordId);
+            re.put("FROMFLAG", fromFlag);
+            re.put("FILES", files);
+            return sendData(ApiUrls.lookupCode("URL_UPLOADATTACH"), re);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /** 复制证件 {INFOID, NEWINFOID, ORGID}; no reply is waited for */
     public boolean sendCopyCard(String infoId, String newInfoId, String orgId) {
         try {

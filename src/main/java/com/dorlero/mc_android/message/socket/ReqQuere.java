@@ -43,7 +43,7 @@ public class ReqQuere {
     }
 
     /**初始化并添加signer到queue中*/
-    private static RequestState initAndAddSigner(int serviceId,boolean retcode,boolean message, boolean extra) {
+    public static RequestState initAndAddSigner(int serviceId,boolean retcode,boolean message, boolean extra) {
         RequestState signer = new RequestState();
         signer.enabled = false;
         signer.active = false;

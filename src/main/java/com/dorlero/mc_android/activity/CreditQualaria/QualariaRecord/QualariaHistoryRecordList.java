@@ -181,7 +181,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 	}
 
 	@Override
-	public void initKeys() {
+	public void beforeInitView() {
 		// 融资列表
 		fieldNames.add(RecordListAdapter.ID_KEY);
 		fieldNames.add(RecordListAdapter.CRDCODE_KEY);

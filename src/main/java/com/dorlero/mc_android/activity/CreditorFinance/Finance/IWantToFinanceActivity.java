@@ -33,7 +33,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import com.google.android.material.datepicker.DialogBuilder;
+import com.google.android.material.datepicker.c_2;
 import com.dorlero.mc_android.activity.debtQualaria.ContractPreviewActivity;
 import com.dorlero.mc_android.activity.publishQualaria.TransferCrdValideCodeActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -611,17 +611,17 @@ public class IWantToFinanceActivity
     }
 
     public final void showTradePwdDialog() {
-        DialogBuilder builder = new DialogBuilder(this, 1);
-        builder.message = "";
-        builder.title = "请输入转让密码";
+        c_2 builder = new c_2(this, 1);
+        builder.c = "";
+        builder.b = "请输入转让密码";
         DialogClickListener onlickAffirm = new DialogClickListener(this, builder, DEFAULT_FLAG);
-        builder.positiveText = "确定";
-        builder.positiveListener = onlickAffirm;
+        builder.d = "确定";
+        builder.g = onlickAffirm;
         FinanceDialogClickListener onlickCancel = new FinanceDialogClickListener(this, 1);
-        builder.negativeText = "取消";
-        builder.negativeListener = onlickCancel;
+        builder.e = "取消";
+        builder.h = onlickCancel;
 
-        passwordDialog = builder.create();
+        passwordDialog = builder.a();
         passwordDialog.show();
         this.confirmButton = ((Button)passwordDialog.findViewById(2131297367));
     }

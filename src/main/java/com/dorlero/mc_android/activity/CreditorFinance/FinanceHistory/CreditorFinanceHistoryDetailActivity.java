@@ -13,6 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import common.client.core.business.DetailLoader;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.net.ApiResponse;
 import common.client.core.util.AppConstants;
 import app.util2.StringUtils2;
@@ -34,7 +35,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 	public String orderNo = "";
 	public String saleNumber = "";
 	public String salePrice = "";
-	public RequestSender tradeLoader = null;
+	public CreditRequests tradeLoader = null;
 	public DetailLoader detailLoader = null;
 
 	public String rate = null; // 日利率
@@ -96,7 +97,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 						fillDetailFields(json.getJSONObject("result"));
 
 						// 开始加载交易记录
-						tradeLoader = new RequestSender(this);
+						tradeLoader = new CreditRequests(this, 0);
 						// The trade query starts only after the detail query succeeds, so the two
 						// requests always run in sequence. It uses orderNo taken from the list
 						// item. Only the first entry of its result is read.
@@ -119,7 +120,7 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 					// 失败
 					String errorMessage = json.getString("msg");
 					// 显示错误信息
-					this.showMessage(errorMessage,
+					this.sendHandlerMessage(errorMessage,
 							ResultCode.SHOW_DIALOG);
 					// On failure the server's "msg" is shown and nothing on the screen is filled.
 					return;

@@ -17,6 +17,7 @@ import com.dorlero.mc_android.view.BackClickListener;
 import lib.common.core.adapter.FinancingListAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
+import app.api.CreditRequests;
 import app.util2.ResultCode;
 
 import java.io.Serializable;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  */
 
 public class CreditorFinancingList extends BaseListActivity {
-    public RequestSender listBusiness = null;
+    public CreditRequests listBusiness = null;
 
     // <editor-fold defaultstate="collapsed" desc="生命周期">
     @Override
@@ -42,7 +43,7 @@ public class CreditorFinancingList extends BaseListActivity {
         listView.setPullRefreshEnable(false);
         titleBarView.setLeftButton("返回", new BackClickListener(this));
 
-        loadList();
+        loadData();
     }
 
     @Override
@@ -86,7 +87,7 @@ public class CreditorFinancingList extends BaseListActivity {
                                 // listBusiness is non-null here because onCreate always runs
                                 // loadList before any row can be acted on. A JSONException while
                                 // building the request is swallowed silently.
-                                listBusiness.cancelTransfering(id);
+                                listBusiness.cancelTransferingCredit(id);
                             } catch (JSONException e) {
                             }
                         }
@@ -118,7 +119,7 @@ public class CreditorFinancingList extends BaseListActivity {
      * 添加要绑定的字段
      */
     @Override
-    public void addListFields() {
+    public void beforeInitView() {
         fieldNames.add("CRDCODE");
         fieldNames.add("SALENUMBER");
         fieldNames.add("RATEDISCOUNT");
@@ -137,12 +138,12 @@ public class CreditorFinancingList extends BaseListActivity {
      * 获取数据 list
      */
     @Override
-    public void loadList() {
+    public void loadData() {
         // A new sender is made on each load and replaces the one the cancel dialog uses. Each
         // request asks for page pageIndex with 10 rows.
-        listBusiness = new RequestSender(this);
+        listBusiness = new CreditRequests(this, 0);
         try {
-            listBusiness.queryTransferingList(
+            listBusiness.requestCreditPage(
                     page,
                     10, true);
         } catch (JSONException e) {
@@ -169,12 +170,12 @@ public class CreditorFinancingList extends BaseListActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // After a cancel, the page at the current pageIndex is fetched
                                 // again so the cancelled order drops out.
-                                loadList();
+                                loadData();
                             }
                         });
                     }
                 } else {
-                    showMessage(json.getString("msg"),
+                    sendHandlerMessage(json.getString("msg"),
                             ResultCode.SHOW_DIALOG);
                 }
 

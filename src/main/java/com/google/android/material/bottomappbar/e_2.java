@@ -1,0 +1,33 @@
+package com.google.android.material.bottomappbar;
+
+import androidx.activity.d_2;
+
+import app.api.RequestSender;
+
+import java.util.List;
+
+/**
+ * Uploads the detail pictures of a merchant application (or, with detail false, its shop
+ * pictures) for customer custId on the request sender's executor; the screen gets
+ * "MerchantBusiness.uploadMerchantDetailPics" back. See d_2.upload.
+ */
+public final class e_2 implements Runnable {
+    public final RequestSender sender;
+    public final boolean detail;
+    public final int custId;
+    public final List pictures;
+
+    public e_2(RequestSender sender, boolean detail, int custId, List pictures) {
+        this.sender = sender;
+        this.detail = detail;
+        this.custId = custId;
+        this.pictures = pictures;
+    }
+
+    @Override
+    public void run() {
+        d_2.upload(sender, detail ? "URL_uploadMerchantDetailPics" : "URL_uploadMerchantApplyPic",
+                "MerchantBusiness.uploadMerchantDetailPics", "CUSTID", custId, pictures,
+                (detail ? "merchant_detail_" : "merchant_") + custId);
+    }
+}

@@ -1,0 +1,85 @@
+package com.google.android.material.datepicker;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.view.ConfirmDialog;
+import com.dorlero.mc_android.view.DatePickerButtonListener;
+
+import app.util2.StringUtils2;
+
+/**
+ * Builds the trade-password dialog: a message, a prompt, a password field and a confirm and a
+ * cancel button. The screen fills in the texts and the two DialogInterface.OnClickListeners,
+ * calls a() and shows the dialog; the confirm listener gets this builder back and reads the typed
+ * password with b().
+ */
+public final class c_2 {
+    public final Context context;
+    /** The number the screen gives this dialog; it becomes the dialog's kind. */
+    public final int kind;
+    /** The prompt above the password field, e.g. "请输入转让密码". */
+    public String b;
+    /** The message; an empty one hides the message line. */
+    public String c;
+    /** Text of the confirm button; null hides the button. */
+    public String d;
+    /** Text of the cancel button; null hides the button. */
+    public String e;
+    /** The password field, set by a(). */
+    public View f;
+    /** Listener of the confirm button, called with BUTTON_POSITIVE. */
+    public Object g;
+    /** Listener of the cancel button, called with BUTTON_NEGATIVE. */
+    public Object h;
+
+    public c_2(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
+    }
+
+    /** Inflates and wires the dialog; the caller shows it. */
+    public ConfirmDialog a() {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.notitlebar_dialog, kind);
+        View layout = inflater.inflate(R.layout.cust_dialog_confirm_pwd, null);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView messageView = (TextView) layout.findViewById(R.id.msg);
+        messageView.setText(c);
+        messageView.setVisibility(StringUtils2.isEmpty(c) ? View.GONE : View.VISIBLE);
+        ((TextView) layout.findViewById(R.id.title_message)).setText(b);
+        f = (EditText) layout.findViewById(R.id.edittie_pwd);
+        bindButton((Button) layout.findViewById(R.id.positiveButton), d, g, dialog, 0);
+        bindButton((Button) layout.findViewById(R.id.negativeButton), e, h, dialog, 1);
+        dialog.setContentView(layout);
+        return dialog;
+    }
+
+    /** The typed password as it stands; empty when a() was not called. */
+    public String b() {
+        if (f == null) {
+            return "";
+        }
+        return ((EditText) f).getText().toString();
+    }
+
+    private void bindButton(Button button, String text, Object listener, ConfirmDialog dialog, int mode) {
+        if (text == null) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setText(text);
+        if (listener instanceof DialogInterface.OnClickListener) {
+            button.setOnClickListener(new DatePickerButtonListener(this, dialog, mode));
+        }
+    }
+}
