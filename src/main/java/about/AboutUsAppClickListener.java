@@ -32,7 +32,7 @@ public final class AboutUsAppClickListener implements View.OnClickListener {
                 aboutUsAppActivity.dialog = new MenuPopupWindow(aboutUsAppActivity, aboutUsAppActivity.clickListener, 1);
                 // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup sits at the bottom centre
                 // of R.id.main.
-                aboutUsAppActivity.dialog.showAtLocation(aboutUsAppActivity.findViewById(R.id.main), 81, 0, 0);
+                aboutUsAppActivity.dialog.showAtLocation((View) aboutUsAppActivity.findViewById(R.id.main), 81, 0, 0);
                 return;
             default:
                 // items of the share popup

@@ -103,7 +103,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 aboutUsActivity4.dialog = new MenuPopupWindow(aboutUsActivity4, aboutUsActivity4.aboutListener, 1);
                 // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the popup sits at the bottom centre
                 // of R.id.main.
-                aboutUsActivity4.dialog.showAtLocation(aboutUsActivity4.findViewById(R.id.main), 81, 0, 0);
+                aboutUsActivity4.dialog.showAtLocation((View) aboutUsActivity4.findViewById(R.id.main), 81, 0, 0);
                 return;
             default:
                 // items of the share popup

@@ -70,8 +70,8 @@ public final class SendRPClickListener implements View.OnClickListener {
 
                 // Re-checks the current count and amount under the new type, then recomputes the
                 // fee and the debt limit.
-                SendRPActivity.validateCount(activity, activity.countEdit.getText().toString());
-                SendRPActivity.validateAmount(activity, activity.amountEdit.getText().toString());
+                SendRPActivity.onCountChanged(activity, activity.countEdit.getText().toString());
+                SendRPActivity.onAmountChanged(activity, activity.amountEdit.getText().toString());
                 activity.updateFee();
                 activity.checkDebtLimit();
                 return;

@@ -9,8 +9,8 @@ import com.dorlero.mc_android.activity.redenvelope.SendRPActivity;
  * SendRPActivity 中个数输入框和金额输入框的 TextWatcher。
  *
  * action:
- *   0 → validateCount
- *   1 → validateAmount
+ *   0 → onCountChanged
+ *   1 → onAmountChanged
  */
 public final class SendRPTextWatcher implements TextWatcher {
     private final SendRPActivity activity;
@@ -25,10 +25,10 @@ public final class SendRPTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (action) {
             case 0:
-                SendRPActivity.validateCount(activity, s.toString());
+                SendRPActivity.onCountChanged(activity, s.toString());
                 return;
             default:
-                SendRPActivity.validateAmount(activity, s.toString());
+                SendRPActivity.onAmountChanged(activity, s.toString());
                 return;
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.adapter.CustomerListAdapter;
+import app.adapter.ContactListAdapter;
 import app.adapter.MultiTypeListAdapter2;
 
 import org.json.JSONException;
@@ -54,9 +54,9 @@ public final class PushFriendClickListener implements View.OnClickListener {
                 act.tabBar.setLeftSelect(false);
                 act.selectedIndex = 1;
                 act.customerList.clear();
-                act.customerAdapter = new CustomerListAdapter(act, act.customerList, 2);
-                act.listView.setAdapter(act.customerAdapter);
-                act.customerAdapter.notifyDataSetChanged();
+                act.contactAdapter = new ContactListAdapter(act, act.customerList, 2);
+                act.listView.setAdapter(act.contactAdapter);
+                act.contactAdapter.notifyDataSetChanged();
                 RequestSender sender3 = new CreditRequests(act, 18);
                 try {
                     JSONObject request3 = new JSONObject();

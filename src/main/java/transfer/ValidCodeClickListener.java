@@ -29,7 +29,7 @@ public final class ValidCodeClickListener implements View.OnClickListener {
             default:
                 final TransferCrdValideCodeActivity act = this.activity;
                 if (act.submitButton.isEnabled()) {
-                    String verifyCode = TextUtil.getText(act.codeInput);
+                    String verifyCode = TextUtil.getText(act.codeEdit);
                     if (StringUtils2.isBlank(verifyCode)) {
                         act.showMessage("请输入短信验证码");
                     } else {

@@ -25,7 +25,7 @@ public final class AccountCancelDialogListener implements DialogInterface.OnClic
         switch (listener.mode) {
             case 0:
                 AccountCancelActivity accountCancelActivity = listener.activity;
-                accountCancelActivity.logout();
+                accountCancelActivity.logoutAndGotoLogin();
                 SystemApplication.getInstance().getClass();
                 return;
             default:

@@ -7,7 +7,7 @@ import com.dorlero.mc_android.application.SystemApplication;
 
 /**
  * Dialog button handler for the security-setting screen. Mode 0 logs out, mode 1 re-enables
- * confirmButton, and other modes turn off the switch for srvCode.
+ * the dialog button, and other modes turn off the switch for srvCode.
  */
 public final class SecuritySettingDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,11 +25,11 @@ public final class SecuritySettingDialogListener implements DialogInterface.OnCl
         switch (listener.mode) {
             case 0:
                 SecuritySettingActivity securitySettingActivity = listener.activity;
-                securitySettingActivity.logout();
+                securitySettingActivity.logoutAndGotoLogin();
                 SystemApplication.getInstance().getClass();
                 return;
             case 1:
-                listener.activity.confirmButton.setEnabled(true);
+                listener.activity.button.setEnabled(true);
                 return;
             default:
                 SecuritySettingActivity securitySettingActivity2 = listener.activity;

@@ -45,9 +45,9 @@ public final class SecuritySettingMenuListener implements View.OnClickListener {
                 return;
             case 2:
                 SecuritySettingActivity settingActivity = listener.activity;
-                // Mode 2 is the only one that stays on this screen. It records pendingAction "1"
+                // Mode 2 is the only one that stays on this screen. It records action "1"
                 // first, then shows the transfer-password dialog.
-                settingActivity.pendingAction = "1";
+                settingActivity.action = "1";
                 SecuritySettingActivity.showTransferPwdDialog(settingActivity);
                 return;
             case 3:

@@ -35,7 +35,7 @@ public final class SecuritySettingSwitchRunnable implements Runnable {
                 switchRunnable.activity.webLoginSwitch.setSwitchState(switchRunnable.enabled);
                 return;
             case 2:
-                switchRunnable.activity.smsLoginSwitch.setSwitchState(switchRunnable.enabled);
+                switchRunnable.activity.webTransferSwitch.setSwitchState(switchRunnable.enabled);
                 return;
             case 3:
                 switchRunnable.activity.appLoginSwitch.setSwitchState(switchRunnable.enabled);

@@ -92,8 +92,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // Both fields are static, so they are cleared here. Otherwise values from an
                 // earlier launch would remain.
-                FenvaVoAddEditActivity.T = "";
-                FenvaVoAddEditActivity.U = "";
+                FenvaVoAddEditActivity.groupId = "";
+                FenvaVoAddEditActivity.groupName = "";
                 intent.setClass(addFromTXLActivity, FenvaVoAddEditActivity.class);
                 intent.putExtra("data", StringUtils2.toJsonString(map1));
                 addFromTXLActivity.startActivity(intent);
@@ -176,8 +176,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent i1 = new Intent();
                 i1.putExtra("data", StringUtils2.toJsonString(map0));
                 // These are static, so they are cleared before each launch.
-                FenvaVoAddNextNextActivity.R = "";
-                FenvaVoAddNextNextActivity.S = "";
+                FenvaVoAddNextNextActivity.groupId = "";
+                FenvaVoAddNextNextActivity.groupName = "";
                 i1.setClass(fragment, FenvaVoAddNextNextActivity.class);
                 fragment.startActivity(i1);
                 break;

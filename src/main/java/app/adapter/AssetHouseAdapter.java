@@ -18,7 +18,7 @@ import java.util.Map;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import app.text.TextUtil;
+import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.RoundedCornerTransform;
 import app.util2.StringUtils2;

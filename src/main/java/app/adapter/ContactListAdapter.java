@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.net.ImageHolder;
-import app.util.TextUtil;
+import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 

@@ -15,9 +15,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.compat.ColorUtils;
+import compat.ColorUtils;
 import com.bumptech.glide.request.RequestOptions;
-import app.text.TextUtil;
+import ui.TextUtil;
 import app.util2.StringUtils2;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.apache.http.util.EncodingUtils;
 
 import com.bumptech.glide.request.RequestOptions;
-import app.text.TextUtil;
+import ui.TextUtil;
 import app.util2.StringUtils2;
 
 /**

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.listener.DialogClickListener;
 import app.listeners3.MerchantRecycleDialogListener;
-import app.text.TextUtil;
+import ui.TextUtil;
 import app.util2.StringUtils2;
 
 /**

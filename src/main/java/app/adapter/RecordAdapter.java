@@ -31,7 +31,7 @@ import com.dorlero.mc_android.view.SwipeMenuViewGroup;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import colors.ColorUtils;
+import compat.ColorUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 

@@ -52,8 +52,8 @@ public final class RecordClickListener implements View.OnClickListener {
                     intent.putExtra("data", StringUtils2.toJsonString(record));
                     // Static inputs are cleared so the accept screen does not open with values
                     // left from an earlier visit.
-                    FenvaVoMessageAcceptActivity.inputName = "";
-                    FenvaVoMessageAcceptActivity.inputRemark = "";
+                    FenvaVoMessageAcceptActivity.selectedGroupName = "";
+                    FenvaVoMessageAcceptActivity.selectedGroupDesc = "";
                     intent.setClass(host, FenvaVoMessageAcceptActivity.class);
                     host.startActivity(intent);
                 }

@@ -56,7 +56,7 @@ import preview.AdapterCallback;
 import preview.PreviewItemHolder;
 import app.state.LoadState;
 import app.callback2.TaskRunnable;
-import text.TextUtil;
+import ui.TextUtil;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
 import app.util2.CommonUtils;

@@ -38,7 +38,7 @@ public final class AttachmentDialogListener implements DialogInterface.OnClickLi
                 if (instance.zoomImageView.getVisibility() == View.VISIBLE) {
                     instance.zoomImageView.setVisibility(View.GONE);
                 }
-                CreditRequests requests = instance.creditRequests;
+                CreditRequests requests = instance.requester;
                 String id = (String) instance.attachInfo.get("ID");
                 String saveName = (String) instance.attachInfo.get("ATTACHSAVENAME");
                 String name = (String) instance.attachInfo.get("ATTACHNAME");

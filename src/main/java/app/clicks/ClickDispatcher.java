@@ -234,7 +234,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.params.put("CONFIRMPWD", CryptoUtil.md5Hex(newPwdValue));
                     }
                     try {
-                        activity.service.submit(activity.params);
+                        activity.service.submitAuth(activity.params);
                         return;
                     } catch (JSONException e) {
                         activity.showPopupMessage("操作失败,请稍后再试!", activity.errorListener);
@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         activity.exemptAmount = Double.valueOf(activity.valueInput.getText().toString().trim());
                         try {
                             String srvCode = activity.getSrvCode();
-                            String remark = activity.remarkInput.getText().toString().trim();
+                            String remark = activity.titleText.getText().toString().trim();
                             activity.business.setExemptAmount(custId, custNo, srvCode, remark, String.format("%.2f", activity.exemptAmount));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -286,7 +286,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 ResetpwdAuthedIndexStep02Activtiy activity = (ResetpwdAuthedIndexStep02Activtiy) target;
                 String newPwd = TextUtil.textOf(activity.newPwdInput);
-                String repeatNewPwd = TextUtil.textOf(activity.confirmPwdInput);
+                String repeatNewPwd = TextUtil.textOf(activity.newRePwdInput);
                 String oldPwd = TextUtil.textOf(activity.tradePwdInput);
                 if (StringUtils2.isBlank(activity.custNoInput.getText().toString().trim())) {
                     activity.showMessage("请输入客户号");
@@ -308,11 +308,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     } else if (StringUtils2.isBlank(repeatNewPwd)) {
                         activity.showMessage("请输入确认新密码");
-                        activity.confirmPwdInput.requestFocus();
+                        activity.newRePwdInput.requestFocus();
                         return;
                     } else if (!repeatNewPwd.equals(newPwd)) {
                         activity.showMessage("两次输入的密码不一致");
-                        activity.confirmPwdInput.requestFocus();
+                        activity.newRePwdInput.requestFocus();
                         return;
                     } else {
                         try {
@@ -517,8 +517,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context applicationContext = activity.getApplicationContext();
 
                 Intent intent = new Intent(applicationContext, SelectCrdListActivity.class);
-                SelectCrdListActivity.targetCustNo = activity.custNo;
-                SelectCrdListActivity.targetCustName = activity.custName;
+                SelectCrdListActivity.custNo = activity.custNo;
+                SelectCrdListActivity.custName = activity.custName;
                 activity.startActivity(intent);
                 return;
             }

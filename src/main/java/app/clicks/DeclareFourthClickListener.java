@@ -63,7 +63,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
       case 1 : {
         activity.loadingView = new MenuPopupWindow(activity, activity.clickListener, 0);
         // 81 = bottom, centered horizontally
-        activity.loadingView.showAtLocation(activity.findViewById(R.id.sc_declaresec), 81, 0, 0);
+        activity.loadingView.showAtLocation((View) activity.findViewById(R.id.sc_declaresec), 81, 0, 0);
         activity.loadingView.setMessage("上传文件");
         break;
       }

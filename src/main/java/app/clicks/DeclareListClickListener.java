@@ -33,7 +33,7 @@ public final  class DeclareListClickListener implements View.OnClickListener {
       default : {
         // Back: the main screen is opened unless this list came from IndexMenuAllActivity, and
         // this screen closes in both cases.
-        if (!"IndexMenuAllActivity".equals(activity.fromActivity)) {
+        if (!"IndexMenuAllActivity".equals(activity.from)) {
           Intent localIntent = new Intent();
           localIntent.setClass(activity, ReceivePayMainActivity.class);
           activity.startActivity(localIntent);

@@ -91,7 +91,7 @@ public final class DeclareNextListener implements View.OnClickListener {
                 instance.confirmButton.setEnabled(false);
                 DebtContract declareContract = new DebtContract();
 
-                declareContract.setId(instance.declareId);
+                declareContract.setId(instance.crdRecordId);
                 // Type "1" fills the creditor side from b_2.p() and the debtor side from the form;
                 // type "2" mirrors it. Any other type leaves only the id set.
                 if ("1".equals(instance.type)) {

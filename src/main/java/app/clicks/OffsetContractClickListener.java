@@ -35,9 +35,9 @@ public final  class OffsetContractClickListener implements View.OnClickListener 
       default : {
         Intent localIntent1 = new Intent();
         localIntent1.putExtra("ID", "6");
-        // With offsetRegId 17 and custId5 42 this gives "6-17-42.pdf"; the contract in kind 0
+        // With offsetRegId 17 and custId 42 this gives "6-17-42.pdf"; the contract in kind 0
         // would be "2-17.pdf".
-        localIntent1.putExtra("FILENAME", "6-" + this.activity.offsetRegId + "-" + this.activity.custId5 + ".pdf");
+        localIntent1.putExtra("FILENAME", "6-" + this.activity.offsetRegId + "-" + this.activity.custId + ".pdf");
         localIntent1.putExtra("FROM", "voucher");
         localIntent1.setClass(this.activity, ReceivePayContractDetailActivity.class);
         this.activity.startActivity(localIntent1);

@@ -19,7 +19,7 @@ import com.dorlero.mc_android.activity.merchant.HouseRecycleActivity;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
 import com.dorlero.mc_android.view.CustomToast;
 
-import color.ColorUtils;
+import compat.ColorUtils;
 
 import ui.TextUtil;
 

@@ -258,7 +258,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 
 	// 设置页面元素，包括数据源和各种监听器等。。。。。。
 	@Override
-	public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		homeActivity = (HomeActivity) getActivity();
 
 		productRequest = new CreditRequests(homeActivity, 14);

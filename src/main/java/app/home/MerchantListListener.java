@@ -11,7 +11,7 @@ import com.dorlero.mc_android.activity.merchant.MerchantProductDetailActivity;
 
 import app.adapter.OnItemClickCallback;
 import app.adapter.OnItemClickListener;
-import app.compat.ColorUtils;
+import compat.ColorUtils;
 import app.listener2.ItemClickListener;
 import app.util2.StringUtils2;
 

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.activity.merchant.HouseDetailActivity;
 import com.dorlero.mc_android.activity.merchant.MerchantProductDetailActivity;
 import com.dorlero.mc_android.view.IndexCallback;
 
-import app.compat.ColorUtils;
+import compat.ColorUtils;
 import app.listener2.ItemClickListener;
 import app.listener2.ItemClickListener2;
 import app.util2.StringUtils2;

@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // The price ceiling depends on whether an interest rate is set and
                                 // whether the claim is 长期有效.
-                                if (StringUtils2.isNotEmpty(activity.interestRate)) {
+                                if (StringUtils2.isNotEmpty(activity.rate)) {
                                     String interestSum = activity.interestText.getText().toString()
                                             .trim();// 未付利息
                                     // For an open-ended claim the price may be at most 1.5 ×

@@ -36,12 +36,12 @@ public final class FinanceTextWatcher implements TextWatcher {
         switch (this.index) {
             case 0:
                 IWantToFinanceActivity iWantToFinanceActivity = this.activity;
-                iWantToFinanceActivity.transferAmount = iWantToFinanceActivity.calculateAmountText.getText().toString().trim().replace(",", "");
-                String transferPrice = this.activity.calculateInterestText.getText().toString().trim().replace(",", "");
+                iWantToFinanceActivity.transferAmount = iWantToFinanceActivity.amountEdit.getText().toString().trim().replace(",", "");
+                String transferPrice = this.activity.priceEdit.getText().toString().trim().replace(",", "");
                 if (!StringUtils2.isValidAmount(this.activity.transferAmount) || !StringUtils2.isValidAmount(transferPrice)) {
                     this.activity.findViewById(R.id.layout_item2).setVisibility(8);
-                    this.activity.calculateRateHintText.setText("");
-                    this.activity.calculateRateText.setText("0.0000%");
+                    this.activity.discountHintText.setText("");
+                    this.activity.rateText.setText("0.0000%");
                     return;
                 }
                 this.activity.findViewById(R.id.layout_item2).setVisibility(0);
@@ -57,11 +57,11 @@ public final class FinanceTextWatcher implements TextWatcher {
                 } catch (Exception e) {
                     // unparsable input counts as zero
                 }
-                if (!this.activity.interestRate.isEmpty() && !"0.00".equals(this.activity.interestRate)) {
+                if (!this.activity.rate.isEmpty() && !"0.00".equals(this.activity.rate)) {
                     double principalRate = (price / (amount + StringUtils2.toDouble(this.activity.accruedInterest))) * 100.0d;
-                    this.activity.calculateRateHintText.setText("*按债权本息的" + StringUtils2.formatNumber(Double.valueOf(principalRate)) + "%转让");
+                    this.activity.discountHintText.setText("*按债权本息的" + StringUtils2.formatNumber(Double.valueOf(principalRate)) + "%转让");
                     String rateWithSum = BaseActivity.calcRateWithSum(this.activity.transferAmount, transferPrice, this.activity.accruedInterest);
-                    TextUtil.setRateText(rateWithSum, "%", this.activity.calculateRateText);
+                    TextUtil.setRateText(rateWithSum, "%", this.activity.rateText);
                     if (principalRate < 50.0d) {
                         this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
                         return;
@@ -71,9 +71,9 @@ public final class FinanceTextWatcher implements TextWatcher {
                     }
                 }
                 double amountRate = (price / amount) * 100.0d;
-                this.activity.calculateRateHintText.setText("*按债权数额的" + StringUtils2.formatNumber(Double.valueOf(amountRate)) + "%转让");
+                this.activity.discountHintText.setText("*按债权数额的" + StringUtils2.formatNumber(Double.valueOf(amountRate)) + "%转让");
                 String changeRate = BaseActivity.calcChangeRate(this.activity.transferAmount, transferPrice);
-                TextUtil.setRateText(changeRate, "%", this.activity.calculateRateText);
+                TextUtil.setRateText(changeRate, "%", this.activity.rateText);
                 if (amountRate < 50.0d) {
                     this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
                     return;
@@ -83,7 +83,7 @@ public final class FinanceTextWatcher implements TextWatcher {
                 }
             default:
                 int defaultFlag = IWantToFinanceActivity.DEFAULT_FLAG;
-                this.activity.onInputChanged();
+                this.activity.refreshFees();
                 return;
         }
     }

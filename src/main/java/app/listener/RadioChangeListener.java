@@ -47,11 +47,11 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                 String radioBtnText1 = chooseButton.getText().toString();
                 if ("债权折抵".equals(radioBtnText1)) {
                     activity1.feeType = "2";
-                    activity1.feeAmount = activity1.feeResult.optString("CRDFEE");
-                    activity1.feeResult.optString("CRDFEENOINTEREST");
+                    activity1.feeAmount = activity1.feeJson.optString("CRDFEE");
+                    activity1.feeJson.optString("CRDFEENOINTEREST");
                 } else {
                     activity1.feeType = "1";
-                    activity1.feeAmount = activity1.feeResult.optString("FEE");
+                    activity1.feeAmount = activity1.feeJson.optString("FEE");
                 }
                 TextView tv_fee = (TextView) activity1.findViewById(R.id.tv_fee);
                 tv_fee.setText(activity1.feeAmount);
@@ -98,7 +98,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                 // The amount-change callback fires only on a real change, and gets the field's
                 // current text.
                 if (!StringUtils2.formatNumber(oldAmountStr).equals(StringUtils2.formatNumber(activity2.amountText))) {
-                    activity2.onTransferAmountChanged(activity2.amountEdit.getText().toString());
+                    activity2.calcInterest(activity2.amountEdit.getText().toString());
                 }
                 // The limit check is skipped while the amount is empty.
                 if (StringUtils2.isNotEmpty(activity2.amountText)) {
@@ -110,16 +110,16 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                 RadioButton chooseButton2 = activity3.findViewById(checkedId);
                 String radioBtnText3 = chooseButton2.getText().toString();
                 if ("债权折抵".equals(radioBtnText3)) {
-                    activity3.settlementType = "2";
-                    activity3.feeAmount = activity3.resultData.optString("CRDFEE");
+                    activity3.STTLTYPE = "2";
+                    activity3.fee = activity3.resultData.optString("CRDFEE");
                     activity3.noInterestFee = activity3.resultData.optString("CRDFEENOINTEREST");
                 } else {
-                    activity3.settlementType = "1";
+                    activity3.STTLTYPE = "1";
                     // With the plain fee, the no-interest fee is the same value as the fee.
-                    activity3.noInterestFee = activity3.feeAmount = activity3.resultData.optString("FEE");
+                    activity3.noInterestFee = activity3.fee = activity3.resultData.optString("FEE");
                 }
                 TextView tv_fee1 = (TextView) activity3.findViewById(R.id.tv_fee);
-                tv_fee1.setText(activity3.feeAmount);
+                tv_fee1.setText(activity3.fee);
                 return;
             default:
                 HomeTabFragment fragment1 = (HomeTabFragment) target;

@@ -38,20 +38,20 @@ public final class CertificateDialogClickListener implements DialogInterface.OnC
                 // "1" or "0" before saving.
                 ctx.params.put("STEP", "5");
                 ctx.params.put("SUBTAG", "1");
-                if (ctx.appTransCheckBox.isChecked()) {
+                if (ctx.checkbox01.isChecked()) {
                     ctx.params.put("OPENAPPTRANS", "1");
                 } else {
                     ctx.params.put("OPENAPPTRANS", "0");
                 }
-                if (ctx.webTransCheckBox.isChecked()) {
+                if (ctx.checkbox02.isChecked()) {
                     ctx.params.put("OPENWEBTRANS", "1");
                 } else {
                     ctx.params.put("OPENWEBTRANS", "0");
                 }
                 try {
-                    ctx.controller.saveCertificateStep(ctx.params);
+                    ctx.service.submitAuth(ctx.params);
                 } catch (JSONException e) {
-                    ctx.showPopupMessage("操作失败,请稍后再试!", ctx.failureListener);
+                    ctx.showPopupMessage("操作失败,请稍后再试!", ctx.clickListener);
                 }
                 break;
             case 2:

@@ -89,8 +89,8 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                     // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 }
-                (activity.popupWindow = new MenuPopupWindow(activity, activity.secondaryClickListener, 0)).showAtLocation(activity.findViewById(2131296865), 81, 0, 0);
-                activity.popupWindow.setTitle("上传文件");
+                (activity.popupWindow = new MenuPopupWindow(activity, activity.secondaryClickListener, 0)).showAtLocation((View) activity.findViewById(2131296865), 81, 0, 0);
+                activity.popupWindow.setMessage("上传文件");
                 int id = view.getId();
                 // The tapped view decides the side: one id sets "2" and the other "1". Any other
                 // id leaves uploadSide as it was.

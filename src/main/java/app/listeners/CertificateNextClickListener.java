@@ -42,8 +42,8 @@ public final class CertificateNextClickListener implements View.OnClickListener 
                     this.activity.showPopupMessage("请填写联系信息", new CertificateDialogClickListener(this.activity, 8));
                     return;
                 }
-                // A bank card is required only while publishRuleEnabled is set.
-                if (!this.activity.bankDone && this.activity.publishRuleEnabled) {
+                // A bank card is required only while isExistPublishRule is set.
+                if (!this.activity.bankDone && this.activity.isExistPublishRule) {
                     this.activity.showPopupMessage("请绑定银行卡", new CertificateDialogClickListener(this.activity, 9));
                     return;
                 }

@@ -42,12 +42,12 @@ public final class CertificateStep02ClickListener implements View.OnClickListene
             case 1:
                 // The selection lives in static fields shared by all instances of the activity.
                 // The city list opens only after a province id is set.
-                if (!StringUtils.isEmpty(CertificateStep02Activity.provinceId)) {
+                if (!StringUtils.isEmpty(CertificateStep02Activity.provCode)) {
                     Intent intent = new Intent();
                     BaseActivity activity = this.activity;
                     intent.setClass(activity, CityListActivity.class);
-                    intent.putExtra("PROVID", CertificateStep02Activity.provinceId);
-                    intent.putExtra("PROVNAME", CertificateStep02Activity.provinceName);
+                    intent.putExtra("PROVID", CertificateStep02Activity.provCode);
+                    intent.putExtra("PROVNAME", CertificateStep02Activity.provName);
                     intent.putExtra("source", "CertificateStep02Activity");
                     activity.startActivity(intent);
                 }
@@ -55,39 +55,39 @@ public final class CertificateStep02ClickListener implements View.OnClickListene
             case 2:
                 // The county list likewise needs a city id, and an empty id makes the tap do
                 // nothing.
-                if (!StringUtils.isEmpty(CertificateStep02Activity.cityId)) {
+                if (!StringUtils.isEmpty(CertificateStep02Activity.cityCode)) {
                     Intent intent = new Intent();
                     BaseActivity activity = this.activity;
                     intent.setClass(activity, CountyListActivity.class);
-                    intent.putExtra("CITYID", CertificateStep02Activity.cityId);
+                    intent.putExtra("CITYID", CertificateStep02Activity.cityCode);
                     intent.putExtra("source", "CertificateStep02Activity");
                     activity.startActivity(intent);
                 }
                 return;
             default: {
-                String s = TextUtil.trimmedText(activity.addressEdit);
+                String s = TextUtil.trimmedText(activity.detailInput);
                 // Checks run province, city, county, then street address, and only the first gap
                 // is shown.
-                if (StringUtils2.isBlank(CertificateStep02Activity.provinceId)) {
+                if (StringUtils2.isBlank(CertificateStep02Activity.provCode)) {
                     activity.showMessage("请选择省份");
-                } else if (StringUtils2.isBlank(CertificateStep02Activity.cityId)) {
+                } else if (StringUtils2.isBlank(CertificateStep02Activity.cityCode)) {
                     activity.showMessage("请选择城市");
-                } else if (StringUtils2.isBlank(CertificateStep02Activity.countyId)) {
+                } else if (StringUtils2.isBlank(CertificateStep02Activity.countyCode)) {
                     activity.showMessage("请选择区县");
                 } else if (StringUtils2.isBlank(s)) {
                     activity.showMessage("请输入街道地址");
                 } else {
                     // Names are stored next to the ids but are not checked themselves, so a blank
                     // name can be saved with a valid id.
-                    activity.params.put("PROV", CertificateStep02Activity.provinceId);
-                    activity.params.put("PROVNAME", CertificateStep02Activity.provinceName);
-                    activity.params.put("CITY", CertificateStep02Activity.cityId);
+                    activity.params.put("PROV", CertificateStep02Activity.provCode);
+                    activity.params.put("PROVNAME", CertificateStep02Activity.provName);
+                    activity.params.put("CITY", CertificateStep02Activity.cityCode);
                     activity.params.put("CITYNAME", CertificateStep02Activity.cityName);
-                    activity.params.put("COUNTY", CertificateStep02Activity.countyId);
+                    activity.params.put("COUNTY", CertificateStep02Activity.countyCode);
                     activity.params.put("COUNTYNAME", CertificateStep02Activity.countyName);
                     activity.params.put("ADDRESS", s);
                     try {
-                        activity.controller.saveCertificateStep(activity.params);
+                        activity.service.submitAuth(activity.params);
                     } catch (JSONException e) {
                         // The values just put remain in params after a JSON failure, so a retry
                         // sends them again.

@@ -28,12 +28,12 @@ public final class RegistVerifyClickListener implements View.OnClickListener {
             case 0: {
                 Intent intent = new Intent();
                 RegistActivity activity = this.activity;
-                activity.callerName.equals("MainActivity");
-                if (activity.callerName.equals("LoginActivity")) {
+                activity.source.equals("MainActivity");
+                if (activity.source.equals("LoginActivity")) {
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);
                 }
-                if (activity.callerName.equals("ForgetPasswordStepOneNewActivity")) {
+                if (activity.source.equals("ForgetPasswordStepOneNewActivity")) {
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);
                 }

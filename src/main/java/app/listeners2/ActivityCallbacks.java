@@ -54,7 +54,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import app.galois.GaloisField;
 import app.galois.GaloisPoly;
 
-import image.ImageStream;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
 
 import size.SizeProvider;
@@ -88,7 +88,7 @@ import org.slf4j.LoggerFactory;
  * it, and each method casts target to what that callback expects, so a mismatched target throws
  * ClassCastException.
  */
-public final class ActivityCallbacks implements DownloadListener, ObjectConstructor, SwitchListener, ImageDownloader, SearchView.OnQueryTextListener, MessageDecoderFactory, JsonCallback, SizeProvider, KeepAliveRequestTimeoutHandler, StringCallback {
+public final class ActivityCallbacks implements DownloadListener, ObjectConstructor, SwitchListener, ImageDownloader, SearchView.OnQueryTextListener, MessageDecoderFactory, JsonCallback, KeepAliveRequestTimeoutHandler, StringCallback {
     public static volatile ActivityCallbacks instance;
     public final int type;
     public Object target;
@@ -395,22 +395,6 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     }
 
     @Override
-    public int getCollapsedSize2() {
-        ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) target;
-        return button.getCollapsedSize();
-    }
-
-    @Override
-    public int getCollapsedSizeCopy() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedSize();
-    }
-
-    @Override
-    public int getCollapsedPadding2() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
-    }
-
-    @Override
     public MessageDecoder getDecoder() {
         return (MessageDecoder) target;
     }
@@ -422,7 +406,7 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
         switch (Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
-                return new ImageStream(stream);
+                return new FlushedInputStream(stream);
             default:
                 return stream;
         }
@@ -431,11 +415,6 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     @Override
     public void onFinish() {
         CommonUtils.dismissProgressDialog();
-    }
-
-    @Override
-    public int getCollapsedPaddingCopy() {
-        return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
     }
 
     @Override
@@ -573,13 +552,6 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     public void onProgress(float progress) {
         // The fraction becomes a rounded percent: 0.456 gives 46.
         CommonUtils.updateDownloadProgress(Math.round(progress * 100));
-    }
-
-    @Override
-    public ViewGroup.LayoutParams createLayoutParams() {
-        ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) target;
-        // Square params, using the collapsed size for both width and height.
-        return new ViewGroup.LayoutParams(button.getCollapsedSize(), button.getCollapsedSize());
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, NonConfirmTransfereeLevel2Activity.class);
                 // 将当前页面的查询条件传给二级页面
-                HashMap<String, Object> params = activity.params;
+                HashMap<String, Object> params = activity.resultMap;
                 // Query conditions go through a static map on the level-2 class, not the intent.
                 // It is cleared first so values from an earlier launch never linger. Null params
                 // leave it empty.
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 MyBankCardRelieveActivity activity = (MyBankCardRelieveActivity) target;
                 // Unbinding needs a selected card; with none, only a message is shown.
-                if (StringUtils2.isEmpty(activity.selectedCardNo)) {
+                if (StringUtils2.isEmpty(activity.bankCardId)) {
                     activity.showMessage("请选择一张银行卡");
                     break;
                 }

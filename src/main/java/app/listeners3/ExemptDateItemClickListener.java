@@ -19,13 +19,13 @@ public final class ExemptDateItemClickListener implements AdapterView.OnItemClic
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
 		SelectProdNewDegreeActivity selectProdNewDegreeActivity = this.activity;
-		// The tapped position i must be a valid index into exemptDateList. The row's SRVPARAM1NAME
+		// The tapped position i must be a valid index into items. The row's SRVPARAM1NAME
 		// and SRVPARAM1VALUE are returned with RESULT_OK (-1) on the intent that started this
 		// screen.
-		selectProdNewDegreeActivity.selectedPosition = i;
+		selectProdNewDegreeActivity.selectedIndex = i;
 		Bundle bundleExtras = new Bundle();
-		bundleExtras.putString("SELECTEXEMPTDATENAME", StringUtils2.toStr(((Map) selectProdNewDegreeActivity.exemptDateList.get(selectProdNewDegreeActivity.selectedPosition)).get("SRVPARAM1NAME")));
-		bundleExtras.putString("SELECTEXEMPTDATEVALUE", StringUtils2.toStr(((Map) selectProdNewDegreeActivity.exemptDateList.get(selectProdNewDegreeActivity.selectedPosition)).get("SRVPARAM1VALUE")));
+		bundleExtras.putString("SELECTEXEMPTDATENAME", StringUtils2.toStr(((Map) selectProdNewDegreeActivity.items.get(selectProdNewDegreeActivity.selectedIndex)).get("SRVPARAM1NAME")));
+		bundleExtras.putString("SELECTEXEMPTDATEVALUE", StringUtils2.toStr(((Map) selectProdNewDegreeActivity.items.get(selectProdNewDegreeActivity.selectedIndex)).get("SRVPARAM1VALUE")));
 		selectProdNewDegreeActivity.setResult(-1, selectProdNewDegreeActivity.getIntent().putExtras(bundleExtras));
 		selectProdNewDegreeActivity.finish();
 	}

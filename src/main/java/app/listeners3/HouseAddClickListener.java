@@ -143,7 +143,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             updateJson.put("INTERNALSPACE", ((EditText) activity.findViewById(R.id.et_internalspace)).getText().toString().trim());
                             updateJson.put("BUILTYEAR", ((TextView) activity.findViewById(R.id.tv_builtyear)).getText().toString().trim());
                             updateJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhood)).getText().toString().trim());
-                            updateJson.put("HOUSETYPENAME", activity.houseTypeName);
+                            updateJson.put("HOUSETYPENAME", activity.unusedText);
                             // Every save, new or edited, is sent with review state "1".
                             updateJson.put("REVIEWSTATE", "1");
                             updateJson.put("TOWARD", activity.toward);
@@ -152,7 +152,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             updateJson.put("USETYPE", activity.useType);
                             updateJson.put("BUILDINGTYPE", activity.buildingType);
                             updateJson.put("DECORATION", activity.decoration);
-                            activity.requestSender.send(updateJson, ApiUrls.lookupCode("URL_updateHouse"), "MerchantBusiness.updateHouse", false, false, false, false, false);
+                            activity.creditRequests.send(updateJson, ApiUrls.lookupCode("URL_updateHouse"), "MerchantBusiness.updateHouse", false, false, false, false, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             addJson.put("INTERNALSPACE", ((EditText) activity.findViewById(R.id.et_internalspace)).getText().toString().trim());
                             addJson.put("BUILTYEAR", ((TextView) activity.findViewById(R.id.tv_builtyear)).getText().toString().trim());
                             addJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhood)).getText().toString().trim());
-                            addJson.put("HOUSETYPENAME", activity.houseTypeName);
+                            addJson.put("HOUSETYPENAME", activity.unusedText);
                             addJson.put("REVIEWSTATE", "1");
                             addJson.put("TOWARD", activity.toward);
                             addJson.put("ELEVATOR", activity.elevator);
@@ -195,7 +195,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             addJson.put("USETYPE", activity.useType);
                             addJson.put("BUILDINGTYPE", activity.buildingType);
                             addJson.put("DECORATION", activity.decoration);
-                            activity.requestSender.send(addJson, ApiUrls.lookupCode("URL_insertHouse"), "MerchantBusiness.insertHouse", false, false, false, false, false);
+                            activity.creditRequests.send(addJson, ApiUrls.lookupCode("URL_insertHouse"), "MerchantBusiness.insertHouse", false, false, false, false, false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -247,30 +247,30 @@ public final class HouseAddClickListener implements View.OnClickListener {
                 return;
             // 房型
             case R.id.tv_house_one:
-                // houseType and houseTypeName are always set together. The name is sent as
+                // houseType and unusedText are always set together. The name is sent as
                 // HOUSETYPENAME.
                 activity.houseType = "1";
-                activity.houseTypeName = "一室";
+                activity.unusedText = "一室";
                 break;
             case R.id.tv_house_two:
                 activity.houseType = "2";
-                activity.houseTypeName = "二室";
+                activity.unusedText = "二室";
                 break;
             case R.id.tv_house_three:
                 activity.houseType = "3";
-                activity.houseTypeName = "三室";
+                activity.unusedText = "三室";
                 break;
             case R.id.tv_house_four:
                 activity.houseType = "4";
-                activity.houseTypeName = "四室";
+                activity.unusedText = "四室";
                 break;
             case R.id.tv_house_five:
                 activity.houseType = "5";
-                activity.houseTypeName = "五室";
+                activity.unusedText = "五室";
                 break;
             case R.id.tv_house_other:
                 activity.houseType = "6";
-                activity.houseTypeName = "五室以上";
+                activity.unusedText = "五室以上";
                 break;
             // 朝向
             case R.id.tv_toward_east:

@@ -47,7 +47,7 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
             case 0:
                 // The flag is set before the menu opens. It is the only record here of which grid
                 // the menu was opened from.
-                activity.isProductPhoto = false;
+                activity.multiMode = true;
                 Map<String, Object> currentItem = (Map<String, Object>) activity.housePhotos.get(position);
                 // Only an empty slot opens the upload menu. House slots check PICNAME alone, while
                 // product slots below also treat a URI as filled.
@@ -59,7 +59,7 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
                 activity.menuWindow.setMessage("上传文件");
                 break;
             default:
-                activity.isProductPhoto = true;
+                activity.multiMode = false;
                 Map<String, Object> productItem = (Map<String, Object>) activity.productPhotos.get(position);
                 String picName = StringUtils2.asString(productItem.get("PICNAME"));
                 String uriStr = StringUtils2.asString(productItem.get("URI"));
@@ -78,7 +78,7 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
         // Here mode 2 means the product grid and every other mode the house grid, unlike in onAdd.
         switch (mode) {
             case 2:
-                activity.isProductPhoto = true;
+                activity.multiMode = false;
                 List<Map<String, Object>> prodPhotos = activity.productPhotos;
                 // These three lists are parallel and must share indexes, so one entry is removed
                 // from each at the same position.
@@ -104,7 +104,7 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
                 }
                 break;
             default:
-                activity.isProductPhoto = false;
+                activity.multiMode = true;
                 List<Map<String, Object>> housePhotos = activity.housePhotos;
                 // Same parallel removal for the house lists.
                 housePhotos.remove(position);

@@ -59,7 +59,7 @@ public final class HouseReplacePicListener implements OnDeleteClickListener, OnI
     @Override
     public void onPreview(int position) {
         HouseReplaceAddActivity activity = this.activity;
-        Map<String, Object> picMap = activity.picItems.get(position);
+        Map<String, Object> picMap = (Map<String, Object>) activity.picItems.get(position);
         String picName = StringUtils2.toStr(picMap.get("PICNAME"));
         String tempUri = StringUtils2.toStr(picMap.get("URI"));
         // Preview is skipped when both name and URI are empty, as for the add entry.

@@ -322,7 +322,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             // A new menu is built on every tap. Gravity 81 is BOTTOM |
                             // CENTER_HORIZONTAL.
                             merchantApplyActivity.loadingHelper = new MenuPopupWindow(merchantApplyActivity, merchantApplyActivity.detailListener, 0);
-                            merchantApplyActivity.loadingHelper.showAtLocation(merchantApplyActivity.findViewById(2131296958), 81, 0, 0);
+                            merchantApplyActivity.loadingHelper.showAtLocation((View) merchantApplyActivity.findViewById(2131296958), 81, 0, 0);
                             merchantApplyActivity.loadingHelper.setMessage("上传商户图片");
 				break;
 			}

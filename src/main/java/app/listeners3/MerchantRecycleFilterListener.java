@@ -45,7 +45,7 @@ public final class MerchantRecycleFilterListener implements View.OnClickListener
                 view.setBackgroundResource(R.drawable.selected_313333_bg);
                 // Drops the loaded rows and restarts at page 1 before reloading. Otherwise rows
                 // from the old filter would mix with the new page 1.
-                host.reviewProdList.clear();
+                host.dataList.clear();
                 this.activity.page = 1;
                 this.activity.loadMerchantApplyList();
             }
@@ -79,7 +79,7 @@ public final class MerchantRecycleFilterListener implements View.OnClickListener
                 host.showSoldText.setBackground(null);
                 host.showHiddenText.setBackground(null);
                 view.setBackgroundResource(R.drawable.selected_green_bg);
-                host.reviewProdList.clear();
+                host.dataList.clear();
                 this.activity.page = 1;
                 this.activity.loadMerchantApplyList();
             }

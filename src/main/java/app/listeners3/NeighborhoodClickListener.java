@@ -57,7 +57,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                         if (StringUtils2.isEmpty(name))
                             activity1.showMessage("输入开发商名称");
                         else {
-                            HashMap<String, Object> neighborhoodInfo = NeighborhoodAddActivity.neighborhoodInfo;
+                            HashMap<String, Object> neighborhoodInfo = (HashMap<String, Object>) NeighborhoodAddActivity.neighborhoodInfo;
                             String id = StringUtils2.toStr(neighborhoodInfo.get("ID"));
                             // A missing or empty ID sends an insert. Otherwise an update is sent
                             // that carries ID and the same fields.
@@ -138,7 +138,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", activity.shunt);
+                                    params.put("SHUNT", activity.pendingValue);
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -227,7 +227,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", activity.shunt);
+                                    params.put("SHUNT", activity.pendingValue);
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -267,15 +267,15 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                 v.setSelected(true);
                 int id = v.getId();
                 // The first pair of ids sets pendingValue, sent as HEATING, and the second pair
-                // sets shunt, sent as SHUNT. Any other id only changes selection.
+                // sets pendingValue, sent as SHUNT. Any other id only changes selection.
                 if (id == 2131298024)
                     activity.pendingValue = "0";
                 else if (id == 2131298025)
                     activity.pendingValue = "1";
                 else if (id == 2131298237)
-                    activity.shunt = "0";
+                    activity.pendingValue = "0";
                 else if (id == 2131298238)
-                    activity.shunt = "1";
+                    activity.pendingValue = "1";
                 break;
         }
     }

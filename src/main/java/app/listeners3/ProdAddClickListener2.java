@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.api.RequestSender;
-import colors.ColorUtils;
+import compat.ColorUtils;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
 import ui.TextUtil;

@@ -23,7 +23,7 @@ public final class SecondListListener implements ItemClickListener, SearchView.O
     @Override
     public void onItemClick(View view, int position) {
         ArrayList<String> selectedTypes = activity.selectedTypes;
-        Map<String, Object> option = activity.typeOptions.get(position);
+        Map<String, Object> option = (Map<String, Object>) activity.typeOptions.get(position);
         // Tapping toggles: a selected view drops its PRODTYPE from selectedTypes, an unselected
         // one adds it. The view's selected state mirrors membership.
         if (view.isSelected()) {

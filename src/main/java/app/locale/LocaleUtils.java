@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.luck.picture.lib.language.LocaleTransform;
 import com.luck.picture.lib.utils.SpUtils;
 
 import java.util.Locale;
@@ -69,9 +70,9 @@ public abstract class LocaleUtils {
     public static void setLocaleByIndex(Context context, int primaryIndex, int fallbackIndex) {
         // A negative index means unset. The primary index wins whenever it is non-negative.
         if (primaryIndex >= 0) {
-            setAppLocale(context, AppConstants.localeForIndex(primaryIndex));
+            setAppLocale(context, LocaleTransform.getLanguage(primaryIndex));
         } else if (fallbackIndex >= 0) {
-            setAppLocale(context, AppConstants.localeForIndex(fallbackIndex));
+            setAppLocale(context, LocaleTransform.getLanguage(fallbackIndex));
         } else {
                 // This branch writes nothing to preferences, so KEY_LOCALE keeps its earlier
                 // value.

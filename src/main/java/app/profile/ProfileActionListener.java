@@ -77,7 +77,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // A new popup replaces statusView each time. Case 0 dismisses whichever one is
                 // current.
                 activity1.statusView = new MenuPopupWindow(activity1, activity1.certificateListener, 0);
-                activity1.statusView.showAtLocation(activity1.findViewById(R.id.profileLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity1.statusView.showAtLocation((View) activity1.findViewById(R.id.profileLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 activity.goToMyEWMPage(v);

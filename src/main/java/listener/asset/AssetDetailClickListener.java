@@ -32,7 +32,7 @@ public final class AssetDetailClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, HouseReplaceAddActivity.class);
                 // A missing asset name adds an empty suffix, so the text never contains "null".
-                intent.putExtra("REQINFO", "拟换购" + StringUtils2.nullToEmpty(activity.assetInfo.get("ASSET_NAME")));
+                intent.putExtra("REQINFO", "拟换购" + StringUtils2.nullToEmpty(activity.tranData.get("ASSET_NAME")));
                 activity.startActivity(intent);
                 break;
             case 0:

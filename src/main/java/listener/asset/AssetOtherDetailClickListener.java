@@ -30,7 +30,7 @@ public final class AssetOtherDetailClickListener implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.setClass(activity, HouseReplaceAddActivity.class);
                 // A null asset name becomes empty, so the request text is just the prefix.
-                intent.putExtra("REQINFO", "拟换购" + StringUtils2.nullToEmpty(activity.assetInfo.get("ASSET_NAME")));
+                intent.putExtra("REQINFO", "拟换购" + StringUtils2.nullToEmpty(activity.tranData.get("ASSET_NAME")));
                 activity.startActivity(intent);
                 break;
             case 0:

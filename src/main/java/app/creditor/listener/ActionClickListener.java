@@ -129,7 +129,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Only these two source names choose a destination and its extras. Each
                 // destination gets the keys its own screen reads.
                 if ("ToConfirmReceivePayDetailActivity".equals(activity.sourceActivity)) {
-                    intent.putExtra("ID", activity.requestId);
+                    intent.putExtra("ID", activity.receiveId);
                     intent.putExtra("FROMFLAG", activity.fromFlag);
                     intent.setClass(activity, ToConfirmReceivePayDetailActivity.class);
                 }
@@ -246,7 +246,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
             case 24:
                 dialog.dismiss();
-                ((OffsetSpecialCrdSetActivity) target).openState.setOpened(false);
+                ((OffsetSpecialCrdSetActivity) target).openSwitch.setOpened(false);
                 break;
 
             case 25: {
@@ -277,18 +277,18 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 break;
 
             case 28: {
-                // Here target is an ActivityRunnable. The activity is reached through its holder.
+                // Here target is an ActivityRunnable. The activity is reached through its dispatcher.
                 ActivityRunnable runnable = (ActivityRunnable) target;
-                ((QualariaTransfereeConfirmListActivity) runnable.holder.activity)
+                ((QualariaTransfereeConfirmListActivity) runnable.dispatcher.payload)
                         .payButton.setEnabled(true);
                 break;
             }
 
             // Any code not listed above is handled exactly like 28. So target must be an
-            // ActivityRunnable whose holder holds a QualariaTransfereeConfirmListActivity.
+            // ActivityRunnable whose dispatcher holds a QualariaTransfereeConfirmListActivity.
             default: {
                 ActivityRunnable runnable = (ActivityRunnable) target;
-                ((QualariaTransfereeConfirmListActivity) runnable.holder.activity)
+                ((QualariaTransfereeConfirmListActivity) runnable.dispatcher.payload)
                         .payButton.setEnabled(true);
                 break;
             }

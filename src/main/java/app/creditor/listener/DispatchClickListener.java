@@ -54,6 +54,7 @@ import app.util2.StringUtils2;
 
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -99,7 +100,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // loadingDialog2, so its items and listener are attached again each time.
                 crl.loadingDialog2 = new DropdownPopup(crl, crl.tabIndex, 2131165607);
                 crl.loadingDialog2.addItems(crl.tabTitles);
-                crl.loadingDialog2.setOnItemClickListener(crl.adapter2);
+                crl.loadingDialog2.setOnItemClickListener(crl.widgetCallback);
                 crl.loadingDialog2.showBelow(right);
                 break;
             case 5:
@@ -113,7 +114,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The password is skipped only when NOPWD is present and its text is "1". A
                     // missing key falls to the password path.
                     if (cpc.transferCrd.containsKey("NOPWD") && "1".equals(cpc.transferCrd.get("NOPWD").toString())) {
-                        cpc.submitWithoutPassword();
+                        cpc.submitTransfer();
                     } else {
                         // Input made only of whitespace trims to empty and counts as no password.
                         String pwd = cpc.passwordEdit.getText().trim();
@@ -223,7 +224,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 21:
                 TransferCrdPushGroup tcpg = (TransferCrdPushGroup) this.target;
                 ArrayList<IdName> talrlist = new ArrayList<IdName>();
-                for (Map<String, Object> mo : tcpg.groupList) {
+                for (Map<String, Object> mo : (List<Map<String, Object>>) tcpg.groupList) {
                     //如果当前群组被选中
                     if ("true".equals(mo.get("SELECTED"))) {
                         IdName idn = new IdName();
@@ -472,14 +473,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 26:
                 ReceivePayOffsetConfirmListActivity that26 = (ReceivePayOffsetConfirmListActivity) this.target;
                 // 获取按钮
-                Button label26 = that26.titleRightButton;
+                Button label26 = that26.filterButton;
                 // 创建下拉选框
-                that26.filterPopup = new DropdownPopup(that26, that26.filterIndex, 2131165608);
+                that26.dropdownPopup = new DropdownPopup(that26, that26.selectedIndex, 2131165608);
                 // The popup is rebuilt on every tap, so the titles and the listener are attached
                 // anew each time.
-                that26.filterPopup.addItems(that26.filterTitles);
-                that26.filterPopup.setOnItemClickListener(that26.filterListener);
-                that26.filterPopup.showBelow(label26);
+                that26.dropdownPopup.addItems(that26.statusLabels);
+                that26.dropdownPopup.setOnItemClickListener(that26.popupListener);
+                that26.dropdownPopup.showBelow(label26);
                 break;
             case 27:
                 Intent offsetintent = new Intent();

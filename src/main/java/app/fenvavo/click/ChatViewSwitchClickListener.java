@@ -35,7 +35,7 @@ public final class ChatViewSwitchClickListener implements View.OnClickListener {
                 this.viewBar.setLeftSelect(false);
                 FenvaVoActivity activity2 = this.activity;
                 activity2.groupListView.setVisibility(0);
-                activity2.groupListAdapter.notifyDataSetChanged();
+                activity2.groupAdapter.notifyDataSetChanged();
                 activity2.friendListView.setVisibility(8);
                 return;
         }

@@ -3,7 +3,7 @@ package app.fenvavo.click;
 import android.view.View;
 
 import app.api.RequestSender;
-import app.util.TextUtil;
+import ui.TextUtil;
 import app.util2.ApiUrls;
 
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoClusterModifyActivity;
@@ -36,7 +36,7 @@ public final class ClusterModifyClickListener implements View.OnClickListener {
 			activity.currentName = activity.nameEditText.getText().toString();
 
 			// 修改群名称
-			if ("1".equals(activity.modifyType)) {
+			if ("1".equals(activity.type)) {
 				// An empty name sends nothing; it shows a prompt and refocuses the field.
 				if (StringUtils.isEmpty(activity.currentName)) {
 					activity.showMessage("请输入群名称");

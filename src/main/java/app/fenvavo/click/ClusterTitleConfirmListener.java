@@ -32,7 +32,7 @@ public final class ClusterTitleConfirmListener implements DialogInterface.OnClic
 			try {
 				// The cluster id is recorded on the activity before the request is sent.
 				activity.clusterId = name;
-				activity.requester.deleteCluster(name);
+				activity.clusterRequests.deleteCluster(name);
 			} catch (JSONException ex) {
 				// A JSON build failure is only logged; the user gets no message.
 				ex.printStackTrace();
@@ -45,7 +45,7 @@ public final class ClusterTitleConfirmListener implements DialogInterface.OnClic
 
 			try {
 				activity.clusterId = name;
-				activity.requester.exitCluster(name);
+				activity.clusterRequests.exitCluster(name);
 				return;
 			} catch (JSONException e) {
 				e.printStackTrace();

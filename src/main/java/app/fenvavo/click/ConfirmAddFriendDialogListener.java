@@ -35,7 +35,7 @@ public final class ConfirmAddFriendDialogListener implements DialogInterface.OnC
         try {
             // The fifth argument is always empty. A JSONException is printed and nothing is
             // retried.
-            this.activity.requester.addFriendDetailed(this.name, this.phone, this.note, this.input.getText().toString(), "", this.groupId, this.source);
+            this.activity.creditRequests.addFriendDetailed(this.name, this.phone, this.note, this.input.getText().toString(), "", this.groupId, this.source);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public final class FriendFormClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             default:
-                friendBody = this.activity.friendJson;
+                friendBody = this.activity.inviteParams;
                 try {
                     TextView friendView = (TextView) this.activity.findViewById(2131296715);
                     EditText mobile = this.activity.phoneEdit;
@@ -84,15 +84,15 @@ public final class FriendFormClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    // friendJson takes the typed phone and name before the request. Later readers
-                    // of friendJson, such as the save dialog's cache append, therefore see the
+                    // inviteParams takes the typed phone and name before the request. Later readers
+                    // of inviteParams, such as the save dialog's cache append, therefore see the
                     // entered values.
                     friendBody.put("MOBILE", phone);
                     friendBody.put("FRIENDNAME", nameStr);
 
                     // Any exception here, including a failed view cast or JSON put, is only
                     // printed, and the click does nothing more.
-                    this.activity.requester.addFriend(nameStr, phone, notes, friendGroupId);
+                    this.activity.creditRequests.addFriend(nameStr, phone, notes, friendGroupId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -66,7 +66,7 @@ public final class MessageAcceptClickListener implements View.OnClickListener {
 					CustomToast.createToast(0, activity, "请选择好友分组").show();
 				} else {
 					// Starts from the request's own fields, then overrides these keys.
-					HashMap params = StringUtils2.jsonToMap(activity.custInfo);
+					HashMap params = StringUtils2.jsonToMap(activity.inviteData);
 					// The single remark input fills all four remark and display-name fields.
 					params.put("REMARK", remark);
 					params.put("SHOWNAME", remark);

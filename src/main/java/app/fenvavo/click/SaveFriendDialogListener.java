@@ -44,7 +44,7 @@ public final class SaveFriendDialogListener implements DialogInterface.OnClickLi
                         // Otherwise the object is written back unchanged. commit() writes
                         // synchronously before finish().
                         if (!cacheJsonObject.isNull("FRIENDLIST")) {
-                            cacheJsonObject.getJSONArray("FRIENDLIST").put(activity.friendJson);
+                            cacheJsonObject.getJSONArray("FRIENDLIST").put(activity.inviteParams);
                         }
                         friendCacheSharedPrefs.edit().putString(FenvaVoActivity.cacheKey, cacheJsonObject.toString()).commit();
                     } catch (JSONException e) {

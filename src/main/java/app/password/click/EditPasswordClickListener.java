@@ -56,43 +56,43 @@ public final class EditPasswordClickListener implements View.OnClickListener {
             return;
         }
 
-        oldPassword = TextUtil.getTrimmedText(activity.currentPwdInput);	//取得输入框输入的密码
+        oldPassword = TextUtil.getTrimmedText(activity.etCurrentPwd);	//取得输入框输入的密码
 
-        newPassword = TextUtil.getTrimmedText(activity.newPwdInput);		//取得输入框输入的密码
+        newPassword = TextUtil.getTrimmedText(activity.etNewPwd);		//取得输入框输入的密码
 
-        confirmPassword = TextUtil.getTrimmedText(activity.confirmPwdInput);	//取得输入框输入的密码
+        confirmPassword = TextUtil.getTrimmedText(activity.etRNewPwd);	//取得输入框输入的密码
 
         // 密码类型 1、2、3 需要校验当前密码
         if(("1".equals(activity.pwdType) || "2".equals(activity.pwdType) || "3".equals(activity.pwdType))&& StringUtils2.isEmpty(oldPassword)){
             activity.showMessage("请输入当前密码");
-            activity.currentPwdInput.requestFocus();
+            activity.etCurrentPwd.requestFocus();
             return;
         }
         if(StringUtils2.isEmpty(newPassword)){
             activity.showMessage("请输入新密码");
-            activity.newPwdInput.requestFocus();
+            activity.etNewPwd.requestFocus();
             return;
         }
         if (("1".equals(activity.pwdType) || "2".equals(activity.pwdType) || "3".equals(activity.pwdType)) && oldPassword.equals(newPassword)) {
             activity.showMessage("新密码不能与当前密码相同");
-            activity.newPwdInput.requestFocus();
+            activity.etNewPwd.requestFocus();
             return;
         }
-        String errorMessage = StringUtils2.validatePassword(activity.pwdStrategy, newPassword);//判断新密码是否符合规则
+        String errorMessage = StringUtils2.validatePassword(activity.pwdStrategyJson, newPassword);//判断新密码是否符合规则
         if(StringUtils2.isNotEmpty(errorMessage)){
             activity.showMessage(errorMessage);// 弹出新密码不符合规则提示信息
-            activity.newPwdInput.requestFocus();
+            activity.etNewPwd.requestFocus();
             return;
         }
         if(StringUtils2.isEmpty(confirmPassword)){
             activity.showMessage("请输入确认新密码");
-            activity.confirmPwdInput.requestFocus();
+            activity.etRNewPwd.requestFocus();
             return;
         }
 
         if(!confirmPassword.equals(newPassword)){
             activity.showMessage("新密码与确认新密码不一致，请重新输入");
-            activity.confirmPwdInput.requestFocus();
+            activity.etRNewPwd.requestFocus();
             return;
         }
 
@@ -138,7 +138,7 @@ public final class EditPasswordClickListener implements View.OnClickListener {
             //弹出提示框
             activity.showPopupMessage("操作失败,请稍后再试!", new EditPasswordDialogListener(activity,4));
         }
-        activity.currentPwdInput.requestFocus();
+        activity.etCurrentPwd.requestFocus();
 
     }
 }

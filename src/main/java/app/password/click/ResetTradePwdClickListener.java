@@ -40,32 +40,32 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                     HashMap formValues = activity.extraParams;
-                    activity.resetToken = TextUtil.getTrimmedText(activity.idNumberInput);
-                    activity.resetTicket = TextUtil.getTrimmedText(activity.confirmIdNumberInput);
+                    activity.resetToken = TextUtil.getTrimmedText(activity.etCardNo);
+                    activity.resetTicket = TextUtil.getTrimmedText(activity.etRCardNo);
                     try {
-                        if(StringUtils2.isEmpty(activity.pwdInput.getText().toString().trim())){
+                        if(StringUtils2.isEmpty(activity.etPassword.getText().toString().trim())){
                             activity.showMessage("请输入客户号");
-                            activity.pwdInput.requestFocus();
+                            activity.etPassword.requestFocus();
                             return;
                         }
-                        if(StringUtils2.isEmpty(activity.confirmPwdInput.getText().toString().trim())){
+                        if(StringUtils2.isEmpty(activity.etRPassword.getText().toString().trim())){
                             activity.showMessage("请输入客户名称");
-                            activity.confirmPwdInput.requestFocus();
+                            activity.etRPassword.requestFocus();
                             return;
                         }
                         if(StringUtils2.isEmpty(activity.resetToken)){
                             activity.showMessage("请输入证件号码");
-                            activity.idNumberInput.requestFocus();
+                            activity.etCardNo.requestFocus();
                             return;
                         }
                         if(StringUtils2.isEmpty(activity.resetTicket)){
                             activity.showMessage("请输入手机号码");
-                            activity.confirmIdNumberInput.requestFocus();
+                            activity.etRCardNo.requestFocus();
                             return;
                         }
                         if(!StringUtils2.isValidPhone(activity.resetTicket)){
                             activity.showMessage("请输入正确的手机号码");
-                            activity.confirmIdNumberInput.requestFocus();
+                            activity.etRCardNo.requestFocus();
                             return;
                         }
 
@@ -84,8 +84,8 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
 
                     try {
 
-                        activity.requestHelper.resetTradePwdApply(activity.resetToken, activity.resetTicket, activity.pwdType, activity.pwdInput.getText().toString().trim(),
-                                activity.confirmPwdInput.getText().toString().trim(),activity.pwdStrategyId);
+                        activity.requestHelper.resetTradePwdApply(activity.resetToken, activity.resetTicket, activity.pwdType, activity.etPassword.getText().toString().trim(),
+                                activity.etRPassword.getText().toString().trim(),activity.pwdStrategyId);
                     } catch (JSONException e) {
 
                         e.printStackTrace();
@@ -102,9 +102,9 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
                     }
 
                     //弹出底部菜单
-                    activity.progressView = new MenuPopupWindow(activity, activity.backClickListener, 0);
-                    activity.progressView.showAtLocation(activity.findViewById(R.id.back_common_index_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                    activity.progressView.setMessage("上传文件");
+                    activity.menuPopup = new MenuPopupWindow(activity, activity.backClickListener, 0);
+                    activity.menuPopup.showAtLocation((View) activity.findViewById(R.id.back_common_index_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    activity.menuPopup.setMessage("上传文件");
                     // 记录点击的是哪一张证件照片
                     switch (v.getId()){
                         case R.id.back_two_id_bt:activity.cardNo="2";
@@ -116,7 +116,7 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
                     break;
 
             default:
-                activity.progressView.dismiss();// 隐藏上传文件弹窗
+                activity.menuPopup.dismiss();// 隐藏上传文件弹窗
 
                 // API 24 及以上通过 FileProvider 共享文件
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -132,10 +132,10 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
                 // 根据菜单项申请对应权限
                 switch(v.getId()){
                     case 2131296565:
-                        ResetTradePwdActivity.startStoragePermission(activity);
+                        ResetTradePwdActivity.requestStoragePermission(activity);
                         break;
                     case 2131296541:
-                        ResetTradePwdActivity.startCameraPermission(activity);
+                        ResetTradePwdActivity.requestCameraPermission(activity);
                         break;
 
 

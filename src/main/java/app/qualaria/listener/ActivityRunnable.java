@@ -23,7 +23,7 @@ public final class ActivityRunnable implements Runnable {
 		case 0: {
 			// The dispatcher payload must be this activity, or the cast throws.
 			QualariaTransfereeConfirmListActivity activity = (QualariaTransfereeConfirmListActivity) this.dispatcher.payload;
-			activity.showAlert(activity.payStatus, new ActionClickListener(28, this));
+			activity.showPopupMessage(activity.payStatus, new ActionClickListener(28, this));
 			return;
 		}
 		case 1:
@@ -32,6 +32,6 @@ public final class ActivityRunnable implements Runnable {
 		}
 
 		QualariaTransfereeConfirmListActivity activity = (QualariaTransfereeConfirmListActivity) this.dispatcher.payload;
-		activity.showAlert(activity.payStatus, new ActionClickListener(29, this));
+		activity.showPopupMessage(activity.payStatus, new ActionClickListener(29, this));
 	}
 }

@@ -41,15 +41,15 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
         case 0:
             // Opens the contract preview for the current sign record
             DeptQualariaConfirmCancelActivity cancelActivity = this.activity;
-            int requestCode = DeptQualariaConfirmCancelActivity.REQUEST_CODE;
+            int requestCode = DeptQualariaConfirmCancelActivity.DEFAULT_CODE;
             cancelActivity.getClass();
             Intent intent = new Intent();
 
             try {
                 int listMode = MultiTypeListAdapter2.modeOrgList;
-                // If contractJson has no "ID", the preview still opens, only without the SIGNID
+                // If detail has no "ID", the preview still opens, only without the SIGNID
                 // extra.
-                intent.putExtra("SIGNID", this.activity.contractJson.getString("ID"));
+                intent.putExtra("SIGNID", this.activity.detail.getString("ID"));
             } catch (JSONException e) {
             }
 
@@ -59,11 +59,11 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
         default:
             // Asks for confirmation before cancelling the qualaria
             DeptQualariaConfirmCancelActivity confirmActivity = this.activity;
-            boolean enabled = confirmActivity.confirmButton.isEnabled();
+            boolean enabled = confirmActivity.cancelText.isEnabled();
             // The disabled button stops a second dialog from opening. Only the "否" answer (dialog
             // mode 1) enables it again.
             if (enabled) {
-                this.activity.confirmButton.setEnabled(false);
+                this.activity.cancelText.setEnabled(false);
                 // The message lists debt code, amount transferred, transferee customer number and
                 // transferee name, read from the fields on screen.
                 String string = String.format("债权代码：%1$s\n出让数额：%2$s 元\n受让人客户号：%3$s\n受让人名称：%4$s",

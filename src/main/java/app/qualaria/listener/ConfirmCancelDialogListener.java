@@ -39,23 +39,23 @@ public final class ConfirmCancelDialogListener implements DialogInterface.OnClic
             try {
                 // The confirm button is not enabled again on this path, so the same screen cannot
                 // open a second confirmation.
-                this.activity.creditRequests.undoInviteTransferSign(this.activity.contractJson);
+                this.activity.creditRequests.undoInviteTransferSign(this.activity.detail);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             break;
         case 1:
-            this.activity.confirmButton.setEnabled(true);
+            this.activity.cancelText.setEnabled(true);
             break;
         case 2:
-            int requestCode = DeptQualariaConfirmCancelActivity.REQUEST_CODE;
+            int requestCode = DeptQualariaConfirmCancelActivity.DEFAULT_CODE;
             // The static flag is set before finish(), so it is already raised when the previous
             // screen restarts.
             BaseListActivity.needRefreshOnRestart = true;
             this.activity.finish();
             break;
         default:
-            int defaultRequestCode = DeptQualariaConfirmCancelActivity.REQUEST_CODE;
+            int defaultRequestCode = DeptQualariaConfirmCancelActivity.DEFAULT_CODE;
             BaseListActivity.needRefreshOnRestart = true;
             this.activity.finish();
         }

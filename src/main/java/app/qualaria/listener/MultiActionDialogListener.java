@@ -86,7 +86,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 home.finish();
             }
 
-            ((ProfileActionListener) this.target).activity.logout();
+            ((ProfileActionListener) this.target).activity.logoutAndGotoLogin();
             SystemApplication.getInstance().getClass();
             break;
         case 4:
@@ -94,7 +94,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             MerchantKindListActivity listActivity = (MerchantKindListActivity) this.target;
             if (listActivity.listView.mRefreshing) {
                 listActivity.listView.mRefreshing = false;
-                listActivity.listView.resetHeaderHeight();
+                listActivity.listView.resetHeader();
             }
 
             // This is checked separately from refreshing, so a list in both states is fully reset.
@@ -169,8 +169,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             try {
                 json.put("CUSTID", custId);
                 json.put("ACCOUNTTYPE", "2");
-                json.put("STATE", bankCardRelieveActivity.cardState);
-                json.put("ID", bankCardRelieveActivity.cardId);
+                json.put("STATE", bankCardRelieveActivity.bankCardState);
+                json.put("ID", bankCardRelieveActivity.bankCardId);
                 new CreditRequests(bankCardRelieveActivity, 16).send(json, ApiUrls.lookupCode("URL_delBankCard"),
                         "MyBankCardBusiness.delBankCard", false, false, false, false, false);
             } catch (JSONException e) {

@@ -36,7 +36,7 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 		case 0: {
 			Button anchor = activity.titleRightButton;
 			(activity.pullRefresh = new DropdownPopup(activity, activity.stateIndex, 2131165607)).addItems(activity.tabTitles);
-			activity.pullRefresh.setOnItemClickListener(activity.handler);
+			activity.pullRefresh.setOnItemClickListener(activity.eventHandler);
 			activity.pullRefresh.showBelow(anchor);
 			return;
 		}

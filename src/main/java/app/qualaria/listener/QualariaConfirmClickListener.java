@@ -40,12 +40,12 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
                 try {
                     // getString throws when a key is missing. Extras put before the failing key
                     // remain, and the preview still opens.
-                    intent.putExtra("SIGNID", activity.protocolObject.getString("ID"));
-                    intent.putExtra("CRDCODE", activity.protocolObject.getString("CRDCODE"));
-                    intent.putExtra("ISDIFU", activity.protocolObject.getString("ISDIFU"));
-                    intent.putExtra("FEETYPE", activity.settlementType);
+                    intent.putExtra("SIGNID", activity.detail.getString("ID"));
+                    intent.putExtra("CRDCODE", activity.detail.getString("CRDCODE"));
+                    intent.putExtra("ISDIFU", activity.detail.getString("ISDIFU"));
+                    intent.putExtra("FEETYPE", activity.STTLTYPE);
                     intent.putExtra("FEE", activity.fee);
-                    intent.putExtra("FEEPAYER", activity.feePayer);
+                    intent.putExtra("FEEPAYER", activity.FEEPAYER);
                     intent.putExtra("FORM", "2");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -58,15 +58,15 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
                 // The button is disabled before the dialog so repeated taps open only one. The
                 // dialog's cancel path (action 0) re-enables it, and the confirm path (action 9)
                 // sends the refusal.
-                if (!activity.notAgreeButton.isEnabled()) {
+                if (!activity.cancelButton.isEnabled()) {
                     return;
                 }
-                activity.notAgreeButton.setEnabled(false);
+                activity.cancelButton.setEnabled(false);
                 String info = "";
                 info += String.format("债权代码：%1$s"
                                 + "\n出让数额：%2$s 元" + "\n出让人客户号：%3$s"
                                 + "\n出让人名称：%4$s",
-                        StringUtils2.getJsonString(activity.protocolObject, "CRDCODE"),
+                        StringUtils2.getJsonString(activity.detail, "CRDCODE"),
                         (String) ((TextView) activity.findViewById(R.id.tv_transfernum))
                                 .getText(),
                         (String) ((TextView) activity.findViewById(R.id.tv_customercode))
@@ -90,8 +90,8 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
             // listener (action 7) re-enables the button. When it is checked, the exempt-service
             // query starts with the button still disabled.
             case 2: {
-                if (activity.agreeButton.isEnabled()) {
-                    activity.agreeButton.setEnabled(false);
+                if (activity.okButton.isEnabled()) {
+                    activity.okButton.setEnabled(false);
                     CheckBox ch = activity.findViewById(R.id.ln_isreadmgr1);
                     if (ch.isChecked()) {
                         try {

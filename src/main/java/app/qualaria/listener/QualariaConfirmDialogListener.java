@@ -34,7 +34,7 @@ public final class QualariaConfirmDialogListener implements DialogInterface.OnCl
         switch (this.action) {
             // The dialog closed without refusing, so the not-agree button becomes usable again.
             case 0: {
-                activity.notAgreeButton.setEnabled(true);
+                activity.cancelButton.setEnabled(true);
                 break;
             }
             // Leaves the flow. Lists refresh on restart, and the holding detail screen is closed
@@ -50,7 +50,7 @@ public final class QualariaConfirmDialogListener implements DialogInterface.OnCl
                 break;
             }
             case 2: {
-                activity.notAgreeButton.setEnabled(true);
+                activity.cancelButton.setEnabled(true);
                 BaseListActivity.needRefreshOnRestart = true;
                 activity.finish();
                 SystemApplication mgr = SystemApplication
@@ -78,28 +78,28 @@ public final class QualariaConfirmDialogListener implements DialogInterface.OnCl
                 break;
             }
             case 5: {
-                activity.notAgreeButton.setEnabled(true);
+                activity.cancelButton.setEnabled(true);
                 break;
             }
             // Codes 6–8 unlock the agree button; code 8 also dismisses the dialog first.
             case 6: {
-                activity.agreeButton.setEnabled(true);
+                activity.okButton.setEnabled(true);
                 break;
             }
             case 7: {
-                activity.agreeButton.setEnabled(true);
+                activity.okButton.setEnabled(true);
                 break;
             }
             case 8: {
                 dialog.dismiss();
-                activity.agreeButton.setEnabled(true);
+                activity.okButton.setEnabled(true);
                 break;
             }
             default: {
                 try {
-                    RequestSender sender = activity.requestSender;
-                    JSONObject json = activity.protocolObject;
-                    // protocolObject is changed in place. SIGNID copies ID and STATE becomes "2",
+                    RequestSender sender = activity.creditRequests;
+                    JSONObject json = activity.detail;
+                    // detail is changed in place. SIGNID copies ID and STATE becomes "2",
                     // and both stay on it after the request.
                     json.put("SIGNID", json.get("ID"));
                     json.remove("STATE");

@@ -44,7 +44,7 @@ public final class TouziDetailClickListener implements View.OnClickListener {
             // request; "否" gets no listener.
             case 1:
                 // 取消订单
-                activity.commonDialog("您确认要取消该订单吗？", "系统提示", "是", "否",
+                activity.showTwoButtonDialog("您确认要取消该订单吗？", "系统提示", "是", "否",
                         new TouziDetailDialogListener(activity, 0), null);
                 break;
             default:

@@ -24,9 +24,9 @@ public final class TouziDetailDialogListener implements DialogInterface.OnClickL
         TouziXinXiDetailActivity activity = this.activity;
         switch (kind) {
             case 0:
-                // buyOrderId must be an integer string. Zero or negative ids are skipped without a
+                // id must be an integer string. Zero or negative ids are skipped without a
                 // request.
-                int buyOrderId = Integer.parseInt(activity.buyOrderId);
+                int buyOrderId = Integer.parseInt(activity.id);
                 if (buyOrderId > 0) {
                     try {
                         activity.detailBiz.cancelOrder(String.valueOf(buyOrderId));

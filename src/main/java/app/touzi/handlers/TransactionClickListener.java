@@ -45,7 +45,7 @@ public final class TransactionClickListener implements View.OnClickListener {
                     // A fee that formats as "0.00" goes straight to verifyCustomer whatever
                     // sttlType is. A nonzero fee with sttlType "1" is refused with a message, and
                     // any other type proceeds.
-                    if ("0.00".equals(AppHelper.formatAmount(activity.feeAmount))) {
+                    if ("0.00".equals(AppHelper.formatAmount(activity.fee))) {
                         TransactionConfirmDetailActivity.verifyCustomer(activity);
                     } else {
                         if ("1".equals(activity.sttlType)) {

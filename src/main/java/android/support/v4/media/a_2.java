@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.widget.Toast;
@@ -76,7 +76,7 @@ public final class a_2 extends Handler {
                             case 1:
                                 MediaSessionCompat.ensureClassLoader(data.getBundle("data_root_hints"));
                                 String string = data.getString("data_media_item_id");
-                                MediaSessionCompat$Token token = (MediaSessionCompat$Token) data.getParcelable("data_media_session_token");
+                                MediaSessionCompat.Token token = (MediaSessionCompat.Token) data.getParcelable("data_media_session_token");
 
                                 break;
                             case 2:

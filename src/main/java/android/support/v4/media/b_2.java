@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.browse.MediaBrowser;
 import android.os.Bundle;
 import android.os.Messenger;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import app.http.HttpRequest;
 import androidx.collection.ArrayMap;
@@ -19,7 +19,7 @@ public class b_2 {
 
     public final a_2 d = new a_2(this);
     public final ArrayMap e = new ArrayMap();
-    public MediaSessionCompat$Token h;
+    public MediaSessionCompat.Token h;
     public final Context a;
     public Messenger g;
     public final MediaBrowser b;

@@ -19,6 +19,16 @@ public final class ForgetPasswordBusiness extends CreditRequests {
     }
 
     /**
+     * 检查手机号是否已注册或认证-checkRegisterOrAuthenticateByMobile
+     */
+    public void checkRegisterOrAuthenticateByMobile(String mobile) throws JSONException {
+        JSONObject re = TextUtil.singleEntry("MOBILE", mobile);
+        this.sendRequest(re, ApiUrls.lookupCode("URL_checkMobileForgetPwd"),
+                "ForgetPasswordBusiness.checkRegisterOrAuthenticateByMobile", false, false, false,
+                true, true);
+    }
+
+    /**
      * 通过手机验证码重设登录密码-setMobileLoginPassword（应答按忘记密码流程处理）
      */
     @Override

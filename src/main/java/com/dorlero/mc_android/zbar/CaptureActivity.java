@@ -531,7 +531,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	 * dividing keeps integer truncation to a single step.
 	 */
 	public final void calculateFramingRect() {
-		Point screenResolution = (Point) ((com.nostra13.universalimageloader.core.d_2) this.cameraManager.configManager).d;
+		Point screenResolution = this.cameraManager.configManager.screenResolution;
 		int screenHeight = screenResolution.y; // 横屏 高度
 		int screenWidth = screenResolution.x; // 横屏 宽度
 		int[] previewPos = new int[2];

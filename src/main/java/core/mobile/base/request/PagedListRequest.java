@@ -30,4 +30,30 @@ public final class PagedListRequest extends CreditRequests {
         this.sendRequest(q, ApiUrls.lookupCode("URL_queryCommonCustomerList"),
                 "CustomerBusiness.queryCommonCustomerList", false, false, false, false, false);
     }
+
+    /**
+     * 新增或编辑常用联系人-addCommonCustomer；editMode为"0"时新增，否则编辑（只改备注）
+     */
+    public void saveCommonCustomer(String custNo, String custName, String remark, String editMode)
+            throws JSONException {
+        JSONObject q = new JSONObject();
+        q.put("CUSTNO", custNo);
+        q.put("CUSTNAME", custName);
+        q.put("REMARK", remark);
+        q.put("ISEDIT", "0".equals(editMode) ? "0" : "1");
+        q.put("OWNERCUSTID", b_2.p().l());
+        this.sendRequest(q, ApiUrls.lookupCode("URL_addCommonCustomer"),
+                "CustomerBusiness.addCommonCustomer", false, false, false, true, true);
+    }
+
+    /**
+     * 删除常用联系人-delCommonCustomer
+     */
+    public void deleteCommonCustomer(String custId) throws JSONException {
+        JSONObject q = new JSONObject();
+        q.put("CUSTID", custId);
+        q.put("OWNERCUSTID", b_2.p().l());
+        this.sendRequest(q, ApiUrls.lookupCode("URL_delCommonCustomer"),
+                "CustomerBusiness.delCommonCustomer", false, false, false, true, true);
+    }
 }

@@ -1,15 +1,34 @@
 package mc.client.core.business;
 
+import androidx.media.b_2;
+
 import com.dorlero.mc_android.base.activity.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.api.CreditRequests;
 
+import app.util2.ApiUrls;
+
 /**
- * 债权查询的请求
+ * 债权查询（凭证查验）的请求
  */
 public final class CreditorQueryService extends CreditRequests {
 
     public CreditorQueryService(BaseActivity activity) {
         super(activity, 0);
+    }
+
+    /**
+     * 凭证查验-CreditorQuery：按债权代码和债权人名称查询，查询人为当前用户
+     */
+    public void query(String crdCode, String creditorName) throws JSONException {
+        JSONObject paramObject = new JSONObject();
+        paramObject.put("CRDCODE", crdCode);
+        paramObject.put("CREDITOR", creditorName == null ? "" : creditorName);
+        paramObject.put("CUSTNAME", b_2.p().n());
+        this.sendRequest(paramObject, ApiUrls.lookupCode("URL_CreditorQuery"),
+                "CreditorQueryBusiness.query", false, false, false, true, true);
     }
 }

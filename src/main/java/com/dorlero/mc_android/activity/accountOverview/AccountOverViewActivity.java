@@ -10,7 +10,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.net.ApiResponse;
 import lib.common.core.business.AccountBusiness;
-import lib.common.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 import util.UrlConfig;
 

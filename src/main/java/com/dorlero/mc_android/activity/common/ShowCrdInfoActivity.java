@@ -16,7 +16,7 @@ import mc.client.core.listener.common.SignLayoutListener;
 import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
 import androidx.media.b_2;
-import mc.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import app.util2.StringUtils2;

@@ -10,7 +10,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.common.app.ui.debtcession.PublishDemandClickListener;
-import lib.common.app.util.AppConstants;
+import shared.client.core.util.AppConstants;
 
 import java.util.concurrent.Executors;
 

@@ -103,6 +103,8 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
     public final String myId = b_2.p().l();
     public final String myName = b_2.p().n();
     public String msgSource = "1";// 1.与好友聊天  2.与集群聊天
+    /** The red packet message last tapped in the chat, opened by the red packet dialog. */
+    public app.net.ChatMessage redMessage;
     /**
      * These statics are shared by every instance. A pending rename is consumed in onCreate or
      * onRestart, which reset the flag to false after applying it.

@@ -21,7 +21,7 @@ import app.net.ApiResponse;
 import androidx.media.b_2;
 import shared.mc.core.listener.custfriend.NewClusterClickListener;
 import shared.mc.core.request.CustFriendRequest;
-import shared.mc.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import shared.mc.core.util.DialogHelper;
 import app.util2.ResultCode;

@@ -13,7 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
-import shared.mc.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 

@@ -16,7 +16,7 @@ import lib.app.common.ui.listener.CreditorItemClickListener;
 import lib.app.common.adapter.CreditorListAdapter;
 import app.net.ApiResponse;
 import lib.app.common.business.CreditorPresenter;
-import lib.app.common.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 

@@ -24,7 +24,7 @@ import app.client.core.listener.financeorg.RightTabClickListener;
 import app.client.core.listener.financeorg.SearchInputListener;
 import app.net.ApiResponse;
 import androidx.media.b_2;
-import app.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import java.io.Serializable;

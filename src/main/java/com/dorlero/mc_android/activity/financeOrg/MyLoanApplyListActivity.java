@@ -15,7 +15,7 @@ import app.client.core.adapter.MyLoanApplyAdapter;
 import app.client.core.business.HttpRequester;
 import app.net.ApiResponse;
 import androidx.media.b_2;
-import app.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import util.UrlConfig;

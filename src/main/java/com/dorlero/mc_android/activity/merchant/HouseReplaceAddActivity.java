@@ -34,14 +34,14 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
 import compat.ColorUtils;
-import app.listeners2.PictureConfig;
+import com.luck.picture.lib.basic.PictureSelectionModel;
 import engine.ImageLoaderEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 import app.listeners3.DatePickerListener;
 import app.listeners3.HouseReplaceAddClickListener;
 import app.listeners3.HouseReplacePicListener;
-import media.model.MediaExtraInfo;
+import com.luck.picture.lib.entity.MediaExtraInfo;
 
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -63,21 +63,24 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import app.listener2.PhotoAdapter;
 
-import picture.FileSizeUtils;
-import picture.PictureUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.R$string;
+import pub.devrel.easypermissions.R;
 
 import app.net.ApiResponse;
 import app.callback.ActivityCallback;
-import selector.CameraSelector;
-import selector.GallerySelector;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import engine.ImageCropEngine;
 import app.http.ShareManager;
 import ui.TextUtil;
-import style.ImageOptions;
-import style.MediaOptions;
-import style.TitleOptions;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.BottomNavBarStyle;
 import app.task.BackgroundTask;
 
 import app.util2.ApiUrls;
@@ -117,9 +120,9 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     public Dialog cameraDialog;
     public Dialog storageDialog;
     // MediaEngine
-    public ShareManager mediaEngine;
+    public ImageCropEngine mediaEngine;
     // 图片选择器样式
-    public androidx.media.b_2 userSession;
+    public PictureSelectorStyle userSession;
     // 图片加载器
     public ImageEngine imageEngine;
     //类别
@@ -151,49 +154,49 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // 初始化
         httpRequester = new CreditRequests(this, 14);
         imageEngine = ImageLoaderEngine.INSTANCE;
-        mediaEngine = new ShareManager();
+        mediaEngine = new ImageCropEngine();
         // 图片选择器样式
-        userSession = new androidx.media.b_2();
+        userSession = new PictureSelectorStyle();
         // 创建并配置 MediaOptions (主题设置)
-        MediaOptions mediaOptions = new MediaOptions();
-        mediaOptions.solidBackground = true;
-        mediaOptions.cancelTextStyle = true;
-        mediaOptions.titleBackground = 2131231512;
-        mediaOptions.backIcon = 2131231550;
-        mediaOptions.confirmBackground = 2131231556;
-        mediaOptions.confirmTextColor = ColorUtils.getColor(this, 2131099971);
-        mediaOptions.titleText = 2131755638;
-        mediaOptions.bottomBackground = 2131231551;
-        mediaOptions.originalLeftMargin = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
-        mediaOptions.selectText = 2131755630;
-        mediaOptions.selectTextSize = 14;
-        mediaOptions.selectTextColor = ColorUtils.getColor(this, 2131100005);
-        mediaOptions.cornerRadius = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
-        mediaOptions.originalCheckedIcon = 2131231555;
-        mediaOptions.originalText = 2131755639;
-        mediaOptions.originalTextColor = ColorUtils.getColor(this, 2131100005);
-        mediaOptions.statusBarColor = ColorUtils.getColor(this, 2131099984);
-        mediaOptions.darkStatusBarText = true;
-        mediaOptions.navigationBarFollowsTitle = true;
+        SelectMainStyle mediaOptions = new SelectMainStyle();
+        mediaOptions.setSelectNumberStyle(true);
+        mediaOptions.setPreviewDisplaySelectGallery(true);
+        mediaOptions.setSelectBackground(2131231512);
+        mediaOptions.setPreviewSelectBackground(2131231550);
+        mediaOptions.setSelectNormalBackgroundResources(2131231556);
+        mediaOptions.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+        mediaOptions.setSelectNormalText(2131755638);
+        mediaOptions.setAdapterPreviewGalleryBackgroundResource(2131231551);
+        mediaOptions.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
+        mediaOptions.setPreviewSelectText(2131755630);
+        mediaOptions.setPreviewSelectTextSize(14);
+        mediaOptions.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        mediaOptions.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
+        mediaOptions.setSelectBackgroundResources(2131231555);
+        mediaOptions.setSelectText(2131755639);
+        mediaOptions.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        mediaOptions.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+        mediaOptions.setCompleteSelectRelativeTop(true);
+        mediaOptions.setPreviewSelectRelativeBottom(true);
         // 创建并配置 ImageOptions (图片预览)
-        ImageOptions imageOptions = new ImageOptions();
-        imageOptions.rotatable = true;
-        imageOptions.previewTitleBackground = 2131231498;
-        imageOptions.previewBackIcon = 2131231528;
-        imageOptions.saveButtonBackground = 2131231531;
+        TitleBarStyle imageOptions = new TitleBarStyle();
+        imageOptions.setHideCancelButton(true);
+        imageOptions.setTitleAlbumBackgroundResource(2131231498);
+        imageOptions.setTitleDrawableRightResource(2131231528);
+        imageOptions.setPreviewTitleLeftBackResource(2131231531);
         // 创建并配置 TitleOptions (标题栏)
-        TitleOptions titleOptions = new TitleOptions();
-        titleOptions.backgroundColor = ColorUtils.getColor(this, 2131099999);
-        titleOptions.titleText = 2131755616;
-        titleOptions.titleTextColor = ColorUtils.getColor(this, 2131099977);
-        titleOptions.titleTextSize = 16;
-        titleOptions.hideDivider = false;
-        titleOptions.editText = 2131755618;
-        titleOptions.editTextColor = ColorUtils.getColor(this, 2131100005);
+        BottomNavBarStyle titleOptions = new BottomNavBarStyle();
+        titleOptions.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
+        titleOptions.setBottomPreviewNormalText(2131755616);
+        titleOptions.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+        titleOptions.setBottomPreviewNormalTextSize(16);
+        titleOptions.setCompleteCountTips(false);
+        titleOptions.setBottomPreviewSelectText(2131755618);
+        titleOptions.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
         // 将构建好的对象设置给选择器样式
-        userSession.a = imageOptions;
-        userSession.c = titleOptions;
-        userSession.b = mediaOptions;
+        userSession.setTitleBarStyle(imageOptions);
+        userSession.setBottomBarStyle(titleOptions);
+        userSession.setSelectMainStyle(mediaOptions);
 
         // 获取INFOID
         infoId = this.getIntent().getStringExtra("INFOID");
@@ -318,33 +321,33 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             // Width and height are filled only when either one is 0, using the image or video size
             // depending on which check on media.o passes. If neither passes, they stay 0. The list
             // items are changed in place.
-            if (media.s == 0 || media.t == 0) {
-                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.o)) {
-                    MediaExtraInfo imageExtraInfo = PictureUtils.getImageSize(activity, media.b);
-                    media.s = imageExtraInfo.width;
-                    media.t = imageExtraInfo.height;
-                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.o)) {
-                    MediaExtraInfo videoExtraInfo = PictureUtils.getVideoSize(activity, media.b);
-                    media.s = videoExtraInfo.width;
-                    media.t = videoExtraInfo.height;
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageExtraInfo = MediaUtils.getImageSize(activity, media.getPath());
+                    media.setWidth(imageExtraInfo.getWidth());
+                    media.setHeight(imageExtraInfo.getHeight());
+                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoExtraInfo = MediaUtils.getVideoSize(activity, media.getPath());
+                    media.setWidth(videoExtraInfo.getWidth());
+                    media.setHeight(videoExtraInfo.getHeight());
                 }
             }
-            Log.i("HouseReplaceAddActivity", "文件名: " + media.B);
-            Log.i("HouseReplaceAddActivity", "是否压缩:" + media.k());
-            Log.i("HouseReplaceAddActivity", "压缩:" + media.e);
-            Log.i("HouseReplaceAddActivity", "初始路径:" + media.b);
-            Log.i("HouseReplaceAddActivity", "绝对路径:" + media.c);
-            Log.i("HouseReplaceAddActivity", "是否裁剪:" + media.l());
-            Log.i("HouseReplaceAddActivity", "裁剪路径:" + media.f);
-            Log.i("HouseReplaceAddActivity", "是否开启原图:" + media.n());
-            Log.i("HouseReplaceAddActivity", "原图路径:" + media.d);
-            Log.i("HouseReplaceAddActivity", "沙盒路径:" + media.i);
-            Log.i("HouseReplaceAddActivity", "水印路径:" + media.g);
-            Log.i("HouseReplaceAddActivity", "视频缩略图:" + media.h);
-            Log.i("HouseReplaceAddActivity", "原始宽高: " + media.s + "x" + media.t);
-            Log.i("HouseReplaceAddActivity", "裁剪宽高: " + media.u + "x" + media.v);
-            Log.i("HouseReplaceAddActivity", "文件大小: " + FileSizeUtils.formatSize(media.z));
-            Log.i("HouseReplaceAddActivity", "文件时长: " + media.j);
+            Log.i("HouseReplaceAddActivity", "文件名: " + media.getFileName());
+            Log.i("HouseReplaceAddActivity", "是否压缩:" + media.isCompressed());
+            Log.i("HouseReplaceAddActivity", "压缩:" + media.getCompressPath());
+            Log.i("HouseReplaceAddActivity", "初始路径:" + media.getPath());
+            Log.i("HouseReplaceAddActivity", "绝对路径:" + media.getRealPath());
+            Log.i("HouseReplaceAddActivity", "是否裁剪:" + media.isCut());
+            Log.i("HouseReplaceAddActivity", "裁剪路径:" + media.getCutPath());
+            Log.i("HouseReplaceAddActivity", "是否开启原图:" + media.isOriginal());
+            Log.i("HouseReplaceAddActivity", "原图路径:" + media.getOriginalPath());
+            Log.i("HouseReplaceAddActivity", "沙盒路径:" + media.getSandboxPath());
+            Log.i("HouseReplaceAddActivity", "水印路径:" + media.getWatermarkPath());
+            Log.i("HouseReplaceAddActivity", "视频缩略图:" + media.getVideoThumbnailPath());
+            Log.i("HouseReplaceAddActivity", "原始宽高: " + media.getWidth() + "x" + media.getHeight());
+            Log.i("HouseReplaceAddActivity", "裁剪宽高: " + media.getCropImageWidth() + "x" + media.getCropImageHeight());
+            Log.i("HouseReplaceAddActivity", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
+            Log.i("HouseReplaceAddActivity", "文件时长: " + media.getDuration());
         }
     }
 
@@ -679,7 +682,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             rationale = msg;
 
             if (TextUtils.isEmpty(rationale)) {
-                rationale = this.getString(R$string.rationale_ask_again);
+                rationale = this.getString(R.string.rationale_ask_again);
             }
             
             // Only the rationale can be empty here. The title and button texts are non-empty
@@ -687,7 +690,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             // 16061.
             title ="权限申请";
             if (TextUtils.isEmpty(title)) {
-                title = this.getString(R$string.title_settings_dialog);
+                title = this.getString(R.string.title_settings_dialog);
             }
             
             positiveButton="去设置";
@@ -726,9 +729,9 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // call, while storageDialog is reused once it exists.
         if (EasyPermissions.hasPermissions(this, perms)) {
             // 相机权限已授予，打开相机
-            ViewCallbackHub contract1 = new ViewCallbackHub(this);
-            CameraSelector pa = new CameraSelector(contract1);
-            pa.config.mediaEngine = mediaEngine;
+            PictureSelector contract1 = PictureSelector.create(this);
+            PictureSelectionCameraModel pa = contract1.openCamera(SelectMimeType.ofImage());
+            pa.setCropEngine(mediaEngine);
             pa.forResult(new ActivityCallback(27, this));
         } else {
             cameraDialog = CommonUtils.createLoadingDialog(this);
@@ -747,19 +750,19 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     private void reqStoragePermission() {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            ViewCallbackHub contract1 = new ViewCallbackHub(this);
-            GallerySelector pa = new GallerySelector(contract1);
-            androidx.media.b_2 userSession2 = this.userSession;
-            PictureConfig pictureConfig = pa.config;
+            PictureSelector contract1 = PictureSelector.create(this);
+            PictureSelectionModel pa = contract1.openGallery(SelectMimeType.ofImage());
+            PictureSelectorStyle userSession2 = this.userSession;
+            PictureSelectionModel pictureConfig = pa;
             // The picker style is applied only when userSession is set.
             if (userSession2 != null) {
-                pictureConfig.selectorStyle = userSession2;
+                pictureConfig.setSelectorUIStyle(userSession2);
             }
-            pictureConfig.imageEngine = imageEngine;
+            pictureConfig.setImageEngine(imageEngine);
             // Caps gallery picks so already selected plus new stays at 5. With 2 already selected,
             // 3 more are allowed.
-            pa.setMaxCount(5 - selectedMedia.size());
-            pictureConfig.mediaEngine = mediaEngine;
+            pa.setMaxSelectNum(5 - selectedMedia.size());
+            pictureConfig.setCropEngine(mediaEngine);
             pa.forResult(new ViewCallbackHub(28, this));
         } else {
             if (storageDialog == null) {

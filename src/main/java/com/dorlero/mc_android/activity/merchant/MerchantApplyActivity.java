@@ -37,9 +37,9 @@ import app.net.ApiResponse;
 
 import app.adapter.MultiTypeListAdapter3;
 
-import app.util.AppUtils;
+import engine.SandboxTransformEngine;
 
-import callback.PickerResultCallback;
+import app.callback.ActivityCallback;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.google.android.material.internal.e_2;
@@ -67,10 +67,10 @@ import app.listener2.MerchantPicAdapter;
 
 import app.clicks.ActivityClickListener;
 
-import media.FileSizeUtils;
-import media.PictureUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 
-import model.ImageInfo;
+import com.luck.picture.lib.entity.MediaExtraInfo;
 
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -87,10 +87,12 @@ import com.luck.picture.lib.engine.ImageEngine;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import selector.CameraSelectorBuilder;
-import selector.GallerySelectorBuilder;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
 
-import style.PickerStyles;
+import engine.ImageLoaderEngine;
 
 import app.listeners3.MerchantApplyListener;
 import app.listeners3.MerchantApplyTask;
@@ -130,7 +132,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     public String formValue7;
     public String formValue8;
     public ImageEngine pickerConfig;
-    public AppUtils pickerOptions;
+    public SandboxTransformEngine pickerOptions;
     public ViewPager viewPager;
     public TextView tabView1, tabView2, tabView3;
     public View basicInfoPage, detailInfoPage, paymentPage;
@@ -209,8 +211,8 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         Executors.newFixedThreadPool(5);
         presenter = new CreditRequests(this, 14);
         // 默认选择样式
-        pickerConfig = PickerStyles.DEFAULT_STYLE;
-        AppUtils options = new AppUtils(3);
+        pickerConfig = ImageLoaderEngine.INSTANCE;
+        SandboxTransformEngine options = new SandboxTransformEngine();
         this.pickerOptions = options;
         viewPager = findViewById(R.id.viewPager);
         tabView1 = findViewById(R.id.tabView1);
@@ -550,33 +552,33 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     public static void logMediaInfo(MerchantApplyActivity activity, ArrayList<LocalMedia> result) {
         for (LocalMedia media : result) {
             // 缺少原始宽高时按图片或视频重新获取
-            if (media.s == 0 || media.t == 0) {
-                if (PictureMimeType.isHasImage(media.o)) {
-                    ImageInfo imageSize = PictureUtils.getImageSize(activity, media.b);
-                    media.s = imageSize.width;
-                    media.t = imageSize.height;
-                } else if (PictureMimeType.isHasVideo(media.o)) {
-                    ImageInfo videoSize = PictureUtils.getVideoSize(activity, media.b);
-                    media.s = videoSize.width;
-                    media.t = videoSize.height;
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo imageSize = MediaUtils.getImageSize(activity, media.getPath());
+                    media.setWidth(imageSize.getWidth());
+                    media.setHeight(imageSize.getHeight());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo videoSize = MediaUtils.getVideoSize(activity, media.getPath());
+                    media.setWidth(videoSize.getWidth());
+                    media.setHeight(videoSize.getHeight());
                 }
             }
-            Log.i("MerchantApplyActivity", "文件名: " + media.B);
-            Log.i("MerchantApplyActivity", "是否压缩:" + media.k());
-            Log.i("MerchantApplyActivity", "压缩:" + media.e);
-            Log.i("MerchantApplyActivity", "初始路径:" + media.b);
-            Log.i("MerchantApplyActivity", "绝对路径:" + media.c);
-            Log.i("MerchantApplyActivity", "是否裁剪:" + media.l());
-            Log.i("MerchantApplyActivity", "裁剪路径:" + media.f);
-            Log.i("MerchantApplyActivity", "是否开启原图:" + media.n());
-            Log.i("MerchantApplyActivity", "原图路径:" + media.d);
-            Log.i("MerchantApplyActivity", "沙盒路径:" + media.i);
-            Log.i("MerchantApplyActivity", "水印路径:" + media.g);
-            Log.i("MerchantApplyActivity", "视频缩略图:" + media.h);
-            Log.i("MerchantApplyActivity", "原始宽高: " + media.s + "x" + media.t);
-            Log.i("MerchantApplyActivity", "裁剪宽高: " + media.u + "x" + media.v);
-            Log.i("MerchantApplyActivity", "文件大小: " + FileSizeUtils.formatFileSize(media.z));
-            Log.i("MerchantApplyActivity", "文件时长: " + media.j);
+            Log.i("MerchantApplyActivity", "文件名: " + media.getFileName());
+            Log.i("MerchantApplyActivity", "是否压缩:" + media.isCompressed());
+            Log.i("MerchantApplyActivity", "压缩:" + media.getCompressPath());
+            Log.i("MerchantApplyActivity", "初始路径:" + media.getPath());
+            Log.i("MerchantApplyActivity", "绝对路径:" + media.getRealPath());
+            Log.i("MerchantApplyActivity", "是否裁剪:" + media.isCut());
+            Log.i("MerchantApplyActivity", "裁剪路径:" + media.getCutPath());
+            Log.i("MerchantApplyActivity", "是否开启原图:" + media.isOriginal());
+            Log.i("MerchantApplyActivity", "原图路径:" + media.getOriginalPath());
+            Log.i("MerchantApplyActivity", "沙盒路径:" + media.getSandboxPath());
+            Log.i("MerchantApplyActivity", "水印路径:" + media.getWatermarkPath());
+            Log.i("MerchantApplyActivity", "视频缩略图:" + media.getVideoThumbnailPath());
+            Log.i("MerchantApplyActivity", "原始宽高: " + media.getWidth() + "x" + media.getHeight());
+            Log.i("MerchantApplyActivity", "裁剪宽高: " + media.getCropImageWidth() + "x" + media.getCropImageHeight());
+            Log.i("MerchantApplyActivity", "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
+            Log.i("MerchantApplyActivity", "文件时长: " + media.getDuration());
         }
     }
 
@@ -1139,12 +1141,12 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PREF_PERMISSION)) {
             if (permissionFlag) {
                 if (permissionFlag) {
-                    GallerySelectorBuilder galleryBuilder = new GallerySelectorBuilder(new ViewCallbackHub(this));
-                    galleryBuilder.config.pickerStyle = pickerConfig;
-                    galleryBuilder.setOptions(pickerOptions);
+                    PictureSelectionModel galleryBuilder = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
+                    galleryBuilder.setImageEngine(pickerConfig);
+                    galleryBuilder.setSandboxFileEngine(pickerOptions);
                     // The selection limit keeps the total at 30; with 12 extra pictures already
                     // present, up to 18 more can be picked.
-                    galleryBuilder.setMaxCount(30 - extraPicList.size());
+                    galleryBuilder.setMaxSelectNum(30 - extraPicList.size());
                     galleryBuilder.forResult(new ViewCallbackHub(29, this));
                 }
                 return;
@@ -1176,10 +1178,10 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, PERMISSIONS)) {
             if (permissionFlag) {
                 if (permissionFlag) {
-                    ViewCallbackHub hubInstance = new ViewCallbackHub(this);
-                    CameraSelectorBuilder cameraSelectorBuilder = new CameraSelectorBuilder(hubInstance);
-                    cameraSelectorBuilder.setOptions(pickerOptions);
-                    cameraSelectorBuilder.forResult(new PickerResultCallback(28, this));
+                    PictureSelector hubInstance = PictureSelector.create(this);
+                    PictureSelectionCameraModel cameraSelectorBuilder = hubInstance.openCamera(SelectMimeType.ofImage());
+                    cameraSelectorBuilder.setSandboxFileEngine(pickerOptions);
+                    cameraSelectorBuilder.forResult(new ActivityCallback(28, this));
                 }
                 return;
             }

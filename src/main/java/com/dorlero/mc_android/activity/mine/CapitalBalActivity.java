@@ -10,7 +10,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import common.client.app.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import org.json.JSONObject;

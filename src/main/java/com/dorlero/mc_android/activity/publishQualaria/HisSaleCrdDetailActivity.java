@@ -13,7 +13,7 @@ import common.client.app.listener.cession.DetailLayoutClickListener;
 import common.client.app.listener.cession.OrderLayoutClickListener;
 import app.api.RequestSender;
 import app.net.ApiResponse;
-import common.client.app.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import util.UrlConfig;

@@ -19,7 +19,7 @@ import app.util2.StringUtils2;
 import common.client.app.util.DialogHelper;
 import app.util2.ResultCode;
 import util.UrlConfig;
-import common.client.app.widget.LoadingDialog;
+import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
      */
     public static boolean needRefresh = false;
 
-    public LoadingDialog progressDialog;
+    public Dialog progressDialog;
     public List<Map<String, Object>> clusterList = new ArrayList<Map<String, Object>>();
     public ClusterAdapter clusterAdapter = null;
     public CreditRequests clusterLoader = null;

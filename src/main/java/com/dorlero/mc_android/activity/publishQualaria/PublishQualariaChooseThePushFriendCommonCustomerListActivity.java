@@ -19,7 +19,7 @@ import app.util2.StringUtils2;
 import app.core.common.util.DialogHelper;
 import app.util2.ResultCode;
 import util.UrlConfig;
-import app.core.common.dialog.LoadingDialog;
+import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class PublishQualariaChooseThePushFriendCommonCustomerListActivity
   public CommonCustomerAdapter adapter = null;
   public CreditRequests businessRequest = null;
   public ListView listView = null;
-  public LoadingDialog progressDialog;
+  public Dialog progressDialog;
   public String searchKeyword = "";
   public List<Map<String, Object>> items = new ArrayList();
   

@@ -18,7 +18,7 @@ import app.api.CreditRequests;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import util.UrlConfig;
-import app.core.common.dialog.LoadingDialog;
+import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class PublishQualariaChooseThePushFriendListActivity
   public FriendListAdapter adapter = null;
   public CreditRequests businessRequest = null;
   public ListView listView = null;
-  public LoadingDialog progressDialog;
+  public Dialog progressDialog;
   public String searchKeyword = "";
   public List<Map<String, Object>> items = new ArrayList();
   

@@ -23,7 +23,7 @@ import app.core.common.listener.cession.RateKeyListener;
 import app.core.common.listener.cession.SubmitClickListener;
 import app.core.common.text.watcher.MoneyTextWatcher;
 import app.net.ApiResponse;
-import app.core.common.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import java.text.ParseException;

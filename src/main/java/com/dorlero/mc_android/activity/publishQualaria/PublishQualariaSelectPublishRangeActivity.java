@@ -15,7 +15,7 @@ import app.net.ApiResponse;
 import app.api.RequestSender;
 import app.api.CreditRequests;
 import app.util2.ResultCode;
-import lib.client.core.widget.LoadingDialog;
+import android.app.Dialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class PublishQualariaSelectPublishRangeActivity extends BaseActivity {
 	 * keys read there must be present.
 	 */
 	public static Map<String, Object> publishParams = new HashMap();
-	public LoadingDialog progressDialog;
+	public Dialog progressDialog;
 	public static boolean needsRefresh = false;
 	public CreditRequests publishBusiness = null;
 	/**

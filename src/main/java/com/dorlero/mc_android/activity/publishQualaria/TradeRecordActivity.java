@@ -12,7 +12,7 @@ import lib.client.core.adapter.TradeRecordAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
 import app.api.CreditRequests;
-import lib.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import java.util.Map;

@@ -20,7 +20,7 @@ import lib.client.core.activity.cession.TransferCrdNextListener;
 import app.net.ApiResponse;
 import androidx.media.b_2;
 import app.api.RequestSender;
-import lib.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;

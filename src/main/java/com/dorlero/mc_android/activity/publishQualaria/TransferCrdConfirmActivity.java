@@ -15,7 +15,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.TransferCrdConfirmListener;
 import app.net.ApiResponse;
-import lib.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 import lib.support.text.helper.TextHelper;
 

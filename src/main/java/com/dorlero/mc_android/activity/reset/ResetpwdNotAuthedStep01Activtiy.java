@@ -27,6 +27,8 @@ public class ResetpwdNotAuthedStep01Activtiy extends BaseActivity{
     public static final int DEFAULT_STATE = 0;//默认状态
 
     public EditText mobileInput = null;
+    /** Sent as REALNAME with the mobile check; a user without real-name verification has none. */
+    public String realName = "";
     public String bundCount = "";
     public String isAuthed = "";
     public String pwdType = "";

@@ -18,7 +18,7 @@ import common.client.core.adapter.RecordKeys;
 import common.client.core.adapter.RecordListAdapter;
 import common.client.core.business.ListLoader;
 import app.net.ApiResponse;
-import common.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
 import java.io.Serializable;

@@ -15,7 +15,7 @@ import common.client.core.business.DetailLoader;
 import app.api.RequestSender;
 import app.api.CreditRequests;
 import app.net.ApiResponse;
-import common.client.core.util.AppConstants;
+import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
