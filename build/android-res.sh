@@ -36,6 +36,9 @@ for kind in aar:classes aar-test:test-classes; do
     done
   done
 done
+# libraries built against the old support libraries (SmartRefreshLayout's kernel) get their
+# android.support names pointed at AndroidX, as Gradle's jetifier would do
+java "$BASE/build/Jetify.java" "$BUILD/classes" "$BUILD/test-classes"
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW missing: apt-get install -y android-framework-res" >&2; exit 1; }

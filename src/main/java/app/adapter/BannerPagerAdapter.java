@@ -63,7 +63,7 @@ public final class BannerPagerAdapter extends BannerAdapter {
 
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(1);
         adapter.activity = activity;
-        adapter.dataList = list;
+        adapter.data = list;
         recyclerView.setAdapter(adapter);
     }
 }

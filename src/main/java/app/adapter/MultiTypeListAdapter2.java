@@ -35,7 +35,7 @@ import image.loader.ImageSampleType;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
-import image.display.BitmapLoadTarget;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -55,6 +55,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 	public static final int modeShareAuth = 0;
 	public static final int modeQualariaTransferee = 0;
 	public static final int listMode = 0;
+	public static final int itemType = 0;
 
 	/**
 	 * What data holds depends on the mode. Modes 0, 2, 3 and the default read it as an ArrayList,
@@ -112,7 +113,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 		options.showImageOnFail(R.drawable.bg_image_comment);
 		options.cacheInMemory(false);
 		options.cacheOnDisk(false);
-		options.displayer(new BitmapLoadTarget(0));
+		options.displayer(new RoundedBitmapDisplayer(0));
 		DisplayImageOptions finalOptions = options.build();
 		this.data = finalOptions;
 	}

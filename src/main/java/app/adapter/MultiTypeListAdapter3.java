@@ -422,7 +422,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			} else {
 				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492941, null);
 				holder = new ImageHolder();
-				holder.logoImage = (ImageView) rowView.findViewById(2131296652);
+				holder.imageView = (ImageView) rowView.findViewById(2131296652);
 				rowView.setTag(holder);
 			}
 
@@ -444,7 +444,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			TextView ignoreText = (TextView) rowView.findViewById(2131297310);
 			TextView contentText = (TextView) rowView.findViewById(2131298089);
 			messageActivity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.get("INVITERCUSTLOGO")),
-					holder.logoImage, messageActivity.cache);
+					holder.imageView, messageActivity.cache);
 			contentText.setText(StringUtils2.cleanMessage(String.valueOf(item.get("MSGCONTENT"))));
 			// The accept button and ignore text are made visible again on every bind, because an
 			// earlier bind of this row may have hidden them.
@@ -488,7 +488,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			} else {
 				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492942, null);
 				holder = new ImageHolder();
-				holder.logoImage = (ImageView) rowView.findViewById(2131296652);
+				holder.imageView = (ImageView) rowView.findViewById(2131296652);
 				rowView.setTag(holder);
 			}
 
@@ -557,18 +557,18 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// Sources "3", "2" and "4" use fixed drawables. Any other source loads the logo of the
 			// first entry in FRIEND.
 			if ("3".equals(item.get("MSGSOURCE"))) {
-				holder.logoImage.setImageDrawable(systemActivity.getResources().getDrawable(2131231629));
+				holder.imageView.setImageDrawable(systemActivity.getResources().getDrawable(2131231629));
 			} else if ("2".equals(item.get("MSGSOURCE"))) {
-				holder.logoImage.setImageDrawable(systemActivity.getResources().getDrawable(2131231225));
+				holder.imageView.setImageDrawable(systemActivity.getResources().getDrawable(2131231225));
 			} else if ("4".equals(item.get("MSGSOURCE"))) {
-				holder.logoImage.setImageDrawable(systemActivity.getResources().getDrawable(2131231628));
+				holder.imageView.setImageDrawable(systemActivity.getResources().getDrawable(2131231628));
 			} else {
 				// A missing or empty FRIEND array, or one that is not a JSONArray, is logged. The
 				// image then keeps what it showed before.
 				try {
 					JSONObject friend = ((JSONArray) item.get("FRIEND")).getJSONObject(0);
 					systemActivity.getImageLoader().displayImage(AppHelper.formatHttpUrl(friend.get("CUSTLOGO")),
-							holder.logoImage, systemActivity.cache);
+							holder.imageView, systemActivity.cache);
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}

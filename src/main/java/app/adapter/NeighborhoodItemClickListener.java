@@ -32,7 +32,7 @@ public final class NeighborhoodItemClickListener implements View.OnClickListener
 		switch (mode) {
 		case 0: {
 			SelectItemViewHolder itemHolder = holder;
-			SelectionHost host = itemHolder.adapter.data;
+			SelectionHost host = itemHolder.adapter.listener;
 			// No host means the click is ignored.
 			if (host != null) {
 				int pos = itemHolder.getLayoutPosition();
@@ -53,7 +53,7 @@ public final class NeighborhoodItemClickListener implements View.OnClickListener
 		}
 		default: {
 			SelectItemViewHolder itemHolder = holder;
-			SelectionHost host = itemHolder.adapter.data;
+			SelectionHost host = itemHolder.adapter.listener;
 			if (host != null) {
 				int pos = itemHolder.getLayoutPosition();
 				NeighborhoodSelectActivity target = (NeighborhoodSelectActivity) host;

@@ -116,7 +116,7 @@ public final class NoticeListAdapter extends ArrayAdapter {
                 + StringUtils2.asString(item.get("PICPATH"));
         RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
 
-        Glide.b(activity).c(activity).load(imgPath).apply(options).into(holder.imageView);
+        Glide.with(activity).load(imgPath).apply(options).into(holder.imageView);
         
         TextUtil.bindText(item, "TITLE", holder.titleView);
         TextUtil.bindText(item, "RELEASTIME", holder.subtitleView);

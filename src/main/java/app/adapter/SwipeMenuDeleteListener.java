@@ -44,7 +44,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 // The menu closes before the request is sent.
                 viewGroup.quickClose();
                 MultiTypeListAdapter2 adapter1 = (MultiTypeListAdapter2)adapter;
-                DorsaTixListActivity host = (DorsaTixListActivity) adapter1.page;
+                DorsaTixListActivity host = (DorsaTixListActivity) adapter1.host;
                 // The record is read from the activity's dataList at the stored position, not from
                 // data. The position must still point at the same record when clicked.
                 Map record = (Map) host.dataList.get(position);
@@ -66,7 +66,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
             default:
                 viewGroup.quickClose();
                 adapter1 = (MultiTypeListAdapter2)adapter;
-                WhiteListOrgActivity host1 = (WhiteListOrgActivity) adapter1.page;
+                WhiteListOrgActivity host1 = (WhiteListOrgActivity) adapter1.host;
                 // Same lookup as mode 0, against the whitelist activity's dataList.
                 Map record1 = (Map) host1.dataList.get(position);
                 int type1 = MultiTypeListAdapter2.itemType;

@@ -9,11 +9,12 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import app.home.HomeTabFragment;
 
-import app.notice.NoticeHistory;
+import app.adapter.NoticeListAdapter;
 
 import app.util2.StringUtils2;
 
@@ -24,9 +25,9 @@ import app.util2.StringUtils2;
 public final class BannerClickListener implements OnBannerListener {
     public final int kind;
     public final Object host;
-    public final ArrayList items;
+    public final List items;
 
-    public BannerClickListener(Object host, ArrayList items,int kind) {
+    public BannerClickListener(Object host, List items,int kind) {
         this.kind = kind;
         this.host = host;
         this.items = items;
@@ -38,13 +39,13 @@ public final class BannerClickListener implements OnBannerListener {
         switch (kind){
             case 0: {
                 NoticeListActivity activity = (NoticeListActivity) host;
-                // For kind 0, items holds Integer keys into the activity's notices rather than the
+                // For kind 0, items holds Integer keys into the activity's dataList rather than the
                 // notice maps themselves.
-                Map map = (Map) activity.notices.get((Integer) items.get(i));
+                Map map = (Map) activity.dataList.get((Integer) items.get(i));
                 String id = String.valueOf(map.get("ID"));
                 if (StringUtils2.isNotEmpty(id)) {
                     // move the opened notice to the front of the recent list
-                    LinkedList recentIds = NoticeHistory.recentIds;
+                    LinkedList recentIds = NoticeListAdapter.cachedNotices;
                     // Removing before addFirst keeps each id in the recent list at most once.
                     recentIds.remove(id);
                     recentIds.addFirst(id);
@@ -63,7 +64,7 @@ public final class BannerClickListener implements OnBannerListener {
                     String merchantId = String.valueOf(map.get("MERCHANTID"));
                     if (StringUtils2.isNotEmpty(custProductId)) {
                         Intent intent = new Intent();
-                        intent.setClass(fragment.context, MerchantInfoActivity.class);
+                        intent.setClass(fragment.getActivity(), MerchantInfoActivity.class);
                         intent.putExtra("CUSTID", custProductId);
                         intent.putExtra("MERCHANTID", merchantId);
                         fragment.startActivity(intent);

@@ -53,7 +53,7 @@ import popuplistener.PopupCancelListener
 import m1.r_2
 import m1.s_2
 import m1.x_2
-import photo.PhotoSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import search.KeywordListener
 import kb.d_2
 import kb.e_2
@@ -79,7 +79,7 @@ class ActivityCallback(
 ) : SwitchListener, StringCallback, ResponseInspectorFactory, d_2, s_2,
     m1.a_2, AlertDialogHandle, WriteRequestQueue, ImageLoadCallback, sa.d_2,
     na.b_2, o_2, RecognizerListener, KeywordListener,
-    IndexCallback, PhotoSelectCallback, a2_2 {
+    IndexCallback, OnResultCallbackListener<LocalMedia>, a2_2 {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
@@ -244,14 +244,17 @@ class ActivityCallback(
         return (target as ConcurrentLinkedQueue<*>).size
     }
 
-    override fun onPicturesSelected(result: ArrayList<*>) {
+    override fun onCancel() {
+    }
+
+    override fun onResult(result: ArrayList<LocalMedia>) {
         when(kind) {
             27 -> {
                 val targetMedia = target as HouseReplaceAddActivity
                 val list = targetMedia.picList
                 HouseReplaceAddActivity.logMediaInfo(targetMedia, result)
                 for (media in result){
-                    val mediaPath = (media as LocalMedia).f
+                    val mediaPath = media.cutPath
                     val picBytes = HouseReplaceAddActivity.compressBitmap(targetMedia, HttpRequest.decodeScaledFile(targetMedia,mediaPath))
                     targetMedia.localPicList.add(picBytes)
                     targetMedia.selectedMedia.add(mediaPath)
@@ -276,7 +279,7 @@ class ActivityCallback(
             val list = targetMedia.picList
             MerchantApplyActivity.logMediaInfo(targetMedia, result)
             for (media in result){
-                val mediaPath = (media as LocalMedia).j()
+                val mediaPath = media.availablePath
                 val picBytes = MerchantApplyActivity.compressBitmap(targetMedia, HttpRequest.decodeScaledFile(targetMedia,mediaPath))
                 targetMedia.uploadPicList.add(picBytes)
                 targetMedia.extraPicList.add(mediaPath)

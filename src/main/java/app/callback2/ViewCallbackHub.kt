@@ -28,6 +28,7 @@ import com.dorlero.mc_android.activity.fenvaVo.FenvaVoClusterActivity
 import com.dorlero.mc_android.activity.merchant.HouseReplaceAddActivity
 import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
@@ -63,7 +64,7 @@ import org.apache.mina.core.session.IoSessionAttributeMap
  * 多种回调与适配实现的合并类，按 kind 区分具体行为
  */
 class ViewCallbackHub : i.h_2, m8.e_2, kb.d_2, v_2, m1.s_2, m1.a_2, g1.d_2, m1.d0_2, c8.i_2,
-    IoSessionAttributeMap, na.c_2, OnApplyWindowInsetsListener, m8.d_2, ja.e_2, m6.a_2, c9.a_2, x7.k_2 {
+    IoSessionAttributeMap, na.c_2, OnApplyWindowInsetsListener, m8.d_2, ja.e_2, m6.a_2, c9.a_2, x7.k_2, OnResultCallbackListener<LocalMedia> {
 
     /**
      * Kind decides which of the interface methods are meaningful. Target must have the type that
@@ -237,14 +238,17 @@ class ViewCallbackHub : i.h_2, m8.e_2, kb.d_2, v_2, m1.s_2, m1.a_2, g1.d_2, m1.d
      * more photo fills all 5 slots and no empty entry is added. The list must not be empty, or
      * removeAt(-1) throws.
      */
-    override fun d(result: ArrayList<Any?>) {
+    override fun onCancel() {
+    }
+
+    override fun onResult(result: ArrayList<LocalMedia>) {
         when (kind) {
             28 -> {
                 val activity = target as HouseReplaceAddActivity
                 val itemList2 = activity.picItems
                 HouseReplaceAddActivity.logMediaInfo(activity, result)
                 for (media2 in result) {
-                    val imgPath2 = (media2 as LocalMedia).f
+                    val imgPath2 = media2.cutPath
                     val bmp2 = HouseReplaceAddActivity.compressBitmap(
                         activity,
                         HttpRequest.decodeScaledFile(activity, imgPath2)
@@ -273,7 +277,7 @@ class ViewCallbackHub : i.h_2, m8.e_2, kb.d_2, v_2, m1.s_2, m1.a_2, g1.d_2, m1.d
                 val itemList = activity.picList
                 MerchantApplyActivity.logMediaInfo(activity, result)
                 for (media in result) {
-                    val imgPath = (media as LocalMedia).j()
+                    val imgPath = media.availablePath
                     val bmp = MerchantApplyActivity.compressBitmap(
                         activity,
                         HttpRequest.decodeScaledFile(activity, imgPath)

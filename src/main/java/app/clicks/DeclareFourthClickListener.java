@@ -49,11 +49,11 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
         }
         switch (paramView.getId()) {
           case R.id.item_popupwindows_Photo: {
-            ReceivePayDeclareFourthActivity.launchCameraRequest(activity);
+            ReceivePayDeclareFourthActivity.requestCamera(activity);
             break;
           }
           case R.id.item_popupwindows_Carmera: {
-            ReceivePayDeclareFourthActivity.launchStorageRequest(activity);
+            ReceivePayDeclareFourthActivity.requestStorage(activity);
             break;
           }
         }
@@ -97,7 +97,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
         if (activity.attachButton.isEnabled()) {
           activity.attachButton.setEnabled(false);
           activity.action = "save";
-          ReceivePayDeclareFourthActivity.startSubmit(activity);
+          ReceivePayDeclareFourthActivity.sendCrdRecord(activity);
         }
         break;
       }
@@ -115,7 +115,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
             ReceivePayDeclareFourthActivity.confirmCrdRecord(activity);
           } else {
             activity.action = "submit";
-            ReceivePayDeclareFourthActivity.startSubmit(activity);
+            ReceivePayDeclareFourthActivity.sendCrdRecord(activity);
           }
         }
         if ("2".equals(activity.crdRecord.getFromflag())) {
@@ -123,7 +123,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
             ReceivePayDeclareFourthActivity.confirmCrdRecord(activity);
           } else {
             activity.action = "submit";
-            ReceivePayDeclareFourthActivity.startSubmit(activity);
+            ReceivePayDeclareFourthActivity.sendCrdRecord(activity);
           }
         }
       }

@@ -31,15 +31,15 @@ public final class CouponFriendChildClickListener implements ExpandableListView.
                 // other action a FenvaVoActivity. Otherwise the cast throws ClassCastException.
                 CouponSelectFriendActivity thisActivity = (CouponSelectFriendActivity) activity;
                 thisActivity.friendName = String.valueOf(
-                        thisActivity.friendGroups.get(groupPosition).get(childPosition).get("FRIENDCUSTID"));
+                        ((java.util.Map) ((java.util.List) thisActivity.childFriendLists.get(groupPosition)).get(childPosition)).get("FRIENDCUSTID"));
 
                 // The previous pick is cleared first so that at most one child is marked "1". -1
                 // means no pick yet.
                 if (thisActivity.groupIdFilter != -1) {
-                    thisActivity.friendGroups.get(thisActivity.groupIdFilter).get(thisActivity.childIdFilter).put("isSelect",
+                    ((java.util.Map) ((java.util.List) thisActivity.childFriendLists.get(thisActivity.groupIdFilter)).get(thisActivity.childIdFilter)).put("isSelect",
                             "0");
                 }
-                thisActivity.friendGroups.get(groupPosition).get(childPosition).put("isSelect", "1");
+                ((java.util.Map) ((java.util.List) thisActivity.childFriendLists.get(groupPosition)).get(childPosition)).put("isSelect", "1");
                 thisActivity.groupIdFilter = groupPosition;
                 thisActivity.childIdFilter = childPosition;
                 // The adapter is notified after both flags change, so the list redraws the old and

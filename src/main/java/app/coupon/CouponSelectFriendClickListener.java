@@ -43,7 +43,7 @@ public final class CouponSelectFriendClickListener implements View.OnClickListen
                 // -1 means nothing is picked in the flat list. Clearing the pick and friendName on
                 // a tab switch forces a new choice before transfer.
                 if (thisActivity.friendIdFilter != -1) {
-                    thisActivity.friendList2.get(thisActivity.friendIdFilter).put("isSelect", "0");
+                    ((java.util.Map) thisActivity.friendList2.get(thisActivity.friendIdFilter)).put("isSelect", "0");
                     thisActivity.friendIdFilter = -1;
                     thisActivity.friendAdapter.notifyDataSetChanged();
                     thisActivity.friendName = null;
@@ -57,7 +57,7 @@ public final class CouponSelectFriendClickListener implements View.OnClickListen
                 // A pick in the grouped list needs both group and child indexes, so both are reset
                 // to -1 together.
                 if (thisActivity.groupIdFilter != -1) {
-                    thisActivity.friendGroups.get(thisActivity.groupIdFilter).get(thisActivity.childIdFilter).put("isSelect", "0");
+                    ((java.util.Map) ((java.util.List) thisActivity.childFriendLists.get(thisActivity.groupIdFilter)).get(thisActivity.childIdFilter)).put("isSelect", "0");
                     thisActivity.groupIdFilter = -1;
                     thisActivity.childIdFilter = -1;
                     thisActivity.friendGroupAdapter.notifyDataSetChanged();

@@ -46,8 +46,8 @@ public final class HomeClickListener implements android.content.DialogInterface.
                 MerchantHuntFragment discoverFragment = activity.discoverFragment;
                 // Both the field and its cast are checked before the call, so a discover tab with
                 // no refresh layout is skipped.
-                if (discoverFragment != null && discoverFragment.refreshLayout != null && ((SmartRefreshLayout) discoverFragment.refreshLayout).w()) {
-                    ((SmartRefreshLayout) discoverFragment.refreshLayout).q();
+                if (discoverFragment != null && discoverFragment.refreshLayout != null && ((SmartRefreshLayout) discoverFragment.refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) discoverFragment.refreshLayout).finishRefresh();
                 }
                 HomeTabFragment2 mineFragment = activity.mineFragment;
                 if (mineFragment != null) {

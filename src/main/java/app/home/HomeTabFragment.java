@@ -167,7 +167,7 @@ public class HomeTabFragment extends RealNameFragment {
      * Null-checked because it runs at the end of both list handlers, whatever the response status.
      */
     public final void stopRefresh() {
-        if (refreshLayout != null && ((SmartRefreshLayout)refreshLayout).w())((SmartRefreshLayout)refreshLayout).q();
+        if (refreshLayout != null && ((SmartRefreshLayout)refreshLayout).isRefreshing())((SmartRefreshLayout)refreshLayout).finishRefresh();
     }
 
     public final void requestProducts() {
@@ -624,7 +624,7 @@ public class HomeTabFragment extends RealNameFragment {
         // before this view is created.
         this.prefs =  requireActivity().getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS",
                 Context.MODE_PRIVATE);
-        if("1".equals(this.homeActivity.aiShowState)) this.rootView.findViewById(R.id.iv_aiButton).setVisibility(View.VISIBLE);
+        if("1".equals(this.homeActivity.getAiShowState())) this.rootView.findViewById(R.id.iv_aiButton).setVisibility(View.VISIBLE);
         else this.rootView.findViewById(R.id.iv_aiButton).setVisibility(View.GONE);
 
         this.rootView.findViewById(R.id.tv_location_refresh).setOnClickListener(new ActionClickListener(this, 29));
@@ -653,7 +653,7 @@ public class HomeTabFragment extends RealNameFragment {
         this.refreshLayout = (RefreshLayout) this.rootView.findViewById(R.id.refreshLayout);
         SmartRefreshLayout rfLayout = (SmartRefreshLayout) this.refreshLayout;
         CreditorItemListener refreshListener = new CreditorItemListener(4,this);
-        rfLayout.W = refreshListener;
+        rfLayout.setOnRefreshListener(refreshListener);
         this.scrollView = this.rootView.findViewById(R.id.scrollView);
         this.scrollView.setScrollViewListener(new ProductListListener(this));
 

@@ -84,7 +84,7 @@ public class HomeTabFragment2 extends RealNameFragment {
 
     @Override
     public final void onViewCreated(View v, Bundle bundle) {
-        t(bundle);
+        super.onViewCreated(v, bundle);
 
         // The requests below take homeActivity, so it must be assigned first.
         homeActivity = (HomeActivity) getActivity();
@@ -133,7 +133,7 @@ public class HomeTabFragment2 extends RealNameFragment {
 
         // The same listener class handles pull-to-refresh. Banner clicks get their own instance on
         // the next line.
-        refreshLayout.W = new HomeBannerClickListener(this);
+        refreshLayout.setOnRefreshListener(new HomeBannerClickListener(this));
 
         bannerView.setOnBannerListener(new HomeBannerClickListener(this));
 
@@ -215,8 +215,8 @@ public class HomeTabFragment2 extends RealNameFragment {
      * chain calls this.
      */
     public final void finishRefresh() {
-        if (this.refreshLayout != null && ((SmartRefreshLayout) this.refreshLayout).w()) {
-            ((SmartRefreshLayout) this.refreshLayout).q();
+        if (this.refreshLayout != null && ((SmartRefreshLayout) this.refreshLayout).isRefreshing()) {
+            ((SmartRefreshLayout) this.refreshLayout).finishRefresh();
         }
     }
 

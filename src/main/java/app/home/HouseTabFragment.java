@@ -120,7 +120,7 @@ public class HouseTabFragment extends RealNameFragment {
 
         AssetHouseAdapter adapter = new AssetHouseAdapter();  // 资产列表
         adapter.imageRoot = null;
-        adapter.context = activity;
+        adapter.activity = activity;
         adapter.items = houseItems;
         houseAdapter = adapter;
         final ColumnLayoutManager layoutManager = new ColumnLayoutManager(1, 3);
@@ -158,7 +158,7 @@ public class HouseTabFragment extends RealNameFragment {
         houseAdapter
                 .setOnRecyclerItemClickListener(new ICallbackAssetItemClickedListener(this));
 
-        ((SmartRefreshLayout) refreshView).W = new ICallbackAssetItemClickedListener(this);
+        ((SmartRefreshLayout) refreshView).setOnRefreshListener(new ICallbackAssetItemClickedListener(this));
 
         // 滑动底部加载
         scrollView
@@ -294,8 +294,8 @@ public class HouseTabFragment extends RealNameFragment {
 
         // 当页面已经超出最大页面, 则刷新完成
         if (pageIndex > productTotalPage && productTotalPage != 0) {
-            if (refreshView != null && ((SmartRefreshLayout) refreshView).w()) {
-                ((SmartRefreshLayout) refreshView).q();
+            if (refreshView != null && ((SmartRefreshLayout) refreshView).isRefreshing()) {
+                ((SmartRefreshLayout) refreshView).finishRefresh();
             }
             return;
         }
@@ -351,8 +351,8 @@ public class HouseTabFragment extends RealNameFragment {
             activity.sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
         }
 
-        if (refreshView != null && ((SmartRefreshLayout) refreshView).w()) {
-            ((SmartRefreshLayout) refreshView).q();
+        if (refreshView != null && ((SmartRefreshLayout) refreshView).isRefreshing()) {
+            ((SmartRefreshLayout) refreshView).finishRefresh();
         }
 
     }

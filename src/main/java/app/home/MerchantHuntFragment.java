@@ -246,13 +246,13 @@ public class MerchantHuntFragment extends RealNameFragment {
 		} else {
 			// Any status other than 1000 or 1001 shows the server's msg and leaves the current
 			// list as it is.
-			homeActivity.showResultMessage(result_.getString("msg"), ResultCode.SHOW_DIALOG);
+			homeActivity.sendHandlerMessage(result_.getString("msg"), ResultCode.SHOW_DIALOG);
 		}
 
 		// Reached on both the success and the error path, but not when a JSONException escapes
 		// above.
-		if (refreshLayout != null && ((SmartRefreshLayout) refreshLayout).w()) {
-			((SmartRefreshLayout) refreshLayout).q();
+		if (refreshLayout != null && ((SmartRefreshLayout) refreshLayout).isRefreshing()) {
+			((SmartRefreshLayout) refreshLayout).finishRefresh();
 		}
 	}
 
@@ -309,7 +309,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 		searchView.setOnQueryTextListener(new ProductSearchListener(this));  // 查找的文字发生变化的监听器
 
 		refreshLayout = (RefreshLayout) rootView.findViewById(R.id.productlistview_product_list_refresh_layout);
-		((SmartRefreshLayout) refreshLayout).W = new CreditorItemListener(5, this);
+		((SmartRefreshLayout) refreshLayout).setOnRefreshListener(new CreditorItemListener(5, this));
 
 		final MyScrollView myscrollView = rootView.findViewById(R.id.merchant_scrollView);
 		myscrollView.setScrollViewListener(new TaskDispatcher(this, myscrollView, 17, false));  // 滚动监听

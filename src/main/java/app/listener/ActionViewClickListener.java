@@ -49,7 +49,7 @@ public final class ActionViewClickListener implements View.OnClickListener {
                     intent.putExtra("TRANSFERABLECRD", (Serializable)activity.transferableCrd);
                     activity.startActivity(intent);
                 }	else {
-                    activity.showMessageDialog(msg);
+                    activity.showMessage(msg);
                 }
                 break;
             default:

@@ -47,7 +47,7 @@ public final class FinanceViewClickListener implements View.OnClickListener {
 
                     try {
                         jsonObject.put("TYPE", "1");
-                        jsonObject.put("CRDCODE", activity.crdCode);
+                        jsonObject.put("CRDCODE", activity.creditCode);
                         // Thousands separators are removed, so "1,200" becomes "1200". A
                         // JSONException is swallowed, and the preview opens with whatever fields
                         // were already put.

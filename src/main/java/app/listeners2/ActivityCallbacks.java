@@ -193,7 +193,7 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     }
 
     @Override
-    public void onPatternEntered(String str) {
+    public void onSuccess(String str) {
         GesturePwdLockActivity localGesturePwdLockActivity = (GesturePwdLockActivity) target;
         // Patterns of 4 or more points pass silently. Null, empty or shorter input shows the red
         // tip and the shake animation.
@@ -423,7 +423,7 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     }
 
     @Override
-    public void onShareError(CallResult result) {
+    public void onFailure(CallResult result) {
         CustomToast.createToast(Toast.LENGTH_SHORT, ((AboutUsAppActivity) target).getApplicationContext(), "分享失败").show();
 
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyProdHouseAddActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.picker.PhotoSelectCallback;
+import callback.PhotoSelectCallback;
 import app.util2.HttpRequest;
 
 import java.util.ArrayList;
@@ -29,13 +29,14 @@ public final class HouseImageSelectHandler implements PhotoSelectCallback {
 	}
 
 	@Override
-	public final void onMediaSelected(ArrayList<LocalMedia> resultList) {
+	public final void onSelect(ArrayList selected) {
+		ArrayList<LocalMedia> resultList = selected;
 		List<Map<String, Object>> housePhotoMap = activity.productPhotos;
 		MerchantApplyProdHouseAddActivity.processSelectedMedia(activity, resultList);
         switch (mode) {
             case 0:
                 for (LocalMedia localMedia : resultList) {
-                    String localPath = localMedia.j();
+                    String localPath = localMedia.getAvailablePath();
                     Bitmap photoBitmap = HttpRequest.decodeScaledFile(activity, localPath);
                     byte[] byteData = MerchantApplyProdHouseAddActivity.compressBitmap(activity, photoBitmap);
                     // unusedList and sheetItems grow in step with productPhotos, so an index-based
@@ -66,7 +67,7 @@ public final class HouseImageSelectHandler implements PhotoSelectCallback {
                 break;
             default:
                 for (LocalMedia localMedia : resultList) {
-                    String localPath = localMedia.j();
+                    String localPath = localMedia.getAvailablePath();
                     Bitmap photoBitmap = HttpRequest.decodeScaledFile(activity, localPath);
                     byte[] byteData = MerchantApplyProdHouseAddActivity.compressBitmap(activity, photoBitmap);
                     activity.unusedList.add(byteData);

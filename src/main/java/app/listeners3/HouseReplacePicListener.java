@@ -81,7 +81,7 @@ public final class HouseReplacePicListener implements OnDeleteClickListener, OnI
         activity.previewAdapter.notifyDataSetChanged();
         activity.bannerPopup.showAtLocation(activity.popupView,
                 Gravity.BOTTOM, 0, 0);
-        activity.setStatusBarColorRes(R.color.text);
+        activity.applyStatusBar(R.color.text);
         activity.previewBanner.setCurrentItem(position + 1).start();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.api.RequestSender;
-import app.config.AppFlags;
+import app.util2.AppHelper;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
 import com.dorlero.mc_android.activity.merchant.GrandCodeListActivity;
@@ -49,7 +49,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
 			case 0: {
                             Intent intent = new Intent();
                             intent.setClass(merchantApplyActivity, CodeMerchantKindListActivity.class);
-                            boolean enabled = AppFlags.enabled;
+                            boolean enabled = AppHelper.debugEnabled;
                             // localKindIds is static on MerchantApplyActivity, so the list screen
                             // gets whatever value was last stored there, whichever instance stored
                             // it.

@@ -15,4 +15,9 @@ public final class MerchantApplyListAdapter extends ViewPagerAdapter {
 	public final int getCount() {
 		return this.activity.pageViews.size();
 	}
+
+	@Override
+	public final android.view.View getPage(int position) {
+		return (android.view.View) this.activity.pageViews.get(position);
+	}
 }

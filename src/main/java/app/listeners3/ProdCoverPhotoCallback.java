@@ -37,7 +37,7 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    String str = ((LocalMedia) arrayList.get(i2)).f;
+                    String str = ((LocalMedia) arrayList.get(i2)).getCutPath();
                     String str2 = MerchantApplyProdAddActivity.imagePath;
 
                     // Bytes and path are appended together, so selectedProdPicBytes and selectedDetailUris stay
@@ -71,7 +71,7 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
                 for (int i3 = 0; i3 < size2; i3++) {
-                    String str3 = ((LocalMedia) arrayList.get(i3)).f;
+                    String str3 = ((LocalMedia) arrayList.get(i3)).getCutPath();
                     String str4 = MerchantApplyProdAddActivity.imagePath;
 
                     merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str3));

@@ -36,7 +36,7 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
                 for (int i2 = 0; i2 < size; i2++) {
-                    String path = ((LocalMedia) arrayList.get(i2)).j();
+                    String path = ((LocalMedia) arrayList.get(i2)).getAvailablePath();
                     String str = MerchantApplyProdAddActivity.imagePath;
                     // Each picture is decoded scaled and then compressed. Bytes and path are
                     // appended together, so selectedDetailPicBytes and detailPicUris stay index-aligned.
@@ -72,7 +72,7 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
                 for (int i3 = 0; i3 < size2; i3++) {
-                    String path2 = ((LocalMedia) arrayList.get(i3)).j();
+                    String path2 = ((LocalMedia) arrayList.get(i3)).getAvailablePath();
                     String str2 = MerchantApplyProdAddActivity.imagePath;
                     merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path2);
 

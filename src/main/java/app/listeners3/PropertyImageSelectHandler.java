@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyProdHouseAddActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.picker.PhotoSelectCallback;
+import callback.PhotoSelectCallback;
 import app.util2.HttpRequest;
 
 import java.util.ArrayList;
@@ -29,13 +29,14 @@ public final class PropertyImageSelectHandler implements PhotoSelectCallback {
 	}
 
 	@Override
-	public final void onMediaSelected(ArrayList<LocalMedia> resultList) {
+	public final void onSelect(ArrayList selected) {
+		ArrayList<LocalMedia> resultList = selected;
 		List<Map<String, Object>> housePhotoMap = activity.housePhotos;
 		MerchantApplyProdHouseAddActivity.processSelectedMedia(activity, resultList);
         switch (mode) {
             case 0:
                 for (LocalMedia localMedia : resultList) {
-                    String localPath = localMedia.f;
+                    String localPath = localMedia.getCutPath();
                     Bitmap photoBitmap = HttpRequest.decodeScaledFile(activity, localPath);
                     byte[] byteData = MerchantApplyProdHouseAddActivity.compressBitmap(activity, photoBitmap);
                     // uploadPhotos and cameraPhotos grow in step with housePhotos, so an
@@ -66,7 +67,7 @@ public final class PropertyImageSelectHandler implements PhotoSelectCallback {
                 break;
             default:
                 for (LocalMedia localMedia : resultList) {
-                    String localPath = localMedia.f;
+                    String localPath = localMedia.getCutPath();
                     Bitmap photoBitmap = HttpRequest.decodeScaledFile(activity, localPath);
                     byte[] byteData = MerchantApplyProdHouseAddActivity.compressBitmap(activity, photoBitmap);
                     activity.uploadPhotos.add(byteData);

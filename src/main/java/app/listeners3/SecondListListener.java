@@ -31,13 +31,13 @@ public final class SecondListListener implements ItemClickListener, SearchView.O
             selectedTypes.remove(StringUtils2.toStr(option.get("PRODTYPE")));
             view.setSelected(false);
             view.setBackground(activity.getDrawable(R.drawable.bg_white_square));
-            ((TextView) view).setTextColor(y.a_2.c(activity, R.color.text));
+            ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.text));
         } else {
             // 选择
             selectedTypes.add(StringUtils2.toStr(option.get("PRODTYPE")));
             view.setSelected(true);
             view.setBackground(activity.getDrawable(R.drawable.bg_blue_selector));
-            ((TextView) view).setTextColor(y.a_2.c(activity, R.color.white));
+            ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
         }
     }
 

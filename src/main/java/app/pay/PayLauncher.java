@@ -208,7 +208,7 @@ public final class PayLauncher {
                         pE.printStackTrace();
                     }
 
-                    switch (dialogProvider.type) {
+                    switch (dialogProvider.kind) {
                         case 0:
                             int listSubmits = QualariaTransfereeConfirmListActivity.initialPage;
                             break;

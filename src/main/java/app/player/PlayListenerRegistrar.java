@@ -1,12 +1,12 @@
 package app.player;
 
-import listener.PlayListener;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
 
 public interface PlayListenerRegistrar {
-    void addPlayListener(PlayListener playListener);
+    void addPlayListener(OnPlayerListener playListener);
 
     /**
      * A null argument may mean remove all, as in PlayListenerRegistry.
      */
-    void removePlayListener(PlayListener playListener);
+    void removePlayListener(OnPlayerListener playListener);
 }

@@ -70,7 +70,7 @@ public final class QQShareRequest {
                 // still runs.
                 if (listener != null) {
                      CallResult sharedUiv = new CallResult(-6, "获取分享图片失败!");
-                      listener.onError(sharedUiv);
+                      listener.onFailure(sharedUiv);
                       SdkLogger.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: ".concat("获取分享图片失败!"));
                 }
 
@@ -94,7 +94,7 @@ public final class QQShareRequest {
                 }
                 if (listener7 != null) {
                     CallResult sharedUiv7 = new CallResult(-6, "获取分享图片失败!");
-                    listener7.onError(sharedUiv7);
+                    listener7.onFailure(sharedUiv7);
                     SdkLogger.error("openSDK_LOG.QQShare", "shareToMobileQQ -- error: ".concat("获取分享图片失败!"));
                 }
                 ShareManager.getInstance();

@@ -82,6 +82,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 import org.apache.mina.core.session.AbstractIoSession;
 import org.apache.mina.core.session.IoSession;
@@ -279,10 +280,10 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         throw new IOException("Received unexpected drawable type for animated image, failing: " + decodeDrawable);
     }
 
-    private void onRequestCanceled(RealCall call, IOException iOException) {
+    private void onRequestCanceled(Call call, IOException iOException) {
     }
 
-    private void onRequestFailed(RealCall call, IOException iOException) {
+    private void onRequestFailed(Call call, IOException iOException) {
     }
 
     /**
@@ -683,7 +684,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
      * the UI thread.
      */
     @Override
-    public void onFailure(RealCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         switch (kind) {
             case 3:
                 break;
@@ -720,13 +721,13 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     }
 
     @Override
-    public void onResponse(RealCall call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         switch (kind) {
             case 3: {
                 BaseActivity activity = (DorsaTixSelOrgActivity) payload;
                 ArrayList orgList = (ArrayList) target;
                 // Nothing happens unless the response is successful.
-                if (response.s()) {
+                if (response.isSuccessful()) {
                     String orgNames = "";
                     // Organisation names are joined with "、", with no separator after the last
                     // one. An empty list leaves the name empty.
@@ -738,8 +739,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                         }
                     }
                     Log.d("info:", "success");
-                    Log.d("code:", "response.code()==" + response.d);
-                    String template = response.g.u();
+                    Log.d("code:", "response.code()==" + response.code());
+                    String template = response.body().string();
                     String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
                     String content = template.replace("${CUSTNAME}", androidx.media.b_2.p().n()).replace("${DATE}", date)
                             .replace("${CUSTNO}", androidx.media.b_2.p().o()).replace("${ORGNAME}", orgNames)
@@ -761,8 +762,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
             case 7: {
                 String str = (String) target;
                 final QualariaTransfereeConfirmListActivity qualariaTransfereeConfirmListActivity = (QualariaTransfereeConfirmListActivity) payload;
-                if (response.s()) {
-                    String responseStr = response.g.u();
+                if (response.isSuccessful()) {
+                    String responseStr = response.body().string();
                     try {
                         JSONObject jSONObject = new JSONObject(responseStr);
                         if (jSONObject.getString("status").equals("200")) {
@@ -789,8 +790,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
             case 8: {
                 String str2 = (String) target;
                 DeptQualariaSuccActivity deptQualariaSuccActivity = (DeptQualariaSuccActivity) payload;
-                if (response.s()) {
-                    String responseStr2 = response.g.u();
+                if (response.isSuccessful()) {
+                    String responseStr2 = response.body().string();
                     try {
                         JSONObject jSONObject2 = new JSONObject(responseStr2);
                         if (jSONObject2.getString("status").equals("200")) {
@@ -813,8 +814,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 break;
             }
             case 16: {
-                if (response.s()) {
-                    ResponseBody body = response.g;
+                if (response.isSuccessful()) {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         try {
                             BufferedSource source = body.t();
@@ -859,9 +860,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                                 }
                             }
                         } catch (JSONException | IOException e) {
-                            // When call.k is set, the exception is not printed. The body is closed
+                            // When call.isCanceled() is set, the exception is not printed. The body is closed
                             // in every case.
-                            if (!call.k) {
+                            if (!call.isCanceled()) {
                                 e.printStackTrace();
                             }
                         } finally {
@@ -878,7 +879,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                         e2.printStackTrace();
                     }
                 } else {
-                    ((AiListActivity) payload).showMessage("错误代码：" + response.d);
+                    ((AiListActivity) payload).showMessage("错误代码：" + response.code());
                 }
                 break;
             }
@@ -887,10 +888,10 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
             default:
                 try {
                     try {
-                        if (call.k) {
+                        if (call.isCanceled()) {
                             ((va.a_2) payload).O(new IOException("Canceled!"), call, (ResponseCallback) target);
-                        } else if (!response.s()) {
-                            ((va.a_2) payload).O(new IOException("request failed , reponse's code is : " + response.d), call, (ResponseCallback) target);
+                        } else if (!response.isSuccessful()) {
+                            ((va.a_2) payload).O(new IOException("request failed , reponse's code is : " + response.code()), call, (ResponseCallback) target);
                         } else {
                             Object result = ((ResponseCallback) target).parseResponse(response);
                             va.a_2 client = (va.a_2) payload;
@@ -906,8 +907,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 } finally {
                     // The body is closed on every outcome, including cancellation and parse
                     // errors.
-                    if (response.g != null) {
-                        response.g.close();
+                    if (response.body() != null) {
+                        response.body().close();
                     }
                 }
                 break;
@@ -940,9 +941,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 if (targetView != null) {
                     HomeActivity activity = huntFragment.homeActivity;
                     // The loaded flag makes the view shift happen once per activity.
-                    if (!activity.loaded) {
+                    if (!activity.getLoaded()) {
                         HomeActivity.shiftViewTowardEdge(activity, targetView);
-                        activity.loaded = true;
+                        activity.setLoaded(true);
                     }
                 }
                 break;

@@ -225,6 +225,11 @@ public final class StringUtils2 {
         return s;
     }
 
+    /** A text read from resources or a reply, ready for display ("" for null or "null"). */
+    public static String formatText(String s) {
+        return toDisplayText(s);
+    }
+
     // ---------------------------------------------------------------- JSON values
 
     /** The value under key as text; "" for a null object, a missing key or a JSON null. */
@@ -391,6 +396,18 @@ public final class StringUtils2 {
 
     public static double parseDouble(String s) {
         return toDouble(s);
+    }
+
+    /** The number in s, or defaultValue for empty text or text that is not a number. */
+    public static double parseDouble(String s, double defaultValue) {
+        if (isBlank(s)) {
+            return defaultValue;
+        }
+        try {
+            return Double.parseDouble(s.replace(",", "").trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static double parseDoubleSafe(String s) {

@@ -65,7 +65,7 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
     private void onHeldCreditorFilterSelected(AdapterView adapterView, View v, int position, long l) {
         MyHoldedCreditorListActivity a = (MyHoldedCreditorListActivity) target;
         int REQUEST_CREDIT = MyHoldedCreditorListActivity.DEFAULT_MODE;
-        ((SmartRefreshLayout) a.refreshLayout).A(false);
+        ((SmartRefreshLayout) a.refreshLayout).setNoMoreData(false);
         // Maps position to a status code: 1 gives "2", 2 gives "3", 3 gives "1", and any other
         // position, including 0, gives an empty string.
         if (position == 1) {
@@ -98,7 +98,7 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
     private void onQualariaRecordTabSelected(AdapterView adapterView, View v, int position, long l) {
         QualariaRecordRecycle a = (QualariaRecordRecycle) target;
         String[] tabTitles = QualariaRecordRecycle.tabTitles;
-        ((SmartRefreshLayout) a.refreshLayout).A(false);
+        ((SmartRefreshLayout) a.refreshLayout).setNoMoreData(false);
         // The tab is stored before the page reset and the request, so requestList fetches the new
         // tab from its first page.
         a.tabIndex = position;
@@ -147,7 +147,7 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
     private void onSelectCrdFilterSelected(AdapterView adapterView, View v, int position, long l) {
         SelectCrdListActivity a = (SelectCrdListActivity) target;
         List targetTables = SelectCrdListActivity.filterLabels;
-        ((SmartRefreshLayout) a.refreshLayout).A(false);
+        ((SmartRefreshLayout) a.refreshLayout).setNoMoreData(false);
         // This uses the same position-to-status mapping as the held-creditor filter, but here
         // every call reloads, including the first.
         if (position == 1) {

@@ -37,7 +37,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 // No key action is checked, so onSubmit runs for every Enter event, both down and
                 // up. Returning false leaves the key to the view.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    ((FenvaVoAddNextActivity) this.target).onSubmit();
+                    ((FenvaVoAddNextActivity) this.target).loadData();
                 }
                 return false;
             case 1:
@@ -57,12 +57,12 @@ public final class EnterKeyListener implements View.OnKeyListener {
                     if (!TextUtils.isEmpty(text)) {
                         try {
                             CommonUtils.toggleSoftKeyboard(activity);
-                            // The list and the empty view are hidden and the result view is shown
+                            // The content and the title are hidden and the result list is shown
                             // before the request goes out.
-                            activity.listView.setVisibility(8);
-                            activity.emptyView.setVisibility(8);
-                            activity.searchResultView.setVisibility(0);
-                            activity.requester.searchFriends(activity.filterType, activity.sourceType, activity.sceneType, text);
+                            activity.contentLayout.setVisibility(8);
+                            activity.titleText.setVisibility(8);
+                            activity.recyclerView.setVisibility(0);
+                            activity.creditRequests.searchHome(activity.START_PAGE, activity.PAGE_SIZE, activity.currentTypeCode, text);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

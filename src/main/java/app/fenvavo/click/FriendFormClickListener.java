@@ -92,7 +92,7 @@ public final class FriendFormClickListener implements View.OnClickListener {
 
                     // Any exception here, including a failed view cast or JSON put, is only
                     // printed, and the click does nothing more.
-                    this.activity.creditRequests.addFriend(nameStr, phone, notes, friendGroupId);
+                    this.activity.creditRequests.addFriendBySg(nameStr, phone, notes, friendGroupId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -14,7 +14,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import app.client.core.business.DialogHelper;
+import lib.mc.app.util.DialogHelper;
 import app.client.core.listener.password.ConfirmClickListener;
 import app.client.core.listener.password.ForgotPasswordListener;
 import app.net.ApiResponse;

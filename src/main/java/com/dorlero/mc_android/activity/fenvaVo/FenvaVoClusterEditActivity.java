@@ -23,7 +23,7 @@ import shared.mc.core.listener.custfriend.NewClusterClickListener;
 import shared.mc.core.request.CustFriendRequest;
 import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
-import shared.mc.core.util.DialogHelper;
+import lib.mc.app.util.DialogHelper;
 import app.util2.ResultCode;
 
 import java.util.HashMap;

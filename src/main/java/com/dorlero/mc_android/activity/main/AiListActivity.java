@@ -385,15 +385,15 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
     @Override
     public void onLoadData() {
         // Only acts while the refresh layout is in the Loading state.
-        if (((SmartRefreshLayout) refreshLayout).y0 == RefreshState.Loading) {
-            ((SmartRefreshLayout) refreshLayout).p();
+        if (((SmartRefreshLayout) refreshLayout).getState() == RefreshState.Loading) {
+            ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onInitView() {
-        if (((SmartRefreshLayout) refreshLayout).w()) {
-            ((SmartRefreshLayout) refreshLayout).q();
+        if (((SmartRefreshLayout) refreshLayout).isRefreshing()) {
+            ((SmartRefreshLayout) refreshLayout).finishRefresh();
         }
     }
 

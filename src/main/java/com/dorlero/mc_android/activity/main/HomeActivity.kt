@@ -680,7 +680,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
     }
 
     /**
-     * This code and the one passed to PermissionRationale below are both 10004 and must stay
+     * This code and the one passed to PermissionRequest.Builder below are both 10004 and must stay
      * equal.
      */
     @AfterPermissionGranted(10004)

@@ -32,13 +32,13 @@ import app.api.CreditRequests;
 import app.api.RequestSender;
 import app.callback2.ViewCallbackHub;
 import compat.ColorUtils;
-import app.engine.DefaultFileLoader;
-import app.event.AuthEvent;
-import app.http.ShareManager;
+import engine.ImageLoaderEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import engine.ImageCropEngine;
 import app.listener2.PhotoAdapter;
 import app.listener2.PhotoGridAdapter;
 import app.listener2.PhotoViewHolder;
-import app.listeners2.PictureConfig;
+import com.luck.picture.lib.basic.PictureSelectionModel;
 import app.listeners3.LogHelper;
 import app.listeners3.ProdAddClickListener;
 import app.listeners3.ProdAddClickListener2;
@@ -46,20 +46,22 @@ import app.listeners3.ProdAddPictureListener;
 import app.listeners3.ProdCoverPhotoCallback;
 import app.listeners3.ProdDetailPhotoCallback;
 import app.listeners3.ProdPicLoadTask;
-import app.media.FormatUtils;
-import app.media.PictureUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 import app.net.ApiResponse;
-import app.permission.AfterPermissionGranted;
-import app.permission.PermissionCallbacks;
-import app.permission.PermissionRequest;
-import app.permission.helper.PermissionHelper;
-import app.picker.CameraBuilder;
-import app.picker.GalleryBuilder;
-import app.style.ButtonStyle;
-import app.style.MediaOptions;
-import app.style.TitleStyle;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.BottomNavBarStyle;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
 import app.text.StringBuilderUtils;
-import app.util.AppUtils;
+import engine.SandboxTransformEngine;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
 import app.util2.ByteLoader;
@@ -79,7 +81,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 
-import media.model.MediaExtraInfo;
+import com.luck.picture.lib.entity.MediaExtraInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -182,11 +184,11 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
     * Multi-select results are checked against it too.
     */
    public final ArrayList detailPicUris = new ArrayList<>();
-   public AuthEvent fileLoader;
+   public ImageEngine fileLoader;
    public final ProdAddPictureListener prodPicItemClickListener = new ProdAddPictureListener(this, 1);
-   public AppUtils permissionHelper;
-   public ShareManager uploadCallback;
-   public androidx.media.b_2 selectorStyle;
+   public SandboxTransformEngine permissionHelper;
+   public ImageCropEngine uploadCallback;
+   public PictureSelectorStyle selectorStyle;
    public boolean useCamera = true;
    public final ProdAddPictureListener prodPicDeleteListener = new ProdAddPictureListener(this, 2);
    public String picBaseUrl = null;
@@ -217,37 +219,37 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          Object item = list.get(i);
          i++;
          LocalMedia media = (LocalMedia) item;
-         if (media.s == 0 || media.t == 0) {
-            if (PictureMimeType.isHasImage(media.o)) {
-               MediaExtraInfo info = PictureUtils.getImageSize(activity, media.b);
-               media.s = info.width;
-               media.t = info.height;
-            } else if (PictureMimeType.isHasVideo(media.o)) {
-               MediaExtraInfo info = PictureUtils.getVideoSize(activity, media.b);
-               media.s = info.width;
-               media.t = info.height;
+         if (media.getWidth() == 0 || media.getHeight() == 0) {
+            if (PictureMimeType.isHasImage(media.getMimeType())) {
+               MediaExtraInfo info = MediaUtils.getImageSize(activity, media.getPath());
+               media.setWidth(info.getWidth());
+               media.setHeight(info.getHeight());
+            } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+               MediaExtraInfo info = MediaUtils.getVideoSize(activity, media.getPath());
+               media.setWidth(info.getWidth());
+               media.setHeight(info.getHeight());
             }
          }
          Log.i("MerchantApplyProdAddActivity",
-               LogHelper.appendAndLog(new StringBuilder("\u6587\u4ef6\u540d: "), media.B, "MerchantApplyProdAddActivity",
-               "\u662f\u5426\u538b\u7f29:").append(media.k()).toString());
+               LogHelper.appendAndLog(new StringBuilder("\u6587\u4ef6\u540d: "), media.getFileName(), "MerchantApplyProdAddActivity",
+               "\u662f\u5426\u538b\u7f29:").append(media.isCompressed()).toString());
          Log.i("MerchantApplyProdAddActivity",
-               LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(new StringBuilder("\u538b\u7f29:"), media.e, "MerchantApplyProdAddActivity",
-               "\u521d\u59cb\u8def\u5f84:"), media.b, "MerchantApplyProdAddActivity", "\u7edd\u5bf9\u8def\u5f84:"),
-               media.c, "MerchantApplyProdAddActivity", "\u662f\u5426\u88c1\u526a:").append(media.l()).toString());
+               LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(new StringBuilder("\u538b\u7f29:"), media.getCompressPath(), "MerchantApplyProdAddActivity",
+               "\u521d\u59cb\u8def\u5f84:"), media.getPath(), "MerchantApplyProdAddActivity", "\u7edd\u5bf9\u8def\u5f84:"),
+               media.getRealPath(), "MerchantApplyProdAddActivity", "\u662f\u5426\u88c1\u526a:").append(media.isCut()).toString());
          Log.i("MerchantApplyProdAddActivity",
-               LogHelper.appendAndLog(new StringBuilder("\u88c1\u526a\u8def\u5f84:"), media.f, "MerchantApplyProdAddActivity",
-               "\u662f\u5426\u5f00\u542f\u539f\u56fe:").append(media.n()).toString());
+               LogHelper.appendAndLog(new StringBuilder("\u88c1\u526a\u8def\u5f84:"), media.getCutPath(), "MerchantApplyProdAddActivity",
+               "\u662f\u5426\u5f00\u542f\u539f\u56fe:").append(media.isOriginal()).toString());
          Log.i("MerchantApplyProdAddActivity",
-               LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(new StringBuilder("\u539f\u56fe\u8def\u5f84:"), media.d,
-               "MerchantApplyProdAddActivity", "\u6c99\u76d2\u8def\u5f84:"), media.i,
-               "MerchantApplyProdAddActivity", "\u6c34\u5370\u8def\u5f84:"), media.g,
-               "MerchantApplyProdAddActivity", "\u89c6\u9891\u7f29\u7565\u56fe:"), media.h,
-               "MerchantApplyProdAddActivity", "\u539f\u59cb\u5bbd\u9ad8: ").append(media.s).append("x")
-               .append(media.t).toString());
-         Log.i("MerchantApplyProdAddActivity", "\u88c1\u526a\u5bbd\u9ad8: " + media.u + "x" + media.v);
-         Log.i("MerchantApplyProdAddActivity", "\u6587\u4ef6\u5927\u5c0f: " + FormatUtils.formatFileSize(media.z));
-         Log.i("MerchantApplyProdAddActivity", "\u6587\u4ef6\u65f6\u957f: " + media.j);
+               LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(new StringBuilder("\u539f\u56fe\u8def\u5f84:"), media.getOriginalPath(),
+               "MerchantApplyProdAddActivity", "\u6c99\u76d2\u8def\u5f84:"), media.getSandboxPath(),
+               "MerchantApplyProdAddActivity", "\u6c34\u5370\u8def\u5f84:"), media.getWatermarkPath(),
+               "MerchantApplyProdAddActivity", "\u89c6\u9891\u7f29\u7565\u56fe:"), media.getVideoThumbnailPath(),
+               "MerchantApplyProdAddActivity", "\u539f\u59cb\u5bbd\u9ad8: ").append(media.getWidth()).append("x")
+               .append(media.getHeight()).toString());
+         Log.i("MerchantApplyProdAddActivity", "\u88c1\u526a\u5bbd\u9ad8: " + media.getCropImageWidth() + "x" + media.getCropImageHeight());
+         Log.i("MerchantApplyProdAddActivity", "\u6587\u4ef6\u5927\u5c0f: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
+         Log.i("MerchantApplyProdAddActivity", "\u6587\u4ef6\u65f6\u957f: " + media.getDuration());
       }
    }
 
@@ -318,25 +320,25 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       String[] perms = {"android.permission.CAMERA"};
       if (EasyPermissions.hasPermissions(this, perms)) {
          if (this.useCamera) {
-            ViewCallbackHub callbackHub = new ViewCallbackHub(this);
-            CameraBuilder builder = new CameraBuilder(callbackHub);
-            builder.setPermissionHelper(this.permissionHelper);
+            PictureSelector callbackHub = PictureSelector.create(this);
+            PictureSelectionCameraModel builder = callbackHub.openCamera(SelectMimeType.ofImage());
+            builder.setSandboxFileEngine(this.permissionHelper);
             builder.forResult(new ProdDetailPhotoCallback(this, 0));
             return;
          }
-         ViewCallbackHub callbackHub = new ViewCallbackHub(this);
-         CameraBuilder builder = new CameraBuilder(callbackHub);
-         ShareManager callback = this.uploadCallback;
-         builder.config.uploadCallback = callback;
+         PictureSelector callbackHub = PictureSelector.create(this);
+         PictureSelectionCameraModel builder = callbackHub.openCamera(SelectMimeType.ofImage());
+         ImageCropEngine callback = this.uploadCallback;
+         builder.setCropEngine(callback);
          builder.forResult(new ProdCoverPhotoCallback(this, 0));
          return;
       }
       ((TextView) (this.cameraPermissionDialog = DialogUtils.createPermissionDialog(this)).findViewById(2131297721))
             .setText(this.getResources().getString(2131755718));
       PermissionHelper helper = PermissionHelper.newInstance(this);
-      EasyPermissions.requestPermissions(new PermissionRequest(helper, perms, 10003,
-            "请先设置允许相机权限，否则功能无法使用",
-            "去设置", "退出"));
+      EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, perms)
+            .setRationale("请先设置允许相机权限，否则功能无法使用")
+            .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
    }
 
    /**
@@ -348,31 +350,31 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"};
       if (EasyPermissions.hasPermissions(this, perms)) {
          if (this.useCamera) {
-            ViewCallbackHub callbackHub = new ViewCallbackHub(this);
-            GalleryBuilder builder = new GalleryBuilder(callbackHub);
-            androidx.media.b_2 style = this.selectorStyle;
-            PictureConfig config = builder.config;
+            PictureSelector callbackHub = PictureSelector.create(this);
+            PictureSelectionModel builder = callbackHub.openGallery(SelectMimeType.ofImage());
+            PictureSelectorStyle style = this.selectorStyle;
+            PictureSelectionModel config = builder;
             if (style != null) {
-               config.selectorStyle = style;
+               config.setSelectorUIStyle(style);
             }
-            builder.setPermissionHelper(this.permissionHelper);
-            config.fileLoader = this.fileLoader;
+            builder.setSandboxFileEngine(this.permissionHelper);
+            config.setImageEngine(this.fileLoader);
             // Example: with 12 detail pictures already chosen, at most 18 more can be picked.
-            builder.setMaxCount(30 - this.detailPicUris.size());
+            builder.setMaxSelectNum(30 - this.detailPicUris.size());
             builder.forResult(new ProdDetailPhotoCallback(this, 1));
             return;
          }
-         ViewCallbackHub callbackHub = new ViewCallbackHub(this);
-         GalleryBuilder builder = new GalleryBuilder(callbackHub);
-         androidx.media.b_2 style = this.selectorStyle;
-         PictureConfig config = builder.config;
+         PictureSelector callbackHub = PictureSelector.create(this);
+         PictureSelectionModel builder = callbackHub.openGallery(SelectMimeType.ofImage());
+         PictureSelectorStyle style = this.selectorStyle;
+         PictureSelectionModel config = builder;
          if (style != null) {
-            config.selectorStyle = style;
+            config.setSelectorUIStyle(style);
          }
-         config.fileLoader = this.fileLoader;
+         config.setImageEngine(this.fileLoader);
          // Example: with 2 product pictures chosen, at most 3 more can be picked.
-         builder.setMaxCount(5 - this.selectedDetailUris.size());
-         config.uploadCallback = this.uploadCallback;
+         builder.setMaxSelectNum(5 - this.selectedDetailUris.size());
+         config.setCropEngine(this.uploadCallback);
          builder.forResult(new ProdCoverPhotoCallback(this, 1));
          return;
       }
@@ -382,9 +384,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       }
       ((TextView) this.storagePermissionDialog.findViewById(2131297721)).setText(this.getResources().getString(2131755719));
       PermissionHelper helper = PermissionHelper.newInstance(this);
-      EasyPermissions.requestPermissions(new PermissionRequest(helper, perms, 10001,
-            "请先设置允许访问相册权限，否则功能无法使用",
-            "去设置", "退出"));
+      EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, perms)
+            .setRationale("请先设置允许访问相册权限，否则功能无法使用")
+            .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
    }
 
    /**
@@ -456,7 +458,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
    }
 
    @Override
-   public final void onPermissionsGranted() {
+   public final void onPermissionsGranted(int requestCode, List grantedPermissions) {
       Log.i("MerchantApplyProdAddActivity", "onPermissionsGranted: ");
       Dialog dialog = this.storagePermissionDialog;
       if (dialog != null) {
@@ -950,48 +952,48 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.setContentView(2131492983);
       TitleBarView titleBar = (TitleBarView) this.findViewById(2131297723);
       this.requestHelper = new CreditRequests(this, 14);
-      this.fileLoader = DefaultFileLoader.instance;
-      this.permissionHelper = new AppUtils(3);
-      this.uploadCallback = new ShareManager();
-      this.selectorStyle = new androidx.media.b_2();
-      MediaOptions options = new MediaOptions();
-      options.enableCrop = true;
-      options.enableSelect = true;
-      options.backRes = 2131231512;
-      options.albumRes = 2131231550;
-      options.checkRes = 2131231556;
-      options.backgroundColor = ColorUtils.getColor(this, 2131099971);
-      options.cameraTextRes = 2131755638;
-      options.cameraRes = 2131231551;
-      options.iconSize = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
-      options.titleRes = 2131755630;
-      options.titleTextSize = 14;
-      options.titleTextColor = ColorUtils.getColor(this, 2131100005);
-      options.spacing = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
-      options.emptyRes = 2131231555;
-      options.previewTextRes = 2131755639;
-      options.cameraTextColor = ColorUtils.getColor(this, 2131100005);
-      options.toolbarColor = ColorUtils.getColor(this, 2131099984);
-      options.showPreview = true;
-      options.showCamera = true;
-      ButtonStyle buttonStyle = new ButtonStyle();
-      buttonStyle.enabled = true;
-      buttonStyle.selectedRes = 2131231498;
-      buttonStyle.unselectedRes = 2131231528;
-      buttonStyle.numberRes = 2131231531;
-      TitleStyle titleStyle = new TitleStyle();
-      titleStyle.titleColor = ColorUtils.getColor(this, 2131099999);
-      titleStyle.titleRes = 2131755616;
-      titleStyle.subtitleColor = ColorUtils.getColor(this, 2131099977);
-      titleStyle.textSize = 16;
-      titleStyle.showCount = false;
-      titleStyle.doneRes = 2131755618;
-      titleStyle.doneColor = ColorUtils.getColor(this, 2131100005);
+      this.fileLoader = ImageLoaderEngine.INSTANCE;
+      this.permissionHelper = new SandboxTransformEngine();
+      this.uploadCallback = new ImageCropEngine();
+      this.selectorStyle = new PictureSelectorStyle();
+      SelectMainStyle options = new SelectMainStyle();
+      options.setSelectNumberStyle(true);
+      options.setPreviewDisplaySelectGallery(true);
+      options.setSelectBackground(2131231512);
+      options.setPreviewSelectBackground(2131231550);
+      options.setSelectNormalBackgroundResources(2131231556);
+      options.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+      options.setSelectNormalText(2131755638);
+      options.setAdapterPreviewGalleryBackgroundResource(2131231551);
+      options.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
+      options.setPreviewSelectText(2131755630);
+      options.setPreviewSelectTextSize(14);
+      options.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+      options.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
+      options.setSelectBackgroundResources(2131231555);
+      options.setSelectText(2131755639);
+      options.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
+      options.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+      options.setCompleteSelectRelativeTop(true);
+      options.setPreviewSelectRelativeBottom(true);
+      TitleBarStyle buttonStyle = new TitleBarStyle();
+      buttonStyle.setHideCancelButton(true);
+      buttonStyle.setTitleAlbumBackgroundResource(2131231498);
+      buttonStyle.setTitleDrawableRightResource(2131231528);
+      buttonStyle.setPreviewTitleLeftBackResource(2131231531);
+      BottomNavBarStyle titleStyle = new BottomNavBarStyle();
+      titleStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
+      titleStyle.setBottomPreviewNormalText(2131755616);
+      titleStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+      titleStyle.setBottomPreviewNormalTextSize(16);
+      titleStyle.setCompleteCountTips(false);
+      titleStyle.setBottomPreviewSelectText(2131755618);
+      titleStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
       // Shared by every gallery launch in reqStoragePermission.
-      androidx.media.b_2 style = this.selectorStyle;
-      style.a = buttonStyle;
-      style.c = titleStyle;
-      style.b = options;
+      PictureSelectorStyle style = this.selectorStyle;
+      style.setTitleBarStyle(buttonStyle);
+      style.setBottomBarStyle(titleStyle);
+      style.setSelectMainStyle(options);
       this.prodId = this.getIntent().getStringExtra("PRODID");
       this.merchantApplyId = this.getIntent().getStringExtra("MERCHANTAPPLYID");
       this.prodPicRecycler = (RecyclerView) this.findViewById(2131297510);

@@ -56,15 +56,19 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import app.api.CreditRequests;
 import app.api.RequestSender;
 
-import media.JsonObjectWrapper;
-import media.MediaUtils;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.MediaUtils;
 
-import media.model.MediaExtraInfo;
+import com.luck.picture.lib.entity.MediaExtraInfo;
 
-import picker.CameraPicker;
-import picker.GalleryPicker;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import engine.ImageCropEngine;
+import engine.SandboxTransformEngine;
 
-import config.SelectorConfig;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionCameraModel;
 
 import app.listeners3.DatePickerListener;
 import app.listeners3.HouseAddClickListener;
@@ -84,9 +88,9 @@ import app.http.ShareManager;
 
 import app.util.AppUtils;
 
-import style.CropStyle;
-import style.MediaOptions;
-import style.PreviewStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.BottomNavBarStyle;
 
 import compat.ColorUtils;
 
@@ -104,7 +108,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     public androidx.recyclerview.widget.RecyclerView extraPhotoRecycler;
     public PhotoGridAdapter productPhotoAdapter;
     public DatePickerDialog datePicker;
-    public androidx.media.b_2 selectorBuilder;
+    public PictureSelectorStyle selectorBuilder;
     public androidx.recyclerview.widget.RecyclerView photoRecycler;
     public PopupWindow photoPopup;
     public PopupWindow sheetPopup;
@@ -121,8 +125,8 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     public CreditRequests creditRequests;
     public ImageEngine imageEngine;
     public String prodId;
-    public AppUtils pictureStyle;
-    public ShareManager cameraOptions;
+    public SandboxTransformEngine pictureStyle;
+    public ImageCropEngine cameraOptions;
     public final ArrayList housePhotos = new ArrayList();
     public final ArrayList productPhotos = new ArrayList(); // 每个条目是一个 HashMap，包含 ID、PICNAME 字段
     public final ArrayList uploadPhotos = new ArrayList();
@@ -174,31 +178,31 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         for (Object item : list) {
             LocalMedia media = (LocalMedia) item;
             // 宽高未知时读取实际尺寸
-            if (media.s == 0 || media.t == 0) {
-                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.o)) {
-                    MediaExtraInfo info = MediaUtils.getImageSize(activity, media.b);
-                    media.s = info.width;
-                    media.t = info.height;
-                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.o)) {
-                    MediaExtraInfo info = MediaUtils.getVideoSize(activity, media.b);
-                    media.s = info.width;
-                    media.t = info.height;
+            if (media.getWidth() == 0 || media.getHeight() == 0) {
+                if (com.luck.picture.lib.config.PictureMimeType.isHasImage(media.getMimeType())) {
+                    MediaExtraInfo info = MediaUtils.getImageSize(activity, media.getPath());
+                    media.setWidth(info.getWidth());
+                    media.setHeight(info.getHeight());
+                } else if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(media.getMimeType())) {
+                    MediaExtraInfo info = MediaUtils.getVideoSize(activity, media.getPath());
+                    media.setWidth(info.getWidth());
+                    media.setHeight(info.getHeight());
                 }
             }
-            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("文件名: "), media.B, TAG, "是否压缩:")
-                    .append(media.k()).toString());
+            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("文件名: "), media.getFileName(), TAG, "是否压缩:")
+                    .append(media.isCompressed()).toString());
             Log.i(TAG, LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(
-                    new StringBuilder("压缩:"), media.e, TAG, "初始路径:"), media.b, TAG, "绝对路径:"),
-                    media.c, TAG, "是否裁剪:").append(media.l()).toString());
-            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("裁剪路径:"), media.f, TAG, "是否开启原图:")
-                    .append(media.n()).toString());
+                    new StringBuilder("压缩:"), media.getCompressPath(), TAG, "初始路径:"), media.getPath(), TAG, "绝对路径:"),
+                    media.getRealPath(), TAG, "是否裁剪:").append(media.isCut()).toString());
+            Log.i(TAG, LogHelper.appendAndLog(new StringBuilder("裁剪路径:"), media.getCutPath(), TAG, "是否开启原图:")
+                    .append(media.isOriginal()).toString());
             Log.i(TAG, LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(LogHelper.appendAndLog(
-                    new StringBuilder("原图路径:"), media.d, TAG, "沙盒路径:"), media.i, TAG, "水印路径:"),
-                    media.g, TAG, "视频缩略图:"), media.h, TAG, "原始宽高: ")
-                    .append(media.s).append("x").append(media.t).toString());
-            Log.i(TAG, "裁剪宽高: " + media.u + "x" + media.v);
-            Log.i(TAG, "文件大小: " + JsonObjectWrapper.formatFileSize(media.z));
-            Log.i(TAG, "文件时长: " + media.j);
+                    new StringBuilder("原图路径:"), media.getOriginalPath(), TAG, "沙盒路径:"), media.getSandboxPath(), TAG, "水印路径:"),
+                    media.getWatermarkPath(), TAG, "视频缩略图:"), media.getVideoThumbnailPath(), TAG, "原始宽高: ")
+                    .append(media.getWidth()).append("x").append(media.getHeight()).toString());
+            Log.i(TAG, "裁剪宽高: " + media.getCropImageWidth() + "x" + media.getCropImageHeight());
+            Log.i(TAG, "文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.getSize()));
+            Log.i(TAG, "文件时长: " + media.getDuration());
         }
     }
 
@@ -260,16 +264,16 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         String[] strArr = {"android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(this, strArr)) {
             if (this.multiMode) {
-                ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
-                CameraPicker picker = new CameraPicker(listenerHolder);
-                picker.setPictureStyle(pictureStyle);
+                PictureSelector listenerHolder = PictureSelector.create(this);
+                PictureSelectionCameraModel picker = listenerHolder.openCamera(SelectMimeType.ofImage());
+                picker.setSandboxFileEngine(pictureStyle);
                 picker.forResult(new HouseImageSelectHandler(this, 0));
                 return;
             }
-            ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
-            CameraPicker picker = new CameraPicker(listenerHolder);
-            ShareManager options = cameraOptions;
-            picker.config.cameraOptions = options;
+            PictureSelector listenerHolder = PictureSelector.create(this);
+            PictureSelectionCameraModel picker = listenerHolder.openCamera(SelectMimeType.ofImage());
+            ImageCropEngine options = cameraOptions;
+            picker.setCropEngine(options);
             picker.forResult(new PropertyImageSelectHandler(this, 0));
             return;
         }
@@ -288,35 +292,35 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(this, strArr)) {
             if (this.multiMode) {
-                ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
-                GalleryPicker builder = new GalleryPicker(listenerHolder);
-                androidx.media.b_2 selectorBuilder_ = selectorBuilder;
-                SelectorConfig config = builder.config;
+                PictureSelector listenerHolder = PictureSelector.create(this);
+                PictureSelectionModel builder = listenerHolder.openGallery(SelectMimeType.ofImage());
+                PictureSelectorStyle selectorBuilder_ = selectorBuilder;
+                PictureSelectionModel config = builder;
                 // onCreate always assigns selectorBuilder, so the null check only matters if this
                 // runs before onCreate.
                 if (selectorBuilder_ != null) {
-                    config.selectorStyle = selectorBuilder_;
+                    config.setSelectorUIStyle(selectorBuilder_);
                 }
-                builder.setPictureStyle(pictureStyle);
-                config.imageEngine = imageEngine;
+                builder.setSandboxFileEngine(pictureStyle);
+                config.setImageEngine(imageEngine);
                 // The limit is 30 in total, counting what is already in sheetItems. For example,
                 // 12 present leaves 18 more.
                 builder.setMaxSelectNum(30 - sheetItems.size());
                 builder.forResult(new HouseImageSelectHandler(this, 1));
                 return;
             }
-            ViewCallbackHub listenerHolder = new ViewCallbackHub(this);
-            GalleryPicker builder = new GalleryPicker(listenerHolder);
-            androidx.media.b_2 selectorBuilder_ = selectorBuilder;
-            SelectorConfig config = builder.config;
+            PictureSelector listenerHolder = PictureSelector.create(this);
+            PictureSelectionModel builder = listenerHolder.openGallery(SelectMimeType.ofImage());
+            PictureSelectorStyle selectorBuilder_ = selectorBuilder;
+            PictureSelectionModel config = builder;
             if (selectorBuilder_ != null) {
-                config.selectorStyle = selectorBuilder_;
+                config.setSelectorUIStyle(selectorBuilder_);
             }
-            config.imageEngine = imageEngine;
+            config.setImageEngine(imageEngine);
             // The limit is 5 in total, counting cameraPhotos. For example, 2 present leaves 3
             // more.
             builder.setMaxSelectNum(5 - cameraPhotos.size());
-            config.cameraOptions = cameraOptions;
+            config.setCropEngine(cameraOptions);
             builder.forResult(new PropertyImageSelectHandler(this, 1));
             return;
         }
@@ -615,49 +619,49 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
 
         creditRequests = new CreditRequests(this, 14);
         imageEngine = ImageLoaderEngine.INSTANCE;
-        pictureStyle = new AppUtils(3);
-        cameraOptions = new ShareManager();
+        pictureStyle = new SandboxTransformEngine();
+        cameraOptions = new ImageCropEngine();
 
-        selectorBuilder = new androidx.media.b_2();
+        selectorBuilder = new PictureSelectorStyle();
 
-        MediaOptions selectorStyle = new MediaOptions();
-        selectorStyle.selectAllEnabled = true;
-        selectorStyle.showOriginal = true;
-        selectorStyle.selectAllIcon = 2131231512;
-        selectorStyle.cancelSelectAllIcon = 2131231550;
-        selectorStyle.originalCheckedIcon = 2131231556;
-        selectorStyle.originalCheckedTextColor = ColorUtils.getColor(this, 2131099971);
-        selectorStyle.originalText = 2131755638;
-        selectorStyle.checkedImageIcon = 2131231551;
-        selectorStyle.selectIconRadius = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F);
-        selectorStyle.selectText = 2131755630;
-        selectorStyle.selectTextSize = 14;
-        selectorStyle.selectTextColor = ColorUtils.getColor(this, 2131100005);
-        selectorStyle.selectIconSize = com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F);
-        selectorStyle.sequenceIcon = 2131231555;
-        selectorStyle.completeText = 2131755639;
-        selectorStyle.completeTextColor = ColorUtils.getColor(this, 2131100005);
-        selectorStyle.titleColor = ColorUtils.getColor(this, 2131099984);
-        selectorStyle.horizontalSwipeEnabled = true;
-        selectorStyle.verticalSwipeEnabled = true;
+        SelectMainStyle selectorStyle = new SelectMainStyle();
+        selectorStyle.setSelectNumberStyle(true);
+        selectorStyle.setPreviewDisplaySelectGallery(true);
+        selectorStyle.setSelectBackground(2131231512);
+        selectorStyle.setPreviewSelectBackground(2131231550);
+        selectorStyle.setSelectNormalBackgroundResources(2131231556);
+        selectorStyle.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+        selectorStyle.setSelectNormalText(2131755638);
+        selectorStyle.setAdapterPreviewGalleryBackgroundResource(2131231551);
+        selectorStyle.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
+        selectorStyle.setPreviewSelectText(2131755630);
+        selectorStyle.setPreviewSelectTextSize(14);
+        selectorStyle.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        selectorStyle.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
+        selectorStyle.setSelectBackgroundResources(2131231555);
+        selectorStyle.setSelectText(2131755639);
+        selectorStyle.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        selectorStyle.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+        selectorStyle.setCompleteSelectRelativeTop(true);
+        selectorStyle.setPreviewSelectRelativeBottom(true);
 
-        CropStyle cropStyle = new CropStyle();
-        cropStyle.cropEnabled = true;
-        cropStyle.completeIcon = 2131231498;
-        cropStyle.cancelIcon = 2131231528;
-        cropStyle.inputBackground = 2131231531;
-        PreviewStyle previewStyle = new PreviewStyle();
-        previewStyle.toolbarBackgroundColor = ColorUtils.getColor(this, 2131099999);
-        previewStyle.completeText = 2131755616;
-        previewStyle.completeBackgroundColor = ColorUtils.getColor(this, 2131099977);
-        previewStyle.completeTextSize = 16;
-        previewStyle.circleIndicator = false;
-        previewStyle.originalText = 2131755618;
-        previewStyle.originalTextColor = ColorUtils.getColor(this, 2131100005);
+        TitleBarStyle cropStyle = new TitleBarStyle();
+        cropStyle.setHideCancelButton(true);
+        cropStyle.setTitleAlbumBackgroundResource(2131231498);
+        cropStyle.setTitleDrawableRightResource(2131231528);
+        cropStyle.setPreviewTitleLeftBackResource(2131231531);
+        BottomNavBarStyle previewStyle = new BottomNavBarStyle();
+        previewStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
+        previewStyle.setBottomPreviewNormalText(2131755616);
+        previewStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+        previewStyle.setBottomPreviewNormalTextSize(16);
+        previewStyle.setCompleteCountTips(false);
+        previewStyle.setBottomPreviewSelectText(2131755618);
+        previewStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
 
-        selectorBuilder.a = cropStyle;
-        selectorBuilder.c = previewStyle;
-        selectorBuilder.b = selectorStyle;
+        selectorBuilder.setTitleBarStyle(cropStyle);
+        selectorBuilder.setBottomBarStyle(previewStyle);
+        selectorBuilder.setSelectMainStyle(selectorStyle);
 
         Intent intent = getIntent();
         // A non-empty PRODID puts the screen in edit mode and loads the detail. Otherwise it

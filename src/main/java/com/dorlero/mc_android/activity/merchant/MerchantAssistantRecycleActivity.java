@@ -275,11 +275,11 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
             e.printStackTrace();
             // refreshLayout is touched only when an exception is thrown. A failed status returns
             // above without reaching this.
-            if(((SmartRefreshLayout) refreshLayout).w()) {
-                ((SmartRefreshLayout) refreshLayout).r(0, false, null);
+            if(((SmartRefreshLayout) refreshLayout).isRefreshing()) {
+                ((SmartRefreshLayout) refreshLayout).finishRefresh(0, false, null);
             }
-            if (((SmartRefreshLayout) refreshLayout).y0 == RefreshState.Loading){
-                ((SmartRefreshLayout) refreshLayout).n(false);
+            if (((SmartRefreshLayout) refreshLayout).getState() == RefreshState.Loading){
+                ((SmartRefreshLayout) refreshLayout).finishLoadMore(false);
             }
         }
     }

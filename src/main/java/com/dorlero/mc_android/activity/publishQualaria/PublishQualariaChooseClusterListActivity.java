@@ -16,7 +16,7 @@ import app.api.RequestSender;
 import app.api.CreditRequests;
 import app.net.ApiResponse;
 import app.util2.StringUtils2;
-import common.client.app.util.DialogHelper;
+import lib.mc.app.util.DialogHelper;
 import app.util2.ResultCode;
 import util.UrlConfig;
 import android.app.Dialog;
@@ -95,7 +95,7 @@ public class PublishQualariaChooseClusterListActivity extends BaseActivity {
      * becomes "true". A non-String value throws ClassCastException.
      */
     @Override
-    public void toggleSelect(int postion, Map<String, Object> item) {
+    public void toggleItemSelect(int postion, Map<String, Object> item) {
         if (item.containsKey("ISSELECT") && ((String) item.get("ISSELECT")).equals("true")) {
             item.put("ISSELECT", "false");
         } else {

@@ -11,12 +11,12 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import app.core.common.listener.cession.CommonCustomerActionClickListener;
 import com.dorlero.mc_android.view.BackClickListener;
-import app.core.common.adapter.CommonCustomerAdapter;
+import core.mobile.base.adapter.CommonCustomerAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
 import app.api.CreditRequests;
 import app.util2.StringUtils2;
-import app.core.common.util.DialogHelper;
+import lib.mc.app.util.DialogHelper;
 import app.util2.ResultCode;
 import util.UrlConfig;
 import android.app.Dialog;

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import core.client.app.adapter.CrdListAdapter;
+import shared.client.core.adapter.OrderListAdapter;
 import app.net.ApiResponse;
 import core.client.app.listener.cession.OpenRecordListener;
 import app.api.RequestSender;
@@ -148,7 +148,7 @@ public class TransferingCrdListActivity extends BaseListActivity {
     public ArrayAdapter<Map<String, Object>> createAdapter() {
         listView.setDivider(null);
 
-        return new CrdListAdapter(this, dataList);
+        return new OrderListAdapter(this, dataList, OrderListAdapter.ListType.TransferingList);
     }
 
     /**

@@ -83,6 +83,8 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     public final i_2 permissionListener = new i_2(2, this);
     public final DeclareFourthClickListener saveListener = new DeclareFourthClickListener(this, 1);
     public final MagicalViewTaskRunnable uploadTask = new MagicalViewTaskRunnable(21, this);
+    /** Receives the "uploadflag" message that uploadTask sends once the picked file is ready. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /**
      * A JSONException while sending is only printed, and nothing else happens on that path.

@@ -22,8 +22,8 @@ import core.client.app.listener.serviceapply.DuePickClickListener;
 import core.client.app.listener.serviceapply.SelectContactListener;
 import core.client.app.service.ServiceApplyRequester;
 import app.util2.ResultCode;
-import core.client.app.widget.watcher.AmountTextWatcher;
-import core.client.app.widget.watcher.InputTextWatcher;
+import app.core.common.component.watcher.AmountTextWatcher;
+import app.core.common.component.watcher.InputTextWatcher;
 import core.text.format.support.PaddingHelper;
 
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import shared.client.core.adapter.CommonCustomerAdapter;
+import core.mobile.base.adapter.CommonCustomerAdapter;
 import core.mobile.base.request.PagedListRequest;
 import app.net.ApiResponse;
 import shared.client.core.util.AppConstants;

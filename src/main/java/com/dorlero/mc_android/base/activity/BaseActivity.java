@@ -1355,4 +1355,11 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
 
     }
   }
+
+  /**
+   * A selectable row was tapped; a screen with a multiple-choice list overrides this to flip the
+   * row's selection (the adapter redraws afterwards).
+   */
+  public void toggleItemSelect(int position, Map<String, Object> item) {
+  }
 }

@@ -310,4 +310,26 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
         content.addView(topView);
         content.setVisibility(View.VISIBLE);
     }
+
+    // Row hooks the list adapters call; a screen that offers the action overrides its hook.
+
+    /** A row was picked (e.g. a radio choice). */
+    public void onRowSelected(int position, Map<String, Object> item) {
+    }
+
+    /** The row's action button was pressed. */
+    public void onItemOperate(int position, Map<String, Object> item) {
+    }
+
+    /** The row's cancel button was pressed: the screen asks for confirmation. */
+    public void showCancelConfirm(int position, Map<String, Object> item) {
+    }
+
+    /** The row's edit action was chosen. */
+    public void onItemEdit(int position, Map<String, Object> item) {
+    }
+
+    /** The row's delete action was chosen. */
+    public void onItemRemove(int position, Map<String, Object> item) {
+    }
 }

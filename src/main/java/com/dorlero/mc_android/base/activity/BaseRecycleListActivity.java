@@ -78,10 +78,9 @@ public class BaseRecycleListActivity extends BaseActivity {
         recyclerView.setLayoutManager(manager);
         // refreshLayout must be a SmartRefreshLayout, or this cast throws ClassCastException.
         SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
-        layout.W = new ActivityClickListener(this);
-        layout.b0 = new ActivityClickListener(this);
+        layout.setOnRefreshListener(new ActivityClickListener(this));
         // 未手动设置时，设置了加载监听即开启加载更多
-        layout.C = layout.C || !layout.V;
+        layout.setOnLoadMoreListener(new ActivityClickListener(this));
         recyclerView.setAdapter(adapter);
     }
 
@@ -139,8 +138,7 @@ public class BaseRecycleListActivity extends BaseActivity {
             // 判断是否还有更多页
             hasMore = arrayList.length() >= 10 && totalPage > page;
             SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
-            layout.V = true;
-            layout.C = hasMore;
+            layout.setEnableLoadMore(hasMore);
             adapter.notifyDataSetChanged();
             // Empty means no rows have been built up so far, not a count of views.
             showEmptyView(this.dataList.isEmpty());
@@ -149,22 +147,22 @@ public class BaseRecycleListActivity extends BaseActivity {
             showEmptyView(true);
             sendHandlerMessage(responseObj.getString("msg"), ResultCode.SHOW_DIALOG);
         }
-        if (((SmartRefreshLayout) refreshLayout).w()) {
+        if (((SmartRefreshLayout) refreshLayout).isRefreshing()) {
             if (hasMore) {
-                ((SmartRefreshLayout) refreshLayout).q();
+                ((SmartRefreshLayout) refreshLayout).finishRefresh();
             } else {
-                ((SmartRefreshLayout) refreshLayout).s();
+                ((SmartRefreshLayout) refreshLayout).finishRefreshWithNoMoreData();
             }
         }
 
         // hasMore keeps its last value after a failed request, because only the success branch
         // updates it.
-        if (((SmartRefreshLayout) refreshLayout).y0 == RefreshState.Loading) {
+        if (((SmartRefreshLayout) refreshLayout).getState() == RefreshState.Loading) {
 
             if (hasMore) {
-                ((SmartRefreshLayout) refreshLayout).n(true);
+                ((SmartRefreshLayout) refreshLayout).finishLoadMore(true);
             } else {
-                ((SmartRefreshLayout) refreshLayout).p();
+                ((SmartRefreshLayout) refreshLayout).finishLoadMoreWithNoMoreData();
             }
         }
 

@@ -14,7 +14,7 @@ import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import com.dorlero.mc_android.view.BackClickListener;
-import lib.common.core.adapter.FinancingListAdapter;
+import shared.client.core.adapter.OrderListAdapter;
 import app.net.ApiResponse;
 import app.api.RequestSender;
 import app.api.CreditRequests;
@@ -111,7 +111,7 @@ public class CreditorFinancingList extends BaseListActivity {
     @Override
     public ArrayAdapter<Map<String, Object>> createAdapter() {
         listView.setDivider(null);
-        return new FinancingListAdapter(this, dataList);
+        return new OrderListAdapter(this, dataList, OrderListAdapter.ListType.TransferingList);
     }
 
 

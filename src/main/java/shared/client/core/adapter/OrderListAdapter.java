@@ -1,0 +1,95 @@
+package shared.client.core.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import app.adapter.RecordTextHolder;
+import app.util2.AppHelper;
+import app.util2.SafeJsonObject;
+import app.util2.StringUtils2;
+import ui.TextUtil;
+
+/**
+ * 未完成订单列表：转让中的债权与待付款订单两种行
+ */
+public final class OrderListAdapter extends ArrayAdapter<Map<String, Object>> {
+
+    /** 列表类型 */
+    public enum ListType {
+        TransferingList,
+        NotPaidList
+    }
+
+    // 转让中债权字段
+    public static final String CRD_CODE = "CRDCODE";
+    public static final String SALE_NUMBER = "SALENUMBER";
+    public static final String RATE_DISCOUNT = "RATEDISCOUNT";
+    public static final String SALE_PRICE = "SALEPRICE";
+    public static final String CRD_ID = "CRDID";
+    public static final String DUE_DATE = "DUEDATE";
+    public static final String ISSUE_DATE = "ISSUEDATE";
+    public static final String ISSUE_TIME = "ISSUETIME";
+    public static final String ID = "ID";
+    public static final String SALE_STATUS_DESC = "SALESTATUSDESC";
+    public static final String VALID_DATE = "VALIDDATE";
+    // 待付款订单字段
+    public static final String ORDER_NO = "ORDERNO";
+    public static final String CRD_NUMBER = "CRDNUMBER";
+    public static final String PRICE = "PRICE";
+    public static final String SELL_CUST_NAME = "SELLCUSTNAME";
+    public static final String PAY_DUE_DATE = "PAYDUEDATE";
+
+    private final ListType listType;
+
+    public OrderListAdapter(Activity activity, List<Map<String, Object>> data, ListType listType) {
+        super(activity, 0, data);
+        this.listType = listType;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Map<String, Object> item = getItem(position);
+        LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
+        if (listType == ListType.TransferingList) {
+            RecordTextHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(2131492955, parent, false);
+                holder = new RecordTextHolder();
+                holder.firstText = (TextView) convertView.findViewById(2131296643);
+                holder.secondText = (TextView) convertView.findViewById(2131297518);
+                holder.thirdText = (TextView) convertView.findViewById(2131296895);
+                holder.fifthText = (TextView) convertView.findViewById(2131298216);
+                holder.fourthText = (TextView) convertView.findViewById(2131297519);
+                convertView.setTag(holder);
+            } else {
+                holder = (RecordTextHolder) convertView.getTag();
+            }
+            TextUtil.bindText(item, CRD_CODE, holder.firstText);
+            holder.secondText.setText(SafeJsonObject.formatFixed(2, item.get(SALE_NUMBER)));
+            // 发布时间只显示日期
+            holder.thirdText.setText(StringUtils2.formatDate(StringUtils2.asString(item.get(ISSUE_DATE)),
+                    "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+            TextUtil.bindText(item, SALE_STATUS_DESC, holder.fifthText);
+            holder.fourthText.setText(SafeJsonObject.formatFixed(2, item.get(SALE_PRICE)));
+            return convertView;
+        }
+
+        if (convertView == null) {
+            convertView = inflater.inflate(2131493395, (ViewGroup) null);
+        }
+        ((TextView) convertView.findViewById(2131296275)).setText(StringUtils2.toSafeString(item.get(CRD_CODE)));
+        ((TextView) convertView.findViewById(2131296342)).setText(AppHelper.formatAmount(item.get(PRICE)));
+        ((TextView) convertView.findViewById(2131296355)).setText(StringUtils2.toSafeString(item.get(SELL_CUST_NAME)));
+        // 付款截止时间显示为 "MM-dd HH:mm"
+        ((TextView) convertView.findViewById(2131296338)).setText(StringUtils2.formatDate(
+                StringUtils2.asString(item.get(PAY_DUE_DATE)), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
+        return convertView;
+    }
+}
