@@ -137,8 +137,10 @@ public final class SendRPClickListener implements View.OnClickListener {
                     // send.
                     activity.setSubmitEnabled(false);
                     String sessionId = androidx.media.b_2.p().l();
+                    // The send starts with the exempt-service query (getExemptOpenSrv); its reply
+                    // opens the transfer dialog in handleResponse.
                     try {
-                        activity.dialogHelper.sendRedPacket(sessionId);
+                        activity.requestHelper.submitFinance(sessionId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -77,6 +77,11 @@ public class b_2 {
         return get("ISCORP");
     }
 
+    // 文件服务器地址（CommonBusiness.getFileServerAddr 的应答写入登录信息）
+    public final String s() {
+        return get("LOGOSVRADDR");
+    }
+
     // 手机号
     public final String t() {
         return get("MOBILE");

@@ -290,7 +290,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         fenvaVoInfoActivity.remarkName = (String) fenvaVoInfoActivity.custInfo.get("FRIENDNAME");
                     }
                     fenvaVoInfoActivity.groupId = ((String[]) this.payload)[which];
-                    fenvaVoInfoActivity.requester.modifyFriendInfo(fenvaVoInfoActivity.custInfo.getString("ID"), fenvaVoInfoActivity.groupId, fenvaVoInfoActivity.remarkName);
+                    fenvaVoInfoActivity.requester.editFriendInfo(fenvaVoInfoActivity.custInfo.getString("ID"), fenvaVoInfoActivity.groupId, fenvaVoInfoActivity.remarkName);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

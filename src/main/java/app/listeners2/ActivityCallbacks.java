@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.luck.picture.lib.config.SelectorConfig;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -163,12 +164,12 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     }
 
     /**
-     * An empty list yields a fresh PictureConfig rather than null. That object is not added to the
+     * An empty list yields a fresh SelectorConfig rather than null. That object is not added to the
      * list.
      */
-    public PictureConfig getLastItem() {
-        LinkedList<PictureConfig> localMedia = (LinkedList<PictureConfig>) target;
-        return localMedia.size() > 0 ? localMedia.getLast() : new PictureConfig();
+    public SelectorConfig getLastItem() {
+        LinkedList<SelectorConfig> localMedia = (LinkedList<SelectorConfig>) target;
+        return localMedia.size() > 0 ? localMedia.getLast() : new SelectorConfig();
     }
 
     /**

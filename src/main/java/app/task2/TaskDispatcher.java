@@ -995,7 +995,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     }
 
     @Override
-    public void reportTiming(CallResult callResult) {
+    public void onFailure(CallResult callResult) {
         String detail = (String) payload;
         String message = callResult.message;
         // When present, the call's message is put in front of the stored detail.

@@ -88,6 +88,10 @@ public final class SafeJsonObject extends JSONObject {
         return getSafeJsonObject(name);
     }
 
+    public SafeJsonObject getChild(String name) {
+        return getSafeJsonObject(name);
+    }
+
     public static String formatNumber(String value, int fixed) {
         return formatFixed(fixed, value);
     }

@@ -139,6 +139,16 @@ public final class RedPacketBusiness extends RequestSender {
                 , false, false, false, true, true);
     }
 
+    /** The received red packets (ReceivedRecordActivity's name for queryReceivedList). */
+    public void queryReceivedRedPacketList(final int currentPage) throws JSONException {
+        queryReceivedList(currentPage);
+    }
+
+    /** The credits a red packet can be sent with (SelRPCrdListActivity's name for queryRecordList). */
+    public void getRedPacketCrdList(final int currentPage) throws JSONException {
+        queryRecordList(currentPage);
+    }
+
 
     /**
      * The caller sets the page size here. The custId argument shadows the field of the same name.

@@ -138,8 +138,35 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
 
     // ------------------------------------------------------------------ switches
 
+    /**
+     * The switch reports the state it is in when tapped: onSwitchOn for an open switch (the user
+     * closes it), onSwitchOff for a closed one (the user opens it). The screens set the switch
+     * when the server's reply comes.
+     */
     @Override
-    public void onSwitchOn(SwitchBtt view) {
+    public void onSwitchOn(SwitchBtt view) throws JSONException {
+        String custId = androidx.media.b_2.p().l();
+        String custNo = androidx.media.b_2.p().n();
+        switch (type) {
+            case 24: {
+                BraviBexSettingActivity activity = (BraviBexSettingActivity) target;
+                activity.business.closeSecuritySetting(custId, activity.getSrvCode(),
+                        activity.titleText.getText().toString().trim(), custNo);
+                break;
+            }
+            case 28: {
+                ZenlaRixReceSettingActivity activity = (ZenlaRixReceSettingActivity) target;
+                activity.business.closeSecuritySetting(custId, activity.getExemptSrvCode(),
+                        activity.titleText.getText().toString().trim(), custNo);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onSwitchOff(SwitchBtt view) {
         switch (type) {
             case 24: {
                 // Opening asks for the amount first; saving it asks for the password (ClickDispatcher).
@@ -162,28 +189,6 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
                 activity.confirmDialog = builder.a();
                 activity.confirmDialog.show();
                 activity.confirmButton = (Button) activity.confirmDialog.findViewById(R.id.positiveButton);
-                break;
-            }
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public void onSwitchOff(SwitchBtt view) throws JSONException {
-        String custId = androidx.media.b_2.p().l();
-        String custNo = androidx.media.b_2.p().n();
-        switch (type) {
-            case 24: {
-                BraviBexSettingActivity activity = (BraviBexSettingActivity) target;
-                activity.business.closeSecuritySetting(custId, activity.getSrvCode(),
-                        activity.titleText.getText().toString().trim(), custNo);
-                break;
-            }
-            case 28: {
-                ZenlaRixReceSettingActivity activity = (ZenlaRixReceSettingActivity) target;
-                activity.business.closeSecuritySetting(custId, activity.getExemptSrvCode(),
-                        activity.titleText.getText().toString().trim(), custNo);
                 break;
             }
             default:

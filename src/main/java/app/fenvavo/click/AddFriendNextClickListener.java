@@ -66,7 +66,7 @@ public final class AddFriendNextClickListener implements View.OnClickListener {
                         // The call is positional. The notes fill both the note and the message
                         // slots, the remark name fills the fifth slot, and the group name fills
                         // the last.
-                        this.activity.creditRequests.addFriendDetailed(friendHeader, mobile, friendNotes, friendNotes, remarkName, groupIdOriginal, groupName);
+                        this.activity.creditRequests.addFriend(friendHeader, mobile, friendNotes, friendNotes, remarkName, groupIdOriginal, groupName);
                         return;
                     }
                 } catch (Exception e) {

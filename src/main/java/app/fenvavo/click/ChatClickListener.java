@@ -79,7 +79,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     // The button is disabled before the request, so repeat taps do not send a
                     // second open. It stays disabled if the call throws.
                     activity2.redOpenButton.setEnabled(false);
-                    activity2.chatHelper.openRedPacket(activity2.redMessage.getRedId());
+                    activity2.chatHelper.rushRedPacket(activity2.redMessage.getRedId());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -32,7 +32,7 @@ public final class ClusterTitleConfirmListener implements DialogInterface.OnClic
 			try {
 				// The cluster id is recorded on the activity before the request is sent.
 				activity.clusterId = name;
-				activity.clusterRequests.deleteCluster(name);
+				activity.clusterRequests.dismissCluster(name);
 			} catch (JSONException ex) {
 				// A JSON build failure is only logged; the user gets no message.
 				ex.printStackTrace();

@@ -33,10 +33,10 @@ public final class ConfirmAddFriendDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            // The fifth argument is always empty. A JSONException is printed and nothing is
+            // The fifth argument is always empty. An exception is printed and nothing is
             // retried.
-            this.activity.creditRequests.addFriendDetailed(this.name, this.phone, this.note, this.input.getText().toString(), "", this.groupId, this.source);
-        } catch (JSONException e) {
+            this.activity.creditRequests.addFriend(this.name, this.phone, this.note, this.input.getText().toString(), "", this.groupId, this.source);
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

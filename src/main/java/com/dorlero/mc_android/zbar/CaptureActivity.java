@@ -59,7 +59,7 @@ import pub.devrel.easypermissions.PermissionRequest;
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 import app.focus.AutoFocusManager;
 import camera.CameraPreviewCallback;
-import app.qrcode.common.LuminanceSourceWrapper;
+import com.google.zxing.common.HybridBinarizer;
 import scan.CaptureCancelListener;
 import scan.CaptureClickListener;
 import toggle.TorchToggleListener;
@@ -304,7 +304,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			int[] iArr = new int[(width * height)];
 			decodeFile.getPixels(iArr, 0, decodeFile.getWidth(), 0, 0, decodeFile.getWidth(), decodeFile.getHeight());
 			RGBLuminanceSource luminanceSource = new RGBLuminanceSource(decodeFile.getWidth(), decodeFile.getHeight(), iArr);
-			BinaryBitmap binaryBitmap = new BinaryBitmap(new LuminanceSourceWrapper(luminanceSource));
+			BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(luminanceSource));
 			Reader barcodeReader = new MultiFormatReader();
 			try {
 				result = barcodeReader.decode(binaryBitmap, hashtable);

@@ -51,7 +51,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             activity.showMessage("请选择截止日期");
             return;
         }
-        BigDecimal price = new BigDecimal(money).multiply(new BigDecimal(100).subtract(new BigDecimal(rate)))
+        BigDecimal price = BigDecimal.valueOf(amount).multiply(new BigDecimal(100).subtract(BigDecimal.valueOf(rateValue)))
                 .divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
         Map<String, Object> publishParams = PublishQualariaSelectPublishRangeActivity.publishParams;
         publishParams.putAll(params);

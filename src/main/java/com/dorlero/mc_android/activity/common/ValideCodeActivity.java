@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.media.b_2;
 
 import app.api.CreditRequests;
-import handler.ActValideInputHandle;
+import app.listener.DialogClickListener;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
@@ -160,7 +160,7 @@ public class ValideCodeActivity extends BaseActivity  {
         // 设置对话框提示文本和确认取消按钮
         builder.c = msg;
         builder.b = "请输入转让密码";
-        ActValideInputHandle listener = new ActValideInputHandle(this, builder, 3);
+        DialogClickListener listener = new DialogClickListener(this, builder, 3);
         builder.d = "转让"; // 确定按钮
         builder.g = listener;
         ValideCodeDialogListener cancelListener = new ValideCodeDialogListener(ValideCodeActivity.this,1);

@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import image.display.BitmapLoadTarget;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import image.loader.ImageSampleType;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class FenvaVoAddNextNextActivity extends BaseActivity {
         builder.showImageOnFail(R.drawable.bg_headimage);
         builder.cacheInMemory(false);
         builder.cacheOnDisk(false);
-        builder.displayer(new BitmapLoadTarget(100));
+        builder.displayer(new RoundedBitmapDisplayer(100));
         imageOptions = builder.build();
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.HouseAdapter;
 import app.api.CreditRequests;
 import app.net.ApiResponse;
-import app.rights.RightsChecker;
+import common.RoleHelper;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 import app.util2.StringUtils2;
@@ -91,7 +91,7 @@ public class HouseRecycleActivity extends BaseRecycleListActivity {
         titleBar.setTitle("可置换的房源");
         // Both branches set the same "置换申请" button. Only with right "R2" does it open
         // HouseReplaceAddActivity; otherwise it uses updateListener.
-        if(RightsChecker.getRfStatus("R2")){
+        if(RoleHelper.hasRole("R2")){
             titleBar.setRightButton("置换申请", v -> {
                 Intent intent = new Intent(this, HouseReplaceAddActivity.class);
                 startActivity(intent);

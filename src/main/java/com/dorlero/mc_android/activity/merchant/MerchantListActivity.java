@@ -22,7 +22,6 @@ import app.listener2.ProdGridAdapter;
 
 import app.home.ColumnLayoutManager;
 
-import app.layout.ProductGridLayoutManager;
 
 import app.api.CreditRequests;
 
@@ -66,7 +65,7 @@ public class MerchantListActivity extends BaseActivity {
     public ProdGridAdapter productAdapter = null;
 
     //商品布局
-    public ProductGridLayoutManager productLayoutManager;
+    public ColumnLayoutManager productLayoutManager;
     //列表布局
     public ColumnLayoutManager listLayoutManager;
     //数据列表
@@ -105,7 +104,7 @@ public class MerchantListActivity extends BaseActivity {
         //监听商品点击事件
         this.productAdapter = new ProdGridAdapter(MerchantListActivity.this, dataList, "");
         productAdapter.setOnRecyclerItemClickListener(new MerchantListItemListener(1, this));
-        this.productLayoutManager = new ProductGridLayoutManager(2, 4);
+        this.productLayoutManager = new ColumnLayoutManager(2, 4);
 
         MaterialRefreshLayout materialRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.id_layout_srl);
         materialRefreshLayout.setProgressColors(new int[]{Color.WHITE});

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.layout.SpanLayoutManager;
+import app.home.ColumnLayoutManager;
 
 import app.api.CreditRequests;
 
@@ -47,7 +47,7 @@ public class MyFavoriteMerchantListActivity extends BaseActivity {
     public final ArrayList merchantList = new ArrayList();
     public int currentPage = 1;
     public int totalPage = 0;
-    public SpanLayoutManager layoutManager;
+    public ColumnLayoutManager layoutManager;
 
     @Override
     public final void handleResponse(Object object, ResultCode resultCode) {
@@ -121,7 +121,7 @@ public class MyFavoriteMerchantListActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.groupListView);
         adapter = new CouponListAdapter(this, merchantList);
-        layoutManager = new SpanLayoutManager(1, 6);
+        layoutManager = new ColumnLayoutManager(1, 6);
         adapter.setOnRecyclerItemClickListener(new MerchantListItemListener(2, this));
         MaterialRefreshLayout materialRefreshLayout = this.findViewById(R.id.refresh_view);
         materialRefreshLayout.setProgressColors(new int[]{Color.WHITE});

@@ -20,7 +20,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import image.loader.ImageSampleType;
-import image.target.BitmapLoadTarget;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class MyBankCardActivity extends BaseListActivity {
 		options.showImageOnFail(R.mipmap.icon_bank_null);
 		options.cacheInMemory(false);
 		options.cacheOnDisk(false);
-		options.displayer(new BitmapLoadTarget(0));// 图片显示的样式
+		options.displayer(new RoundedBitmapDisplayer(0));// 图片显示的样式
 		adapter.imageOptions = options.build();
 
 		return adapter;

@@ -16,7 +16,7 @@ import app.api.CreditRequests;
 import app.touzi.handlers.TouziConfirmClickListener;
 import app.touzi.handlers.TouziConfirmResultDialogListener;
 import app.listener.ActivityHolder;
-import listener.CombinedDialogInterface;
+import app.listener.DialogClickListener;
 import app.listener.RadioChangeListener;
 import app.net.ApiResponse;
 import app.util2.AppHelper;
@@ -142,7 +142,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         c_2 builder = new c_2(activity, 1);
         builder.c = "";
         builder.b = "请输入受让密码";
-        CombinedDialogInterface confirmListener = new CombinedDialogInterface(activity, builder, 5);
+        DialogClickListener confirmListener = new DialogClickListener(activity, builder, 5);
         builder.d = "确定";
         builder.g = confirmListener;
         TouziConfirmResultDialogListener cancelListener = new TouziConfirmResultDialogListener(activity, 1);

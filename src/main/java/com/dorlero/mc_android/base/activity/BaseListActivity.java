@@ -61,6 +61,8 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
     public int totalPage = 0;
     // 返回此页面时是否重新加载
     public static boolean needRefreshOnRestart = false;
+    // 列表是否为选择模式（选一行作为后续页面的数据）
+    public static boolean selectMode = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks a listener that reloads its screen's data; the reload itself is RefreshListener.onRefresh.
+ */
+public interface ReloadCallback {
+}
