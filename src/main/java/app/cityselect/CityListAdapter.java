@@ -138,4 +138,14 @@ public abstract class CityListAdapter extends CityListAdapterBase {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /** Rows of the picker's city list; no extra click ids are registered. */
+    public CityListAdapter(com.dorlero.mc_android.activity.merchant.CitySelectListActivity activity, java.util.List items) {
+        this.activity = activity;
+        this.items = items;
+        this.clickIds = new ArrayList();
+        this.headerIds = new ArrayList();
+        this.groupIds = new ArrayList();
+        this.groupChildIds = new ArrayList();
+    }
+
 }

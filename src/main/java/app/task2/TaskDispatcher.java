@@ -2,11 +2,6 @@ package app.task2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
-import android.graphics.drawable.AnimatedImageDrawable;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -20,9 +15,7 @@ import app.util2.AppHelper;
 import app.util2.StringUtils2;
 import ui.TextUtil;
 
-import app.dialogclick.ResultRunnable;
 
-import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.bumptech.glide.util.MultiClassKey;
 
 import com.dorlero.mc_android.R;
@@ -43,17 +36,10 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.sunflower.FlowerCollector;
 
-import g1.BannerImageTextHolder;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.EncodeStrategy;
 
-import kotlin.jvm.functions.Function0;
 
-import com.bumptech.glide.load.engine.Resource;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -66,17 +52,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.internal.Util;
 
 import androidx.collection.ArrayMap;
 
 import androidx.constraintlayout.core.PriorityGoalRow;
-import androidx.constraintlayout.core.SolverVariable;
 
 import net.melsatia.CallResult;
 import net.melsatia.JsonCallback;
 
-import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -91,32 +74,20 @@ import org.apache.mina.core.write.WriteRequestQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.AnimatedDrawableResult;
-import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import p1.DebtListFragment;
-import p1.MarkableBufferedStream;
 
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http2.Http2Connection;
-import okhttp3.internal.http2.Http2Reader;
 
 
 import math.galois.GaloisField929;
 
-import w1.DecoderEntry;
 
-import wa.ResponseCallback;
 
 import okio.BufferedSource;
 
-import app.http.ReportManager;
+import app.http.HttpRequest;
 
-import xa.CallbackPlatform;
 
-import kotlin.Unit;
 
-public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageTextHolder, DebtListFragment, Function0, IndexCallback, JsonCallback, SwitchListener {
+public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallback, JsonCallback, SwitchListener {
     // Selects which of the behaviours bundled in this class an instance performs.
     public final int kind;
 
@@ -264,22 +235,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         }
     }
 
-    /**
-     * A decoder result that is not animated, such as a still bitmap drawable, is reported as an
-     * IOException.
-     */
-    public static AnimatedDrawableResult decodeAnimated(
-            ImageDecoder.Source source,
-            int i,
-            int i2,
-            Options options) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(i, i2, options));
-        if (decodeDrawable instanceof AnimatedImageDrawable) {
-            return new AnimatedDrawableResult(2, (AnimatedImageDrawable) decodeDrawable);
-        }
-        throw new IOException("Received unexpected drawable type for animated image, failing: " + decodeDrawable);
-    }
-
     private void onRequestCanceled(Call call, IOException iOException) {
     }
 
@@ -323,16 +278,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     public String toString() {
         int length;
         switch (kind) {
-            case 2:
-                SolverVariable variable = (SolverVariable) target;
-                String str = "[ ";
-                // A null target prints just the brackets and the null.
-                if (variable != null) {
-                    for (int i = 0; i < 9; i++) {
-                        str = TextUtil.builderOf(str).append(((SolverVariable) target).h[i]).append(" ").toString();
-                    }
-                }
-                return TextUtil.builderWith(str, "] ").append((SolverVariable) target).toString();
             // Prints from the highest degree down and skips zero terms. For {3, 1, 5} the output
             // is "3x^2 + x + 5". The zero polynomial prints as an empty string.
             case 14:
@@ -399,35 +344,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         return arrayList;
     }
 
-    /**
-     * Buckets are scanned in registration order, so earlier buckets' classes come first. Duplicate
-     * classes are added only once.
-     */
-    public synchronized ArrayList getResourceClasses(Class dataClass, Class resourceClass) {
-        ArrayList result = new ArrayList<>();
-        ArrayList buckets = (ArrayList) target;
-        int size = buckets.size();
-        int i = 0;
-        while (i < size) {
-            Object item = buckets.get(i);
-            i++;
-            String bucket = (String) item;
-            List entries = (List) ((HashMap) payload).get(bucket);
-            if (entries == null) {
-                continue;
-            }
-            for (DecoderEntry entry : (List<DecoderEntry>) entries) {
-                // An entry matches when its data class is a supertype of dataClass and the
-                // requested resourceClass is a supertype of its resource class.
-                if (entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass)
-                        && !result.contains(entry.resourceClass)) {
-                    result.add(entry.resourceClass);
-                }
-            }
-        }
-        return result;
-    }
-
     @Override
     public boolean isEmpty(IoSession ioSession) {
         return ((WriteRequestQueue) target).isEmpty(ioSession);
@@ -487,22 +403,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     @Override
     public int size() {
         return ((WriteRequestQueue) target).size();
-    }
-
-    @Override
-    public EncodeStrategy getStrategy(Options options) {
-        return EncodeStrategy.TRANSFORMED;
-    }
-
-    /**
-     * Raises the mark limit to the current buffer length while holding the stream's lock.
-     */
-    @Override
-    public void resetCount() {
-        MarkableBufferedStream stream = (MarkableBufferedStream) target;
-        synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
-        }
     }
 
     /**
@@ -623,16 +523,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     }
 
     /**
-     * The resource must wrap a BitmapDrawable. Its bitmap is wrapped with the pool in target and
-     * written by the encoder in payload.
-     */
-    @Override
-    public boolean writeResource(Object obj, File file, Options options) {
-        BitmapResource resource = new BitmapResource(((BitmapDrawable) ((Resource) obj).get()).getBitmap(), (BitmapPool) this.target);
-        return ((BitmapEncoder) this.payload).encode(resource, file, options);
-    }
-
-    /**
      * Announces the received amount followed by "元". A nonzero return code from startSpeaking is
      * logged and not retried.
      */
@@ -643,40 +533,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         if (startSpeaking != 0) {
             TextUtil.logCode(startSpeaking, "语音合成失败,错误码: ", "MyService");
         }
-    }
-
-    /**
-     * The first call passes true, and a false result is treated as a missing SETTINGS preface.
-     * Calls with false then repeat until one returns false.
-     */
-    @Override
-    public Object invoke() {
-        Http2Connection connection = (Http2Connection) payload;
-        Http2Reader reader = (Http2Reader) target;
-        ErrorCode connectionErrorCode = ErrorCode.INTERNAL_ERROR;
-        ErrorCode streamErrorCode = ErrorCode.INTERNAL_ERROR;
-        IOException error = null;
-        try {
-            if (!reader.r(true, this)) {
-                throw new IOException("Required SETTINGS preface not received");
-            }
-            while (reader.r(false, this)) {
-            }
-            // A clean end closes the connection with NO_ERROR and the streams with CANCEL. An
-            // IOException maps both to PROTOCOL_ERROR. Any other throwable leaves both at
-            // INTERNAL_ERROR.
-            connectionErrorCode = ErrorCode.NO_ERROR;
-            streamErrorCode = ErrorCode.CANCEL;
-        } catch (IOException e) {
-            error = e;
-            connectionErrorCode = ErrorCode.PROTOCOL_ERROR;
-            streamErrorCode = ErrorCode.PROTOCOL_ERROR;
-        } finally {
-            // Always runs. error is null unless an IOException was caught.
-            connection.r(connectionErrorCode, streamErrorCode, error);
-            Util.closeQuietly(reader);
-        }
-        return Unit.INSTANCE;
     }
 
     /**
@@ -710,11 +566,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 }
                 deptQualariaSuccActivity.runOnUiThread(new SuccessDelayedTask(this, 0));
                 return;
-            // Any other kind forwards the failure to the client in payload and then falls through
-            // to the return below. Kind 16 therefore ignores failures, and nothing is handled
-            // twice.
-            default:
-                ((va.a_2) payload).O(iOException, call, (ResponseCallback) target);
             case 16:
                 return;
         }
@@ -818,9 +669,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                     ResponseBody body = response.body();
                     if (body != null) {
                         try {
-                            BufferedSource source = body.t();
-                            while (!source.f()) {
-                                String line = source.h();
+                            BufferedSource source = body.source();
+                            while (!source.exhausted()) {
+                                String line = source.readUtf8Line();
                                 if (line != null && line.startsWith("data")) {
                                     // Drops the first five characters, i.e. "data" plus the
                                     // separator after it, so "data:{...}" leaves "{...}".
@@ -883,35 +734,6 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 }
                 break;
             }
-            // Cancellation is checked before the status code. Both outcomes go to the client's
-            // error path instead of the parser.
-            default:
-                try {
-                    try {
-                        if (call.isCanceled()) {
-                            ((va.a_2) payload).O(new IOException("Canceled!"), call, (ResponseCallback) target);
-                        } else if (!response.isSuccessful()) {
-                            ((va.a_2) payload).O(new IOException("request failed , reponse's code is : " + response.code()), call, (ResponseCallback) target);
-                        } else {
-                            Object result = ((ResponseCallback) target).parseResponse(response);
-                            va.a_2 client = (va.a_2) payload;
-                            ResponseCallback callback = (ResponseCallback) target;
-                            CallbackPlatform platform = (CallbackPlatform) client.c;
-                            // A parsed result is delivered through the platform executor. Any
-                            // exception thrown while parsing goes to the error path.
-                            platform.executor().execute(new ResultRunnable(callback, result, 25, false));
-                        }
-                    } catch (Exception e4) {
-                        ((va.a_2) payload).O(e4, call, (ResponseCallback) target);
-                    }
-                } finally {
-                    // The body is closed on every outcome, including cancellation and parse
-                    // errors.
-                    if (response.body() != null) {
-                        response.body().close();
-                    }
-                }
-                break;
         }
     }
 
@@ -941,9 +763,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
                 if (targetView != null) {
                     HomeActivity activity = huntFragment.homeActivity;
                     // The loaded flag makes the view shift happen once per activity.
-                    if (!activity.getLoaded()) {
+                    if (!activity.loaded) {
                         HomeActivity.shiftViewTowardEdge(activity, targetView);
-                        activity.setLoaded(true);
+                        activity.loaded = true;
                     }
                 }
                 break;
@@ -991,7 +813,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
     @Override
     public void onSuccess(JSONObject jsonObject) {
         // A missing "ret" field is reported as −6.
-        ReportManager.getInstance().report(TextUtil.joinTo(new StringBuilder(), (String) this.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, jsonObject.optInt("ret", -6), (String) this.payload);
+        HttpRequest.getInstance().report(TextUtil.joinTo(new StringBuilder(), (String) this.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, jsonObject.optInt("ret", -6), (String) this.payload);
     }
 
     @Override
@@ -1000,7 +822,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
         String message = callResult.message;
         // When present, the call's message is put in front of the stored detail.
         String text = message != null ? TextUtil.concat(message, detail) : detail;
-        ReportManager.getInstance().report(TextUtil.joinTo(new StringBuilder(), (String) this.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, callResult.code, text);
+        HttpRequest.getInstance().report(TextUtil.joinTo(new StringBuilder(), (String) this.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, callResult.code, text);
     }
 
     @Override
@@ -1023,20 +845,5 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, BannerImageT
 
     @Override
     public void onCancel() {
-    }
-
-    /**
-     * Runs after decoding. If the underlying stream captured an IOException, the decoded bitmap is
-     * handed back to the pool before the exception is rethrown.
-     */
-    @Override
-    public void onResourceReady(Bitmap bitmap, BitmapPool pool) {
-        IOException iOException = ((ExceptionPassthroughInputStream) this.payload).getException();
-        if (iOException != null) {
-            if (bitmap != null) {
-                pool.put(bitmap);
-            }
-            throw rethrowUnchecked(iOException);
-        }
     }
 }

@@ -11,13 +11,12 @@ import com.dorlero.mc_android.activity.more.SelectBankNewListActivity;
 
 import app.util2.CommonUtils;
 import app.util2.StringUtils2;
-import app.widget.BackPressHandler;
 import ui.TextUtil;
 
 import org.json.JSONException;
 
 /**
- * The type of target depends on the action: 0 is FenvaVoAddNextActivity, 1 is BackPressHandler,
+ * The type of target depends on the action: 0 is FenvaVoAddNextActivity,
  * 2 is HomeSearchRecyclerActivity, 3 is CitySelectListActivity, and any other value is
  * SelectBankNewListActivity.
  */
@@ -38,14 +37,6 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 // up. Returning false leaves the key to the view.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     ((FenvaVoAddNextActivity) this.target).loadData();
-                }
-                return false;
-            case 1:
-                // Keycode 4 is KEYCODE_BACK and action 1 is ACTION_UP. Returning true consumes the
-                // event, so the default back handling does not also run.
-                if (keyCode == 4 && event.getAction() == 1) {
-                    ((BackPressHandler) this.target).onBackPressed();
-                    return true;
                 }
                 return false;
             case 2:

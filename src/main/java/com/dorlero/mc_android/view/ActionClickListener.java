@@ -27,9 +27,6 @@ import com.dorlero.mc_android.activity.receivePay.ReceivePayAttachmentActivity;
 import com.dorlero.mc_android.activity.receivePay.ReceivePayDeclareDetailActivity;
 import com.dorlero.mc_android.activity.touZiXinXi.UnfinishedOrderListActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.yalantis.ucrop.UCropMultipleActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,26 +35,11 @@ import app.adapter.MultiTypeListAdapter2;
 import app.adapter.MultiTypeListAdapter3;
 import app.api.CreditRequests;
 import app.api.RequestSender;
-import callback.PictureCallback;
-import app.listeners2.PictureConfig;
-import crop.CropItem;
-import app.task2.ImageAdapter;
-import app.task2.ImageViewHolder;
-import app.task2.UCropCallback;
-import app.task2.UCropHolder;
 import app.fenvavo.click.ClusterNameClickListener;
 import app.fenvavo.click.GroupListClickListener;
 import app.listener2.KindAdapter;
-import picture.fragments.AlbumDataCallback;
-import picture.fragments.FriendListView;
-import picture.fragments.PictureAdapterCallbackHolder;
-import picture.fragments.PictureSelectorFragment;
-import holder.AdapterCallback;
-import holder.PictureHolder;
 import app.home.HomeTabFragment;
 import app.listener.DialogClickListener;
-import options.MediaOptions;
-import preview.PreviewAdapter;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
 import view.DialogBuilder;
@@ -96,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int type = this.actionType;
         Object target = this.target;
         Object extra = this.extra;
-        // Any actionType outside 0 to 15 falls to the default branch, which requires target to be
+        // Any actionType without a case below falls to the default branch, which requires target to be
         // an AddressSelectActivity.
         switch (type) {
             case 0:
@@ -115,24 +97,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 CouponDetaiInfoActivity couponActivity = (CouponDetaiInfoActivity) target;
                 StringUtils2.handleText(couponActivity, (String) extra);
-                return;
-            }
-            case 3: {
-                PictureSelectorFragment fragment = (PictureSelectorFragment) target;
-                MediaOptions options = (MediaOptions) extra;
-                boolean confirm = true;
-                // With autoSelect on and nothing selected yet, the page currently shown in the
-                // pager is selected first, and the result is dispatched only if confirmSelect
-                // returns 0. Without autoSelect, an empty selection dispatches nothing.
-                if (options.autoSelect && fragment.config.selectedResult.size() == 0) {
-                    confirm = fragment.confirmSelect((LocalMedia) fragment.mediaList.get(fragment.viewPager.getCurrentItem()), false) == 0;
-                } else if (fragment.config.selectedResult.size() <= 0) {
-                    confirm = false;
-                }
-
-                if (confirm) {
-                    fragment.dispatchResult();
-                }
                 return;
             }
             case 4: {
@@ -241,125 +205,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This only shows a message built from the row's PAYDUEDATE and ORGNAME; no
                 // request is made.
                 orderActivity.showMessage("请尽快联系出让人在" + StringUtils2.asString(order.get("PAYDUEDATE")) + "前至" + StringUtils2.asString(order.get("ORGNAME")) + "现场或通过平台自助办理正式的债权转让相关手续，逾期将自动取消订单。");
-                return;
-            }
-            case 9: {
-                PictureCallback callback = ((PictureHolder) target).callback;
-                if (callback != null) {
-                    LocalMediaFolder folder = (LocalMediaFolder) extra;
-                    PictureAdapterCallbackHolder holder = (PictureAdapterCallbackHolder) callback;
-                    FriendListView fragment = holder.fragment;
-                    boolean showCamera = fragment.config.displayCamera && folder.a == -1L;
-
-                    // The fragment and the adapter get the same flag so the list and its camera
-                    // entry stay in step.
-                    fragment.showCamera = showCamera;
-                    fragment.mediaAdapter.showCamera = showCamera;
-                    fragment.titleBar.setTitle(folder.k());
-                    PictureConfig config = fragment.config;
-                    LocalMediaFolder currentFolder = config.currentFolder;
-                    long currentId = currentFolder.a;
-                    if (config.pageLoadEnabled) {
-                        if (folder.a != currentId) {
-                            // remember the paging state of the folder being left
-                            currentFolder.g = fragment.mediaAdapter.items;
-                            currentFolder.h = fragment.page;
-                            currentFolder.i = fragment.recyclerView.enabledLoadMore;
-                            // Cached items are reused only when the target folder has some and
-                            // folder.i is false. Otherwise paging restarts at page 1 and the
-                            // loader fetches from scratch.
-                            if (folder.j().size() > 0 && !folder.i) {
-                                fragment.setAdapterData(folder.j());
-                                fragment.page = folder.h;
-                                fragment.recyclerView.setEnabledLoadMore(folder.i);
-                                fragment.recyclerView.smoothScrollToPosition(0);
-                            } else {
-                                fragment.page = 1;
-                                fragment.loader.loadPageMedia(folder.a, fragment.page, fragment.config.pageSize, new AlbumDataCallback(0, holder));
-                            }
-                        }
-                    } else if (folder.a != currentId) {
-                        fragment.setAdapterData(folder.j());
-                        fragment.recyclerView.smoothScrollToPosition(0);
-                    }
-
-                    // currentFolder is updated even when the same folder is tapped again, and the
-                    // popup always closes.
-                    fragment.config.currentFolder = folder;
-                    fragment.albumPopup.dismiss();
-                }
-
-                return;
-            }
-            case 10: {
-                UCropHolder listener = ((ImageAdapter) target).callback;
-                if (listener != null) {
-                    int position = ((ImageViewHolder) extra).getAbsoluteAdapterPosition();
-                    UCropMultipleActivity cropActivity = (UCropMultipleActivity) ((UCropCallback) listener).activity;
-                    // While cropActivity.F is set, taps are ignored.
-                    if (!cropActivity.F) {
-                        String path = cropActivity.t((String) cropActivity.z.get(position));
-                        if (cropActivity.H.contains(path)) {
-                            // Paths found in H only show the not-crop message (0 is
-                            // Toast.LENGTH_SHORT), and the selection stays where it was.
-                            Toast.makeText(cropActivity.getApplicationContext(), cropActivity.getString(com.yalantis.ucrop.R.string.ucrop_not_crop), 0).show();
-                        } else {
-                            ImageAdapter adapter = cropActivity.D;
-                            int selected = adapter.selectedPosition;
-                            // Tapping the already selected item does nothing. The old position is
-                            // refreshed before selectedPosition moves, so both the old and the new
-                            // row redraw.
-                            if (selected != position) {
-                                adapter.notifyItemChanged(selected);
-                                ImageAdapter currentAdapter = cropActivity.D;
-                                currentAdapter.selectedPosition = position;
-                                currentAdapter.notifyItemChanged(position);
-                                CropItem item = (CropItem) cropActivity.w.get(position);
-                                cropActivity.w(item, position);
-                            }
-                        }
-                    }
-                }
-
-                return;
-            }
-            case 11: {
-                LocalMedia media = (LocalMedia) extra;
-                PreviewAdapter preview = (PreviewAdapter) target;
-                AdapterCallback callback = preview.callback;
-                if (callback != null) {
-                    View selectView = preview.selectView;
-                    FriendListView fragment = ((PictureAdapterCallbackHolder) callback).fragment;
-                    // A result of 0 plays the select animation. -1 skips the row refresh entirely.
-                    // Any other result still refreshes the row.
-                    int result = fragment.confirmSelect(media, selectView.isSelected());
-                    if (result == 0) {
-                        Animation animation = AnimationUtils.loadAnimation(fragment.getHostContext(), com.luck.picture.lib.R.anim.ps_anim_modal_in);
-                        animation.getDuration();
-                        selectView.startAnimation(animation);
-                    }
-
-                    if (result != -1) {
-                        if (result == 0) {
-                            if (preview.config.zoomAnimation) {
-                                ImageView imageView = preview.imageView;
-                                AnimatorSet animatorSet = new AnimatorSet();
-                                // Pulses the image to 105% and back on both axes, e.g. a 200 px
-                                // image peaks at 210 px, over 250 ms at constant speed.
-                                animatorSet.playTogether(ObjectAnimator.ofFloat(imageView, "scaleX", new float[]{1.0F, 1.05F, 1.0F}), ObjectAnimator.ofFloat(imageView, "scaleY", new float[]{1.0F, 1.05F, 1.0F}));
-                                animatorSet.setDuration(250L);
-                                animatorSet.setInterpolator(new LinearInterpolator());
-                                animatorSet.start();
-                            }
-                        } else if (result == 1) {
-                            boolean zoomAnimation = preview.config.zoomAnimation;
-                        }
-
-                        int index = preview.indexOf(media);
-                        preview.notifySelect(index);
-                    }
-                }
-
                 return;
             }
             case 12: {

@@ -18,6 +18,9 @@ import app.util2.StringUtils2;
 public class ChangeViewBar extends RelativeLayout {
 	public TextView leftView = null;
 	public TextView rightView = null;
+	/** The same views as leftView and rightView, under the names the screens read. */
+	public TextView leftButton = null;
+	public TextView rightButton = null;
 
 	/**
 	 * Code-created bars keep the layout's texts and colors until setLeftSelect is called.
@@ -27,6 +30,8 @@ public class ChangeViewBar extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.changeviewbar_item, this, true);
 		this.leftView = (TextView) this.findViewById(R.id.left_txv);
 		this.rightView = (TextView) this.findViewById(R.id.right_txv);
+		this.leftButton = this.leftView;
+		this.rightButton = this.rightView;
 	}
 
 	public void setLeftBtnOnclickListener(View.OnClickListener listener) {
@@ -71,6 +76,8 @@ public class ChangeViewBar extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.changeviewbar_item, this, true);
 		this.leftView = findViewById(R.id.left_txv);
 		this.rightView = findViewById(R.id.right_txv);
+		this.leftButton = this.leftView;
+		this.rightButton = this.rightView;
 		// ChangeBar values are read by position: 0 is the left-selected flag, 1 the left text, 2
 		// the right text.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChangeBar);

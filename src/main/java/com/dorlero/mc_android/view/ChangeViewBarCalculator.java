@@ -21,12 +21,17 @@ import app.util2.StringUtils2;
 public class ChangeViewBarCalculator extends RelativeLayout {
 	public TextView leftView = null;
 	public TextView rightView = null;
+	/** The same views as leftView and rightView, under the names the screens read. */
+	public TextView leftBtn = null;
+	public TextView rightBtn = null;
 
 	public ChangeViewBarCalculator(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.changeviewbar_item_calculator, this, true);
 		this.leftView = (TextView) this.findViewById(R.id.left_txv);
 		this.rightView = (TextView) this.findViewById(R.id.right_txv);
+		this.leftBtn = this.leftView;
+		this.rightBtn = this.rightView;
 	}
 
 	public void setLeftBtnOnclickListener(View.OnClickListener listener) {
@@ -66,6 +71,8 @@ public class ChangeViewBarCalculator extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.changeviewbar_item_calculator, this, true);
 		this.leftView = findViewById(R.id.left_txv);
 		this.rightView = findViewById(R.id.right_txv);
+		this.leftBtn = this.leftView;
+		this.rightBtn = this.rightView;
 		// Uses the same ChangeBar positions: 0 selects left (default true), 1 is the left text, 2
 		// the right text.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChangeBar);

@@ -25,6 +25,8 @@ import app.util2.StringUtils2;
 public class LoginFormEditText extends RelativeLayout {
 
     public EditText editText = null;
+    /** The same EditText as editText, under the name the form screens read. */
+    public EditText inputView = null;
 
 
     public LoginFormEditText(Context context) {
@@ -45,6 +47,7 @@ public class LoginFormEditText extends RelativeLayout {
 
         TextView headTitlesView = (TextView) findViewById(R.id.title_text);
         editText = (EditText) findViewById(R.id.input_edit_text);
+        inputView = editText;
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.Form);
         //获得属性值

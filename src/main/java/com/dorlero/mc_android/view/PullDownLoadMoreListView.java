@@ -55,6 +55,8 @@ public class PullDownLoadMoreListView extends ListView implements AbsListView.On
      * 显示区域的头部视图
      */
     public PullDowmLoadMoreListViewHeader mHeaderView;
+    /** The same header as mHeaderView, under the name the chat screen reads. */
+    public PullDowmLoadMoreListViewHeader headerView;
 
     /**
      * 头部内容视图
@@ -145,6 +147,7 @@ public class PullDownLoadMoreListView extends ListView implements AbsListView.On
 
         // 需要刷新头放入
         mHeaderView = new PullDowmLoadMoreListViewHeader(context);
+        headerView = mHeaderView;
         mHeaderContent = (LinearLayout) mHeaderView.findViewById(R.id.listview_header_content);
         // The header is added in the constructor, before any adapter, so it is list position 0.
         addHeaderView(mHeaderView);

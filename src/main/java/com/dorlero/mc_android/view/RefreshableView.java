@@ -264,4 +264,11 @@ public class RefreshableView extends LinearLayout {
 		}
 		sharedPreferences.edit().putLong(lastRefreshKey, System.currentTimeMillis()).commit();
 	}
+	/** Ends a refresh: the header scrolls back out of sight, as resetHeader does. */
+	public final void finishRefresh() {
+		resetHeader();
+	}
+	public final void finishRefreshing() {
+		resetHeader();
+	}
 }

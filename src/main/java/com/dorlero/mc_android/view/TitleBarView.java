@@ -243,6 +243,12 @@ public class TitleBarView extends RelativeLayout {
 		setBackBtn(listener);
 	}
 
+	/** Shows the back button with the given drawable resource as its arrow and the tap listener. */
+	public void setLeftButton(int drawableRes, View.OnClickListener listener) {
+		backImage.setImageResource(drawableRes);
+		setBackBtn(listener);
+	}
+
 	/** Shows the back button and gives it a listener of its own in place of finishing. */
 	public void setBackBtn(View.OnClickListener listener) {
 		backLayout.setVisibility(View.VISIBLE);

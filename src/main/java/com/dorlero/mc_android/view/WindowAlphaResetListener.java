@@ -10,7 +10,6 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.merchant.SecondListActivity;
 
 import app.home.HouseTabFragment;
-import i.s_2;
 import app.api.CreditRequests;
 
 /** ポップアップが閉じられたときにウィンドウの透明度などを元に戻すリスナー */
@@ -51,9 +50,6 @@ public final class WindowAlphaResetListener implements PopupWindow.OnDismissList
 			final WindowManager.LayoutParams wl1 = activity1.getWindow().getAttributes();
 			wl1.alpha = 1f;
 			activity1.getWindow().setAttributes(wl1);
-			break;
-		case 2:
-			((s_2) this.owner).c();
 			break;
 		case 3:
 			final Activity activity3 = (QualariaTransfereeConfirmListActivity) this.owner;

@@ -232,8 +232,8 @@ public class ValideCodeActivity extends BaseActivity  {
                 sendCodeButton.setTextColor(Color.parseColor("#999999"));
                 // 100 * 1000 ms is a 100-second countdown.
                 codeCountDownTimer = new CodeCountDownTimer(100 * 1000);
-                codeCountDownTimer.codeButton = sendCodeButton;
-                codeCountDownTimer.countDownButton = countdownText;
+                codeCountDownTimer.getCodeButton = sendCodeButton;
+                codeCountDownTimer.countdownText = countdownText;
                 codeCountDownTimer.start();
             }
         }

@@ -72,7 +72,7 @@ public class CrdSearchActivity extends BaseActivity {
         dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
         TextView title = (TextView) layout.findViewById(com.youth.banner.R.id.title);
         title.setText("输入抵销凭证客户号");
-        builder.inputEdit = (EditText) layout.findViewById(2131298318);
+        builder.inputField = (EditText) layout.findViewById(2131298318);
         if (builder.positiveText != null) {
             ((Button) layout.findViewById(R.id.positiveButton)).setText((String) builder.positiveText);
             if (builder.positiveListener != null) {

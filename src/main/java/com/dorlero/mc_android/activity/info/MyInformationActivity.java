@@ -561,12 +561,12 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
 
             // The settings screen returns with request code 16061. The switch in onActivityResult
             // has no case for it, so that result is ignored there.
-            new AppSettingsDialog(this, R.style.Theme_Transparent,
-                    rationaleAgainStr,
-                    title,
-                    positiveBtn,
-                    nagBtn,
-                    16061).show();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.Theme_Transparent)
+                    .setRationale(rationaleAgainStr)
+                    .setTitle(title)
+                    .setPositiveButton(positiveBtn)
+                    .setNegativeButton(nagBtn)
+                    .setRequestCode(16061).build().show();
         }
     }
 

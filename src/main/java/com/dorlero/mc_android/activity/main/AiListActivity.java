@@ -377,7 +377,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
                 nNegativeButton = getString(android.R.string.cancel);
             }
 
-            new AppSettingsDialog(this, 2131820803, rationale, nTitle, nPositiveButton, nNegativeButton, nRequestCode).k();
+            new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(nTitle).setPositiveButton(nPositiveButton).setNegativeButton(nNegativeButton).setRequestCode(nRequestCode).build().show();
         }
     }
 

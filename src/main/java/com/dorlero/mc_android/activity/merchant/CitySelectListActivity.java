@@ -14,7 +14,7 @@ import androidx.media.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CityListAdapter;
+import app.cityselect.CityListAdapter;
 import app.callback.ActivityCallback;
 import app.callback2.ViewCallbackHub;
 import app.fenvavo.click.EnterKeyListener;
@@ -280,7 +280,7 @@ public class CitySelectListActivity extends BaseActivity {
 			// be handed this reference. Entry i is the index label for cityItems entry i.
 			cityNameList = nameList;
 
-			cityAdapter = new CityListAdapter(this, cityItems);
+			cityAdapter = new CityListAdapter(this, cityItems) { };
 			LinearLayoutManager lm = new LinearLayoutManager(this);
 			lm.setOrientation(RecyclerView.VERTICAL);
 			cityRecycler.setLayoutManager(lm);

@@ -703,15 +703,15 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
                 negativeButton = this.getString(android.R.string.cancel);
             }
             
-            ((new AppSettingsDialog(
-                    this,
-                    2131820803,
-                    rationale,
-                    title,
-                    positiveButton,
-                    negativeButton,
-                    16061)))
-                    .k();
+            ((new AppSettingsDialog.Builder(
+                    this).setThemeResId(
+                    2131820803).setRationale(
+                    rationale).setTitle(
+                    title).setPositiveButton(
+                    positiveButton).setNegativeButton(
+                    negativeButton).setRequestCode(
+                    16061).build()))
+                    .show();
         }
     }
 

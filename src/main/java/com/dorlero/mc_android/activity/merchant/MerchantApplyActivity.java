@@ -1248,8 +1248,8 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
             String posText = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
             String negText = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
             int dialogThemeRes = R.style.Theme_AppCompat_Translucent;
-            AppSettingsDialog dialog = new AppSettingsDialog(this, dialogThemeRes, rationale, title, posText, negText, 16061);
-            dialog.k();
+            AppSettingsDialog dialog = new AppSettingsDialog.Builder(this).setThemeResId(dialogThemeRes).setRationale(rationale).setTitle(title).setPositiveButton(posText).setNegativeButton(negText).setRequestCode(16061).build();
+            dialog.show();
         }
     }
 

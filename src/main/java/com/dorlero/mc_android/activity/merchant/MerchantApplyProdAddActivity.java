@@ -509,7 +509,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
                ? this.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
          String positiveButton = TextUtils.isEmpty("去设置") ? this.getString(android.R.string.ok) : "去设置";
          String negativeButton = TextUtils.isEmpty("退出") ? this.getString(android.R.string.cancel) : "退出";
-         new AppSettingsDialog(this, 2131820803, message, title, positiveButton, negativeButton, 16061).k();
+         new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(message).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
       }
    }
 

@@ -457,7 +457,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             if (TextUtils.isEmpty("退出")) {
                 str5 = getString(android.R.string.cancel);
             }
-            new pub.devrel.easypermissions.AppSettingsDialog(this, 2131820803, str222, str3, str4, str5, 16061).k();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(str222).setTitle(str3).setPositiveButton(str4).setNegativeButton(str5).setRequestCode(16061).build().show();
         }
     }
 

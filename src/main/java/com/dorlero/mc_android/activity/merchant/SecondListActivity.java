@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.cjj.MaterialRefreshLayout;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import com.dorlero.mc_android.view.ActionDismissListener;
+import com.dorlero.mc_android.view.WindowAlphaResetListener;
 import com.dorlero.mc_android.view.MyScrollView;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.dorlero.mc_android.view.ViewClickListener;
+import com.dorlero.mc_android.view.ActionClickListener;
 
 import java.util.ArrayList;
 
@@ -239,7 +239,7 @@ public class SecondListActivity extends BaseActivity {
         // Lets the soft keyboard open for the focusable popup and resize the window to fit.
         filterPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        filterPopup.setOnDismissListener(new ActionDismissListener(7, this));
+        filterPopup.setOnDismissListener(new WindowAlphaResetListener(7, this));
 
         RecyclerView latitude = filterView.findViewById(R.id.recyclerView);
         // Type options appear in three columns. kindAdapter shares typeOptions, so filling that
@@ -250,7 +250,7 @@ public class SecondListActivity extends BaseActivity {
         kindAdapter.setOnRecyclerItemClickListener(new SecondListListener(this));
         latitude.setAdapter(kindAdapter);
         filterView.findViewById(R.id.saveLayout).setOnClickListener(new SecondListClickListener(this, 0));
-        filterView.findViewById(R.id.clearLayout).setOnClickListener(new ViewClickListener(this, kindAdapter, 14));
+        filterView.findViewById(R.id.clearLayout).setOnClickListener(new ActionClickListener(this, kindAdapter, 14));
 
         // The first load uses page 1, the default sort and the saved location.
         requestProducts();

@@ -37,13 +37,13 @@ public class MessageClusterSystemActivity extends BaseListActivity {
 				JSONObject body = response.body;
 
 				if (ApiResponse.isStatus1000Or1001(body)) {
-					if ("MessageBusiness.getClusterSystemList".equals(response.cmd)) {
+					if ("MessageBusiness.getClusterSystemList".equals(response.message)) {
 						// mergeDataList writes result.dataList into the body in place. It must run
 						// first so the merged array is present when the response reaches
 						// bindListData.
 						mergeDataList(body);
 						handleResponse(response);
-					} else if ("MessageBusiness.insertAcceptClusterInvited".equals(response.cmd)) {
+					} else if ("MessageBusiness.insertAcceptClusterInvited".equals(response.message)) {
 						// Accepting an invitation changes the server list, so it is fetched again
 						// rather than edited locally.
 						reload();

@@ -40,7 +40,7 @@ public class MessageHistoryActivity extends BaseListActivity {
 				if (ApiResponse.isStatus1000Or1001(body)) {
 					// Only MESSAGE is copied into dataList, replacing anything returned under that
 					// key. If MESSAGE is absent or null, the list binds empty.
-					if ("MessageBusiness.getHistoryClusterSystemList".equals(response.cmd)) {
+					if ("MessageBusiness.getHistoryClusterSystemList".equals(response.message)) {
 						JSONObject obj = body.getJSONObject("result");
 						JSONArray tempArr = new JSONArray();
 
@@ -55,7 +55,7 @@ public class MessageHistoryActivity extends BaseListActivity {
 						obj.put("dataList", tempArr);
 
 						handleResponse(response);
-					} else if ("MessageBusiness.geHistorytTradeList".equals(response.cmd)) {
+					} else if ("MessageBusiness.geHistorytTradeList".equals(response.message)) {
 						handleResponse(response);
 					}
 				} else {

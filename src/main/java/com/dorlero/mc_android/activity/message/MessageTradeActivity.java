@@ -38,7 +38,7 @@ public class MessageTradeActivity extends BaseListActivity {
 				JSONObject body = response.body;
 
 				if (ApiResponse.isStatus1000Or1001(body)) {
-					if ("MessageBusiness.queryTradeMessageList".equals(response.cmd)) {
+					if ("MessageBusiness.queryTradeMessageList".equals(response.message)) {
 						SafeJsonObject obj = (SafeJsonObject)body;
 						JSONObject tempObj = obj.getSafeJsonObject("result");
 

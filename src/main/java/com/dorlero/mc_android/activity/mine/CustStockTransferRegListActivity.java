@@ -42,10 +42,10 @@ public class CustStockTransferRegListActivity extends BaseListActivity {
                 ApiResponse response = (ApiResponse) result;
                 JSONObject body = response.body;
                 // Both command checks run independently, so each response is matched against both.
-                if ("CustStockTransferRegBusiness.queryList".equals(response.cmd)) {
+                if ("CustStockTransferRegBusiness.queryList".equals(response.message)) {
                     handleResponse(response);
                 }
-                if ("DeptQualariaBusiness.contractView".equals(response.cmd)) {
+                if ("DeptQualariaBusiness.contractView".equals(response.message)) {
                     String subCode = body.getString("subCode");
                     // subCode "04" means no electronic contract exists. Any other subCode opens
                     // the preview.
@@ -65,7 +65,7 @@ public class CustStockTransferRegListActivity extends BaseListActivity {
     public final ArrayAdapter createAdapter() {
         this.listView.setDivider(null);
         final MultiTypeListAdapter3 adapter = new MultiTypeListAdapter3(this, 0, dataList, 7);
-        adapter.userData = androidx.media.b_2.p().o();
+        adapter.activity = androidx.media.b_2.p().o();
 
         return adapter;
     }

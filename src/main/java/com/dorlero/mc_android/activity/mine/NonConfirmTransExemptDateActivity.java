@@ -162,7 +162,7 @@ public class NonConfirmTransExemptDateActivity extends BaseActivity {
                 if (ApiResponse.isStatus1000Or1001(body)) {
                     // The choice is handed back only after the server confirms the save. On a
                     // failure status the screen stays open and shows the server message.
-                    if ("SecuritySettingBusiness.setNonConfirmExemptDate".equals(response.cmd)) {
+                    if ("SecuritySettingBusiness.setNonConfirmExemptDate".equals(response.message)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("SELECTEXEMPTDATENAME", StringUtils2.toSafeString(((Map) items.get(selectedIndex)).get("SRVPARAM1NAME")));
                         bundle.putString("SELECTEXEMPTDATEVALUE", StringUtils2.toSafeString(((Map) items.get(selectedIndex)).get("SRVPARAM1VALUE")));

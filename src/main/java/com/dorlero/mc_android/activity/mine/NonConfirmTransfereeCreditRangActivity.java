@@ -155,7 +155,7 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
             this.startCodeInput.setText(StringUtils2.toStr(data.get("STARTCRDCODE")));
             this.endCodeInput.setText(StringUtils2.toStr(data.get("ENDCRDCODE")));
         }
-        this.dialogConfirmButton.setOnClickListener(new com.dorlero.mc_android.view.DataActionClickListener(this, data, 15));
+        this.dialogConfirmButton.setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, data, 15));
         cancelButton.setOnClickListener(new CreditRangClickListener(this, 3));
         this.rangDialog.show();
     }

@@ -59,7 +59,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
         CreditRequests requests = new CreditRequests(this, 14);
         try {
             requests.getMerchantKindInfo();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -125,7 +125,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
 
         try {
             requests.getMerchantKindInfo();
-        } catch (JSONException e1) {
+        } catch (Exception e1) {
 
             e1.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
 
         try {
             requests.getMerchantKindInfo();
-        } catch (JSONException e1) {
+        } catch (Exception e1) {
             e1.printStackTrace();
         }
     }

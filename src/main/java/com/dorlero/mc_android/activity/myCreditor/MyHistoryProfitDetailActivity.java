@@ -89,7 +89,7 @@ public class MyHistoryProfitDetailActivity extends BaseActivity {
         try {
             // 开始请求（请求明细）
             request.queryCreditDetail(crdCode);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

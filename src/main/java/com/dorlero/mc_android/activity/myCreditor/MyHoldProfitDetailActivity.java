@@ -150,7 +150,7 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
         try {
             // 开始请求（请求明细）
             request.queryCreditDetail(crdCode);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -419,7 +419,7 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         try {
             CreditRequests request = new CreditRequests(this, 17);
             request.queryCreditDetail(StringUtils2.asString(crdInfo.get("CRDCODE")));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -174,8 +174,8 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
                 this.getCodeButton.setTextColor(Color.rgb(153, 153, 153));
                 // 发送按钮倒计时
                 CodeCountDownTimer myCountDownTimer = new CodeCountDownTimer(100 * 1000L);
-                myCountDownTimer.sendButton = this.getCodeButton;
-                myCountDownTimer.countdownButton = this.countdownButton;
+                myCountDownTimer.getCodeButton = this.getCodeButton;
+                myCountDownTimer.countdownText = this.countdownButton;
                 myCountDownTimer.start();
             }
         }

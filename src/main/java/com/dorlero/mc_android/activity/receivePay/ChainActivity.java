@@ -65,7 +65,7 @@ public class ChainActivity extends BaseActivity {
 				ApiResponse apiResponse = (ApiResponse) result;
 				JSONObject resultJSON = apiResponse.body;
 				if (ApiResponse.isStatus1000Or1001(resultJSON)) {
-					final String method = apiResponse.method;
+					final String method = apiResponse.message;
 					if ("ReceivePayBusiness.getChainListPic"
 							.equals(method)) {
 						JSONObject body = resultJSON.getJSONObject(

@@ -48,7 +48,7 @@ public class ChainDebtAssetsListActivity extends BaseListActivity{
 				ApiResponse response = (ApiResponse) obj;
 				JSONObject json = response.body;
 				if (ApiResponse.isStatus1000Or1001(json)) {
-					final String message = response.method;
+					final String message = response.message;
 					if ("ReceivePayBusiness.getDebtAssetsList".equals(message))
 						handleResponse(response);
 

@@ -37,7 +37,7 @@ public class DebtAssetsAddActivity extends BaseActivity{
 				ApiResponse response = (ApiResponse) obj;
 				JSONObject json = response.body;
 				if (ApiResponse.isStatus1000Or1001(json)) {
-					final String method = response.method;
+					final String method = response.message;
 					if ("ReceivePayBusiness.insertDebtAssets"
 							.equals(method)) {
 						// Closing returns to the asset list, which reloads in onRestart.

@@ -18,12 +18,11 @@ import com.dorlero.mc_android.view.TitleBarView;
 import com.dorlero.mc_android.view.TouchImageView;
 
 import app.api.CreditRequests;
-import app.callback.ActivityCallback;
+import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import app.clicks.AttachmentButtonListener;
 import app.clicks.ProgressImageHandler;
 import app.creditor.listener.ActionClickListener;
 import app.net.ApiResponse;
-import app.pdf.PdfLoader;
 import app.util2.ByteLoader;
 import app.util2.HttpRequest;
 import app.util2.ResultCode;
@@ -112,7 +111,7 @@ public class ReceivePayAttachmentActivity extends BaseActivity {
 				ApiResponse response = (ApiResponse) obj;
 				JSONObject json = response.body;
 				if (ApiResponse.isStatus1000Or1001(json)) {
-					final String method = response.method;
+					final String method = response.message;
 					byte[] data = null;
 					//文件下载
 					if ("CommonBussiness.downLoadOffsetAttach".equals(method)) {
@@ -132,13 +131,12 @@ public class ReceivePayAttachmentActivity extends BaseActivity {
 									this.progressBar.setVisibility(View.GONE);
 									this.findViewById(R.id.all_layout).setBackgroundColor(getResources().getColor(R.color.white));
 									this.pdfView.setVisibility(View.VISIBLE);
-									ActivityCallback source = new ActivityCallback(5, false);
 									// The PDF is rendered from memory and not written to disk.
-									source.bytes = data;
-									PdfLoader loader = new PdfLoader(pdfView, source);
-									loader.swipeEnabled = true;
-									loader.scrollHandle = new DefaultScrollHandle(this);
-									loader.pageSpacing = 5;
+									ByteArraySource source = new ByteArraySource(data);
+									PDFView.Configurator loader = pdfView.fromSource(source);
+									loader.enableSwipe(true);
+									loader.scrollHandle(new DefaultScrollHandle(this));
+									loader.spacing(5);
 									loader.load();
 								} else if ("zip".equals(fileExtension)
 								|| ("rar".equals(fileExtension))) {

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import app.api.CreditRequests;
 import app.clicks.ActivityClickListener;
 import app.clicks.ProgressImageHandler;
-import app.model.ValueHolder;
+import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import app.net.ApiResponse;
-import app.pdf.PdfLoader;
 import app.util2.ResultCode;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -94,12 +93,11 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 							findViewById(2131297349).setBackgroundColor(getResources().getColor(2131100067));
 							findViewById(2131297358).setVisibility(View.VISIBLE);
 							// 显示合同
-							ValueHolder byteSource = new ValueHolder(5, false);
-							byteSource.value = data;
-							PdfLoader pdfLoader = new PdfLoader(pdfView, byteSource);
-							pdfLoader.swipeEnabled = true;
-							pdfLoader.scrollHandle = new DefaultScrollHandle(this);
-							pdfLoader.spacing = 5;
+							ByteArraySource byteSource = new ByteArraySource(data);
+							PDFView.Configurator pdfLoader = pdfView.fromSource(byteSource);
+							pdfLoader.enableSwipe(true);
+							pdfLoader.scrollHandle(new DefaultScrollHandle(this));
+							pdfLoader.spacing(5);
 							pdfLoader.load();
 						}
 					}

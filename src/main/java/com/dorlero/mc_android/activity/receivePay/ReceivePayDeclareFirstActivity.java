@@ -180,7 +180,7 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 		String custName = null;
 		selectedCustomer.clear();
 		selectedCustomer.putAll(cust);
-		boolean selectable = MultiTypeListAdapter3.selectable;
+		boolean selectable = MultiTypeListAdapter3.hideAddButton;
 		custName = String.valueOf(selectedCustomer.get("CUSTNAME"));
 		custNameEdit.setText(custName);
 		custNoEdit.setText(String.valueOf(selectedCustomer.get("CUSTNO")));

@@ -279,7 +279,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
             String str3 = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
             String str4 = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
             String str5 = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
-            new AppSettingsDialog(this, R.style.MaterialAlertDialog_MaterialComponents_Title_Icon_CenterStacked, str2, str3, str4, str5, 16061).k();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.MaterialAlertDialog_MaterialComponents_Title_Icon_CenterStacked).setRationale(str2).setTitle(str3).setPositiveButton(str4).setNegativeButton(str5).setRequestCode(16061).build().show();
         }
     }
 

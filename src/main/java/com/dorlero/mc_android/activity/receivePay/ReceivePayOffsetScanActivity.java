@@ -109,7 +109,7 @@ public class ReceivePayOffsetScanActivity extends BaseListActivity {
 
                         MultiTypeListAdapter2 scanAdapter = new MultiTypeListAdapter2(this, 0, relationData, 3);
                         scanAdapter.host = regInfo;
-                        scanAdapter.items = relationData;
+                        scanAdapter.data = relationData;
                         // The base-class adapter field is set as well, so it refers to the same
                         // adapter as the list.
                         adapter = scanAdapter;

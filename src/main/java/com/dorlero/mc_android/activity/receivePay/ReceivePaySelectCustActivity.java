@@ -65,7 +65,7 @@ public class ReceivePaySelectCustActivity extends BaseListActivity {
 
     @Override
     public final void beforeInitView() {
-        boolean adapterEnabled = MultiTypeListAdapter3.enabled;
+        boolean adapterEnabled = MultiTypeListAdapter3.hideAddButton;
         ArrayList fields = fieldNames;
         TextUtil.addFields(fields, "CUSTID", "CUSTNO", "CUSTNAME", "MOBILE");
         // These keys are read from each row. A chosen row map is handed to fillCustomer with

@@ -843,7 +843,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             if (TextUtils.isEmpty("退出")) {
                 negative = getString(android.R.string.cancel);
             }
-            new AppSettingsDialog(this, 2131820803, name, title, positive, negative, 16061).k();
+            new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(name).setTitle(title).setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build().show();
         }
     }
 

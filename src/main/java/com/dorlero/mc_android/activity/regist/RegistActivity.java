@@ -93,7 +93,7 @@ public class RegistActivity extends BaseActivity {
 
         // The idle handler flag is static on BaseActivity, so turning it off here affects other
         // activities until it is set again.
-        BaseActivity.idleHandler.enabled = false;
+        BaseActivity.idleHandler.idleHandled = false;
 
         final TitleBarView tv = this.findViewById(R.id.ID_TOP_BAR);
         tv.setTitle("验证手机号");

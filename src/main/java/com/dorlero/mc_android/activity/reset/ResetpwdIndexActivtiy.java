@@ -39,7 +39,7 @@ public class ResetpwdIndexActivtiy extends BaseActivity {
 
         // idleHandler is static, so this setting stays in effect for other screens until something
         // changes it again.
-        BaseActivity.idleHandler.enabled = false;
+        BaseActivity.idleHandler.idleHandled = false;
 
         TitleBarView tb = (TitleBarView) findViewById(R.id.tb_regist_main_title);
 

@@ -187,8 +187,8 @@ public class ResetpwdNotAuthedStep02Activtiy extends BaseActivity {
 
                 CodeCountDownTimer timer = new CodeCountDownTimer(100000L);
 
-                timer.sendButton = sendCodeButton;
-                timer.resendButton = resendButton;
+                timer.getCodeButton = sendCodeButton;
+                timer.countdownText = resendButton;
 
                 timer.start();
             }

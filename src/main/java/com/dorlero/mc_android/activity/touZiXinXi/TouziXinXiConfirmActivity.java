@@ -567,10 +567,9 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         keyboardListener.listeners.add(keyboardHolder);
         try {
             String sessionId = b_2.p().l();
-            // Starts the response chain that may end in a fee query. Only JSONException is caught
-            // here.
+            // Starts the response chain that may end in a fee query.
             feeBiz.getExemptOpenSrv(sessionId);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

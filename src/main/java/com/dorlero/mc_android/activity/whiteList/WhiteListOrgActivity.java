@@ -81,8 +81,8 @@ public class WhiteListOrgActivity extends BaseListActivity {
         ArrayList list = dataList;
         // 构建自定义列表样式
         MultiTypeListAdapter2 adapter = new MultiTypeListAdapter2(this, 0, list, 5);
-        adapter.activity = this;
-        adapter.dataList = list;
+        adapter.host = this;
+        adapter.data = list;
         return adapter;
     }
 

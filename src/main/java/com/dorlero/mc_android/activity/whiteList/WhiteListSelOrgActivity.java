@@ -81,7 +81,7 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
         ArrayList list = dataList;
         // 构建自定义列表样式
         OrgSelectAdapter saa = new OrgSelectAdapter(this, 0, list, 1);
-        saa.dataList = list;
+        saa.orgs = list;
         return saa;
     }
 

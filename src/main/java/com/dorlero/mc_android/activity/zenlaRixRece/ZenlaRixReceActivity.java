@@ -47,7 +47,7 @@ public class ZenlaRixReceActivity extends BaseActivity {
         business = new CreditRequests(this, 23);
         try {
             this.business.getExemptOpenSrv(androidx.media.b_2.p().l());
-        } catch (JSONException localJSONException) {
+        } catch (Exception localJSONException) {
             localJSONException.printStackTrace();
         }
     }
@@ -59,7 +59,7 @@ public class ZenlaRixReceActivity extends BaseActivity {
         business = new CreditRequests(this, 23);
         try {
             this.business.getExemptOpenSrv(androidx.media.b_2.p().l());
-        } catch (JSONException localJSONException) {
+        } catch (Exception localJSONException) {
             localJSONException.printStackTrace();
         }
     }

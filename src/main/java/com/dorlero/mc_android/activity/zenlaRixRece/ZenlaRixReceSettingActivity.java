@@ -103,7 +103,7 @@ public class ZenlaRixReceSettingActivity extends BaseActivity {
         business = new CreditRequests(this, 23);
         try {
             business.getExemptOpenSrv(androidx.media.b_2.p().l());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
