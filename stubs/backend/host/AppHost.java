@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,33 +37,53 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppHost {
 
+    private static stubs.BackendStandIn backend;
+
+    /** The backend is up before Robolectric creates the application, which connects at once. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = stubs.BackendStandIn.start(Integer.getInteger("host.port", 9527));
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
     @Test
     public void run() throws Exception {
-        stubs.BackendStandIn backend = stubs.BackendStandIn.start(Integer.getInteger("host.port", 9527));
-        try {
-            String name = System.getProperty("host.activity");
-            Intent intent = name == null || name.isEmpty()
-                    ? RuntimeEnvironment.getApplication().getPackageManager()
-                            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                    : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
-            Activity activity = start(intent);
-            long seconds = Long.getLong("host.seconds", 8);
-            for (long t = 0; t < seconds * 10; t++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    System.out.println("== opens " + next.getComponent().getClassName());
-                    activity = start(next);
-                }
+        String name = System.getProperty("host.activity");
+        Intent intent = name == null || name.isEmpty()
+                ? RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
+        Activity activity = start(intent);
+        stack.push(activity);
+        long seconds = Long.getLong("host.seconds", 8);
+        for (long t = 0; t < seconds * 10; t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            System.out.println("== screen: " + activity.getClass().getName());
-            View root = activity.getWindow().getDecorView();
-            printTexts(root);
-            save(root, System.getProperty("host.png", "target/screen.png"));
-        } finally {
-            backend.stop();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("== opens " + next.getComponent().getClassName());
+                activity = start(next);
+                stack.push(activity);
+            } else if (activity.isFinishing() && stack.size() > 1) {
+                // back to the screen below, with the result the finished one set
+                Activity done = stack.pop();
+                activity = stack.peek();
+                shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                System.out.println("== back to " + activity.getClass().getName());
+            }
         }
+        System.out.println("== screen: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        save(root, System.getProperty("host.png", "target/screen.png"));
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -16,4 +16,9 @@ public final class ColorUtils {
     public static int getColor(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
     }
+
+    /** PackageManager.PERMISSION_GRANTED (0) when the context holds the permission, else PERMISSION_DENIED. */
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
 }

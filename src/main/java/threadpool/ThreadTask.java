@@ -57,4 +57,9 @@ public abstract class ThreadTask implements Runnable {
 			}
 		}
 	}
+
+	/**
+	 * Runs on the main thread after ThreadUtils.cancel, whether or not the body had started.
+	 */
+	public abstract void onCancel();
 }

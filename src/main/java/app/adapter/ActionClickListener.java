@@ -12,16 +12,11 @@ import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
 import com.dorlero.mc_android.activity.debtQualaria.PaySceneListActivity;
 import com.dorlero.mc_android.activity.touZiXinXi.UnfinishedOrderListActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import app.listener.DialogClickListener;
-import app.listeners2.PictureConfig;
 import app.net.ChatMessage;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
-import picture.adapter.PreviewAdapter;
-import picture.fragments.FriendListView;
-import picture.fragments.PictureAdapterCallbackHolder;
 import ui.TextUtil;
 
 import java.util.HashMap;
@@ -33,7 +28,7 @@ import org.json.JSONObject;
 /**
  * A shared click listener, where kind sets the owner and data types. Kinds 0, 1, 4 and 5 take a
  * MultiTypeListAdapter3 with a Map. Kind 2 takes a FenvaVoChatAdapter with a ChatMessage. Kind
- * 3 takes a FriendAddAdapter with a Map. Any other kind takes a PreviewAdapter with a LocalMedia.
+ * 3 takes a FriendAddAdapter with a Map. Any other kind does nothing.
  * A wrong pairing throws ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -200,46 +195,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 String orderno = (String) plainItem.get("ORDERNO");
                 orderListActivity.showConfirmDialog("确定取消该订单？",
                         new DialogClickListener(orderListActivity,orderno,7));
-                break;
-            default:
-                LocalMedia localMedia = (LocalMedia) this.data;
-                PreviewAdapter previewAdapter = (PreviewAdapter) this.owner;
-                // Without a callback, a click on a preview item does nothing.
-                if (previewAdapter.callback != null) {
-                    // Media of a type not enabled in the config falls back to a click on the select view
-                    openItem:
-                    {
-                        if (!com.luck.picture.lib.config.PictureMimeType.isHasImage(localMedia.o) || !previewAdapter.config.firstMediaTypeEnabled) {
-                            if (com.luck.picture.lib.config.PictureMimeType.isHasVideo(localMedia.o)) {
-                                PictureConfig config = previewAdapter.config;
-                                if (config.secondMediaTypeEnabled || config.selectionMode == 1) {
-                                    // Leaving the block skips the fallback click. Selection mode 1
-                                    // lets the second and third types through even when they are
-                                    // not enabled.
-                                    break openItem;
-                                }
-                            }
-                            if (!com.luck.picture.lib.config.PictureMimeType.isHasAudio(localMedia.o)) {
-                                previewAdapter.selectView.performClick();
-                                return;
-                            }
-                            PictureConfig config = previewAdapter.config;
-                            if (!config.thirdMediaTypeEnabled && config.selectionMode != 1) {
-                                previewAdapter.selectView.performClick();
-                                return;
-                            }
-                        }
-                    }
-                    // The item handler runs only when G is false and the D() check fails.
-                    // Otherwise the click is consumed with no effect.
-                    if (!localMedia.G) {
-                        FriendListView listView = ((PictureAdapterCallbackHolder) previewAdapter.callback).owner;
-                        int selectionMode = listView.config.selectionMode;
-                        if (!com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
-                            FriendListView.handleItemSelect(listView, this.position, false);
-                        }
-                    }
-                }
                 break;
         }
 

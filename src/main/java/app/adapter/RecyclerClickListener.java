@@ -50,10 +50,6 @@ import app.listener2.ProdGridViewHolder;
 import app.listener2.TitleViewHolder;
 import app.listeners3.ListenerDispatcher;
 import app.api.CreditRequests;
-import pager.PreviewAdapter;
-import picture.fragments.PictureAdapterCallbackHolder;
-import preview.AdapterCallback;
-import preview.PreviewItemHolder;
 import app.state.LoadState;
 import app.callback2.TaskRunnable;
 import ui.TextUtil;
@@ -303,19 +299,6 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 8: {
-                PreviewItemHolder targetHost = (PreviewItemHolder) target;
-                AdapterCallback listener = targetHost.callback;
-                if (listener != null) {
-                    PictureAdapterCallbackHolder holder2 = (PictureAdapterCallbackHolder) listener;
-                    // The host's onPictureClick runs only when this static check returns false;
-                    // otherwise the tap is dropped.
-                    if (!com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
-                        holder2.owner.onPictureClick();
-                    }
-                }
-                break;
-            }
 
             case 9: {
                 TitleViewHolder holder = (TitleViewHolder) target;
@@ -372,13 +355,6 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 break;
             }
 
-            case 12: {
-                PreviewAdapter adapter = (PreviewAdapter) target;
-                // The tap is forwarded to clickView by performing a click on it, so that view's
-                // own listener does the work.
-                adapter.clickView.performClick();
-                break;
-            }
             case 13: {
                 RecommendMainActivity context = (RecommendMainActivity) target;
 
@@ -502,7 +478,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 HomeActivity context = (HomeActivity) callback.target;
                 // An empty value here sends the user to login instead of the AI page.
                 if (StringUtils2.isEmpty(androidx.media.b_2.p().A())) {
-                    context.showLogin();
+                    context.gotoLogin();
                 } else {
                     // Open the AI page
                     Intent intent = new Intent(); // Create Intent object

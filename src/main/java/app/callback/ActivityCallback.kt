@@ -1,13 +1,11 @@
 package app.callback
 
 import android.content.ClipDescription
-import android.content.Context
 import android.content.Intent
 import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -15,9 +13,8 @@ import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Button
-import androidx.appcompat.widget.a2_2
+import androidx.appcompat.widget.SearchView
 import dialog.AlertDialogHandle
-import com.google.android.material.appbar.AppBarLayout
 import com.dorlero.mc_android.activity.info.MyEWMActivity
 import com.dorlero.mc_android.activity.main.AiListActivity
 import com.dorlero.mc_android.activity.main.HomeActivity
@@ -38,8 +35,6 @@ import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
 import com.iflytek.cloud.SpeechError
 import com.luck.picture.lib.entity.LocalMedia
-import j0.o_2
-import j0.s0_2
 import app.creditor.listener.ActionClickListener
 import app.dialogclick.ConfirmClickListener
 import app.home.HouseTabFragment
@@ -50,86 +45,77 @@ import app.util2.StringUtils2
 import popup.MenuPopup
 import popup.OptionPopup
 import popuplistener.PopupCancelListener
-import m1.r_2
-import m1.s_2
-import m1.x_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import search.KeywordListener
-import kb.d_2
-import kb.e_2
-import okhttp3.b0_2
+import okhttp3.Route
 import org.apache.mina.core.session.IoSession
 import org.apache.mina.core.write.WriteRequest
 import org.apache.mina.core.write.WriteRequestQueue
-import org.apache.mina.filter.reqres.ResponseInspector
-import org.apache.mina.filter.reqres.ResponseInspectorFactory
 import org.json.JSONObject
 import org.json.JSONTokener
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
-import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedQueue
-import java.util.concurrent.TimeUnit
 import image.loader.ImageLoadCallback
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.othershe.groupindexlib.weiget.SideBar
+import java.io.InputStream
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 class ActivityCallback(
     @JvmField val kind: Int,
     @JvmField var target: Any?
-) : SwitchListener, StringCallback, ResponseInspectorFactory, d_2, s_2,
-    m1.a_2, AlertDialogHandle, WriteRequestQueue, ImageLoadCallback, sa.d_2,
-    na.b_2, o_2, RecognizerListener, KeywordListener,
-    IndexCallback, OnResultCallbackListener<LocalMedia>, a2_2 {
+) : SwitchListener, StringCallback, ModelLoaderFactory<Any, InputStream>,
+    AssetUriLoader.AssetFetcherFactory<InputStream>, AlertDialogHandle, WriteRequestQueue, ImageLoadCallback, ImageLoadingListener,
+    SideBar.OnLetterTouchListener, RecognizerListener, KeywordListener,
+    IndexCallback, OnResultCallbackListener<LocalMedia>, SearchView.OnQueryTextListener {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null)
-
-    constructor(context: Context) : this(4, com.bumptech.glide.manager.m_2(context, 1))
 
     constructor(kind: Int) : this(
         kind,
         when (kind) {
-            11 -> ActivityCallback(10)
-            14 -> run {
-                val taskRunner = nb.d_2.h
-                val unit = TimeUnit.MINUTES
-                val pool = okhttp3.internal.connection.n_2()
-                pool.a = unit.toNanos(5L)
-                pool.b = taskRunner.e()
-                val name = lb.b_2.g + " ConnectionPool"
-                pool.c = nb.b_2(pool, name, 1)
-                pool.d = ConcurrentLinkedQueue()
-                pool
-            }
+            11 -> ModelCache<GlideUrl, GlideUrl>(500L)
+            14 -> okhttp3.ConnectionPool()
             15 -> LinkedHashSet<Any?>()
             16 -> ConcurrentLinkedQueue<Any?>()
-            else -> m1.o_2(500L)
+            else -> null
         }
     )
 
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri) : this(
         7,
-        if (Build.VERSION.SDK_INT >= 25) {
-            l0.d_2(uri, description, linkUri)
-        } else {
-            com.nostra13.universalimageloader.core.d_2(uri, description, linkUri, 16)
-        }
+        InputContentInfoCompat(uri, description, linkUri)
     )
 
-    override fun g(multiFactory: x_2): r_2 {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Any, InputStream> {
         return when (kind) {
-            9 -> m1.b_2(target as AssetManager, this, 0)
-            else -> n1.a_2(target as ActivityCallback)
+            9 -> AssetUriLoader(target as AssetManager, this) as ModelLoader<Any, InputStream>
+            else -> HttpGlideUrlLoader(target as ModelCache<GlideUrl, GlideUrl>) as ModelLoader<Any, InputStream>
         }
     }
 
-    override fun getResponseInspector(): ResponseInspector = target as ResponseInspector
+    override fun teardown() {
+    }
 
     override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: Bundle?) {
     }
 
     @Synchronized
-    fun removeRoute(route: b0_2) {
-        (this.target as LinkedHashSet<b0_2>).remove(route)
+    fun removeRoute(route: Route) {
+        (this.target as LinkedHashSet<Route>).remove(route)
     }
 
     override fun cancelTask() {
@@ -156,29 +142,11 @@ class ActivityCallback(
         (this.target as ConcurrentLinkedQueue<*>).clear()
     }
 
-    override fun iterator(): Iterator<Any?> {
-        val block = target as cb.a_2
-        val iterator = e_2()
-        iterator.c = block.create(iterator, iterator)
-        return iterator
-    }
-
-    override fun j(manager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<InputStream> {
+        return StreamAssetPathFetcher(manager, path)
     }
 
     override fun onBeginOfSpeech() {
-    }
-
-    override fun n(view: View, insets: s0_2): s0_2 {
-        val targetView = (target as AppBarLayout)
-        val newInsets = if (targetView.getFitsSystemWindows()) insets else null
-        if (!Objects.equals(targetView.g, newInsets)) {
-            targetView.g = newInsets
-            targetView.setWillNotDraw(!(targetView.p != null && targetView.getTopInset() > 0))
-            targetView.requestLayout()
-        }
-        return insets
     }
 
     @Synchronized
@@ -251,7 +219,7 @@ class ActivityCallback(
         when(kind) {
             27 -> {
                 val targetMedia = target as HouseReplaceAddActivity
-                val list = targetMedia.picList
+                val list = targetMedia.picItems
                 HouseReplaceAddActivity.logMediaInfo(targetMedia, result)
                 for (media in result){
                     val mediaPath = media.cutPath
@@ -490,5 +458,34 @@ class ActivityCallback(
                 targetActivity.submitWhitelist()
             }
         }
+    }
+    /** Kind 26: the city list scrolls the first city of the touched letter to the top. */
+    override fun onLetterTouch(letter: String?, position: Int) {
+        (target as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+    }
+
+    override fun onActionUp() {
+    }
+
+    /** A submitted keyword searches; an emptied search box reloads the whole list. */
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        onKeywordChanged(query)
+        return true
+    }
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        onKeywordCleared(newText)
+        return true
+    }
+    /** Kind 19: the image loader's callbacks for the QR logo; a failed or cancelled load uses the default logo. */
+    override fun onLoadingStarted(uri: String?, view: View?) {
+    }
+
+    override fun onLoadingFailed(uri: String?, view: View?, reason: FailReason?) {
+        onLoadingCancelled()
+    }
+
+    override fun onLoadingCancelled(uri: String?, view: View?) {
+        onLoadingCancelled()
     }
 }

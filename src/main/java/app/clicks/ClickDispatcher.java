@@ -21,7 +21,6 @@ import app.util2.CommonUtils;
 import app.util2.StringUtils2;
 import androidx.media.b_2;
 import crypto2.CryptoUtil;
-import picture.fragments.FriendListView;
 import ui.TextUtil;
 
 import com.google.android.material.datepicker.c_2;
@@ -558,11 +557,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     return;
                 }
-            }
-            case 22: {
-                FriendListView friendListView = (FriendListView) target;
-                friendListView.onBackPressed();
-                break;
             }
             case 23: {
                 ClusterEWMActivity activity = (ClusterEWMActivity) target;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 
 /**
- * Every index does the same thing: the popup is dismissed before the click is forwarded, so it is
+ * Every index does the same thing: the scan popup is dismissed before the click goes to the role
+ * check listener, so it is
  * gone before the target screen opens.
  */
 public final class HomeDismissRunnable implements Runnable {
@@ -23,18 +24,18 @@ public final class HomeDismissRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0: {
-                activity.menuPopup.dismiss();
-                activity.menuClickListener.onClick(view);
+                activity.getScanPopup().dismiss();
+                activity.updateListener.onClick(view);
                 return;
             }
             case 1: {
-                activity.menuPopup.dismiss();
-                activity.menuClickListener.onClick(view);
+                activity.getScanPopup().dismiss();
+                activity.updateListener.onClick(view);
                 return;
             }
             default: {
-                activity.menuPopup.dismiss();
-                activity.menuClickListener.onClick(view);
+                activity.getScanPopup().dismiss();
+                activity.updateListener.onClick(view);
                 return;
             }
         }

@@ -247,7 +247,7 @@ public class HomeTabFragment extends RealNameFragment {
             CreditRequests sender = this.requester;
             androidx.media.b_2.p().u();
             sender.getMerchantKindInfo();
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

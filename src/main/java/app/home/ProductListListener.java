@@ -107,9 +107,9 @@ public final class ProductListListener implements IndexCallback, ItemClickListen
             HomeActivity homeActivity = this.fragment.homeActivity;
             // The loaded flag makes the title shift run once per activity instead of on every
             // scroll event.
-            if (!homeActivity.getLoaded()) {
+            if (!homeActivity.loaded) {
                 HomeActivity.shiftViewTowardEdge(homeActivity, titleView);
-                homeActivity.setLoaded(true);
+                homeActivity.loaded = true;
             }
         }
     }

@@ -21,7 +21,7 @@ import com.google.gson.internal.ObjectConstructor
 import java.net.SocketAddress
 import java.util.Collections
 import java.util.TreeSet
-import l8.LayoutDirection
+import com.lzf.easyfloat.enums.SidePattern as LayoutDirection
 import m8.MediaSourceSetter
 import org.apache.mina.core.session.IoSession
 import org.apache.mina.core.session.IoSessionRecycler

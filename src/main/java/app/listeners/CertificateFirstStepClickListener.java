@@ -155,7 +155,7 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                                 activity.submitInfo();
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                     }
                 }
                 return;

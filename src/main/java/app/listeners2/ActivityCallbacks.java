@@ -68,6 +68,7 @@ import app.util2.CommonUtils;
 import app.util2.StringUtils2;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -401,7 +402,7 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     }
 
     @Override
-    public InputStream getStream(String imageUri, Object extra) {
+    public InputStream getStream(String imageUri, Object extra) throws IOException {
         // Only HTTP and HTTPS streams are wrapped; other schemes are returned as obtained.
         InputStream stream = ((ImageDownloader) target).getStream(imageUri, null);
         switch (Scheme.ofUri(imageUri)) {

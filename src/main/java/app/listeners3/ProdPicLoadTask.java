@@ -54,9 +54,9 @@ public final class ProdPicLoadTask implements Runnable {
                         arrayList.add(loadPerson2[i2]);
                     }
                 }
-                // This runs even when the string is empty. The holder gets the same list object,
+                // This runs even when the string is empty. The album adapter gets the same list object,
                 // so later additions to detailPicUris appear there too.
-                merchantApplyProdAddActivity2.detailPicHolder.paths = arrayList;
+                merchantApplyProdAddActivity2.albumAdapter.e = arrayList;
                 return;
         }
     }

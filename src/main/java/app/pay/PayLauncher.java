@@ -196,7 +196,7 @@ public final class PayLauncher {
                     }
                     return;
                 }
-                DialogProvider dialogProvider=(DialogProvider)payType;
+                DialogProvider dialogProvider=(DialogProvider)(resultListener != null ? resultListener : payType);
                 if(dialogProvider != null) {
                     JSONObject cacheDataJson = new JSONObject();
                     try {
@@ -277,5 +277,18 @@ public final class PayLauncher {
     }
 
     public PayLauncher(int i) {}
+
+    /**
+     * The listener of the shared launcher that hears "client not installed" from the "02" branch;
+     * when it is unset, the shared launcher's payType is read instead.
+     */
+    public Object resultListener;
+
+    /**
+     * Same as handlePayRequest.
+     */
+    public void startPay(PayLauncher payRequest) {
+        handlePayRequest(payRequest);
+    }
 
 }

@@ -17,8 +17,6 @@ import com.dorlero.mc_android.activity.merchant.MerchantApplyProdHouseAddActivit
 import com.dorlero.mc_android.message.LongRunningService
 import com.dorlero.mc_android.message.LongRunningService2
 import com.dorlero.mc_android.message.socket.SocketClient
-import permission.PermissionFragment
-import utils.OverlayPermission
 import org.json.JSONObject
 import java.util.Date
 
@@ -152,29 +150,6 @@ class BackgroundTask(
                     }
                 }
             }
-            2 -> {
-                val fragment = target as PermissionFragment
-                val activity = fragment.activity
-                // With no activity attached, the callback is neither called nor cleared.
-                if (activity != null) {
-                    val granted = OverlayPermission.canDrawOverlays(activity)
-                    "PermissionFragment onActivityResult: $granted"
-                    val pendingCallback = PermissionFragment.pendingCallback
-                    if (pendingCallback != null) {
-                        if (granted) {
-                            pendingCallback.onGranted()
-                        } else {
-                            pendingCallback.onDenied("No permission exception. You need to turn on overlay permissions.")
-                        }
-                    }
-                    // Cleared whether or not it was called, so a stored callback is answered at
-                    // most once.
-                    PermissionFragment.pendingCallback = null
-                    // commitAllowingStateLoss lets the removal go through even after the activity
-                    // has saved its state, where commit would throw.
-                    fragment.fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
-                }
-            }
             3 -> {
                 val editText = target as EditText
                 // A null service means the keyboard is simply not shown.
@@ -191,10 +166,9 @@ class BackgroundTask(
                 val scrollView = activity.scrollView
                 // Arguments are the distance from the current position to x = 0, y = maxScroll.
                 // With scrollY 300 and maxScroll 900 that is 600.
-                scrollView.t(
+                scrollView.smoothScrollBy(
                     0 - scrollView.scrollX,
                     maxScroll - scrollView.scrollY,
-                    false
                 )
             }
             5 -> {

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import okio.Buffer
 import com.bumptech.glide.load.engine.cache.DiskCache
-import com.bumptech.glide.manager.f_2
 import com.google.gson.internal.ObjectConstructor
 import compat.ColorUtils
 import display.BitmapDisplayer
@@ -32,7 +31,7 @@ import org.apache.mina.core.session.IoSession
 import org.apache.mina.filter.keepalive.KeepAliveFilter
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import provider.HelperProvider
+import dialogs.Provider
 import androidx.core.app.ActivityCompat
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import java.io.EOFException
@@ -44,8 +43,8 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * One class serves several callback interfaces. kind picks what create and construct return.
  */
-class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, f_2, ObjectConstructor<Any?>,
-    HelperProvider, KeepAliveRequestTimeoutHandler, DiskCache, DecodeCallbacks, StartHook, ResourceEncoder<GifDrawable>,
+class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, ObjectConstructor<Any?>,
+    Provider, KeepAliveRequestTimeoutHandler, DiskCache, DecodeCallbacks, StartHook, ResourceEncoder<GifDrawable>,
     BitmapDisplayer {
 
     /**
@@ -88,7 +87,7 @@ class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, f_2, ObjectConstruct
         }
     }
 
-    override fun createDelegate(): i0_2 {
+    override fun createDialog(): i0_2 {
         return i0_2(1)
     }
 
@@ -98,7 +97,7 @@ class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, f_2, ObjectConstruct
 
     override fun onStart() {}
 
-    override fun e(a: FragmentActivity) {}
+    fun e(a: FragmentActivity) {}
 
     override fun put(key: Key, writer: DiskCache.Writer) {}
 
@@ -116,6 +115,7 @@ class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, f_2, ObjectConstruct
     }
 
     companion object {
+        @JvmField
         var instance: AppUtils? = null
 
         /**

@@ -866,4 +866,8 @@ public final class StringUtils2 {
         Object last = messageTypes.get(messageTypes.size() - 1);
         return last instanceof Map ? nullToEmpty(((Map) last).get("DICTNAME")) : nullToEmpty(last);
     }
+    /** A rate value from a map (number or text), two decimals as formatRate(double); null or no number gives "0.00". */
+    public static String formatRate(Object value) {
+        return value instanceof Number ? formatRate(((Number) value).doubleValue()) : formatMoney(nullToEmpty(value));
+    }
 }

@@ -6,16 +6,16 @@ import android.os.Build
 import android.os.IBinder
 import android.os.Looper
 import android.text.TextUtils
-import com.xuexiang.xupdate.R
+import com.dorlero.mc_android.R
 import com.xuexiang.xupdate.entity.UpdateEntity
 import com.xuexiang.xupdate.service.DownloadService
-import downloader.UpdateDownloader
+import com.xuexiang.xupdate.proxy.IUpdateDownloader as UpdateDownloader
 import downloadtask.DownloadTask
 import fileutil.FileUtils2
 import util.JsonObjectWrapper
 import okhttp3.Request
 import httpcallback.CallbackAdapter
-import httpclient.HttpClientHolder
+import app.util2.HttpClientHolder
 import notifychannel.NotificationChannelHelper
 import okhttp3.OkHttpClient
 import update.download.DownloadCompleteHandler

@@ -98,7 +98,7 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
                             activity.creditRequests = new CreditRequests(activity, 23);
                             String custCode = androidx.media.b_2.p().l();
                             activity.creditRequests.getExemptOpenSrv(custCode);
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {

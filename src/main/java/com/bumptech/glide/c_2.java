@@ -63,4 +63,17 @@ public final class c_2 {
 
     private c_2() {
     }
+
+    /**
+     * The view of the home screen's "AI" float while it is shown: the float code sets it when the
+     * float appears and clears it when the float is dismissed.
+     */
+    public static View floatView;
+
+    /**
+     * The "AI" float's view, or null while no float is shown.
+     */
+    public static View y() {
+        return floatView;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for an outside library that no package registry serves (EasyFloat, com.lzf.easyfloat): only the members this app calls. The app keeps its own copies of the float builder, the patterns and the offset pair, so those fields are typed Object here. */
+/* Stand-in for an outside library that no package registry serves (EasyFloat, com.lzf.easyfloat): only the members this app calls. The patterns (enums.ShowPattern, enums.SidePattern), the offset pair (a kotlin.Pair of Ints) and the callbacks (interfaces.*) are typed Object here: null means the default. */
 package com.lzf.easyfloat.data;
 
 import android.view.View;

@@ -48,4 +48,15 @@ public class DownloadService extends Service {
             service.a.notify(NOTIFY_ID, builder.build());
         }
     }
+
+    /** A new progress notification for a download that starts now (ongoing, at 0 %). */
+    public NotificationCompat.Builder b() {
+        return new NotificationCompat.Builder(this, "xupdate_channel_id")
+                .setSmallIcon(getApplicationInfo().icon)
+                .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
+                .setContentText("download started")
+                .setProgress(100, 0, false)
+                .setOngoing(true)
+                .setWhen(System.currentTimeMillis());
+    }
 }

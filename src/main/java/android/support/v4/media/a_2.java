@@ -28,8 +28,7 @@ import util.Logger2;
 import web.dialog.WebAuthDialog;
 
 /**
- * Handler with two modes fixed by the constructor. With a = 0 it relays browser messages to a
- * weakly held b_2. With a = 1 it handles dialog messages for a TaskDispatcher.
+ * Handler of a WebAuthDialog's messages for a TaskDispatcher; a is always 1.
  */
 public final class a_2 extends Handler {
     public final Object b;
@@ -44,76 +43,9 @@ public final class a_2 extends Handler {
     }
 
 
-    /**
-     * The browser is held weakly so a queued message does not keep it alive. c must hold a
-     * WeakReference to a Messenger before messages arrive.
-     */
-    public a_2(b_2 mediaBrowserImpl) {
-        this.a = 0;
-        this.b = new WeakReference(mediaBrowserImpl);
-    }
-
     @Override
     public final void handleMessage(Message message) {
         switch (this.a) {
-            case 0:
-                WeakReference weakReference = (WeakReference) this.b;
-
-
-                WeakReference weakReference2 = (WeakReference) this.c;
-                // The message is dropped unless the Messenger and the browser are both still
-                // reachable.
-                if (!(weakReference2 == null || weakReference2.get() == null || weakReference.get() == null)) {
-                    Bundle data = message.getData();
-                    MediaSessionCompat.ensureClassLoader(data);
-                    b_2 mediaBrowserImpl = (b_2) weakReference.get();
-                    Messenger messenger = (Messenger) ((WeakReference) this.c).get();
-
-
-                    try {
-
-                        switch (message.what) {
-                            case 1:
-                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_root_hints"));
-                                String string = data.getString("data_media_item_id");
-                                MediaSessionCompat.Token token = (MediaSessionCompat.Token) data.getParcelable("data_media_session_token");
-
-                                break;
-                            case 2:
-                                break;
-                            case 3:
-                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_options"));
-                                MediaSessionCompat.ensureClassLoader(data.getBundle("data_notify_children_changed_options"));
-                                String string2 = data.getString("data_media_item_id");
-                                data.getParcelableArrayList("data_media_item_list");
-
-                                // Messages from any Messenger other than the current one are
-                                // ignored. An id without a subscription is logged only when debug
-                                // logging is enabled.
-                                if (mediaBrowserImpl.g == messenger) {
-
-                                    if (mediaBrowserImpl.e.getOrDefault(string2, null) != null) {
-                                        throw new ClassCastException();
-                                    } else if (e_2.b) {
-                                        Log.d("MediaBrowserCompat", "onLoadChildren for id that isn't subscribed id=" + string2);
-                                    }
-                                }
-
-                                break;
-                            default:
-                                Log.w("MediaBrowserCompat", "Unhandled message: " + message + "\n  Client version: 1\n  Service version: " + message.arg1);
-                                break;
-                        }
-
-                    } catch (BadParcelableException e) {
-                        // A bundle that cannot be unparcelled is logged and the message is
-                        // discarded.
-                        Log.e("MediaBrowserCompat", "Could not unparcel the data.");
-                    }
-                }
-
-
-                break;
             default:
 
                 // c must be a WebAuthDialog here. Its activityRef may be null or already cleared.

@@ -4,11 +4,9 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.yalantis.ucrop.view.GestureCropImageView;
-
 /**
- * Mode 0 drives a TouchImageView and any other mode a GestureCropImageView. imageView must match,
- * or the cast throws.
+ * Scales a TouchImageView; only mode 0 also marks the zoom start in onScaleBegin. imageView
+ * must be a TouchImageView, or the cast throws.
  */
 public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
 {
@@ -27,7 +25,7 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
   {
 	switch (mode)
 	{
-		case 0:
+		default:
         float currScaleFactor = detector.getScaleFactor();
         TouchImageView touchImageView = (TouchImageView)this.imageView;
         float prevScale = touchImageView.saveScale;
@@ -61,11 +59,6 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
         touchImageView.fixTranslation();
 		return true;
 
-		default:
-		GestureCropImageView gestureCropImageView = (GestureCropImageView)this.imageView;
-	    float deltaScale = detector.getScaleFactor();
-	    gestureCropImageView.o(deltaScale, gestureCropImageView.J, gestureCropImageView.K);
-		return true;
 	}
   }
   

@@ -20,7 +20,7 @@ public final class WindowAlphaResetListener implements PopupWindow.OnDismissList
 	 */
 	public final Object owner;
 	/**
-	 * 0 means ItemPopup and 1 means DropdownPopup. 2 to 6 are fixed owner types, and any other
+	 * 0 means ItemPopup and 1 means DropdownPopup. 3 to 6 are fixed owner types, and any other
 	 * value is treated as SecondListActivity.
 	 */
 	public final int kind;

@@ -212,7 +212,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			String obj = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
 			String obj2 = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
 			String s = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
-			new AppSettingsDialog(this, 2131820803, s2, obj, obj2, s, 16061).k();
+			new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(s2).setTitle(obj).setPositiveButton(obj2).setNegativeButton(s).setRequestCode(16061).build().show();
 		}
 	}
 

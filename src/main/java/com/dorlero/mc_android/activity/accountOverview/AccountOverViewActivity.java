@@ -37,7 +37,7 @@ public class AccountOverViewActivity extends BaseActivity {
             JSONObject jsonObj = new JSONObject();
             // The request body is an empty JSON object, so the detail query carries no parameters.
             accountBusiness.sendRequest(jsonObj, UrlConfig.getUrl("URL_AccoutOverviewDetail"), "AccountOverViewBusiness.queryDetail", true, false, false);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -131,7 +131,7 @@ public class MyBillListActivity extends BaseActivity {
             accountBusiness = new AccountBusiness(MyBillListActivity.this);
             JSONObject param = new JSONObject();
             accountBusiness.sendRequestWithOptions(param, UrlConfig.getUrl("URL_queryMyBillList"), "AccountOverViewBusiness.queryMyBillList", false, false, false, false);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

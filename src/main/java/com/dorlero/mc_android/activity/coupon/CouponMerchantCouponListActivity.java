@@ -55,7 +55,7 @@ public class CouponMerchantCouponListActivity extends BaseListActivity {
         keys.add("AVAILABLEAMOUNT");
         keys.add("BKCOLOR");
         keys.add("MINUSEAMOUNT");
-        int viewMode = RecordAdapter.viewMode;
+        int viewMode = RecordAdapter.TYPE_DEFAULT;
         keys.add("HPIMG");
     }
 

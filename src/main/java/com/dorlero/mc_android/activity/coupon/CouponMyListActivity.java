@@ -121,7 +121,7 @@ public class CouponMyListActivity extends BaseListActivity {
       TextUtil.addKeys(keys, "CUSTNAME", "CUSTCOUPONID", "STATE", "USEDATE");
       keys.add("USEMEMO");
       keys.add("MINUSEAMOUNT");
-      int viewMode = RecordAdapter.viewMode;
+      int viewMode = RecordAdapter.TYPE_DEFAULT;
       keys.add("HPIMG");
    }
 

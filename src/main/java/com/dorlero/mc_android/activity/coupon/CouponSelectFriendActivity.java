@@ -140,7 +140,7 @@ public class CouponSelectFriendActivity extends BaseActivity {
 				// Status 1000 or 1001 means success. Any other status shows the server msg.
 				if (ApiResponse.isStatus1000Or1001(safeJsonObjectResponse)) {
 
-					String requestCode = appResponse.business;
+					String requestCode = appResponse.message;
 					// Business names must match the server's strings exactly as spelled.
 					if ("CustFirendBusiness.QueryCustFirendFriendList".equals(requestCode)) {
 						// 下拉列表请求成功

@@ -110,7 +110,7 @@ public class CreditorQueryDetailActivity extends BaseActivity {
 				ApiResponse appResponse = (ApiResponse) responseObject;
 				JSONObject bodyJsonObject = appResponse.body;
 				if (ApiResponse.isStatus1000Or1001(bodyJsonObject)) {
-					String requestCode = appResponse.business;
+					String requestCode = appResponse.message;
 					// Plain and scan queries share the same handling.
 					if ("CreditorQueryBusiness.query".equals(requestCode) || "CreditorQueryBusiness.queryFromZbar".equals(requestCode)) {
 						// "result" is a plain JSONObject. A null RESULT inside it means the code

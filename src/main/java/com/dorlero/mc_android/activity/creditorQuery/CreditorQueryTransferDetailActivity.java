@@ -108,7 +108,7 @@ public class CreditorQueryTransferDetailActivity extends BaseListActivity {
 				ApiResponse appResponse = (ApiResponse) responseObject;
 				JSONObject bodyObject = appResponse.body;
 				if (ApiResponse.isStatus1000Or1001(bodyObject)) {
-					String requestCode = appResponse.business;
+					String requestCode = appResponse.message;
 					if ("CreditorQueryBusiness.queryCreditTransferDetail".equals(requestCode)) {
 						// The base class's handleListResponse fills the list.
 						handleResponse(appResponse);

@@ -39,7 +39,7 @@ public class CustomerDataViewActivity extends BaseActivity {
 			// The action name must match the string checked in handleResponse. Otherwise the reply
 			// is dropped silently.
 			dataPresenter.send(jsonObj, UrlConfig.getUrl("URL_CustomerDataDetail"), "CustomerBusiness.queryDetail", false, false, false);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

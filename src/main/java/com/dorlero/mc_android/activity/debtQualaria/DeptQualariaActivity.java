@@ -247,7 +247,7 @@ public class DeptQualariaActivity extends BaseActivity {
                 findViewById(R.id.mainContainer), this);
 
         ActivityHolder listener = new ActivityHolder(this, 2);
-        keyboardListener.callbacks.add(listener);
+        keyboardListener.pendingCallbacks.add(listener);
     }
 
     public final void queryTransferFee(String amount) {

@@ -106,7 +106,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 			detail = new JSONObject(data);
 
 			TextView idTitle = (TextView) this.findViewById(R.id.crd_id);
-			int adapterMode = MultiTypeListAdapter2.mode;
+			int adapterMode = MultiTypeListAdapter2.listMode;
 			String crdCode = StringUtils2.getValue(detail, "CRDCODE");
 			idTitle.setText("债权代码：" + crdCode);
 			TextView outCustNameLabel = (TextView) this
@@ -206,7 +206,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 		creditRequests = new CreditRequests(DeptQualariaConfirmActivity.this, 11);
 		JSONObject params = new JSONObject();
 		try {
-			int adapterMode = MultiTypeListAdapter2.mode;
+			int adapterMode = MultiTypeListAdapter2.listMode;
 			params.put("CRDCODE", StringUtils2.getValue(detail, "CRDCODE"));
 			params.put("INCUSTNO", StringUtils2.getValue(detail, "INCUSTNO"));
 			params.put("INCUSTNAME", StringUtils2.getValue(detail, "INCUSTNAME"));
@@ -459,7 +459,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 	 * 转让确认
 	 */
 	public final void submitTransfer() throws JSONException {
-		int adapterMode = MultiTypeListAdapter2.mode;
+		int adapterMode = MultiTypeListAdapter2.listMode;
 		// detail is changed in place. Amounts are replaced by their formatted strings before
 		// sending, and STATE is always sent as "1".
 		String transferamount = detail.getString("TRANSFERAMOUNT");
@@ -490,7 +490,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 	 * the fee row keeps its layout visibility.
 	 */
 	public final void queryTransferDiscount(String tranAmount) {
-		int adapterMode = MultiTypeListAdapter2.mode;
+		int adapterMode = MultiTypeListAdapter2.listMode;
 		String crdId = StringUtils2.getValue(detail, "CRDID");
 		String crdCode = StringUtils2.getValue(detail, "CRDCODE");
 		String outCustId = StringUtils2.getValue(detail, "OUTCUSTID");

@@ -56,7 +56,7 @@ public class DeptQualariaConfirmCancelActivity extends BaseActivity {
             String data = getIntent().getStringExtra("DATA");
             detail = new JSONObject(data);
             TextView idTitle = (TextView) this.findViewById(R.id.crd_id);
-            int adapterMode = MultiTypeListAdapter2.mode;
+            int adapterMode = MultiTypeListAdapter2.listMode;
             String crdCode = StringUtils2.getValue(detail, "CRDCODE");
             idTitle.setText("" + crdCode + "");
             TextView inCustNoLabel = (TextView) this.findViewById(R.id.in_cust_name);

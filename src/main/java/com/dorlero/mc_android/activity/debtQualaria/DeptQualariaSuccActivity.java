@@ -90,8 +90,8 @@ public class DeptQualariaSuccActivity extends BaseActivity {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         if (new Intent("android.intent.action.VIEW", uri).resolveActivity(activity.getPackageManager()) != null) {
             PayLauncher request = new PayLauncher();
-            request.tag = "02";
-            request.data = payload;
+            request.payType = "02";
+            request.payload = payload;
             activity.payService.handlePayRequest(request);
             return;
         }
@@ -118,8 +118,8 @@ public class DeptQualariaSuccActivity extends BaseActivity {
             for (int i = 0; i < packs.size(); i++) {
                 if (packs.get(i).packageName.equals("com.tencent.mm")) {
                     PayLauncher request = new PayLauncher();
-                    request.tag = "01";
-                    request.data = payload;
+                    request.payType = "01";
+                    request.payload = payload;
                     activity.payService.handlePayRequest(request);
                     return;
                 }
@@ -280,7 +280,7 @@ public class DeptQualariaSuccActivity extends BaseActivity {
         ((TextView)findViewById(R.id.fee)).setText(StringUtils2.formatMoney(fee));
         // 初始弹出界面
         this.payService = PayLauncher.getInstance(this);
-        this.payService.tag = new DialogProvider(1);
+        this.payService.resultListener = new DialogProvider(1);
         LayoutInflater inflater = LayoutInflater.from(this);
         payPopupView = inflater.inflate(R.layout.popup_paymethod_selector, null);
         payPopup = new PopupWindow(payPopupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -89,7 +89,7 @@ public class DorsaTixListActivity extends BaseListActivity {
 		// adapter.data refers to the same dataList object, so rows bound into dataList show
 		// through the adapter.
 		final MultiTypeListAdapter2 adapter = new MultiTypeListAdapter2(this, 0, dataList, 0);
-		adapter.activity = this;
+		adapter.host = this;
 		adapter.data = dataList;
 		return adapter;
 	}

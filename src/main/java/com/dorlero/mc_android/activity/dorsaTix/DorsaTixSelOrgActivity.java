@@ -102,7 +102,7 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 		// Positions count the rows ahead of the data, so the offset of 2 is needed to index
 		// dataList.
 		final Map selectedOrg = (Map) dataList.get(position - 2);
-		int type = OrgSelectAdapter.type;
+		int type = OrgSelectAdapter.TYPE_NORMAL;
 		// "isSellect" holds the string "true" or "false". The key and its spelling must match
 		// getSelectedItems.
 		if ("true".equals(selectedOrg.get("isSellect"))) {
@@ -143,7 +143,7 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 	@Override
 	public final void beforeInitView() {
 		// 读取列表类型，结果未使用
-		int type = OrgSelectAdapter.type;
+		int type = OrgSelectAdapter.TYPE_NORMAL;
 		fieldNames.add("ORGID");
 		fieldNames.add("ORGNAME");
 	}
@@ -257,7 +257,7 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 		final List ret = new ArrayList();
 		for (final Object item : dataList) {
 			final Map s = (Map) item;
-			int type = OrgSelectAdapter.type;
+			int type = OrgSelectAdapter.TYPE_NORMAL;
 			if ("true".equals(s.get("isSellect"))) {
 				ret.add(s);
 			}

@@ -53,7 +53,7 @@ public class IdTypeListActivity extends BaseListActivity {
             RegistBusiness busi = new RegistBusiness(this, 0);
             JSONObject request = new JSONObject();
             busi.sendRequest(request, ApiUrls.lookupCode("URL_getCardTypeList"), "RegistBussiness.getCardTypeList", false, false, false, false, false);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -105,7 +105,7 @@ public class IdTypeListActivity extends BaseListActivity {
             RegistBusiness registBusiness = new RegistBusiness(this, 0);
             JSONObject request = new JSONObject();
             registBusiness.sendRequest(request, ApiUrls.lookupCode("URL_getCardTypeList"), "RegistBussiness.getCardTypeList", false, false, false, false, false);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -118,7 +118,7 @@ public class IdTypeListActivity extends BaseListActivity {
             RegistBusiness busi = new RegistBusiness(this, 0);
             JSONObject request = new JSONObject();
             busi.sendRequest(request, ApiUrls.lookupCode("URL_getCardTypeList"), "RegistBussiness.getCardTypeList", false, false, false, false, false);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -692,7 +692,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
             intent.putExtra("PAGETAG", "DETAIL");
         }
         intent.putExtra("DATA", dataObj.toString());
-        int listMode = BaseListAdapter.MODE_UNKNOWN;
+        int listMode = BaseListAdapter.MODE_SELECT;
         intent.putExtra("CRDREGDATE", crdRegDate);
         intent.setClass(this, MyHoldedCreditorDetailActivity.class);
         startActivity(intent);

@@ -114,7 +114,7 @@ public class FenvaVoClusterActivity extends BaseListActivity {
                     if ("CustFirendBusiness.dismissCluster".equals(message)) {
                         updateClusterList(1);
                         HashMap hashMap = new HashMap<>();
-                        int typeCount = MultiTypeListAdapter2.typeCount;
+                        int typeCount = MultiTypeListAdapter2.itemType;
                         hashMap.put("MSGFROM", clusterId);
                         hashMap.put("MSGSOURCE", "2");
                         removeReadMessage(hashMap);

@@ -127,6 +127,10 @@ public class FenvaVoMessageMainActivity extends BaseActivity
 		super.onRestart();
 		// onRestart runs each time the screen comes back from stopped, not on first creation. The
 		// initial counts come from the intent instead.
+		try {
 		messagePresenter.load("1");
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -163,13 +163,13 @@ public class HomeSearchRecyclerActivity extends BaseActivity {
                         } else {
                             findViewById(R.id.rly_nodata).setVisibility(View.GONE);
                             findViewById(R.id.listview).setVisibility(View.VISIBLE);
-                            adapter.creditCount = listLeft == null ? 0 : listLeft.size();
-                            adapter.friendCount = listMiddle == null ? 0 : listMiddle.size();
-                            adapter.shopCount = listRight == null ? 0 : listRight.size();
+                            adapter.firstCount = listLeft == null ? 0 : listLeft.size();
+                            adapter.secondCount = listMiddle == null ? 0 : listMiddle.size();
+                            adapter.thirdCount = listRight == null ? 0 : listRight.size();
                             // The keyword is read when the response arrives, trimmed of spaces.
-                            adapter.keyword = searchEdit.getText().toString().trim();
-                            adapter.dataList.clear();
-                            adapter.dataList.addAll(list);
+                            adapter.highlightKeyword = searchEdit.getText().toString().trim();
+                            adapter.items.clear();
+                            adapter.items.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     }

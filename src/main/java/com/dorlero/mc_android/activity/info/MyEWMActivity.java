@@ -49,7 +49,7 @@ public class MyEWMActivity extends BaseActivity {
 			Bitmap bitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrText(), qrWidth, qrHeight, qrBitmap);
 			qrImageView.setImageBitmap(bitmap);
 		} else {
-			this.getImageLoader().displayImage(AppHelper.formatHttpUrl(userId), displayOptions, new ActivityCallback(19, this));
+			this.getImageLoader().loadImage(AppHelper.formatHttpUrl(userId), displayOptions, new ActivityCallback(19, this));
 		}
 	}
 

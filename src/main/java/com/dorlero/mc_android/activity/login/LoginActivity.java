@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 登录成功后路由到合适的页面
 	 */
 	public final void navigateAfterLogin() {
-		BaseActivity.idleHandler.active = false;
+		BaseActivity.idleHandler.idleHandled = false;
 		boolean isMainActivity = SystemApplication.getInstance().tag.isEmpty() || SystemApplication.getInstance().tag.equals(b_2.p().l());
 		Class<?> cls = HomeActivity.class;
 		Intent intent = null;

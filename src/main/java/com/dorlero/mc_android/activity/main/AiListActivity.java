@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeListAdapter;
 import app.adapter.OptionListAdapter;
+import app.creditor.listener.CreditorItemListener;
 import app.adapter.RecyclerClickListener;
 import app.callback.ActivityCallback;
 import app.clicks.ActivityClickListener;
@@ -156,12 +157,9 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(optionAdapter);
 
-        optionAdapter.setOnRecyclerItemClickListener((position) -> {
-            // Position 0 is the "大家都在问" heading, so only the questions below it are sent.
-            if (position > 0) {
-                sendMessage(questionCategories.get(position));
-            }
-        });
+        // Position 0 is the "大家都在问" heading, so only the questions below it are sent
+        // (RecyclerClickListener case 1 reads this screen from the listener's target).
+        optionAdapter.setOnRecyclerItemClickListener(new CreditorItemListener(2, this));
 
         // The utility is set up with the app id before the recognizer is created.
         SpeechUtility.createUtility(this, "appid=" + getString(R.string.xunfei_appid));
@@ -236,7 +234,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         // 800 gives 1200.
         int maxScrollY = scrollView.getChildAt(0).getHeight() - scrollView.getHeight(); //最底部的位置
         // The offsets are given relative to the current position, so the view lands at the bottom.
-        scrollView.t(0 - scrollView.getScrollX(), maxScrollY - scrollView.getScrollY(), false);
+        scrollView.smoothScrollBy(0 - scrollView.getScrollX(), maxScrollY - scrollView.getScrollY());
 
         // Escape the prompt so quotes or line breaks in the input keep the JSON valid
         String escapedText = JSONObject.quote(text);

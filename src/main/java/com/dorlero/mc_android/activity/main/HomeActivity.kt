@@ -60,17 +60,17 @@ import com.lzf.easyfloat.data.FloatConfig
 import compat.ChannelHelper
 import pub.devrel.easypermissions.helper.PermissionHelper
 
-import floatbuilder.BinaryBitmap
-import floatpermission.PermissionFragment
-import floatwindow.FloatWindowManager
+import com.lzf.easyfloat.EasyFloat
+import com.lzf.easyfloat.permission.PermissionFragment
+import com.lzf.easyfloat.core.FloatingWindowManager
 
 import java.util.Objects
 import java.util.concurrent.Executors
 
 import app.api.CreditRequests
 import kotlin.Pair as OffsetPair
-import pattern.LayoutDirection
-import pattern.ShowPattern
+import com.lzf.easyfloat.enums.SidePattern as LayoutDirection
+import com.lzf.easyfloat.enums.ShowPattern
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 import pub.devrel.easypermissions.PermissionRequest
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -78,8 +78,8 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import q.rorbin.badgeview.QBadgeView
 import ui.TextUtil
-import utils.JsonObjectWrapper
-import utils.PictureUtils
+import com.lzf.easyfloat.permission.PermissionUtils
+import com.lzf.easyfloat.utils.LifecycleUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -576,7 +576,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
             // AI Show
             if (c_2.y() == null) {
                 val context = this.applicationContext
-                val builder = BinaryBitmap(context)
+                val builder = EasyFloat.Builder(context)
 
                 val config: FloatConfig = builder.config as FloatConfig
                 val invokeView = ActivityCallback(24, this)
@@ -593,30 +593,30 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
                 config.dragEnable = true
                 config.callbacks = ViewCallbackHub(23, this)
                 if (config.layoutId == null && config.layoutView == null) {
-                    builder.reportError("No layout exception. You need to set up the layout file.")
+                    builder.callbackCreateFailed("No layout exception. You need to set up the layout file.")
                 } else {
                     if (config.showPattern === ShowPattern.CURRENT_ACTIVITY) {
                         builder.show()
                     } else {
-                        if (JsonObjectWrapper.isNetworkAvailable(context)) {
+                        if (PermissionUtils.checkPermission(context)) {
                             builder.show()
                         } else {
                             config.permissionRequester
-                            val cxt = PictureUtils.currentActivity
+                            val cxt = LifecycleUtils.getTopActivity()
                             if (cxt != null) {
-                                PermissionFragment.pendingBuilder = builder
+                                PermissionFragment.onPermissionResult = builder
                                 val pendingManager = cxt.getFragmentManager()
                                 pendingManager.beginTransaction().add(
-                                    PermissionFragment(0),
+                                    PermissionFragment(),
                                     cxt.getLocalClassName()
                                 ).commitAllowingStateLoss()
                             }
-                            cxt ?: builder.reportError("Context exception. Request Permission need to pass in a activity context.")
+                            cxt ?: builder.callbackCreateFailed("Context exception. Request Permission need to pass in a activity context.")
                         }
                     }
                 }
             } else {
-                FloatWindowManager.updateShow("AI", true, true)
+                FloatingWindowManager.visible(true, "AI", true)
             }
         }
     }
@@ -624,7 +624,8 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
     override fun onDestroy() {
         super.onDestroy()
         if ("1" == aiShowState) {
-            FloatWindowManager.dismissFloat("AI", false)
+            FloatingWindowManager.dismiss("AI", false)
+            c_2.floatView = null
             instance = null
         }
     }
@@ -641,7 +642,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
     override fun onRestart() {
         super.onRestart()
         if ("1" == aiShowState) {
-            FloatWindowManager.updateShow("AI", true, true)
+            FloatingWindowManager.visible(true, "AI", true)
         }
     }
 
@@ -658,7 +659,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
     override fun onStop() {
         super.onStop()
         if ("1" == aiShowState) {
-            FloatWindowManager.updateShow("AI", false, false)
+            FloatingWindowManager.visible(false, "AI", false)
         }
     }
 
@@ -669,6 +670,11 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
+        // The "AI" float is created once this activity is resumed; from then on c_2.y() gives
+        // its view (onDestroy clears it with the float).
+        if ("1" == aiShowState) {
+            c_2.floatView = FloatingWindowManager.getView("AI")
+        }
 
         val w = badgeTarget.measuredWidth
         badgeTarget.measuredHeight

@@ -271,7 +271,7 @@ public class CitySelectListActivity extends BaseActivity {
 				cityItems.add(pair);
 			}
 
-			citySorter.sortByPinyinIndex(cityItems);
+			citySorter.sortByPinyinIndex((ArrayList) cityItems);
 			ArrayList<String> nameList = new ArrayList<>();
 			for (StringPair item : cityItems) {
 				nameList.add(item.first);

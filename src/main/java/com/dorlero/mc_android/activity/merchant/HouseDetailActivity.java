@@ -47,6 +47,8 @@ public class HouseDetailActivity extends BaseActivity {
 
 	public String prodId = null;
 	public String picUrlPrefix = null;
+	// For users without "R2": the same listener the other screens give such users (BaseActivity.updateListener).
+	public final View.OnClickListener noPermissionClickListener = updateListener;
 
 	@Override
 	public final void handleResponse(Object sender, ResultCode code) {

@@ -120,7 +120,7 @@ public class HouseRecycleActivity extends BaseRecycleListActivity {
         // Fails at once if the divider drawable cannot be loaded, instead of giving the decoration
         // a null drawable.
         Objects.requireNonNull(drawable);
-        divider.a = drawable;
+        divider.setDrawable(drawable);
         recyclerView.addItemDecoration(divider);
 
         loadHouseList();

@@ -53,7 +53,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.callback2.ViewCallbackHub;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -612,7 +612,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File photoFile = BaseActivity.uriToFile(sourceUri, this);
             String authority = this.getPackageName() + ".fileprovider";
-            this.cameraUri = FileProvider.b(this, authority, photoFile);
+            this.cameraUri = FileProvider.getUriForFile(this, authority, photoFile);
             intent.setDataAndType(cameraUri, "image/*");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraUri);
         } else {
@@ -774,7 +774,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                 TextView localKindTextView = basicInfoPage.findViewById(R.id.localKind);
                 localKindTextView.setText(localKindNames);
                 shopImageUrl = shopPicUrl + StringUtils2.nullToEmpty(merchantDetail.get("HPIMG"));
-                ImageOptions builder = (ImageOptions) new ImageOptions().placeholder(R.drawable.test_pic);
+                RequestOptions builder = new RequestOptions().placeholder(R.drawable.test_pic);
                 com.bumptech.glide.Glide.with(this)
                         .load(shopImageUrl)
                         .apply(builder)

@@ -435,7 +435,7 @@ public class MerchantInfoActivity extends BaseActivity {
                     // from onCreate. So items and the picture base must be reassigned before
                     // notifyDataSetChanged.
                     adapter.items = productList;
-                    adapter.picBaseUrl = picUrl;
+                    adapter.baseUrl = picUrl;
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -221,7 +221,7 @@ public class MerchantListActivity extends BaseActivity {
                 findViewById(R.id.ll_no_data).setVisibility(View.GONE);
                 //更新适配器数据
                 productAdapter.items = dataList;
-                productAdapter.imageBaseUrl = prodPicUrl;
+                productAdapter.baseUrl = prodPicUrl;
                 if (currentPage == 1) {
                     //设置列表布局
                     recyclerView.setLayoutManager(this.productLayoutManager);

@@ -348,7 +348,7 @@ public class MerchantProductDetailActivity extends BaseActivity {
 
     public final void initBanner() {
         //数据
-        List<RecordEntry> datas = new ArrayList<>();
+        ArrayList<RecordEntry> datas = new ArrayList<>();
         for (int i = 0; i < imgCaches.length; i++) {
             datas.add(new RecordEntry(imgCaches[i], ""));
         }

@@ -74,8 +74,8 @@ public class MyFavoriteMerchantListActivity extends BaseActivity {
         JSONObject result = response2.body.getJSONObject("result");
         // These are static fields, so every CouponListAdapter sees the base URLs from the latest
         // response.
-        CouponListAdapter.shopPicUrl = result.getString("SHOPPICURL");
-        CouponListAdapter.prodPicUrl = result.getString("PRODPICURL");
+        CouponListAdapter.imageBaseUrl = result.getString("SHOPPICURL");
+        CouponListAdapter.productListType = result.getString("PRODPICURL");
         if (ApiResponse.isStatus1000Or1001(response2.body)) {
             JSONArray datalist = result.getJSONArray("SHOPLIST");
             ArrayList shopList = StringUtils2.toList(datalist);

@@ -100,7 +100,7 @@ public class MyFavoriteProdListActivity extends BaseActivity {
                 // Items and picUrl are reassigned on every load, so the adapter always sees the
                 // latest image base.
                 adapter.items = this.prodList;
-                adapter.picUrl = this.prodImageUrl;
+                adapter.baseUrl = this.prodImageUrl;
                 // The layout manager and adapter are attached on page 1 only. Later pages only
                 // notify.
                 if (this.currentPage == 1) {
@@ -125,7 +125,7 @@ public class MyFavoriteProdListActivity extends BaseActivity {
         adapter = new FavoriteProdAdapter();
         adapter.activity = this;
         // picUrl starts empty until the first response supplies PRODPICURL.
-        adapter.picUrl = "";
+        adapter.baseUrl = "";
         adapter.items = prodList;
         adapter.setOnRecyclerItemClickListener(new ListenerDispatcher(0, MyFavoriteProdListActivity.this));
         layoutManager = new ColumnLayoutManager(1, 5);

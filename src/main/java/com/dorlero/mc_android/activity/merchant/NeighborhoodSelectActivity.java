@@ -66,7 +66,7 @@ public class NeighborhoodSelectActivity extends BaseRecycleListActivity implemen
             // name.
             requestHelper.sendRequest(postData, ApiUrls.getUrl("URL_getNeighborHoodList"),
                     "MerchantBusiness.getNeighborHoodList", false, false, false, false, false);
-        } catch (JSONException jSONException) {
+        } catch (Exception jSONException) {
             jSONException.printStackTrace();
         }
     }

@@ -172,7 +172,7 @@ public class SecondListActivity extends BaseActivity {
                 findViewById(R.id.collectLayout).setVisibility(View.VISIBLE);
                 findViewById(R.id.unCollectLayout).setVisibility(View.GONE);
                 productAdapter.items = productList;
-                productAdapter.picUrl = prodImageUrl;
+                productAdapter.baseUrl = prodImageUrl;
                 // The layout manager and adapter are attached on page 1 only. Later pages only
                 // notify.
                 if (currentPage == 1) {

@@ -41,8 +41,8 @@ public class MyBankCardActivity extends BaseListActivity {
 		listView.setDivider(null);
 
 		RecordAdapter adapter = new RecordAdapter(this, 0, dataList);
-		adapter.listener = null;
-		adapter.activity = this;
+		adapter.currentView = null;
+		adapter.source = this;
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		options.showImageOnLoading(R.mipmap.icon_bank_null);
@@ -51,7 +51,7 @@ public class MyBankCardActivity extends BaseListActivity {
 		options.cacheInMemory(false);
 		options.cacheOnDisk(false);
 		options.displayer(new RoundedBitmapDisplayer(0));// 图片显示的样式
-		adapter.imageOptions = options.build();
+		adapter.kind = options.build();
 
 		return adapter;
 	}

@@ -118,7 +118,7 @@ public class SelectBankNewListActivity extends BaseListActivity {
             // The map is cleared before copying, so keys from an earlier pick do not stay behind.
             extraParams.clear();
             extraParams.putAll(map);
-            int mode = BaseListAdapter.MODE_UNKNOWN;
+            int mode = BaseListAdapter.MODE_SELECT;
             if (extraParams.containsKey("BANKNAME")) {
                 CertificateStep03Activity.bankCode = String.valueOf(extraParams.get("ID"));
                 // The bank name is stored in bankCardNo, and that value is what the label shows.
@@ -127,14 +127,14 @@ public class SelectBankNewListActivity extends BaseListActivity {
             }
         }else {
             Map map = (Map) dataList.get(position - 1);
-            HashMap selectedRegion = MyBankCardAddActivity.selectedRegion;
+            HashMap selectedRegion = MyBankCardAddActivity.provMap_City;
             selectedRegion.clear();
             selectedRegion.putAll(map);
-            int mode = BaseListAdapter.MODE_UNKNOWN;
+            int mode = BaseListAdapter.MODE_SELECT;
             if (selectedRegion.containsKey("BANKNAME")) {
                 MyBankCardAddActivity.bankCode = String.valueOf(selectedRegion.get("ID"));
                 MyBankCardAddActivity.bankName = String.valueOf(selectedRegion.get("BANKNAME"));
-                MyBankCardAddActivity.bankNameView.setText(MyBankCardAddActivity.bankName);
+                MyBankCardAddActivity.bankView.setText(MyBankCardAddActivity.bankName);
             }
         }
         finish();

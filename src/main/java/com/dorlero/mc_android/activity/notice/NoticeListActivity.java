@@ -152,7 +152,7 @@ public class NoticeListActivity extends BaseListActivity {
 	}
 
 	public final void showBanner() {
-		List<RecordEntry> imgData = new ArrayList<>();
+		ArrayList<RecordEntry> imgData = new ArrayList<>();
 		List<String> imgList = new ArrayList<>();
 		List<Integer> posList = new ArrayList<>();
 		Random random = new Random();

@@ -110,18 +110,18 @@ public class ReceivePayOffsetConfirmDetailActivity extends BaseActivity {
 		JSONArray array = safeJsonObject.getJSONArray("dataList");
 		ArrayList info = StringUtils2.jsonArrayToList(array);
 		OffsetRecordAdapter itemAdapter = new OffsetRecordAdapter(this, 0, info, 0);
-		itemAdapter.compact = true;
-		itemAdapter.items = null;
-		itemAdapter.header = headerMap;
+		itemAdapter.collapsed = true;
+		itemAdapter.records = null;
+		itemAdapter.headerMap = headerMap;
 		// Compact mode is on exactly when there are no records.
-		itemAdapter.compact = info.isEmpty();
+		itemAdapter.collapsed = info.isEmpty();
 		// With no records, the header map is added as the only item, so the list still shows one
 		// row.
 		if (info.isEmpty()) {
-			itemAdapter.items = info;
+			itemAdapter.records = info;
 			info.add(headerMap);
 		} else {
-			itemAdapter.items = info;
+			itemAdapter.records = info;
 		}
 		listView.setAdapter(itemAdapter);
 		itemAdapter.notifyDataSetChanged();

@@ -110,20 +110,20 @@ public class ReceivePayOffsetDetailActivity extends BaseActivity {
         ArrayList<HashMap<String, Object>> relationData = StringUtils2.toList(relationList);
         HashMap<String, Object> info = offsetInfo;
         OffsetRecordAdapter adapter = new OffsetRecordAdapter(this, 0, relationData, 1);
-        adapter.emptyData = true;
-        adapter.items = null;
-        adapter.header = info;
+        adapter.collapsed = true;
+        adapter.records = null;
+        adapter.headerMap = info;
         // The flag is computed before the record is added below, so it stays true even though the
         // list then holds one row.
-        adapter.emptyData = relationData.isEmpty();
+        adapter.collapsed = relationData.isEmpty();
         // With no related entries, the record itself becomes the only row. The shown list is
         // therefore never empty.
         if (relationData.isEmpty()) {
             // 无关联数据时以抵销记录本身作为列表项
-            adapter.items = relationData;
+            adapter.records = relationData;
             relationData.add(info);
         } else {
-            adapter.items = relationData;
+            adapter.records = relationData;
         }
         listView.setAdapter(adapter);
     }

@@ -199,7 +199,7 @@ public class SendRecordActivity extends BaseListActivity {
         title.setOnRightListern(new ClickDispatcher(4, this));
         //加载头像
         getImageLoader().displayImage(AppHelper.formatHttpUrl(b_2.p().m()),
-                avatarImage, displayOptions, loadingListener);
+                avatarImage, displayOptions, cache);
 
         totalSentText.setText(b_2.p().n() + "共发出");
         applyStatusBar(R.color.colorPrimary);

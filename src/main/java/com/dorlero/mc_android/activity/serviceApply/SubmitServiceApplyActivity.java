@@ -3,6 +3,7 @@ package com.dorlero.mc_android.activity.serviceApply;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -194,6 +196,33 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 
 		// Any other dialog id yields no dialog.
 		return null;
+	}
+
+	/**
+	 * The customer picked through SelectContactListener comes back as JSON under "data"; its name
+	 * and mobile fill the contact fields. A cancelled pick changes nothing.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != SelectContactListener.REQUEST_SELECT_CONTACT || resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		String customerData = data.getStringExtra("data");
+		if (customerData == null || customerData.length() == 0) {
+			return;
+		}
+		try {
+			JSONObject customer = new JSONObject(customerData);
+			if (customer.has("CUSTNAME")) {
+				contactNameInput.setText(customer.optString("CUSTNAME"));
+			}
+			if (customer.has("MOBILE")) {
+				contactPhoneInput.setText(customer.optString("MOBILE"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

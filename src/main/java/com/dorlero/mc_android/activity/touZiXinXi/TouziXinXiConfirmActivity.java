@@ -564,7 +564,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).setOnClickListener(new TouziConfirmClickListener(this, 2));
         KeyboardVisibilityListener keyboardListener = new KeyboardVisibilityListener(findViewById(R.id.rootView), this);
         ActivityHolder keyboardHolder = new ActivityHolder(this, 1);
-        keyboardListener.listeners.add(keyboardHolder);
+        keyboardListener.pendingCallbacks.add(keyboardHolder);
         try {
             String sessionId = b_2.p().l();
             // Starts the response chain that may end in a fee query.

@@ -240,7 +240,7 @@ public class IWantToFinanceActivity
         this.nextButton.setOnClickListener(new ActionClickListener(this, DEFAULT_FLAG + 1));
 
         KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(findViewById(2131297349),this);
-        keyboardVisibilityListener.listeners.add(new ActivityHolder(this,DEFAULT_FLAG));
+        keyboardVisibilityListener.pendingCallbacks.add(new ActivityHolder(this,DEFAULT_FLAG));
     }
 
     public final DateSetListener dateSetListener = new DateSetListener(this, 5);

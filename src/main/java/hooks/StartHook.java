@@ -1,0 +1,8 @@
+package hooks;
+
+/**
+ * Called when the owner starts.
+ */
+public interface StartHook {
+    void onStart();
+}

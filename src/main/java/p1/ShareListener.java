@@ -1,0 +1,7 @@
+package p1;
+
+/**
+ * Marks the object the share requests report to.
+ */
+public interface ShareListener {
+}
