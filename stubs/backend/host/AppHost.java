@@ -83,6 +83,12 @@ public class AppHost {
         System.out.println("== screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog:");
+            root = dialog.getWindow().getDecorView();
+            printTexts(root);
+        }
         save(root, System.getProperty("host.png", "target/screen.png"));
     }
 

@@ -165,6 +165,8 @@ public class SystemApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        // getInstance hands out this running application from here on
+        instance = this;
         String result = AppHelper.pendingText;
         // Mode 0 is MODE_PRIVATE. BaseListActivity reads the same file name.
         settings = getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", 0);

@@ -1,0 +1,114 @@
+package com.dorlero.mc_android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.media.b_2;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.login.LoginActivity;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.systemSettings.PrivateProtocalActivity;
+import java.util.concurrent.TimeUnit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.BackendStandIn;
+
+/** The program's start, as a new user goes: agreement, version check, login, home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Runs the main looper while the socket threads answer, until the app opens a screen. */
+    static Intent waitForNextScreen(Activity from, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void firstStartShowsTheAgreementAndAcceptingItGoesOnPastTheVersionCheck() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PrivateProtocalActivity.class.getName(), agreement.getComponent().getClassName());
+
+        PrivateProtocalActivity protocol = Robolectric.buildActivity(PrivateProtocalActivity.class, agreement).setup().get();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.agree).performClick();
+        assertEquals("1", protocol.prefs.getString("isread_private_procal", ""));
+        assertEquals(Activity.RESULT_OK, shadowOf(protocol).getResultCode());
+
+        shadowOf(splash).receiveResult(agreement, Activity.RESULT_OK, new Intent());
+        Intent next = waitForNextScreen(splash, 10000);
+        assertNotNull("the version check never let the splash go on", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStandInAccountLogsInAndAnEmptyPasswordIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText("13800000000");
+        ((CheckBox) login.findViewById(R.id.cb_personal_agreement)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText().contains("请输入密码后再登录"));
+
+        ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
+        login.findViewById(R.id.loginBtn).performClick();
+        Intent next = waitForNextScreen(login, 15000);
+        assertNotNull("login never opened the next screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10001", b_2.p().l());
+    }
+}
