@@ -46,7 +46,7 @@ public class StartTest {
     }
 
     /** Runs the main looper while the socket threads answer, until the app opens a screen. */
-    static Intent waitForNextScreen(Activity from, long millis) throws InterruptedException {
+    public static Intent waitForNextScreen(Activity from, long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -58,7 +58,7 @@ public class StartTest {
         return null;
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder text = new StringBuilder();
         if (dialog != null) {
