@@ -140,11 +140,11 @@ public final class BackendStandIn {
             15600 list notices -                            # URL_getNoticeList
             15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
             15155 list favorites -                          # URL_getMerchantMyFavorite
-            15135 list merchantKinds -                      # URL_getMerchantKindInfo
-            15133 list products - PRODPICURL                # URL_getMerchantProducthuntList
+            15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
+            15133 list products - PRODPICURL,ADPICURL       # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
-            15481 list assets -                             # URL_getAssetList
+            15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
             15304 list myCoupons -                          # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList

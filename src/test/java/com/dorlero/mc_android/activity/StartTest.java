@@ -110,5 +110,17 @@ public class StartTest {
         assertNotNull("login never opened the next screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10001", b_2.p().l());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
+        int[] tabs = {R.id.nav_home, R.id.nav_market, R.id.nav_message, R.id.nav_asset, R.id.nav_mine};
+        for (int i = 0; i < tabs.length; i++) {
+            nav.setSelectedItemId(tabs[i]);
+            for (int t = 0; t < 10; t++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue("tab " + i + " shows no fragment", home.pages[i].isAdded() && !home.pages[i].isHidden());
+        }
     }
 }
