@@ -141,7 +141,7 @@ public final class BackendStandIn {
             15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
             15155 list favorites -                          # URL_getMerchantMyFavorite
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
-            15133 list products - PRODPICURL,ADPICURL       # URL_getMerchantProducthuntList
+            15133 list products - PRODPICURL,ADPICURL,HEADLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
