@@ -54,7 +54,8 @@ public final class BackendStandIn {
     /**
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
-     * several; "-" for none. extra: conf/list: settings keys put into the result; set/add: F=V
+     * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
+     * repeats the list under KEY); set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -141,7 +142,7 @@ public final class BackendStandIn {
             15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
             15155 list favorites -                          # URL_getMerchantMyFavorite
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
-            15133 list products - PRODPICURL,ADPICURL,HEADLIST # URL_getMerchantProducthuntList
+            15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
@@ -464,7 +465,9 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    result.put(name, settings.opt(name));
+                    // "LIST:KEY" also hands the list on under the key that the screen reads
+                    result.put(name.startsWith("LIST:") ? name.substring(5) : name,
+                            name.startsWith("LIST:") ? list : settings.opt(name));
                 }
                 return ok(result);
             }
