@@ -2,7 +2,6 @@ package tasks;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.message.socket.HeaderFileSocketClient;
-import com.dorlero.mc_android.message.socket.ReqQuere;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +9,6 @@ import org.json.JSONObject;
 import androidx.media.b_2;
 import app.api.RequestSender;
 import app.net.ApiResponse;
-import app.net.RequestState;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 import crypto2.Base64Codec;
@@ -48,19 +46,8 @@ public final class AlertDialogHandle implements Runnable {
             re.put("CUSTID", b_2.p().l());
             re.put("IMGTYPE", this.imgType);
             re.put("FILES", files);
-            JSONObject response;
-            // 发送失败时不等待应答
-            if (!HeaderFileSocketClient.getIntance().sendData(serviceId, re)) {
-                response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-            } else {
-                ReqQuere.waitNotify(serviceId, false, false, false);
-                RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
-                if (state == null || state.extra == null) {
-                    response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-                } else {
-                    response = state.extra;
-                }
-            }
+            JSONObject response = RequestSender.awaitReply(serviceId, false, false,
+                    () -> HeaderFileSocketClient.getIntance().sendData(serviceId, re));
             if (ApiResponse.isStatus2000(response)) {
                 activity.sendHandlerMessage(response.get("msg"), ResultCode.LOGIN_TIMEOUT);
             } else {

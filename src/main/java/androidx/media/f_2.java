@@ -2,7 +2,6 @@ package androidx.media;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.message.socket.HeaderFileSocketClient;
-import com.dorlero.mc_android.message.socket.ReqQuere;
 
 import net.gartania.RegistBusiness;
 
@@ -10,7 +9,6 @@ import org.json.JSONObject;
 
 import app.api.RequestSender;
 import app.net.ApiResponse;
-import app.net.RequestState;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 
@@ -40,20 +38,9 @@ public final class f_2 implements Runnable {
         activity.sendHandlerMessage("正在上传身份证文件，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
         int serviceId = ApiUrls.lookupCode("URL_UPLOADIDCARD");
         try {
-            JSONObject response;
-            // 发送失败时不等待应答
-            if (!HeaderFileSocketClient.getIntance().sendUploadIdCard(this.infoId, this.orgId,
-                    this.frontImg, this.backImg)) {
-                response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-            } else {
-                ReqQuere.waitNotify(serviceId, false, false, false);
-                RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
-                if (state == null || state.extra == null) {
-                    response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-                } else {
-                    response = state.extra;
-                }
-            }
+            JSONObject response = RequestSender.awaitReply(serviceId, false, false,
+                    () -> HeaderFileSocketClient.getIntance().sendUploadIdCard(this.infoId, this.orgId,
+                            this.frontImg, this.backImg));
             if (ApiResponse.isStatus2000(response)) {
                 activity.sendHandlerMessage(response.get("msg"), ResultCode.LOGIN_TIMEOUT);
             } else {

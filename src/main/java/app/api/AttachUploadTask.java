@@ -2,12 +2,10 @@ package app.api;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.message.socket.HeaderFileSocketClient;
-import com.dorlero.mc_android.message.socket.ReqQuere;
 
 import org.json.JSONObject;
 
 import app.net.ApiResponse;
-import app.net.RequestState;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 
@@ -38,20 +36,9 @@ public final class AttachUploadTask implements Runnable {
         activity.sendHandlerMessage("正在上传附件，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
         int serviceId = ApiUrls.lookupCode("URL_UPLOADATTACH");
         try {
-            JSONObject response;
-            // 发送失败时不等待应答
-            if (!HeaderFileSocketClient.getIntance().sendUploadAttach(this.custId, this.recordId,
-                    this.fromFlag, this.fileBytes)) {
-                response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-            } else {
-                ReqQuere.waitNotify(serviceId, false, false, false);
-                RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
-                if (state == null || state.extra == null) {
-                    response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-                } else {
-                    response = state.extra;
-                }
-            }
+            JSONObject response = RequestSender.awaitReply(serviceId, false, false,
+                    () -> HeaderFileSocketClient.getIntance().sendUploadAttach(this.custId, this.recordId,
+                            this.fromFlag, this.fileBytes));
             if (ApiResponse.isStatus2000(response)) {
                 activity.sendHandlerMessage(response.get("msg"), ResultCode.LOGIN_TIMEOUT);
             } else {

@@ -11,6 +11,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.function.BooleanSupplier;
 
 import androidx.media.b_2;
 import app.net.RequestState;
@@ -187,10 +188,18 @@ public class RequestSender {
             e.printStackTrace();
             return errorJson("请求数据加密失败");
         }
-        // The waiter is queued before the packet goes out, so a fast reply can't arrive unclaimed.
-        RequestState signer = ReqQuere.initAndAddSigner(code, cacheable, encrypted, fixedKey);
+        final String packet = payload;
+        return awaitReply(code, encrypted, fixedKey, () -> SocketClient.getIntance().sendMsg(code, packet));
+    }
+
+    /**
+     * Queues the waiter for code before send runs, so a fast reply can't arrive unclaimed, then
+     * waits for the reply: its JSON, or the timeout message when sending fails or none comes.
+     */
+    public static JSONObject awaitReply(int code, boolean encrypted, boolean fixedKey, BooleanSupplier send) {
+        RequestState signer = ReqQuere.initAndAddSigner(code, false, encrypted, fixedKey);
         synchronized (signer) {
-            if (!SocketClient.getIntance().sendMsg(code, payload)) {
+            if (!send.getAsBoolean()) {
                 ReqQuere.pollSignerByServiceId(code);
                 return errorJson("连接服务器超时,请检查网络是否设置正常");
             }
