@@ -193,6 +193,37 @@ public final class BackendStandIn {
             15608 add commonCustomers ID                    # URL_addCommonCustomer
             15609 del commonCustomers ID                    # URL_delCommonCustomer
             15173 add aiLogs ID                             # URL_aiOperateLog
+
+            # -- #5 start
+
+            # -- #6 registration
+
+            # -- #7 passwords
+
+            # -- #8 account and settings
+
+            # -- #9 friends and chat
+
+            # -- #10 merchants
+
+            # -- #11 coupons and red packets
+
+            # -- #12 receivables
+
+            # -- #13 debt transfer
+
+            # -- #14 publishing
+
+            # -- #15 investment information
+
+            # -- #16 my creditor rights
+
+            # -- #17 white list and receiving
+
+            # -- #18 scanning
+
+            # -- #19 documents and update
+
             """;
 
     /** Fields that steer paging or ordering, not data. */

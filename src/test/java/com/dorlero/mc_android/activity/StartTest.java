@@ -58,6 +58,16 @@ public class StartTest {
         return null;
     }
 
+    /** Logs the stand-in account in through the login screen, as a user does; returns the intent of the screen it opens. */
+    public static Intent logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_personal_agreement)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        return waitForNextScreen(login, 15000);
+    }
+
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder text = new StringBuilder();
