@@ -133,4 +133,17 @@ public class StartTest {
             assertTrue("tab " + i + " shows no fragment", home.pages[i].isAdded() && !home.pages[i].isHidden());
         }
     }
+
+    @Test
+    public void theMessageTabListsItsRowsAndTheBadgeCountsTheUnreadMessages() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
+        nav.setSelectedItemId(R.id.nav_message);
+        for (int t = 0; t < 30 && (home.messageFragment.listView == null || home.messageFragment.listView.getCount() == 0); t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, home.badgeView.getBadgeNumber());
+        assertEquals(2, home.messageFragment.listView.getAdapter().getCount());
+    }
 }
