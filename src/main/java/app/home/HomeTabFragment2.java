@@ -143,64 +143,65 @@ public class HomeTabFragment2 extends RealNameFragment {
         String state = androidx.media.b_2.p().A();
 
         // The full menu and the four shortcuts are wired only when the state equals "R2". R1
-        // leaves creditProduct, blackList and moreServices open and sends the rest through
-        // realNameGateListener. Other users keep only creditProduct and moreServices open, and
-        // watch and collection get no listener at all.
+        // leaves the bank-card, receivables and profit rows open and sends the rest through
+        // realNameGateListener. Other users keep only the bank-card and profit rows open, and
+        // watch and collection get no listener at all. The menu rows carry the sys_menu_btn ids
+        // that NavClickListener dispatches on.
         if (accountType.equals(state)) {
-            rootView.findViewById(R.id.account).setOnClickListener(new HomeActionClickListener(this, 1));
-            rootView.findViewById(R.id.financing_list).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.signUp).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.creditBank).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.creditEnterprise).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.creditProduct).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.myCustomer).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.applyFinanceData).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.blackList).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.introduceRate).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.inviteFriends).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.mycover).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.distributionPlan).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.moreServices).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_10).setOnClickListener(new HomeActionClickListener(this, 1));
+            rootView.findViewById(R.id.sys_menu_btn_12).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_15).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_16).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_19).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_24).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_25).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_28).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_32).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_34).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_35).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_36).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_38).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_39).setOnClickListener(this.menuItemListener);
 
             rootView.findViewById(R.id.merchantApplyLayout).setOnClickListener(new HomeShortcutClickListener(this, 0));
             rootView.findViewById(R.id.showMerchantLayout).setOnClickListener(new HomeShortcutClickListener(this, 1));
             rootView.findViewById(R.id.watch).setOnClickListener(new HomeShortcutClickListener(this, 2));
             rootView.findViewById(R.id.collection).setOnClickListener(new HomeShortcutClickListener(this, 3));
         } else if (TextUtil.isUserType("R1")) {
-            rootView.findViewById(R.id.account).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.financing_list).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.signUp).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditBank).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditEnterprise).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditProduct).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.myCustomer).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.applyFinanceData).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.blackList).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.introduceRate).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.inviteFriends).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.mycover).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.distributionPlan).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.moreServices).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_10).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_12).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_15).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_16).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_19).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_24).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_25).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_28).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_32).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_34).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_35).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_36).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_38).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_39).setOnClickListener(this.menuItemListener);
 
             rootView.findViewById(R.id.merchantApplyLayout).setOnClickListener(this.realNameGateListener);
             rootView.findViewById(R.id.showMerchantLayout).setOnClickListener(this.realNameGateListener);
             rootView.findViewById(R.id.watch).setOnClickListener(this.realNameGateListener);
             rootView.findViewById(R.id.collection).setOnClickListener(this.realNameGateListener);
         } else {
-            rootView.findViewById(R.id.account).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.financing_list).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.signUp).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditBank).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditEnterprise).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.creditProduct).setOnClickListener(this.menuItemListener);
-            rootView.findViewById(R.id.myCustomer).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.applyFinanceData).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.blackList).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.introduceRate).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.inviteFriends).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.mycover).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.distributionPlan).setOnClickListener(this.realNameGateListener);
-            rootView.findViewById(R.id.moreServices).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_10).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_12).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_15).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_16).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_19).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_24).setOnClickListener(this.menuItemListener);
+            rootView.findViewById(R.id.sys_menu_btn_25).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_28).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_32).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_34).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_35).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_36).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_38).setOnClickListener(this.realNameGateListener);
+            rootView.findViewById(R.id.sys_menu_btn_39).setOnClickListener(this.menuItemListener);
 
             rootView.findViewById(R.id.merchantApplyLayout).setOnClickListener(this.realNameGateListener);
             rootView.findViewById(R.id.showMerchantLayout).setOnClickListener(this.realNameGateListener);

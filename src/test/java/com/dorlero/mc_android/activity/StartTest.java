@@ -132,6 +132,11 @@ public class StartTest {
             }
             assertTrue("tab " + i + " shows no fragment", home.pages[i].isAdded() && !home.pages[i].isHidden());
         }
+        View mine = home.pages[4].getView();
+        assertEquals("示范商贸有限公司", ((TextView) mine.findViewById(R.id.homeUserNameView)).getText().toString());
+        mine.findViewById(R.id.sys_menu_btn_24).performClick();
+        assertEquals(com.dorlero.mc_android.activity.more.MyBankCardActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
