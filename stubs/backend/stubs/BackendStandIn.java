@@ -86,7 +86,7 @@ public final class BackendStandIn {
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
             13575 get documents CUSTID                      # URL_HoldDetailGenerateAssetFileName
             20108 get accounts CUSTID                       # URL_getCustInfo
-            15107 add* accounts CUSTID                      # URL_RegSubmitNew
+            15107 regist* accounts PHONENUMBER=MOBILE USERROLE=R1  # URL_RegSubmitNew
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
@@ -197,6 +197,10 @@ public final class BackendStandIn {
             # -- #5 start
 
             # -- #6 registration
+            15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
+            15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
+            15108 auth* certifications MOBILE               # URL_GetAuthInfo
+            15115 certify* certifications MOBILE            # URL_AuthSubmit
 
             # -- #7 passwords
 
@@ -459,6 +463,59 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
+            case "exists":
+                // RESULT "0": an account already has the number; "1": none has
+                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
+            case "regist": {
+                // A new account from the registration form, under the number it was verified with.
+                JSONObject account = rename(rec, keys);
+                for (String field : keys(account)) {
+                    if (field.endsWith("PWD")) account.put(field, pw(account.getString(field)));
+                }
+                account.put("CUSTID", String.valueOf(nextId++)).put("CUSTNO", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    account.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                rows.add(account);
+                return ok(new JSONObject().put("RESULT", "REGIST_SUCCESS").put("CUSTID", account.get("CUSTID"))
+                        .put("CUSTNO", account.get("CUSTNO")));
+            }
+            case "auth": {
+                // The account of the number with what its certification has saved so far.
+                JSONObject account = find(rows("accounts"), keys, rec);
+                if (account == null && found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (JSONObject source : new JSONObject[]{account, found}) {
+                    for (String name : keys(source)) {
+                        if (!name.endsWith("PWD")) result.put(name, source.get(name));
+                    }
+                }
+                result.put("SETTRADEPWD", account != null && account.has("TRADEPWD") ? "1" : "0");
+                if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
+                result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
+                return ok(result);
+            }
+            case "certify": {
+                // One step of real-name certification: its fields kept under the number, the
+                // passwords set on the number's accounts; the last step (SUBTAG 1) waits for audit.
+                if (found == null) {
+                    found = new JSONObject().put(keys[0][1], rec.optString(keys[0][0]));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!name.endsWith("PWD")) {
+                        found.put(name, rec.get(name));
+                        continue;
+                    }
+                    for (JSONObject account : rows("accounts")) {
+                        if (matchesKeys(account, keys, rec)) account.put(name, pw(rec.getString(name)));
+                    }
+                }
+                if ("1".equals(rec.optString("SUBTAG"))) found.put("AUDITSTATE", "1");
+                return ok(new JSONObject());
+            }
             case "unread": {
                 int count = 0;
                 for (JSONObject r : rows) {

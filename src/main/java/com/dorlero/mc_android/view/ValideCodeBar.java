@@ -107,7 +107,7 @@ public class ValideCodeBar extends LinearLayout {
 		smsRequests = new CreditRequests(activity, 0);
 		timer = new CodeCountDownTimer(COUNTDOWN_MILLIS);
 		timer.getCodeButton = getCodeButton;
-		timer.countdownText = countdownText;
+		timer.countdownText = getCodeButton;
 		getCodeButton.setOnClickListener(new DispatchClickListener(19, this));
 	}
 

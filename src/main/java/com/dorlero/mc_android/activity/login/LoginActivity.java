@@ -127,9 +127,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		pwdEditText.setText("");
 
 		// 找回密码绑定事件
-		this.findViewById(R.id.loginFindPwdBtn).setOnClickListener(new LoginLinkClickListener(this, 0));
+		this.findViewById(R.id.loginFindPwdBtn).setOnClickListener(new LoginLinkClickListener(this, 5));
 		// 注册绑定事件
-		this.findViewById(R.id.loginRegisterBtn).setOnClickListener(new LoginLinkClickListener(this, 2));
+		this.findViewById(R.id.loginRegisterBtn).setOnClickListener(new LoginLinkClickListener(this, 4));
 		// 微信登录绑定事件
 		this.findViewById(R.id.loginWeixinBtn).setOnClickListener(new LoginLinkClickListener(this, 3));
 

@@ -52,8 +52,8 @@ public class RegistSuccessActivity extends BaseActivity {
 	    btn.setVisibility(View.VISIBLE);
 	    btn.setText("完成");
 	    btn.setOnClickListener(clickListener);
-		this.findViewById(R.id.button_login).setOnClickListener(new RegistSuccessClickListener(this, 1));
-		this.findViewById(R.id.button_certificate).setOnClickListener(new RegistSuccessClickListener(this, 2));
+		this.findViewById(R.id.button_login).setOnClickListener(new RegistSuccessClickListener(this, 2));
+		this.findViewById(R.id.button_certificate).setOnClickListener(new RegistSuccessClickListener(this, 1));
 	}
 	
 	@Override
