@@ -203,6 +203,8 @@ public final class BackendStandIn {
             15115 certify* certifications MOBILE            # URL_AuthSubmit
 
             # -- #7 passwords
+            15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
+            15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
 
             # -- #8 account and settings
 
@@ -514,6 +516,24 @@ public final class BackendStandIn {
                     }
                 }
                 if ("1".equals(rec.optString("SUBTAG"))) found.put("AUDITSTATE", "1");
+                return ok(new JSONObject());
+            }
+            case "custnos": {
+                // The customer numbers under a mobile number; BUNDCOUNT only when there are several.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (matchesKeys(r, keys, rec)) list.put(r.optString("CUSTNO"));
+                }
+                if (list.length() == 0) return fail("1002", "该手机号码未注册");
+                return ok(new JSONObject().put("dataList", list).put("BUNDCOUNT", list.length() > 1 ? String.valueOf(list.length()) : ""));
+            }
+            case "resetby": {
+                // A new password (NEWPWD) for extra's first field, given the second one's password.
+                String[] fields = extra.split("/");
+                if (found == null || !pw(rec.optString(fields[1])).equals(pw(found.optString(fields[1])))) {
+                    return fail("1002", "客户号或密码错误");
+                }
+                found.put(fields[0], pw(rec.optString("NEWPWD")));
                 return ok(new JSONObject());
             }
             case "unread": {

@@ -22,7 +22,7 @@ public final class ResetPwdIndexClickListener implements View.OnClickListener {
             case 0:
                 Intent intent1 = new Intent();
                 intent1.setClass(this.activity, ResetpwdAuthedIndexActivtiy.class);
-                intent1.putExtra("ISAUTHED", "1");
+                intent1.putExtra("ISAUTHED", "0");
                 intent1.putExtra("PWDTYPE", "1");
                 activity.startActivity(intent1);
 
@@ -30,7 +30,7 @@ public final class ResetPwdIndexClickListener implements View.OnClickListener {
             default:
                 Intent intent = new Intent();
                 intent.setClass(this.activity, ResetpwdAuthedIndexActivtiy.class);
-                intent.putExtra("ISAUTHED", "0");
+                intent.putExtra("ISAUTHED", "1");
                 intent.putExtra("PWDTYPE", "1");
                 activity.startActivity(intent);
                 break;
