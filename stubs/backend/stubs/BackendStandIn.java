@@ -201,6 +201,10 @@ public final class BackendStandIn {
             # -- #7 passwords
 
             # -- #8 account and settings
+            15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
+            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15123 list* banks -                             # URL_getCodeBankListPage
+            15661 del bankCards ID                          # URL_delBankCard
 
             # -- #9 friends and chat
 
@@ -551,6 +555,15 @@ public final class BackendStandIn {
                     }
                 }
                 return ok(new JSONObject());
+            }
+            case "map": {
+                // extra K=V: the result holds each matching row's V under the row's K
+                String[] pair = extra.split("=");
+                JSONObject result = new JSONObject();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
+                }
+                return ok(result);
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

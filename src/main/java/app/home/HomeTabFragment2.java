@@ -161,6 +161,12 @@ public class HomeTabFragment2 extends RealNameFragment {
             rootView.findViewById(R.id.mycover).setOnClickListener(this.menuItemListener);
             rootView.findViewById(R.id.distributionPlan).setOnClickListener(this.menuItemListener);
             rootView.findViewById(R.id.moreServices).setOnClickListener(this.menuItemListener);
+            // The menu rows carry the ids that menuItemListener dispatches on.
+            for (int id : new int[]{R.id.sys_menu_btn_10, R.id.sys_menu_btn_12, R.id.sys_menu_btn_15, R.id.sys_menu_btn_16,
+                    R.id.sys_menu_btn_19, R.id.sys_menu_btn_24, R.id.sys_menu_btn_25, R.id.sys_menu_btn_28, R.id.sys_menu_btn_32,
+                    R.id.sys_menu_btn_34, R.id.sys_menu_btn_35, R.id.sys_menu_btn_36, R.id.sys_menu_btn_38, R.id.sys_menu_btn_39}) {
+                rootView.findViewById(id).setOnClickListener(this.menuItemListener);
+            }
 
             rootView.findViewById(R.id.merchantApplyLayout).setOnClickListener(new HomeShortcutClickListener(this, 0));
             rootView.findViewById(R.id.showMerchantLayout).setOnClickListener(new HomeShortcutClickListener(this, 1));

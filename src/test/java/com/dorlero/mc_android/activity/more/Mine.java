@@ -1,0 +1,77 @@
+package com.dorlero.mc_android.activity.more;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** For the account area's tests: logs in, opens the mine tab and its menu rows, reads screens. */
+public final class Mine {
+    private Mine() {
+    }
+
+    /** Logs in and shows the mine tab. */
+    public static HomeActivity home() throws InterruptedException {
+        Intent next = StartTest.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
+        idle(1000);
+        return home;
+    }
+
+    /** Clicks a row of the mine tab and builds the screen it opens. */
+    public static <T extends Activity> T open(HomeActivity home, int row, Class<T> type) throws InterruptedException {
+        home.pages[4].getView().findViewById(row).performClick();
+        return next(home, type);
+    }
+
+    /** Builds the screen that from started, and lets its first requests be answered. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + ", got " + intent);
+        }
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle(1500);
+        return screen;
+    }
+
+    /** Runs the main looper while the socket threads answer. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The visible texts of a screen, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
