@@ -139,15 +139,14 @@ public final class BackendStandIn {
             15217 list messages -                           # URL_queryTradeMessageList
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
-            15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
-            15155 list favorites -                          # URL_getMerchantMyFavorite
+            15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons -                          # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
             15275 get holdings CRDCODE                      # URL_queryCrdDetail
@@ -205,8 +204,15 @@ public final class BackendStandIn {
             # -- #9 friends and chat
 
             # -- #10 merchants
+            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
+            15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
+            15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
+            15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
+            15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
+            15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
+            15306 coded myCoupons CUSTCOUPONID STATE=1         # URL_useCoupon
 
             # -- #12 receivables
 
@@ -480,7 +486,87 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
             }
+            case "view": {
+                // The row under extra's first name; NAME=collection lists that collection's rows
+                // with the same key values; any other name is a setting.
+                if (found == null) return fail("1002", "记录不存在");
+                String[] names = extra.split(",");
+                JSONObject result = new JSONObject().put(names[0], copy(found));
+                for (int i = 1; i < names.length; i++) {
+                    String[] pair = names[i].split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
+                        if (matchesKeys(r, keys, rec)) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result);
+            }
+            case "favorite": {
+                // CANCEL "1" drops the favourite; else it is kept with the fields of the row whose ID
+                // it names, in the collection that extra gives for its FAVORITETYPE.
+                if ("1".equals(rec.optString("CANCEL"))) {
+                    rows.removeIf(r -> matchesKeys(r, keys, rec));
+                } else if (found == null) {
+                    found = new JSONObject();
+                    for (String pair : extra.split(",")) {
+                        if (!pair.startsWith(rec.optString("FAVORITETYPE") + "=")) continue;
+                        for (JSONObject r : rows(pair.split("=")[1])) {
+                            if (r.optString("ID").equals(rec.optString("CUSTPRODUCTID"))) found = copy(r);
+                        }
+                    }
+                    for (String name : keys(rec)) found.put(name, rec.get(name));
+                    rows.add(found);
+                }
+                return ok(new JSONObject());
+            }
+            case "favorites": {
+                // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    String[] pair = name.split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (pair.length > 1 && matches(r, rec, false) && pair[1].equals(r.optString("FAVORITETYPE"))) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result.put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "either": {
+                // The row by the key, else the row of extra's collection:KEY by that request field.
+                String[] other = extra.split(":");
+                for (JSONObject r : found == null ? rows(other[0]) : List.<JSONObject>of()) {
+                    if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
+                }
+                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            }
+            case "claim": {
+                // Copies the row of extra's collection that the key names into this collection
+                // under a new ID field (extra: collection:IDFIELD); answers as the coupon calls read.
+                String[] other = extra.split(":");
+                JSONObject source = find(rows(other[0]), keys, rec);
+                if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
+                        .put("OWNERCUSTID", conn.account.optString("CUSTID"))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(claimed);
+                return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "coded": {
+                // set on an existing row, answered with the code field that the coupon calls read
+                if (found == null) return fail("1002", "记录不存在").put("code", "1");
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
             case "list": {
+                for (String name : extra.split(",")) {
+                    // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
+                    if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false)) hits.add(r);
@@ -496,6 +582,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    if (name.startsWith("LIKE:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
