@@ -209,6 +209,8 @@ public final class BackendStandIn {
             # -- #11 coupons and red packets
 
             # -- #12 receivables
+            15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
 
@@ -551,6 +553,21 @@ public final class BackendStandIn {
                     }
                 }
                 return ok(new JSONObject());
+            }
+            case "rpcount": {
+                // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
+                String custId = rec.optString("CUSTID");
+                int recv = 0, pay = 0, offset = 0;
+                for (JSONObject r : rows) {
+                    if (!"1".equals(r.optString("BIZSTATE"))) continue;
+                    if ("2".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("CREDITORCUSTID"))) recv++;
+                    if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
+                }
+                for (JSONObject r : rows("offsets")) {
+                    if (custId.equals(r.optString("CONFIRMCUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                }
+                return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
+                        .put("OFFSETCOUNT", String.valueOf(offset)));
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

@@ -147,6 +147,13 @@ public class HomeTabFragment2 extends RealNameFragment {
         // realNameGateListener. Other users keep only creditProduct and moreServices open, and
         // watch and collection get no listener at all.
         if (accountType.equals(state)) {
+            // The menu listener dispatches on the sys_menu_btn ids: the menu rows carry them.
+            for (int id : new int[]{R.id.sys_menu_btn_10, R.id.sys_menu_btn_12, R.id.sys_menu_btn_15,
+                    R.id.sys_menu_btn_16, R.id.sys_menu_btn_19, R.id.sys_menu_btn_24, R.id.sys_menu_btn_25,
+                    R.id.sys_menu_btn_28, R.id.sys_menu_btn_32, R.id.sys_menu_btn_34, R.id.sys_menu_btn_35,
+                    R.id.sys_menu_btn_36, R.id.sys_menu_btn_38, R.id.sys_menu_btn_39}) {
+                rootView.findViewById(id).setOnClickListener(this.menuItemListener);
+            }
             rootView.findViewById(R.id.account).setOnClickListener(new HomeActionClickListener(this, 1));
             rootView.findViewById(R.id.financing_list).setOnClickListener(this.menuItemListener);
             rootView.findViewById(R.id.signUp).setOnClickListener(this.menuItemListener);

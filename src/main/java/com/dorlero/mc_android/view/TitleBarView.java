@@ -194,12 +194,15 @@ public class TitleBarView extends RelativeLayout {
 	// ---- title ----
 
 	public void setTitle(String title) {
+		// A bar kept hidden in a shared layout shows once its screen titles it.
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
 	}
 
 	/** The int overload takes a string resource id. */
 	public void setTitle(int titleRes) {
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(titleRes);
 	}

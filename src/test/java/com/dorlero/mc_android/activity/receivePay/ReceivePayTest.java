@@ -1,0 +1,127 @@
+package com.dorlero.mc_android.activity.receivePay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.BackendStandIn;
+
+/** Receivables and payables, from the mine tab's menu on. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivePayTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    /** Logs in, opens the mine tab and taps the receivables menu row. */
+    static ReceivePayMainActivity openMain() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_mine);
+        idle(1000);
+        home.pages[4].getView().findViewById(R.id.sys_menu_btn_32).performClick();
+        return (ReceivePayMainActivity) open(home, ReceivePayMainActivity.class);
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Builds the screen that from started, checking it is the expected one. */
+    static Activity open(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent next = StartTest.waitForNextScreen(from, 5000);
+        assertNotNull("nothing opened " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
+        idle(1500);
+        return screen;
+    }
+
+    static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    static String listTexts(Activity screen) {
+        ListView list = screen.findViewById(R.id.lv_listView);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null) text.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return text.toString();
+    }
+
+    static List<JSONObject> rows(String collection) {
+        synchronized (backend) {
+            return backend.collections().get(collection);
+        }
+    }
+
+    @Test
+    public void chainDebtAssetsAreListedAddedAndShown() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.chain_debt_assets).performClick();
+        ChainDebtAssetsListActivity list = (ChainDebtAssetsListActivity) open(main, ChainDebtAssetsListActivity.class);
+        String shown = listTexts(list);
+        assertTrue(shown, shown.contains("办公楼一层商铺") && shown.contains("货运车辆两台") && shown.contains("面议"));
+
+        ((TitleBarView) list.findViewById(R.id.titlebar)).getRightBtn1().performClick();
+        DebtAssetsAddActivity add = (DebtAssetsAddActivity) open(list, DebtAssetsAddActivity.class);
+        add.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入资产名称"));
+        add.assetNameEdit.setText("仓库设备");
+        add.descriptionEdit.setText("叉车三台");
+        add.priceEdit.setText("60000");
+        add.submitButton.performClick();
+        idle(1500);
+        assertTrue(add.isFinishing());
+        assertEquals(3, rows("debtAssets").size());
+        assertEquals("仓库设备", rows("debtAssets").get(2).getString("ASSETNAME"));
+
+        list.loadData();
+        idle(1500);
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 3, 0);
+        DebtAssetsDetailActivity detail = (DebtAssetsDetailActivity) open(list, DebtAssetsDetailActivity.class);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("仓库设备") && text.contains("叉车三台"));
+    }
+}
