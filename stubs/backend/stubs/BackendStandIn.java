@@ -210,6 +210,11 @@ public final class BackendStandIn {
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            15435 rplist receivePays - DECLARE              # URL_getDeclareList
+            15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
+            15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
+            15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
+            15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
@@ -554,12 +559,47 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "rplist": {
+                // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
+                // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
+                // the other side submitted, filtered by the confirm list's states (3 waits, 1 agreed, 2 refused).
+                boolean confirm = "CONFIRM".equals(extra);
+                String state = rec.optString("BIZSTATE");
+                rec.remove("BIZSTATE");
+                String otherSide = rec.has("CREDITORCUSTID") ? "2" : "1";
+                Map<String, String> confirmStates = Map.of("3", "3", "4", "1", "5", "2");
+                Map<String, String> names = Map.of("0", "草稿", "3", "待确认", "4", "已同意", "5", "已拒绝");
+                Map<String, String> types = Map.of("1", "合同", "2", "借条借据", "3", "法律文书", "4", "其他");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    String stored = r.optString("BIZSTATE");
+                    if (!matches(r, rec, false)) continue;
+                    if (confirm && ("0".equals(stored) || !rec.has("ID") && !otherSide.equals(r.optString("FROMFLAG")))) continue;
+                    if (!state.isEmpty() && !state.equals(confirm ? confirmStates.get(stored) : stored)) continue;
+                    JSONObject out = copy(r).put("BIZSTATEVAL", stored).put("BIZSTATEVALUE", stored)
+                            .put("CONTRACTTYPENAME", types.getOrDefault(r.optString("CONTRACTTYPE"), ""));
+                    list.put(confirm ? out.put("BIZSTATE", names.getOrDefault(stored, stored)) : out);
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "rpsave": {
+                if ("1".equals(rec.optString("BIZSTATE"))) rec.put("BIZSTATE", "3");
+                if (found == null) {
+                    found = new JSONObject().put("ID", String.valueOf(nextId++))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!"ID".equals(name)) found.put(name, rec.get(name));
+                }
+                return ok(copy(found));
+            }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");
                 int recv = 0, pay = 0, offset = 0;
                 for (JSONObject r : rows) {
-                    if (!"1".equals(r.optString("BIZSTATE"))) continue;
+                    if (!"3".equals(r.optString("BIZSTATE"))) continue;
                     if ("2".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("CREDITORCUSTID"))) recv++;
                     if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
                 }

@@ -124,4 +124,64 @@ public class ReceivePayTest {
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("仓库设备") && text.contains("叉车三台"));
     }
+
+    static JSONObject row(String collection, String id) throws Exception {
+        for (JSONObject r : rows(collection)) {
+            if (id.equals(r.optString("ID"))) return r;
+        }
+        return null;
+    }
+
+    /** Taps the latest dialog's button that shows the given word. */
+    static void clickDialog(String word) {
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static boolean clickText(View view, String word) {
+        if (view instanceof android.widget.Button && word.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), word)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void payablesOthersDeclaredAreAgreedToOrRefused() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_payables_count)).getText().toString());
+        main.findViewById(R.id.to_confirm_payables).performClick();
+        ToConfirmReceivePayListActivity list = (ToConfirmReceivePayListActivity) open(main, ToConfirmReceivePayListActivity.class);
+        String shown = listTexts(list);
+        assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司") && shown.contains("待确认"));
+
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ToConfirmReceivePayDetailActivity detail = (ToConfirmReceivePayDetailActivity) open(list, ToConfirmReceivePayDetailActivity.class);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("瓷砖采购合同") && text.contains("HT-2024-003"));
+        detail.agreeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertEquals("4", row("receivePays", "8003").getString("BIZSTATE"));
+        ToConfirmReceivePayListActivity after = (ToConfirmReceivePayListActivity) open(detail, ToConfirmReceivePayListActivity.class);
+        shown = listTexts(after);
+        assertTrue(shown, !shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司"));
+
+        ((ListView) after.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        detail = (ToConfirmReceivePayDetailActivity) open(after, ToConfirmReceivePayDetailActivity.class);
+        detail.refuseButton.performClick();
+        ToConfirmReceivePayRefuseActivity refuse = (ToConfirmReceivePayRefuseActivity) open(detail, ToConfirmReceivePayRefuseActivity.class);
+        ((EditText) refuse.findViewById(R.id.confirmRemarkX)).setText("金额与对账单不符");
+        refuse.findViewById(R.id.confirmButtonX).performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("确定");
+        idle(1500);
+        assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
+        assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
+    }
 }
