@@ -184,4 +184,23 @@ public class ReceivePayTest {
         assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
         assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
     }
+
+    @Test
+    public void ownDeclarationsAreListedAndOpened() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        String shown = listTexts(list);
+        assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司") && !shown.contains("18,000"));
+
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
+        ReceivePayDeclareDetailActivity detail = (ReceivePayDeclareDetailActivity) open(list, ReceivePayDeclareDetailActivity.class);
+        String text = texts(detail.getWindow().getDecorView());
+        assertTrue(text, text.contains("示范物流有限公司") && text.contains("运输服务合同") && text.contains("HT-2024-002")
+                && text.contains("二月运费"));
+
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ReceivePayDeclareFirstActivity draft = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+        assertEquals("示范建材有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+    }
 }
