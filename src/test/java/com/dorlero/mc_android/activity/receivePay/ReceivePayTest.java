@@ -44,7 +44,7 @@ public class ReceivePayTest {
     }
 
     /** Logs in, opens the mine tab and taps the receivables menu row. */
-    static ReceivePayMainActivity openMain() throws Exception {
+    public static ReceivePayMainActivity openMain() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
                 .setSelectedItemId(R.id.nav_mine);
@@ -53,7 +53,7 @@ public class ReceivePayTest {
         return (ReceivePayMainActivity) open(home, ReceivePayMainActivity.class);
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -61,7 +61,7 @@ public class ReceivePayTest {
     }
 
     /** Builds the screen that from started, checking it is the expected one. */
-    static Activity open(Activity from, Class<? extends Activity> expected) throws Exception {
+    public static Activity open(Activity from, Class<? extends Activity> expected) throws Exception {
         Intent next = StartTest.waitForNextScreen(from, 5000);
         assertNotNull("nothing opened " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -70,7 +70,7 @@ public class ReceivePayTest {
         return screen;
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) text.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
@@ -79,7 +79,7 @@ public class ReceivePayTest {
         return text.toString();
     }
 
-    static String listTexts(Activity screen) {
+    public static String listTexts(Activity screen) {
         ListView list = screen.findViewById(R.id.lv_listView);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
