@@ -55,7 +55,7 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -150,7 +150,7 @@ public final class BackendStandIn {
             15304 list myCoupons -                          # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
-            15275 get holdings CRDCODE                      # URL_queryCrdDetail
+            15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
@@ -502,8 +502,15 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
-            case "get":
-                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            case "get": {
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject result = copy(found);
+                for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    // "IN:KEY" also hands the row on under the key that the screen reads
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                }
+                return ok(result);
+            }
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {

@@ -142,13 +142,14 @@ public final class BuyOrderActionListener implements View.OnClickListener {
         intent.putExtra("FROM", "TouziXinXiDetailActivity");
         intent.putExtra("ID", activity.id);
         intent.putExtra("CRDCODE", activity.crdCode);
-        intent.putExtra("CRDNUMBER", activity.canNumber);
-        intent.putExtra("CANNUMBER", activity.canNumber);
+        // The confirm screen computes with these, so they go unformatted.
+        intent.putExtra("CRDNUMBER", activity.availableNumber);
+        intent.putExtra("CANNUMBER", activity.availableNumber);
         intent.putExtra("CANNUMBERINTEREST", activity.canNumberInterest);
         intent.putExtra("YEARRATE", activity.yearRate);
         intent.putExtra("RATE", activity.rate);
         intent.putExtra("CRDREGDATE", activity.crdRegDate);
-        intent.putExtra("PLANTRANSMONEY", activity.planTransMoney);
+        intent.putExtra("PLANTRANSMONEY", activity.getIntent().getStringExtra("PLANTRANSMONEY"));
         intent.putExtra("INVESTDAY", activity.investDay);
         intent.putExtra("SELLORDERNO", activity.sellOrderNo);
         intent.putExtra("SELLCUSTID", activity.sellCustId);

@@ -150,7 +150,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         builder.h = cancelListener;
         activity.passwordDialog = builder.a();
         activity.passwordDialog.show();
-        activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.common_dialog_positive);
+        activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.positiveButton);
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.dorlero.mc_android.activity.touZiXinXi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.BackendStandIn;
+
+/** Investment information: the quotation list, a quotation's detail, and buying it with the password. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aQuotationIsBoughtWithTheConfirmPassword() throws Exception {
+        StartTest.logIn();
+        TouziXinXiListActivity list = open(TouziXinXiListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(3, list.dataList.size());
+        assertEquals("C2024000101", list.dataList.get(1).get("CRDCODE"));
+
+        list.onItemClick(list.listView, null, 2, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(TouziXinXiDetailActivity.class.getName(), next.getComponent().getClassName());
+        TouziXinXiDetailActivity detail = open(TouziXinXiDetailActivity.class, next);
+        idle(1500);
+        assertEquals("示范建设集团", ((TextView) detail.findViewById(R.id.activity_touzi_xinxi_detail_debitor_tv)).getText().toString());
+
+        detail.findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).performClick();
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TouziXinXiConfirmActivity.class.getName(), next.getComponent().getClassName());
+        TouziXinXiConfirmActivity confirm = open(TouziXinXiConfirmActivity.class, next);
+        idle(1000);
+        ((EditText) confirm.findViewById(R.id.activity_touZi_xinXi_confirm_amount_text)).setText("5000");
+        confirm.findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains(confirm.getString(R.string.noAgreeTip)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((CheckBox) confirm.findViewById(R.id.btn_checkbox)).setChecked(true);
+        confirm.confirmButton.setEnabled(true);
+        confirm.findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).performClick();
+        idle(300);
+        ((EditText) confirm.passwordDialog.findViewById(R.id.edittie_pwd)).setText("654321");
+        confirm.passwordConfirmButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("密码错误"));
+
+        confirm.findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).performClick();
+        idle(300);
+        ((EditText) confirm.passwordDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        confirm.passwordConfirmButton.performClick();
+        idle(2000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("受让订单提交成功"));
+        synchronized (backend) {
+            List<JSONObject> orders = backend.collections().get("orders");
+            JSONObject order = orders.get(orders.size() - 1);
+            assertEquals("5002", order.getString("SELLORDERID"));
+            assertEquals("5000", order.getString("CRDINNUMBER"));
+            assertEquals("4750.00", order.getString("PRICE"));
+            assertEquals("10001", order.getString("BUYCUSTID"));
+        }
+    }
+}
