@@ -215,6 +215,8 @@ public final class BackendStandIn {
             # -- #14 publishing
 
             # -- #15 investment information
+            15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
+            15276 get holdings CRDCODE                      # URL_creditExplainReview
 
             # -- #16 my creditor rights
 

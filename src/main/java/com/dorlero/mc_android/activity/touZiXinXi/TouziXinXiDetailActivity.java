@@ -203,6 +203,7 @@ public class TouziXinXiDetailActivity extends BaseActivity {
         PictureUtils.mobileText = ((TextView) findViewById(R.id.activity_touZi_xinXi_detail_textview_phone_number));
         PictureUtils.imageLayout = findViewById(R.id.activity_touzi_xinxi_list_image_layout);
         PictureUtils.imageLayout.setOnClickListener(clickListener);
+        findViewById(R.id.explain_tv).setOnClickListener(clickListener);
 
         detailBiz = new CreditRequests(this, 20);
 

@@ -100,4 +100,28 @@ public class InvestmentTest {
             assertEquals("10001", order.getString("BUYCUSTID"));
         }
     }
+
+    @Test
+    public void aPurchaseIntentShowsItsDetailAndATransferExplainsItsValue() throws Exception {
+        StartTest.logIn();
+        TouziXinXiListActivity list = open(TouziXinXiListActivity.class, new Intent());
+        idle(1500);
+        list.onItemClick(list.listView, null, 1, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(QuotationDetailActivity.class.getName(), next.getComponent().getClassName());
+        QuotationDetailActivity quotation = open(QuotationDetailActivity.class, next);
+        idle(1500);
+        assertEquals("9800.00", ((TextView) quotation.findViewById(R.id.textView_transferPrice)).getText().toString());
+        assertEquals("赵经理", ((TextView) quotation.findViewById(R.id.textView_linkMan)).getText().toString());
+
+        list.onItemClick(list.listView, null, 2, 0);
+        TouziXinXiDetailActivity detail = open(TouziXinXiDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        idle(1500);
+        detail.findViewById(R.id.explain_tv).performClick();
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CreditExplainPreviewActivity.class.getName(), next.getComponent().getClassName());
+        CreditExplainPreviewActivity explain = open(CreditExplainPreviewActivity.class, next);
+        idle(1500);
+        assertTrue(shadowOf(explain.webView).getLastLoadDataWithBaseURL().data.contains("受让价值说明"));
+    }
 }
