@@ -160,7 +160,7 @@ public final class BackendStandIn {
             15283 list quotations -                         # URL_queryQuotationList
             15277 add orders ORDERNO                        # URL_insertOrder
             15278 list orders -                             # URL_queryUnfinishedOrderList
-            15279 list orders -                             # URL_queryHistoryOrderList
+            15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 del orders ORDERNO                        # URL_cancelOrder
             15408 add deals ID                              # URL_insertDealRecord

@@ -194,12 +194,15 @@ public class TitleBarView extends RelativeLayout {
 	// ---- title ----
 
 	public void setTitle(String title) {
+		// A bar laid out hidden (a shared list layout holds one per name screens look up) shows itself once titled.
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
 	}
 
 	/** The int overload takes a string resource id. */
 	public void setTitle(int titleRes) {
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(titleRes);
 	}

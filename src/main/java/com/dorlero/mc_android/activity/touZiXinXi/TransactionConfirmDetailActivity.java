@@ -299,7 +299,7 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 			dialog = builder.a();
 			dialog.show();
 			// Looked up after show(), so the failure branch of handleResponse can enable it again.
-			dialogButton = (Button) dialog.findViewById(R.id.btn_positive);
+			dialogButton = (Button) dialog.findViewById(R.id.positiveButton);
 		}
 	}
 

@@ -46,6 +46,26 @@ public class InvestmentTest {
         }
     }
 
+    /** Clicks the button of the latest dialog that shows this text. */
+    static void clickDialogButton(String text) {
+        android.view.View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue("no button " + text + " in " + StartTest.dialogText(), button != null);
+        button.performClick();
+    }
+
+    static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View hit = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

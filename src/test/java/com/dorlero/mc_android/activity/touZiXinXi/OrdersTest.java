@@ -1,0 +1,75 @@
+package com.dorlero.mc_android.activity.touZiXinXi;
+
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** Orders: the unfinished and history orders of the buyer, and the deals the seller confirms. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void anUnfinishedOrderIsCancelledAndTheHistoryShowsItsDetail() throws Exception {
+        StartTest.logIn();
+        TouziXinXiListActivity quotations = open(TouziXinXiListActivity.class, new Intent());
+        idle(1000);
+        quotations.titleBar.findViewById(R.id.btn_pop).performClick();
+        quotations.listHelper.listView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(quotations).getNextStartedActivity();
+        UnfinishedOrderListActivity unfinished = open(UnfinishedOrderListActivity.class, next);
+        idle(1500);
+        assertEquals(2, unfinished.dataList.size());
+
+        unfinished.onItemClick(unfinished.listView, null, 1, 0);
+        UnfinishedOrderDetailActivity detail = open(UnfinishedOrderDetailActivity.class, shadowOf(unfinished).getNextStartedActivity());
+        idle(1500);
+        assertEquals("示范供应链有限公司", ((TextView) detail.findViewById(R.id.company)).getText().toString());
+        detail.findViewById(R.id.cancel).performClick();
+        clickDialogButton("确定");
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("订单取消成功"));
+        synchronized (backend) {
+            for (JSONObject order : backend.collections().get("orders")) {
+                assertTrue(!"B2024000201".equals(order.getString("ORDERNO")));
+            }
+        }
+
+        InvestmentTest.find(unfinished.titleBar, "受让记录").performClick();
+        HistoryOrderListActivity history = open(HistoryOrderListActivity.class, shadowOf(unfinished).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, history.dataList.size());
+        history.onItemClick(history.listView, null, 2, 0);
+        HistoryOrderDetailActivity done = open(HistoryOrderDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        idle(1500);
+        assertEquals("B2024000102", ((TextView) done.findViewById(R.id.tvOrderNo)).getText().toString());
+    }
+}
