@@ -72,4 +72,30 @@ public class OrdersTest {
         idle(1500);
         assertEquals("B2024000102", ((TextView) done.findViewById(R.id.tvOrderNo)).getText().toString());
     }
+
+    @Test
+    public void theSellerConfirmsADealWithTheTradePassword() throws Exception {
+        StartTest.logIn();
+        TransactionConfirmListActivity deals = open(TransactionConfirmListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(2, deals.dataList.size());
+        deals.onItemClick(deals.listView, null, 1, 0);
+        TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
+        assertEquals("示范建材有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
+
+        detail.findViewById(R.id.btSendMoney).performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains(detail.getString(R.string.noAgreeTip)));
+        ((CheckBox) detail.findViewById(R.id.btn_checkbox)).setChecked(true);
+        detail.findViewById(R.id.btSendMoney).performClick();
+        idle(1500);
+        ((EditText) detail.dialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        detail.dialogButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让提交成功"));
+        synchronized (backend) {
+            List<JSONObject> records = backend.collections().get("deals");
+            assertEquals("7101", records.get(records.size() - 1).getString("BUYORDERID"));
+        }
+    }
 }
