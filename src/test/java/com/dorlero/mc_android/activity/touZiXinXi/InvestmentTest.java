@@ -39,7 +39,7 @@ public class InvestmentTest {
         backend.stop();
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -47,13 +47,13 @@ public class InvestmentTest {
     }
 
     /** Clicks the button of the latest dialog that shows this text. */
-    static void clickDialogButton(String text) {
+    public static void clickDialogButton(String text) {
         android.view.View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue("no button " + text + " in " + StartTest.dialogText(), button != null);
         button.performClick();
     }
 
-    static android.view.View find(android.view.View view, String text) {
+    public static android.view.View find(android.view.View view, String text) {
         if (view instanceof android.widget.Button && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -66,7 +66,7 @@ public class InvestmentTest {
         return null;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
