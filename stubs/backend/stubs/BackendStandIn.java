@@ -59,7 +59,9 @@ public final class BackendStandIn {
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check. The rest are handled below by name.
+     * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
+     * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
+     * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -217,6 +219,8 @@ public final class BackendStandIn {
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
             15276 get holdings CRDCODE                      # URL_creditExplainReview
+            15258 exists holdings IDCODE=CRDCODE            # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
@@ -501,6 +505,26 @@ public final class BackendStandIn {
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
+                }
+                return ok(result);
+            }
+            case "exists":
+                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
+            case "search": {
+                String[] lists = extra.split(",");
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < lists.length; i++) {
+                    String[] spec = lists[i].split("[=:]");
+                    String[] fields = spec[2].split("/");
+                    JSONArray hits = new JSONArray();
+                    boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
+                    for (JSONObject r : wanted ? rows(spec[1]) : new ArrayList<JSONObject>()) {
+                        if (r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                        JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
+                        for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
+                        if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
+                    }
+                    result.put(spec[0], hits);
                 }
                 return ok(result);
             }

@@ -1,0 +1,73 @@
+package com.dorlero.mc_android.activity.homeSearch;
+
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.find.CrdSearchActivity;
+import com.dorlero.mc_android.activity.creditorQuery.CreditorQueryDetailActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.BackendStandIn;
+
+/** Searching from home, and looking a creditor right up by its code. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static void search(HomeSearchRecyclerActivity home, String text) throws InterruptedException {
+        home.searchEdit.setText(text);
+        home.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle(1500);
+    }
+
+    @Test
+    public void homeSearchFindsRightsAndShopsAndACodeLeadsToItsRight() throws Exception {
+        StartTest.logIn();
+        HomeSearchRecyclerActivity home = open(HomeSearchRecyclerActivity.class, new Intent());
+        search(home, "示范");
+        assertEquals(3, home.adapter.items.size());
+        assertEquals(1, home.adapter.firstCount);
+        assertEquals(2, home.adapter.thirdCount);
+        search(home, "没有这个词");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rly_nodata).getVisibility());
+
+        CrdSearchActivity crd = open(CrdSearchActivity.class, new Intent());
+        crd.btnSearch.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入债权代码/抵销证明编号"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) crd.findViewById(R.id.crdCode)).setText("C2099999999");
+        crd.btnSearch.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("系统中不存在该债权代码/抵销证明编号"));
+        ((EditText) crd.findViewById(R.id.crdCode)).setText("C2024000001");
+        crd.btnSearch.performClick();
+        idle(1500);
+        Intent next = shadowOf(crd).getNextStartedActivity();
+        assertEquals(CreditorQueryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C2024000001", next.getStringExtra("creCode"));
+    }
+}
