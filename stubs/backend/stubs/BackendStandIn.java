@@ -55,11 +55,13 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check. The rest are handled below by name.
+     * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
+     * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
+     * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -149,7 +151,7 @@ public final class BackendStandIn {
             15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
-            15275 get holdings CRDCODE                      # URL_queryCrdDetail
+            15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
@@ -159,7 +161,7 @@ public final class BackendStandIn {
             15283 list quotations -                         # URL_queryQuotationList
             15277 add orders ORDERNO                        # URL_insertOrder
             15278 list orders -                             # URL_queryUnfinishedOrderList
-            15279 list orders -                             # URL_queryHistoryOrderList
+            15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 del orders ORDERNO                        # URL_cancelOrder
             15408 add deals ID                              # URL_insertDealRecord
@@ -238,6 +240,10 @@ public final class BackendStandIn {
             # -- #14 publishing
 
             # -- #15 investment information
+            15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
+            15276 get holdings CRDCODE                      # URL_creditExplainReview
+            15258 exists holdings IDCODE=CRDCODE            # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
@@ -677,8 +683,35 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
-            case "get":
-                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            case "exists":
+                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
+            case "search": {
+                String[] lists = extra.split(",");
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < lists.length; i++) {
+                    String[] spec = lists[i].split("[=:]");
+                    String[] fields = spec[2].split("/");
+                    JSONArray hits = new JSONArray();
+                    boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
+                    for (JSONObject r : wanted ? rows(spec[1]) : new ArrayList<JSONObject>()) {
+                        if (r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                        JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
+                        for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
+                        if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
+                    }
+                    result.put(spec[0], hits);
+                }
+                return ok(result);
+            }
+            case "get": {
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject result = copy(found);
+                for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    // "IN:KEY" also hands the row on under the key that the screen reads
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                }
+                return ok(result);
+            }
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {
