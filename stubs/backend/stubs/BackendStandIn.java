@@ -109,11 +109,11 @@ public final class BackendStandIn {
             15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
             15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
-            15664 add whitelist ID                          # URL_addCrdWhitelist
-            15665 del whitelist CUSTID                      # URL_delCrdWhitelist
+            15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
+            15665 delall whitelist -                        # URL_delCrdWhitelist
             15826 list dorsaTix -                           # URL_getCustShareAuthlist
-            15827 add dorsaTix ID                           # URL_addDorsaTix
-            15828 del dorsaTix CUSTID                       # URL_delDorsaTix
+            15827 addall dorsaTix AUTHLIST                  # URL_addDorsaTix
+            15828 delall dorsaTix -                         # URL_delDorsaTix
             15657 list nonConfirmCodes -                    # URL_getNonConfirmCrdCode
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
@@ -219,6 +219,8 @@ public final class BackendStandIn {
             # -- #16 my creditor rights
 
             # -- #17 white list and receiving
+            15666 list orgs -                               # URL_getWhiteOrglist
+            15829 list orgs -                               # URL_getShareAuthOrgList
 
             # -- #18 scanning
 
@@ -231,7 +233,8 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread");
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+            "addall", "delall");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -552,6 +555,24 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "addall": {
+                // key names the request's list field: one row per item, with the request's other fields
+                JSONArray items = rec.optJSONArray(row[3]);
+                JSONObject outer = copy(rec);
+                outer.remove(row[3]);
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject added = copy(outer);
+                    JSONObject item = items.getJSONObject(i);
+                    for (String name : keys(item)) added.put(name, item.get(name));
+                    rows.add(added.put("ID", String.valueOf(nextId++)).put("CREATETIME", time));
+                }
+                return ok(new JSONObject());
+            }
+            case "delall":
+                // every row that the request's fields match (at least one compared)
+                rows.removeIf(r -> matches(r, rec, true));
+                return ok(new JSONObject());
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }

@@ -28,7 +28,7 @@ public final class WhiteListRuleResultListener implements View.OnClickListener
 		{
 			case 0:
 				Intent intent = new Intent();
-				intent.putExtra("CURRENTRULE", this.activity.ruleLabel.getText());
+				intent.putExtra("CURRENTRULE", this.activity.orgLabel.getText());
 				// -1 equals Activity.RESULT_OK.
 				this.activity.setResult(-1, intent);
 				this.activity.finish();

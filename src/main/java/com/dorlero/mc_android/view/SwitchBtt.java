@@ -13,8 +13,8 @@ import org.json.JSONException;
 
 /**
  * An on/off switch drawn as a rounded track with a round thumb. A tap does not change the state
- * by itself: it tells the listener the state the switch is in (onSwitchOn while it is open,
- * onSwitchOff while it is closed), and the listener sets the new state once it agrees, with
+ * by itself: it tells the listener the state the user asks for (onSwitchOn while it is closed,
+ * onSwitchOff while it is open), and the listener sets the new state once it agrees, with
  * setOpened, setSwitchState or updateState. Without a listener a tap just flips the switch.
  */
 public class SwitchBtt extends View {
@@ -82,7 +82,7 @@ public class SwitchBtt extends View {
 			return true;
 		}
 		try {
-			if (opened) {
+			if (!opened) {
 				listener.onSwitchOn(this);
 			} else {
 				listener.onSwitchOff(this);

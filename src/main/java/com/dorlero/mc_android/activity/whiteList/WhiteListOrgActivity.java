@@ -44,6 +44,11 @@ public class WhiteListOrgActivity extends BaseListActivity {
     public View topView = null;
 
     @Override
+    public final int getLayoutId() {
+        return R.layout.activity_whitelist_org_list;
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 请求类实例化

@@ -46,6 +46,11 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
     public JSONArray selectedArray;
 
     @Override
+    public final int getLayoutId() {
+        return R.layout.activity_whitelist_sel_org_list;
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 请求类实例化
