@@ -101,7 +101,7 @@ public class RegistrationTest {
         assertEquals(4, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
         shadowOf(two).receiveResult(pick, shadowOf(orgs).getResultCode(), shadowOf(orgs).getResultIntent());
-        assertEquals("示范债权服务中心", two.orgNameText.getText().toString());
+        assertEquals("华东债权服务中心", two.orgNameText.getText().toString());
 
         two.findViewById(R.id.button_next).performClick();
         ShadowLooper.idleMainLooper();
