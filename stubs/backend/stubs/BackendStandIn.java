@@ -59,9 +59,9 @@ public final class BackendStandIn {
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
+     * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
      * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
-     * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
+     * list's number, *collection for everyone's rows; the request's TYPE 0 asks for every list). The rest are handled below by name.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -101,7 +101,6 @@ public final class BackendStandIn {
             15009 del accounts CUSTID                       # URL_CancelAccountR1
             15007 add scanLogins UUID                       # URL_ScanLogin
             15621 add resetApplies ID                       # URL_resetTradePwdApply
-            15616 list services -                           # URL_SecuritySetting_Query
             15627 list services -                           # URL_getExemptOpenSrv
             15612 set services CUSTID+SRVCODE OPENFLAG=1    # URL_SecuritySetting_Open
             15613 set services CUSTID+SRVCODE OPENFLAG=0    # URL_SecuritySetting_Close
@@ -145,7 +144,6 @@ public final class BackendStandIn {
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
-            15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
             15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
@@ -176,12 +174,8 @@ public final class BackendStandIn {
             15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
-            15435 list receivePays -                        # URL_getDeclareList
-            15436 list receivePays -                        # URL_toConfirmReceivePayList
-            15439 set receivePays ID                        # URL_saveCrdRecord
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
             15452 list debtAssets -                         # URL_getDebtAssetsList
-            15453 add debtAssets ID                         # URL_insertDebtAssets
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -242,8 +236,8 @@ public final class BackendStandIn {
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
             15276 get holdings CRDCODE                      # URL_creditExplainReview
-            15258 exists holdings IDCODE=CRDCODE            # URL_crdSearch
-            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
+            15258 flag holdings IDCODE=CRDCODE              # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
@@ -686,7 +680,7 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
-            case "exists":
+            case "flag":
                 return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
             case "search": {
                 String[] lists = extra.split(",");
@@ -696,8 +690,10 @@ public final class BackendStandIn {
                     String[] fields = spec[2].split("/");
                     JSONArray hits = new JSONArray();
                     boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
-                    for (JSONObject r : wanted ? rows(spec[1]) : new ArrayList<JSONObject>()) {
-                        if (r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                    // "*collection": everyone's rows (merchants); else only the customer's own
+                    boolean everyone = spec[1].startsWith("*");
+                    for (JSONObject r : wanted ? rows(spec[1].replace("*", "")) : new ArrayList<JSONObject>()) {
+                        if (!everyone && r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
                         JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
                         for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
                         if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
@@ -771,6 +767,7 @@ public final class BackendStandIn {
                     if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
                 }
                 return ok(result);
+            }
             case "rplist": {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
