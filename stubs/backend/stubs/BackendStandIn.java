@@ -190,6 +190,7 @@ public final class BackendStandIn {
             15173 add aiLogs ID                             # URL_aiOperateLog
 
             # -- #5 start
+            15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
 
             # -- #6 registration
             15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
@@ -257,7 +258,7 @@ public final class BackendStandIn {
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
     private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
-            "addall", "delall");
+            "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -610,6 +611,19 @@ public final class BackendStandIn {
                     rows.add(found);
                 }
                 return ok(new JSONObject());
+            }
+            case "count": {
+                // extra KEY=F:V,...: KEY is the number of the customer's rows whose F is V
+                JSONObject result = new JSONObject();
+                for (String spec : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, rec, false) && part[2].equals(r.optString(part[1]))) n++;
+                    }
+                    result.put(part[0], String.valueOf(n));
+                }
+                return ok(result);
             }
             case "favorites": {
                 // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.

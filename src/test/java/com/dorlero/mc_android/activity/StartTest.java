@@ -134,6 +134,7 @@ public class StartTest {
         }
         View mine = home.pages[4].getView();
         assertEquals("示范商贸有限公司", ((TextView) mine.findViewById(R.id.homeUserNameView)).getText().toString());
+        assertEquals("关注商户 0", ((TextView) mine.findViewById(R.id.watch)).getText().toString());
         mine.findViewById(R.id.sys_menu_btn_24).performClick();
         assertEquals(com.dorlero.mc_android.activity.more.MyBankCardActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
