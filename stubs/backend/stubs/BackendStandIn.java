@@ -205,6 +205,8 @@ public final class BackendStandIn {
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
             15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
+            15623 hasfield accounts CUSTNO HASTRANSPASSWORD=TRADEPWD  # URL_checkIfSettedTransferPwd
+            15625 set accounts CUSTID                       # URL_SetTransferPwd
 
             # -- #8 account and settings
 
@@ -526,6 +528,15 @@ public final class BackendStandIn {
                 }
                 if (list.length() == 0) return fail("1002", "该手机号码未注册");
                 return ok(new JSONObject().put("dataList", list).put("BUNDCOUNT", list.length() > 1 ? String.valueOf(list.length()) : ""));
+            }
+            case "hasfield": {
+                // "1" under each NAME=FIELD of extra when the row has that field filled, else "0".
+                if (found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (String pair : extra.split(",")) {
+                    result.put(pair.split("=")[0], found.optString(pair.split("=")[1]).isEmpty() ? "0" : "1");
+                }
+                return ok(result);
             }
             case "resetby": {
                 // A new password (NEWPWD) for extra's first field, given the second one's password.

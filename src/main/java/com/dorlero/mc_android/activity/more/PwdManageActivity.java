@@ -71,11 +71,13 @@ public class PwdManageActivity extends BaseActivity {
 						String hasPwd = result.getString("HASTRANSPASSWORD");
 						Intent intent = new Intent();
 						intent.setClass(PwdManageActivity.this, EditPasswordActivity.class);
-						// Only a HASTRANSPASSWORD of exactly "0" leaves out the PWDTYPE extra; any
-						// other value adds it.
+						// A HASTRANSPASSWORD of exactly "0" opens the screen to set the transfer
+						// password (type "4"); any other value passes pwdType.
 						if (!"0".equals(hasPwd)) {
 							// 已设置过转让密码时带上密码类型
 							intent.putExtra("PWDTYPE", pwdType);
+						} else {
+							intent.putExtra("PWDTYPE", "4");
 						}
 						startActivity(intent);
 						return;
