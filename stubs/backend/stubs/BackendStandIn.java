@@ -624,7 +624,8 @@ public final class BackendStandIn {
                 if (found == null) return fail("1002", "用户不存在");
                 String[] fields = extra.split("/");
                 String old = rec.optString("OLDLOGINPWD");
-                if (!old.isEmpty() && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
+                // an empty field sent hashed is no old password either (a reset after an SMS code)
+                if (!old.isEmpty() && !pw(old).equals(pw("")) && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
                     return fail("1002", "原密码错误");
                 }
                 found.put(fields[0], pw(rec.optString("NEWLOGINPWD", rec.optString("NEWPWD"))));

@@ -28,7 +28,7 @@ import stubs.BackendStandIn;
 /** Password management: change the login and transfer passwords, and set a first transfer password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-    private static BackendStandIn backend;
+    static BackendStandIn backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
