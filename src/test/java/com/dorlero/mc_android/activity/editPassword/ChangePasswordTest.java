@@ -28,7 +28,7 @@ import stubs.BackendStandIn;
 /** Password management: change the login and transfer passwords, and set a first transfer password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
-    static BackendStandIn backend;
+    public static BackendStandIn backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -40,14 +40,14 @@ public class ChangePasswordTest {
         backend.stop();
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
-    static JSONObject account(String mobile) {
+    public static JSONObject account(String mobile) {
         synchronized (backend) {
             for (JSONObject row : backend.collections().get("accounts")) {
                 if (mobile.equals(row.optString("MOBILE"))) return row;
@@ -57,7 +57,7 @@ public class ChangePasswordTest {
     }
 
     /** Logs the number in and opens password management from the security settings. */
-    static PwdManageActivity openPwdManage(String mobile) throws Exception {
+    public static PwdManageActivity openPwdManage(String mobile) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText(mobile);
         ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
