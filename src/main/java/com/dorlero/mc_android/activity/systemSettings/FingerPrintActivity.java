@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.media.b_2;
+import org.json.JSONException;
 
 import app.callback.ActivityCallback;
 import app.callback.FingerPrintCallback;
@@ -14,6 +15,7 @@ import app.callback.FingerPrintCallback;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.SwitchBtt;
+import com.dorlero.mc_android.view.SwitchListener;
 import com.dorlero.mc_android.view.TitleBarView;
 
 /**
@@ -51,7 +53,20 @@ public class FingerPrintActivity extends BaseActivity {
 		fingerSwitch = (SwitchBtt) findViewById(R.id.sb_fingerprint);
 		stateSwitch = fingerSwitch;
 		fingerSwitch.setOpened("1".equals(preferences.getString("OPEN_STATE_FINGER_" + b_2.p().l(), "0")));
-		fingerSwitch.setOnStateChangedListener(new ActivityCallback(0, this));
+		// SwitchBtt reports the state the switch is in, while the callback takes the state asked
+		// for: a closed switch asks to open (onSwitchOn), an open one asks for a finger to close.
+		final ActivityCallback switchCallback = new ActivityCallback(0, this);
+		fingerSwitch.setOnStateChangedListener(new SwitchListener() {
+			@Override
+			public void onSwitchOn(SwitchBtt view) throws JSONException {
+				switchCallback.onSwitchOff(view);
+			}
+
+			@Override
+			public void onSwitchOff(SwitchBtt view) throws JSONException {
+				switchCallback.onSwitchOn(view);
+			}
+		});
 
 		prompt = new BiometricPrompt(this, ContextCompat.getMainExecutor(this), new FingerPrintCallback(this, 0));
 		promptInfo = new BiometricPrompt.PromptInfo.Builder()
