@@ -201,6 +201,7 @@ public final class BackendStandIn {
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
+            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
