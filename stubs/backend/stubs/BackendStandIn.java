@@ -201,6 +201,8 @@ public final class BackendStandIn {
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
+            15124 list* idTypes -                           # URL_getCardTypeList
+            15014 upload uploads -                          # URL_UPLOADIDCARD
             15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
 
             # -- #7 passwords
@@ -497,6 +499,14 @@ public final class BackendStandIn {
                     }
                 }
                 result.put("SETTRADEPWD", account != null && account.has("TRADEPWD") ? "1" : "0");
+                // the certification's papers go under the customer's id; its uploaded pictures by name
+                if (!result.has("INFOID") && account != null) result.put("INFOID", account.optString("CUSTID"));
+                for (JSONObject upload : rows("uploads")) {
+                    String name = upload.optString("FILENAME");
+                    if (!upload.optString("INFOID").equals(result.optString("INFOID"))) continue;
+                    if (name.endsWith("_front.jpg")) result.put("IDCARDFRONTUPLOADED", name);
+                    if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
+                }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));

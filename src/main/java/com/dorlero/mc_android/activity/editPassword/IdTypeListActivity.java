@@ -88,6 +88,12 @@ public class IdTypeListActivity extends BaseListActivity {
         finish();
     }
 
+    /** The list under a title bar of its own: the base list layout has none. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_id_type_list;
+    }
+
     @Override
     public final void onLoaded() {
         reload();
