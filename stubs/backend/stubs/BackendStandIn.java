@@ -197,10 +197,15 @@ public final class BackendStandIn {
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
+            15124 list* idTypes -                           # URL_getCardTypeList
+            15014 upload uploads -                          # URL_UPLOADIDCARD
+            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
             15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
+            15623 hasfield accounts CUSTNO HASTRANSPASSWORD=TRADEPWD  # URL_checkIfSettedTransferPwd
+            15625 set accounts CUSTID                       # URL_SetTransferPwd
 
             # -- #8 account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
@@ -515,6 +520,14 @@ public final class BackendStandIn {
                     }
                 }
                 result.put("SETTRADEPWD", account != null && account.has("TRADEPWD") ? "1" : "0");
+                // the certification's papers go under the customer's id; its uploaded pictures by name
+                if (!result.has("INFOID") && account != null) result.put("INFOID", account.optString("CUSTID"));
+                for (JSONObject upload : rows("uploads")) {
+                    String name = upload.optString("FILENAME");
+                    if (!upload.optString("INFOID").equals(result.optString("INFOID"))) continue;
+                    if (name.endsWith("_front.jpg")) result.put("IDCARDFRONTUPLOADED", name);
+                    if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
+                }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
@@ -547,6 +560,15 @@ public final class BackendStandIn {
                 }
                 if (list.length() == 0) return fail("1002", "该手机号码未注册");
                 return ok(new JSONObject().put("dataList", list).put("BUNDCOUNT", list.length() > 1 ? String.valueOf(list.length()) : ""));
+            }
+            case "hasfield": {
+                // "1" under each NAME=FIELD of extra when the row has that field filled, else "0".
+                if (found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (String pair : extra.split(",")) {
+                    result.put(pair.split("=")[0], found.optString(pair.split("=")[1]).isEmpty() ? "0" : "1");
+                }
+                return ok(result);
             }
             case "resetby": {
                 // A new password (NEWPWD) for extra's first field, given the second one's password.
@@ -757,7 +779,8 @@ public final class BackendStandIn {
                 if (found == null) return fail("1002", "用户不存在");
                 String[] fields = extra.split("/");
                 String old = rec.optString("OLDLOGINPWD");
-                if (!old.isEmpty() && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
+                // an empty field sent hashed is no old password either (a reset after an SMS code)
+                if (!old.isEmpty() && !pw(old).equals(pw("")) && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
                     return fail("1002", "原密码错误");
                 }
                 found.put(fields[0], pw(rec.optString("NEWLOGINPWD", rec.optString("NEWPWD"))));
