@@ -205,6 +205,11 @@ public final class BackendStandIn {
             15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
+            15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
+            15609 del commonCustomers CUSTID+OWNERCUSTID    # URL_delCommonCustomer
+            15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
+            15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
+            15403 bills bills -                             # URL_queryMyBillList (the latest three months)
 
             # -- #9 friends and chat
 
@@ -555,6 +560,31 @@ public final class BackendStandIn {
                     }
                 }
                 return ok(new JSONObject());
+            }
+            case "bills": {
+                // index 0..2: the latest three MONTHs of the matching rows, with their IN, OUT and
+                // other (expired) TRANSFERAMOUNT sums and the rows themselves
+                List<String> months = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false) && !months.contains(r.optString("MONTH"))) months.add(r.optString("MONTH"));
+                }
+                months.sort(java.util.Collections.reverseOrder());
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < 3; i++) {
+                    String month = i < months.size() ? months.get(i) : "";
+                    double[] sums = new double[3];
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (month.isEmpty() || !month.equals(r.optString("MONTH")) || !matches(r, rec, false)) continue;
+                        String direction = r.optString("DIRECTION");
+                        sums["IN".equals(direction) ? 0 : "OUT".equals(direction) ? 1 : 2] += r.optDouble("TRANSFERAMOUNT", 0);
+                        list.put(copy(r));
+                    }
+                    result.put("CURRENTMONTHVALUE" + i, month).put("INMONEY" + i, String.format("%.2f", sums[0]))
+                            .put("OUTMONEY" + i, String.format("%.2f", sums[1])).put("EXPIREMONEY" + i, String.format("%.2f", sums[2]));
+                    if (list.length() > 0) result.put("BILLLIST" + i, list);
+                }
+                return ok(result);
             }
             case "map": {
                 // extra K=V: the result holds each matching row's V under the row's K

@@ -78,10 +78,10 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                 MyBankCardAddActivity.bankName = MyBankCardAddActivity.bankView.getText()
                         .toString()
                         .trim();
-                MyBankCardAddActivity.provName = MyBankCardAddActivity.cityView.getText()
+                MyBankCardAddActivity.provName = MyBankCardAddActivity.provView.getText()
                         .toString()
                         .trim();
-                MyBankCardAddActivity.cityName = MyBankCardAddActivity.provView.getText()
+                MyBankCardAddActivity.cityName = MyBankCardAddActivity.cityView.getText()
                         .toString()
                         .trim();
 

@@ -191,15 +191,30 @@ public class TitleBarView extends RelativeLayout {
 				getResources().getDisplayMetrics());
 	}
 
+	/**
+	 * A wrap_content bar is one bar high: the bottom line aligned to the parent's bottom would
+	 * otherwise stretch it over all the height its parent offers.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	// ---- title ----
 
 	public void setTitle(String title) {
+		// a bar that a shared layout keeps hidden shows once its screen gives it a title
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
 	}
 
 	/** The int overload takes a string resource id. */
 	public void setTitle(int titleRes) {
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(titleRes);
 	}

@@ -281,7 +281,7 @@ public class SecuritySettingActivity extends BaseActivity {
 		builder.h = leftListener;
 		context.dialog = builder.a();
 		context.dialog.show();
-		context.button = (Button) context.dialog.findViewById(R.id.btnRightButton);
+		context.button = (Button) context.dialog.findViewById(R.id.positiveButton);
 	}
 
 	/**

@@ -77,9 +77,10 @@ public class BankCardTest {
         assertEquals("6217000033334444", card.getString("BANKACCOUNTNO"));
         assertEquals("建设银行", card.getString("BANKNAME"));
         assertEquals("北京市", card.getString("PROVNAME"));
+        assertEquals("市辖区", card.getString("CITYNAME"));
         assertEquals("110100", card.getString("BANKCITY"));
 
-        cards.recreate();
+        cards.onRestart();
         Mine.idle(1500);
         assertTrue(Mine.texts(cards).contains("建设银行"));
         pick(cards.listView, 2);

@@ -54,8 +54,17 @@ public final class Mine {
         }
     }
 
+    /** Lays the screen out at a phone's size, as a frame would, so lists make their rows. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     /** The visible texts of a screen, one a line. */
     public static String texts(Activity activity) {
+        layout(activity);
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         return text.toString();

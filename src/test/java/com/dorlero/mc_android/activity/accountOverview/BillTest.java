@@ -1,0 +1,54 @@
+package com.dorlero.mc_android.activity.accountOverview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.more.Mine;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** My bill list: the latest months with what came in, went out and expired, and their entries. */
+@RunWith(RobolectricTestRunner.class)
+public class BillTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMonthsSumTheirEntries() throws Exception {
+        StartTest.logIn();
+        MyBillListActivity bills = Robolectric.buildActivity(MyBillListActivity.class).setup().get();
+        Mine.idle(1500);
+        ExpandableListAdapter adapter = bills.billListView.getExpandableListAdapter();
+        View march = adapter.getGroupView(0, false, null, bills.billListView);
+        assertEquals("2024-03", text(march, R.id.bill_group_month));
+        assertEquals("10,000.00", text(march, R.id.bill_group_in));
+        assertEquals("2,500.00", text(march, R.id.bill_group_out));
+        View february = adapter.getGroupView(1, false, null, bills.billListView);
+        assertEquals("800.00", text(february, R.id.bill_group_expire));
+        assertEquals(2, adapter.getChildrenCount(0));
+        View entry = adapter.getChildView(0, 1, false, null, bills.billListView);
+        assertEquals("C2024000002", text(entry, R.id.transfer_detail_code));
+    }
+}

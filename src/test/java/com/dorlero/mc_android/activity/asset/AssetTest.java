@@ -1,0 +1,58 @@
+package com.dorlero.mc_android.activity.asset;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.home.HouseTabFragment;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.more.Mine;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** The asset tab's assets open the house detail or the other-asset detail by their type. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static void tapRow(HomeActivity home, HouseTabFragment tab, int row) {
+        Mine.layout(home);
+        RecyclerView list = tab.recyclerView;
+        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void assetsOfTheAssetTabOpenTheirDetail() throws Exception {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
+        Mine.idle(2000);
+        HouseTabFragment tab = (HouseTabFragment) home.pages[3];
+        assertTrue(String.valueOf(tab.houseItems), tab.houseItems.size() >= 2);
+
+        tapRow(home, tab, 0);
+        AssetDetailActivity house = Mine.next(home, AssetDetailActivity.class);
+        String shown = Mine.texts(house);
+        assertTrue(shown, shown.contains("示范小区3号楼201室") && shown.contains("北京市市辖区东城区示范路10号"));
+
+        tapRow(home, tab, 1);
+        AssetOtherDetailActivity other = Mine.next(home, AssetOtherDetailActivity.class);
+        shown = Mine.texts(other);
+        assertTrue(shown, shown.contains("办公设备一批") && shown.contains("示范设备公司"));
+    }
+}

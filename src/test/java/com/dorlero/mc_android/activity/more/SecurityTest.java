@@ -1,0 +1,97 @@
+package com.dorlero.mc_android.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.view.SwitchBtt;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.BackendStandIn;
+
+/** Security settings: the service switches, and cancelling the account behind the transfer password. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static String openFlag(String srvCode) {
+        synchronized (backend) {
+            for (JSONObject row : backend.collections().get("services")) {
+                if (srvCode.equals(row.optString("SRVCODE"))) return row.optString("OPENFLAG");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void switchesOpenAndCloseServicesAndTheAccountIsCancelledWithTheTransferPassword() throws Exception {
+        HomeActivity home = Mine.home();
+        SecuritySettingActivity settings = Mine.open(home, R.id.sys_menu_btn_28, SecuritySettingActivity.class);
+        SwitchBtt phoneLogin = settings.findViewById(R.id.cbxPhoneLogin);
+        SwitchBtt appLogin = settings.findViewById(R.id.cbxAppLogin);
+        assertTrue(phoneLogin.isOpened());
+        assertFalse(appLogin.isOpened());
+
+        appLogin.performClick();
+        Mine.idle(1000);
+        assertTrue(appLogin.isOpened());
+        assertEquals("1", openFlag("104"));
+        phoneLogin.performClick();
+        Mine.idle(1000);
+        assertFalse(phoneLogin.isOpened());
+        assertEquals("0", openFlag("101"));
+
+        settings.findViewById(R.id.rlPwdManage).performClick();
+        SecurityCenterActivity center = Mine.next(settings, SecurityCenterActivity.class);
+        center.findViewById(R.id.rlPwdManage).performClick();
+        AccountCancelActivity cancel = Mine.next(center, AccountCancelActivity.class);
+        assertTrue(Mine.texts(cancel).contains("示范商贸有限公司"));
+        cancel.findViewById(R.id.cancel_account).performClick();
+        Mine.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Mine.idle(300);
+        Dialog password = ShadowDialog.getLatestDialog();
+        password.findViewById(R.id.positiveButton).performClick();
+        Mine.idle(800);
+        assertTrue(StartTest.dialogText().contains("请输入转让密码"));
+
+        ((EditText) password.findViewById(R.id.edittie_pwd)).setText("654321");
+        Mine.idle(600);
+        password.findViewById(R.id.positiveButton).performClick();
+        Mine.idle(1500);
+        assertTrue(StartTest.dialogText().contains("密码错误"));
+
+        cancel.findViewById(R.id.cancel_account).performClick();
+        Mine.idle(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Mine.idle(300);
+        password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edittie_pwd)).setText("123456");
+        password.findViewById(R.id.positiveButton).performClick();
+        Mine.idle(2000);
+        assertTrue(StartTest.dialogText().contains("您的债权账号已成功注销"));
+        synchronized (backend) {
+            assertTrue(backend.collections().get("accounts").isEmpty());
+        }
+    }
+}

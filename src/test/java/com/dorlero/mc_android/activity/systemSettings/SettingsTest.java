@@ -1,0 +1,86 @@
+package com.dorlero.mc_android.activity.systemSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.more.Mine;
+import com.dorlero.mc_android.view.TitleBarView;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.BackendStandIn;
+
+/** System settings: common customers listed, added, deleted and selected. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static List<JSONObject> customers() {
+        synchronized (backend) {
+            return backend.collections().get("commonCustomers");
+        }
+    }
+
+    @Test
+    public void commonCustomersAreAddedDeletedAndSelected() throws Exception {
+        StartTest.logIn();
+        SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.systemSettingsCommonCustometBtn).performClick();
+        CommonCustomerListActivity list = Mine.next(settings, CommonCustomerListActivity.class);
+        assertTrue(Mine.texts(list).contains("示范物流有限公司"));
+
+        ((TitleBarView) list.findViewById(R.id.title_bar)).getRightBtn1().performClick();
+        CommonCustomerAddActivity add = Mine.next(list, CommonCustomerAddActivity.class);
+        add.findViewById(R.id.save_btn).performClick();
+        Mine.idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入客户号"));
+        ((EditText) add.findViewById(R.id.common_customer_no)).setText("800003");
+        ((EditText) add.findViewById(R.id.common_customer_name)).setText("示范建材有限公司");
+        ((EditText) add.findViewById(R.id.common_customer_remark)).setText("供应商");
+        add.findViewById(R.id.save_btn).performClick();
+        Mine.idle(1500);
+        assertTrue(StartTest.dialogText().contains("常用客户添加成功"));
+        assertEquals(2, customers().size());
+        assertEquals("示范建材有限公司", customers().get(1).getString("CUSTNAME"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(add.isFinishing());
+        list.onRestart();
+        Mine.idle(1500);
+        assertTrue(Mine.texts(list).contains("示范建材有限公司"));
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+        Mine.idle(1500);
+        assertEquals(1, customers().size());
+        assertEquals("800003", customers().get(0).getString("CUSTNO"));
+
+        SelectCommonCustomerListActivity select = Robolectric.buildActivity(SelectCommonCustomerListActivity.class).setup().get();
+        Mine.idle(1500);
+        select.listView.performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        Intent data = shadowOf(select).getResultIntent();
+        assertEquals("示范建材有限公司", new JSONObject(data.getStringExtra("data")).getString("CUSTNAME"));
+    }
+}
