@@ -206,7 +206,7 @@ public class TitleBarView extends RelativeLayout {
 	// ---- title ----
 
 	public void setTitle(String title) {
-		// a bar that a shared layout keeps hidden shows once its screen gives it a title
+		// A bar kept hidden in a shared layout shows once its screen titles it.
 		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
