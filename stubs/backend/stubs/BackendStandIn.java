@@ -801,6 +801,7 @@ public final class BackendStandIn {
                     if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
                 }
                 return ok(result);
+            }
             case "rplist": {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
