@@ -497,8 +497,8 @@ public final class BackendStandIn {
                 }
                 return fail("1002", "验证码错误");
             case "exists":
-                // RESULT "0": an account already has the number; "1": none has
-                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
+                // RESULT "0": an account already has the number; "1": none has. FLAG "1": a row has the key
+                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1").put("FLAG", found == null ? "0" : "1"));
             case "regist": {
                 // A new account from the registration form, under the number it was verified with.
                 JSONObject account = rename(rec, keys);
@@ -691,8 +691,6 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
-            case "exists":
-                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
             case "search": {
                 String[] lists = extra.split(",");
                 JSONObject result = new JSONObject();

@@ -112,7 +112,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
     }
 
     @Override
-    public void onSwitchOff(SwitchBtt v) throws JSONException {
+    public void onSwitchOn(SwitchBtt v) throws JSONException {
         // default is written first but still covers every mode except 4, since label order does
         // not matter.
         switch (mode) {
@@ -135,7 +135,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
     }
 
     @Override
-    public void onSwitchOn(SwitchBtt v) throws JSONException {
+    public void onSwitchOff(SwitchBtt v) throws JSONException {
         switch (mode) {
             default: {
                 SecuritySettingActivity securityActivity = (SecuritySettingActivity) this.owner;
