@@ -191,6 +191,18 @@ public class TitleBarView extends RelativeLayout {
 				getResources().getDisplayMetrics());
 	}
 
+	/**
+	 * A wrap_content bar is one bar high: the bottom line aligned to the parent's bottom would
+	 * otherwise stretch it over all the height its parent offers.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	// ---- title ----
 
 	public void setTitle(String title) {
