@@ -203,6 +203,14 @@ public final class BackendStandIn {
             # -- #8 account and settings
 
             # -- #9 friends and chat
+            15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
+            15201 findcust accounts -                       # URL_QueryFenvaVoFriendInfo
+            15203 invite friendInvites -                    # URL_AddFriendFriendInfo
+            15234 invites friendInvites -                   # URL_QueryCustFrientMessage
+            15236 acceptfriend friendInvites -              # URL_AccpetAddFriend
+            15237 refusefriend friendInvites -              # URL_RefusedAddFriend
+            15205 editfriend friends -                      # URL_EditFriendFriendInfo
+            15204 delfriend friends -                       # URL_DeleteFriendFriendInfo
 
             # -- #10 merchants
 
@@ -552,9 +560,121 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "friendlist": {
+                // The user's friend groups and friends (rows owned through CUSTID / OWNERCUSTID).
+                JSONArray groups = new JSONArray();
+                JSONArray friends = new JSONArray();
+                for (JSONObject r : rows("friendGroups")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
+                }
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                }
+                return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "findcust": {
+                // Accounts whose mobile or customer number is the value, or whose name holds it.
+                String value = rec.optString("PVALUE").trim();
+                JSONArray list = new JSONArray();
+                for (JSONObject a : rows) {
+                    if (!value.isEmpty() && (value.equals(a.optString("MOBILE")) || value.equals(a.optString("CUSTNO"))
+                            || a.optString("CUSTNAME").contains(value))) {
+                        list.put(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("MOBILE", a.optString("MOBILE"))
+                                .put("CUSTLOGO", a.optString("CUSTLOGO"))
+                                .put("ISPASSED", friendRow(me(conn), a.optString("CUSTID")) != null ? "1" : "0"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "invite": {
+                JSONObject invitee = account(rec.optString("INVITEECUSTID"));
+                if (invitee == null) return fail("1002", "该用户不存在");
+                if (friendRow(me(conn), invitee.optString("CUSTID")) != null) return fail("1002", "该好友已在好友列表，无需重复添加");
+                JSONObject invite = copy(rec).put("ID", String.valueOf(nextId++)).put("STATE", "0")
+                        .put("INVITERCUSTID", me(conn)).put("INVITERCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("INVITERCUSTNO", conn.account.optString("CUSTNO")).put("INVITERMOBILE", conn.account.optString("MOBILE"))
+                        .put("INVITERCUSTLOGO", conn.account.optString("CUSTLOGO")).put("INVITEECUSTNAME", invitee.optString("CUSTNAME"))
+                        .put("MSGCONTENT", conn.account.optString("CUSTNAME") + "请求加你为好友")
+                        .put("INVITEDDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(invite);
+                return ok(copy(invite));
+            }
+            case "invites": {
+                // Friend requests waiting for the user's answer; LINKID names the request.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("INVITEECUSTID")) && "0".equals(r.optString("STATE"))) {
+                        list.put(copy(r).put("LINKID", r.optString("ID")).put("ISPASS", "false"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "acceptfriend":
+            case "refusefriend": {
+                JSONObject invite = null;
+                for (JSONObject r : rows) {
+                    if (r.optString("ID").equals(rec.optString("INVITEDID")) && me(conn).equals(r.optString("INVITEECUSTID"))
+                            && "0".equals(r.optString("STATE"))) invite = r;
+                }
+                if (invite == null) return fail("1002", "该好友请求不存在或已处理");
+                invite.put("STATE", "acceptfriend".equals(op) ? "1" : "2");
+                if ("acceptfriend".equals(op)) {
+                    JSONObject inviter = account(invite.optString("INVITERCUSTID"));
+                    if (inviter == null) return fail("1002", "该用户不存在");
+                    addFriendRow(conn.account, inviter, rec.optString("SHOWNAME"), rec.optString("CUSTGROUPID"));
+                    addFriendRow(inviter, conn.account, invite.optString("SHOWNAME"), invite.optString("GROUPID"));
+                }
+                return ok(new JSONObject());
+            }
+            case "editfriend": {
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
+                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
+                        return ok(copy(r));
+                    }
+                }
+                return fail("1002", "好友不存在");
+            }
+            case "delfriend": {
+                int before = rows.size();
+                rows.removeIf(r -> me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID")));
+                if (before == rows.size()) return fail("1002", "好友不存在");
+                rows.removeIf(r -> rec.optString("FCUSTID").equals(r.optString("OWNERCUSTID")) && me(conn).equals(r.optString("FRIENDCUSTID")));
+                return ok(new JSONObject());
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The CUSTID of the account logged in on the connection, or "" with none. */
+    private static String me(Conn conn) {
+        return conn.account == null ? "" : conn.account.optString("CUSTID");
+    }
+
+    private JSONObject account(String custId) {
+        for (JSONObject a : rows("accounts")) {
+            if (!custId.isEmpty() && custId.equals(a.optString("CUSTID"))) return a;
+        }
+        return null;
+    }
+
+    /** The owner's row for the friend, or null when they are not friends. */
+    private JSONObject friendRow(String owner, String friendCustId) {
+        for (JSONObject r : rows("friends")) {
+            if (owner.equals(r.optString("OWNERCUSTID")) && friendCustId.equals(r.optString("FRIENDCUSTID"))) return r;
+        }
+        return null;
+    }
+
+    private void addFriendRow(JSONObject owner, JSONObject friend, String showName, String groupId) throws JSONException {
+        rows("friends").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", owner.optString("CUSTID"))
+                .put("FRIENDCUSTID", friend.optString("CUSTID")).put("FRIENDCUSTNO", friend.optString("CUSTNO"))
+                .put("FRIENDNAME", friend.optString("CUSTNAME")).put("CUSTNAME", friend.optString("CUSTNAME"))
+                .put("SHOWNAME", showName.isEmpty() ? friend.optString("CUSTNAME") : showName).put("GROUPID", groupId)
+                .put("MOBILE", friend.optString("MOBILE")).put("CUSTLOGO", friend.optString("CUSTLOGO")));
     }
 
     /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */

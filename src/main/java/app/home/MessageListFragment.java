@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoMessageMainActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 
 import java.util.ArrayList;
@@ -52,11 +55,26 @@ public class MessageListFragment extends RealNameFragment {
         adapter = new MultiTypeListAdapter2(homeActivity, 0, messageList, 2);
         adapter.host = homeActivity;
         adapter.data = messageList;
+        // The header opens the friend list; the system row opens the user's messages.
+        TextView friendsView = new TextView(homeActivity);
+        friendsView.setText("我的好友");
+        friendsView.setPadding(32, 32, 32, 32);
+        friendsView.setOnClickListener(v -> startActivity(new Intent(homeActivity, FenvaVoActivity.class)));
+        listView.setOnItemClickListener((list, view, position, id) -> {
+            Object row = list.getItemAtPosition(position);
+            if (row instanceof Map && "10000".equals(((Map) row).get("MSGSOURCE"))) {
+                startActivity(new Intent(homeActivity, FenvaVoMessageMainActivity.class));
+            }
+        });
         listView.setAdapter(adapter);
         requests = new CreditRequests(homeActivity, 0);
         viewReady = true;
         loadMessages();
-        return listView;
+        LinearLayout page = new LinearLayout(homeActivity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(friendsView);
+        page.addView(listView);
+        return page;
     }
 
     @Override

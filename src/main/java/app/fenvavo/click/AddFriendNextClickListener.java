@@ -52,10 +52,10 @@ public final class AddFriendNextClickListener implements View.OnClickListener {
                 try {
                     String groupIdOriginal = ((TextView) this.activity.findViewById(R.id.groupId)).getText().toString();
                     String groupName = ((TextView) this.activity.findViewById(R.id.groupName)).getText().toString();
-                    String remarkName = ((EditText) this.activity.findViewById(R.id.friend_remark)).getText().toString();
+                    String remarkName = ((EditText) this.activity.findViewById(R.id.nickNameEdit)).getText().toString();
                     String friendNotes = ((EditText) this.activity.findViewById(R.id.friend_notes)).getText().toString();
-                    String mobile = ((TextView) this.activity.findViewById(R.id.phone)).getText().toString();
-                    String friendHeader = ((TextView) this.activity.findViewById(R.id.encryCustName)).getText().toString();
+                    String mobile = ((TextView) this.activity.findViewById(R.id.mobile)).getText().toString();
+                    String friendHeader = ((TextView) this.activity.findViewById(R.id.custId)).getText().toString();
 
                     // Only the group is required. The other fields are passed as read, and they
                     // may be empty.

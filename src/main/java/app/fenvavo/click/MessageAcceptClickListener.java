@@ -45,7 +45,7 @@ public final class MessageAcceptClickListener implements View.OnClickListener {
 
 			paramMap.put("ACT_TYPE", "CONST_ACT_SELECT");
 			// The group text shown on screen is passed along as the currently selected group.
-			paramMap.put("SELECTGROUPID", ((TextView) activity.findViewById(R.id.ism_move_group)).getText().toString());
+			paramMap.put("SELECTGROUPID", ((TextView) activity.findViewById(R.id.btnGroup)).getText().toString());
 
 			paramMap.put("FROMACTIVITY ", FenvaVoMessageAcceptActivity.class.getCanonicalName());
 			Intent paramIntent = new Intent();
@@ -58,9 +58,9 @@ public final class MessageAcceptClickListener implements View.OnClickListener {
 		default: {
 			try {
 				TextView titleView = (TextView) activity.findViewById(2131296715);
-				String groupId = ((TextView) activity.findViewById(R.id.ism_move_group)).getText().toString();
-				String remark = ((EditText) activity.findViewById(R.id.et_bicycle_input_store_brandDesc)).getText().toString();
-				String custNo = ((TextView) activity.findViewById(R.id.et_money)).getText().toString();
+				String groupId = ((TextView) activity.findViewById(R.id.btnGroup)).getText().toString();
+				String remark = ((EditText) activity.findViewById(R.id.editText2)).getText().toString();
+				String custNo = ((TextView) activity.findViewById(R.id.txtCustBh)).getText().toString();
 				// An empty group only shows a toast; no request is sent.
 				if (StringUtils.isEmpty(groupId)) {
 					CustomToast.createToast(0, activity, "请选择好友分组").show();

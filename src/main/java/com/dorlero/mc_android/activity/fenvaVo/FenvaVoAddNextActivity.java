@@ -45,7 +45,7 @@ public class FenvaVoAddNextActivity extends BaseListActivity {
                     if ("CustFirendBusiness.QueryCustFirendFriendInfo".equals(message)) {
                         FriendAddAdapter adapter = (FriendAddAdapter) this.adapter;
                         adapter.ownMobile = this.queryValue;
-                        RefreshAndLoadListView refreshAndLoadListView = (RefreshAndLoadListView)findViewById(R.id.RefreshAndLoadListView);
+                        RefreshAndLoadListView refreshAndLoadListView = (RefreshAndLoadListView)findViewById(R.id.lv_listView);
                         refreshAndLoadListView.setPullRefreshEnable(true);
                         handleResponse(apiResponse);
                     }
@@ -112,6 +112,6 @@ public class FenvaVoAddNextActivity extends BaseListActivity {
         searchEdit.postDelayed(new TaskRunnable(4, this), 200L);
         searchEdit.setOnKeyListener(new EnterKeyListener(0, this));
         ((TextView) findViewById(R.id.searchButton)).setOnClickListener(new ClickDispatcher(24, this));
-        ((RefreshAndLoadListView) findViewById(R.id.RefreshAndLoadListView)).setPullRefreshEnable(false);
+        ((RefreshAndLoadListView) findViewById(R.id.lv_listView)).setPullRefreshEnable(false);
     }
 }

@@ -77,7 +77,7 @@ public class FenvaVoMessageAcceptActivity extends BaseActivity{
 			e.printStackTrace();
 		}
 		
-		// Index 0 accepts and 1 refuses in the shared listener.
+		// Index 0 picks the friend group and 1 accepts, in the shared listener.
 		findViewById(R.id.btnAccess).setOnClickListener(new MessageAcceptClickListener(this,0));
     	findViewById(R.id.btnRefuse).setOnClickListener(new MessageAcceptClickListener(this,1));
     	if(StringUtils2.isEmpty(selectedGroupName)){

@@ -1,0 +1,187 @@
+package com.dorlero.mc_android.activity.fenvaVo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.base.activity.BaseListActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.BackendStandIn;
+
+/** Friends: adding one by search, answering friend requests, the friend list and a friend's info. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static void idle(int tenths) throws InterruptedException {
+        for (int t = 0; t < tenths; t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Waits until the list activity holds rows. */
+    static void waitForRows(BaseListActivity list, int rows) throws InterruptedException {
+        for (int t = 0; t < 80 && list.dataList.size() < rows; t++) {
+            idle(1);
+        }
+        assertTrue("the list got " + list.dataList.size() + " rows", list.dataList.size() >= rows);
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
+    }
+
+    static View row(ListAdapter adapter, int position, ViewGroup parent) {
+        return adapter.getView(position, null, parent);
+    }
+
+    static List<JSONObject> rows(String name) {
+        synchronized (backend) {
+            return new ArrayList<>(backend.collections().get(name));
+        }
+    }
+
+    static JSONObject find(String collection, String field, String value) {
+        for (JSONObject r : rows(collection)) {
+            if (value.equals(r.optString(field))) return r;
+        }
+        return null;
+    }
+
+    /** Home after login, with the scan popup opened through the home tab's button. */
+    static HomeActivity homeWithPopup() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(5);
+        home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
+        return home;
+    }
+
+    /** Picks the group at the position in the group list that the picker intent opens. */
+    static void pickGroup(Intent picker, int position) throws Exception {
+        assertEquals(FenvaVoGroupListActivity.class.getName(), picker.getComponent().getClassName());
+        FenvaVoGroupListActivity groups = Robolectric.buildActivity(FenvaVoGroupListActivity.class, picker).setup().get();
+        waitForRows(groups, 2);
+        groups.onItemClick(groups.listView, null, position + 1, 0);
+        assertTrue(groups.isFinishing());
+    }
+
+    @Test
+    public void searchingACustomerAndSendingAFriendRequest() throws Exception {
+        HomeActivity home = homeWithPopup();
+        home.getScanPopup().getContentView().findViewById(R.id.rl_pop_erweima_add).performClick();
+        Intent add = shadowOf(home).getNextStartedActivity();
+        FenvaVoAddActivity addMenu = Robolectric.buildActivity(FenvaVoAddActivity.class, add).setup().get();
+        addMenu.findViewById(R.id.addFriend_scanQRcode).performClick();
+
+        FenvaVoAddNextActivity search = Robolectric.buildActivity(FenvaVoAddNextActivity.class,
+                shadowOf(addMenu).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.nameEdit)).setText("示范");
+        search.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForRows(search, 5);
+        // The user's own company and a friend are found too; the friend shows as added.
+        View friendRow = row(search.adapter, 1, search.listView);
+        assertEquals("示范科技有限公司", ((TextView) friendRow.findViewById(R.id.fenvavo_friend_listview_child_nick)).getText().toString());
+        assertEquals(View.VISIBLE, friendRow.findViewById(R.id.fenvavo_friend_addMsg_added).getVisibility());
+        row(search.adapter, 0, search.listView).findViewById(R.id.fenvavo_friend_addMsg_toAdd).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("不能添加自己为好友"));
+
+        View newRow = row(search.adapter, 4, search.listView);
+        assertEquals("示范能源有限公司", ((TextView) newRow.findViewById(R.id.fenvavo_friend_listview_child_nick)).getText().toString());
+        newRow.findViewById(R.id.fenvavo_friend_addMsg_toAdd).performClick();
+        ActivityController<FenvaVoAddNextNextActivity> confirmController = Robolectric.buildActivity(
+                FenvaVoAddNextNextActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        FenvaVoAddNextNextActivity confirm = confirmController.get();
+        assertEquals("800005", ((TextView) confirm.findViewById(R.id.custNo)).getText().toString());
+        confirm.findViewById(R.id.backId).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请选择好友分组"));
+
+        confirm.findViewById(R.id.queryButton).performClick();
+        pickGroup(shadowOf(confirm).getNextStartedActivity(), 1);
+        confirmController.pause().stop().restart().start().resume();
+        assertEquals("合作伙伴", ((TextView) confirm.findViewById(R.id.groupName)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.friend_notes)).setText("你好");
+        confirm.findViewById(R.id.backId).performClick();
+        idle(20);
+        assertTrue(StartTest.dialogText().contains(confirm.getString(R.string.appmsgfriendaddok)));
+        JSONObject invite = find("friendInvites", "INVITEECUSTID", "10005");
+        assertNotNull("no friend request reached the stand-in", invite);
+        assertEquals("10001", invite.getString("INVITERCUSTID"));
+        assertEquals("7002", invite.getString("GROUPID"));
+    }
+
+    @Test
+    public void refusingOneRequestAndAcceptingAnother() throws Exception {
+        StartTest.logIn();
+        FenvaVoActivity friends = Robolectric.buildActivity(FenvaVoActivity.class).setup().get();
+        friends.headerView.findViewById(R.id.fenvaVo_addFriend).performClick();
+        FenvaVoMessageListActivity requests = Robolectric.buildActivity(FenvaVoMessageListActivity.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        waitForRows(requests, 2);
+        View second = row(requests.adapter, 1, requests.listView);
+        assertEquals("示范建材有限公司", ((TextView) second.findViewById(R.id.fenvavo_friend_listview_child_nick)).getText().toString());
+        second.findViewById(R.id.negativeButton).performClick();
+        idle(20);
+        assertEquals(1, requests.dataList.size());
+        assertEquals("2", find("friendInvites", "ID", "7202").getString("STATE"));
+
+        row(requests.adapter, 0, requests.listView).findViewById(R.id.positiveButton).performClick();
+        ActivityController<FenvaVoMessageAcceptActivity> acceptController = Robolectric.buildActivity(
+                FenvaVoMessageAcceptActivity.class, shadowOf(requests).getNextStartedActivity()).setup();
+        FenvaVoMessageAcceptActivity accept = acceptController.get();
+        assertEquals("示范物流有限公司请求加你为好友(合作洽谈)", ((TextView) accept.findViewById(R.id.txtMsg)).getText().toString());
+        accept.findViewById(R.id.btnRefuse).performClick();
+        assertEquals("请选择好友分组", toastText());
+        accept.findViewById(R.id.btnAccess).performClick();
+        pickGroup(shadowOf(accept).getNextStartedActivity(), 0);
+        acceptController.pause().stop().restart().start().resume();
+        ((EditText) accept.findViewById(R.id.editText2)).setText("物流伙伴");
+        accept.findViewById(R.id.btnRefuse).performClick();
+        for (int t = 0; t < 50 && !accept.isFinishing(); t++) idle(1);
+        assertTrue(accept.isFinishing());
+        JSONObject mine = null;
+        for (JSONObject r : rows("friends")) {
+            if ("10001".equals(r.optString("OWNERCUSTID")) && "10003".equals(r.optString("FRIENDCUSTID"))) mine = r;
+        }
+        assertNotNull("the accepted friend is not in the user's friends", mine);
+        assertEquals("物流伙伴", mine.getString("SHOWNAME"));
+        assertEquals("7001", mine.getString("GROUPID"));
+    }
+}
