@@ -211,6 +211,9 @@ public final class BackendStandIn {
             15237 refusefriend friendInvites -              # URL_RefusedAddFriend
             15205 editfriend friends -                      # URL_EditFriendFriendInfo
             15204 delfriend friends -                       # URL_DeleteFriendFriendInfo
+            15248 sendchat chats -                          # URL_SENDCHATMESSGAE
+            15249 querychat chats -                         # URL_QUERYCHATMSG
+            15250 querychat chats -                         # URL_QUERYQUNCHATMSG
 
             # -- #10 merchants
 
@@ -643,6 +646,37 @@ public final class BackendStandIn {
                 if (before == rows.size()) return fail("1002", "好友不存在");
                 rows.removeIf(r -> rec.optString("FCUSTID").equals(r.optString("OWNERCUSTID")) && me(conn).equals(r.optString("FRIENDCUSTID")));
                 return ok(new JSONObject());
+            }
+            case "sendchat": {
+                if (rec.optString("MSGCONTENT").isEmpty()) return fail("1002", "请输入内容");
+                JSONObject chat = copy(rec).put("ID", String.valueOf(nextId++)).put("MSGFROM", me(conn))
+                        .put("SHOWNAME", conn.account.optString("CUSTNAME")).put("SENDCUSTLOGO", conn.account.optString("CUSTLOGO"))
+                        .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("READSTATE", "0");
+                if ("1".equals(rec.optString("ISCLUSTER"))) chat.put("CLUSTERID", rec.optString("RECVCUSTID"));
+                rows.add(chat);
+                return ok(copy(chat));
+            }
+            case "querychat": {
+                // A conversation's messages, newest first; MARKID > 0 with ISBACKQUERY 1 pages back from that message.
+                String other = rec.optString("SENDCUSTID");
+                String cluster = rec.optString("CLUSTERID");
+                long mark = number(req, "MARKID", 0);
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    boolean mine = cluster.isEmpty()
+                            ? !"1".equals(r.optString("ISCLUSTER")) && (me(conn).equals(r.optString("MSGFROM")) && other.equals(r.optString("RECVCUSTID"))
+                                    || other.equals(r.optString("MSGFROM")) && me(conn).equals(r.optString("RECVCUSTID")))
+                            : cluster.equals(r.optString("CLUSTERID"));
+                    if (mine && ("1".equals(rec.optString("ISBACKQUERY")) ? Long.parseLong(r.optString("ID")) < mark : true)) hits.add(0, r);
+                }
+                int size = Math.max(1, number(req, "PERPAGESIZE", 10));
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < hits.size() && i < size; i++) {
+                    if (me(conn).equals(hits.get(i).optString("RECVCUSTID"))) hits.get(i).put("READSTATE", "1");
+                    list.put(copy(hits.get(i)));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

@@ -57,16 +57,16 @@ public final class ClusterActionClickListener implements View.OnClickListener {
                 // The dialog is stored in activity.loadingDialog before it is filled and shown.
                 Window window = (activity.loadingDialog = CommonUtils.createInputDialog(activity, "编辑群", "输入群名称"))
                         .getWindow();
-                EditText editText = window.findViewById(R.id.dialog_text_input);
+                EditText editText = window.findViewById(R.id.etContent);
                 editText.addTextChangedListener(new SpaceStripWatcher(editText, 3));
                 EditText idEdit = window.findViewById(R.id.hidden_text_input);
                 String name = String.valueOf(this.item.get("NAME"));
                 editText.setText(name);
                 // The group ID travels in a hidden field next to the edited name.
                 idEdit.setText(String.valueOf(this.item.get("ID")));
-                (window.findViewById(R.id.dialog_btn_confirm))
+                (window.findViewById(R.id.confirm))
                         .setOnClickListener(new androidx.appcompat.app.g0_2(activity, editText, name, idEdit, 2));
-                (window.findViewById(R.id.dialog_btn_cancel))
+                (window.findViewById(R.id.cancelButton))
                         .setOnClickListener(new ClusterNameClickListener(activity, 1));
                 activity.loadingDialog.show();
                 break;

@@ -84,17 +84,17 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 activity = (FenvaVoGroupListActivity) this.host.activity;
                 Window window = (activity.loadingDialog = CommonUtils.createInputDialog(activity, "编辑分组", "输入分组名称"))
                         .getWindow();
-                EditText editText = window.findViewById(R.id.dialog_text_input);
+                EditText editText = window.findViewById(R.id.etContent);
                 editText.addTextChangedListener(new SpaceStripWatcher(editText, 5));
                 EditText idEdit = window.findViewById(R.id.hidden_text_input);
                 String name = String.valueOf(this.item.get("NAME"));
-                Button confirm = window.findViewById(R.id.dialog_btn_confirm);
+                Button confirm = window.findViewById(R.id.confirm);
                 editText.setText(name);
                 // The ID rides in a hidden field with the name, and the unedited name is also
                 // handed to the confirm handler.
                 idEdit.setText(String.valueOf(this.item.get("ID")));
                 confirm.setOnClickListener(new androidx.appcompat.app.g0_2(activity, editText, name, idEdit, 3));
-                window.findViewById(R.id.dialog_btn_cancel).setOnClickListener(new GroupListClickListener(activity, 2));
+                window.findViewById(R.id.cancelButton).setOnClickListener(new GroupListClickListener(activity, 2));
                 activity.loadingDialog.show();
                 break;
         }

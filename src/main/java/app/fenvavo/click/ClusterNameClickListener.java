@@ -39,7 +39,7 @@ public final class ClusterNameClickListener implements View.OnClickListener {
 			// same instance later.
 			Window window = activity.loadingDialog.getWindow();
 
-			EditText titleInput = (EditText) window.findViewById(R.id.editText);
+			EditText titleInput = (EditText) window.findViewById(R.id.etContent);
 			titleInput.addTextChangedListener(new SpaceStripWatcher(titleInput, RET_CLUSTER_NAME));// 输入文本框执行监听
 
 			View confirmButton = window.findViewById(R.id.confirm);

@@ -45,7 +45,7 @@ public final class GroupListClickListener implements View.OnClickListener {
 			// Stored on the activity so the cancel handler can dismiss this same dialog.
 			Window window = activity.loadingDialog.getWindow();
 
-			EditText groupNameView = (EditText) window.findViewById(R.id.editText);
+			EditText groupNameView = (EditText) window.findViewById(R.id.etContent);
 			groupNameView.addTextChangedListener(new SpaceStripWatcher(groupNameView, RET_GROUP_NAME));// 输入文本框执行监听
 
 			View okButton = window.findViewById(R.id.confirm);

@@ -464,7 +464,7 @@ public final void updateButtons(String firendId)
   {
     loadingDialog = CommonUtils.createInputDialog(this, "编辑资料", "输入备注名称");
     Window window = loadingDialog.getWindow();
-    final EditText edit = (EditText)window.findViewById(R.id.userName_edit);
+    final EditText edit = (EditText)window.findViewById(R.id.etContent);
     try
     {
       String groupName = "";
@@ -481,11 +481,11 @@ public final void updateButtons(String firendId)
     {
       e.printStackTrace();
     }
-    View ok = window.findViewById(R.id.appbar_right_btn);
+    View ok = window.findViewById(R.id.confirm);
     ok.setOnClickListener(new ActionClickListener(this,edit, 6));
     
 
-    View cancel = window.findViewById(R.id.cancel_btn);
+    View cancel = window.findViewById(R.id.cancelButton);
     cancel.setOnClickListener(new FriendInfoClickListener(this,1));
     loadingDialog.show();
   }

@@ -36,7 +36,7 @@ import stubs.BackendStandIn;
 /** Friends: adding one by search, answering friend requests, the friend list and a friend's info. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-    private static BackendStandIn backend;
+    static BackendStandIn backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -65,6 +65,46 @@ public class FriendsTest {
 
     static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
+    }
+
+    /** Clicks the first view in the tree whose text is the given one; false when there is none. */
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static View latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The friend list, opened from the message tab's header as the user does. */
+    static FenvaVoActivity openFriendList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
+        nav.setSelectedItemId(R.id.nav_message);
+        idle(5);
+        ((ViewGroup) home.messageFragment.getView()).getChildAt(0).performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(FenvaVoActivity.class.getName(), list.getComponent().getClassName());
+        FenvaVoActivity friends = Robolectric.buildActivity(FenvaVoActivity.class, list).setup().get();
+        for (int t = 0; t < 80 && friends.flatFriends.isEmpty(); t++) idle(1);
+        return friends;
+    }
+
+    /** Opens the chat with the first friend of the first group, clicking the row in the list. */
+    static FenvaVoChatActivity openChat(FenvaVoActivity friends) throws Exception {
+        friends.friendListView.expandGroup(0);
+        friends.friendListView.performItemClick(null, 2, 0);
+        Intent chat = shadowOf(friends).getNextStartedActivity();
+        assertEquals(FenvaVoChatActivity.class.getName(), chat.getComponent().getClassName());
+        return Robolectric.buildActivity(FenvaVoChatActivity.class, chat).setup().get();
     }
 
     static View row(ListAdapter adapter, int position, ViewGroup parent) {
@@ -183,5 +223,50 @@ public class FriendsTest {
         assertNotNull("the accepted friend is not in the user's friends", mine);
         assertEquals("物流伙伴", mine.getString("SHOWNAME"));
         assertEquals("7001", mine.getString("GROUPID"));
+    }
+
+    @Test
+    public void theFriendListByGroupAFriendsInfoEditingTheRemarkAndDeleting() throws Exception {
+        FenvaVoActivity friends = openFriendList();
+        assertEquals(2, friends.groupItems.size());
+        View group = friends.groupAdapter.getGroupView(0, false, null, friends.friendListView);
+        assertTrue(textOf(group).contains("我的客户"));
+        assertEquals("示范科技", friends.groupedFriends.get(0).get(0).get("SHOWNAME"));
+
+        FenvaVoChatActivity chat = openChat(friends);
+        chat.titleBar.findViewById(R.id.rightIcon).performClick();
+        FenvaVoInfoActivity info = Robolectric.buildActivity(FenvaVoInfoActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        idle(10);
+        assertEquals("客户号：800002", ((TextView) info.findViewById(R.id.cust_Num)).getText().toString());
+
+        info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
+        assertTrue(clickText(latestDialog(), "修改备注"));
+        ((EditText) latestDialog().findViewById(R.id.etContent)).setText("科技公司");
+        latestDialog().findViewById(R.id.confirm).performClick();
+        idle(20);
+        assertEquals("备注名：科技公司", ((TextView) info.findViewById(R.id.group_Nameid2)).getText().toString());
+        assertEquals("科技公司", find("friends", "ID", "7101").getString("SHOWNAME"));
+
+        info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
+        assertTrue(clickText(latestDialog(), "删除好友"));
+        assertTrue(clickText(latestDialog(), "确定"));
+        Intent back = null;
+        for (int t = 0; t < 50 && back == null; t++) {
+            idle(1);
+            back = shadowOf(info).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(null, find("friends", "ID", "7101"));
+        assertEquals(null, find("friends", "ID", "7102"));
+    }
+
+    static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(textOf(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 }

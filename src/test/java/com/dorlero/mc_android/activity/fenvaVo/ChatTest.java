@@ -1,0 +1,55 @@
+package com.dorlero.mc_android.activity.fenvaVo;
+
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.find;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openChat;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openFriendList;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.textOf;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import com.dorlero.mc_android.R;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** Chat with a friend: the history and sending text. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        FriendsTest.backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        FriendsTest.backend.stop();
+    }
+
+    @Test
+    public void chattingWithAFriendShowsTheHistoryAndSendsText() throws Exception {
+        FenvaVoChatActivity chat = openChat(openFriendList());
+        for (int t = 0; t < 50 && chat.messages.size() < 2; t++) idle(1);
+        assertEquals(2, chat.messages.size());
+        assertTrue(textOf(chat.messageAdapter.getView(0, null, chat.messageListView)).contains("您好，合同已寄出"));
+
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入内容", toastText());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("下周签约");
+        chat.findViewById(R.id.btn_send).performClick();
+        for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(1);
+        assertEquals(3, chat.messages.size());
+        assertTrue(textOf(chat.messageAdapter.getView(2, null, chat.messageListView)).contains("下周签约"));
+        JSONObject sent = find("chats", "MSGCONTENT", "下周签约");
+        assertNotNull("the message never reached the stand-in", sent);
+        assertEquals("10002", sent.getString("RECVCUSTID"));
+    }
+
+}
