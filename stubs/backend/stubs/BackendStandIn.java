@@ -214,6 +214,12 @@ public final class BackendStandIn {
             15248 sendchat chats -                          # URL_SENDCHATMESSGAE
             15249 querychat chats -                         # URL_QUERYCHATMSG
             15250 querychat chats -                         # URL_QUERYQUNCHATMSG
+            15210 clusterlist clusters -                    # URL_QueryClusterList
+            15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
+            15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
+            15226 joincluster clusterUsers -                # URL_addCluster
+            15222 exitcluster clusterUsers -                # URL_EXITCLUSTER
+            15213 dismisscluster clusters -                 # URL_dismissCluster
 
             # -- #10 merchants
 
@@ -678,6 +684,75 @@ public final class BackendStandIn {
                 return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
                         .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
             }
+            case "clusterlist": {
+                // The groups the user is a member of, with their member count and logos.
+                JSONArray list = new JSONArray();
+                for (JSONObject c : rows) {
+                    if (clusterMember(c.optString("ID"), me(conn)) != null) list.put(clusterView(c));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "setcluster": {
+                String id = rec.optString("ID");
+                if (rec.optString("NAME").trim().isEmpty()) return fail("1002", "请输入群名称");
+                JSONObject cluster = null;
+                for (JSONObject c : rows) {
+                    if (!id.isEmpty() && id.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) {
+                    cluster = new JSONObject().put("ID", String.valueOf(nextId++)).put("CREATECUSTID", me(conn))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(cluster);
+                    rows("clusterUsers").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("CLUSTERID", cluster.getString("ID"))
+                            .put("CUSTID", me(conn)).put("CUSTNO", conn.account.optString("CUSTNO"))
+                            .put("CUSTNAME", conn.account.optString("CUSTNAME")).put("SHOWNAME", conn.account.optString("CUSTNAME"))
+                            .put("CUSTLOGO", conn.account.optString("CUSTLOGO")));
+                }
+                cluster.put("NAME", rec.optString("NAME")).put("REMARK", rec.optString("REMARK"));
+                return ok(clusterView(cluster));
+            }
+            case "clusterusers": {
+                JSONArray list = new JSONArray();
+                for (JSONObject u : rows) {
+                    if (u.optString("CLUSTERID").equals(rec.optString("CLUSTERID"))) list.put(copy(u));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("total", list.length())
+                        .put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "joincluster": {
+                // Adds each customer of ARRCUST to the group; the reply names the group (the scanner opens its chat).
+                JSONArray members = req.optJSONArray("ARRCUST");
+                String clusterId = members == null || members.length() == 0 ? "" : members.getJSONObject(0).optString("CLUSTERID");
+                JSONObject cluster = null;
+                for (JSONObject c : rows("clusters")) {
+                    if (clusterId.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) return fail("1002", "该群不存在或已解散");
+                for (int i = 0; i < members.length(); i++) {
+                    JSONObject m = members.getJSONObject(i);
+                    JSONObject a = account(m.optString("CUSTID"));
+                    if (clusterMember(clusterId, m.optString("CUSTID")) == null && a != null) {
+                        rows.add(copy(m).put("ID", String.valueOf(nextId++)).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("CUSTLOGO", a.optString("CUSTLOGO")));
+                    }
+                }
+                JSONObject view = clusterView(cluster);
+                return ok(view.put("CLUSTERID", clusterId).put("CLUSTERNAME", cluster.optString("NAME")));
+            }
+            case "exitcluster": {
+                String clusterId = rec.optString("ID");
+                if (clusterMember(clusterId, me(conn)) == null) return fail("1002", "您不在该群中");
+                rows.removeIf(u -> clusterId.equals(u.optString("CLUSTERID")) && me(conn).equals(u.optString("CUSTID")));
+                return ok(new JSONObject());
+            }
+            case "dismisscluster": {
+                String clusterId = rec.optString("ID");
+                if (!rows.removeIf(c -> clusterId.equals(c.optString("ID")) && me(conn).equals(c.optString("CREATECUSTID")))) {
+                    return fail("1002", "只有群主可以解散该群");
+                }
+                rows("clusterUsers").removeIf(u -> clusterId.equals(u.optString("CLUSTERID")));
+                return ok(new JSONObject());
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
@@ -709,6 +784,23 @@ public final class BackendStandIn {
                 .put("FRIENDNAME", friend.optString("CUSTNAME")).put("CUSTNAME", friend.optString("CUSTNAME"))
                 .put("SHOWNAME", showName.isEmpty() ? friend.optString("CUSTNAME") : showName).put("GROUPID", groupId)
                 .put("MOBILE", friend.optString("MOBILE")).put("CUSTLOGO", friend.optString("CUSTLOGO")));
+    }
+
+    private JSONObject clusterMember(String clusterId, String custId) {
+        for (JSONObject u : rows("clusterUsers")) {
+            if (clusterId.equals(u.optString("CLUSTERID")) && custId.equals(u.optString("CUSTID"))) return u;
+        }
+        return null;
+    }
+
+    /** A group row as the lists read it: its fields, member count and members' logos. */
+    private JSONObject clusterView(JSONObject cluster) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (JSONObject u : rows("clusterUsers")) {
+            if (cluster.optString("ID").equals(u.optString("CLUSTERID"))) members.put(new JSONObject().put("CUSTLOGO", u.optString("CUSTLOGO")));
+        }
+        return copy(cluster).put("CLUSTERFRIENDCOUNT", String.valueOf(members.length())).put("MEMBERS", members)
+                .put("SHOWNAME", cluster.optString("NAME"));
     }
 
     /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */

@@ -194,6 +194,8 @@ public class TitleBarView extends RelativeLayout {
 	// ---- title ----
 
 	public void setTitle(String title) {
+		// A bar that a layout keeps hidden for screens that look theirs up by another name shows once titled.
+		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
 	}

@@ -1,0 +1,93 @@
+package com.dorlero.mc_android.activity.fenvaVo;
+
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.find;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.latestDialog;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openFriendList;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.rows;
+import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.waitForRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.BackendStandIn;
+
+/** Groups: creating one, its chat and members, renaming it and its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        FriendsTest.backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        FriendsTest.backend.stop();
+    }
+
+    @Test
+    public void creatingAGroupRenamingItAndShowingItsCode() throws Exception {
+        FenvaVoActivity friends = openFriendList();
+        friends.headerView.findViewById(R.id.fenvaVo_group).performClick();
+        FenvaVoClusterActivity groups = Robolectric.buildActivity(FenvaVoClusterActivity.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        waitForRows(groups, 1);
+        assertEquals("示范供应链群", groups.dataList.get(0).get("NAME"));
+
+        groups.findViewById(R.id.newCluster).performClick();
+        latestDialog().findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入群名称"));
+        groups.findViewById(R.id.newCluster).performClick();
+        ((EditText) latestDialog().findViewById(R.id.etContent)).setText("采购群");
+        latestDialog().findViewById(R.id.confirm).performClick();
+        waitForRows(groups, 2);
+        JSONObject created = find("clusters", "NAME", "采购群");
+        assertNotNull("the group never reached the stand-in", created);
+        assertEquals("10001", find("clusterUsers", "CLUSTERID", created.getString("ID")).getString("CUSTID"));
+
+        groups.onItemClick(groups.listView, null, 2, 0);
+        FenvaVoChatActivity chat = Robolectric.buildActivity(FenvaVoChatActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        assertEquals("采购群", chat.contactName);
+        chat.titleBar.findViewById(R.id.rightIcon).performClick();
+        ActivityController<FenvaVoClusterUsersActivity> usersController = Robolectric.buildActivity(
+                FenvaVoClusterUsersActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        FenvaVoClusterUsersActivity users = usersController.get();
+        idle(20);
+
+        users.findViewById(R.id.layout_group_name).performClick();
+        Intent renameIntent = shadowOf(users).getNextStartedActivity();
+        FenvaVoClusterModifyActivity rename = Robolectric.buildActivity(FenvaVoClusterModifyActivity.class, renameIntent).setup().get();
+        ((EditText) rename.findViewById(R.id.group_name_edit)).setText("采购一群");
+        rename.titleBar.getRightBtn1().performClick();
+        for (int t = 0; t < 50 && !rename.isFinishing(); t++) idle(1);
+        assertEquals("采购一群", find("clusters", "ID", created.getString("ID")).getString("NAME"));
+        shadowOf(users).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
+        assertEquals("采购一群", ((TextView) users.findViewById(R.id.txt_group_name)).getText().toString());
+
+        users.findViewById(R.id.layout_ewm).performClick();
+        ClusterEWMActivity code = Robolectric.buildActivity(ClusterEWMActivity.class,
+                shadowOf(users).getNextStartedActivity()).setup().get();
+        assertEquals("采购群", ((TextView) code.findViewById(R.id.cluster_name)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.cluster_qrcode)).getDrawable()).getBitmap());
+    }
+}
