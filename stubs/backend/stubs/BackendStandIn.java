@@ -119,24 +119,10 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15200 list friends -                            # URL_QueryFenvaVoFriendList
             15202 add friends ID                            # URL_AddFriendFriendInfoBySg
-            15205 set friends ID                            # URL_EditFriendFriendInfo
-            15204 del friends ID                            # URL_DeleteFriendFriendInfo
-            15203 add friendInvites ID                      # URL_AddFriendFriendInfo
             15216 list friendInvites -                      # URL_queryMessageNum
-            15234 list friendInvites -                      # URL_QueryCustFrientMessage
-            15236 set friendInvites INVITEDID=ID            # URL_AccpetAddFriend
-            15237 set friendInvites INVITEDID=ID            # URL_RefusedAddFriend
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
-            15210 list clusters -                           # URL_QueryClusterList
-            15212 set clusters ID                           # URL_CreateFenvaVoCluser (ID 0 creates)
-            15213 del clusters ID                           # URL_dismissCluster
-            15211 list clusterUsers -                       # URL_QueryClusterUserList
-            15222 del clusterUsers ID=CLUSTERID+CUSTID      # URL_EXITCLUSTER
-            15248 add chats ID                              # URL_SENDCHATMESSGAE
-            15249 list chats -                              # URL_QUERYCHATMSG
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
             15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
@@ -216,6 +202,23 @@ public final class BackendStandIn {
             15403 bills bills -                             # URL_queryMyBillList (the latest three months)
 
             # -- #9 friends and chat
+            15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
+            15201 findcust accounts -                       # URL_QueryFenvaVoFriendInfo
+            15203 invite friendInvites -                    # URL_AddFriendFriendInfo
+            15234 invites friendInvites -                   # URL_QueryCustFrientMessage
+            15236 acceptfriend friendInvites -              # URL_AccpetAddFriend
+            15237 refusefriend friendInvites -              # URL_RefusedAddFriend
+            15205 editfriend friends -                      # URL_EditFriendFriendInfo
+            15204 delfriend friends -                       # URL_DeleteFriendFriendInfo
+            15248 sendchat chats -                          # URL_SENDCHATMESSGAE
+            15249 querychat chats -                         # URL_QUERYCHATMSG
+            15250 querychat chats -                         # URL_QUERYQUNCHATMSG
+            15210 clusterlist clusters -                    # URL_QueryClusterList
+            15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
+            15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
+            15226 joincluster clusterUsers -                # URL_addCluster
+            15222 exitcluster clusterUsers -                # URL_EXITCLUSTER
+            15213 dismisscluster clusters -                 # URL_dismissCluster
 
             # -- #10 merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
@@ -900,9 +903,238 @@ public final class BackendStandIn {
                 // every row that the request's fields match (at least one compared)
                 rows.removeIf(r -> matches(r, rec, true));
                 return ok(new JSONObject());
+            case "friendlist": {
+                // The user's friend groups and friends (rows owned through CUSTID / OWNERCUSTID).
+                JSONArray groups = new JSONArray();
+                JSONArray friends = new JSONArray();
+                for (JSONObject r : rows("friendGroups")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
+                }
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                }
+                return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "findcust": {
+                // Accounts whose mobile or customer number is the value, or whose name holds it.
+                String value = rec.optString("PVALUE").trim();
+                JSONArray list = new JSONArray();
+                for (JSONObject a : rows) {
+                    if (!value.isEmpty() && (value.equals(a.optString("MOBILE")) || value.equals(a.optString("CUSTNO"))
+                            || a.optString("CUSTNAME").contains(value))) {
+                        list.put(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("MOBILE", a.optString("MOBILE"))
+                                .put("CUSTLOGO", a.optString("CUSTLOGO"))
+                                .put("ISPASSED", friendRow(me(conn), a.optString("CUSTID")) != null ? "1" : "0"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "invite": {
+                JSONObject invitee = account(rec.optString("INVITEECUSTID"));
+                if (invitee == null) return fail("1002", "该用户不存在");
+                if (friendRow(me(conn), invitee.optString("CUSTID")) != null) return fail("1002", "该好友已在好友列表，无需重复添加");
+                JSONObject invite = copy(rec).put("ID", String.valueOf(nextId++)).put("STATE", "0")
+                        .put("INVITERCUSTID", me(conn)).put("INVITERCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("INVITERCUSTNO", conn.account.optString("CUSTNO")).put("INVITERMOBILE", conn.account.optString("MOBILE"))
+                        .put("INVITERCUSTLOGO", conn.account.optString("CUSTLOGO")).put("INVITEECUSTNAME", invitee.optString("CUSTNAME"))
+                        .put("MSGCONTENT", conn.account.optString("CUSTNAME") + "请求加你为好友")
+                        .put("INVITEDDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(invite);
+                return ok(copy(invite));
+            }
+            case "invites": {
+                // Friend requests waiting for the user's answer; LINKID names the request.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("INVITEECUSTID")) && "0".equals(r.optString("STATE"))) {
+                        list.put(copy(r).put("LINKID", r.optString("ID")).put("ISPASS", "false"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "acceptfriend":
+            case "refusefriend": {
+                JSONObject invite = null;
+                for (JSONObject r : rows) {
+                    if (r.optString("ID").equals(rec.optString("INVITEDID")) && me(conn).equals(r.optString("INVITEECUSTID"))
+                            && "0".equals(r.optString("STATE"))) invite = r;
+                }
+                if (invite == null) return fail("1002", "该好友请求不存在或已处理");
+                invite.put("STATE", "acceptfriend".equals(op) ? "1" : "2");
+                if ("acceptfriend".equals(op)) {
+                    JSONObject inviter = account(invite.optString("INVITERCUSTID"));
+                    if (inviter == null) return fail("1002", "该用户不存在");
+                    addFriendRow(conn.account, inviter, rec.optString("SHOWNAME"), rec.optString("CUSTGROUPID"));
+                    addFriendRow(inviter, conn.account, invite.optString("SHOWNAME"), invite.optString("GROUPID"));
+                }
+                return ok(new JSONObject());
+            }
+            case "editfriend": {
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
+                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
+                        return ok(copy(r));
+                    }
+                }
+                return fail("1002", "好友不存在");
+            }
+            case "delfriend": {
+                int before = rows.size();
+                rows.removeIf(r -> me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID")));
+                if (before == rows.size()) return fail("1002", "好友不存在");
+                rows.removeIf(r -> rec.optString("FCUSTID").equals(r.optString("OWNERCUSTID")) && me(conn).equals(r.optString("FRIENDCUSTID")));
+                return ok(new JSONObject());
+            }
+            case "sendchat": {
+                if (rec.optString("MSGCONTENT").isEmpty()) return fail("1002", "请输入内容");
+                JSONObject chat = copy(rec).put("ID", String.valueOf(nextId++)).put("MSGFROM", me(conn))
+                        .put("SHOWNAME", conn.account.optString("CUSTNAME")).put("SENDCUSTLOGO", conn.account.optString("CUSTLOGO"))
+                        .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("READSTATE", "0");
+                if ("1".equals(rec.optString("ISCLUSTER"))) chat.put("CLUSTERID", rec.optString("RECVCUSTID"));
+                rows.add(chat);
+                return ok(copy(chat));
+            }
+            case "querychat": {
+                // A conversation's messages, newest first; MARKID > 0 with ISBACKQUERY 1 pages back from that message.
+                String other = rec.optString("SENDCUSTID");
+                String cluster = rec.optString("CLUSTERID");
+                long mark = number(req, "MARKID", 0);
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    boolean mine = cluster.isEmpty()
+                            ? !"1".equals(r.optString("ISCLUSTER")) && (me(conn).equals(r.optString("MSGFROM")) && other.equals(r.optString("RECVCUSTID"))
+                                    || other.equals(r.optString("MSGFROM")) && me(conn).equals(r.optString("RECVCUSTID")))
+                            : cluster.equals(r.optString("CLUSTERID"));
+                    if (mine && ("1".equals(rec.optString("ISBACKQUERY")) ? Long.parseLong(r.optString("ID")) < mark : true)) hits.add(0, r);
+                }
+                int size = Math.max(1, number(req, "PERPAGESIZE", 10));
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < hits.size() && i < size; i++) {
+                    if (me(conn).equals(hits.get(i).optString("RECVCUSTID"))) hits.get(i).put("READSTATE", "1");
+                    list.put(copy(hits.get(i)));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
+            }
+            case "clusterlist": {
+                // The groups the user is a member of, with their member count and logos.
+                JSONArray list = new JSONArray();
+                for (JSONObject c : rows) {
+                    if (clusterMember(c.optString("ID"), me(conn)) != null) list.put(clusterView(c));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "setcluster": {
+                String id = rec.optString("ID");
+                if (rec.optString("NAME").trim().isEmpty()) return fail("1002", "请输入群名称");
+                JSONObject cluster = null;
+                for (JSONObject c : rows) {
+                    if (!id.isEmpty() && id.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) {
+                    cluster = new JSONObject().put("ID", String.valueOf(nextId++)).put("CREATECUSTID", me(conn))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(cluster);
+                    rows("clusterUsers").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("CLUSTERID", cluster.getString("ID"))
+                            .put("CUSTID", me(conn)).put("CUSTNO", conn.account.optString("CUSTNO"))
+                            .put("CUSTNAME", conn.account.optString("CUSTNAME")).put("SHOWNAME", conn.account.optString("CUSTNAME"))
+                            .put("CUSTLOGO", conn.account.optString("CUSTLOGO")));
+                }
+                cluster.put("NAME", rec.optString("NAME")).put("REMARK", rec.optString("REMARK"));
+                return ok(clusterView(cluster));
+            }
+            case "clusterusers": {
+                JSONArray list = new JSONArray();
+                for (JSONObject u : rows) {
+                    if (u.optString("CLUSTERID").equals(rec.optString("CLUSTERID"))) list.put(copy(u));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("total", list.length())
+                        .put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "joincluster": {
+                // Adds each customer of ARRCUST to the group; the reply names the group (the scanner opens its chat).
+                JSONArray members = req.optJSONArray("ARRCUST");
+                String clusterId = members == null || members.length() == 0 ? "" : members.getJSONObject(0).optString("CLUSTERID");
+                JSONObject cluster = null;
+                for (JSONObject c : rows("clusters")) {
+                    if (clusterId.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) return fail("1002", "该群不存在或已解散");
+                for (int i = 0; i < members.length(); i++) {
+                    JSONObject m = members.getJSONObject(i);
+                    JSONObject a = account(m.optString("CUSTID"));
+                    if (clusterMember(clusterId, m.optString("CUSTID")) == null && a != null) {
+                        rows.add(copy(m).put("ID", String.valueOf(nextId++)).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("CUSTLOGO", a.optString("CUSTLOGO")));
+                    }
+                }
+                JSONObject view = clusterView(cluster);
+                return ok(view.put("CLUSTERID", clusterId).put("CLUSTERNAME", cluster.optString("NAME")));
+            }
+            case "exitcluster": {
+                String clusterId = rec.optString("ID");
+                if (clusterMember(clusterId, me(conn)) == null) return fail("1002", "您不在该群中");
+                rows.removeIf(u -> clusterId.equals(u.optString("CLUSTERID")) && me(conn).equals(u.optString("CUSTID")));
+                return ok(new JSONObject());
+            }
+            case "dismisscluster": {
+                String clusterId = rec.optString("ID");
+                if (!rows.removeIf(c -> clusterId.equals(c.optString("ID")) && me(conn).equals(c.optString("CREATECUSTID")))) {
+                    return fail("1002", "只有群主可以解散该群");
+                }
+                rows("clusterUsers").removeIf(u -> clusterId.equals(u.optString("CLUSTERID")));
+                return ok(new JSONObject());
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The CUSTID of the account logged in on the connection, or "" with none. */
+    private static String me(Conn conn) {
+        return conn.account == null ? "" : conn.account.optString("CUSTID");
+    }
+
+    private JSONObject account(String custId) {
+        for (JSONObject a : rows("accounts")) {
+            if (!custId.isEmpty() && custId.equals(a.optString("CUSTID"))) return a;
+        }
+        return null;
+    }
+
+    /** The owner's row for the friend, or null when they are not friends. */
+    private JSONObject friendRow(String owner, String friendCustId) {
+        for (JSONObject r : rows("friends")) {
+            if (owner.equals(r.optString("OWNERCUSTID")) && friendCustId.equals(r.optString("FRIENDCUSTID"))) return r;
+        }
+        return null;
+    }
+
+    private void addFriendRow(JSONObject owner, JSONObject friend, String showName, String groupId) throws JSONException {
+        rows("friends").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", owner.optString("CUSTID"))
+                .put("FRIENDCUSTID", friend.optString("CUSTID")).put("FRIENDCUSTNO", friend.optString("CUSTNO"))
+                .put("FRIENDNAME", friend.optString("CUSTNAME")).put("CUSTNAME", friend.optString("CUSTNAME"))
+                .put("SHOWNAME", showName.isEmpty() ? friend.optString("CUSTNAME") : showName).put("GROUPID", groupId)
+                .put("MOBILE", friend.optString("MOBILE")).put("CUSTLOGO", friend.optString("CUSTLOGO")));
+    }
+
+    private JSONObject clusterMember(String clusterId, String custId) {
+        for (JSONObject u : rows("clusterUsers")) {
+            if (clusterId.equals(u.optString("CLUSTERID")) && custId.equals(u.optString("CUSTID"))) return u;
+        }
+        return null;
+    }
+
+    /** A group row as the lists read it: its fields, member count and members' logos. */
+    private JSONObject clusterView(JSONObject cluster) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (JSONObject u : rows("clusterUsers")) {
+            if (cluster.optString("ID").equals(u.optString("CLUSTERID"))) members.put(new JSONObject().put("CUSTLOGO", u.optString("CUSTLOGO")));
+        }
+        return copy(cluster).put("CLUSTERFRIENDCOUNT", String.valueOf(members.length())).put("MEMBERS", members)
+                .put("SHOWNAME", cluster.optString("NAME"));
     }
 
     /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */
