@@ -218,6 +218,9 @@ public final class BackendStandIn {
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
+            15127 list payScenes -                          # URL_getPayScene
+            15128 add payScenes ID                          # URL_setPayScene
+            15129 set payScenes ID                          # URL_updatePayScene
 
             # -- #14 publishing
 

@@ -149,7 +149,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 PaySceneListActivity activity = (PaySceneListActivity) this.target;
                 View scene_view = (View) this.extra;
                 // The shop text is trimmed, and an empty name is still sent.
-                String shop = ((EditText) scene_view.findViewById(R.id.creater_new_scene_shop)).getText().toString().trim();
+                String shop = ((EditText) scene_view.findViewById(R.id.shop_name)).getText().toString().trim();
 
                 dialog.dismiss();
 

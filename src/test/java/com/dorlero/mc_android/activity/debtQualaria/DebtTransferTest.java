@@ -77,4 +77,42 @@ public class DebtTransferTest {
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("C2024000004") && text.contains("示范物流有限公司（800003）") && text.contains("已过期"));
     }
+
+    @Test
+    public void transferQrCodeTakesAnAmountAndAShopFromTheManagedShops() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(1000);
+        home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
+        CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
+        assertEquals("示范商贸有限公司", ((android.widget.TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+
+        qr.nameView.performClick();
+        qr.imageLoader2.findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入金额"));
+        ((android.widget.EditText) qr.imageLoader2.findViewById(R.id.tvinput)).setText("500");
+        qr.imageLoader2.findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(qr.amountView.getText().toString().startsWith("500"));
+        assertEquals("清除金额", qr.nameView.getText().toString());
+
+        qr.findViewById(R.id.tv_back).performClick();
+        PaySceneListActivity shops = (PaySceneListActivity) open(qr, PaySceneListActivity.class);
+        String shown = listTexts(shops);
+        assertTrue(shown, shown.contains("示范路门店") && shown.contains("东城区门店"));
+        shops.findViewById(R.id.add_button).performClick();
+        android.app.AlertDialog add = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) add.findViewById(R.id.shop_name)).setText("朝阳区门店");
+        add.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+        assertEquals("朝阳区门店", rows("payScenes").get(2).getString("SHOP"));
+        assertTrue(listTexts(shops).contains("朝阳区门店"));
+
+        ((ListView) shops.findViewById(R.id.lv_listView)).performItemClick(null, 3, 0);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(shops);
+        assertEquals(1, shadow.getResultCode());
+        org.robolectric.Shadows.shadowOf(qr).receiveResult(org.robolectric.Shadows.shadowOf(qr).getNextStartedActivityForResult().intent,
+                shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals("示范商贸有限公司(朝阳区门店)", ((android.widget.TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+    }
 }
