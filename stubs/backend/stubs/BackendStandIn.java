@@ -215,6 +215,10 @@ public final class BackendStandIn {
             15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
             15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
             15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
+            15447 list offsets -                            # URL_getOffsetList
+            15449 list offsets -                            # URL_getOffsetConfirmList
+            15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
+            15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
@@ -597,6 +601,15 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found));
             }
+            case "offsetdetail": {
+                // One offset under the key the screen reads, with the debts of its chain (offsetItems) as dataList.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");
@@ -607,7 +620,7 @@ public final class BackendStandIn {
                     if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
                 }
                 for (JSONObject r : rows("offsets")) {
-                    if (custId.equals(r.optString("CONFIRMCUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                    if (custId.equals(r.optString("CUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
                 }
                 return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
                         .put("OFFSETCOUNT", String.valueOf(offset)));

@@ -80,7 +80,11 @@ public class ReceivePayTest {
     }
 
     public static String listTexts(Activity screen) {
-        ListView list = screen.findViewById(R.id.lv_listView);
+        return listTexts(screen, R.id.lv_listView);
+    }
+
+    public static String listTexts(Activity screen, int listId) {
+        ListView list = screen.findViewById(listId);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -202,5 +206,34 @@ public class ReceivePayTest {
         ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
         ReceivePayDeclareFirstActivity draft = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
         assertEquals("示范建材有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+    }
+
+    @Test
+    public void offsetsAreListedAndTheOnesToConfirmLeadToTheirContract() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_offset_count)).getText().toString());
+        main.findViewById(R.id.offset_records).performClick();
+        ReceivePayOffsetListActivity list = (ReceivePayOffsetListActivity) open(main, ReceivePayOffsetListActivity.class);
+        String shown = listTexts(list);
+        assertTrue(shown, shown.contains("DX2024000001") && shown.contains("DX2024000002"));
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ReceivePayOffsetDetailActivity detail = (ReceivePayOffsetDetailActivity) open(list, ReceivePayOffsetDetailActivity.class);
+        shown = listTexts(detail, R.id.listView);
+        assertTrue(shown, shown.contains("12,000.00") && shown.contains("C2024000011") && shown.contains("服务费"));
+
+        main.findViewById(R.id.to_confirm_offset).performClick();
+        ReceivePayOffsetConfirmListActivity confirms = (ReceivePayOffsetConfirmListActivity) open(main, ReceivePayOffsetConfirmListActivity.class);
+        shown = listTexts(confirms);
+        assertTrue(shown, shown.contains("DX2024000002") && !shown.contains("DX2024000001"));
+        ((ListView) confirms.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ReceivePayOffsetConfirmDetailActivity confirm = (ReceivePayOffsetConfirmDetailActivity) open(confirms, ReceivePayOffsetConfirmDetailActivity.class);
+        shown = listTexts(confirm, R.id.rp_list_view);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("仓储费"));
+        assertEquals("9402", confirm.offsetRegId);
+        confirm.titleBar.getRightBtn1().performClick();
+        ReceivePayOffsetListContractActivity contracts = (ReceivePayOffsetListContractActivity) open(confirm, ReceivePayOffsetListContractActivity.class);
+        contracts.coop_contract_layout.performClick();
+        assertEquals(ReceivePayContractDetailActivity.class.getName(),
+                shadowOf(contracts).getNextStartedActivity().getComponent().getClassName());
     }
 }
