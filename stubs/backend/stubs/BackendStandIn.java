@@ -55,11 +55,13 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check. The rest are handled below by name.
+     * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
+     * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
+     * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -86,7 +88,7 @@ public final class BackendStandIn {
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
             13575 get documents CUSTID                      # URL_HoldDetailGenerateAssetFileName
             20108 get accounts CUSTID                       # URL_getCustInfo
-            15107 add* accounts CUSTID                      # URL_RegSubmitNew
+            15107 regist* accounts PHONENUMBER=MOBILE USERROLE=R1  # URL_RegSubmitNew
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
@@ -109,11 +111,11 @@ public final class BackendStandIn {
             15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
             15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
-            15664 add whitelist ID                          # URL_addCrdWhitelist
-            15665 del whitelist CUSTID                      # URL_delCrdWhitelist
+            15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
+            15665 delall whitelist -                        # URL_delCrdWhitelist
             15826 list dorsaTix -                           # URL_getCustShareAuthlist
-            15827 add dorsaTix ID                           # URL_addDorsaTix
-            15828 del dorsaTix CUSTID                       # URL_delDorsaTix
+            15827 addall dorsaTix AUTHLIST                  # URL_addDorsaTix
+            15828 delall dorsaTix -                         # URL_delDorsaTix
             15657 list nonConfirmCodes -                    # URL_getNonConfirmCrdCode
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
@@ -139,18 +141,17 @@ public final class BackendStandIn {
             15217 list messages -                           # URL_queryTradeMessageList
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
-            15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
-            15155 list favorites -                          # URL_getMerchantMyFavorite
+            15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons -                          # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
-            15275 get holdings CRDCODE                      # URL_queryCrdDetail
+            15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
@@ -160,7 +161,7 @@ public final class BackendStandIn {
             15283 list quotations -                         # URL_queryQuotationList
             15277 add orders ORDERNO                        # URL_insertOrder
             15278 list orders -                             # URL_queryUnfinishedOrderList
-            15279 list orders -                             # URL_queryHistoryOrderList
+            15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 del orders ORDERNO                        # URL_cancelOrder
             15408 add deals ID                              # URL_insertDealRecord
@@ -197,16 +198,33 @@ public final class BackendStandIn {
             # -- #5 start
 
             # -- #6 registration
+            15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
+            15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
+            15108 auth* certifications MOBILE               # URL_GetAuthInfo
+            15115 certify* certifications MOBILE            # URL_AuthSubmit
 
             # -- #7 passwords
+            15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
+            15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
 
             # -- #8 account and settings
+            15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
+            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15123 list* banks -                             # URL_getCodeBankListPage
+            15661 del bankCards ID                          # URL_delBankCard
 
             # -- #9 friends and chat
 
             # -- #10 merchants
+            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
+            15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
+            15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
+            15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
+            15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
+            15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
+            15306 coded myCoupons CUSTCOUPONID STATE=1         # URL_useCoupon
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -229,10 +247,16 @@ public final class BackendStandIn {
             # -- #14 publishing
 
             # -- #15 investment information
+            15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
+            15276 get holdings CRDCODE                      # URL_creditExplainReview
+            15258 exists holdings IDCODE=CRDCODE            # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
             # -- #17 white list and receiving
+            15666 list orgs -                               # URL_getWhiteOrglist
+            15829 list orgs -                               # URL_getShareAuthOrgList
 
             # -- #18 scanning
 
@@ -245,7 +269,8 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread");
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+            "addall", "delall");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -473,6 +498,77 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
+            case "exists":
+                // RESULT "0": an account already has the number; "1": none has
+                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
+            case "regist": {
+                // A new account from the registration form, under the number it was verified with.
+                JSONObject account = rename(rec, keys);
+                for (String field : keys(account)) {
+                    if (field.endsWith("PWD")) account.put(field, pw(account.getString(field)));
+                }
+                account.put("CUSTID", String.valueOf(nextId++)).put("CUSTNO", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    account.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                rows.add(account);
+                return ok(new JSONObject().put("RESULT", "REGIST_SUCCESS").put("CUSTID", account.get("CUSTID"))
+                        .put("CUSTNO", account.get("CUSTNO")));
+            }
+            case "auth": {
+                // The account of the number with what its certification has saved so far.
+                JSONObject account = find(rows("accounts"), keys, rec);
+                if (account == null && found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (JSONObject source : new JSONObject[]{account, found}) {
+                    for (String name : keys(source)) {
+                        if (!name.endsWith("PWD")) result.put(name, source.get(name));
+                    }
+                }
+                result.put("SETTRADEPWD", account != null && account.has("TRADEPWD") ? "1" : "0");
+                if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
+                result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
+                return ok(result);
+            }
+            case "certify": {
+                // One step of real-name certification: its fields kept under the number, the
+                // passwords set on the number's accounts; the last step (SUBTAG 1) waits for audit.
+                if (found == null) {
+                    found = new JSONObject().put(keys[0][1], rec.optString(keys[0][0]));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!name.endsWith("PWD")) {
+                        found.put(name, rec.get(name));
+                        continue;
+                    }
+                    for (JSONObject account : rows("accounts")) {
+                        if (matchesKeys(account, keys, rec)) account.put(name, pw(rec.getString(name)));
+                    }
+                }
+                if ("1".equals(rec.optString("SUBTAG"))) found.put("AUDITSTATE", "1");
+                return ok(new JSONObject());
+            }
+            case "custnos": {
+                // The customer numbers under a mobile number; BUNDCOUNT only when there are several.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (matchesKeys(r, keys, rec)) list.put(r.optString("CUSTNO"));
+                }
+                if (list.length() == 0) return fail("1002", "该手机号码未注册");
+                return ok(new JSONObject().put("dataList", list).put("BUNDCOUNT", list.length() > 1 ? String.valueOf(list.length()) : ""));
+            }
+            case "resetby": {
+                // A new password (NEWPWD) for extra's first field, given the second one's password.
+                String[] fields = extra.split("/");
+                if (found == null || !pw(rec.optString(fields[1])).equals(pw(found.optString(fields[1])))) {
+                    return fail("1002", "客户号或密码错误");
+                }
+                found.put(fields[0], pw(rec.optString("NEWPWD")));
+                return ok(new JSONObject());
+            }
             case "unread": {
                 int count = 0;
                 for (JSONObject r : rows) {
@@ -494,7 +590,87 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
             }
+            case "view": {
+                // The row under extra's first name; NAME=collection lists that collection's rows
+                // with the same key values; any other name is a setting.
+                if (found == null) return fail("1002", "记录不存在");
+                String[] names = extra.split(",");
+                JSONObject result = new JSONObject().put(names[0], copy(found));
+                for (int i = 1; i < names.length; i++) {
+                    String[] pair = names[i].split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
+                        if (matchesKeys(r, keys, rec)) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result);
+            }
+            case "favorite": {
+                // CANCEL "1" drops the favourite; else it is kept with the fields of the row whose ID
+                // it names, in the collection that extra gives for its FAVORITETYPE.
+                if ("1".equals(rec.optString("CANCEL"))) {
+                    rows.removeIf(r -> matchesKeys(r, keys, rec));
+                } else if (found == null) {
+                    found = new JSONObject();
+                    for (String pair : extra.split(",")) {
+                        if (!pair.startsWith(rec.optString("FAVORITETYPE") + "=")) continue;
+                        for (JSONObject r : rows(pair.split("=")[1])) {
+                            if (r.optString("ID").equals(rec.optString("CUSTPRODUCTID"))) found = copy(r);
+                        }
+                    }
+                    for (String name : keys(rec)) found.put(name, rec.get(name));
+                    rows.add(found);
+                }
+                return ok(new JSONObject());
+            }
+            case "favorites": {
+                // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    String[] pair = name.split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (pair.length > 1 && matches(r, rec, false) && pair[1].equals(r.optString("FAVORITETYPE"))) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result.put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "either": {
+                // The row by the key, else the row of extra's collection:KEY by that request field.
+                String[] other = extra.split(":");
+                for (JSONObject r : found == null ? rows(other[0]) : List.<JSONObject>of()) {
+                    if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
+                }
+                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            }
+            case "claim": {
+                // Copies the row of extra's collection that the key names into this collection
+                // under a new ID field (extra: collection:IDFIELD); answers as the coupon calls read.
+                String[] other = extra.split(":");
+                JSONObject source = find(rows(other[0]), keys, rec);
+                if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
+                        .put("OWNERCUSTID", conn.account.optString("CUSTID"))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(claimed);
+                return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "coded": {
+                // set on an existing row, answered with the code field that the coupon calls read
+                if (found == null) return fail("1002", "记录不存在").put("code", "1");
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
             case "list": {
+                for (String name : extra.split(",")) {
+                    // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
+                    if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false)) hits.add(r);
@@ -510,14 +686,42 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    if (name.startsWith("LIKE:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
                 }
                 return ok(result);
             }
-            case "get":
-                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            case "exists":
+                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
+            case "search": {
+                String[] lists = extra.split(",");
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < lists.length; i++) {
+                    String[] spec = lists[i].split("[=:]");
+                    String[] fields = spec[2].split("/");
+                    JSONArray hits = new JSONArray();
+                    boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
+                    for (JSONObject r : wanted ? rows(spec[1]) : new ArrayList<JSONObject>()) {
+                        if (r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                        JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
+                        for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
+                        if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
+                    }
+                    result.put(spec[0], hits);
+                }
+                return ok(result);
+            }
+            case "get": {
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject result = copy(found);
+                for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    // "IN:KEY" also hands the row on under the key that the screen reads
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                }
+                return ok(result);
+            }
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {
@@ -566,6 +770,14 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "map": {
+                // extra K=V: the result holds each matching row's V under the row's K
+                String[] pair = extra.split("=");
+                JSONObject result = new JSONObject();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
+                }
+                return ok(result);
             case "rplist": {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
@@ -625,6 +837,24 @@ public final class BackendStandIn {
                 return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
                         .put("OFFSETCOUNT", String.valueOf(offset)));
             }
+            case "addall": {
+                // key names the request's list field: one row per item, with the request's other fields
+                JSONArray items = rec.optJSONArray(row[3]);
+                JSONObject outer = copy(rec);
+                outer.remove(row[3]);
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject added = copy(outer);
+                    JSONObject item = items.getJSONObject(i);
+                    for (String name : keys(item)) added.put(name, item.get(name));
+                    rows.add(added.put("ID", String.valueOf(nextId++)).put("CREATETIME", time));
+                }
+                return ok(new JSONObject());
+            }
+            case "delall":
+                // every row that the request's fields match (at least one compared)
+                rows.removeIf(r -> matches(r, rec, true));
+                return ok(new JSONObject());
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
