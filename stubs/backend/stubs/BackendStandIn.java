@@ -198,7 +198,7 @@ public final class BackendStandIn {
             # -- #5 start
 
             # -- #6 registration
-            15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
+            15105 regexists* accounts MOBILE                # URL_RegCheckPhoneExist
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
@@ -498,7 +498,7 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
-            case "exists":
+            case "regexists":
                 // RESULT "0": an account already has the number; "1": none has
                 return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
             case "regist": {
@@ -778,6 +778,7 @@ public final class BackendStandIn {
                     if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
                 }
                 return ok(result);
+            }
             case "rplist": {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
