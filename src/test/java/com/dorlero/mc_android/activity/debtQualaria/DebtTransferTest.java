@@ -115,4 +115,22 @@ public class DebtTransferTest {
                 shadow.getResultCode(), shadow.getResultIntent());
         assertEquals("示范商贸有限公司(朝阳区门店)", ((android.widget.TextView) qr.findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** Nothing in the code opens the transfer menu screen, so the test starts there. */
+    @Test
+    public void aTransferDemandIsPublishedForACreditChosenFromTheList() throws Exception {
+        StartTest.logIn();
+        DeptQualariaMainActivity menu = Robolectric.buildActivity(DeptQualariaMainActivity.class).setup().get();
+        menu.findViewById(R.id.ll_transfer_demand).performClick();
+        PublishCreditTransferDemandActivity demand = (PublishCreditTransferDemandActivity) open(menu, PublishCreditTransferDemandActivity.class);
+        demand.findViewById(R.id.btnSubmit).performClick();
+        PublishCreditTransferDemandSelectCreditListActivity credits =
+                (PublishCreditTransferDemandSelectCreditListActivity) open(demand, PublishCreditTransferDemandSelectCreditListActivity.class);
+        String shown = listTexts(credits);
+        assertTrue(shown, shown.contains("C2024000021") && shown.contains("C2024000022") && shown.contains("5,000.00"));
+        ((ListView) credits.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
+        PublishCreditTransferDemandActivity chosen = (PublishCreditTransferDemandActivity) open(credits, PublishCreditTransferDemandActivity.class);
+        String text = texts(chosen.getWindow().getDecorView());
+        assertTrue(text, text.contains("C2024000022") && text.contains("示范物流有限公司") && text.contains("李经理"));
+    }
 }
