@@ -133,4 +133,27 @@ public class DebtTransferTest {
         String text = texts(chosen.getWindow().getDecorView());
         assertTrue(text, text.contains("C2024000022") && text.contains("示范物流有限公司") && text.contains("李经理"));
     }
+
+    /** Nothing in the code opens the calculator, so the test starts it. */
+    @Test
+    public void theCalculatorDiscountsTheAmountByTheRateOverTheRemainingDays() throws Exception {
+        StartTest.logIn();
+        CreditorCalculatorActivity calc = Robolectric.buildActivity(CreditorCalculatorActivity.class).setup().get();
+        calc.prevBtn.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入债权金额"));
+
+        calc.amountInput.setText("10000");
+        calc.rateInput.setText("10");
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DAY_OF_MONTH, 73);
+        calc.backDateView.setText(new java.text.SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
+        assertEquals("73", calc.remainingDaysView.getText().toString());
+        calc.prevBtn.performClick();
+        assertEquals("9,800.00", calc.amountView.getText().toString());
+        assertEquals("9,800.00", ((android.widget.TextView) calc.findViewById(R.id.tv_tran_amount1)).getText().toString());
+
+        calc.calculatorBar.rightBtn.performClick();
+        assertEquals("10,204.08", ((android.widget.TextView) calc.findViewById(R.id.tv_tran_amount2)).getText().toString());
+    }
 }
