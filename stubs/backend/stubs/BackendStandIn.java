@@ -228,6 +228,7 @@ public final class BackendStandIn {
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            13526 list customers -                          # URL_selectCustList (the platform's customer directory)
             15435 rplist receivePays - DECLARE              # URL_getDeclareList
             15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
             15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList

@@ -236,4 +236,48 @@ public class ReceivePayTest {
         assertEquals(ReceivePayContractDetailActivity.class.getName(),
                 shadowOf(contracts).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aReceivableIsDeclaredInFourStepsWithACustomerPickedFromTheDirectory() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
+        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_seacherCustName).performClick();
+        ReceivePaySelectCustActivity customers = (ReceivePaySelectCustActivity) open(pick, ReceivePaySelectCustActivity.class);
+        customers.searchView.setQuery("示范建材有限公司", true);
+        idle(1500);
+        String shown = listTexts(customers);
+        assertTrue(shown, shown.contains("示范建材有限公司") && !shown.contains("示范物流有限公司"));
+        ((ListView) customers.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        first.confirmButton.performClick();
+        ReceivePayDeclareSecondActivity second = (ReceivePayDeclareSecondActivity) open(first, ReceivePayDeclareSecondActivity.class);
+
+        second.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入有效的债权数额"));
+        second.amountEdit.setText("25000");
+        second.dueDateEdit.setText("2024-12-31");
+        second.date1Edit.setText("2024-05-01");
+        second.contractNo1Edit.setText("HT-2024-030");
+        second.contractName1Edit.setText("钢材采购合同");
+        second.descriptionEdit.setText("五月货款");
+        second.submitButton.performClick();
+        ReceivePayDeclareFourthActivity fourth = (ReceivePayDeclareFourthActivity) open(second, ReceivePayDeclareFourthActivity.class);
+        fourth.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("应收账款信息提交成功"));
+        JSONObject saved = rows("receivePays").get(rows("receivePays").size() - 1);
+        assertEquals("10002", saved.getString("DEBTORCUSTID"));
+        assertEquals("10001", saved.getString("CREDITORCUSTID"));
+        assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
+        assertEquals("3", saved.getString("BIZSTATE"));
+    }
 }
