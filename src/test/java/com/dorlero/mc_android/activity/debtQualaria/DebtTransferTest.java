@@ -156,4 +156,29 @@ public class DebtTransferTest {
         calc.calculatorBar.rightBtn.performClick();
         assertEquals("10,204.08", ((android.widget.TextView) calc.findViewById(R.id.tv_tran_amount2)).getText().toString());
     }
+
+    static String recyclerTexts(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return texts(list);
+    }
+
+    @Test
+    public void transferableCreditsAreListedFilteredAndOpened() throws Exception {
+        HomeActivity home = tapMineMenu(R.id.sys_menu_btn_12);
+        SelectCrdListActivity credits = (SelectCrdListActivity) open(home, SelectCrdListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = credits.findViewById(R.id.recyclerView);
+        String shown = recyclerTexts(list);
+        assertTrue(shown, shown.contains("C2024000021") && shown.contains("有收购约定的债权") && shown.contains("C2024000022"));
+
+        credits.filterSpinner.setSelection(2);
+        idle(1500);
+        shown = recyclerTexts(list);
+        assertTrue(shown, !shown.contains("C2024000021") && shown.contains("无收购约定的债权") && shown.contains("320"));
+
+        list.getChildAt(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(credits).getNextStartedActivity();
+        assertEquals("com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("TRANDATA").contains("C2024000022"));
+    }
 }
