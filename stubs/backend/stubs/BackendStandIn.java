@@ -176,7 +176,7 @@ public final class BackendStandIn {
             15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
 
             # -- #6 registration
-            15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
+            15105 regexists* accounts MOBILE                # URL_RegCheckPhoneExist
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
@@ -233,14 +233,22 @@ public final class BackendStandIn {
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            13526 list customers -                          # URL_selectCustList (the platform's customer directory)
             15435 rplist receivePays - DECLARE              # URL_getDeclareList
             15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
             15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
             15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
             15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
+            15447 list offsets -                            # URL_getOffsetList
+            15449 list offsets -                            # URL_getOffsetConfirmList
+            15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
+            15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
+            15127 list payScenes -                          # URL_getPayScene
+            15128 add payScenes ID                          # URL_setPayScene
+            15129 set payScenes ID                          # URL_updatePayScene
 
             # -- #14 publishing
 
@@ -496,7 +504,7 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
-            case "exists":
+            case "regexists":
                 // RESULT "0": an account already has the number; "1": none has
                 return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
             case "regist": {
@@ -870,6 +878,15 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found));
             }
+            case "offsetdetail": {
+                // One offset under the key the screen reads, with the debts of its chain (offsetItems) as dataList.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");
@@ -880,7 +897,7 @@ public final class BackendStandIn {
                     if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
                 }
                 for (JSONObject r : rows("offsets")) {
-                    if (custId.equals(r.optString("CONFIRMCUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                    if (custId.equals(r.optString("CUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
                 }
                 return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
                         .put("OFFSETCOUNT", String.valueOf(offset)));

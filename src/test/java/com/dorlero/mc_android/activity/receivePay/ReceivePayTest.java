@@ -80,7 +80,11 @@ public class ReceivePayTest {
     }
 
     public static String listTexts(Activity screen) {
-        ListView list = screen.findViewById(R.id.lv_listView);
+        return listTexts(screen, R.id.lv_listView);
+    }
+
+    public static String listTexts(Activity screen, int listId) {
+        ListView list = screen.findViewById(listId);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -202,5 +206,78 @@ public class ReceivePayTest {
         ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
         ReceivePayDeclareFirstActivity draft = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
         assertEquals("示范建材有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+    }
+
+    @Test
+    public void offsetsAreListedAndTheOnesToConfirmLeadToTheirContract() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_offset_count)).getText().toString());
+        main.findViewById(R.id.offset_records).performClick();
+        ReceivePayOffsetListActivity list = (ReceivePayOffsetListActivity) open(main, ReceivePayOffsetListActivity.class);
+        String shown = listTexts(list);
+        assertTrue(shown, shown.contains("DX2024000001") && shown.contains("DX2024000002"));
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ReceivePayOffsetDetailActivity detail = (ReceivePayOffsetDetailActivity) open(list, ReceivePayOffsetDetailActivity.class);
+        shown = listTexts(detail, R.id.listView);
+        assertTrue(shown, shown.contains("12,000.00") && shown.contains("C2024000011") && shown.contains("服务费"));
+
+        main.findViewById(R.id.to_confirm_offset).performClick();
+        ReceivePayOffsetConfirmListActivity confirms = (ReceivePayOffsetConfirmListActivity) open(main, ReceivePayOffsetConfirmListActivity.class);
+        shown = listTexts(confirms);
+        assertTrue(shown, shown.contains("DX2024000002") && !shown.contains("DX2024000001"));
+        ((ListView) confirms.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        ReceivePayOffsetConfirmDetailActivity confirm = (ReceivePayOffsetConfirmDetailActivity) open(confirms, ReceivePayOffsetConfirmDetailActivity.class);
+        shown = listTexts(confirm, R.id.rp_list_view);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("仓储费"));
+        assertEquals("9402", confirm.offsetRegId);
+        confirm.titleBar.getRightBtn1().performClick();
+        ReceivePayOffsetListContractActivity contracts = (ReceivePayOffsetListContractActivity) open(confirm, ReceivePayOffsetListContractActivity.class);
+        contracts.coop_contract_layout.performClick();
+        assertEquals(ReceivePayContractDetailActivity.class.getName(),
+                shadowOf(contracts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReceivableIsDeclaredInFourStepsWithACustomerPickedFromTheDirectory() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
+        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_seacherCustName).performClick();
+        ReceivePaySelectCustActivity customers = (ReceivePaySelectCustActivity) open(pick, ReceivePaySelectCustActivity.class);
+        customers.searchView.setQuery("示范建材有限公司", true);
+        idle(1500);
+        String shown = listTexts(customers);
+        assertTrue(shown, shown.contains("示范建材有限公司") && !shown.contains("示范物流有限公司"));
+        ((ListView) customers.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        first.confirmButton.performClick();
+        ReceivePayDeclareSecondActivity second = (ReceivePayDeclareSecondActivity) open(first, ReceivePayDeclareSecondActivity.class);
+
+        second.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请输入有效的债权数额"));
+        second.amountEdit.setText("25000");
+        second.dueDateEdit.setText("2024-12-31");
+        second.date1Edit.setText("2024-05-01");
+        second.contractNo1Edit.setText("HT-2024-030");
+        second.contractName1Edit.setText("钢材采购合同");
+        second.descriptionEdit.setText("五月货款");
+        second.submitButton.performClick();
+        ReceivePayDeclareFourthActivity fourth = (ReceivePayDeclareFourthActivity) open(second, ReceivePayDeclareFourthActivity.class);
+        fourth.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("应收账款信息提交成功"));
+        JSONObject saved = rows("receivePays").get(rows("receivePays").size() - 1);
+        assertEquals("10002", saved.getString("DEBTORCUSTID"));
+        assertEquals("10001", saved.getString("CREDITORCUSTID"));
+        assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
+        assertEquals("3", saved.getString("BIZSTATE"));
     }
 }
