@@ -62,6 +62,7 @@ public final class BackendStandIn {
      * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
      * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
      * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
+     * In any extra, ME:F puts the logged-in account's CUSTID into the request as F.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -156,7 +157,7 @@ public final class BackendStandIn {
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
-            15464 add sales ID                              # URL_transferCrdConfirm
+            15464 sell sales -                              # URL_transferCrdConfirm
             15468 del sales CANCELSALEID=ID                 # URL_cancelTransferingCrd
             15471 list tradeRecords -                       # URL_queryTradeRecord
             15283 list quotations -                         # URL_queryQuotationList
@@ -215,6 +216,8 @@ public final class BackendStandIn {
             # -- #13 debt transfer
 
             # -- #14 publishing
+            15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
+            15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
@@ -395,6 +398,9 @@ public final class BackendStandIn {
         String[][] keys = keyPairs(row[3]);
         String extra = row.length > 4 ? row[4] : "";
         JSONObject rec = flatten(req);
+        for (String name : extra.split(",")) {
+            if (name.startsWith("ME:") && conn.account != null) rec.put(name.substring(3), conn.account.optString("CUSTID"));
+        }
         JSONObject found = find(rows, keys, rec);
         switch (op) {
             case "conf": {
@@ -502,11 +508,57 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    if (name.startsWith("ME:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
                 }
                 return ok(result);
+            }
+            case "sum": {
+                // extra: TOTAL=FIELD sums FIELD over the request's rows, @F=V keeps rows with F=V, a bare name is a setting
+                JSONObject result = new JSONObject();
+                JSONObject filter = copy(rec);
+                for (String name : extra.split(",")) {
+                    if (name.startsWith("@")) filter.put(name.substring(1).split("=")[0], name.split("=")[1]);
+                }
+                for (String name : extra.split(",")) {
+                    if (name.startsWith("@")) continue;
+                    if (!name.contains("=")) {
+                        result.put(name, settings.optString(name, "0"));
+                        continue;
+                    }
+                    double total = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, filter, false)) total += r.optDouble(name.split("=")[1], 0);
+                    }
+                    result.put(name.split("=")[0], String.format("%.2f", total));
+                }
+                return ok(result);
+            }
+            case "sell": {
+                // Publishes a holding for transfer: the sale row, less available on the holding
+                String pwd = rec.optString("TRANSFERPWD");
+                if (!pwd.isEmpty() && !pw("null").equals(pw(pwd)) && !pw(pwd).equals(pw(conn.account.optString("TRADEPWD")))) {
+                    return fail("1002", "转让密码错误");
+                }
+                JSONObject holding = null;
+                for (JSONObject r : rows("holdings")) {
+                    if (r.optString("CRDCODE").equals(rec.optString("CRDCODE")) && r.optString("CUSTID").equals(rec.optString("CUSTID"))) holding = r;
+                }
+                double number = rec.optDouble("CRDNUMBER", 0);
+                if (holding == null || number > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可转让额不足");
+                holding.put("AVAILABLENUMBER", String.format("%.2f", holding.optDouble("AVAILABLENUMBER", 0) - number));
+                String id = String.valueOf(nextId++);
+                JSONObject sale = copy(rec);
+                sale.remove("TRANSFERPWD");
+                sale.put("ID", id).put("ORDERNO", "S" + id).put("HISSALE", "0").put("SALENUMBER", rec.optString("CRDNUMBER"))
+                        .put("SALESTATUSDESC", "转让中").put("ISSUEDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                        .put("ISSUETIME", new SimpleDateFormat("HH:mm:ss").format(new Date())).put("VALIDDATE", rec.optString("DUEDATE"))
+                        .put("ORGNAME", holding.optString("ORGNAME"));
+                rows.add(sale);
+                return new JSONObject().put("status", "1000").put("msg", "债权融资信息发布成功")
+                        .put("result", new JSONObject().put("SALECRDBEAN", copy(sale)));
             }
             case "exists":
                 return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));

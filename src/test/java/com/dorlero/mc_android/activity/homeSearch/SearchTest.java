@@ -48,8 +48,8 @@ public class SearchTest {
         StartTest.logIn();
         HomeSearchRecyclerActivity home = open(HomeSearchRecyclerActivity.class, new Intent());
         search(home, "示范");
-        assertEquals(3, home.adapter.items.size());
-        assertEquals(1, home.adapter.firstCount);
+        assertEquals(4, home.adapter.items.size());
+        assertEquals(2, home.adapter.firstCount);
         assertEquals(2, home.adapter.thirdCount);
         search(home, "没有这个词");
         assertEquals(View.VISIBLE, home.findViewById(R.id.rly_nodata).getVisibility());

@@ -1,0 +1,92 @@
+package com.dorlero.mc_android.activity.publishQualaria;
+
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceConfirmNoPwdActivity;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.tab1View.IndexMenuAllActivity;
+import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.BackendStandIn;
+
+/** Publishing creditor rights for transfer: the transferable rights, their detail, and financing one. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishingTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static PublishQualariaMainActivity openMain() throws InterruptedException {
+        StartTest.logIn();
+        IndexMenuAllActivity menu = open(IndexMenuAllActivity.class, new Intent());
+        menu.findViewById(R.id.publishFundingBtn).performClick();
+        PublishQualariaMainActivity main = open(PublishQualariaMainActivity.class, shadowOf(menu).getNextStartedActivity());
+        idle(1500);
+        return main;
+    }
+
+    @Test
+    public void aTransferableRightIsPublishedForFinancing() throws Exception {
+        PublishQualariaMainActivity main = openMain();
+        assertEquals("6760.00", ((TextView) main.findViewById(R.id.tv_totalprice)).getText().toString());
+        main.findViewById(R.id.rl_transferable_crd).performClick();
+        TransferableCrdListActivity list = open(TransferableCrdListActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, list.dataList.size());
+
+        list.onItemClick(list.listView, null, 1, 0);
+        TransferableCrdDetailActivity detail = open(TransferableCrdDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        idle(1500);
+        assertEquals("示范建设集团", ((TextView) detail.findViewById(R.id.holderText)).getText().toString());
+        detail.findViewById(R.id.detail).performClick();
+        assertEquals(CreditExplainPreviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        detail.findViewById(R.id.rateText).performClick();
+        TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
+        idle(500);
+        transfer.amountEdit.setText("4000");
+        transfer.nextButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入转让价格"));
+        ShadowDialog.getLatestDialog().dismiss();
+        transfer.priceEdit.setText("3800");
+        assertEquals("5.00%", transfer.discountRateText.getText().toString());
+        transfer.nextButton.performClick();
+        TransferCrdPushScope scope = open(TransferCrdPushScope.class, shadowOf(transfer).getNextStartedActivity());
+        scope.findViewById(2131297463).performClick();
+        CreditorFinanceConfirmNoPwdActivity confirm = open(CreditorFinanceConfirmNoPwdActivity.class, shadowOf(scope).getNextStartedActivity());
+        confirm.passwordEdit.setText("123456");
+        confirm.confirmButton.performClick();
+        idle(2500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权融资信息发布成功"));
+        synchronized (backend) {
+            List<JSONObject> sales = backend.collections().get("sales");
+            JSONObject sale = sales.get(sales.size() - 1);
+            assertEquals("C2024000001", sale.getString("CRDCODE"));
+            assertEquals("3800", sale.getString("SALEPRICE"));
+            assertEquals("6000.00", backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
+        }
+    }
+}
