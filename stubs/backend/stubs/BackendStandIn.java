@@ -217,6 +217,8 @@ public final class BackendStandIn {
 
             # -- #14 publishing
             15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
+            15467 list sales -                              # URL_querySaleOrderList
+            15469 get sales ORDERNO IN:MYPAYORDER           # URL_queryHisSaleCrdDetail
             15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
             # -- #15 investment information

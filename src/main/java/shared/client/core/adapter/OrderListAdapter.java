@@ -10,6 +10,9 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.base.activity.BaseListActivity;
+
 import app.adapter.RecordTextHolder;
 import app.util2.AppHelper;
 import app.util2.SafeJsonObject;
@@ -54,8 +57,8 @@ public final class OrderListAdapter extends ArrayAdapter<Map<String, Object>> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Map<String, Object> item = getItem(position);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final Map<String, Object> item = getItem(position);
         LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
         if (listType == ListType.TransferingList) {
             RecordTextHolder holder;
@@ -78,6 +81,17 @@ public final class OrderListAdapter extends ArrayAdapter<Map<String, Object>> {
                     "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
             TextUtil.bindText(item, SALE_STATUS_DESC, holder.fifthText);
             holder.fourthText.setText(SafeJsonObject.formatFixed(2, item.get(SALE_PRICE)));
+            // The row's cancel button: the screen that lists it asks and cancels (one of the two hooks).
+            View cancel = convertView.findViewById(R.id.tv_cancel);
+            cancel.setVisibility(View.VISIBLE);
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BaseListActivity activity = (BaseListActivity) getContext();
+                    activity.onItemOperate(position, item);
+                    activity.showCancelConfirm(position, item);
+                }
+            });
             return convertView;
         }
 

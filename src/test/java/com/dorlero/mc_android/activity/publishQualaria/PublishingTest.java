@@ -1,5 +1,7 @@
 package com.dorlero.mc_android.activity.publishQualaria;
 
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.find;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
@@ -88,5 +90,38 @@ public class PublishingTest {
             assertEquals("3800", sale.getString("SALEPRICE"));
             assertEquals("6000.00", backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
         }
+    }
+
+    @Test
+    public void aRightBeingTransferredIsCancelledAndTheRecordsShowTheTrades() throws Exception {
+        PublishQualariaMainActivity main = openMain();
+        main.findViewById(R.id.rl_transfering_crd).performClick();
+        TransferingCrdListActivity transfering = open(TransferingCrdListActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        int before = transfering.dataList.size();
+        assertTrue(before >= 2);
+        transfering.adapter.getView(0, null, transfering.listView).findViewById(R.id.tv_cancel).performClick();
+        clickDialogButton("确定");
+        idle(2000);
+        assertEquals(before - 1, transfering.dataList.size());
+        synchronized (backend) {
+            for (JSONObject sale : backend.collections().get("sales")) {
+                assertTrue(!"8001".equals(sale.getString("ID")));
+            }
+        }
+
+        find(transfering.findViewById(R.id.app_titlebar), "融资记录").performClick();
+        HisSaleCrdActivity history = open(HisSaleCrdActivity.class, shadowOf(transfering).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, history.dataList.size());
+        history.onItemClick(history.listView, null, 1, 0);
+        HisSaleCrdDetailActivity detail = open(HisSaleCrdDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        idle(1500);
+        assertEquals("已成交", ((TextView) detail.findViewById(R.id.statusNameText)).getText().toString());
+        detail.findViewById(R.id.order_info_layout).performClick();
+        TradeRecordActivity trades = open(TradeRecordActivity.class, shadowOf(detail).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, trades.dataList.size());
+        assertEquals("示范供应链有限公司", trades.dataList.get(0).get("BUYCUSTNAME"));
     }
 }
