@@ -62,7 +62,7 @@ public final class BackendStandIn {
      * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
      * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
      * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
-     * In any extra, ME:F puts the logged-in account's CUSTID into the request as F.
+     * In any extra, ME:F puts the logged-in account's CUSTID into the request as F, @F=V puts V.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -216,6 +216,8 @@ public final class BackendStandIn {
             # -- #13 debt transfer
 
             # -- #14 publishing
+            15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
+            15667 get services CUSTID+SRVCODE IN:RESULT     # URL_getNonConfirmExemptDate
             15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
             15467 list sales -                              # URL_querySaleOrderList
             15469 get sales ORDERNO IN:MYPAYORDER           # URL_queryHisSaleCrdDetail
@@ -402,6 +404,7 @@ public final class BackendStandIn {
         JSONObject rec = flatten(req);
         for (String name : extra.split(",")) {
             if (name.startsWith("ME:") && conn.account != null) rec.put(name.substring(3), conn.account.optString("CUSTID"));
+            if (name.startsWith("@")) rec.put(name.substring(1).split("=")[0], name.split("=")[1]);
         }
         JSONObject found = find(rows, keys, rec);
         switch (op) {
@@ -510,7 +513,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("ME:")) continue;
+                    if (name.startsWith("ME:") || name.startsWith("@")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -521,9 +524,6 @@ public final class BackendStandIn {
                 // extra: TOTAL=FIELD sums FIELD over the request's rows, @F=V keeps rows with F=V, a bare name is a setting
                 JSONObject result = new JSONObject();
                 JSONObject filter = copy(rec);
-                for (String name : extra.split(",")) {
-                    if (name.startsWith("@")) filter.put(name.substring(1).split("=")[0], name.split("=")[1]);
-                }
                 for (String name : extra.split(",")) {
                     if (name.startsWith("@")) continue;
                     if (!name.contains("=")) {

@@ -174,7 +174,7 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
                 transfereeActivity.confirmDialog.show();
 
                 // The button is looked up only after show().
-                transfereeActivity.confirmButton = (Button) transfereeActivity.confirmDialog.findViewById(R.id.confirm_button);
+                transfereeActivity.confirmButton = (Button) transfereeActivity.confirmDialog.findViewById(R.id.positiveButton);
             }
             break;
         }

@@ -1,0 +1,79 @@
+package com.dorlero.mc_android.activity.mine;
+
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** Non-confirm transferees: opening the service with the trade password and picking the transfer type. */
+@RunWith(RobolectricTestRunner.class)
+public class NonConfirmTransfereeTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    private static JSONObject service() {
+        synchronized (backend) {
+            return backend.collections().get("services").get(0);
+        }
+    }
+
+    private static void openWithPassword(NonConfirmTransfereeLevel2Activity level2, String password) throws Exception {
+        level2.switchBtn.performClick();
+        ((EditText) level2.confirmDialog.findViewById(R.id.edittie_pwd)).setText(password);
+        level2.confirmButton.performClick();
+        idle(2000);
+    }
+
+    @Test
+    public void theServiceIsOpenedWithTheTradePasswordAndItsTypeIsPicked() throws Exception {
+        StartTest.logIn();
+        NonConfirmTransfereeActivity main = open(NonConfirmTransfereeActivity.class, new Intent());
+        idle(1500);
+        assertEquals("关闭", main.statusText.getText().toString());
+        main.findViewById(R.id.app1yb).performClick();
+        NonConfirmTransfereeLevel2Activity level2 = open(NonConfirmTransfereeLevel2Activity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+
+        openWithPassword(level2, "000000");
+        assertTrue(StartTest.dialogText().contains("密码错误"));
+        assertEquals("0", service().getString("OPENFLAG"));
+        openWithPassword(level2, "123456");
+        assertEquals("50元/笔", level2.amountView.getText().toString());
+        assertEquals("1", service().getString("OPENFLAG"));
+        assertEquals("50", service().getString("SRVPARAM"));
+
+        level2.findViewById(2131297456).performClick();
+        Intent pick = shadowOf(level2).getNextStartedActivityForResult().intent;
+        NonConfirmTransTypeActivity type = open(NonConfirmTransTypeActivity.class, pick);
+        type.listView.performItemClick(null, 0, 0);
+        idle(1500);
+        assertEquals(Activity.RESULT_OK, shadowOf(type).getResultCode());
+        assertEquals("2", service().getString("SRVPARAM2"));
+        level2.onActivityResult(2, Activity.RESULT_OK, shadowOf(type).getResultIntent());
+        assertEquals("仅有收购约定的债权", ((TextView) level2.typeView).getText().toString());
+    }
+}
