@@ -124,4 +124,64 @@ public class PublishingTest {
         assertEquals(2, trades.dataList.size());
         assertEquals("示范供应链有限公司", trades.dataList.get(0).get("BUYCUSTNAME"));
     }
+
+    @Test
+    public void aRightIsPushedToChosenCustomersAndTheVerificationCodeIsChecked() throws Exception {
+        PublishQualariaMainActivity main = openMain();
+        main.findViewById(R.id.rl_transferable_crd).performClick();
+        TransferableCrdListActivity list = open(TransferableCrdListActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        list.onItemClick(list.listView, null, 2, 0);
+        TransferableCrdDetailActivity detail = open(TransferableCrdDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        detail.findViewById(R.id.rateText).performClick();
+        TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
+        transfer.priceEdit.setText("5700");
+        transfer.nextButton.performClick();
+        TransferCrdPushScope scope = open(TransferCrdPushScope.class, shadowOf(transfer).getNextStartedActivity());
+        scope.findViewById(2131297462).performClick();
+        TransferCrdPushFriend push = open(TransferCrdPushFriend.class, shadowOf(scope).getNextStartedActivity());
+        idle(1000);
+        push.tabBar.rightView.performClick();
+        idle(1500);
+        assertEquals(2, push.customerList.size());
+        push.confirmButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请选择具体要推送的客户！"));
+        ShadowDialog.getLatestDialog().dismiss();
+        push.listView.performItemClick(null, 0, 0);
+        push.listView.performItemClick(null, 1, 0);
+        push.confirmButton.performClick();
+        CreditorFinanceConfirmNoPwdActivity confirm = open(CreditorFinanceConfirmNoPwdActivity.class, shadowOf(push).getNextStartedActivity());
+        confirm.passwordEdit.setText("123456");
+        confirm.confirmButton.performClick();
+        idle(2500);
+        synchronized (backend) {
+            List<JSONObject> sales = backend.collections().get("sales");
+            JSONObject sale = sales.get(sales.size() - 1);
+            assertEquals("2", sale.getString("ISSUERANGE"));
+            assertEquals(2, sale.getJSONArray("CUSTLIST").length());
+        }
+
+        TransferCrdValideCodeActivity code = open(TransferCrdValideCodeActivity.class,
+                new Intent().putExtra("TRANSFERCRD", (java.io.Serializable) confirm.transferCrd));
+        idle(1500);
+        code.submitButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入短信验证码"));
+        code.codeEdit.setText("000000x");
+        code.submitButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("验证码不正确或已过期，请重新输入"));
+        String sent;
+        synchronized (backend) {
+            List<JSONObject> codes = backend.collections().get("verifyCodes");
+            sent = codes.get(codes.size() - 1).getString("CODE");
+        }
+        code.submitButton.setEnabled(true);
+        code.codeEdit.setText(sent);
+        code.submitButton.performClick();
+        idle(1500);
+        assertTrue(code.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(code).getResultCode());
+    }
 }
