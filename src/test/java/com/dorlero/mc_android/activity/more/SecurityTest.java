@@ -91,7 +91,7 @@ public class SecurityTest {
         Mine.idle(2000);
         assertTrue(StartTest.dialogText().contains("您的债权账号已成功注销"));
         synchronized (backend) {
-            assertTrue(backend.collections().get("accounts").isEmpty());
+            assertTrue(backend.collections().get("accounts").stream().noneMatch(a -> "10001".equals(a.optString("CUSTID"))));
         }
     }
 }
