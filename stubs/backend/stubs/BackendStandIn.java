@@ -218,13 +218,49 @@ public final class BackendStandIn {
             # -- #10 merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
             15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
+            15161 list houses - PRODPICURL                  # URL_getHouseList
+            15162 view houses PRODID PRODINFO,dataList=housePics,PRODPICURL  # URL_getHouseDetail
+            15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
+            15167 get exchangeHouses INFOID                 # URL_getExchangeHouseDetail
+            15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
+            15168 set exchangeHouses INFOID                 # URL_updateExchangeHouse
+            15169 del exchangeHouses INFOID                 # URL_deleteExchangeHouse
+            15170 upload uploads -                          # URL_uploadExchangeHousePics
+            15159 list neighborhoods -                      # URL_getNeighborHoodList
+            15158 add neighborhoods ID                      # URL_insertNeighborHood
+            15171 set neighborhoods ID                      # URL_updateNeighborHood
+            15103 levels industries GRANDCODE INDUSTRYID    # URL_queryMerchantIndustryList
+            15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
+            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
+            15151 list merchantApplies -                    # URL_getMerchantApplyState
+            15152 get merchantApplies ID                    # URL_getMerchantApplyDetail
+            15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
+            15144 view products PRODID PRODINFO,PRODPIC=productPics,DETAILPIC=productDetailPics,PICURL  # URL_getMerchantApplyProdDetail
+            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
+            15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
+            15142 del products PRODID                       # URL_deleteMerchantApplyProd
+            15143 set products PRODID                       # URL_updateProdShowState
+            15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
+            15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
             15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
             15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
             15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
-            15306 coded myCoupons CUSTCOUPONID STATE=1         # URL_useCoupon
+            15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
+            15307 coded myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend
+            15640 list holdings -                           # URL_GETRECRDLIST
+            15630 add redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET
+            15635 sum redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
+            15636 list redPackets -                         # URL_QUERYSENDREDPACKETLIST
+            15638 list redPacketRushes -                    # URL_QUERYRECEIVEDREDPACKETLIST
+            15637 sum redPacketRushes - RESULT:REDAMOUNT,REDNUM,LUCKNUM  # URL_QUERYRECEIVEDREDPACKET
+            15639 template - - RESULT=REDPACKETCONTRACT      # URL_REDPACKETCONTACT
+            15634 rush redPackets REDID=ID STATE           # URL_QUERYREDPACKETSTATE (state only)
+            15631 rush redPackets REDID=ID GRAB            # URL_RUSHREDPACKET
+            15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
+            15633 list redPacketRushes -                    # URL_QUERYRERUSHLIST
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -492,8 +528,8 @@ public final class BackendStandIn {
                 }
                 return fail("1002", "验证码错误");
             case "exists":
-                // RESULT "0": an account already has the number; "1": none has
-                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
+                // RESULT "0": an account already has the number; "1": none has. FLAG "1": a row has the key.
+                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1").put("FLAG", found == null ? "0" : "1"));
             case "regist": {
                 // A new account from the registration form, under the number it was verified with.
                 JSONObject account = rename(rec, keys);
@@ -583,6 +619,54 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
             }
+            case "count": {
+                // KEY=FIELD:VALUE: how many matching rows have that value
+                JSONObject result = new JSONObject();
+                for (String spec : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int count = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, rec, false) && part[2].equals(r.optString(part[1]))) count++;
+                    }
+                    result.put(part[0], String.valueOf(count));
+                }
+                return ok(result);
+            }
+            case "rush": {
+                // A red packet by its key. STATE answers its state for the logged-in customer
+                // (0 open, 1 all taken, 4 taken by this customer); GRAB takes one part into
+                // redPacketRushes: the part's amount for REDTYPE 1, a random share of what is left
+                // for REDTYPE 2 (the last part takes the rest).
+                if (found == null) return fail("1002", "红包不存在");
+                String custId = conn.account.optString("CUSTID");
+                List<JSONObject> rushes = rows("redPacketRushes");
+                boolean mine = false;
+                double taken = 0;
+                for (JSONObject r : rushes) {
+                    if (!r.optString("REDID").equals(found.optString("ID"))) continue;
+                    mine |= custId.equals(r.optString("CUSTID"));
+                    taken += r.optDouble("REDAMOUNT", 0);
+                }
+                int num = found.optInt("REDNUM"), got = found.optInt("GETNUM");
+                String state = mine ? "4" : got >= num ? "1" : "0";
+                if ("STATE".equals(extra)) {
+                    return ok(new JSONObject().put("STATE", state).put("REDTYPE", found.optString("REDTYPE")));
+                }
+                if (!"0".equals(state)) return fail("1002", mine ? "您已领取过该红包" : "红包已领完").put("subCode", mine ? "-1" : "-2");
+                double amount = found.optDouble("REDAMOUNT", 0);
+                double part = "1".equals(found.optString("REDTYPE")) ? amount
+                        : got + 1 == num ? amount - taken
+                        : Math.max(0.01, Math.floor((amount - taken) / (num - got) * 2 * random.nextDouble() * 100) / 100);
+                JSONObject rush = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
+                        .put("CUSTID", custId).put("CUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("CUSTLOGO", conn.account.optString("CUSTLOGO")).put("REDAMOUNT", String.format("%.2f", part))
+                        .put("REDTYPE", found.optString("REDTYPE")).put("REDNUM", "1").put("LUCKNUM", "0")
+                        .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rushes.add(rush);
+                found.put("GETNUM", String.valueOf(got + 1));
+                if (got + 1 >= num) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                return ok(copy(rush));
+            }
             case "view": {
                 // The row under extra's first name; NAME=collection lists that collection's rows
                 // with the same key values; any other name is a setting.
@@ -596,6 +680,11 @@ public final class BackendStandIn {
                         if (matchesKeys(r, keys, rec)) list.put(copy(r));
                     }
                     result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                // The app renames a result's only list to dataList (BunHandler.resetJsonObject)
+                // unless there is one already; the list is handed on under both names.
+                for (String name : keys(result)) {
+                    if (result.get(name) instanceof JSONArray && !result.has("dataList")) result.put("dataList", result.get(name));
                 }
                 return ok(result);
             }
@@ -651,13 +740,73 @@ public final class BackendStandIn {
                 return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
             }
             case "coded": {
-                // set on an existing row, answered with the code field that the coupon calls read
+                // Updates the row: extra's F=V assignments, and plain F names copied from the
+                // request; answered with the code field that the coupon calls read.
                 if (found == null) return fail("1002", "记录不存在").put("code", "1");
-                for (String name : keys(rec)) found.put(name, rec.get(name));
-                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                for (String assignment : extra.split(",")) {
+                    String[] pair = assignment.split("=");
+                    found.put(pair[0], pair.length > 1 ? pair[1] : rec.optString(pair[0]));
                 }
                 return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
+            case "sum": {
+                // Totals of numeric fields over the matching rows, under a key (extra: KEY:F1,F2).
+                String[] spec = extra.split(":");
+                JSONObject totals = new JSONObject();
+                for (String name : spec[1].split(",")) {
+                    double total = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, rec, false)) total += r.optDouble(name, 0);
+                    }
+                    totals.put(name, name.endsWith("NUM") ? String.valueOf((long) total) : String.format("%.2f", total));
+                }
+                return ok(new JSONObject().put(spec[0], totals));
+            }
+            case "template": {
+                // KEY=SETTING: the setting's text with each ${FIELD} filled from the request.
+                JSONObject result = new JSONObject();
+                for (String pair : extra.split(",")) {
+                    String text = settings.optString(pair.split("=")[1]);
+                    for (String name : keys(rec)) text = text.replace("${" + name + "}", rec.optString(name));
+                    result.put(pair.split("=")[0], text);
+                }
+                return ok(result);
+            }
+            case "levels": {
+                // Two-level list: with the key field given, the rows under it that have extra's
+                // field; without it, the rows that lack that field.
+                String parent = rec.optString(keys[0][0]);
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    boolean child = r.has(extra);
+                    if (parent.isEmpty() ? !child : child && parent.equals(r.optString(keys[0][1]))) list.put(copy(r));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "own": {
+                // The logged-in customer's rows (CUSTID), filtered like list; NAME=collection hands
+                // on that collection's row of the same customer; other names are settings.
+                String custId = conn.account.optString("CUSTID");
+                JSONArray list = new JSONArray();
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                }
+                for (JSONObject r : rows) {
+                    if (custId.equals(r.optString("CUSTID")) && matches(r, rec, false)) list.put(copy(r));
+                }
+                for (String name : extra.split(",")) {
+                    String[] pair = name.split("=");
+                    if (name.startsWith("LIKE:")) continue;
+                    if (pair.length == 1) {
+                        result.put(name, settings.opt(name));
+                        continue;
+                    }
+                    for (JSONObject r : rows(pair[1])) {
+                        if (custId.equals(r.optString("CUSTID"))) result.put(pair[0], copy(r));
+                    }
+                }
+                return ok(result.put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
             }
             case "list": {
                 for (String name : extra.split(",")) {
@@ -686,8 +835,6 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
-            case "exists":
-                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
             case "search": {
                 String[] lists = extra.split(",");
                 JSONObject result = new JSONObject();
@@ -729,7 +876,10 @@ public final class BackendStandIn {
                     }
                 }
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                    String value = assignment.split("=")[1];
+                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field
+                    found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))
+                            : value.startsWith("#") ? found.optString(value.substring(1)) : value);
                 }
                 return ok(copy(found));
             }
@@ -771,6 +921,7 @@ public final class BackendStandIn {
                     if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
                 }
                 return ok(result);
+            }
             case "rplist": {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what

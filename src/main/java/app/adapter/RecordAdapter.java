@@ -139,7 +139,7 @@ public final class RecordAdapter extends ArrayAdapter {
          LinearLayout item_content_use;
          ImageView use_image;
          Integer status = 0;
-         // Branches on the ordinal of the list type. Ordinals 0 and 2 share one layout; 1 and 3
+         // Branches on the ordinal of the list type. Ordinals 0 and 3 share one layout; 1 and 2
          // each have their own.
          switch(((CouponListType)this.kind).ordinal()) {
          case 0: {
@@ -234,11 +234,11 @@ public final class RecordAdapter extends ArrayAdapter {
             statusDesc.setText("领取");
             statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
             // The detail listener gets the same COUPONSID as the claim button. Only its last
-            // argument, 1 here and 0 in ordinal 2, tells the two lists apart.
+            // argument, 1 here and 0 in ordinal 3, tells the two lists apart.
             item_update.setOnClickListener(new CouponDetailClickListener(this, StringUtils2.asString(itemData.get("COUPONSID")), 1));
             return (View)this.currentView;
          }
-         case 2: {
+         case 3: {
             // Same layout as ordinal 0, but every row is shown in the claimable state whatever its
             // STATE.
             itemData = this.inflateItem(convertView, position, 2131493056);
@@ -275,7 +275,7 @@ public final class RecordAdapter extends ArrayAdapter {
             item_update.setOnClickListener(new CouponDetailClickListener(this, StringUtils2.asString(itemData.get("COUPONSID")), 0));
             return (View)this.currentView;
          }
-         case 3: {
+         case 2: {
             itemData = this.inflateItem(convertView, position, 2131493060);
             name = (TextView)((View)this.currentView).findViewById(2131296282);
             discount = (TextView)((View)this.currentView).findViewById(2131298082);

@@ -79,7 +79,7 @@ public final class CouponSelectFriendClickListener implements View.OnClickListen
                     final Dialog dialog = CommonUtils.createInputDialog(thisActivity,
                             "优惠券转赠", "输入优惠券转赠说明");
                     final Window window = dialog.getWindow();
-                    final EditText transferReason = window.findViewById(R.id.dialog_reason);
+                    final EditText transferReason = window.findViewById(R.id.etContent);
 
                     window.findViewById(R.id.dialog_confirm).setOnClickListener(
                             new g0_2(thisActivity, transferReason, couponId, dialog, 1));

@@ -43,7 +43,7 @@ public final class HouseReplaceAddClickListener implements View.OnClickListener 
                 // message. Text is trimmed, so whitespace-only counts as empty. Floor, total
                 // floor, internal space, built year, remark and tel are not checked and may be
                 // sent empty.
-                String neighborhoodName = ((TextView) a.findViewById(R.id.tv_neighborhood_name)).getText().toString().trim();
+                String neighborhoodName = ((TextView) a.findViewById(R.id.tv_neighborhoodname)).getText().toString().trim();
                 if (StringUtils2.isEmpty(neighborhoodName)) {
                     a.showMessage("请输入小区名称");
                     break;
@@ -214,75 +214,75 @@ public final class HouseReplaceAddClickListener implements View.OnClickListener 
                 // Codes count from 1 within each group. elevator is the exception, with 0 for no
                 // and 1 for yes. An id not listed here is still shown as selected but records no
                 // value.
-                if (id == R.id.type_apartment) {
+                if (id == R.id.tv_housetype_1) {
                     a.houseType = "1";
-                } else if (id == R.id.type_villa) {
+                } else if (id == R.id.tv_housetype_2) {
                     a.houseType = "2";
-                } else if (id == R.id.type_loft) {
+                } else if (id == R.id.tv_housetype_3) {
                     a.houseType = "3";
-                } else if (id == R.id.type_duplex) {
+                } else if (id == R.id.tv_housetype_4) {
                     a.houseType = "4";
-                } else if (id == R.id.type_suite) {
+                } else if (id == R.id.tv_housetype_5) {
                     a.houseType = "5";
-                } else if (id == R.id.type_other) {
+                } else if (id == R.id.tv_housetype_6) {
                     a.houseType = "6";
-                } else if (id == R.id.toward_east) {
+                } else if (id == R.id.tv_toward_1) {
                     a.toward = "1";
-                } else if (id == R.id.toward_west) {
+                } else if (id == R.id.tv_toward_2) {
                     a.toward = "2";
-                } else if (id == R.id.toward_north) {
+                } else if (id == R.id.tv_toward_3) {
                     a.toward = "3";
-                } else if (id == R.id.toward_south) {
+                } else if (id == R.id.tv_toward_4) {
                     a.toward = "4";
-                } else if (id == R.id.toward_northeast) {
+                } else if (id == R.id.tv_toward_5) {
                     a.toward = "5";
-                } else if (id == R.id.toward_southeast) {
+                } else if (id == R.id.tv_toward_6) {
                     a.toward = "6";
-                } else if (id == R.id.toward_southwest) {
+                } else if (id == R.id.tv_toward_7) {
                     a.toward = "7";
-                } else if (id == R.id.toward_northwest) {
+                } else if (id == R.id.tv_toward_8) {
                     a.toward = "8";
-                } else if (id == R.id.elevator_no) {
+                } else if (id == R.id.tv_elevator_0) {
                     a.elevator = "0";
-                } else if (id == R.id.elevator_yes) {
+                } else if (id == R.id.tv_elevator_1) {
                     a.elevator = "1";
-                } else if (id == R.id.ownership_commodity) {
+                } else if (id == R.id.tv_ownership_1) {
                     a.ownership = "1";
-                } else if (id == R.id.ownership_restricted) {
+                } else if (id == R.id.tv_ownership_2) {
                     a.ownership = "2";
-                } else if (id == R.id.ownership_put_on_record) {
+                } else if (id == R.id.tv_ownership_3) {
                     a.ownership = "3";
-                } else if (id == R.id.ownership_other) {
+                } else if (id == R.id.tv_ownership_4) {
                     a.ownership = "4";
-                } else if (id == R.id.usetype_housing) {
+                } else if (id == R.id.tv_usetype_1) {
                     a.useType = "1";
-                } else if (id == R.id.usetype_business) {
+                } else if (id == R.id.tv_usetype_2) {
                     a.useType = "2";
-                } else if (id == R.id.usetype_auxiliary) {
+                } else if (id == R.id.tv_usetype_3) {
                     a.useType = "3";
-                } else if (id == R.id.usetype_affordable) {
+                } else if (id == R.id.tv_usetype_4) {
                     a.useType = "4";
-                } else if (id == R.id.usetype_reserved) {
+                } else if (id == R.id.tv_usetype_5) {
                     a.useType = "5";
-                } else if (id == R.id.usetype_ordinary) {
+                } else if (id == R.id.tv_usetype_6) {
                     a.useType = "6";
-                } else if (id == R.id.usetype_other) {
+                } else if (id == R.id.tv_usetype_7) {
                     a.useType = "7";
-                } else if (id == R.id.btype_towerblock) {
+                } else if (id == R.id.tv_buildingtype_1) {
                     a.buildingType = "1";
-                } else if (id == R.id.btype_plate) {
+                } else if (id == R.id.tv_buildingtype_2) {
                     a.buildingType = "2";
-                } else if (id == R.id.btype_towerblockandplate) {
+                } else if (id == R.id.tv_buildingtype_3) {
                     a.buildingType = "3";
-                } else if (id == R.id.btype_towerplate) {
+                } else if (id == R.id.tv_buildingtype_4) {
                     a.buildingType = "4";
-                } else if (id == R.id.btype_other) {
+                } else if (id == R.id.tv_buildingtype_5) {
                     a.buildingType = "5";
-                } else if (id == R.id.decoration_raw) {
+                } else if (id == R.id.tv_decoration_1) {
                     a.decoration = "1";
-                } else if (id == R.id.decoration_fine) {
+                } else if (id == R.id.tv_decoration_2) {
                     a.decoration = "2";
-                } else if (id == R.id.decoration_lux) {
+                } else if (id == R.id.tv_decoration_3) {
                     a.decoration = "3";
                 }
                 break;

@@ -63,33 +63,33 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                 // Checks run in screen order and stop at the first empty field
                                 // with a message. formValue3 to formValue5 are read but never
                                 // required.
-                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
+                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.custAliasName));
                                 if (StringUtils2.isEmpty(merchantApplyActivity.formValue1)) {
                                     merchantApplyActivity.showMessage("请输入显示名称");
                                 } else {
-                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
+                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.addr)).getText().toString().trim();
                                     if (StringUtils2.isEmpty(merchantApplyActivity.formValue2)) {
                                         merchantApplyActivity.showMessage("请选择所属地区");
                                     } else {
-                                        merchantApplyActivity.formValue3 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296737)).getText().toString().trim();
-                                        merchantApplyActivity.formValue4 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296789)).getText().toString().trim();
-                                        merchantApplyActivity.formValue5 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131296765)).getText().toString().trim();
+                                        merchantApplyActivity.formValue3 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.cp)).getText().toString().trim();
+                                        merchantApplyActivity.formValue4 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.tel)).getText().toString().trim();
+                                        merchantApplyActivity.formValue5 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.mobile)).getText().toString().trim();
                                         // The trade check reads the static fullCode, which is not
                                         // taken from any view here.
                                         if (StringUtils2.isEmpty(MerchantApplyActivity.fullCode)) {
                                             merchantApplyActivity.showMessage("请选择所属行业");
                                         } else {
-                                            MerchantApplyActivity.localKindNames = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131298075)).getText().toString().trim();
+                                            MerchantApplyActivity.localKindNames = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.localKind)).getText().toString().trim();
                                             if (StringUtils2.isEmpty(MerchantApplyActivity.localKindNames)) {
                                                 merchantApplyActivity.showMessage("请选择商户分类");
                                             } else if ((merchantApplyActivity.imageBytes == null || merchantApplyActivity.imageBytes.length == 0)) {
                                                 merchantApplyActivity.showMessage("请选择商户图片");
                                             } else {
-                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
+                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.hpShowDesc));
                                                 if (StringUtils2.isEmpty(merchantApplyActivity.formValue6)) {
                                                     merchantApplyActivity.showMessage("请输入商户介绍");
                                                 } else {
-                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
+                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.mainProduct));
                                                     if (StringUtils2.isEmpty(merchantApplyActivity.formValue7)) {
                                                         merchantApplyActivity.showMessage("请输入主营产品");
                                                     } else {
@@ -156,23 +156,23 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             if (merchantApplyActivity.viewPager != null) {
                                 // These are the same checks as mode 1, but most failures also
                                 // return the pager to page 0, where the fields are.
-                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296764));
+                                merchantApplyActivity.formValue1 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.custAliasName));
                                 if (StringUtils2.isEmpty(merchantApplyActivity.formValue1)) {
                                     merchantApplyActivity.showMessage("请输入显示名称");
                                     merchantApplyActivity.viewPager.setCurrentItem(0);
                                 } else {
-                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131297799)).getText().toString().trim();
+                                    merchantApplyActivity.formValue2 = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.addr)).getText().toString().trim();
                                     if (StringUtils2.isEmpty(merchantApplyActivity.formValue2)) {
                                         merchantApplyActivity.showMessage("请选择所属地区");
                                         merchantApplyActivity.viewPager.setCurrentItem(0);
                                     } else {
-                                        merchantApplyActivity.formValue3 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296737));
-                                        merchantApplyActivity.formValue4 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296789));
-                                        merchantApplyActivity.formValue5 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296765));
+                                        merchantApplyActivity.formValue3 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.cp));
+                                        merchantApplyActivity.formValue4 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.tel));
+                                        merchantApplyActivity.formValue5 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.mobile));
                                         if (StringUtils2.isEmpty(MerchantApplyActivity.fullCode)) {
                                             merchantApplyActivity.showMessage("请选择所属行业");
                                         } else {
-                                            MerchantApplyActivity.localKindNames = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(2131298075)).getText().toString().trim();
+                                            MerchantApplyActivity.localKindNames = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.localKind)).getText().toString().trim();
                                             if (StringUtils2.isEmpty(MerchantApplyActivity.localKindNames)) {
                                                 merchantApplyActivity.showMessage("请选择商户分类");
                                                 merchantApplyActivity.viewPager.setCurrentItem(0);
@@ -180,12 +180,12 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                                 merchantApplyActivity.showMessage("请选择商户图片");
                                                 merchantApplyActivity.viewPager.setCurrentItem(0);
                                             } else {
-                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296755));
+                                                merchantApplyActivity.formValue6 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.hpShowDesc));
                                                 if (StringUtils2.isEmpty(merchantApplyActivity.formValue6)) {
                                                     merchantApplyActivity.showMessage("请输入商户介绍");
                                                     merchantApplyActivity.viewPager.setCurrentItem(0);
                                                 } else {
-                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(2131296761));
+                                                    merchantApplyActivity.formValue7 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.mainProduct));
                                                     if (StringUtils2.isEmpty(merchantApplyActivity.formValue7)) {
                                                         merchantApplyActivity.showMessage("请输入主营产品");
                                                         merchantApplyActivity.viewPager.setCurrentItem(0);

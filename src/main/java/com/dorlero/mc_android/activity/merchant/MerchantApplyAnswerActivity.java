@@ -10,7 +10,8 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
 /**
- * Confirmation screen for the merchant application. Its only action closes it.
+ * Confirmation screen for the merchant application. Its action opens the application form in its
+ * place.
  */
 public class MerchantApplyAnswerActivity extends BaseActivity {
 
@@ -21,9 +22,7 @@ public class MerchantApplyAnswerActivity extends BaseActivity {
         TitleBarView titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("加盟商户");
         Button confirmButton = findViewById(R.id.an_confirm);
-        confirmButton.setOnClickListener(v -> {
-            finish();
-        });
+        confirmButton.setOnClickListener(new app.adapter.RecyclerClickListener(26, this));
     }
 
     /**

@@ -96,7 +96,7 @@ public class NeighborhoodAddActivity extends BaseActivity {
             title_view.setTitle("添加小区");
         } else {
             title_view.setTitle("编辑小区信息");
-            EditText nameEditText = (EditText) findViewById(R.id.nameEditText);
+            EditText nameEditText = (EditText) findViewById(R.id.et_edit_xiaoqu_name);
             nameEditText.setText(StringUtils2.toText(neighborhoodInfo.get("NEIGHBORHOODNAME")));
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringUtils2.toText(neighborhoodInfo.get("PROVINCENAME")))
@@ -109,9 +109,9 @@ public class NeighborhoodAddActivity extends BaseActivity {
                 addressText.setText(String.format("%s%s%s%s", neighborhoodInfo.get("PROVINCENAME"),
                         neighborhoodInfo.get("CITYNAME"), neighborhoodInfo.get("COUNTYNAME"), neighborhoodInfo.get("ADDRESS")));
             }
-            ((EditText) findViewById(R.id.propertyEditText)).setText(StringUtils2.toText(neighborhoodInfo.get("ESTATECOMPANY")));
-            ((EditText) findViewById(R.id.houseEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALHOUSEHOLDS")));
-            ((EditText) findViewById(R.id.buildingEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALBUILDINGS")));
+            ((EditText) findViewById(R.id.et_edit_xiaoqu_developer)).setText(StringUtils2.toText(neighborhoodInfo.get("ESTATECOMPANY")));
+            ((EditText) findViewById(R.id.et_edit_suquan_count_all)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALHOUSEHOLDS")));
+            ((EditText) findViewById(R.id.et_edit_loudong_count_all)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALBUILDINGS")));
 
             String heat = AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("HEATING"));
             // HEATING "0" selects the yes layout and "1" the no layout. Any other value, including
@@ -119,13 +119,13 @@ public class NeighborhoodAddActivity extends BaseActivity {
             findViewById(R.id.yesHeatLayout).setSelected("0".equals(heat));
             findViewById(R.id.noHeatLayout).setSelected("1".equals(heat));
 
-            ((EditText) findViewById(R.id.plotEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("PLOTRATIO")));
-            ((EditText) findViewById(R.id.greenBetaEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("GREENINGRATE")));
-            ((EditText) findViewById(R.id.greenEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("GREENINGSPACE")));
+            ((EditText) findViewById(R.id.et_edit_rongji_rate)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("PLOTRATIO")));
+            ((EditText) findViewById(R.id.et_edit_green_rate)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("GREENINGRATE")));
+            ((EditText) findViewById(R.id.et_edit_green_count)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("GREENINGSPACE")));
 
-            ((EditText) findViewById(R.id.spaceBetaEditText)).setText(StringUtils2.toText(neighborhoodInfo.get("PARKINGRATIO")));
-            ((EditText) findViewById(R.id.spaceEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALPARKING")));
-            ((EditText) findViewById(R.id.monthEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("PARKINGFEE")));
+            ((EditText) findViewById(R.id.et_edit_chewei_count_kong)).setText(StringUtils2.toText(neighborhoodInfo.get("PARKINGRATIO")));
+            ((EditText) findViewById(R.id.et_edit_chewei_count_all)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALPARKING")));
+            ((EditText) findViewById(R.id.et_edit_cheweifei)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("PARKINGFEE")));
 
             String queue = AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("SHUNT"));
             // SHUNT follows the same rule: "0" selects yes, "1" selects no, anything else selects
@@ -133,8 +133,8 @@ public class NeighborhoodAddActivity extends BaseActivity {
             findViewById(R.id.yesQueueLayout).setSelected("0".equals(queue));
             findViewById(R.id.noQueueLayout).setSelected("1".equals(queue));
 
-            ((EditText) findViewById(R.id.stewardEditText)).setText(StringUtils2.toText(neighborhoodInfo.get("MANAGEMENTCOMPANY")));
-            ((EditText) findViewById(R.id.serviceEditText)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("MANAGEMENTFEE")));
+            ((EditText) findViewById(R.id.et_edit_wuye_name)).setText(StringUtils2.toText(neighborhoodInfo.get("MANAGEMENTCOMPANY")));
+            ((EditText) findViewById(R.id.et_edit_wuye_fee)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("MANAGEMENTFEE")));
         }
         // Listeners are attached in both modes. Saving reads the form as it is at click time.
         requestHelper = new CreditRequests(this,14);

@@ -39,27 +39,27 @@ public class MerchantsTest {
         backend.stop();
     }
 
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
-    static HomeActivity home() throws InterruptedException {
+    public static HomeActivity home() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         idle(1000);
         return home;
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(1500);
         return activity;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -86,11 +86,115 @@ public class MerchantsTest {
         synchronized (backend) {
             List<JSONObject> favorites = backend.collections().get("favorites");
             assertEquals(1, favorites.size());
+            assertEquals("1", favorites.get(0).getString("FAVORITETYPE"));
             assertEquals("2002", favorites.get(0).getString("CUSTPRODUCTID"));
         }
 
         info.findViewById(R.id.store_hours).performClick();
         MerchantShowDescActivity desc = open(MerchantShowDescActivity.class, shadowOf(info).getNextStartedActivity());
         assertEquals("本店提供中餐和快餐。", text(desc, R.id.tv_desc));
+
+        info.productAdapter.itemClickListener.onItemClick(0);
+        MerchantProductDetailActivity product = open(MerchantProductDetailActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals("☆收藏", text(product, R.id.btn_favorite));
+        product.findViewById(R.id.btn_favorite).performClick();
+        idle(1500);
+        assertEquals("已收藏", text(product, R.id.btn_favorite));
+
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_mine);
+        idle(1000);
+        home.mineFragment.rootView.findViewById(R.id.watch).performClick();
+        MyFavoriteMerchantListActivity mine = open(MyFavoriteMerchantListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, mine.merchantList.size());
+        assertEquals("示范餐厅", ((java.util.Map) mine.merchantList.get(0)).get("CUSTNAME"));
+        home.mineFragment.rootView.findViewById(R.id.collection).performClick();
+        MyFavoriteProdListActivity prods = open(MyFavoriteProdListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, prods.prodList.size());
+        assertEquals("商务午餐", ((java.util.Map) prods.prodList.get(0)).get("PRODNAME"));
+    }
+
+    /** Clicks the home tab's entry that shows the text, as a finger on it does. */
+    public static void tapText(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        for (int i = 0; i < 5 && found.isEmpty(); i++) {
+            root.getRootView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.getRootView().layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        android.view.View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        v.performClick();
+    }
+
+    @Test
+    public void theHomeKindsOpenAKindsMerchantsAndTheSecondHandList() throws Exception {
+        HomeActivity home = home();
+        tapText(home.merchantFragment.rootView, "餐饮");
+        MerchantKindListActivity kind = open(MerchantKindListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, kind.dataList.size());
+        assertEquals("示范餐厅", kind.dataList.get(0).get("CUSTNAME"));
+
+        tapText(home.merchantFragment.rootView, "二手专区");
+        SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(2, second.productList.size());
+        assertEquals("二手办公桌", ((java.util.Map) second.productList.get(0)).get("PRODNAME"));
+    }
+
+    @Test
+    public void theHomeTabListsHousesThatCanBeExchanged() throws Exception {
+        HomeActivity home = home();
+        home.merchantFragment.rootView.findViewById(R.id.nav_pay).performClick();
+        HouseRecycleActivity houses = open(HouseRecycleActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(2, houses.dataList.size());
+        assertEquals("示范小区", ((java.util.Map) houses.dataList.get(0)).get("NEIGHBORHOODNAME"));
+        assertEquals(2, ((RecyclerView) houses.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        // exchange one: the form checks its fields; the neighbourhood comes from the pick list
+        tapText(houses.getWindow().getDecorView(), "置换申请");
+        HouseReplaceAddActivity replace = open(HouseReplaceAddActivity.class, shadowOf(houses).getNextStartedActivity());
+        replace.findViewById(R.id.btn_ok).performClick();
+        idle(200);
+        assertTrue(StartTest.dialogText().contains("请输入小区名称"));
+        replace.findViewById(R.id.ll_neighborhoodname).performClick();
+        Intent pickIntent = shadowOf(replace).getNextStartedActivity();
+        NeighborhoodSelectActivity pick = open(NeighborhoodSelectActivity.class, pickIntent);
+        RecyclerView rows = pick.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(replace).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("示范花园", text(replace, R.id.tv_neighborhoodname));
+        assertEquals("3202", replace.neighborhoodId);
+        replace.findViewById(R.id.tv_housetype_1).performClick();
+        ((android.widget.EditText) replace.findViewById(R.id.et_floor_space)).setText("96");
+        ((android.widget.EditText) replace.findViewById(R.id.et_house_name)).setText("示范花园2号楼301");
+        replace.findViewById(R.id.btn_ok).performClick();
+        idle(200);
+        assertTrue(StartTest.dialogText().contains("请添加附件图片"));
+
+        // a house among a merchant's products opens its detail
+        home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
+        MerchantListActivity list = open(MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
+        ((SearchView) list.findViewById(R.id.home_searchView)).setQuery("文具", true);
+        idle(1500);
+        list.merchantAdapter.itemClickListener.onItemClick(0);
+        MerchantInfoActivity info = open(MerchantInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        int at = 0;
+        while (!"2".equals(((java.util.Map) info.productList.get(at)).get("CATEGORY"))) at++;
+        info.productAdapter.itemClickListener.onItemClick(at);
+        HouseDetailActivity detail = open(HouseDetailActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals("示范小区", text(detail, R.id.tvHouseDetailTitle));
+
+        // my exchange applications, from the asset tab
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_asset);
+        idle(1000);
+        home.assetFragment.rootView.findViewById(R.id.iv_warehouse).performClick();
+        HouseReplaceRecycleActivity mine = open(HouseReplaceRecycleActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, mine.dataList.size());
+        assertEquals("示范小区1号楼201", ((java.util.Map) mine.dataList.get(0)).get("HOUSENAME"));
     }
 }

@@ -1,0 +1,116 @@
+package com.dorlero.mc_android.activity.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.merchant.MerchantsTest;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.BackendStandIn;
+
+/** Coupons: my list, the coupon centre and receiving one, a coupon's detail, the history. */
+/* The second test works on the stand-in state the first one leaves. */
+@RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
+public class CouponsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static View row(com.dorlero.mc_android.base.activity.BaseListActivity list, int position) {
+        return list.listView.getAdapter().getView(position + list.listView.getHeaderViewsCount(), null, list.listView);
+    }
+
+    @Test
+    public void a_receivingACouponInTheCentreAddsItToMyListAndItsDetailShows() throws Exception {
+        StartTest.logIn();
+        // The mine tab's coupon item opens this list with a bare intent.
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CouponMyListActivity.class);
+        org.robolectric.android.controller.ActivityController<CouponMyListActivity> mineScreen =
+                org.robolectric.Robolectric.buildActivity(CouponMyListActivity.class, intent).setup();
+        CouponMyListActivity mine = mineScreen.get();
+        MerchantsTest.idle(1500);
+        assertEquals("当前持有优惠券1张", ((TextView) mine.headerView.findViewById(2131298267)).getText().toString());
+
+        mine.findViewById(R.id.tv_coupon_center).performClick();
+        mineScreen.pause().stop();
+        CouponMerchantCouponListActivity centre = MerchantsTest.open(CouponMerchantCouponListActivity.class,
+                shadowOf(mine).getNextStartedActivity());
+        assertEquals(2, centre.dataList.size());
+        TextView receive = row(centre, 1).findViewById(2131296273);
+        assertEquals("领取", receive.getText().toString());
+        receive.performClick();
+        MerchantsTest.idle(1500);
+        assertTrue(StartTest.dialogText().contains("领取成功"));
+        synchronized (backend) {
+            List<JSONObject> coupons = backend.collections().get("myCoupons");
+            assertEquals(3, coupons.size());
+            assertEquals("7002", coupons.get(2).getString("COUPONSID"));
+            assertEquals("0", coupons.get(2).getString("STATE"));
+        }
+
+        mineScreen.restart().resume();
+        MerchantsTest.idle(1500);
+        assertEquals("当前持有优惠券2张", ((TextView) mine.headerView.findViewById(2131298267)).getText().toString());
+        mine.onItemClick(null, null, mine.listView.getHeaderViewsCount() + 1, 0);
+        CouponDetaiInfoActivity detail = MerchantsTest.open(CouponDetaiInfoActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("示范餐厅", ((TextView) detail.findViewById(2131296282)).getText().toString());
+        assertEquals("满50元可用", ((TextView) detail.findViewById(2131296373)).getText().toString());
+
+        mine.findViewById(R.id.tv_coupon_history).performClick();
+        CouponHistoryListActivity history = MerchantsTest.open(CouponHistoryListActivity.class,
+                shadowOf(mine).getNextStartedActivity());
+        assertEquals(1, history.dataList.size());
+        assertEquals("8002", history.dataList.get(0).get("CUSTCOUPONID"));
+    }
+
+    @Test
+    public void b_aCouponGivenToAFriendIsMarkedGiven() throws Exception {
+        StartTest.logIn();
+        CouponMyListActivity mine = MerchantsTest.open(CouponMyListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CouponMyListActivity.class));
+        mine.onItemClick(null, null, mine.listView.getHeaderViewsCount(), 0);
+        CouponDetaiInfoActivity detail = MerchantsTest.open(CouponDetaiInfoActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("转赠", detail.transferButton.getText().toString());
+        detail.transferButton.performClick();
+        CouponSelectFriendActivity select = MerchantsTest.open(CouponSelectFriendActivity.class, shadowOf(detail).getNextStartedActivity());
+
+        ((com.dorlero.mc_android.view.TitleBarView) select.findViewById(R.id.titleBarView)).findViewById(R.id.right_button).performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText().contains("请选择一个用户进行转赠"));
+
+        select.viewSwitchBar.rightView.performClick();
+        assertEquals(2, select.friendList2.size());
+        select.friendListView.performItemClick(null, 1, 0);
+        ((com.dorlero.mc_android.view.TitleBarView) select.findViewById(R.id.titleBarView)).findViewById(R.id.right_button).performClick();
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) reason.findViewById(R.id.etContent)).setText("送给你用");
+        reason.findViewById(R.id.dialog_confirm).performClick();
+        MerchantsTest.idle(1500);
+        synchronized (backend) {
+            JSONObject given = backend.collections().get("myCoupons").get(0);
+            assertEquals("3", given.getString("STATE"));
+            assertEquals("10003", given.getString("FRIENDCUSTID"));
+            assertEquals("送给你用", given.getString("REMARK"));
+        }
+    }
+}
