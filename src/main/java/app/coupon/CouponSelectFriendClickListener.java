@@ -81,10 +81,10 @@ public final class CouponSelectFriendClickListener implements View.OnClickListen
                     final Window window = dialog.getWindow();
                     final EditText transferReason = window.findViewById(R.id.etContent);
 
-                    window.findViewById(R.id.dialog_confirm).setOnClickListener(
+                    window.findViewById(R.id.confirm).setOnClickListener(
                             new g0_2(thisActivity, transferReason, couponId, dialog, 1));
                     // Cancel only dismisses the dialog and changes no selection state.
-                    window.findViewById(R.id.dialog_cancel).setOnClickListener(
+                    window.findViewById(R.id.cancelButton).setOnClickListener(
                             new DialogDismissListener(dialog, 0));
                 }
                 break;

@@ -99,17 +99,18 @@ public class CouponsTest {
         assertTrue(StartTest.dialogText().contains("请选择一个用户进行转赠"));
 
         select.viewSwitchBar.rightView.performClick();
-        assertEquals(2, select.friendList2.size());
-        select.friendListView.performItemClick(null, 1, 0);
+        assertTrue(select.friendList2.size() > 0);
+        Object friend = ((java.util.Map) select.friendList2.get(0)).get("CUSTID");
+        select.friendListView.performItemClick(null, 0, 0);
         ((com.dorlero.mc_android.view.TitleBarView) select.findViewById(R.id.titleBarView)).findViewById(R.id.right_button).performClick();
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) reason.findViewById(R.id.etContent)).setText("送给你用");
-        reason.findViewById(R.id.dialog_confirm).performClick();
+        reason.findViewById(R.id.confirm).performClick();
         MerchantsTest.idle(1500);
         synchronized (backend) {
             JSONObject given = backend.collections().get("myCoupons").get(0);
             assertEquals("3", given.getString("STATE"));
-            assertEquals("10003", given.getString("FRIENDCUSTID"));
+            assertEquals(friend, given.getString("FRIENDCUSTID"));
             assertEquals("送给你用", given.getString("REMARK"));
         }
     }

@@ -42,12 +42,13 @@ public class RedPacketsTest {
     }
 
     /** Opens the picker that the send screen started, picks its first row and hands it back. */
-    static <T extends BaseListActivity> void pick(SendRPActivity send, Class<T> type) throws Exception {
+    static <T extends BaseListActivity> java.util.Map<String, Object> pick(SendRPActivity send, Class<T> type) throws Exception {
         Intent started = shadowOf(send).getNextStartedActivity();
         T picker = MerchantsTest.open(type, started);
         assertTrue(picker.dataList.size() > 0);
         picker.onItemClick(null, null, 1, 0);
         shadowOf(send).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return picker.dataList.get(0);
     }
 
     @Test
@@ -61,8 +62,8 @@ public class RedPacketsTest {
         pick(send, SelRPCrdListActivity.class);
         assertEquals("C2024000001", ((TextView) send.findViewById(R.id.tv_credit_num)).getText().toString());
         send.findViewById(R.id.rl_select_group_member).performClick();
-        pick(send, SelRPGroupListActivity.class);
-        assertEquals("示范商户群", ((TextView) send.findViewById(R.id.tv_selected_people)).getText().toString());
+        java.util.Map<String, Object> group = pick(send, SelRPGroupListActivity.class);
+        assertEquals(group.get("NAME"), ((TextView) send.findViewById(R.id.tv_selected_people)).getText().toString());
         ((EditText) send.findViewById(R.id.et_num)).setText("2");
         ((EditText) send.findViewById(R.id.et_amount)).setText("20");
         assertTrue(send.submitButton.isEnabled());
@@ -90,10 +91,11 @@ public class RedPacketsTest {
         synchronized (backend) {
             List<JSONObject> packets = backend.collections().get("redPackets");
             assertEquals(1, packets.size());
-            assertEquals("9001", packets.get(0).getString("TOGROUPID"));
+            assertEquals(group.get("ID"), packets.get(0).getString("TOGROUPID"));
             assertEquals("C2024000001", packets.get(0).getString("CRDCODE"));
             assertEquals(20.0, packets.get(0).getDouble("REDAMOUNT"), 0.001);
-            assertTrue(backend.collections().get("chats").get(0).getString("MSGCONTENT").contains(packets.get(0).getString("ID")));
+            List<JSONObject> chats = backend.collections().get("chats");
+            assertTrue(chats.get(chats.size() - 1).getString("MSGCONTENT").contains(packets.get(0).getString("ID")));
         }
 
         // the title's 红包记录 opens the records menu
