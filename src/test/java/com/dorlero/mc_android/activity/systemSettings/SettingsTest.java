@@ -62,8 +62,8 @@ public class SettingsTest {
         add.findViewById(R.id.save_btn).performClick();
         Mine.idle(1500);
         assertTrue(StartTest.dialogText().contains("常用客户添加成功"));
-        assertEquals(2, customers().size());
-        assertEquals("示范建材有限公司", customers().get(1).getString("CUSTNAME"));
+        assertEquals(3, customers().size());
+        assertEquals("示范建材有限公司", customers().get(2).getString("CUSTNAME"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertTrue(add.isFinishing());
@@ -73,8 +73,8 @@ public class SettingsTest {
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
         Mine.idle(1500);
-        assertEquals(1, customers().size());
-        assertEquals("800003", customers().get(0).getString("CUSTNO"));
+        assertEquals(2, customers().size());
+        assertEquals("800005", customers().get(0).getString("CUSTNO"));
 
         SelectCommonCustomerListActivity select = Robolectric.buildActivity(SelectCommonCustomerListActivity.class).setup().get();
         Mine.idle(1500);
