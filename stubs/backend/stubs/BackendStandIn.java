@@ -214,6 +214,7 @@ public final class BackendStandIn {
             15248 sendchat chats -                          # URL_SENDCHATMESSGAE
             15249 querychat chats -                         # URL_QUERYCHATMSG
             15250 querychat chats -                         # URL_QUERYQUNCHATMSG
+            15216 sysmsg chats -                            # URL_queryMessageNum (queryAllSystemMsg)
             15210 clusterlist clusters -                    # URL_QueryClusterList
             15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
             15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
@@ -752,6 +753,45 @@ public final class BackendStandIn {
                 }
                 rows("clusterUsers").removeIf(u -> clusterId.equals(u.optString("CLUSTERID")));
                 return ok(new JSONObject());
+            }
+            case "sysmsg": {
+                // Unread counts: chats from each friend, each group's messages, friend requests waiting.
+                JSONArray friendMessages = new JSONArray();
+                Map<String, JSONObject> bySender = new LinkedHashMap<>();
+                for (JSONObject c : rows) {
+                    if (!"1".equals(c.optString("ISCLUSTER")) && me(conn).equals(c.optString("RECVCUSTID")) && "0".equals(c.optString("READSTATE"))) {
+                        JSONObject m = bySender.computeIfAbsent(c.optString("MSGFROM"), k -> new JSONObject());
+                        JSONObject sender = account(c.optString("MSGFROM"));
+                        m.put("MSGSOURCE", "1").put("MSGFROM", c.optString("MSGFROM")).put("MSGCOUNT", String.valueOf(m.optInt("MSGCOUNT") + 1))
+                                .put("MSGFROMNAME", sender == null ? "" : sender.optString("CUSTNAME")).put("MSGCONTENT", c.optString("MSGCONTENT"))
+                                .put("RECEIVETIME", c.optString("RECEIVETIME"))
+                                .put("FRIEND", new JSONArray().put(new JSONObject().put("CUSTLOGO", sender == null ? "" : sender.optString("CUSTLOGO"))));
+                    }
+                }
+                bySender.values().forEach(friendMessages::put);
+                JSONArray groupMessages = new JSONArray();
+                for (JSONObject g : rows("clusters")) {
+                    if (clusterMember(g.optString("ID"), me(conn)) == null) continue;
+                    int unread = 0;
+                    for (JSONObject c : rows) {
+                        if (g.optString("ID").equals(c.optString("CLUSTERID")) && !me(conn).equals(c.optString("MSGFROM")) && "0".equals(c.optString("READSTATE"))) unread++;
+                    }
+                    groupMessages.put(new JSONObject().put("MSGSOURCE", "2").put("MSGFROM", g.optString("ID")).put("SHOWNAME", g.optString("NAME"))
+                            .put("MSGCOUNT", String.valueOf(unread)));
+                }
+                int invites = 0;
+                for (JSONObject i : rows("friendInvites")) {
+                    if (me(conn).equals(i.optString("INVITEECUSTID")) && "0".equals(i.optString("STATE"))) invites++;
+                }
+                String type = rec.optString("TYPE");
+                JSONArray list = "2".equals(type) ? friendMessages : "3".equals(type) ? groupMessages : new JSONArray();
+                if (!"2".equals(type) && !"3".equals(type)) {
+                    for (int i = 0; i < friendMessages.length(); i++) list.put(friendMessages.get(i));
+                    for (int i = 0; i < groupMessages.length(); i++) list.put(groupMessages.get(i));
+                }
+                return ok(new JSONObject().put("TYPE", type).put("dataList", list).put("CUSTMESSAGE", friendMessages)
+                        .put("CLUSTERMESSAGE", groupMessages).put("INVITEMSGCOUNT", invites).put("INVITEMSGNOREADCOUNT", invites)
+                        .put("SYSTEMMSGCOUNT", 0));
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

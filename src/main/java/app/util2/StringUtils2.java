@@ -280,6 +280,19 @@ public final class StringUtils2 {
         try {
             return new JSONObject(s.trim());
         } catch (JSONException e) {
+            // The group code (ClusterEWMActivity) carries "TYPE:2 GROUPID:<id>" in Base64.
+            try {
+                String text = new String(crypto2.Base64Codec.decode(s.trim()), "utf-8");
+                if (text.matches("\\w+:\\S*( \\w+:\\S*)*")) {
+                    JSONObject fields = new JSONObject();
+                    for (String pair : text.split(" ")) {
+                        fields.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                    }
+                    return fields;
+                }
+            } catch (Exception notBase64) {
+                // falls through to the message below
+            }
             throw new JSONException("无法识别的二维码");
         }
     }

@@ -36,17 +36,18 @@ public class ChatTest {
     @Test
     public void chattingWithAFriendShowsTheHistoryAndSendsText() throws Exception {
         FenvaVoChatActivity chat = openChat(openFriendList());
-        for (int t = 0; t < 50 && chat.messages.size() < 2; t++) idle(1);
-        assertEquals(2, chat.messages.size());
+        for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(1);
+        assertEquals(3, chat.messages.size());
+        assertEquals("1", find("chats", "ID", "7303").getString("READSTATE"));
         assertTrue(textOf(chat.messageAdapter.getView(0, null, chat.messageListView)).contains("您好，合同已寄出"));
 
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入内容", toastText());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("下周签约");
         chat.findViewById(R.id.btn_send).performClick();
-        for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(1);
-        assertEquals(3, chat.messages.size());
-        assertTrue(textOf(chat.messageAdapter.getView(2, null, chat.messageListView)).contains("下周签约"));
+        for (int t = 0; t < 50 && chat.messages.size() < 4; t++) idle(1);
+        assertEquals(4, chat.messages.size());
+        assertTrue(textOf(chat.messageAdapter.getView(3, null, chat.messageListView)).contains("下周签约"));
         JSONObject sent = find("chats", "MSGCONTENT", "下周签约");
         assertNotNull("the message never reached the stand-in", sent);
         assertEquals("10002", sent.getString("RECVCUSTID"));

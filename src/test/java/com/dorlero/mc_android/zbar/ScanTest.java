@@ -1,0 +1,159 @@
+package com.dorlero.mc_android.zbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+import app.util2.CommonUtils;
+import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.fenvaVo.ClusterEWMActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.BackendStandIn;
+
+/** Scanning codes from pictures, and reading back the codes the app shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(9527);
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    static void idle(int tenths) throws InterruptedException {
+        for (int t = 0; t < tenths; t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A photo of a code, as another phone or a printout shows it. */
+    static File picture(String text) throws Exception {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        BitMatrix code = text == null ? null
+                : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, Map.of(EncodeHintType.CHARACTER_SET, "utf-8"));
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) image.setRGB(x, y, code != null && code.get(x, y) ? 0 : 0xffffff);
+        }
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Saves a code bitmap that a screen of the app shows. */
+    static File saved(Bitmap bitmap) throws Exception {
+        File file = File.createTempFile("screen", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The scanner, opened from the home tab's scan popup as the user does. */
+    static CaptureActivity openScanner() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(5);
+        home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
+        home.getScanPopup().getContentView().findViewById(R.id.tv_scanToAll).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The phone is on vibrate: the scanner plays no beep (the host has no media player).
+        ((android.media.AudioManager) home.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
+        return Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+    }
+
+    /** Picks the picture from the album on the scanner. */
+    static void pick(CaptureActivity scanner, File picture) {
+        scanner.findViewById(R.id.iv_read_from_photo).performClick();
+        Intent album = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
+    }
+
+    @Test
+    public void aPictureFromTheAlbumLeadsToWhatItsCodeNames() throws Exception {
+        CaptureActivity scanner = openScanner();
+        pick(scanner, picture(null));
+        assertEquals("未发现二维码/条形码", toastText());
+
+        pick(scanner, picture("{\"TYPE\":\"1\",\"CUSTNO\":\"800005\",\"CUSTNAME\":\"示范能源有限公司\"}"));
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(FenvaVoAddNextNextActivity.class.getName(), next.getComponent().getClassName());
+        FenvaVoAddNextNextActivity add = Robolectric.buildActivity(FenvaVoAddNextNextActivity.class, next).setup().get();
+        assertEquals("示范能源有限公司", ((TextView) add.findViewById(R.id.custName)).getText().toString());
+    }
+
+    @Test
+    public void theGroupCodeAndMyCardReadBackByScanning() throws Exception {
+        CaptureActivity scanner = openScanner();
+        // My own card, as the app draws it, is refused with the code's message.
+        pick(scanner, saved(CommonUtils.createQrCode(500, 500, StringUtils2.getQrText())));
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("不能出让债权给自己"));
+
+        // A group's code, as another member's phone shows it, joins the group and opens its chat.
+        Intent shown = new Intent().putExtra("data", "{\"ID\":\"7402\",\"NAME\":\"示范物流群\",\"MEMBERS\":[]}");
+        ClusterEWMActivity code = Robolectric.buildActivity(ClusterEWMActivity.class, shown).setup().get();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.cluster_qrcode)).getDrawable()).getBitmap();
+        pick(scanner, saved(bitmap));
+        Intent chat = null;
+        for (int t = 0; t < 50 && chat == null; t++) {
+            idle(1);
+            chat = shadowOf(scanner).getNextStartedActivity();
+        }
+        assertNotNull("joining the group opened no chat", chat);
+        assertEquals(FenvaVoChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("示范物流群", new JSONObject(chat.getStringExtra("data")).getString("NAME"));
+        boolean joined = false;
+        synchronized (backend) {
+            for (JSONObject member : backend.collections().get("clusterUsers")) {
+                joined |= "7402".equals(member.optString("CLUSTERID")) && "10001".equals(member.optString("CUSTID"));
+            }
+        }
+        assertTrue("the stand-in has the user in no group", joined);
+    }
+}
