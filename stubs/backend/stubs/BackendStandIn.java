@@ -215,6 +215,8 @@ public final class BackendStandIn {
             15249 querychat chats -                         # URL_QUERYCHATMSG
             15250 querychat chats -                         # URL_QUERYQUNCHATMSG
             15216 sysmsg chats -                            # URL_queryMessageNum (queryAllSystemMsg)
+            15230 circle friends -                          # URL_queryCircleOfFriendList
+            15231 circlecredits friendSales -               # URL_QUERYCIRCLEOFFRIENDINFO
             15210 clusterlist clusters -                    # URL_QueryClusterList
             15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
             15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
@@ -792,6 +794,27 @@ public final class BackendStandIn {
                 return ok(new JSONObject().put("TYPE", type).put("dataList", list).put("CUSTMESSAGE", friendMessages)
                         .put("CLUSTERMESSAGE", groupMessages).put("INVITEMSGCOUNT", invites).put("INVITEMSGNOREADCOUNT", invites)
                         .put("SYSTEMMSGCOUNT", 0));
+            }
+            case "circle": {
+                // The user's friends, each with the number of creditor rights the friend offers.
+                JSONArray list = new JSONArray();
+                for (JSONObject f : rows) {
+                    if (!me(conn).equals(f.optString("OWNERCUSTID"))) continue;
+                    int offers = 0;
+                    for (JSONObject o : rows("friendSales")) {
+                        if (f.optString("FRIENDCUSTID").equals(o.optString("CUSTID"))) offers++;
+                    }
+                    list.put(copy(f).put("SELLORDERNUM", String.valueOf(offers)));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "circlecredits": {
+                if (friendRow(me(conn), rec.optString("FRIENDCUSTID")) == null) return fail("1002", "对方不是您的好友");
+                JSONArray list = new JSONArray();
+                for (JSONObject o : rows) {
+                    if (rec.optString("FRIENDCUSTID").equals(o.optString("CUSTID"))) list.put(copy(o));
+                }
+                return ok(new JSONObject().put("dataList", list));
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

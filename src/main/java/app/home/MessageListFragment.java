@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.activity.fenvaVo.CircleOfFriendsListActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoMessageMainActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -60,6 +61,10 @@ public class MessageListFragment extends RealNameFragment {
         friendsView.setText("我的好友");
         friendsView.setPadding(32, 32, 32, 32);
         friendsView.setOnClickListener(v -> startActivity(new Intent(homeActivity, FenvaVoActivity.class)));
+        TextView circleView = new TextView(homeActivity);
+        circleView.setText("朋友圈");
+        circleView.setPadding(32, 32, 32, 32);
+        circleView.setOnClickListener(v -> startActivity(new Intent(homeActivity, CircleOfFriendsListActivity.class)));
         listView.setOnItemClickListener((list, view, position, id) -> {
             Object row = list.getItemAtPosition(position);
             if (row instanceof Map && "10000".equals(((Map) row).get("MSGSOURCE"))) {
@@ -73,6 +78,7 @@ public class MessageListFragment extends RealNameFragment {
         LinearLayout page = new LinearLayout(homeActivity);
         page.setOrientation(LinearLayout.VERTICAL);
         page.addView(friendsView);
+        page.addView(circleView);
         page.addView(listView);
         return page;
     }
