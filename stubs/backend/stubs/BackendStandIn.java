@@ -55,11 +55,13 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check. The rest are handled below by name.
+     * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
+     * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
+     * list's number, *collection for everyone's rows; the request's TYPE 0 asks for every list). The rest are handled below by name.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -99,7 +101,6 @@ public final class BackendStandIn {
             15009 del accounts CUSTID                       # URL_CancelAccountR1
             15007 add scanLogins UUID                       # URL_ScanLogin
             15621 add resetApplies ID                       # URL_resetTradePwdApply
-            15616 list services -                           # URL_SecuritySetting_Query
             15627 list services -                           # URL_getExemptOpenSrv
             15612 set services CUSTID+SRVCODE OPENFLAG=1    # URL_SecuritySetting_Open
             15613 set services CUSTID+SRVCODE OPENFLAG=0    # URL_SecuritySetting_Close
@@ -109,11 +110,11 @@ public final class BackendStandIn {
             15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
             15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
-            15664 add whitelist ID                          # URL_addCrdWhitelist
-            15665 del whitelist CUSTID                      # URL_delCrdWhitelist
+            15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
+            15665 delall whitelist -                        # URL_delCrdWhitelist
             15826 list dorsaTix -                           # URL_getCustShareAuthlist
-            15827 add dorsaTix ID                           # URL_addDorsaTix
-            15828 del dorsaTix CUSTID                       # URL_delDorsaTix
+            15827 addall dorsaTix AUTHLIST                  # URL_addDorsaTix
+            15828 delall dorsaTix -                         # URL_delDorsaTix
             15657 list nonConfirmCodes -                    # URL_getNonConfirmCrdCode
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
@@ -139,18 +140,16 @@ public final class BackendStandIn {
             15217 list messages -                           # URL_queryTradeMessageList
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
-            15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
-            15155 list favorites -                          # URL_getMerchantMyFavorite
+            15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
-            15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons -                          # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
-            15275 get holdings CRDCODE                      # URL_queryCrdDetail
+            15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
@@ -160,7 +159,7 @@ public final class BackendStandIn {
             15283 list quotations -                         # URL_queryQuotationList
             15277 add orders ORDERNO                        # URL_insertOrder
             15278 list orders -                             # URL_queryUnfinishedOrderList
-            15279 list orders -                             # URL_queryHistoryOrderList
+            15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 del orders ORDERNO                        # URL_cancelOrder
             15408 add deals ID                              # URL_insertDealRecord
@@ -175,12 +174,8 @@ public final class BackendStandIn {
             15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
-            15435 list receivePays -                        # URL_getDeclareList
-            15436 list receivePays -                        # URL_toConfirmReceivePayList
-            15439 set receivePays ID                        # URL_saveCrdRecord
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
             15452 list debtAssets -                         # URL_getDebtAssetsList
-            15453 add debtAssets ID                         # URL_insertDebtAssets
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -212,24 +207,48 @@ public final class BackendStandIn {
             15625 set accounts CUSTID                       # URL_SetTransferPwd
 
             # -- #8 account and settings
+            15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
+            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15123 list* banks -                             # URL_getCodeBankListPage
+            15661 del bankCards ID                          # URL_delBankCard
 
             # -- #9 friends and chat
 
             # -- #10 merchants
+            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
+            15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
+            15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
+            15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
+            15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
+            15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
+            15306 coded myCoupons CUSTCOUPONID STATE=1         # URL_useCoupon
 
             # -- #12 receivables
+            15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            15435 rplist receivePays - DECLARE              # URL_getDeclareList
+            15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
+            15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
+            15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
+            15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
+            15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
 
             # -- #14 publishing
 
             # -- #15 investment information
+            15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
+            15276 get holdings CRDCODE                      # URL_creditExplainReview
+            15258 flag holdings IDCODE=CRDCODE              # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
             # -- #17 white list and receiving
+            15666 list orgs -                               # URL_getWhiteOrglist
+            15829 list orgs -                               # URL_getShareAuthOrgList
 
             # -- #18 scanning
 
@@ -242,7 +261,8 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread");
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+            "addall", "delall");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -579,7 +599,87 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
             }
+            case "view": {
+                // The row under extra's first name; NAME=collection lists that collection's rows
+                // with the same key values; any other name is a setting.
+                if (found == null) return fail("1002", "记录不存在");
+                String[] names = extra.split(",");
+                JSONObject result = new JSONObject().put(names[0], copy(found));
+                for (int i = 1; i < names.length; i++) {
+                    String[] pair = names[i].split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
+                        if (matchesKeys(r, keys, rec)) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result);
+            }
+            case "favorite": {
+                // CANCEL "1" drops the favourite; else it is kept with the fields of the row whose ID
+                // it names, in the collection that extra gives for its FAVORITETYPE.
+                if ("1".equals(rec.optString("CANCEL"))) {
+                    rows.removeIf(r -> matchesKeys(r, keys, rec));
+                } else if (found == null) {
+                    found = new JSONObject();
+                    for (String pair : extra.split(",")) {
+                        if (!pair.startsWith(rec.optString("FAVORITETYPE") + "=")) continue;
+                        for (JSONObject r : rows(pair.split("=")[1])) {
+                            if (r.optString("ID").equals(rec.optString("CUSTPRODUCTID"))) found = copy(r);
+                        }
+                    }
+                    for (String name : keys(rec)) found.put(name, rec.get(name));
+                    rows.add(found);
+                }
+                return ok(new JSONObject());
+            }
+            case "favorites": {
+                // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    String[] pair = name.split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (pair.length > 1 && matches(r, rec, false) && pair[1].equals(r.optString("FAVORITETYPE"))) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result.put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "either": {
+                // The row by the key, else the row of extra's collection:KEY by that request field.
+                String[] other = extra.split(":");
+                for (JSONObject r : found == null ? rows(other[0]) : List.<JSONObject>of()) {
+                    if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
+                }
+                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            }
+            case "claim": {
+                // Copies the row of extra's collection that the key names into this collection
+                // under a new ID field (extra: collection:IDFIELD); answers as the coupon calls read.
+                String[] other = extra.split(":");
+                JSONObject source = find(rows(other[0]), keys, rec);
+                if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
+                        .put("OWNERCUSTID", conn.account.optString("CUSTID"))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(claimed);
+                return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "coded": {
+                // set on an existing row, answered with the code field that the coupon calls read
+                if (found == null) return fail("1002", "记录不存在").put("code", "1");
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
             case "list": {
+                for (String name : extra.split(",")) {
+                    // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
+                    if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false)) hits.add(r);
@@ -595,14 +695,44 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    if (name.startsWith("LIKE:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
                 }
                 return ok(result);
             }
-            case "get":
-                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            case "flag":
+                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
+            case "search": {
+                String[] lists = extra.split(",");
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < lists.length; i++) {
+                    String[] spec = lists[i].split("[=:]");
+                    String[] fields = spec[2].split("/");
+                    JSONArray hits = new JSONArray();
+                    boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
+                    // "*collection": everyone's rows (merchants); else only the customer's own
+                    boolean everyone = spec[1].startsWith("*");
+                    for (JSONObject r : wanted ? rows(spec[1].replace("*", "")) : new ArrayList<JSONObject>()) {
+                        if (!everyone && r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                        JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
+                        for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
+                        if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
+                    }
+                    result.put(spec[0], hits);
+                }
+                return ok(result);
+            }
+            case "get": {
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject result = copy(found);
+                for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    // "IN:KEY" also hands the row on under the key that the screen reads
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                }
+                return ok(result);
+            }
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {
@@ -652,6 +782,83 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "map": {
+                // extra K=V: the result holds each matching row's V under the row's K
+                String[] pair = extra.split("=");
+                JSONObject result = new JSONObject();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
+                }
+                return ok(result);
+            }
+            case "rplist": {
+                // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
+                // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
+                // the other side submitted, filtered by the confirm list's states (3 waits, 1 agreed, 2 refused).
+                boolean confirm = "CONFIRM".equals(extra);
+                String state = rec.optString("BIZSTATE");
+                rec.remove("BIZSTATE");
+                String otherSide = rec.has("CREDITORCUSTID") ? "2" : "1";
+                Map<String, String> confirmStates = Map.of("3", "3", "4", "1", "5", "2");
+                Map<String, String> names = Map.of("0", "草稿", "3", "待确认", "4", "已同意", "5", "已拒绝");
+                Map<String, String> types = Map.of("1", "合同", "2", "借条借据", "3", "法律文书", "4", "其他");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    String stored = r.optString("BIZSTATE");
+                    if (!matches(r, rec, false)) continue;
+                    if (confirm && ("0".equals(stored) || !rec.has("ID") && !otherSide.equals(r.optString("FROMFLAG")))) continue;
+                    if (!state.isEmpty() && !state.equals(confirm ? confirmStates.get(stored) : stored)) continue;
+                    JSONObject out = copy(r).put("BIZSTATEVAL", stored).put("BIZSTATEVALUE", stored)
+                            .put("CONTRACTTYPENAME", types.getOrDefault(r.optString("CONTRACTTYPE"), ""));
+                    list.put(confirm ? out.put("BIZSTATE", names.getOrDefault(stored, stored)) : out);
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "rpsave": {
+                if ("1".equals(rec.optString("BIZSTATE"))) rec.put("BIZSTATE", "3");
+                if (found == null) {
+                    found = new JSONObject().put("ID", String.valueOf(nextId++))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!"ID".equals(name)) found.put(name, rec.get(name));
+                }
+                return ok(copy(found));
+            }
+            case "rpcount": {
+                // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
+                String custId = rec.optString("CUSTID");
+                int recv = 0, pay = 0, offset = 0;
+                for (JSONObject r : rows) {
+                    if (!"3".equals(r.optString("BIZSTATE"))) continue;
+                    if ("2".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("CREDITORCUSTID"))) recv++;
+                    if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
+                }
+                for (JSONObject r : rows("offsets")) {
+                    if (custId.equals(r.optString("CONFIRMCUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                }
+                return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
+                        .put("OFFSETCOUNT", String.valueOf(offset)));
+            }
+            case "addall": {
+                // key names the request's list field: one row per item, with the request's other fields
+                JSONArray items = rec.optJSONArray(row[3]);
+                JSONObject outer = copy(rec);
+                outer.remove(row[3]);
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject added = copy(outer);
+                    JSONObject item = items.getJSONObject(i);
+                    for (String name : keys(item)) added.put(name, item.get(name));
+                    rows.add(added.put("ID", String.valueOf(nextId++)).put("CREATETIME", time));
+                }
+                return ok(new JSONObject());
+            }
+            case "delall":
+                // every row that the request's fields match (at least one compared)
+                rows.removeIf(r -> matches(r, rec, true));
+                return ok(new JSONObject());
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
