@@ -62,6 +62,7 @@ public final class BackendStandIn {
      * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
      * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
      * list's number, *collection for everyone's rows; the request's TYPE 0 asks for every list). The rest are handled below by name.
+     * In any extra, ME:F puts the logged-in account's CUSTID into the request as F, @F=V puts V.
      */
     static final String TABLE = """
             13015 conf - - APPSTATE,APPDES,FILEADDR,APPURL  # URL_GetMobileVersion
@@ -119,25 +120,10 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15200 list friends -                            # URL_QueryFenvaVoFriendList
             15202 add friends ID                            # URL_AddFriendFriendInfoBySg
-            15205 set friends ID                            # URL_EditFriendFriendInfo
-            15204 del friends ID                            # URL_DeleteFriendFriendInfo
-            15203 add friendInvites ID                      # URL_AddFriendFriendInfo
             15216 list friendInvites -                      # URL_queryMessageNum
-            15234 list friendInvites -                      # URL_QueryCustFrientMessage
-            15236 set friendInvites INVITEDID=ID            # URL_AccpetAddFriend
-            15237 set friendInvites INVITEDID=ID            # URL_RefusedAddFriend
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
-            15210 list clusters -                           # URL_QueryClusterList
-            15212 set clusters ID                           # URL_CreateFenvaVoCluser (ID 0 creates)
-            15213 del clusters ID                           # URL_dismissCluster
-            15211 list clusterUsers -                       # URL_QueryClusterUserList
-            15222 del clusterUsers ID=CLUSTERID+CUSTID      # URL_EXITCLUSTER
-            15248 add chats ID                              # URL_SENDCHATMESSGAE
-            15249 list chats -                              # URL_QUERYCHATMSG
-            15217 list messages -                           # URL_queryTradeMessageList
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
             15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
@@ -153,7 +139,7 @@ public final class BackendStandIn {
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
-            15464 add sales ID                              # URL_transferCrdConfirm
+            15464 sell sales -                              # URL_transferCrdConfirm
             15468 del sales CANCELSALEID=ID                 # URL_cancelTransferingCrd
             15471 list tradeRecords -                       # URL_queryTradeRecord
             15283 list quotations -                         # URL_queryQuotationList
@@ -185,14 +171,13 @@ public final class BackendStandIn {
             15605 list bankCards -                          # URL_getBankInfoByCustIdNew
             15626 add bankCards ID                          # URL_insertReceiveBankCard
             15607 list commonCustomers -                    # URL_queryCommonCustomerList
-            15608 add commonCustomers ID                    # URL_addCommonCustomer
-            15609 del commonCustomers ID                    # URL_delCommonCustomer
             15173 add aiLogs ID                             # URL_aiOperateLog
 
             # -- #5 start
+            15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
 
             # -- #6 registration
-            15105 exists* accounts MOBILE                   # URL_RegCheckPhoneExist
+            15105 regexists* accounts MOBILE                # URL_RegCheckPhoneExist
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
             15115 certify* certifications MOBILE            # URL_AuthSubmit
@@ -211,8 +196,30 @@ public final class BackendStandIn {
             15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
+            15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
+            15609 del commonCustomers CUSTID+OWNERCUSTID    # URL_delCommonCustomer
+            15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
+            15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
+            15403 bills bills -                             # URL_queryMyBillList (the latest three months)
 
             # -- #9 friends and chat
+            15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
+            15201 findcust accounts -                       # URL_QueryFenvaVoFriendInfo
+            15203 invite friendInvites -                    # URL_AddFriendFriendInfo
+            15234 invites friendInvites -                   # URL_QueryCustFrientMessage
+            15236 acceptfriend friendInvites -              # URL_AccpetAddFriend
+            15237 refusefriend friendInvites -              # URL_RefusedAddFriend
+            15205 editfriend friends -                      # URL_EditFriendFriendInfo
+            15204 delfriend friends -                       # URL_DeleteFriendFriendInfo
+            15248 sendchat chats -                          # URL_SENDCHATMESSGAE
+            15249 querychat chats -                         # URL_QUERYCHATMSG
+            15250 querychat chats -                         # URL_QUERYQUNCHATMSG
+            15210 clusterlist clusters -                    # URL_QueryClusterList
+            15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
+            15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
+            15226 joincluster clusterUsers -                # URL_addCluster
+            15222 exitcluster clusterUsers -                # URL_EXITCLUSTER
+            15213 dismisscluster clusters -                 # URL_dismissCluster
 
             # -- #10 merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
@@ -227,16 +234,30 @@ public final class BackendStandIn {
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            13526 list customers -                          # URL_selectCustList (the platform's customer directory)
             15435 rplist receivePays - DECLARE              # URL_getDeclareList
             15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
             15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
             15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
             15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
+            15447 list offsets -                            # URL_getOffsetList
+            15449 list offsets -                            # URL_getOffsetConfirmList
+            15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
+            15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
+            15127 list payScenes -                          # URL_getPayScene
+            15128 add payScenes ID                          # URL_setPayScene
+            15129 set payScenes ID                          # URL_updatePayScene
 
             # -- #14 publishing
+            15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
+            15667 get services CUSTID+SRVCODE IN:RESULT     # URL_getNonConfirmExemptDate
+            15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
+            15467 list sales -                              # URL_querySaleOrderList
+            15469 get sales ORDERNO IN:MYPAYORDER           # URL_queryHisSaleCrdDetail
+            15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
@@ -262,7 +283,7 @@ public final class BackendStandIn {
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
     private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
-            "addall", "delall");
+            "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -420,6 +441,10 @@ public final class BackendStandIn {
         String[][] keys = keyPairs(row[3]);
         String extra = row.length > 4 ? row[4] : "";
         JSONObject rec = flatten(req);
+        for (String name : extra.split(",")) {
+            if (name.startsWith("ME:") && conn.account != null) rec.put(name.substring(3), conn.account.optString("CUSTID"));
+            if (name.startsWith("@")) rec.put(name.substring(1).split("=")[0], name.split("=")[1]);
+        }
         JSONObject found = find(rows, keys, rec);
         switch (op) {
             case "conf": {
@@ -490,7 +515,7 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
-            case "exists":
+            case "regexists":
                 // RESULT "0": an account already has the number; "1": none has
                 return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
             case "regist": {
@@ -633,6 +658,19 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "count": {
+                // extra KEY=F:V,...: KEY is the number of the customer's rows whose F is V
+                JSONObject result = new JSONObject();
+                for (String spec : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, rec, false) && part[2].equals(r.optString(part[1]))) n++;
+                    }
+                    result.put(part[0], String.valueOf(n));
+                }
+                return ok(result);
+            }
             case "favorites": {
                 // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.
                 JSONObject result = new JSONObject();
@@ -695,12 +733,54 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
                 }
                 return ok(result);
+            }
+            case "sum": {
+                // extra: TOTAL=FIELD sums FIELD over the request's rows, @F=V keeps rows with F=V, a bare name is a setting
+                JSONObject result = new JSONObject();
+                JSONObject filter = copy(rec);
+                for (String name : extra.split(",")) {
+                    if (name.startsWith("@")) continue;
+                    if (!name.contains("=")) {
+                        result.put(name, settings.optString(name, "0"));
+                        continue;
+                    }
+                    double total = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, filter, false)) total += r.optDouble(name.split("=")[1], 0);
+                    }
+                    result.put(name.split("=")[0], String.format("%.2f", total));
+                }
+                return ok(result);
+            }
+            case "sell": {
+                // Publishes a holding for transfer: the sale row, less available on the holding
+                String pwd = rec.optString("TRANSFERPWD");
+                if (!pwd.isEmpty() && !pw("null").equals(pw(pwd)) && !pw(pwd).equals(pw(conn.account.optString("TRADEPWD")))) {
+                    return fail("1002", "转让密码错误");
+                }
+                JSONObject holding = null;
+                for (JSONObject r : rows("holdings")) {
+                    if (r.optString("CRDCODE").equals(rec.optString("CRDCODE")) && r.optString("CUSTID").equals(rec.optString("CUSTID"))) holding = r;
+                }
+                double number = rec.optDouble("CRDNUMBER", 0);
+                if (holding == null || number > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可转让额不足");
+                holding.put("AVAILABLENUMBER", String.format("%.2f", holding.optDouble("AVAILABLENUMBER", 0) - number));
+                String id = String.valueOf(nextId++);
+                JSONObject sale = copy(rec);
+                sale.remove("TRANSFERPWD");
+                sale.put("ID", id).put("ORDERNO", "S" + id).put("HISSALE", "0").put("SALENUMBER", rec.optString("CRDNUMBER"))
+                        .put("SALESTATUSDESC", "转让中").put("ISSUEDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+                        .put("ISSUETIME", new SimpleDateFormat("HH:mm:ss").format(new Date())).put("VALIDDATE", rec.optString("DUEDATE"))
+                        .put("ORGNAME", holding.optString("ORGNAME"));
+                rows.add(sale);
+                return new JSONObject().put("status", "1000").put("msg", "债权融资信息发布成功")
+                        .put("result", new JSONObject().put("SALECRDBEAN", copy(sale)));
             }
             case "flag":
                 return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
@@ -782,6 +862,31 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "bills": {
+                // index 0..2: the latest three MONTHs of the matching rows, with their IN, OUT and
+                // other (expired) TRANSFERAMOUNT sums and the rows themselves
+                List<String> months = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false) && !months.contains(r.optString("MONTH"))) months.add(r.optString("MONTH"));
+                }
+                months.sort(java.util.Collections.reverseOrder());
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < 3; i++) {
+                    String month = i < months.size() ? months.get(i) : "";
+                    double[] sums = new double[3];
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (month.isEmpty() || !month.equals(r.optString("MONTH")) || !matches(r, rec, false)) continue;
+                        String direction = r.optString("DIRECTION");
+                        sums["IN".equals(direction) ? 0 : "OUT".equals(direction) ? 1 : 2] += r.optDouble("TRANSFERAMOUNT", 0);
+                        list.put(copy(r));
+                    }
+                    result.put("CURRENTMONTHVALUE" + i, month).put("INMONEY" + i, String.format("%.2f", sums[0]))
+                            .put("OUTMONEY" + i, String.format("%.2f", sums[1])).put("EXPIREMONEY" + i, String.format("%.2f", sums[2]));
+                    if (list.length() > 0) result.put("BILLLIST" + i, list);
+                }
+                return ok(result);
+            }
             case "map": {
                 // extra K=V: the result holds each matching row's V under the row's K
                 String[] pair = extra.split("=");
@@ -826,6 +931,15 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found));
             }
+            case "offsetdetail": {
+                // One offset under the key the screen reads, with the debts of its chain (offsetItems) as dataList.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");
@@ -836,7 +950,7 @@ public final class BackendStandIn {
                     if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
                 }
                 for (JSONObject r : rows("offsets")) {
-                    if (custId.equals(r.optString("CONFIRMCUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                    if (custId.equals(r.optString("CUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
                 }
                 return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
                         .put("OFFSETCOUNT", String.valueOf(offset)));
@@ -859,9 +973,238 @@ public final class BackendStandIn {
                 // every row that the request's fields match (at least one compared)
                 rows.removeIf(r -> matches(r, rec, true));
                 return ok(new JSONObject());
+            case "friendlist": {
+                // The user's friend groups and friends (rows owned through CUSTID / OWNERCUSTID).
+                JSONArray groups = new JSONArray();
+                JSONArray friends = new JSONArray();
+                for (JSONObject r : rows("friendGroups")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
+                }
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                }
+                return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "findcust": {
+                // Accounts whose mobile or customer number is the value, or whose name holds it.
+                String value = rec.optString("PVALUE").trim();
+                JSONArray list = new JSONArray();
+                for (JSONObject a : rows) {
+                    if (!value.isEmpty() && (value.equals(a.optString("MOBILE")) || value.equals(a.optString("CUSTNO"))
+                            || a.optString("CUSTNAME").contains(value))) {
+                        list.put(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("MOBILE", a.optString("MOBILE"))
+                                .put("CUSTLOGO", a.optString("CUSTLOGO"))
+                                .put("ISPASSED", friendRow(me(conn), a.optString("CUSTID")) != null ? "1" : "0"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "invite": {
+                JSONObject invitee = account(rec.optString("INVITEECUSTID"));
+                if (invitee == null) return fail("1002", "该用户不存在");
+                if (friendRow(me(conn), invitee.optString("CUSTID")) != null) return fail("1002", "该好友已在好友列表，无需重复添加");
+                JSONObject invite = copy(rec).put("ID", String.valueOf(nextId++)).put("STATE", "0")
+                        .put("INVITERCUSTID", me(conn)).put("INVITERCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("INVITERCUSTNO", conn.account.optString("CUSTNO")).put("INVITERMOBILE", conn.account.optString("MOBILE"))
+                        .put("INVITERCUSTLOGO", conn.account.optString("CUSTLOGO")).put("INVITEECUSTNAME", invitee.optString("CUSTNAME"))
+                        .put("MSGCONTENT", conn.account.optString("CUSTNAME") + "请求加你为好友")
+                        .put("INVITEDDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(invite);
+                return ok(copy(invite));
+            }
+            case "invites": {
+                // Friend requests waiting for the user's answer; LINKID names the request.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("INVITEECUSTID")) && "0".equals(r.optString("STATE"))) {
+                        list.put(copy(r).put("LINKID", r.optString("ID")).put("ISPASS", "false"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "acceptfriend":
+            case "refusefriend": {
+                JSONObject invite = null;
+                for (JSONObject r : rows) {
+                    if (r.optString("ID").equals(rec.optString("INVITEDID")) && me(conn).equals(r.optString("INVITEECUSTID"))
+                            && "0".equals(r.optString("STATE"))) invite = r;
+                }
+                if (invite == null) return fail("1002", "该好友请求不存在或已处理");
+                invite.put("STATE", "acceptfriend".equals(op) ? "1" : "2");
+                if ("acceptfriend".equals(op)) {
+                    JSONObject inviter = account(invite.optString("INVITERCUSTID"));
+                    if (inviter == null) return fail("1002", "该用户不存在");
+                    addFriendRow(conn.account, inviter, rec.optString("SHOWNAME"), rec.optString("CUSTGROUPID"));
+                    addFriendRow(inviter, conn.account, invite.optString("SHOWNAME"), invite.optString("GROUPID"));
+                }
+                return ok(new JSONObject());
+            }
+            case "editfriend": {
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
+                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
+                        return ok(copy(r));
+                    }
+                }
+                return fail("1002", "好友不存在");
+            }
+            case "delfriend": {
+                int before = rows.size();
+                rows.removeIf(r -> me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID")));
+                if (before == rows.size()) return fail("1002", "好友不存在");
+                rows.removeIf(r -> rec.optString("FCUSTID").equals(r.optString("OWNERCUSTID")) && me(conn).equals(r.optString("FRIENDCUSTID")));
+                return ok(new JSONObject());
+            }
+            case "sendchat": {
+                if (rec.optString("MSGCONTENT").isEmpty()) return fail("1002", "请输入内容");
+                JSONObject chat = copy(rec).put("ID", String.valueOf(nextId++)).put("MSGFROM", me(conn))
+                        .put("SHOWNAME", conn.account.optString("CUSTNAME")).put("SENDCUSTLOGO", conn.account.optString("CUSTLOGO"))
+                        .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("READSTATE", "0");
+                if ("1".equals(rec.optString("ISCLUSTER"))) chat.put("CLUSTERID", rec.optString("RECVCUSTID"));
+                rows.add(chat);
+                return ok(copy(chat));
+            }
+            case "querychat": {
+                // A conversation's messages, newest first; MARKID > 0 with ISBACKQUERY 1 pages back from that message.
+                String other = rec.optString("SENDCUSTID");
+                String cluster = rec.optString("CLUSTERID");
+                long mark = number(req, "MARKID", 0);
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    boolean mine = cluster.isEmpty()
+                            ? !"1".equals(r.optString("ISCLUSTER")) && (me(conn).equals(r.optString("MSGFROM")) && other.equals(r.optString("RECVCUSTID"))
+                                    || other.equals(r.optString("MSGFROM")) && me(conn).equals(r.optString("RECVCUSTID")))
+                            : cluster.equals(r.optString("CLUSTERID"));
+                    if (mine && ("1".equals(rec.optString("ISBACKQUERY")) ? Long.parseLong(r.optString("ID")) < mark : true)) hits.add(0, r);
+                }
+                int size = Math.max(1, number(req, "PERPAGESIZE", 10));
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < hits.size() && i < size; i++) {
+                    if (me(conn).equals(hits.get(i).optString("RECVCUSTID"))) hits.get(i).put("READSTATE", "1");
+                    list.put(copy(hits.get(i)));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
+            }
+            case "clusterlist": {
+                // The groups the user is a member of, with their member count and logos.
+                JSONArray list = new JSONArray();
+                for (JSONObject c : rows) {
+                    if (clusterMember(c.optString("ID"), me(conn)) != null) list.put(clusterView(c));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "setcluster": {
+                String id = rec.optString("ID");
+                if (rec.optString("NAME").trim().isEmpty()) return fail("1002", "请输入群名称");
+                JSONObject cluster = null;
+                for (JSONObject c : rows) {
+                    if (!id.isEmpty() && id.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) {
+                    cluster = new JSONObject().put("ID", String.valueOf(nextId++)).put("CREATECUSTID", me(conn))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(cluster);
+                    rows("clusterUsers").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("CLUSTERID", cluster.getString("ID"))
+                            .put("CUSTID", me(conn)).put("CUSTNO", conn.account.optString("CUSTNO"))
+                            .put("CUSTNAME", conn.account.optString("CUSTNAME")).put("SHOWNAME", conn.account.optString("CUSTNAME"))
+                            .put("CUSTLOGO", conn.account.optString("CUSTLOGO")));
+                }
+                cluster.put("NAME", rec.optString("NAME")).put("REMARK", rec.optString("REMARK"));
+                return ok(clusterView(cluster));
+            }
+            case "clusterusers": {
+                JSONArray list = new JSONArray();
+                for (JSONObject u : rows) {
+                    if (u.optString("CLUSTERID").equals(rec.optString("CLUSTERID"))) list.put(copy(u));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("total", list.length())
+                        .put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "joincluster": {
+                // Adds each customer of ARRCUST to the group; the reply names the group (the scanner opens its chat).
+                JSONArray members = req.optJSONArray("ARRCUST");
+                String clusterId = members == null || members.length() == 0 ? "" : members.getJSONObject(0).optString("CLUSTERID");
+                JSONObject cluster = null;
+                for (JSONObject c : rows("clusters")) {
+                    if (clusterId.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) return fail("1002", "该群不存在或已解散");
+                for (int i = 0; i < members.length(); i++) {
+                    JSONObject m = members.getJSONObject(i);
+                    JSONObject a = account(m.optString("CUSTID"));
+                    if (clusterMember(clusterId, m.optString("CUSTID")) == null && a != null) {
+                        rows.add(copy(m).put("ID", String.valueOf(nextId++)).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("CUSTLOGO", a.optString("CUSTLOGO")));
+                    }
+                }
+                JSONObject view = clusterView(cluster);
+                return ok(view.put("CLUSTERID", clusterId).put("CLUSTERNAME", cluster.optString("NAME")));
+            }
+            case "exitcluster": {
+                String clusterId = rec.optString("ID");
+                if (clusterMember(clusterId, me(conn)) == null) return fail("1002", "您不在该群中");
+                rows.removeIf(u -> clusterId.equals(u.optString("CLUSTERID")) && me(conn).equals(u.optString("CUSTID")));
+                return ok(new JSONObject());
+            }
+            case "dismisscluster": {
+                String clusterId = rec.optString("ID");
+                if (!rows.removeIf(c -> clusterId.equals(c.optString("ID")) && me(conn).equals(c.optString("CREATECUSTID")))) {
+                    return fail("1002", "只有群主可以解散该群");
+                }
+                rows("clusterUsers").removeIf(u -> clusterId.equals(u.optString("CLUSTERID")));
+                return ok(new JSONObject());
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The CUSTID of the account logged in on the connection, or "" with none. */
+    private static String me(Conn conn) {
+        return conn.account == null ? "" : conn.account.optString("CUSTID");
+    }
+
+    private JSONObject account(String custId) {
+        for (JSONObject a : rows("accounts")) {
+            if (!custId.isEmpty() && custId.equals(a.optString("CUSTID"))) return a;
+        }
+        return null;
+    }
+
+    /** The owner's row for the friend, or null when they are not friends. */
+    private JSONObject friendRow(String owner, String friendCustId) {
+        for (JSONObject r : rows("friends")) {
+            if (owner.equals(r.optString("OWNERCUSTID")) && friendCustId.equals(r.optString("FRIENDCUSTID"))) return r;
+        }
+        return null;
+    }
+
+    private void addFriendRow(JSONObject owner, JSONObject friend, String showName, String groupId) throws JSONException {
+        rows("friends").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", owner.optString("CUSTID"))
+                .put("FRIENDCUSTID", friend.optString("CUSTID")).put("FRIENDCUSTNO", friend.optString("CUSTNO"))
+                .put("FRIENDNAME", friend.optString("CUSTNAME")).put("CUSTNAME", friend.optString("CUSTNAME"))
+                .put("SHOWNAME", showName.isEmpty() ? friend.optString("CUSTNAME") : showName).put("GROUPID", groupId)
+                .put("MOBILE", friend.optString("MOBILE")).put("CUSTLOGO", friend.optString("CUSTLOGO")));
+    }
+
+    private JSONObject clusterMember(String clusterId, String custId) {
+        for (JSONObject u : rows("clusterUsers")) {
+            if (clusterId.equals(u.optString("CLUSTERID")) && custId.equals(u.optString("CUSTID"))) return u;
+        }
+        return null;
+    }
+
+    /** A group row as the lists read it: its fields, member count and members' logos. */
+    private JSONObject clusterView(JSONObject cluster) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (JSONObject u : rows("clusterUsers")) {
+            if (cluster.optString("ID").equals(u.optString("CLUSTERID"))) members.put(new JSONObject().put("CUSTLOGO", u.optString("CUSTLOGO")));
+        }
+        return copy(cluster).put("CLUSTERFRIENDCOUNT", String.valueOf(members.length())).put("MEMBERS", members)
+                .put("SHOWNAME", cluster.optString("NAME"));
     }
 
     /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */
