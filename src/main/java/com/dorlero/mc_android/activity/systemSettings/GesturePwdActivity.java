@@ -12,8 +12,10 @@ import app.clicks.ClickDispatcher;
 import app.listeners2.ActivityCallbacks;
 
 import com.dorlero.mc_android.R;
+import org.json.JSONException;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.SwitchBtt;
+import com.dorlero.mc_android.view.SwitchListener;
 import com.dorlero.mc_android.view.TitleBarView;
 
 /**
@@ -35,7 +37,20 @@ public class GesturePwdActivity extends BaseActivity {
 
 		preferences = getSharedPreferences("GestureLockPwd", Context.MODE_PRIVATE);
 		gestureSwitch = (SwitchBtt) findViewById(R.id.gesturepwdctl);
-		gestureSwitch.setOnStateChangedListener(new ActivityCallbacks(32, this));
+		// The switch tells the state asked for, while the callback takes the state the switch is
+		// in: an open switch asks for the pattern before it closes, a closed one opens the editor.
+		final ActivityCallbacks switchCallback = new ActivityCallbacks(32, this);
+		gestureSwitch.setOnStateChangedListener(new SwitchListener() {
+			@Override
+			public void onSwitchOn(SwitchBtt view) throws JSONException {
+				switchCallback.onSwitchOff(view);
+			}
+
+			@Override
+			public void onSwitchOff(SwitchBtt view) throws JSONException {
+				switchCallback.onSwitchOn(view);
+			}
+		});
 		// 修改手势密码
 		editRow = findViewById(R.id.edithandpwd);
 		editRow.setOnClickListener(new ClickDispatcher(13, this));
