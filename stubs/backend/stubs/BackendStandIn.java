@@ -244,6 +244,7 @@ public final class BackendStandIn {
             15127 list payScenes -                          # URL_getPayScene
             15128 add payScenes ID                          # URL_setPayScene
             15129 set payScenes ID                          # URL_updatePayScene
+            15418 contract contracts SIGNID                 # URL_CustStockTransferContact (contract view)
 
             # -- #14 publishing
 
@@ -824,6 +825,9 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
             }
+            case "contract":
+                // The transfer contract's page; subCode 04 tells the screen no electronic contract exists.
+                return found == null ? ok(new JSONObject()).put("subCode", "04") : ok(copy(found)).put("subCode", "00");
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");

@@ -57,7 +57,7 @@ public class DebtTransferTest {
     }
 
     @Test
-    public void transferRecordsShowCurrentAndFailedTransfersWithTheirDetail() throws Exception {
+    public void transferRecordsShowCurrentAndFailedTransfersTheContractAndTheDetail() throws Exception {
         HomeActivity home = tapMineMenu(R.id.sys_menu_btn_34);
         QualariaRecordList records = (QualariaRecordList) open(home, QualariaRecordList.class);
         String shown = listTexts(records);
@@ -66,6 +66,10 @@ public class DebtTransferTest {
         ((ListView) records.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(StartTest.dialogText().contains("纸质版债权转让合同"));
+        ((ListView) records.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
+        ContractPreviewActivity contract = (ContractPreviewActivity) open(records, ContractPreviewActivity.class);
+        assertTrue(contract.findViewById(R.id.contactView).isShown());
+        assertTrue(org.robolectric.Shadows.shadowOf(contract.webView).getLastLoadDataWithBaseURL().data.contains("C2024000007"));
 
         records.findViewById(R.id.title_bar).findViewById(R.id.btn_pop).performClick();
         records.loadingDialog2.listView.performItemClick(null, 1, 0);
