@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.find.CrdSearchActivity;
+import com.dorlero.mc_android.activity.main.AiListActivity;
+import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.creditorQuery.CreditorQueryDetailActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,20 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.AiStandIn;
 import stubs.BackendStandIn;
 
 /** Searching from home, and looking a creditor right up by its code. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static BackendStandIn backend;
+    private static AiStandIn ai;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendStandIn.start(9527);
+        ai = AiStandIn.start(8061, backend);
     }
 
     @AfterClass
     public static void stopBackend() throws Exception {
+        ai.stop();
         backend.stop();
     }
 
@@ -69,5 +75,26 @@ public class SearchTest {
         Intent next = shadowOf(crd).getNextStartedActivity();
         assertEquals(CreditorQueryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C2024000001", next.getStringExtra("creCode"));
+    }
+
+    @Test
+    public void theAiButtonOnHomeOpensTheAssistantWhichAnswersAQuestion() throws Exception {
+        HomeActivity home = open(HomeActivity.class, StartTest.logIn());
+        idle(1000);
+        home.findViewById(R.id.iv_aiButton).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AiListActivity.class.getName(), next.getComponent().getClassName());
+        AiListActivity assistant = open(AiListActivity.class, next);
+        assistant.sendIv.performClick();
+        assertEquals(0, assistant.dataList.size());
+        assistant.editText.setText("什么是特约商户？");
+        assistant.sendIv.performClick();
+        idle(3000);
+        assertEquals(2, assistant.dataList.size());
+        assertEquals("特约商户是接受以债权凭证（合同）支付货款的商户，可在首页商户列表中查看。",
+                ((java.util.Map) assistant.dataList.get(1)).get("CONTENT"));
+        synchronized (backend) {
+            assertTrue(backend.collections().get("aiLogs").get(0).getString("SUMMARY").endsWith("什么是特约商户？"));
+        }
     }
 }

@@ -1,0 +1,87 @@
+/*
+ * A stand-in for the customer-service AI that the app's AI screen (AiListActivity) asks over HTTP
+ * (string AI_URL, http://127.0.0.1:8061/ai/). It is not the real service: it takes the request's
+ * input.prompt, looks it up in the backend stand-in's collection "aiAnswers" (rows QUESTION,
+ * ANSWER; the row whose QUESTION the prompt contains, or that contains the prompt), and streams the
+ * answer back as server-sent events in the service's shape:
+ * data:{"output":{"text":..., "finish_reason":"null"|"stop", "session_id":...}, "request_id":...}
+ * A prompt with no answer gets a reply saying so. Each question is kept in "aiQuestions".
+ *
+ * Tests: AiStandIn ai = AiStandIn.start(8061, backend); ... ai.stop();
+ */
+package stubs;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public final class AiStandIn {
+
+    private static final int PIECE = 8;
+
+    private final HttpServer server;
+    private final BackendStandIn backend;
+
+    public static AiStandIn start(int port, BackendStandIn backend) throws IOException {
+        return new AiStandIn(port, backend);
+    }
+
+    private AiStandIn(int port, BackendStandIn backend) throws IOException {
+        this.backend = backend;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/ai/", this::answer);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            JSONObject input = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("input");
+            String prompt = input.optString("prompt").trim();
+            String session = input.optString("session_id");
+            if (session.isEmpty()) session = UUID.randomUUID().toString();
+            String answer = lookUp(prompt);
+            String requestId = UUID.randomUUID().toString();
+            exchange.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            for (int i = 0; i < answer.length(); i += PIECE) {
+                boolean last = i + PIECE >= answer.length();
+                JSONObject output = new JSONObject().put("text", answer.substring(i, Math.min(answer.length(), i + PIECE)))
+                        .put("finish_reason", last ? "stop" : "null").put("session_id", session);
+                String event = "id:" + (i / PIECE + 1) + "\nevent:result\ndata:"
+                        + new JSONObject().put("output", output).put("request_id", requestId) + "\n\n";
+                out.write(event.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+        }
+    }
+
+    private String lookUp(String prompt) throws JSONException {
+        synchronized (backend) {
+            List<JSONObject> questions = backend.collections().computeIfAbsent("aiQuestions", name -> new java.util.ArrayList<>());
+            questions.add(new JSONObject().put("PROMPT", prompt));
+            for (JSONObject row : backend.collections().getOrDefault("aiAnswers", List.of())) {
+                String question = row.optString("QUESTION");
+                if (!prompt.isEmpty() && (prompt.contains(question) || question.contains(prompt))) return row.optString("ANSWER");
+            }
+        }
+        return "抱歉，暂时没有找到“" + prompt + "”的答案，请换个问法或联系客服。";
+    }
+}
