@@ -59,9 +59,9 @@ public final class BackendStandIn {
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
-     * (update or add), del, read (READSTATE 1), pwd, check, exists (FLAG 1 when a row has the key,
+     * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
      * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
-     * list's number; the request's TYPE 0 asks for every list). The rest are handled below by name.
+     * list's number, *collection for everyone's rows; the request's TYPE 0 asks for every list). The rest are handled below by name.
      * In any extra, ME:F puts the logged-in account's CUSTID into the request as F, @F=V puts V.
      */
     static final String TABLE = """
@@ -89,7 +89,7 @@ public final class BackendStandIn {
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
             13575 get documents CUSTID                      # URL_HoldDetailGenerateAssetFileName
             20108 get accounts CUSTID                       # URL_getCustInfo
-            15107 add* accounts CUSTID                      # URL_RegSubmitNew
+            15107 regist* accounts PHONENUMBER=MOBILE USERROLE=R1  # URL_RegSubmitNew
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
@@ -102,7 +102,6 @@ public final class BackendStandIn {
             15009 del accounts CUSTID                       # URL_CancelAccountR1
             15007 add scanLogins UUID                       # URL_ScanLogin
             15621 add resetApplies ID                       # URL_resetTradePwdApply
-            15616 list services -                           # URL_SecuritySetting_Query
             15627 list services -                           # URL_getExemptOpenSrv
             15612 set services CUSTID+SRVCODE OPENFLAG=1    # URL_SecuritySetting_Open
             15613 set services CUSTID+SRVCODE OPENFLAG=0    # URL_SecuritySetting_Close
@@ -112,45 +111,28 @@ public final class BackendStandIn {
             15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
             15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
-            15664 add whitelist ID                          # URL_addCrdWhitelist
-            15665 del whitelist CUSTID                      # URL_delCrdWhitelist
+            15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
+            15665 delall whitelist -                        # URL_delCrdWhitelist
             15826 list dorsaTix -                           # URL_getCustShareAuthlist
-            15827 add dorsaTix ID                           # URL_addDorsaTix
-            15828 del dorsaTix CUSTID                       # URL_delDorsaTix
+            15827 addall dorsaTix AUTHLIST                  # URL_addDorsaTix
+            15828 delall dorsaTix -                         # URL_delDorsaTix
             15657 list nonConfirmCodes -                    # URL_getNonConfirmCrdCode
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15200 list friends -                            # URL_QueryFenvaVoFriendList
             15202 add friends ID                            # URL_AddFriendFriendInfoBySg
-            15205 set friends ID                            # URL_EditFriendFriendInfo
-            15204 del friends ID                            # URL_DeleteFriendFriendInfo
-            15203 add friendInvites ID                      # URL_AddFriendFriendInfo
             15216 list friendInvites -                      # URL_queryMessageNum
-            15234 list friendInvites -                      # URL_QueryCustFrientMessage
-            15236 set friendInvites INVITEDID=ID            # URL_AccpetAddFriend
-            15237 set friendInvites INVITEDID=ID            # URL_RefusedAddFriend
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
-            15210 list clusters -                           # URL_QueryClusterList
-            15212 set clusters ID                           # URL_CreateFenvaVoCluser (ID 0 creates)
-            15213 del clusters ID                           # URL_dismissCluster
-            15211 list clusterUsers -                       # URL_QueryClusterUserList
-            15222 del clusterUsers ID=CLUSTERID+CUSTID      # URL_EXITCLUSTER
-            15248 add chats ID                              # URL_SENDCHATMESSGAE
-            15249 list chats -                              # URL_QUERYCHATMSG
-            15217 list messages -                           # URL_queryTradeMessageList
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
             15600 list notices -                            # URL_getNoticeList
-            15101 list merchants - SHOPPICURL,PRODPICURL    # URL_queryMerchantList
-            15155 list favorites -                          # URL_getMerchantMyFavorite
+            15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
-            15021 list products - PRODPICURL                # URL_HOMESEARCHLIST
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons -                          # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
             15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
@@ -178,12 +160,8 @@ public final class BackendStandIn {
             15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
-            15435 list receivePays -                        # URL_getDeclareList
-            15436 list receivePays -                        # URL_toConfirmReceivePayList
-            15439 set receivePays ID                        # URL_saveCrdRecord
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
             15452 list debtAssets -                         # URL_getDebtAssetsList
-            15453 add debtAssets ID                         # URL_insertDebtAssets
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -193,27 +171,85 @@ public final class BackendStandIn {
             15605 list bankCards -                          # URL_getBankInfoByCustIdNew
             15626 add bankCards ID                          # URL_insertReceiveBankCard
             15607 list commonCustomers -                    # URL_queryCommonCustomerList
-            15608 add commonCustomers ID                    # URL_addCommonCustomer
-            15609 del commonCustomers ID                    # URL_delCommonCustomer
             15173 add aiLogs ID                             # URL_aiOperateLog
 
             # -- #5 start
+            15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
 
             # -- #6 registration
+            15105 regexists* accounts MOBILE                # URL_RegCheckPhoneExist
+            15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
+            15108 auth* certifications MOBILE               # URL_GetAuthInfo
+            15115 certify* certifications MOBILE            # URL_AuthSubmit
+            15124 list* idTypes -                           # URL_getCardTypeList
+            15014 upload uploads -                          # URL_UPLOADIDCARD
+            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
 
             # -- #7 passwords
+            15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
+            15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
+            15623 hasfield accounts CUSTNO HASTRANSPASSWORD=TRADEPWD  # URL_checkIfSettedTransferPwd
+            15625 set accounts CUSTID                       # URL_SetTransferPwd
 
             # -- #8 account and settings
+            15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
+            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15123 list* banks -                             # URL_getCodeBankListPage
+            15661 del bankCards ID                          # URL_delBankCard
+            15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
+            15609 del commonCustomers CUSTID+OWNERCUSTID    # URL_delCommonCustomer
+            15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
+            15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
+            15403 bills bills -                             # URL_queryMyBillList (the latest three months)
 
             # -- #9 friends and chat
+            15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
+            15201 findcust accounts -                       # URL_QueryFenvaVoFriendInfo
+            15203 invite friendInvites -                    # URL_AddFriendFriendInfo
+            15234 invites friendInvites -                   # URL_QueryCustFrientMessage
+            15236 acceptfriend friendInvites -              # URL_AccpetAddFriend
+            15237 refusefriend friendInvites -              # URL_RefusedAddFriend
+            15205 editfriend friends -                      # URL_EditFriendFriendInfo
+            15204 delfriend friends -                       # URL_DeleteFriendFriendInfo
+            15248 sendchat chats -                          # URL_SENDCHATMESSGAE
+            15249 querychat chats -                         # URL_QUERYCHATMSG
+            15250 querychat chats -                         # URL_QUERYQUNCHATMSG
+            15210 clusterlist clusters -                    # URL_QueryClusterList
+            15212 setcluster clusters -                     # URL_CreateFenvaVoCluser (no ID creates, an ID renames)
+            15211 clusterusers clusterUsers -               # URL_QueryClusterUserList
+            15226 joincluster clusterUsers -                # URL_addCluster
+            15222 exitcluster clusterUsers -                # URL_EXITCLUSTER
+            15213 dismisscluster clusters -                 # URL_dismissCluster
 
             # -- #10 merchants
+            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
+            15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
+            15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
+            15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
+            15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
+            15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
+            15306 coded myCoupons CUSTCOUPONID STATE=1         # URL_useCoupon
 
             # -- #12 receivables
+            15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
+            13526 list customers -                          # URL_selectCustList (the platform's customer directory)
+            15435 rplist receivePays - DECLARE              # URL_getDeclareList
+            15441 rplist receivePays - DECLARE              # URL_getDeclareDetail
+            15436 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayList
+            15437 rplist receivePays - CONFIRM              # URL_toConfirmReceivePayDetail
+            15439 rpsave receivePays ID                     # URL_saveCrdRecord (BIZSTATE 1 submits: 3 waits)
+            15447 list offsets -                            # URL_getOffsetList
+            15449 list offsets -                            # URL_getOffsetConfirmList
+            15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
+            15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
+            15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
 
             # -- #13 debt transfer
+            15127 list payScenes -                          # URL_getPayScene
+            15128 add payScenes ID                          # URL_setPayScene
+            15129 set payScenes ID                          # URL_updatePayScene
 
             # -- #14 publishing
             15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
@@ -226,12 +262,14 @@ public final class BackendStandIn {
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
             15276 get holdings CRDCODE                      # URL_creditExplainReview
-            15258 exists holdings IDCODE=CRDCODE            # URL_crdSearch
-            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
+            15258 flag holdings IDCODE=CRDCODE              # URL_crdSearch
+            15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
 
             # -- #17 white list and receiving
+            15666 list orgs -                               # URL_getWhiteOrglist
+            15829 list orgs -                               # URL_getShareAuthOrgList
 
             # -- #18 scanning
 
@@ -244,7 +282,8 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread");
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+            "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -476,6 +515,94 @@ public final class BackendStandIn {
                     }
                 }
                 return fail("1002", "验证码错误");
+            case "regexists":
+                // RESULT "0": an account already has the number; "1": none has
+                return ok(new JSONObject().put("RESULT", found != null ? "0" : "1"));
+            case "regist": {
+                // A new account from the registration form, under the number it was verified with.
+                JSONObject account = rename(rec, keys);
+                for (String field : keys(account)) {
+                    if (field.endsWith("PWD")) account.put(field, pw(account.getString(field)));
+                }
+                account.put("CUSTID", String.valueOf(nextId++)).put("CUSTNO", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    account.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                rows.add(account);
+                return ok(new JSONObject().put("RESULT", "REGIST_SUCCESS").put("CUSTID", account.get("CUSTID"))
+                        .put("CUSTNO", account.get("CUSTNO")));
+            }
+            case "auth": {
+                // The account of the number with what its certification has saved so far.
+                JSONObject account = find(rows("accounts"), keys, rec);
+                if (account == null && found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (JSONObject source : new JSONObject[]{account, found}) {
+                    for (String name : keys(source)) {
+                        if (!name.endsWith("PWD")) result.put(name, source.get(name));
+                    }
+                }
+                result.put("SETTRADEPWD", account != null && account.has("TRADEPWD") ? "1" : "0");
+                // the certification's papers go under the customer's id; its uploaded pictures by name
+                if (!result.has("INFOID") && account != null) result.put("INFOID", account.optString("CUSTID"));
+                for (JSONObject upload : rows("uploads")) {
+                    String name = upload.optString("FILENAME");
+                    if (!upload.optString("INFOID").equals(result.optString("INFOID"))) continue;
+                    if (name.endsWith("_front.jpg")) result.put("IDCARDFRONTUPLOADED", name);
+                    if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
+                }
+                if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
+                result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
+                return ok(result);
+            }
+            case "certify": {
+                // One step of real-name certification: its fields kept under the number, the
+                // passwords set on the number's accounts; the last step (SUBTAG 1) waits for audit.
+                if (found == null) {
+                    found = new JSONObject().put(keys[0][1], rec.optString(keys[0][0]));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!name.endsWith("PWD")) {
+                        found.put(name, rec.get(name));
+                        continue;
+                    }
+                    for (JSONObject account : rows("accounts")) {
+                        if (matchesKeys(account, keys, rec)) account.put(name, pw(rec.getString(name)));
+                    }
+                }
+                if ("1".equals(rec.optString("SUBTAG"))) found.put("AUDITSTATE", "1");
+                return ok(new JSONObject());
+            }
+            case "custnos": {
+                // The customer numbers under a mobile number; BUNDCOUNT only when there are several.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (matchesKeys(r, keys, rec)) list.put(r.optString("CUSTNO"));
+                }
+                if (list.length() == 0) return fail("1002", "该手机号码未注册");
+                return ok(new JSONObject().put("dataList", list).put("BUNDCOUNT", list.length() > 1 ? String.valueOf(list.length()) : ""));
+            }
+            case "hasfield": {
+                // "1" under each NAME=FIELD of extra when the row has that field filled, else "0".
+                if (found == null) return fail("1002", "用户不存在");
+                JSONObject result = new JSONObject();
+                for (String pair : extra.split(",")) {
+                    result.put(pair.split("=")[0], found.optString(pair.split("=")[1]).isEmpty() ? "0" : "1");
+                }
+                return ok(result);
+            }
+            case "resetby": {
+                // A new password (NEWPWD) for extra's first field, given the second one's password.
+                String[] fields = extra.split("/");
+                if (found == null || !pw(rec.optString(fields[1])).equals(pw(found.optString(fields[1])))) {
+                    return fail("1002", "客户号或密码错误");
+                }
+                found.put(fields[0], pw(rec.optString("NEWPWD")));
+                return ok(new JSONObject());
+            }
             case "unread": {
                 int count = 0;
                 for (JSONObject r : rows) {
@@ -497,7 +624,100 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
             }
+            case "view": {
+                // The row under extra's first name; NAME=collection lists that collection's rows
+                // with the same key values; any other name is a setting.
+                if (found == null) return fail("1002", "记录不存在");
+                String[] names = extra.split(",");
+                JSONObject result = new JSONObject().put(names[0], copy(found));
+                for (int i = 1; i < names.length; i++) {
+                    String[] pair = names[i].split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
+                        if (matchesKeys(r, keys, rec)) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result);
+            }
+            case "favorite": {
+                // CANCEL "1" drops the favourite; else it is kept with the fields of the row whose ID
+                // it names, in the collection that extra gives for its FAVORITETYPE.
+                if ("1".equals(rec.optString("CANCEL"))) {
+                    rows.removeIf(r -> matchesKeys(r, keys, rec));
+                } else if (found == null) {
+                    found = new JSONObject();
+                    for (String pair : extra.split(",")) {
+                        if (!pair.startsWith(rec.optString("FAVORITETYPE") + "=")) continue;
+                        for (JSONObject r : rows(pair.split("=")[1])) {
+                            if (r.optString("ID").equals(rec.optString("CUSTPRODUCTID"))) found = copy(r);
+                        }
+                    }
+                    for (String name : keys(rec)) found.put(name, rec.get(name));
+                    rows.add(found);
+                }
+                return ok(new JSONObject());
+            }
+            case "count": {
+                // extra KEY=F:V,...: KEY is the number of the customer's rows whose F is V
+                JSONObject result = new JSONObject();
+                for (String spec : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows) {
+                        if (matches(r, rec, false) && part[2].equals(r.optString(part[1]))) n++;
+                    }
+                    result.put(part[0], String.valueOf(n));
+                }
+                return ok(result);
+            }
+            case "favorites": {
+                // The matching favourites, one list per FAVORITETYPE (extra: LIST=TYPE), and settings.
+                JSONObject result = new JSONObject();
+                for (String name : extra.split(",")) {
+                    String[] pair = name.split("=");
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (pair.length > 1 && matches(r, rec, false) && pair[1].equals(r.optString("FAVORITETYPE"))) list.put(copy(r));
+                    }
+                    result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
+                }
+                return ok(result.put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "either": {
+                // The row by the key, else the row of extra's collection:KEY by that request field.
+                String[] other = extra.split(":");
+                for (JSONObject r : found == null ? rows(other[0]) : List.<JSONObject>of()) {
+                    if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
+                }
+                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+            }
+            case "claim": {
+                // Copies the row of extra's collection that the key names into this collection
+                // under a new ID field (extra: collection:IDFIELD); answers as the coupon calls read.
+                String[] other = extra.split(":");
+                JSONObject source = find(rows(other[0]), keys, rec);
+                if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
+                        .put("OWNERCUSTID", conn.account.optString("CUSTID"))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(claimed);
+                return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "coded": {
+                // set on an existing row, answered with the code field that the coupon calls read
+                if (found == null) return fail("1002", "记录不存在").put("code", "1");
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    found.put(assignment.split("=")[0], assignment.split("=")[1]);
+                }
+                return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
             case "list": {
+                for (String name : extra.split(",")) {
+                    // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
+                    if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false)) hits.add(r);
@@ -513,7 +733,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("ME:") || name.startsWith("@")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -562,7 +782,7 @@ public final class BackendStandIn {
                 return new JSONObject().put("status", "1000").put("msg", "债权融资信息发布成功")
                         .put("result", new JSONObject().put("SALECRDBEAN", copy(sale)));
             }
-            case "exists":
+            case "flag":
                 return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
             case "search": {
                 String[] lists = extra.split(",");
@@ -572,8 +792,10 @@ public final class BackendStandIn {
                     String[] fields = spec[2].split("/");
                     JSONArray hits = new JSONArray();
                     boolean wanted = "0".equals(rec.optString("TYPE", "0")) || String.valueOf(i + 1).equals(rec.optString("TYPE"));
-                    for (JSONObject r : wanted ? rows(spec[1]) : new ArrayList<JSONObject>()) {
-                        if (r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
+                    // "*collection": everyone's rows (merchants); else only the customer's own
+                    boolean everyone = spec[1].startsWith("*");
+                    for (JSONObject r : wanted ? rows(spec[1].replace("*", "")) : new ArrayList<JSONObject>()) {
+                        if (!everyone && r.has("CUSTID") && !r.optString("CUSTID").equals(rec.optString("CUSTID"))) continue;
                         JSONObject hit = new JSONObject().put("TYPE", String.valueOf(i + 1));
                         for (int f = 0; f < fields.length; f++) hit.put("INFO" + (f + 1), r.optString(fields[f]));
                         if (hit.toString().contains(rec.optString("SEARCHTEXT"))) hits.put(hit);
@@ -623,7 +845,8 @@ public final class BackendStandIn {
                 if (found == null) return fail("1002", "用户不存在");
                 String[] fields = extra.split("/");
                 String old = rec.optString("OLDLOGINPWD");
-                if (!old.isEmpty() && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
+                // an empty field sent hashed is no old password either (a reset after an SMS code)
+                if (!old.isEmpty() && !pw(old).equals(pw("")) && !pw(old).equals(pw(found.optString(fields[fields.length - 1])))) {
                     return fail("1002", "原密码错误");
                 }
                 found.put(fields[0], pw(rec.optString("NEWLOGINPWD", rec.optString("NEWPWD"))));
@@ -639,9 +862,349 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject());
             }
+            case "bills": {
+                // index 0..2: the latest three MONTHs of the matching rows, with their IN, OUT and
+                // other (expired) TRANSFERAMOUNT sums and the rows themselves
+                List<String> months = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false) && !months.contains(r.optString("MONTH"))) months.add(r.optString("MONTH"));
+                }
+                months.sort(java.util.Collections.reverseOrder());
+                JSONObject result = new JSONObject();
+                for (int i = 0; i < 3; i++) {
+                    String month = i < months.size() ? months.get(i) : "";
+                    double[] sums = new double[3];
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : rows) {
+                        if (month.isEmpty() || !month.equals(r.optString("MONTH")) || !matches(r, rec, false)) continue;
+                        String direction = r.optString("DIRECTION");
+                        sums["IN".equals(direction) ? 0 : "OUT".equals(direction) ? 1 : 2] += r.optDouble("TRANSFERAMOUNT", 0);
+                        list.put(copy(r));
+                    }
+                    result.put("CURRENTMONTHVALUE" + i, month).put("INMONEY" + i, String.format("%.2f", sums[0]))
+                            .put("OUTMONEY" + i, String.format("%.2f", sums[1])).put("EXPIREMONEY" + i, String.format("%.2f", sums[2]));
+                    if (list.length() > 0) result.put("BILLLIST" + i, list);
+                }
+                return ok(result);
+            }
+            case "map": {
+                // extra K=V: the result holds each matching row's V under the row's K
+                String[] pair = extra.split("=");
+                JSONObject result = new JSONObject();
+                for (JSONObject r : rows) {
+                    if (matches(r, rec, false)) result.put(r.optString(pair[0]), r.opt(pair[1]));
+                }
+                return ok(result);
+            }
+            case "rplist": {
+                // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
+                // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
+                // the other side submitted, filtered by the confirm list's states (3 waits, 1 agreed, 2 refused).
+                boolean confirm = "CONFIRM".equals(extra);
+                String state = rec.optString("BIZSTATE");
+                rec.remove("BIZSTATE");
+                String otherSide = rec.has("CREDITORCUSTID") ? "2" : "1";
+                Map<String, String> confirmStates = Map.of("3", "3", "4", "1", "5", "2");
+                Map<String, String> names = Map.of("0", "草稿", "3", "待确认", "4", "已同意", "5", "已拒绝");
+                Map<String, String> types = Map.of("1", "合同", "2", "借条借据", "3", "法律文书", "4", "其他");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    String stored = r.optString("BIZSTATE");
+                    if (!matches(r, rec, false)) continue;
+                    if (confirm && ("0".equals(stored) || !rec.has("ID") && !otherSide.equals(r.optString("FROMFLAG")))) continue;
+                    if (!state.isEmpty() && !state.equals(confirm ? confirmStates.get(stored) : stored)) continue;
+                    JSONObject out = copy(r).put("BIZSTATEVAL", stored).put("BIZSTATEVALUE", stored)
+                            .put("CONTRACTTYPENAME", types.getOrDefault(r.optString("CONTRACTTYPE"), ""));
+                    list.put(confirm ? out.put("BIZSTATE", names.getOrDefault(stored, stored)) : out);
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "rpsave": {
+                if ("1".equals(rec.optString("BIZSTATE"))) rec.put("BIZSTATE", "3");
+                if (found == null) {
+                    found = new JSONObject().put("ID", String.valueOf(nextId++))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(found);
+                }
+                for (String name : keys(rec)) {
+                    if (!"ID".equals(name)) found.put(name, rec.get(name));
+                }
+                return ok(copy(found));
+            }
+            case "offsetdetail": {
+                // One offset under the key the screen reads, with the debts of its chain (offsetItems) as dataList.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "rpcount": {
+                // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
+                String custId = rec.optString("CUSTID");
+                int recv = 0, pay = 0, offset = 0;
+                for (JSONObject r : rows) {
+                    if (!"3".equals(r.optString("BIZSTATE"))) continue;
+                    if ("2".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("CREDITORCUSTID"))) recv++;
+                    if ("1".equals(r.optString("FROMFLAG")) && custId.equals(r.optString("DEBTORCUSTID"))) pay++;
+                }
+                for (JSONObject r : rows("offsets")) {
+                    if (custId.equals(r.optString("CUSTID")) && "0".equals(r.optString("CONFIRMSTATE"))) offset++;
+                }
+                return ok(new JSONObject().put("RECVCOUNT", String.valueOf(recv)).put("PAYCOUNT", String.valueOf(pay))
+                        .put("OFFSETCOUNT", String.valueOf(offset)));
+            }
+            case "addall": {
+                // key names the request's list field: one row per item, with the request's other fields
+                JSONArray items = rec.optJSONArray(row[3]);
+                JSONObject outer = copy(rec);
+                outer.remove(row[3]);
+                String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject added = copy(outer);
+                    JSONObject item = items.getJSONObject(i);
+                    for (String name : keys(item)) added.put(name, item.get(name));
+                    rows.add(added.put("ID", String.valueOf(nextId++)).put("CREATETIME", time));
+                }
+                return ok(new JSONObject());
+            }
+            case "delall":
+                // every row that the request's fields match (at least one compared)
+                rows.removeIf(r -> matches(r, rec, true));
+                return ok(new JSONObject());
+            case "friendlist": {
+                // The user's friend groups and friends (rows owned through CUSTID / OWNERCUSTID).
+                JSONArray groups = new JSONArray();
+                JSONArray friends = new JSONArray();
+                for (JSONObject r : rows("friendGroups")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
+                }
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                }
+                return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "findcust": {
+                // Accounts whose mobile or customer number is the value, or whose name holds it.
+                String value = rec.optString("PVALUE").trim();
+                JSONArray list = new JSONArray();
+                for (JSONObject a : rows) {
+                    if (!value.isEmpty() && (value.equals(a.optString("MOBILE")) || value.equals(a.optString("CUSTNO"))
+                            || a.optString("CUSTNAME").contains(value))) {
+                        list.put(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("MOBILE", a.optString("MOBILE"))
+                                .put("CUSTLOGO", a.optString("CUSTLOGO"))
+                                .put("ISPASSED", friendRow(me(conn), a.optString("CUSTID")) != null ? "1" : "0"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "invite": {
+                JSONObject invitee = account(rec.optString("INVITEECUSTID"));
+                if (invitee == null) return fail("1002", "该用户不存在");
+                if (friendRow(me(conn), invitee.optString("CUSTID")) != null) return fail("1002", "该好友已在好友列表，无需重复添加");
+                JSONObject invite = copy(rec).put("ID", String.valueOf(nextId++)).put("STATE", "0")
+                        .put("INVITERCUSTID", me(conn)).put("INVITERCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("INVITERCUSTNO", conn.account.optString("CUSTNO")).put("INVITERMOBILE", conn.account.optString("MOBILE"))
+                        .put("INVITERCUSTLOGO", conn.account.optString("CUSTLOGO")).put("INVITEECUSTNAME", invitee.optString("CUSTNAME"))
+                        .put("MSGCONTENT", conn.account.optString("CUSTNAME") + "请求加你为好友")
+                        .put("INVITEDDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows.add(invite);
+                return ok(copy(invite));
+            }
+            case "invites": {
+                // Friend requests waiting for the user's answer; LINKID names the request.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("INVITEECUSTID")) && "0".equals(r.optString("STATE"))) {
+                        list.put(copy(r).put("LINKID", r.optString("ID")).put("ISPASS", "false"));
+                    }
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "acceptfriend":
+            case "refusefriend": {
+                JSONObject invite = null;
+                for (JSONObject r : rows) {
+                    if (r.optString("ID").equals(rec.optString("INVITEDID")) && me(conn).equals(r.optString("INVITEECUSTID"))
+                            && "0".equals(r.optString("STATE"))) invite = r;
+                }
+                if (invite == null) return fail("1002", "该好友请求不存在或已处理");
+                invite.put("STATE", "acceptfriend".equals(op) ? "1" : "2");
+                if ("acceptfriend".equals(op)) {
+                    JSONObject inviter = account(invite.optString("INVITERCUSTID"));
+                    if (inviter == null) return fail("1002", "该用户不存在");
+                    addFriendRow(conn.account, inviter, rec.optString("SHOWNAME"), rec.optString("CUSTGROUPID"));
+                    addFriendRow(inviter, conn.account, invite.optString("SHOWNAME"), invite.optString("GROUPID"));
+                }
+                return ok(new JSONObject());
+            }
+            case "editfriend": {
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
+                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
+                        return ok(copy(r));
+                    }
+                }
+                return fail("1002", "好友不存在");
+            }
+            case "delfriend": {
+                int before = rows.size();
+                rows.removeIf(r -> me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID")));
+                if (before == rows.size()) return fail("1002", "好友不存在");
+                rows.removeIf(r -> rec.optString("FCUSTID").equals(r.optString("OWNERCUSTID")) && me(conn).equals(r.optString("FRIENDCUSTID")));
+                return ok(new JSONObject());
+            }
+            case "sendchat": {
+                if (rec.optString("MSGCONTENT").isEmpty()) return fail("1002", "请输入内容");
+                JSONObject chat = copy(rec).put("ID", String.valueOf(nextId++)).put("MSGFROM", me(conn))
+                        .put("SHOWNAME", conn.account.optString("CUSTNAME")).put("SENDCUSTLOGO", conn.account.optString("CUSTLOGO"))
+                        .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).put("READSTATE", "0");
+                if ("1".equals(rec.optString("ISCLUSTER"))) chat.put("CLUSTERID", rec.optString("RECVCUSTID"));
+                rows.add(chat);
+                return ok(copy(chat));
+            }
+            case "querychat": {
+                // A conversation's messages, newest first; MARKID > 0 with ISBACKQUERY 1 pages back from that message.
+                String other = rec.optString("SENDCUSTID");
+                String cluster = rec.optString("CLUSTERID");
+                long mark = number(req, "MARKID", 0);
+                List<JSONObject> hits = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    boolean mine = cluster.isEmpty()
+                            ? !"1".equals(r.optString("ISCLUSTER")) && (me(conn).equals(r.optString("MSGFROM")) && other.equals(r.optString("RECVCUSTID"))
+                                    || other.equals(r.optString("MSGFROM")) && me(conn).equals(r.optString("RECVCUSTID")))
+                            : cluster.equals(r.optString("CLUSTERID"));
+                    if (mine && ("1".equals(rec.optString("ISBACKQUERY")) ? Long.parseLong(r.optString("ID")) < mark : true)) hits.add(0, r);
+                }
+                int size = Math.max(1, number(req, "PERPAGESIZE", 10));
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < hits.size() && i < size; i++) {
+                    if (me(conn).equals(hits.get(i).optString("RECVCUSTID"))) hits.get(i).put("READSTATE", "1");
+                    list.put(copy(hits.get(i)));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
+            }
+            case "clusterlist": {
+                // The groups the user is a member of, with their member count and logos.
+                JSONArray list = new JSONArray();
+                for (JSONObject c : rows) {
+                    if (clusterMember(c.optString("ID"), me(conn)) != null) list.put(clusterView(c));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "setcluster": {
+                String id = rec.optString("ID");
+                if (rec.optString("NAME").trim().isEmpty()) return fail("1002", "请输入群名称");
+                JSONObject cluster = null;
+                for (JSONObject c : rows) {
+                    if (!id.isEmpty() && id.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) {
+                    cluster = new JSONObject().put("ID", String.valueOf(nextId++)).put("CREATECUSTID", me(conn))
+                            .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    rows.add(cluster);
+                    rows("clusterUsers").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("CLUSTERID", cluster.getString("ID"))
+                            .put("CUSTID", me(conn)).put("CUSTNO", conn.account.optString("CUSTNO"))
+                            .put("CUSTNAME", conn.account.optString("CUSTNAME")).put("SHOWNAME", conn.account.optString("CUSTNAME"))
+                            .put("CUSTLOGO", conn.account.optString("CUSTLOGO")));
+                }
+                cluster.put("NAME", rec.optString("NAME")).put("REMARK", rec.optString("REMARK"));
+                return ok(clusterView(cluster));
+            }
+            case "clusterusers": {
+                JSONArray list = new JSONArray();
+                for (JSONObject u : rows) {
+                    if (u.optString("CLUSTERID").equals(rec.optString("CLUSTERID"))) list.put(copy(u));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("total", list.length())
+                        .put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "joincluster": {
+                // Adds each customer of ARRCUST to the group; the reply names the group (the scanner opens its chat).
+                JSONArray members = req.optJSONArray("ARRCUST");
+                String clusterId = members == null || members.length() == 0 ? "" : members.getJSONObject(0).optString("CLUSTERID");
+                JSONObject cluster = null;
+                for (JSONObject c : rows("clusters")) {
+                    if (clusterId.equals(c.optString("ID"))) cluster = c;
+                }
+                if (cluster == null) return fail("1002", "该群不存在或已解散");
+                for (int i = 0; i < members.length(); i++) {
+                    JSONObject m = members.getJSONObject(i);
+                    JSONObject a = account(m.optString("CUSTID"));
+                    if (clusterMember(clusterId, m.optString("CUSTID")) == null && a != null) {
+                        rows.add(copy(m).put("ID", String.valueOf(nextId++)).put("CUSTNO", a.optString("CUSTNO"))
+                                .put("CUSTNAME", a.optString("CUSTNAME")).put("CUSTLOGO", a.optString("CUSTLOGO")));
+                    }
+                }
+                JSONObject view = clusterView(cluster);
+                return ok(view.put("CLUSTERID", clusterId).put("CLUSTERNAME", cluster.optString("NAME")));
+            }
+            case "exitcluster": {
+                String clusterId = rec.optString("ID");
+                if (clusterMember(clusterId, me(conn)) == null) return fail("1002", "您不在该群中");
+                rows.removeIf(u -> clusterId.equals(u.optString("CLUSTERID")) && me(conn).equals(u.optString("CUSTID")));
+                return ok(new JSONObject());
+            }
+            case "dismisscluster": {
+                String clusterId = rec.optString("ID");
+                if (!rows.removeIf(c -> clusterId.equals(c.optString("ID")) && me(conn).equals(c.optString("CREATECUSTID")))) {
+                    return fail("1002", "只有群主可以解散该群");
+                }
+                rows("clusterUsers").removeIf(u -> clusterId.equals(u.optString("CLUSTERID")));
+                return ok(new JSONObject());
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The CUSTID of the account logged in on the connection, or "" with none. */
+    private static String me(Conn conn) {
+        return conn.account == null ? "" : conn.account.optString("CUSTID");
+    }
+
+    private JSONObject account(String custId) {
+        for (JSONObject a : rows("accounts")) {
+            if (!custId.isEmpty() && custId.equals(a.optString("CUSTID"))) return a;
+        }
+        return null;
+    }
+
+    /** The owner's row for the friend, or null when they are not friends. */
+    private JSONObject friendRow(String owner, String friendCustId) {
+        for (JSONObject r : rows("friends")) {
+            if (owner.equals(r.optString("OWNERCUSTID")) && friendCustId.equals(r.optString("FRIENDCUSTID"))) return r;
+        }
+        return null;
+    }
+
+    private void addFriendRow(JSONObject owner, JSONObject friend, String showName, String groupId) throws JSONException {
+        rows("friends").add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", owner.optString("CUSTID"))
+                .put("FRIENDCUSTID", friend.optString("CUSTID")).put("FRIENDCUSTNO", friend.optString("CUSTNO"))
+                .put("FRIENDNAME", friend.optString("CUSTNAME")).put("CUSTNAME", friend.optString("CUSTNAME"))
+                .put("SHOWNAME", showName.isEmpty() ? friend.optString("CUSTNAME") : showName).put("GROUPID", groupId)
+                .put("MOBILE", friend.optString("MOBILE")).put("CUSTLOGO", friend.optString("CUSTLOGO")));
+    }
+
+    private JSONObject clusterMember(String clusterId, String custId) {
+        for (JSONObject u : rows("clusterUsers")) {
+            if (clusterId.equals(u.optString("CLUSTERID")) && custId.equals(u.optString("CUSTID"))) return u;
+        }
+        return null;
+    }
+
+    /** A group row as the lists read it: its fields, member count and members' logos. */
+    private JSONObject clusterView(JSONObject cluster) throws JSONException {
+        JSONArray members = new JSONArray();
+        for (JSONObject u : rows("clusterUsers")) {
+            if (cluster.optString("ID").equals(u.optString("CLUSTERID"))) members.put(new JSONObject().put("CUSTLOGO", u.optString("CUSTLOGO")));
+        }
+        return copy(cluster).put("CLUSTERFRIENDCOUNT", String.valueOf(members.length())).put("MEMBERS", members)
+                .put("SHOWNAME", cluster.optString("NAME"));
     }
 
     /** A file reply: {client sequence LE 4}{bytes}, found by a request value naming a file, or by a matching documents row. */

@@ -191,10 +191,22 @@ public class TitleBarView extends RelativeLayout {
 				getResources().getDisplayMetrics());
 	}
 
+	/**
+	 * A wrap_content bar is one bar high: the bottom line aligned to the parent's bottom would
+	 * otherwise stretch it over all the height its parent offers.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	// ---- title ----
 
 	public void setTitle(String title) {
-		// A bar laid out hidden (a shared list layout holds one per name screens look up) shows itself once titled.
+		// A bar kept hidden in a shared layout shows once its screen titles it.
 		setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(title);
