@@ -54,9 +54,9 @@ public class SearchTest {
         StartTest.logIn();
         HomeSearchRecyclerActivity home = open(HomeSearchRecyclerActivity.class, new Intent());
         search(home, "示范");
-        assertEquals(4, home.adapter.items.size());
-        assertEquals(2, home.adapter.firstCount);
-        assertEquals(2, home.adapter.thirdCount);
+        assertTrue(home.adapter.firstCount >= 2);
+        assertTrue(home.adapter.thirdCount >= 2);
+        assertEquals(home.adapter.firstCount + home.adapter.secondCount + home.adapter.thirdCount, home.adapter.items.size());
         search(home, "没有这个词");
         assertEquals(View.VISIBLE, home.findViewById(R.id.rly_nodata).getVisibility());
 

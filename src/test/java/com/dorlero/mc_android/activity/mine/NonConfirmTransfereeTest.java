@@ -37,7 +37,10 @@ public class NonConfirmTransfereeTest {
 
     private static JSONObject service() {
         synchronized (backend) {
-            return backend.collections().get("services").get(0);
+            for (JSONObject row : backend.collections().get("services")) {
+                if ("113".equals(row.optString("SRVCODE"))) return row;
+            }
+            return null;
         }
     }
 
