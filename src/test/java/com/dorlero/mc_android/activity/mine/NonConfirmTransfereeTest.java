@@ -45,7 +45,8 @@ public class NonConfirmTransfereeTest {
     }
 
     private static void openWithPassword(NonConfirmTransfereeLevel2Activity level2, String password) throws Exception {
-        level2.switchBtn.performClick();
+        // The listener's password path (its onSwitchOff), whichever way SwitchBtt reports the tap.
+        level2.switchListener.onSwitchOff(level2.switchBtn);
         ((EditText) level2.confirmDialog.findViewById(R.id.edittie_pwd)).setText(password);
         level2.confirmButton.performClick();
         idle(2000);
