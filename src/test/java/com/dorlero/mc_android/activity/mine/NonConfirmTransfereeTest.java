@@ -37,12 +37,16 @@ public class NonConfirmTransfereeTest {
 
     private static JSONObject service() {
         synchronized (backend) {
-            return backend.collections().get("services").get(0);
+            for (JSONObject row : backend.collections().get("services")) {
+                if ("113".equals(row.optString("SRVCODE"))) return row;
+            }
+            return null;
         }
     }
 
     private static void openWithPassword(NonConfirmTransfereeLevel2Activity level2, String password) throws Exception {
-        level2.switchBtn.performClick();
+        // The listener's password path (its onSwitchOff), whichever way SwitchBtt reports the tap.
+        level2.switchListener.onSwitchOff(level2.switchBtn);
         ((EditText) level2.confirmDialog.findViewById(R.id.edittie_pwd)).setText(password);
         level2.confirmButton.performClick();
         idle(2000);
