@@ -121,7 +121,6 @@ public final class BackendStandIn {
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
             15202 add friends ID                            # URL_AddFriendFriendInfoBySg
-            15216 list friendInvites -                      # URL_queryMessageNum
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
@@ -156,7 +155,6 @@ public final class BackendStandIn {
             15407 add transferSigns ID                      # URL_CreditProtocolTransfer
             15416 set transferSigns ID                      # URL_UndoInviteTransferSign
             15412 get contracts SIGNID                      # URL_GetContact
-            15418 get contracts SIGNID                      # URL_CustStockTransferContact
             15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
