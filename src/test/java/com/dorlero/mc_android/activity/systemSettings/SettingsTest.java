@@ -81,6 +81,6 @@ public class SettingsTest {
         select.listView.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         Intent data = shadowOf(select).getResultIntent();
-        assertEquals("示范建材有限公司", new JSONObject(data.getStringExtra("data")).getString("CUSTNAME"));
+        assertEquals("示范能源有限公司", new JSONObject(data.getStringExtra("data")).getString("CUSTNAME"));
     }
 }
