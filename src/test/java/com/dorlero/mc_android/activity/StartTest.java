@@ -19,8 +19,6 @@ import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.systemSettings.PrivateProtocalActivity;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** The program's start, as a new user goes: agreement, version check, login, home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class StartTest extends com.dorlero.mc_android.StandInTest {
 
     /** Runs the main looper while the socket threads answer, until the app opens a screen. */
     public static Intent waitForNextScreen(Activity from, long millis) throws InterruptedException {

@@ -5,27 +5,13 @@ import static org.junit.Assert.assertTrue;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** About us, its WeChat and app pages, and contact us, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class AboutTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aboutUsLeadsToTheWeChatAndAppPagesAndContactUsShowsTheOrganisation() throws Exception {

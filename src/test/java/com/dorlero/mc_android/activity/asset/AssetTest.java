@@ -8,27 +8,13 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** The asset tab's assets open the house detail or the other-asset detail by their type. */
 @RunWith(RobolectricTestRunner.class)
-public class AssetTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     private static void tapRow(HomeActivity home, HouseTabFragment tab, int row) {
         Mine.layout(home);

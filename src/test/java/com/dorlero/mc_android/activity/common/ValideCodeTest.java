@@ -9,29 +9,15 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** The verification code step of a large transfer: the code goes to the user's phone, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ValideCodeTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ValideCodeTest extends com.dorlero.mc_android.StandInTest {
 
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {

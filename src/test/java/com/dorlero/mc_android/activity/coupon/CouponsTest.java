@@ -12,29 +12,15 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.merchant.MerchantsTest;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Coupons: my list, the coupon centre and receiving one, a coupon's detail, the history. */
 /* The second test works on the stand-in state the first one leaves. */
 @RunWith(RobolectricTestRunner.class)
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
-public class CouponsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class CouponsTest extends com.dorlero.mc_android.StandInTest {
 
     static View row(com.dorlero.mc_android.base.activity.BaseListActivity list, int position) {
         return list.listView.getAdapter().getView(position + list.listView.getHeaderViewsCount(), null, list.listView);

@@ -9,28 +9,14 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.customerRecommend.RecommendMainActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Customer favourites from the mine tab with their detail; recommending the app by SMS. */
 @RunWith(RobolectricTestRunner.class)
-public class CustFavoriteTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void favouritesOpenTheirDetailAndTheRecommendationGoesOutBySms() throws Exception {

@@ -16,29 +16,15 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Debt transfer, from the mine tab's menu on. */
 @RunWith(RobolectricTestRunner.class)
-public class DebtTransferTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in, opens the mine tab and taps the given menu row. */
     static HomeActivity tapMineMenu(int row) throws Exception {

@@ -12,30 +12,16 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.view.LoginFormEditText;
 import crypto2.CryptoUtil;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Finding the login password again: number, SMS code, new password, done. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ForgetPasswordTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aNewLoginPasswordIsSetInFourSteps() throws Exception {

@@ -5,27 +5,13 @@ import static org.junit.Assert.assertTrue;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** My information from the mine tab, and my QR code card from it. */
 @RunWith(RobolectricTestRunner.class)
-public class InformationTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class InformationTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void myInformationShowsTheAccountAndItsOrganisationAndOpensMyQrCode() throws Exception {

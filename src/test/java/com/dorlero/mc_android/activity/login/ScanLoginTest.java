@@ -9,29 +9,15 @@ import com.dorlero.mc_android.activity.StartTest;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Confirming a login that the web page's QR code asked for, after scanning it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanLoginTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ScanLoginTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void confirmingSendsTheSignedCodeAndClosesTheScreen() throws Exception {

@@ -8,28 +8,14 @@ import android.content.Intent;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.BackendStandIn;
 
 /** Applying to become a merchant: the answer screen opens the form; the industry comes from the grand codes. */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantApplyTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theFormChecksItsFieldsAndTakesTheIndustryFromTheGrandCodes() throws Exception {

@@ -11,28 +11,14 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** The merchant assistant: my products, taking one off the shelf, deleting one, the add form's check. */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantProductsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
 
     static android.view.View row(RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

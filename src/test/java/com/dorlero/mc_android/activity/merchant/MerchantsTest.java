@@ -15,29 +15,15 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Merchants: browse and search, a merchant and its description, favourites. */
 @RunWith(RobolectricTestRunner.class)
-public class MerchantsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
 
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {

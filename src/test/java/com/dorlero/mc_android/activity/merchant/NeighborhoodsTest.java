@@ -13,29 +13,15 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.more.AddressSelectActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** Neighbourhoods: the list to pick from, adding one, picking it. */
 @RunWith(RobolectricTestRunner.class)
-public class NeighborhoodsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class NeighborhoodsTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void anAddedNeighbourhoodIsKeptAndCanBePicked() throws Exception {

@@ -13,27 +13,13 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Non-confirm transferees: opening the service with the trade password and picking the transfer type. */
 @RunWith(RobolectricTestRunner.class)
-public class NonConfirmTransfereeTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest {
 
     private static JSONObject service() {
         synchronized (backend) {

@@ -11,28 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.merchant.NeighborhoodAddActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Picking an address: province, city and county from the stand-in's regions, then the street. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class AddressTest extends com.dorlero.mc_android.StandInTest {
 
     /** Lays the popup's list out as the screen would, and taps the row with the text. */
     private static void tap(AddressSelectActivity select, String text) throws InterruptedException {

@@ -11,28 +11,14 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** My bank cards: the list, adding a card (bank, province, city picked from lists, then confirmed), relieving one. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class BankCardTest extends com.dorlero.mc_android.StandInTest {
 
     static void pick(ListView list, int row) {
         list.performItemClick(null, row, row);

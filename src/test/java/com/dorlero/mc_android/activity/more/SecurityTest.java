@@ -11,28 +11,14 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.SwitchBtt;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** Security settings: the service switches, and cancelling the account behind the transfer password. */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class SecurityTest extends com.dorlero.mc_android.StandInTest {
 
     private static String openFlag(String srvCode) {
         synchronized (backend) {

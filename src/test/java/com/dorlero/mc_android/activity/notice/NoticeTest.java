@@ -10,28 +10,14 @@ import com.dorlero.mc_android.activity.message.MessageHistoryActivity;
 import com.dorlero.mc_android.activity.message.MessageTradeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.view.TitleBarView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Notices with their detail; trade messages, group system messages and their history. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class NoticeTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void noticesOpenTheirDetailAndMessagesListByKindAndState() throws Exception {

@@ -17,28 +17,14 @@ import com.dorlero.mc_android.activity.tab1View.IndexMenuAllActivity;
 import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** Publishing creditor rights for transfer: the transferable rights, their detail, and financing one. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishingTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class PublishingTest extends com.dorlero.mc_android.StandInTest {
 
     static PublishQualariaMainActivity openMain() throws InterruptedException {
         StartTest.logIn();

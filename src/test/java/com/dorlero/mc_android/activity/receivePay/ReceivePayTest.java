@@ -19,29 +19,15 @@ import com.dorlero.mc_android.view.TitleBarView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Receivables and payables, from the mine tab's menu on. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceivePayTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in, opens the mine tab and taps the receivables menu row. */
     public static ReceivePayMainActivity openMain() throws Exception {

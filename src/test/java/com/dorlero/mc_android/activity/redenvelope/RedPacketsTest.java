@@ -17,29 +17,15 @@ import com.dorlero.mc_android.activity.merchant.MerchantsTest;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** Red packets: send one with a creditor right to a group, then the sent records. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
 
     /** Opens the picker that the send screen started, picks its first row and hands it back. */
     static <T extends BaseListActivity> java.util.Map<String, Object> pick(SendRPActivity send, Class<T> type) throws Exception {

@@ -17,8 +17,6 @@ import com.dorlero.mc_android.activity.editPassword.IdTypeListActivity;
 import crypto2.CryptoUtil;
 import java.util.HashMap;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,10 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import stubs.BackendStandIn;
 
 /** Real-name certification from the registration success screen: the steps are saved and ticked, an unmet step stops the submit. */
 @RunWith(RobolectricTestRunner.class)
-public class CertificationTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class CertificationTest extends com.dorlero.mc_android.StandInTest {
 
     static JSONObject row(String collection, String mobile) {
         synchronized (backend) {

@@ -17,29 +17,15 @@ import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.view.ValideCodeBar;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** A new user registers from the login screen: phone and SMS code, password and organisation, success. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class RegistrationTest extends com.dorlero.mc_android.StandInTest {
 
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {

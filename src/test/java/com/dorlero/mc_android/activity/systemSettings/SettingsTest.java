@@ -13,29 +13,15 @@ import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.view.TitleBarView;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.BackendStandIn;
 
 /** System settings: common customers listed, added, deleted and selected. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class SettingsTest extends com.dorlero.mc_android.StandInTest {
 
     private static List<JSONObject> customers() {
         synchronized (backend) {

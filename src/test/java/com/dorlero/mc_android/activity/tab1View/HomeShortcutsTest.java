@@ -11,27 +11,13 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.publishQualaria.PublishQualariaMainActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** The home shortcuts: all menus, the credit transfer entry and the exclusive account. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeShortcutsTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class HomeShortcutsTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theMenusOpenTheirScreensAndUnopenedOnesSaySo() throws Exception {

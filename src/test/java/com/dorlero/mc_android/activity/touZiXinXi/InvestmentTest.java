@@ -14,30 +14,16 @@ import com.dorlero.mc_android.activity.StartTest;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Investment information: the quotation list, a quotation's detail, and buying it with the password. */
 @RunWith(RobolectricTestRunner.class)
-public class InvestmentTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
 
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {

@@ -15,27 +15,13 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Orders: the unfinished and history orders of the buyer, and the deals the seller confirms. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class OrdersTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void anUnfinishedOrderIsCancelledAndTheHistoryShowsItsDetail() throws Exception {

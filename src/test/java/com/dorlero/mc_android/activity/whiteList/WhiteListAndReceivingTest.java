@@ -16,29 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** White list, directed tickets, automatic receiving and circulation limits, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
-public class WhiteListAndReceivingTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
 
     static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {

@@ -6,29 +6,15 @@ import app.api.CreditRequests;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.login.LoginActivity;
 import java.util.concurrent.TimeUnit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** A screen's request through CreditRequests and RequestSender, and the answers its handler gets. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestPathTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class RequestPathTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void status2000ReachesTheScreenAsLoginTimeout() throws Exception {

@@ -11,28 +11,14 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.BackendStandIn;
 
 /** Requests and files over the app's own socket code, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SocketClientTest {
-    private static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
+public class SocketClientTest extends com.dorlero.mc_android.StandInTest {
 
     private static JSONObject login(String password) throws Exception {
         JSONObject request = new JSONObject().put("CUSTTEL", "13800000000").put("CUSTNO", "13800000000")
