@@ -281,6 +281,7 @@ public final class BackendStandIn {
             15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
             15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
+            15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -1044,6 +1045,19 @@ public final class BackendStandIn {
                     if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "offsetscan": {
+                // The offset of the scanned number (none: an empty result), with its debts only when the
+                // code's customer number is that of the offset's customer.
+                if (found == null) return ok(new JSONObject());
+                JSONObject result = new JSONObject().put("OFFSETREGINFO", copy(found));
+                JSONObject owner = account(found.optString("CUSTID"));
+                if (owner == null || !owner.optString("CUSTNO").equals(rec.optString("CUSTNO"))) return ok(result);
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(result.put("dataList", items));
             }
             case "contract":
                 // The transfer contract's page; subCode 04 tells the screen no electronic contract exists.

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.util2.CommonUtils;
@@ -21,6 +22,8 @@ import com.dorlero.mc_android.activity.fenvaVo.ClusterEWMActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetScanActivity;
+import com.dorlero.mc_android.activity.receivePay.ReceivePayTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -28,6 +31,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubs.CameraStandIn;
 
 /** Scanning codes from pictures, and reading back the codes the app shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +146,43 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
             }
         }
         assertTrue("the stand-in has the user in no group", joined);
+    }
+
+    /** The next screen the scanner opens, waiting for the decoding and the stand-in. */
+    static Intent next(Activity scanner) throws Exception {
+        Intent next = null;
+        for (int t = 0; t < 50 && next == null; t++) {
+            idle(1);
+            next = shadowOf(scanner).getNextStartedActivity();
+        }
+        assertNotNull("the scan opened nothing", next);
+        return next;
+    }
+
+    @Test
+    public void theCameraReadsAnOffsetCodeAndItsDebtsAreShown() throws Exception {
+        CaptureActivity scanner = openScanner();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The user holds the printed offset code up to the camera.
+        System.setProperty(CameraStandIn.PICTURE, picture("抵销编号:DX2024000001\n客户号:800001\n抵销金额:12000.00").getPath());
+        // The phone gives the preview its surface, and the camera starts.
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(scanner.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(scanner.surfaceView.getHolder());
+        }
+        Intent next = next(scanner);
+        assertEquals(ReceivePayOffsetScanActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+        ReceivePayOffsetScanActivity offset = Robolectric.buildActivity(ReceivePayOffsetScanActivity.class, next).setup().get();
+        idle(15);
+        String shown = ReceivePayTest.listTexts(offset);
+        assertTrue(shown, shown.contains("DX2024000001") && shown.contains("货款") && shown.contains("C2024000012"));
+
+        // A code whose customer number is not the offset's customer's.
+        CaptureActivity again = openScanner();
+        pick(again, picture("抵销编号:DX2024000001\n客户号:800003\n抵销金额:12000.00"));
+        offset = Robolectric.buildActivity(ReceivePayOffsetScanActivity.class, next(again)).setup().get();
+        idle(15);
+        assertEquals("客户号与抵销编号不符合", toastText());
+        assertTrue(offset.isFinishing());
     }
 }
