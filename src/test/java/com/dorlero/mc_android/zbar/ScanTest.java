@@ -12,15 +12,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.SurfaceHolder;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.util2.CommonUtils;
 import app.util2.StringUtils2;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.debtQualaria.CrdTranEWMActivity;
+import com.dorlero.mc_android.activity.debtQualaria.SelectCrdListActivity;
 import com.dorlero.mc_android.activity.fenvaVo.ClusterEWMActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
+import com.dorlero.mc_android.activity.info.MyEWMActivity;
+import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetScanActivity;
 import com.dorlero.mc_android.activity.receivePay.ReceivePayTest;
@@ -80,7 +87,11 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
 
     /** The scanner, opened from the home tab's scan popup as the user does. */
     static CaptureActivity openScanner() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        return openScanner(StartTest.logIn());
+    }
+
+    static CaptureActivity openScanner(Intent loggedIn) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, loggedIn).setup().get();
         idle(5);
         home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
         home.getScanPopup().getContentView().findViewById(R.id.tv_scanToAll).performClick();
@@ -184,5 +195,58 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         idle(15);
         assertEquals("客户号与抵销编号不符合", toastText());
         assertTrue(offset.isFinishing());
+    }
+
+    /** The picture of the code that an ImageView of a screen shows. */
+    static File shown(ImageView view) throws Exception {
+        for (int t = 0; t < 50 && view.getDrawable() == null; t++) idle(1);
+        return saved(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    /** The camera sees the picture once the phone gives the preview its surface. */
+    static void aim(CaptureActivity scanner, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty(CameraStandIn.PICTURE, picture.getPath());
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(scanner.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(scanner.surfaceView.getHolder());
+        }
+    }
+
+    @Test
+    public void myTransferCodeAndMyCardReadBackOnAnotherPhone() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(5);
+        home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
+        home.getScanPopup().getContentView().findViewById(R.id.tv_scanToreceiver).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        CrdTranEWMActivity transfer = Robolectric.buildActivity(CrdTranEWMActivity.class, next).setup().get();
+        File transferCode = shown(transfer.qrImageView);
+        home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
+        home.getScanPopup().getContentView().findViewById(R.id.rl_pop_erweima_add).performClick();
+        FenvaVoAddActivity add = Robolectric.buildActivity(FenvaVoAddActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.addFriend_custNo).performClick();
+        MyEWMActivity card = Robolectric.buildActivity(MyEWMActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        File myCard = shown(card.qrImageView);
+
+        // The customer 示范能源 logs in on another phone and scans both codes.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_personal_agreement)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        Intent loggedIn = StartTest.waitForNextScreen(login, 15000);
+        CaptureActivity scanner = openScanner(loggedIn);
+        aim(scanner, transferCode);
+        next = next(scanner);
+        assertEquals(SelectCrdListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("800001", SelectCrdListActivity.custNo);
+        assertEquals("示范商贸有限公司", SelectCrdListActivity.custName);
+
+        scanner = openScanner(loggedIn);
+        pick(scanner, myCard);
+        next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(FenvaVoAddNextNextActivity.class.getName(), next.getComponent().getClassName());
+        FenvaVoAddNextNextActivity friend = Robolectric.buildActivity(FenvaVoAddNextNextActivity.class, next).setup().get();
+        assertEquals("示范商贸有限公司", ((TextView) friend.findViewById(R.id.custName)).getText().toString());
     }
 }
