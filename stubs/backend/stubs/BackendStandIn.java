@@ -1103,7 +1103,8 @@ public final class BackendStandIn {
                     if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
                 }
                 for (JSONObject r : rows) {
-                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                    // a friend row stands for an accepted friendship
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r).put("ISPASSED", "1"));
                 }
                 return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
             }

@@ -266,4 +266,35 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
         assertEquals("3", saved.getString("BIZSTATE"));
     }
+
+    @Test
+    public void theCounterpartyIsPickedFromTheCommonCustomersOrTheFriends() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
+        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_selectCommonCust).performClick();
+        ReceivePaySelectFavoriteActivity favorites = (ReceivePaySelectFavoriteActivity) open(pick, ReceivePaySelectFavoriteActivity.class);
+        String shown = listTexts(favorites);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范能源有限公司"));
+        ((ListView) favorites.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
+        assertTrue(favorites.isFinishing() && pick.isFinishing());
+        assertEquals("示范能源有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        assertEquals("800005", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_selectFriend).performClick();
+        ReceivePaySelectFriendActivity friends = (ReceivePaySelectFriendActivity) open(pick, ReceivePaySelectFriendActivity.class);
+        shown = listTexts(friends);
+        assertTrue(shown, shown.contains("示范物资有限公司"));
+        ((ListView) friends.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+    }
 }
