@@ -282,6 +282,7 @@ public final class BackendStandIn {
             15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
+            15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -1045,6 +1046,15 @@ public final class BackendStandIn {
                     if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "rpattach": {
+                // A declaration's attachment: the file kept for download, named on the declaration.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject file = req.getJSONArray("FILES").getJSONObject(0);
+                String name = new File(file.getString("FILENAME")).getName();
+                uploads.put(name, Base64Codec.decode(file.getString("DATA")));
+                found.put("ATTACHNAME", name).put("ATTACHSAVENAME", name);
+                return ok(new JSONObject().put("FILENAME", name));
             }
             case "offsetscan": {
                 // The offset of the scanned number (none: an empty result), with its debts only when the

@@ -48,11 +48,11 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
           activity.cameraUri = Uri.fromFile(new File(ReceivePayDeclareFourthActivity.imagePath));
         }
         switch (paramView.getId()) {
-          case R.id.item_popupwindows_Photo: {
+          case R.id.base_alertdialog_button_1: {
             ReceivePayDeclareFourthActivity.requestCamera(activity);
             break;
           }
-          case R.id.item_popupwindows_Carmera: {
+          case R.id.base_alertdialog_button_2: {
             ReceivePayDeclareFourthActivity.requestStorage(activity);
             break;
           }

@@ -84,7 +84,36 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     public final DeclareFourthClickListener saveListener = new DeclareFourthClickListener(this, 1);
     public final MagicalViewTaskRunnable uploadTask = new MagicalViewTaskRunnable(21, this);
     /** Receives the "uploadflag" message that uploadTask sends once the picked file is ready. */
-    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(android.os.Message message) {
+            if ("1".equals(message.getData().getString("uploadflag"))) {
+                showPickedFile();
+            }
+        }
+    };
+
+    /**
+     * The taken or picked picture becomes the attachment: its bytes go up after the record is
+     * saved, its name and a thumbnail are shown. From API 29 the picked file is in imagePath.
+     */
+    public final void showPickedFile() {
+        java.io.File file = new java.io.File(imagePath != null && new java.io.File(imagePath).isFile() ? imagePath : filePath);
+        try {
+            this.fileBytes = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        this.attachFilePath = file.getAbsolutePath();
+        this.attachNameView.setText(file.getName());
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = 4;
+        this.thumbnail = android.graphics.BitmapFactory.decodeFile(this.attachFilePath, options);
+        this.previewImage.setImageBitmap(this.thumbnail);
+        findViewById(R.id.attach_layout).setVisibility(0);
+        this.attachContainer.setVisibility(0);
+    }
 
     /**
      * A JSONException while sending is only printed, and nothing else happens on that path.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.TitleBarView;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Receivables and payables, from the mine tab's menu on. */
@@ -255,6 +261,19 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         second.descriptionEdit.setText("五月货款");
         second.submitButton.performClick();
         ReceivePayDeclareFourthActivity fourth = (ReceivePayDeclareFourthActivity) open(second, ReceivePayDeclareFourthActivity.class);
+        // the delivery note, photographed earlier, is attached from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        fourth.findViewById(R.id.submit_txt).performClick();
+        fourth.loadingView.contentView.findViewById(R.id.base_alertdialog_button_2).performClick();
+        Intent album = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(fourth.getCachePath(), "delivery-note.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(fourth).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle(1000);
+        assertEquals("delivery-note.png", fourth.attachNameView.getText().toString());
         fourth.submitButton.performClick();
         ShadowLooper.idleMainLooper();
         clickDialog("是");
@@ -265,6 +284,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("10001", saved.getString("CREDITORCUSTID"));
         assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
         assertEquals("3", saved.getString("BIZSTATE"));
+        assertEquals("attach_" + saved.getString("ID") + ".jpg", saved.getString("ATTACHNAME"));
     }
 
     @Test
