@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dorlero.mc_android.activity.homeSearch.HomeSearchRecyclerActivity;
 import com.dorlero.mc_android.activity.main.AiListActivity;
 import com.dorlero.mc_android.activity.merchant.SecondListActivity;
+import com.dorlero.mc_android.activity.mine.NonConfirmTransfereeCreditRangActivity;
 
 import app.task.BackgroundTask;
 import app.task2.TaskDispatcher;
@@ -14,7 +15,7 @@ import app.task2.TaskDispatcher;
 /**
  * 延迟执行的界面任务，按 kind 区分：
  * 14 搜索页打开后弹出搜索框键盘；16 AI 对话收到新片段后刷新列表并滚到底部；
- * 20 商品筛选弹窗显示后让最低价输入框获得焦点并弹出键盘。
+ * 20 商品筛选弹窗显示后让最低价输入框获得焦点并弹出键盘；24 免确认债权范围保存后重新加载列表。
  * 其余 kind（拨号、打开链接、地区弹窗后投递的任务）只是让点击先结束，不再做别的事。
  */
 public final class TaskRunnable implements Runnable {
@@ -46,6 +47,9 @@ public final class TaskRunnable implements Runnable {
                 showKeyboard(minPrice);
                 break;
             }
+            case 24:
+                ((NonConfirmTransfereeCreditRangActivity) target).reload();
+                break;
             default:
                 break;
         }

@@ -69,6 +69,12 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
     public String mode = "PageEdit";
     public Button passwordConfirmButton = null;
 
+    /** The list with its add button under it. */
+    @Override
+    public final int getLayoutId() {
+        return R.layout.h7_non_confirm_crd_rang;
+    }
+
     @Override
     public final ArrayAdapter createAdapter() {
         return new RecordAdapter(this, this, dataList);
@@ -134,7 +140,7 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
         dialogHelper.h = cancelListener;
         activity.passwordDialog = dialogHelper.a();
         activity.passwordDialog.show();
-        activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.one);
+        activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.positiveButton);
     }
 
     /**

@@ -66,4 +66,53 @@ public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest
         level2.onActivityResult(2, Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("仅有收购约定的债权", ((TextView) level2.typeView).getText().toString());
     }
+
+    @Test
+    public void theAmountTheExemptDateAndACreditRangeAreSet() throws Exception {
+        StartTest.logIn();
+        NonConfirmTransfereeActivity main = open(NonConfirmTransfereeActivity.class, new Intent());
+        idle(1500);
+        main.findViewById(R.id.app1yb).performClick();
+        NonConfirmTransfereeLevel2Activity level2 = open(NonConfirmTransfereeLevel2Activity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        openWithPassword(level2, "123456");
+
+        level2.findViewById(R.id.layout_NonConfirm_SelectMoney).performClick();
+        NonConfirmTransfereeSelectMoneyRang money = open(NonConfirmTransfereeSelectMoneyRang.class,
+                shadowOf(level2).getNextStartedActivityForResult().intent);
+        money.listView.performItemClick(null, 2, 0);
+        idle(1500);
+        assertEquals("500", service().getString("SRVPARAM"));
+        level2.onActivityResult(0, Activity.RESULT_OK, shadowOf(money).getResultIntent());
+        assertEquals("500元/笔", level2.amountView.getText().toString());
+
+        level2.findViewById(R.id.rl_exempt_date).performClick();
+        NonConfirmTransExemptDateActivity date = open(NonConfirmTransExemptDateActivity.class,
+                shadowOf(level2).getNextStartedActivityForResult().intent);
+        date.listView.performItemClick(null, 7, 0);
+        idle(1500);
+        assertEquals("2", service().getString("SRVPARAM1"));
+        level2.onActivityResult(1, Activity.RESULT_OK, shadowOf(date).getResultIntent());
+        assertEquals("1年内", level2.exemptDateView.getText().toString());
+
+        level2.findViewById(R.id.layout_NonConfirm_CrdCodeRang).performClick();
+        NonConfirmTransfereeCreditRangActivity rang = open(NonConfirmTransfereeCreditRangActivity.class, shadowOf(level2).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, rang.dataList.size());
+        rang.addButton.performClick();
+        ((EditText) rang.passwordDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        rang.passwordConfirmButton.performClick();
+        idle(1500);
+        rang.dialogConfirmButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("输入有效的债权代码"));
+        rang.startCodeInput.setText("C2024000201");
+        rang.dialogConfirmButton.performClick();
+        idle(3000);
+        assertEquals(3, rang.dataList.size());
+        synchronized (backend) {
+            java.util.List<JSONObject> codes = backend.collections().get("nonConfirmCodes");
+            assertEquals("C2024000201", codes.get(2).getString("ENDCRDCODE"));
+        }
+    }
 }
