@@ -283,6 +283,9 @@ public final class BackendStandIn {
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
             15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
+            15442 flag receivePaySrvs CUSTID                # URL_checkReceivePaySrvIsOpen (FLAG 1: signed up)
+            15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
+            15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene

@@ -2,11 +2,21 @@ package clicks;
 
 import android.view.View;
 
+import androidx.media.b_2;
+
 import com.dorlero.mc_android.activity.receivePay.ToConfirmReceivePayDetailActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.api.CreditRequests;
+import app.util2.ApiUrls;
 
 /**
  * The agree (kind 0) and refuse (kind 1) buttons of a receivable or payable waiting for
- * confirmation: the choice is kept in the screen's action and the screen goes on from there.
+ * confirmation: the choice is kept in the screen's action, and the screen asks whether the
+ * customer has signed up for the receivables service; its reply decides where the screen goes on.
+ * Both buttons stay off until the screen comes back to the front.
  */
 public final class DetailClickListener implements View.OnClickListener {
 
@@ -21,6 +31,16 @@ public final class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.action = kind == 0 ? "agree" : "refuse";
-        ToConfirmReceivePayDetailActivity.navigateByAction(activity);
+        activity.agreeButton.setEnabled(false);
+        activity.refuseButton.setEnabled(false);
+        activity.request = new CreditRequests(activity, 21);
+        try {
+            JSONObject params = new JSONObject();
+            params.put("CUSTID", b_2.p().l());
+            activity.request.sendRequest(params, ApiUrls.get("URL_checkReceivePaySrvIsOpen"),
+                    "ReceivePayBusiness.checkReceivePaySrvIsOpen", false, false, false, true, true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

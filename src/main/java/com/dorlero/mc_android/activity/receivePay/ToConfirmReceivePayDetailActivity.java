@@ -339,6 +339,20 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
                         bindDetail(resultJson);
                     }
 
+                    // Signed up for the service (FLAG 1): on to agreeing or refusing; else to signing up first.
+                    if ("ReceivePayBusiness.checkReceivePaySrvIsOpen".equals(function)) {
+                        if ("1".equals(resultJson.getJsonObject("result").optString("FLAG"))) {
+                            navigateByAction(this);
+                        } else {
+                            Intent intent = new Intent();
+                            intent.putExtra("SOURCE", "ToConfirmReceivePayDetailActivity");
+                            intent.putExtra("FROMFLAG", fromFlag);
+                            intent.putExtra("ID", receiveId);
+                            intent.setClass(this, ToConfirmReceivePayOpenSrvProtoActivity.class);
+                            startActivity(intent);
+                        }
+                    }
+
                     if ("ReceivePayBusiness.updateToConfirmReceivePay".equals(function)) {
                         Intent intent = new Intent();
                         intent.putExtra("TYPE", "2");

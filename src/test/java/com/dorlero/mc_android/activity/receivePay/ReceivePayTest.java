@@ -159,8 +159,20 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ToConfirmReceivePayDetailActivity detail = (ToConfirmReceivePayDetailActivity) open(list, ToConfirmReceivePayDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("瓷砖采购合同") && text.contains("HT-2024-003"));
+        // not signed up for the service yet: its agreement is read and signed first
         detail.agreeButton.performClick();
-        ShadowLooper.idleMainLooper();
+        ToConfirmReceivePayOpenSrvProtoActivity sign = (ToConfirmReceivePayOpenSrvProtoActivity) open(detail, ToConfirmReceivePayOpenSrvProtoActivity.class);
+        sign.findViewById(R.id.textServiceProtocol).performClick();
+        ToConfirmReceivePaySrvProtoActivity protocol = (ToConfirmReceivePaySrvProtoActivity) open(sign, ToConfirmReceivePaySrvProtoActivity.class);
+        assertTrue(shadowOf(protocol.webView).getLastLoadDataWithBaseURL().data.contains("闭环抵销服务协议"));
+        sign.submitButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("您已成功开通应收账款债权闭环抵销服务"));
+        clickDialog("确定");
+        detail = (ToConfirmReceivePayDetailActivity) open(sign, ToConfirmReceivePayDetailActivity.class);
+        assertEquals("10001", rows("receivePaySrvs").get(0).getString("CUSTID"));
+        detail.agreeButton.performClick();
+        idle(1500);
         clickDialog("是");
         idle(1500);
         assertEquals("4", row("receivePays", "8003").getString("BIZSTATE"));
