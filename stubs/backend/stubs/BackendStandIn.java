@@ -159,7 +159,7 @@ public final class BackendStandIn {
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
-            15452 list debtAssets -                         # URL_getDebtAssetsList
+            15452 list debtAssets - AS:BIZSTATE=BIZSTATEVAL  # URL_getDebtAssetsList (the state asked for is the value)
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -284,6 +284,7 @@ public final class BackendStandIn {
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
             15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
             15442 flag receivePaySrvs CUSTID                # URL_checkReceivePaySrvIsOpen (FLAG 1: signed up)
+            15458 chain receivePays -                       # URL_getChainListPic (the customer's debt chain)
             15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
             15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
@@ -824,6 +825,10 @@ public final class BackendStandIn {
                 for (String name : extra.split(",")) {
                     // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
                     if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                    // "AS:REQ=ROW": the request's field is compared with another field of the rows
+                    if (name.startsWith("AS:") && rec.has(name.substring(3).split("=")[0])) {
+                        rec.put(name.substring(3).split("=")[1], rec.remove(name.substring(3).split("=")[0]));
+                    }
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
@@ -840,7 +845,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -1049,6 +1054,24 @@ public final class BackendStandIn {
                     if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "chain": {
+                // The customer's debt chain: the declarations submitted or agreed where the customer is
+                // creditor or debtor, each with the first published asset (BIZSTATEVAL 2) of its debtor.
+                String custId = rec.optString("CUSTID");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!Set.of("3", "4").contains(r.optString("BIZSTATE"))) continue;
+                    if (!custId.equals(r.optString("CREDITORCUSTID")) && !custId.equals(r.optString("DEBTORCUSTID"))) continue;
+                    String asset = "";
+                    for (JSONObject a : rows("debtAssets")) {
+                        if (asset.isEmpty() && r.optString("DEBTORCUSTID").equals(a.optString("CUSTID"))
+                                && "2".equals(a.optString("BIZSTATEVAL"))) asset = a.optString("ASSETNAME");
+                    }
+                    list.put(new JSONObject().put("CREDITORNAME", r.optString("CREDITORNAME")).put("DEBTORNAME", r.optString("DEBTORNAME"))
+                            .put("DEBTORCUSTID", r.optString("DEBTORCUSTID")).put("DEBTORASSETNAME", asset).put("AMOUNT", r.optString("AMOUNT")));
+                }
+                return ok(new JSONObject().put("dataList", list));
             }
             case "rpattach": {
                 // A declaration's attachment: the file kept for download, named on the declaration.

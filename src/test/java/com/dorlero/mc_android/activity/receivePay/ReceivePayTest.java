@@ -110,8 +110,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         add.submitButton.performClick();
         idle(1500);
         assertTrue(add.isFinishing());
-        assertEquals(3, rows("debtAssets").size());
-        assertEquals("仓库设备", rows("debtAssets").get(2).getString("ASSETNAME"));
+        assertEquals(4, rows("debtAssets").size());
+        assertEquals("仓库设备", rows("debtAssets").get(3).getString("ASSETNAME"));
 
         list.loadData();
         idle(1500);
@@ -328,5 +328,23 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
         assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
         assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+    }
+
+    @Test
+    public void theDebtChainLeadsToADebtorsPublishedAssets() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.index_message).performClick();
+        ChainActivity chain = (ChainActivity) open(main, ChainActivity.class);
+        // the chain page has loaded in the web view
+        shadowOf(chain.webView).getWebViewClient().onPageFinished(chain.webView, "file:///android_asset/chain/chain.html");
+        idle(1500);
+        assertEquals(3, chain.recyclerView.getAdapter().getItemCount());
+        View link = chain.recyclerView.getChildAt(0);
+        String shown = texts(link);
+        assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("示范物流有限公司"));
+        link.findViewById(R.id.trans_container).performClick();
+        ChainDebtAssetsListActivity assets = (ChainDebtAssetsListActivity) open(chain, ChainDebtAssetsListActivity.class);
+        shown = listTexts(assets);
+        assertTrue(shown, shown.contains("冷链仓库一座") && !shown.contains("办公楼一层商铺"));
     }
 }
