@@ -55,7 +55,7 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; upload: F=V put into the result; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -199,6 +199,8 @@ public final class BackendStandIn {
             15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
             15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
             15403 bills bills -                             # URL_queryMyBillList (the latest three months)
+            15016 upload uploads - STATUS=1                 # URL_UPLOADCUSTIMG (the avatar; STATUS 1: stored)
+            0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo
 
             # -- #9 friends and chat
             15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
@@ -659,7 +661,11 @@ public final class BackendStandIn {
                     rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("SIZE", bytes.length));
                     names.add(name);
                 }
-                return ok(new JSONObject().put("FILENAME", String.join(",", names)));
+                JSONObject uploaded = new JSONObject().put("FILENAME", String.join(",", names));
+                for (String pair : extra.split(",")) {
+                    if (pair.contains("=")) uploaded.put(pair.split("=")[0], pair.split("=")[1]);
+                }
+                return ok(uploaded);
             }
             case "view": {
                 // The row under extra's first name; NAME=collection lists that collection's rows
@@ -1324,6 +1330,36 @@ public final class BackendStandIn {
                     if (rec.optString("FRIENDCUSTID").equals(o.optString("CUSTID"))) list.put(copy(o));
                 }
                 return ok(new JSONObject().put("dataList", list));
+            }
+            case "mine": {
+                // The requests that go out with code 0 (their ApiUrls entry is a web path, not a code):
+                // the logged-in account's row with its rows (by CUSTID) of the collection and of extra's;
+                // PROPERTYID/PROPERTYVALUE set that field of its row in the collection (privacy switches).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject own = null;
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("CUSTID"))) own = r;
+                }
+                if (rec.has("PROPERTYID")) {
+                    if (own == null) rows.add(own = new JSONObject().put("CUSTID", me(conn)));
+                    own.put(rec.getString("PROPERTYID").toUpperCase(), rec.optString("PROPERTYVALUE"));
+                    return ok(new JSONObject());
+                }
+                JSONObject result = copy(conn.account);
+                for (String field : keys(conn.account)) {
+                    if (field.endsWith("PWD")) result.remove(field);
+                }
+                List<JSONObject> owned = new ArrayList<>();
+                if (own != null) owned.add(own);
+                for (String name : extra.split(",")) {
+                    for (JSONObject r : rows(name)) {
+                        if (me(conn).equals(r.optString("CUSTID"))) owned.add(r);
+                    }
+                }
+                for (JSONObject r : owned) {
+                    for (String field : keys(r)) result.put(field, r.get(field));
+                }
+                return ok(result);
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

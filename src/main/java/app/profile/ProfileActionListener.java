@@ -54,10 +54,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // The output path and URI are reset for any clicked id, but only these two buttons
                 // start a pick.
                 switch (v.getId()) {
-                    case R.id.storage_btn:
+                    case R.id.base_alertdialog_button_1:
                         MyInformationActivity.onStorageClick(myInformationActivity);
                         break;
-                    case R.id.camera_btn:
+                    case R.id.base_alertdialog_button_2:
                         MyInformationActivity.onCameraClick(myInformationActivity);
                         break;
                 }
