@@ -1,6 +1,7 @@
 package com.dorlero.mc_android.activity.accountOverview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** My bill list: the latest months with what came in, went out and expired, and their entries. */
+/** My bill list: the latest months with what came in, went out and expired, and their entries; the account overview. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest extends com.dorlero.mc_android.StandInTest {
 
@@ -36,5 +37,15 @@ public class BillTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, adapter.getChildrenCount(0));
         View entry = adapter.getChildView(0, 1, false, null, bills.billListView);
         assertEquals("C2024000002", text(entry, R.id.transfer_detail_code));
+    }
+
+    @Test
+    public void theAccountOverviewShowsTheAccountsBalances() throws Exception {
+        StartTest.logIn();
+        AccountOverViewActivity overview = Robolectric.buildActivity(AccountOverViewActivity.class).setup().get();
+        Mine.idle(1500);
+        assertEquals("500,000.00", ((TextView) overview.findViewById(R.id.tvAvailableBalance2)).getText().toString());
+        assertEquals("45,600.50", ((TextView) overview.findViewById(R.id.tvUseableMoney)).getText().toString());
+        assertTrue(Mine.texts(overview).contains("保证金可用余额"));
     }
 }

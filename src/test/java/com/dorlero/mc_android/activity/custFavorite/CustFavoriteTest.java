@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.customerData.CustomerDataViewActivity;
 import com.dorlero.mc_android.activity.customerRecommend.RecommendMainActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Customer favourites from the mine tab with their detail; recommending the app by SMS. */
+/** Customer favourites from the mine tab with their detail; recommending the app by SMS; customer data. */
 @RunWith(RobolectricTestRunner.class)
 public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
 
@@ -28,12 +33,27 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         String shown = Mine.texts(detail);
         assertTrue(shown, shown.contains("800002") && shown.contains("示范物流有限公司"));
 
-        RecommendMainActivity recommend = Robolectric.buildActivity(RecommendMainActivity.class).setup().get();
-        Mine.idle(1500);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
+        Mine.idle(500);
+        ((ViewGroup) home.messageFragment.getView()).getChildAt(0).performClick();
+        FenvaVoActivity friends = Mine.next(home, FenvaVoActivity.class);
+        Mine.layout(friends);
+        friends.findViewById(R.id.fenvaVo_message).performClick();
+        RecommendMainActivity recommend = Mine.next(friends, RecommendMainActivity.class);
         assertTrue(Mine.texts(recommend).contains("推荐你也来试试"));
         recommend.findViewById(R.id.submitButton).performClick();
         Intent sms = shadowOf(recommend).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").contains("推荐你也来试试"));
+    }
+
+    @Test
+    public void customerDataShowsTheLoggedInCustomer() throws Exception {
+        StartTest.logIn();
+        CustomerDataViewActivity data = Robolectric.buildActivity(CustomerDataViewActivity.class).setup().get();
+        Mine.idle(1500);
+        String shown = Mine.texts(data);
+        assertTrue(shown, shown.contains("示范交易中心") && shown.contains("800001") && shown.contains("示范商贸有限公司"));
+        assertTrue(shown, shown.contains("正常") && shown.contains("2023-06-01") && shown.contains("张经理") && shown.contains("13800000000"));
     }
 }

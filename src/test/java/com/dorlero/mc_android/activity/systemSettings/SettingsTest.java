@@ -1,6 +1,7 @@
 package com.dorlero.mc_android.activity.systemSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** System settings: common customers listed, added, deleted and selected. */
+/** System settings: common customers listed, added, deleted and selected; the privacy switches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends com.dorlero.mc_android.StandInTest {
 
@@ -68,5 +69,25 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         Intent data = shadowOf(select).getResultIntent();
         assertEquals("示范能源有限公司", new JSONObject(data.getStringExtra("data")).getString("CUSTNAME"));
+    }
+
+    @Test
+    public void privacySwitchesShowTheAccountsSettingsAndSaveEachChange() throws Exception {
+        StartTest.logIn();
+        PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+        Mine.idle(1500);
+        assertTrue(privacy.friendValidateToggle.isChecked() && privacy.findByMobileToggle.isChecked());
+        assertFalse(privacy.findByCustNoToggle.isChecked() || privacy.openMobileToggle.isChecked());
+
+        privacy.findByCustNoToggle.performClick();
+        Mine.idle(1000);
+        privacy.friendValidateToggle.performClick();
+        Mine.idle(1000);
+        synchronized (backend) {
+            JSONObject mine = backend.collections().get("privacySettings").get(0);
+            assertEquals("1", mine.getString("FINDBYCUSTNO"));
+            assertEquals("0", mine.getString("FRIENDVALIDATE"));
+            assertEquals("1", mine.getString("FINDBYMOBILE"));
+        }
     }
 }
