@@ -15,6 +15,7 @@ import com.dorlero.mc_android.activity.fenvaVo.CircleOfFriendsListActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoMessageMainActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.message.MessageTradeActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +57,8 @@ public class MessageListFragment extends RealNameFragment {
         adapter = new MultiTypeListAdapter2(homeActivity, 0, messageList, 2);
         adapter.host = homeActivity;
         adapter.data = messageList;
-        // The header opens the friend list; the system row opens the user's messages.
+        // The header opens the friend list; the system row opens the user's messages, the business
+        // row the trade messages.
         TextView friendsView = new TextView(homeActivity);
         friendsView.setText("我的好友");
         friendsView.setPadding(32, 32, 32, 32);
@@ -69,6 +71,8 @@ public class MessageListFragment extends RealNameFragment {
             Object row = list.getItemAtPosition(position);
             if (row instanceof Map && "10000".equals(((Map) row).get("MSGSOURCE"))) {
                 startActivity(new Intent(homeActivity, FenvaVoMessageMainActivity.class));
+            } else if (row instanceof Map && "20000".equals(((Map) row).get("MSGSOURCE"))) {
+                startActivity(new Intent(homeActivity, MessageTradeActivity.class));
             }
         });
         listView.setAdapter(adapter);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.message.MessageClusterSystemActivity;
 import com.dorlero.mc_android.activity.message.MessageHistoryActivity;
 import com.dorlero.mc_android.activity.message.MessageTradeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.view.TitleBarView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ public class NoticeTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void noticesOpenTheirDetailAndMessagesListByKindAndState() throws Exception {
-        StartTest.logIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         Mine.idle(1500);
         String shown = Mine.texts(notices);
@@ -30,8 +32,10 @@ public class NoticeTest extends com.dorlero.mc_android.StandInTest {
         NoticeDetailActivity detail = Mine.next(notices, NoticeDetailActivity.class);
         assertTrue(Mine.texts(detail).contains("春节服务安排"));
 
-        MessageTradeActivity trade = Robolectric.buildActivity(MessageTradeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
         Mine.idle(1500);
+        home.messageFragment.listView.performItemClick(null, 1, 1);
+        MessageTradeActivity trade = Mine.next(home, MessageTradeActivity.class);
         shown = Mine.texts(trade);
         assertTrue(shown, shown.contains("您有一笔凭证即将到期。"));
         assertFalse(shown.contains("您的凭证转让已成交。"));
