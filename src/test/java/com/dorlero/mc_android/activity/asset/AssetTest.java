@@ -8,11 +8,14 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dorlero.mc_android.activity.merchant.HouseReplaceAddActivity;
+import com.dorlero.mc_android.activity.merchant.HouseReplaceRecycleActivity;
+import com.dorlero.mc_android.view.TitleBarView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The asset tab's assets open the house detail or the other-asset detail by their type. */
+/** The asset tab's assets open the house detail or the other-asset detail by their type; the flow intro leads to applying. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
@@ -24,7 +27,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void assetsOfTheAssetTabOpenTheirDetail() throws Exception {
+    public void assetsOfTheAssetTabOpenTheirDetailAndTheIntroLeadsToApplying() throws Exception {
         HomeActivity home = Mine.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
         Mine.idle(2000);
@@ -40,5 +43,13 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         AssetOtherDetailActivity other = Mine.next(home, AssetOtherDetailActivity.class);
         shown = Mine.texts(other);
         assertTrue(shown, shown.contains("办公设备一批") && shown.contains("示范设备公司"));
+
+        home.assetFragment.rootView.findViewById(R.id.iv_warehouse).performClick();
+        HouseReplaceRecycleActivity mine = Mine.next(home, HouseReplaceRecycleActivity.class);
+        ((TitleBarView) mine.findViewById(R.id.title_bar)).getRightBtn1().performClick();
+        AssetIntroActivity intro = Mine.next(mine, AssetIntroActivity.class);
+        assertTrue(Mine.texts(intro).contains("盘活流程"));
+        intro.findViewById(R.id.btn_apply).performClick();
+        Mine.next(intro, HouseReplaceAddActivity.class);
     }
 }

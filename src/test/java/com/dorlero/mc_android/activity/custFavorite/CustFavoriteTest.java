@@ -14,12 +14,15 @@ import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dorlero.mc_android.view.TitleBarView;
+import java.util.List;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Customer favourites from the mine tab with their detail; recommending the app by SMS; customer data. */
+/** Customer favourites from the mine tab with their detail, a friend added to them; recommending the app by SMS; customer data. */
 @RunWith(RobolectricTestRunner.class)
 public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
 
@@ -31,7 +34,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         favourites.listView.performItemClick(null, 1, 1);
         MyCustFavoriteDetailActivity detail = Mine.next(favourites, MyCustFavoriteDetailActivity.class);
         String shown = Mine.texts(detail);
-        assertTrue(shown, shown.contains("800002") && shown.contains("示范物流有限公司"));
+        assertTrue(shown, shown.contains("800003") && shown.contains("示范物流有限公司"));
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
         Mine.idle(500);
@@ -55,5 +58,27 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         String shown = Mine.texts(data);
         assertTrue(shown, shown.contains("示范交易中心") && shown.contains("800001") && shown.contains("示范商贸有限公司"));
         assertTrue(shown, shown.contains("正常") && shown.contains("2023-06-01") && shown.contains("张经理") && shown.contains("13800000000"));
+    }
+
+    @Test
+    public void aFriendIsAddedAsAFavouriteCustomer() throws Exception {
+        StartTest.logIn();
+        MyCustFavoriteAddActivity add = Robolectric.buildActivity(MyCustFavoriteAddActivity.class).setup().get();
+        Mine.idle(1500);
+        assertTrue(Mine.texts(add), Mine.texts(add).contains("示范物资有限公司"));
+        ((TitleBarView) add.findViewById(R.id.titleBarView)).getRightBtn1().performClick();
+        Mine.idle(300);
+        assertTrue(StartTest.dialogText().contains("请选择需要添加的好友！"));
+
+        add.listView.performItemClick(null, 1, 1);
+        ((TitleBarView) add.findViewById(R.id.titleBarView)).getRightBtn1().performClick();
+        Mine.idle(1500);
+        Mine.next(add, MyCustFavoriteActivity.class);
+        synchronized (backend) {
+            List<JSONObject> customers = backend.collections().get("commonCustomers");
+            assertEquals(3, customers.size());
+            assertEquals("800002", customers.get(2).getString("CUSTNO"));
+            assertEquals("示范物资有限公司", customers.get(2).getString("CUSTNAME"));
+        }
     }
 }

@@ -43,7 +43,7 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         add.findViewById(R.id.save_btn).performClick();
         Mine.idle(300);
         assertTrue(StartTest.dialogText().contains("请输入客户号"));
-        ((EditText) add.findViewById(R.id.common_customer_no)).setText("800003");
+        ((EditText) add.findViewById(R.id.common_customer_no)).setText("800004");
         ((EditText) add.findViewById(R.id.common_customer_name)).setText("示范建材有限公司");
         ((EditText) add.findViewById(R.id.common_customer_remark)).setText("供应商");
         add.findViewById(R.id.save_btn).performClick();
