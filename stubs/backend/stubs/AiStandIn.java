@@ -7,15 +7,21 @@
  * data:{"output":{"text":..., "finish_reason":"null"|"stop", "session_id":...}, "request_id":...}
  * A prompt with no answer gets a reply saying so. Each question is kept in "aiQuestions".
  *
+ * The same server is the web host of the app's pages on this machine for downloads: GET
+ * /download/<name> sends the file of that name from stubs/files (property stubs.files), e.g. an
+ * app update's package that the version check (setting FILEADDR) points at.
+ *
  * Tests: AiStandIn ai = AiStandIn.start(8061, backend); ... ai.stop();
  */
 package stubs;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
@@ -40,11 +46,27 @@ public final class AiStandIn {
         this.backend = backend;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/ai/", this::answer);
+        server.createContext("/download/", this::download);
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String name = new File(exchange.getRequestURI().getPath()).getName();
+            File file = new File(System.getProperty("stubs.files", "stubs/files"), name);
+            if (name.isEmpty() || !file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
     }
 
     private void answer(HttpExchange exchange) throws IOException {

@@ -191,7 +191,7 @@ public final class BackendStandIn {
 
             # -- #8 account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
-            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
             15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
@@ -380,6 +380,11 @@ public final class BackendStandIn {
     public void stop() throws IOException {
         server.close();
         for (Socket socket : sockets) socket.close();
+    }
+
+    /** The settings the conf ops answer from (live: change them under synchronized (backend)). */
+    public JSONObject settings() {
+        return settings;
     }
 
     /** The in-memory collections, by name (live: read them under synchronized (backend)). */
@@ -590,6 +595,11 @@ public final class BackendStandIn {
                     if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
                 }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                // the fields the steps read back, empty until a step saves them
+                JSONObject empty = settings.optJSONObject("AUTHDEFAULTS");
+                for (String name : keys(empty)) {
+                    if (!result.has(name)) result.put(name, empty.get(name));
+                }
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
                 return ok(result);

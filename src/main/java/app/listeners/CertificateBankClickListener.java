@@ -70,15 +70,15 @@ public final class CertificateBankClickListener implements View.OnClickListener 
 
             case 3: {
                 CertificateStep03Activity activity = this.activity;
-                activity.bankCardNo = TextUtil.getText(activity.cardNoEdit);
+                activity.pendingCode = TextUtil.getText(activity.cardNoEdit);
                 activity.pendingValue = TextUtil.getText(activity.branchEdit);
                 CertificateStep03Activity.bankCardNo = CertificateStep03Activity.bankNameText.getText().toString().trim();
                 CertificateStep03Activity.provinceName = CertificateStep03Activity.provinceText.getText().toString().trim();
                 CertificateStep03Activity.cityName = CertificateStep03Activity.cityText.getText().toString().trim();
-                if (StringUtils2.isEmpty(activity.bankCardNo)) {
+                if (StringUtils2.isEmpty(activity.pendingCode)) {
                     activity.showMessage("请输入银行卡卡号");
                     activity.cardNoEdit.requestFocus();
-                } else if (activity.bankCardNo.length() < 12 || activity.bankCardNo.length() > 100) {
+                } else if (activity.pendingCode.length() < 12 || activity.pendingCode.length() > 100) {
                     activity.showMessage("您输入的银行账号有误，请检查");
                     activity.cardNoEdit.requestFocus();
                 } else if (StringUtils2.isEmpty(CertificateStep03Activity.bankCardNo)) {
@@ -99,7 +99,7 @@ public final class CertificateBankClickListener implements View.OnClickListener 
                         activity.showMessage("请输入支行名称");
                         activity.branchEdit.requestFocus();
                     } else {
-                        activity.params.put("BANKACCOUNTNO", activity.bankCardNo);
+                        activity.params.put("BANKACCOUNTNO", activity.pendingCode);
                         activity.params.put("BANKID", CertificateStep03Activity.bankCode);
                         activity.params.put("BANKPROVINCE", CertificateStep03Activity.provinceCode);
                         activity.params.put("BANKPROVINCENAME", CertificateStep03Activity.provinceName);

@@ -70,8 +70,8 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 // Path and URI are set before the view id is checked, so a tap on an unmatched
                 // view still replaces them.
                 int id = view.getId();
-                if (id != 2131296541) {
-                    if (id == 2131296565) {
+                if (id != 2131296565) {
+                    if (id == 2131296541) {
                         CertificateFirstStepActivity.requestStoragePermission(activity);
                     }
                 } else {

@@ -18,7 +18,7 @@ public abstract class AppHelper {
      * The port part is always appended and the path part never is, because both conditions compare
      * string constants.
      */
-    public static final String serverUrl = TextUtil.builder("http://", "192.168.0.89").append("8061".equals("")?"":TextUtil.concat(":", "8061")).append(!"".equals("")?TextUtil.concat("/", ""):"").toString();
+    public static final String serverUrl = TextUtil.builder("http://", System.getProperty("app.server.host", "192.168.0.89")).append("8061".equals("")?"":TextUtil.concat(":", "8061")).append(!"".equals("")?TextUtil.concat("/", ""):"").toString();
 
     public static final String code106 = "106";
 

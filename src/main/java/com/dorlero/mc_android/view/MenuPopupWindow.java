@@ -32,16 +32,16 @@ public final class MenuPopupWindow extends PopupWindow
     
     switch(menuID)
     {
-      // In menu 1, all three image buttons share itemsOnClick, which must tell them apart by view
-      // id.
+      // In menu 1 (the share menu: WeChat friends, WeChat moments, QQ friends), all three image
+      // buttons share itemsOnClick, which must tell them apart by view id.
       case 1:
       LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       localView = inflater.inflate(R.layout.record_gold_popup_window, null);
       contentView = localView;
 
-      ImageView selectAll = (ImageView)localView.findViewById(R.id.record_gold_select_all);
-      ImageView featuredAll = (ImageView)localView.findViewById(R.id.record_gold_set_featured);
-      ImageView deleteButton = (ImageView)localView.findViewById(R.id.record_gold_delete);
+      ImageView selectAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat);
+      ImageView featuredAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat_zone);
+      ImageView deleteButton = (ImageView)localView.findViewById(R.id.aboutus_other_share_qq_friend);
       
       selectAll.setOnClickListener(itemsOnClick);
       featuredAll.setOnClickListener(itemsOnClick);
@@ -57,15 +57,16 @@ public final class MenuPopupWindow extends PopupWindow
       localView.setOnTouchListener(new i1_2(3, this));
       break;
       
-      // Any menuID other than 1 uses base_alertdialog. The first two buttons go to itemsOnClick
-      // and the third to its own DispatchClickListener.
+      // Any menuID other than 1 uses base_alertdialog. The first two buttons (take a photo, pick
+      // one) go to itemsOnClick, which tells them apart by id, and the third to its own
+      // DispatchClickListener.
       default:
       LayoutInflater localLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       localView = localLayoutInflater.inflate(R.layout.base_alertdialog, null);
       contentView = localView;
       
-      Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
-      Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
+      Button shareButton = (Button)localView.findViewById(R.id.btn_take_photo);
+      Button cancelButton = (Button)localView.findViewById(R.id.btn_pick_photo);
       Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
       
       cancelButton3.setOnClickListener(new DispatchClickListener(18, this));

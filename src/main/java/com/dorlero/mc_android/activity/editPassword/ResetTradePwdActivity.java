@@ -163,8 +163,8 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             this.etPassword.setEnabled(false);
             this.etRPassword.setEnabled(false);
         }
-        findViewById(R.id.ivFront).setOnClickListener(this.frontClickListener);
-        findViewById(R.id.ivBack).setOnClickListener(this.frontClickListener);
+        findViewById(R.id.back_common_index_rl).setOnClickListener(this.frontClickListener);
+        findViewById(R.id.back_two_id_bt).setOnClickListener(this.frontClickListener);
         findViewById(R.id.loVOK).setOnClickListener(new ResetTradePwdClickListener(this, 0));
     }
 

@@ -86,8 +86,6 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
     /** "1" front, "2" back: the side the next picked photo is for. */
     public String uploadSide = "1";
-    /** Receives the "uploadflag" message sent once a picked photo has been processed. */
-    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public String imageSource = "";  //判断是用那种方式选择图片的，take 是拍摄的,choose 是选择的
     public Dialog storageDialog;
     public Dialog cameraDialog;
@@ -100,6 +98,8 @@ public class CertificateFirstStepActivity extends BaseActivity implements
     public byte[] loadedImageBytes = null;
 
     public final i_2 callbackTask = new i_2(3, this);
+    /** Receives the "uploadflag" message sent once a picked photo is ready; callbackTask reads it. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper(), callbackTask);
 
     public CreditRequests fileServerRequester;
     public String uploadUrl;
@@ -194,9 +194,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         realNameEdit = (EditText) findViewById(R.id.certificate_real_name);
         idNoEdit.addTextChangedListener(new s1(5, this));
         submitButton.setOnClickListener(new CertificateFirstStepClickListener(this, 2));
-        frontImageView.setOnClickListener(photoClickListener);
+        findViewById(R.id.idcard_front).setOnClickListener(photoClickListener);
 
-        backImageView.setOnClickListener(photoClickListener);
+        findViewById(R.id.idcard_back).setOnClickListener(photoClickListener);
         findViewById(R.id.activity_certificate_first_step_hint).setOnClickListener(new CertificateFirstStepClickListener(this, 3));
 
         // A missing EDITFLAG becomes "", so isEditMode is never null and the equals("true") calls

@@ -57,6 +57,8 @@ public class CertificateStep03Activity extends BaseActivity {
 	public static TextView bankNameText;
 	public EditText cardNoEdit = null;
 	public EditText branchEdit = null;
+	/** The card number typed in cardNoEdit, kept while the card is validated. */
+	public String pendingCode = null;
 	/** The branch name typed in branchEdit, kept while the card is validated. */
 	public String pendingValue = null;
 	public EditText nameEdit = null;

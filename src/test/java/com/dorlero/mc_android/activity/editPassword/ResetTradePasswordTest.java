@@ -9,7 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.more.PwdManageActivity;
 import com.dorlero.mc_android.activity.reset.ResetpwdAuthedIndexActivtiy;
@@ -26,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.BackendStandIn;
 
-/** A forgotten receiving password is reset with an SMS code from its change screen's "忘记密码?". */
+/** A forgotten receiving password is reset from its change screen's "忘记密码?": with an SMS code, or by applying with ID photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetTradePasswordTest {
     @BeforeClass
@@ -80,5 +88,54 @@ public class ResetTradePasswordTest {
         reset.findViewById(R.id.loVOK).performClick();
         idle(1500);
         assertEquals(CryptoUtil.md5Hex("recv88").toUpperCase(), account("13800000000").getString("CONFIRMPWD"));
+    }
+
+    /** Picks a small photo from the album for one side of the document, through the upload menu. */
+    static void pickPhoto(ResetTradePwdActivity reset, int side, String name) throws Exception {
+        reset.findViewById(side).performClick();
+        reset.menuPopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(reset).getNextStartedActivityForResult().intent;
+        File file = new File(reset.getCachePath(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(reset).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(800);
+    }
+
+    @Test
+    public void theReceivingPasswordIsResetByApplyingWithBothIdPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PwdManageActivity manage = openPwdManage("13800000000");
+        manage.findViewById(R.id.rlForgetPwd).performClick();
+        EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class,
+                waitForNextScreen(manage, 10000)).setup().get();
+        edit.findViewById(R.id.ll_rightbtn).getTouchables().get(0).performClick();
+        ResetpwdAuthedIndexActivtiy ways = Robolectric.buildActivity(ResetpwdAuthedIndexActivtiy.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        ways.findViewById(R.id.rl_transfer_pwd_item).performClick();
+        ResetTradePwdActivity reset = Robolectric.buildActivity(ResetTradePwdActivity.class,
+                shadowOf(ways).getNextStartedActivity()).setup().get();
+        assertEquals("3", reset.pwdType);
+        reset.etCardNo.setText("11010519491231002X");
+        reset.etRCardNo.setText("13800000000");
+        reset.findViewById(R.id.loVOK).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText().contains("请上传有效证件正面"));
+
+        pickPhoto(reset, R.id.back_common_index_rl, "reset-front.jpg");
+        pickPhoto(reset, R.id.back_two_id_bt, "reset-back.jpg");
+        reset.findViewById(R.id.loVOK).performClick();
+        idle(3000);
+        assertTrue(reset.isFinishing());
+        JSONObject apply;
+        synchronized (ChangePasswordTest.backend) {
+            apply = ChangePasswordTest.backend.collections().get("resetApplies").get(0);
+            assertEquals("11010519491231002X", apply.getString("IDNO"));
+            assertEquals("3", apply.getString("PWDTYPE"));
+            String front = "idcard_" + apply.getString("ID") + "_front.jpg";
+            assertTrue(ChangePasswordTest.backend.collections().get("uploads").stream()
+                    .anyMatch(r -> front.equals(r.optString("FILENAME"))));
+        }
     }
 }

@@ -6,7 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import com.dorlero.mc_android.activity.more.CityListActivity;
+import com.dorlero.mc_android.activity.more.CountyListActivity;
+import com.dorlero.mc_android.activity.more.Mine;
+import com.dorlero.mc_android.activity.more.ProvinceListActivity;
+import com.dorlero.mc_android.activity.more.SelectBankNewListActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,6 +53,15 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
         return null;
     }
 
+    /** The device is on Wi-Fi. */
+    public static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+    }
+
     /** The hub as the registration success screen opens it for a number. */
     static ActivityController<CertificateActivity> openHub(String mobile) throws Exception {
         HashMap<String, String> registered = new HashMap<>();
@@ -58,12 +80,7 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theIdentityStepTakesAPickedIdTypeNameAndNumberButTheHubStillAsksForThePictures() throws Exception {
-        // The device is on Wi-Fi.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(wifi);
+        onWifi();
         ActivityController<CertificateActivity> hubController = openHub("13800000001");
         CertificateActivity hub = hubController.get();
         hub.findViewById(R.id.auth_container).performClick();
@@ -150,5 +167,119 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals("已完成", ((TextView) hub.findViewById(R.id.txt_set_pwd)).getText().toString());
         assertEquals("未完成", ((TextView) hub.findViewById(R.id.txt_auth)).getText().toString());
+    }
+
+    /** Picks a small photo from the album for one side of the document, through the upload menu. */
+    static void pickPhoto(CertificateFirstStepActivity identity, int side, String name) throws Exception {
+        identity.findViewById(side).performClick();
+        identity.popupWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(identity).getNextStartedActivityForResult().intent;
+        File file = new File(identity.getCachePath(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(identity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(500);
+    }
+
+    /** Back on the hub from a step: it reads the saved steps again. */
+    static void back(ActivityController<CertificateActivity> hub) throws InterruptedException {
+        hub.pause().stop().restart().start().resume();
+        idle(1500);
+    }
+
+    static void pick(ListView list, int row) {
+        list.performItemClick(null, row, row);
+    }
+
+    @Test
+    public void everyStepFilledInWithBothIdPhotosTheCertificationGoesToAudit() throws Exception {
+        onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<CertificateActivity> hubController = openHub("13800000002");
+        CertificateActivity hub = hubController.get();
+        assertTrue(hub.isExistPublishRule);
+
+        hub.findViewById(R.id.auth_container).performClick();
+        CertificateFirstStepActivity identity = Robolectric.buildActivity(CertificateFirstStepActivity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        identity.findViewById(R.id.activity_certificate_first_step_hint).performClick();
+        Intent types = shadowOf(identity).getNextStartedActivityForResult().intent;
+        IdTypeListActivity list = Robolectric.buildActivity(IdTypeListActivity.class, types).setup().get();
+        idle(1500);
+        list.listView.performItemClick(null, 1, 1);
+        shadowOf(identity).receiveResult(types, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        identity.realNameEdit.setText("李四");
+        identity.idNoEdit.setText("11010519491231002X");
+        pickPhoto(identity, R.id.idcard_front, "front.jpg");
+        pickPhoto(identity, R.id.idcard_back, "back.jpg");
+        assertTrue(identity.frontImageBytes.length > 0 && identity.backImageBytes.length > 0);
+        identity.findViewById(R.id.activity_credit_mail_button).performClick();
+        idle(3000);
+        assertTrue(identity.isFinishing());
+        synchronized (backend) {
+            assertEquals(2, backend.collections().get("uploads").stream()
+                    .filter(r -> r.optString("FILENAME").startsWith("idcard_10003_")).count());
+        }
+        back(hubController);
+        assertEquals("已完成", ((TextView) hub.findViewById(R.id.txt_auth)).getText().toString());
+
+        hub.findViewById(R.id.address_container).performClick();
+        CertificateStep02Activity address = Robolectric.buildActivity(CertificateStep02Activity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        address.findViewById(R.id.input_province).performClick();
+        pick(Mine.next(address, ProvinceListActivity.class).listView, 1);
+        address.findViewById(R.id.input_city).performClick();
+        pick(Mine.next(address, CityListActivity.class).listView, 1);
+        address.findViewById(R.id.input_county).performClick();
+        pick(Mine.next(address, CountyListActivity.class).listView, 2);
+        assertEquals("西城区", ((TextView) address.findViewById(R.id.text_county)).getText().toString());
+        address.detailInput.setText("示范路1号");
+        address.findViewById(R.id.next).performClick();
+        idle(1500);
+        assertTrue(address.isFinishing());
+        back(hubController);
+
+        hub.findViewById(R.id.bank_container).performClick();
+        CertificateStep03Activity bank = Robolectric.buildActivity(CertificateStep03Activity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        idle(1500);
+        assertEquals("李四", bank.nameEdit.getText().toString());
+        bank.cardNoEdit.setText("6222 0000 3333 4444");
+        bank.findViewById(R.id.button_step3_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText(), dialogText().contains("请选择开户行"));
+        bank.findViewById(R.id.ll_bank).performClick();
+        pick(Mine.next(bank, SelectBankNewListActivity.class).listView, 1);
+        bank.findViewById(R.id.ll_province).performClick();
+        pick(Mine.next(bank, ProvinceListActivity.class).listView, 2);
+        bank.findViewById(R.id.ll_city).performClick();
+        pick(Mine.next(bank, CityListActivity.class).listView, 1);
+        bank.branchEdit.setText("示范路支行");
+        bank.findViewById(R.id.button_step3_next).performClick();
+        idle(1500);
+        assertTrue(bank.isFinishing());
+        back(hubController);
+
+        hub.findViewById(R.id.set_pwd_container).performClick();
+        CertificateFourStepActivity pwd = Robolectric.buildActivity(CertificateFourStepActivity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        pwd.newPwdInput.setText("trade3");
+        pwd.confirmPwdInput.setText("trade3");
+        pwd.findViewById(R.id.confirm).performClick();
+        idle(1500);
+        back(hubController);
+        for (int row : new int[]{R.id.txt_auth, R.id.txt_add, R.id.txt_bank, R.id.txt_set_pwd}) {
+            assertEquals("已完成", ((TextView) hub.findViewById(row)).getText().toString());
+        }
+        hub.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        idle(1500);
+        assertTrue(dialogText(), dialogText().contains("实名认证信息已成功提交，请等待审核！"));
+        JSONObject saved = row("certifications", "13800000002");
+        assertEquals("1", saved.getString("AUDITSTATE"));
+        assertEquals("西城区", saved.getString("COUNTYNAME"));
+        assertEquals("工商银行", saved.getString("BANKNAME"));
+        assertEquals("上海市", saved.getString("BANKPROVINCENAME"));
     }
 }
