@@ -120,7 +120,7 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15202 add friends ID                            # URL_AddFriendFriendInfoBySg
+            15202 addbysg friends -                         # URL_AddFriendFriendInfoBySg (a member's mobile names the customer, else adds a friend by name and mobile)
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
@@ -1092,6 +1092,26 @@ public final class BackendStandIn {
                     if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
                 }
                 return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "addbysg": {
+                // A mobile that a customer has: the reply names the customer (the app then offers a
+                // friend request). Any other mobile is kept as a friend by name and mobile.
+                if (!rec.optString("MOBILE").matches("1\\d{10}")) return fail("1002", "请输入正确的手机号");
+                for (JSONObject a : rows("accounts")) {
+                    if (rec.optString("MOBILE").equals(a.optString("MOBILE"))) {
+                        return ok(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNAME", a.optString("CUSTNAME")));
+                    }
+                }
+                for (JSONObject f : rows) {
+                    if (me(conn).equals(f.optString("OWNERCUSTID")) && rec.optString("MOBILE").equals(f.optString("MOBILE"))) {
+                        return fail("1002", "该好友已在好友列表，无需重复添加");
+                    }
+                }
+                rows.add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", me(conn)).put("FRIENDCUSTID", "")
+                        .put("FRIENDNAME", rec.optString("FRIENDNAME")).put("CUSTNAME", rec.optString("FRIENDNAME"))
+                        .put("SHOWNAME", rec.optString("SHOWNAME").isEmpty() ? rec.optString("FRIENDNAME") : rec.optString("SHOWNAME"))
+                        .put("GROUPID", rec.optString("GROUPID")).put("MOBILE", rec.optString("MOBILE")).put("REMARKS", rec.optString("REMARKS")));
+                return ok(new JSONObject());
             }
             case "findcust": {
                 // Accounts whose mobile or customer number is the value, or whose name holds it.

@@ -1,18 +1,33 @@
 package app.callback2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddFromTXLActivity;
 import com.dorlero.mc_android.activity.homeSearch.HomeSearchRecyclerActivity;
 import com.dorlero.mc_android.activity.main.AiListActivity;
 import com.dorlero.mc_android.activity.merchant.SecondListActivity;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.task.BackgroundTask;
+import app.util2.CommonUtils;
+import app.util2.ResultCode;
 import app.task2.TaskDispatcher;
 
 /**
  * 延迟执行的界面任务，按 kind 区分：
+ * 3 读取通讯录（姓名、号码），已在好友缓存里的号码标为已添加；
  * 14 搜索页打开后弹出搜索框键盘；16 AI 对话收到新片段后刷新列表并滚到底部；
  * 20 商品筛选弹窗显示后让最低价输入框获得焦点并弹出键盘。
  * 其余 kind（拨号、打开链接、地区弹窗后投递的任务）只是让点击先结束，不再做别的事。
@@ -29,6 +44,9 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 3:
+                loadContacts((FenvaVoAddFromTXLActivity) target);
+                break;
             case 14:
                 showKeyboard(((HomeSearchRecyclerActivity) target).searchEdit);
                 break;
@@ -49,6 +67,41 @@ public final class TaskRunnable implements Runnable {
             default:
                 break;
         }
+    }
+
+    private static void loadContacts(FenvaVoAddFromTXLActivity activity) {
+        // 好友列表缓存里的手机号，通讯录里相同号码的联系人显示为已添加
+        Set<String> friendMobiles = new HashSet<>();
+        SharedPreferences prefs = activity.getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", 0);
+        try {
+            String cache = prefs.getString(FenvaVoActivity.cacheKey, null);
+            JSONArray friends = cache == null ? null : new JSONObject(cache).optJSONArray("FRIENDLIST");
+            for (int i = 0; friends != null && i < friends.length(); i++) {
+                friendMobiles.add(friends.getJSONObject(i).optString("MOBILE"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.contactList.clear();
+        Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                CommonUtils.CONTACTS_PROJECTION, null, null, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(0);
+                    String phone = cursor.getString(1) == null ? "" : cursor.getString(1).replaceAll("[^0-9]", "");
+                    HashMap<String, Object> contact = new HashMap<>();
+                    contact.put("SHOWNAME", name);
+                    contact.put("ORGNAME", name);
+                    contact.put("TEL", phone);
+                    contact.put("ISADD", String.valueOf(friendMobiles.contains(phone)));
+                    activity.contactList.add(contact);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        activity.sendHandlerMessage("", ResultCode.SUCCEED);
     }
 
     private static void showKeyboard(EditText editText) {

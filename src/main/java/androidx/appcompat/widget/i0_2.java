@@ -171,6 +171,8 @@ public final class i0_2 implements AdapterView.OnItemClickListener {
                 case 15: {
                     FenvaVoClusterYqUsersActivity activity = (FenvaVoClusterYqUsersActivity) target;
                     toggle((Map) activity.candidateList.get(position), "isSellect", "true", "false");
+                    // the title's 确定 shows while a friend is picked
+                    activity.titleBar.getRightBtn1().setVisibility(activity.getSelectedUsers().isEmpty() ? View.GONE : View.VISIBLE);
                     activity.friendAdapter.notifyDataSetChanged();
                     return;
                 }

@@ -321,7 +321,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 			intent.putExtra("TYPE", "1");
 			startActivityForResult(intent, 1);
 			break;
-		case R.id.tv_group_remark:// 查看群成员资料
+		case R.id.iv_logo:// 查看群成员资料
 			intent = new Intent();
 			JSONObject jsonData = null;
 			try {
@@ -344,7 +344,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 			intent.setClass(this, FenvaVoInfoActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.tv_group_member_info:
+		case R.id.action_add:
 			// 邀请好友进群
 			intent = new Intent();
 			intent.setClass(this, FenvaVoClusterYqUsersActivity.class);

@@ -104,14 +104,14 @@ public class MoreMemberActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		 switch (v.getId()) {
-		   case R.id.btnYq:		
+		   case R.id.action_add:		
 			   Intent intent3=new Intent();
 			   intent3.setClass(this, FenvaVoClusterYqUsersActivity.class);
 			   intent3.putExtra("Key1",clusterInfo.get("ID").toString());
 			   intent3.putExtra("data", clusterData.toString());
 			   startActivityForResult(intent3, 110);
 		   break;
-	       case R.id.mainUserHeader:
+	       case R.id.iv_logo:
 	    	     // The tag is the member JSON; MOBILE and FRIENDCUSTNO are added to that same
 	    	     // object before it is sent to the info screen.
 	    	     JSONObject order=(JSONObject)v.getTag();

@@ -261,6 +261,81 @@ public class FriendsTest {
         assertEquals(null, find("friends", "ID", "7102"));
     }
 
+    /** The phone's contacts: three names and numbers. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] {"王经理", "139 0000 0001", 1, 0});
+            cursor.addRow(new Object[] {"示范建材", "13800000003", 2, 0});
+            cursor.addRow(new Object[] {"示范物资", "13800000001", 3, 0});
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void addingFriendsFromTheContacts() throws Exception {
+        Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        openFriendList();
+        HomeActivity home = homeWithPopup();
+        home.getScanPopup().getContentView().findViewById(R.id.rl_pop_erweima_add).performClick();
+        FenvaVoAddActivity addMenu = Robolectric.buildActivity(FenvaVoAddActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        addMenu.findViewById(R.id.addFriend_addressBook).performClick();
+        ActivityController<FenvaVoAddFromTXLActivity> contactsController = Robolectric.buildActivity(
+                FenvaVoAddFromTXLActivity.class, shadowOf(addMenu).getNextStartedActivity()).setup();
+        FenvaVoAddFromTXLActivity contacts = contactsController.get();
+        idle(5);
+        assertEquals(3, contacts.contactList.size());
+        // a friend already in the list shows as added
+        assertEquals(View.VISIBLE, row(contacts.adapter, 2, contacts.listView).findViewById(R.id.btn1).getVisibility());
+
+        row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn).performClick();
+        ActivityController<FenvaVoAddEditActivity> formController = Robolectric.buildActivity(
+                FenvaVoAddEditActivity.class, shadowOf(contacts).getNextStartedActivity()).setup();
+        FenvaVoAddEditActivity form = formController.get();
+        assertEquals("13900000001", ((EditText) form.findViewById(R.id.mobileEdit)).getText().toString());
+        form.findViewById(R.id.backId).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请选择好友分组"));
+        form.findViewById(R.id.queryButton).performClick();
+        pickGroup(shadowOf(form).getNextStartedActivity(), 1);
+        formController.pause().stop().restart().start().resume();
+        form.findViewById(R.id.backId).performClick();
+        idle(20);
+        assertTrue(StartTest.dialogText().contains("添加好友成功"));
+        JSONObject added = find("friends", "MOBILE", "13900000001");
+        assertNotNull("the friend never reached the stand-in", added);
+        assertEquals("王经理", added.getString("FRIENDNAME"));
+        assertEquals("7002", added.getString("GROUPID"));
+        latestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(form.isFinishing());
+        contactsController.pause().stop().restart().start().resume();
+        idle(5);
+        assertEquals(View.VISIBLE, row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn1).getVisibility());
+
+        // a contact who is a customer gets a friend request
+        row(contacts.adapter, 1, contacts.listView).findViewById(R.id.btn).performClick();
+        ActivityController<FenvaVoAddEditActivity> memberController = Robolectric.buildActivity(
+                FenvaVoAddEditActivity.class, shadowOf(contacts).getNextStartedActivity()).setup();
+        FenvaVoAddEditActivity member = memberController.get();
+        member.findViewById(R.id.queryButton).performClick();
+        pickGroup(shadowOf(member).getNextStartedActivity(), 0);
+        memberController.pause().stop().restart().start().resume();
+        member.findViewById(R.id.backId).performClick();
+        idle(20);
+        assertTrue(StartTest.dialogText().contains("该客户已经是会员，是否发送好友邀请"));
+        assertTrue(clickText(latestDialog(), "确定"));
+        idle(20);
+        JSONObject invite = find("friendInvites", "INVITEECUSTID", "10004");
+        assertNotNull("no friend request reached the stand-in", invite);
+        assertEquals("10001", invite.getString("INVITERCUSTID"));
+        assertEquals("7001", invite.getString("GROUPID"));
+    }
+
     static String textOf(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');

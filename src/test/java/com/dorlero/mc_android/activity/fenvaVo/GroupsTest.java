@@ -89,5 +89,50 @@ public class GroupsTest {
                 shadowOf(users).getNextStartedActivity()).setup().get();
         assertEquals("采购群", ((TextView) code.findViewById(R.id.cluster_name)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.cluster_qrcode)).getDrawable()).getBitmap());
+
+        users.friendListContainer.findViewById(R.id.action_add).performClick();
+        FenvaVoClusterYqUsersActivity invite = Robolectric.buildActivity(FenvaVoClusterYqUsersActivity.class,
+                shadowOf(users).getNextStartedActivity()).setup().get();
+        for (int t = 0; t < 50 && invite.candidateList.isEmpty(); t++) idle(1);
+        assertEquals(1, invite.candidateList.size());
+        assertEquals(android.view.View.GONE, invite.titleBar.getRightBtn1().getVisibility());
+        invite.friendListView.performItemClick(null, 0, 0);
+        assertEquals(android.view.View.VISIBLE, invite.titleBar.getRightBtn1().getVisibility());
+        invite.titleBar.getRightBtn1().performClick();
+        for (int t = 0; t < 50 && !invite.isFinishing(); t++) idle(1);
+        assertTrue(invite.isFinishing());
+        int members = 0;
+        for (JSONObject u : rows("clusterUsers")) {
+            if (created.getString("ID").equals(u.getString("CLUSTERID"))) members++;
+        }
+        assertEquals(2, members);
+        usersController.pause().stop().restart().start().resume();
+        idle(20);
+        assertTrue(FriendsTest.textOf(users.titleBar).contains("群信息(2)"));
+    }
+
+    @Test
+    public void leavingAGroupRemovesTheUserFromItsMembers() throws Exception {
+        FenvaVoActivity friends = openFriendList();
+        friends.headerView.findViewById(R.id.fenvaVo_group).performClick();
+        FenvaVoClusterActivity groups = Robolectric.buildActivity(FenvaVoClusterActivity.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        waitForRows(groups, 1);
+        groups.onItemClick(groups.listView, null, 1, 0);
+        FenvaVoChatActivity chat = Robolectric.buildActivity(FenvaVoChatActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        assertEquals("示范供应链群", chat.contactName);
+        chat.titleBar.findViewById(R.id.rightIcon).performClick();
+        FenvaVoClusterUsersActivity users = Robolectric.buildActivity(FenvaVoClusterUsersActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        idle(20);
+        assertTrue(FriendsTest.textOf(users.titleBar).contains("群信息(2)"));
+        users.findViewById(R.id.operation_id2).performClick();
+        assertTrue(StartTest.dialogText().contains("确定退出该群吗？"));
+        assertTrue(FriendsTest.clickText(latestDialog(), "确定"));
+        for (int t = 0; t < 50 && !users.isFinishing(); t++) idle(1);
+        assertTrue(users.isFinishing());
+        assertEquals(null, FriendsTest.find("clusterUsers", "ID", "7412"));
+        assertNotNull(FriendsTest.find("clusterUsers", "ID", "7411"));
     }
 }
