@@ -38,6 +38,10 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void aTransferableRightIsPublishedForFinancing() throws Exception {
         PublishQualariaMainActivity main = openMain();
+        double before;
+        synchronized (backend) {
+            before = backend.collections().get("holdings").get(0).getDouble("AVAILABLENUMBER");
+        }
         assertEquals("6760.00", ((TextView) main.findViewById(R.id.tv_totalprice)).getText().toString());
         main.findViewById(R.id.rl_transferable_crd).performClick();
         TransferableCrdListActivity list = open(TransferableCrdListActivity.class, shadowOf(main).getNextStartedActivity());
@@ -74,7 +78,7 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
             JSONObject sale = sales.get(sales.size() - 1);
             assertEquals("C2024000001", sale.getString("CRDCODE"));
             assertEquals("3800", sale.getString("SALEPRICE"));
-            assertEquals("6000.00", backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
+            assertEquals(String.format("%.2f", before - 4000), backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
         }
     }
 
@@ -147,6 +151,44 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
             assertEquals(1, sale.getJSONArray("CUSTLIST").length());
         }
 
+    }
+
+    @Test
+    public void aRightIsPushedToAGroupAndACheckedCodeLeadsToTheConfirmation() throws Exception {
+        PublishQualariaMainActivity main = openMain();
+        main.findViewById(R.id.rl_transferable_crd).performClick();
+        TransferableCrdListActivity list = open(TransferableCrdListActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        list.onItemClick(list.listView, null, 1, 0);
+        TransferableCrdDetailActivity detail = open(TransferableCrdDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        detail.findViewById(R.id.rateText).performClick();
+        TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
+        transfer.amountEdit.setText("1000");
+        transfer.priceEdit.setText("960");
+        transfer.nextButton.performClick();
+        TransferCrdPushScope scope = open(TransferCrdPushScope.class, shadowOf(transfer).getNextStartedActivity());
+        scope.findViewById(2131297464).performClick();
+        TransferCrdPushGroup push = open(TransferCrdPushGroup.class, shadowOf(scope).getNextStartedActivity());
+        idle(1500);
+        assertEquals("示范供应链群", push.groupList.size() == 1 ? ((java.util.Map) push.groupList.get(0)).get("NAME") : null);
+        push.confirmButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请选择要推送的群！"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((android.widget.ListView) push.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        push.confirmButton.performClick();
+        CreditorFinanceConfirmNoPwdActivity confirm = open(CreditorFinanceConfirmNoPwdActivity.class, shadowOf(push).getNextStartedActivity());
+        confirm.passwordEdit.setText("123456");
+        confirm.confirmButton.performClick();
+        idle(2500);
+        int sales;
+        synchronized (backend) {
+            List<JSONObject> rows = backend.collections().get("sales");
+            JSONObject sale = rows.get(rows.size() - 1);
+            assertEquals("4", sale.getString("ISSUERANGE"));
+            assertEquals("7401", sale.getJSONArray("GROUPLIST").getJSONObject(0).getString("GROUPID"));
+            sales = rows.size();
+        }
         TransferCrdValideCodeActivity code = open(TransferCrdValideCodeActivity.class,
                 new Intent().putExtra("TRANSFERCRD", (java.io.Serializable) confirm.transferCrd));
         idle(1500);
@@ -167,6 +209,18 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         code.submitButton.performClick();
         idle(1500);
         assertTrue(code.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(code).getResultCode());
+        TransferCrdConfirmActivity last = open(TransferCrdConfirmActivity.class, shadowOf(code).getNextStartedActivity());
+        assertEquals("1,000.00", last.crdAmountText.getText().toString());
+        last.confirmButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入转让密码"));
+        ShadowDialog.getLatestDialog().dismiss();
+        last.inputEdit.setText("123456");
+        last.confirmButton.performClick();
+        idle(2000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权融资信息发布成功"));
+        synchronized (backend) {
+            assertEquals(sales + 1, backend.collections().get("sales").size());
+        }
     }
 }
