@@ -76,7 +76,7 @@ public final class BackendStandIn {
             15002 logout - -                                # URL_LoginOut
             15421 sendcode verifyCodes -                    # URL_GetVerifyCode
             15422 checkcode verifyCodes -                   # URL_CheckVerifyCode
-            15218 unread messages -                         # URL_queryMyNoreadMessage
+            15218 unread messages - CREDITINVEST=quotations:-:11,TRANSACTIONCONFIRM=orders:OUTCUSTID:14  # URL_queryMyNoreadMessage
             15017 file - -                                  # URL_DOWNCUSTIMG
             15018 file - -                                  # URL_DownOffsetAttach
             15019 file - -                                  # URL_DownOffsetContract
@@ -646,7 +646,19 @@ public final class BackendStandIn {
                 for (JSONObject r : rows) {
                     if (r.optString("CUSTID").equals(rec.optString("CUSTID")) && "0".equals(r.optString("READSTATE"))) count++;
                 }
-                return ok(new JSONObject().put("TRADEMSGCOUNT", count));
+                JSONObject result = new JSONObject().put("TRADEMSGCOUNT", count);
+                // extra: SECTION=collection:FIELD:MSGSOURCE, a section row counting the collection's
+                // rows whose FIELD is the account's CUSTID (FIELD "-": every row); none when nothing counts.
+                for (String spec : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows(part[1])) {
+                        if ("-".equals(part[2]) || me(conn).equals(r.optString(part[2]))) n++;
+                    }
+                    if (n > 0) result.put(part[0], new JSONObject().put("MSGSOURCE", part[3]).put("MSGCOUNT", String.valueOf(n))
+                            .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(result);
             }
             case "upload": {
                 JSONArray files = req.getJSONArray("FILES");

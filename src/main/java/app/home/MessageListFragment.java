@@ -15,6 +15,8 @@ import com.dorlero.mc_android.activity.fenvaVo.CircleOfFriendsListActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoMessageMainActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.touZiXinXi.TouziXinXiListActivity;
+import com.dorlero.mc_android.activity.touZiXinXi.TransactionConfirmListActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +71,14 @@ public class MessageListFragment extends RealNameFragment {
             Object row = list.getItemAtPosition(position);
             if (row instanceof Map && "10000".equals(((Map) row).get("MSGSOURCE"))) {
                 startActivity(new Intent(homeActivity, FenvaVoMessageMainActivity.class));
+            }
+            // The quotations row (债权行情) opens the quotation list, the deals row (成交确认) the
+            // deals waiting for the seller's confirmation.
+            if (row instanceof Map && "11".equals(((Map) row).get("MSGSOURCE"))) {
+                startActivity(new Intent(homeActivity, TouziXinXiListActivity.class));
+            }
+            if (row instanceof Map && "14".equals(((Map) row).get("MSGSOURCE"))) {
+                startActivity(new Intent(homeActivity, TransactionConfirmListActivity.class));
             }
         });
         listView.setAdapter(adapter);

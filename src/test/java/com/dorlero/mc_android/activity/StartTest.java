@@ -135,7 +135,8 @@ public class StartTest extends com.dorlero.mc_android.StandInTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, home.badgeView.getBadgeNumber());
-        assertEquals(2, home.messageFragment.listView.getAdapter().getCount());
+        // One unread message, three quotations and two deals to confirm; their rows follow the two fixed ones.
+        assertEquals(6, home.badgeView.getBadgeNumber());
+        assertEquals(4, home.messageFragment.listView.getAdapter().getCount());
     }
 }

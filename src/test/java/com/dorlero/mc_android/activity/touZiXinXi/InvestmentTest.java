@@ -56,10 +56,25 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Logs in, opens the message tab and taps the row of this message source; returns the screen it opens. */
+    public static <T extends Activity> T openFromMessages(Class<T> type, String source) throws Exception {
+        com.dorlero.mc_android.activity.main.HomeActivity home = open(com.dorlero.mc_android.activity.main.HomeActivity.class, StartTest.logIn());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_message);
+        for (int t = 0; t < 50 && home.messageFragment.messageList.size() < 3; t++) idle(100);
+        for (int i = 0; i < home.messageFragment.messageList.size(); i++) {
+            if (source.equals(((java.util.Map) home.messageFragment.messageList.get(i)).get("MSGSOURCE"))) {
+                home.messageFragment.listView.performItemClick(null, i, 0);
+            }
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     @Test
     public void aQuotationIsBoughtWithTheConfirmPassword() throws Exception {
-        StartTest.logIn();
-        TouziXinXiListActivity list = open(TouziXinXiListActivity.class, new Intent());
+        TouziXinXiListActivity list = openFromMessages(TouziXinXiListActivity.class, "11");
         idle(1500);
         assertEquals(3, list.dataList.size());
         assertEquals("C2024000101", list.dataList.get(1).get("CRDCODE"));
@@ -109,8 +124,7 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aPurchaseIntentShowsItsDetailAndATransferExplainsItsValue() throws Exception {
-        StartTest.logIn();
-        TouziXinXiListActivity list = open(TouziXinXiListActivity.class, new Intent());
+        TouziXinXiListActivity list = openFromMessages(TouziXinXiListActivity.class, "11");
         idle(1500);
         list.onItemClick(list.listView, null, 1, 0);
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -25,8 +25,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void anUnfinishedOrderIsCancelledAndTheHistoryShowsItsDetail() throws Exception {
-        StartTest.logIn();
-        TouziXinXiListActivity quotations = open(TouziXinXiListActivity.class, new Intent());
+        TouziXinXiListActivity quotations = InvestmentTest.openFromMessages(TouziXinXiListActivity.class, "11");
         idle(1000);
         quotations.titleBar.findViewById(R.id.btn_pop).performClick();
         quotations.listHelper.listView.performItemClick(null, 0, 0);
@@ -61,8 +60,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theSellerConfirmsADealWithTheTradePassword() throws Exception {
-        StartTest.logIn();
-        TransactionConfirmListActivity deals = open(TransactionConfirmListActivity.class, new Intent());
+        TransactionConfirmListActivity deals = InvestmentTest.openFromMessages(TransactionConfirmListActivity.class, "14");
         idle(1500);
         assertEquals(2, deals.dataList.size());
         deals.onItemClick(deals.listView, null, 1, 0);
