@@ -76,7 +76,7 @@ public final class BackendStandIn {
             15002 logout - -                                # URL_LoginOut
             15421 sendcode verifyCodes -                    # URL_GetVerifyCode
             15422 checkcode verifyCodes -                   # URL_CheckVerifyCode
-            15218 unread messages -                         # URL_queryMyNoreadMessage
+            15218 unread messages - CREDITINVEST=quotations:-:11,TRANSACTIONCONFIRM=orders:OUTCUSTID:14  # URL_queryMyNoreadMessage
             15017 file - -                                  # URL_DOWNCUSTIMG
             15018 file - -                                  # URL_DownOffsetAttach
             15019 file - -                                  # URL_DownOffsetContract
@@ -120,7 +120,7 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15202 add friends ID                            # URL_AddFriendFriendInfoBySg
+            15202 addbysg friends -                         # URL_AddFriendFriendInfoBySg (a member's mobile names the customer, else adds a friend by name and mobile)
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
@@ -191,7 +191,7 @@ public final class BackendStandIn {
 
             # -- #8 account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
-            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
             15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
@@ -284,6 +284,7 @@ public final class BackendStandIn {
             15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
+            15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -383,6 +384,11 @@ public final class BackendStandIn {
     public void stop() throws IOException {
         server.close();
         for (Socket socket : sockets) socket.close();
+    }
+
+    /** The settings the conf ops answer from (live: change them under synchronized (backend)). */
+    public JSONObject settings() {
+        return settings;
     }
 
     /** The in-memory collections, by name (live: read them under synchronized (backend)). */
@@ -593,6 +599,11 @@ public final class BackendStandIn {
                     if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
                 }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                // the fields the steps read back, empty until a step saves them
+                JSONObject empty = settings.optJSONObject("AUTHDEFAULTS");
+                for (String name : keys(empty)) {
+                    if (!result.has(name)) result.put(name, empty.get(name));
+                }
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
                 return ok(result);
@@ -648,7 +659,19 @@ public final class BackendStandIn {
                 for (JSONObject r : rows) {
                     if (r.optString("CUSTID").equals(rec.optString("CUSTID")) && "0".equals(r.optString("READSTATE"))) count++;
                 }
-                return ok(new JSONObject().put("TRADEMSGCOUNT", count));
+                JSONObject result = new JSONObject().put("TRADEMSGCOUNT", count);
+                // extra: SECTION=collection:FIELD:MSGSOURCE, a section row counting the collection's
+                // rows whose FIELD is the account's CUSTID (FIELD "-": every row); none when nothing counts.
+                for (String spec : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows(part[1])) {
+                        if ("-".equals(part[2]) || me(conn).equals(r.optString(part[2]))) n++;
+                    }
+                    if (n > 0) result.put(part[0], new JSONObject().put("MSGSOURCE", part[3]).put("MSGCOUNT", String.valueOf(n))
+                            .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(result);
             }
             case "upload": {
                 JSONArray files = req.getJSONArray("FILES");
@@ -1052,6 +1075,15 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
             }
+            case "rpattach": {
+                // A declaration's attachment: the file kept for download, named on the declaration.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject file = req.getJSONArray("FILES").getJSONObject(0);
+                String name = new File(file.getString("FILENAME")).getName();
+                uploads.put(name, Base64Codec.decode(file.getString("DATA")));
+                found.put("ATTACHNAME", name).put("ATTACHSAVENAME", name);
+                return ok(new JSONObject().put("FILENAME", name));
+            }
             case "offsetscan": {
                 // The offset of the scanned number (none: an empty result), with its debts only when the
                 // code's customer number is that of the offset's customer.
@@ -1109,9 +1141,30 @@ public final class BackendStandIn {
                     if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
                 }
                 for (JSONObject r : rows) {
-                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                    // a friend row stands for an accepted friendship
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r).put("ISPASSED", "1"));
                 }
                 return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "addbysg": {
+                // A mobile that a customer has: the reply names the customer (the app then offers a
+                // friend request). Any other mobile is kept as a friend by name and mobile.
+                if (!rec.optString("MOBILE").matches("1\\d{10}")) return fail("1002", "请输入正确的手机号");
+                for (JSONObject a : rows("accounts")) {
+                    if (rec.optString("MOBILE").equals(a.optString("MOBILE"))) {
+                        return ok(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNAME", a.optString("CUSTNAME")));
+                    }
+                }
+                for (JSONObject f : rows) {
+                    if (me(conn).equals(f.optString("OWNERCUSTID")) && rec.optString("MOBILE").equals(f.optString("MOBILE"))) {
+                        return fail("1002", "该好友已在好友列表，无需重复添加");
+                    }
+                }
+                rows.add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", me(conn)).put("FRIENDCUSTID", "")
+                        .put("FRIENDNAME", rec.optString("FRIENDNAME")).put("CUSTNAME", rec.optString("FRIENDNAME"))
+                        .put("SHOWNAME", rec.optString("SHOWNAME").isEmpty() ? rec.optString("FRIENDNAME") : rec.optString("SHOWNAME"))
+                        .put("GROUPID", rec.optString("GROUPID")).put("MOBILE", rec.optString("MOBILE")).put("REMARKS", rec.optString("REMARKS")));
+                return ok(new JSONObject());
             }
             case "findcust": {
                 // Accounts whose mobile or customer number is the value, or whose name holds it.
