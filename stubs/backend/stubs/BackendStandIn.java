@@ -82,8 +82,8 @@ public final class BackendStandIn {
             15019 file - -                                  # URL_DownOffsetContract
             15022 file - -                                  # URL_HoldDetailDownLoadFileName
             15023 file - -                                  # URL_HoldDetailDownLoadCreditExplain
-            15141 upload uploads -                          # URL_uploadMerchantApplyProdPics
-            15140 upload uploads -                          # URL_uploadMerchantApplyProdDetailPics
+            15141 upload productPics -                      # URL_uploadMerchantApplyProdPics
+            15140 upload productDetailPics -                # URL_uploadMerchantApplyProdDetailPics
             15622 upload uploads -                          # URL_uploadResetPWDIDCardImg
             15116 add* copyCards NEWINFOID                  # URL_sendCopyCard
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
@@ -228,11 +228,11 @@ public final class BackendStandIn {
             15161 list houses - PRODPICURL                  # URL_getHouseList
             15162 view houses PRODID PRODINFO,dataList=housePics,PRODPICURL  # URL_getHouseDetail
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
-            15167 get exchangeHouses INFOID                 # URL_getExchangeHouseDetail
+            15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
             15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
             15168 set exchangeHouses INFOID                 # URL_updateExchangeHouse
             15169 del exchangeHouses INFOID                 # URL_deleteExchangeHouse
-            15170 upload uploads -                          # URL_uploadExchangeHousePics
+            15170 upload exchangeHousePics -                # URL_uploadExchangeHousePics
             15159 list neighborhoods -                      # URL_getNeighborHoodList
             15158 add neighborhoods ID                      # URL_insertNeighborHood
             15171 set neighborhoods ID                      # URL_updateNeighborHood
@@ -240,9 +240,12 @@ public final class BackendStandIn {
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
             15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
             15151 list merchantApplies -                    # URL_getMerchantApplyState
-            15152 get merchantApplies ID                    # URL_getMerchantApplyDetail
+            15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
+            15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
+            15012 upload uploads -                          # URL_uploadMerchantApplyPic
+            15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
-            15144 view products PRODID PRODINFO,PRODPIC=productPics,DETAILPIC=productDetailPics,PICURL  # URL_getMerchantApplyProdDetail
+            15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
             15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
             15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
@@ -319,7 +322,7 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
             "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
@@ -368,7 +371,7 @@ public final class BackendStandIn {
             }
         }
         for (String line : TABLE.split("\n")) {
-            String[] cols = line.replaceAll("#.*", "").trim().split("\\s+");
+            String[] cols = line.replaceAll("(^|\\s)#.*", "").trim().split("\\s+");
             if (cols.length >= 4) table.put(Integer.parseInt(cols[0]), cols);
         }
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -656,7 +659,7 @@ public final class BackendStandIn {
                     String name = new File(file.getString("FILENAME")).getName();
                     byte[] bytes = Base64Codec.decode(file.getString("DATA"));
                     uploads.put(name, bytes);
-                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("SIZE", bytes.length));
+                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("PICNAME", name).put("SIZE", bytes.length));
                     names.add(name);
                 }
                 return ok(new JSONObject().put("FILENAME", String.join(",", names)));
@@ -915,6 +918,10 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
+            case "addup":
+                // add, with the request's field names in capitals (a form's bean in camel case)
+                for (String name : keys(rec)) rec.put(name.toUpperCase(), rec.remove(name));
+                found = null;
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {

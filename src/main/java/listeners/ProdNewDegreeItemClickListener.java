@@ -12,7 +12,8 @@ import app.util2.StringUtils2;
 
 /**
  * A tap on a condition row ("九成新" ...) picks it: the row's name and value go back with RESULT_OK
- * on the intent that started the screen, as NEWDEGREENAME and NEWDEGREEVALUE, and the screen
+ * on the intent that started the screen, as SELECTEXEMPTDATENAME and SELECTEXEMPTDATEVALUE (the
+ * keys the product form reads), and the screen
  * closes.
  */
 public final class ProdNewDegreeItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,8 +29,8 @@ public final class ProdNewDegreeItemClickListener implements AdapterView.OnItemC
         activity.selectedIndex = position;
         Map item = (Map) activity.items.get(position);
         Bundle extras = new Bundle();
-        extras.putString("NEWDEGREENAME", StringUtils2.toStr(item.get("SRVPARAM1NAME")));
-        extras.putString("NEWDEGREEVALUE", StringUtils2.toStr(item.get("SRVPARAM1VALUE")));
+        extras.putString("SELECTEXEMPTDATENAME", StringUtils2.toStr(item.get("SRVPARAM1NAME")));
+        extras.putString("SELECTEXEMPTDATEVALUE", StringUtils2.toStr(item.get("SRVPARAM1VALUE")));
         activity.setResult(-1, activity.getIntent().putExtras(extras));
         activity.finish();
     }

@@ -518,9 +518,9 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
                 int id = v.getId();
                 // Any other view id only dismisses the popup and resets the path.
-                if (id == R.id.item_popupwindows_camera_house) {
+                if (id == R.id.btn_take_photo) {
                     HouseReplaceAddActivity.requestCamera(context);
-                } else if (id == R.id.item_popupwindows_Photo_house) {
+                } else if (id == R.id.btn_pick_photo) {
                     HouseReplaceAddActivity.requestStorage(context);
                 }
                 break;

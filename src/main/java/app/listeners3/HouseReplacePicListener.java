@@ -88,7 +88,7 @@ public final class HouseReplacePicListener implements OnDeleteClickListener, OnI
     @Override
     public void onAdd(int position) {
         HouseReplaceAddActivity activity = this.activity;
-        if (TextUtil.isEmptyValue(activity.picItems.get(position), "PICNAME")) {
+        if (!TextUtil.isEmptyValue(activity.picItems.get(position), "PICNAME")) {
             return;
         }
 

@@ -63,10 +63,10 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 // The URI is ready before either permission request starts. Any other view id only
                 // closes the dialog.
                 switch (view.getId()) {
-                    case R.id.picSelect1:
+                    case R.id.btn_take_photo:
                         MerchantApplyProdAddActivity.startCameraPermissionRequest(merchantApplyProdAddActivity);
                         return;
-                    case R.id.picSelect2:
+                    case R.id.btn_pick_photo:
                         MerchantApplyProdAddActivity.startStoragePermissionRequest(merchantApplyProdAddActivity);
                         return;
                     default:
@@ -77,21 +77,21 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 switch (view.getId()) {
                     // Choosing new clears the degree value, name and description, so a degree
                     // picked earlier is not submitted with a new product.
-                    case R.id.btnNew:
+                    case R.id.tv_issecondhand_0:
                         merchantApplyProdAddActivity.secondHandFlag = "0";
-                        merchantApplyProdAddActivity.findViewById(R.id.splitLine2).setVisibility(View.GONE);
-                        merchantApplyProdAddActivity.findViewById(R.id.layoutOtherDegreeDesc).setVisibility(View.GONE);
+                        merchantApplyProdAddActivity.findViewById(R.id.ll_second_hand).setVisibility(View.GONE);
+                        merchantApplyProdAddActivity.findViewById(R.id.ll_degreedesc).setVisibility(View.GONE);
                         merchantApplyProdAddActivity.newDegreeId = "";
                         merchantApplyProdAddActivity.newDegreeName = "";
                         merchantApplyProdAddActivity.degreeDesc = "";
-                        ((TextView) merchantApplyProdAddActivity.findViewById(R.id.textViewDegree)).setText("选择新旧程度");
-                        ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextOtherDegreeDesc)).setText("");
+                        ((TextView) merchantApplyProdAddActivity.findViewById(R.id.tv_degree_name)).setText("选择新旧程度");
+                        ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_degreedesc)).setText("");
                         break;
                     // Second-hand only reveals the degree fields. Values set before are kept.
-                    case R.id.btnSecondHand:
+                    case R.id.tv_issecondhand_1:
                         merchantApplyProdAddActivity.secondHandFlag = "1";
-                        merchantApplyProdAddActivity.findViewById(R.id.splitLine2).setVisibility(View.VISIBLE);
-                        merchantApplyProdAddActivity.findViewById(R.id.layoutOtherDegreeDesc).setVisibility(View.VISIBLE);
+                        merchantApplyProdAddActivity.findViewById(R.id.ll_second_hand).setVisibility(View.VISIBLE);
+                        merchantApplyProdAddActivity.findViewById(R.id.ll_degreedesc).setVisibility(View.VISIBLE);
                         break;
                 }
                 // All buttons are reset to the unselected look, then the clicked view is
@@ -106,16 +106,16 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
             case 2:
                 // price type selection; type "4" shows the price range layout
                 switch (view.getId()) {
-                    case R.id.priceTypeButton1:
+                    case R.id.tv_price_type_1:
                         merchantApplyProdAddActivity.priceType = "1";
                         break;
-                    case R.id.priceTypeButton2:
+                    case R.id.tv_price_type_2:
                         merchantApplyProdAddActivity.priceType = "2";
                         break;
-                    case R.id.priceTypeButton3:
+                    case R.id.tv_price_type_3:
                         merchantApplyProdAddActivity.priceType = "3";
                         break;
-                    case R.id.priceTypeButton4:
+                    case R.id.tv_price_type_4:
                         merchantApplyProdAddActivity.priceType = "4";
                         break;
                 }
@@ -135,12 +135,12 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 // Type "4" shows price2Layout and hides price1Layout, and every other type does
                 // the reverse.
                 if (z) {
-                    merchantApplyProdAddActivity.findViewById(R.id.price1Layout).setVisibility(View.GONE);
-                    merchantApplyProdAddActivity.findViewById(R.id.price2Layout).setVisibility(View.VISIBLE);
+                    merchantApplyProdAddActivity.findViewById(R.id.menu_price_single).setVisibility(View.GONE);
+                    merchantApplyProdAddActivity.findViewById(R.id.menu_price_limit).setVisibility(View.VISIBLE);
                     return;
                 }
-                merchantApplyProdAddActivity.findViewById(R.id.price1Layout).setVisibility(View.VISIBLE);
-                merchantApplyProdAddActivity.findViewById(R.id.price2Layout).setVisibility(View.GONE);
+                merchantApplyProdAddActivity.findViewById(R.id.menu_price_single).setVisibility(View.VISIBLE);
+                merchantApplyProdAddActivity.findViewById(R.id.menu_price_limit).setVisibility(View.GONE);
                 return;
             case 3:
                 // open the degree picker with the current selection
@@ -164,7 +164,7 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                 // Checks run in order: name, at least one product picture, degree (only when
                 // second-hand), price fields, then description. The first failure shows a message
                 // and nothing is sent.
-                merchantApplyProdAddActivity.prodName = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextProdName));
+                merchantApplyProdAddActivity.prodName = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_prod_name));
                 if (StringUtils2.isEmpty(merchantApplyProdAddActivity.prodName)) {
                     merchantApplyProdAddActivity.showMessage("请输入商品名称");
                 } else if (merchantApplyProdAddActivity.selectedProdPicBytes == null || merchantApplyProdAddActivity.selectedProdPicBytes.isEmpty()) {
@@ -175,19 +175,19 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                     // For type "4" the required field is the price description. Every other type
                     // requires the price itself.
                     if ("4".equals(merchantApplyProdAddActivity.priceType)) {
-                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1));
-                        if (StringUtils2.isEmpty(((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPriceDesc_middle)).getText().toString().trim())) {
+                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_min));
+                        if (StringUtils2.isEmpty(((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_desc)).getText().toString().trim())) {
                             merchantApplyProdAddActivity.showMessage("请输入价格说明");
                             return;
                         }
                     } else {
-                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice2));
+                        merchantApplyProdAddActivity.priceText = TextUtil.getTextString((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price));
                         if (StringUtils2.isEmpty(merchantApplyProdAddActivity.priceText)) {
                             merchantApplyProdAddActivity.showMessage("请输入价格");
                             return;
                         }
                     }
-                    if (StringUtils2.isEmpty(((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextProdDesc)).getText().toString().trim())) {
+                    if (StringUtils2.isEmpty(((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_proddesc)).getText().toString().trim())) {
                         merchantApplyProdAddActivity.showMessage("请输入商品介绍");
                         return;
                     } else if (StringUtils2.isNotEmpty(merchantApplyProdAddActivity.prodId)) {
@@ -195,7 +195,7 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                         try {
                             // The description is trimmed before sending. For a new product the
                             // field was cleared when "new" was chosen.
-                            merchantApplyProdAddActivity.degreeDesc = ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextOtherDegreeDesc)).getText().toString().trim();
+                            merchantApplyProdAddActivity.degreeDesc = ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_degreedesc)).getText().toString().trim();
                             updateMerchantApplyProd.put("PRODID", merchantApplyProdAddActivity.prodId);
                             updateMerchantApplyProd.put("PRODNAME", merchantApplyProdAddActivity.prodName);
                             updateMerchantApplyProd.put("PRICETYPE", merchantApplyProdAddActivity.priceType);
@@ -206,12 +206,12 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             // PRICEMAX is sent only for type "4"; PRICEDESC is sent for every
                             // type.
                             if ("4".equals(merchantApplyProdAddActivity.priceType)) {
-                                updateMerchantApplyProd.put("PRICEMAX", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1_max)).getText().toString().trim());
+                                updateMerchantApplyProd.put("PRICEMAX", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_max)).getText().toString().trim());
                             }
-                            updateMerchantApplyProd.put("PRICEDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPriceDesc_middle)).getText().toString().trim());
+                            updateMerchantApplyProd.put("PRICEDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_desc)).getText().toString().trim());
                             // REVIEWSTATE is sent as "1" on both the update and the insert path.
                             updateMerchantApplyProd.put("REVIEWSTATE", "1");
-                            updateMerchantApplyProd.put("PRODDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextProdDesc)).getText().toString());
+                            updateMerchantApplyProd.put("PRODDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_proddesc)).getText().toString());
                             RequestSender requestSender = merchantApplyProdAddActivity.requestHelper;
 
                             HashMap baseMap = StringUtils2.jsonToMap(updateMerchantApplyProd);
@@ -223,7 +223,7 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                     } else {
                         JSONObject insertMerchantApplyProd = new JSONObject();
                         try {
-                            merchantApplyProdAddActivity.degreeDesc = ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextOtherDegreeDesc)).getText().toString().trim();
+                            merchantApplyProdAddActivity.degreeDesc = ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_degreedesc)).getText().toString().trim();
                             insertMerchantApplyProd.put("CATEGORY", "1");
                             insertMerchantApplyProd.put("PRODNAME", merchantApplyProdAddActivity.prodName);
                             insertMerchantApplyProd.put("PRICETYPE", merchantApplyProdAddActivity.priceType);
@@ -232,11 +232,11 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             insertMerchantApplyProd.put("DEGREEDESC", merchantApplyProdAddActivity.degreeDesc);
                             insertMerchantApplyProd.put("PRICE", merchantApplyProdAddActivity.priceText);
                             if ("4".equals(merchantApplyProdAddActivity.priceType)) {
-                                insertMerchantApplyProd.put("PRICEMAX", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPrice1_max)).getText().toString().trim());
+                                insertMerchantApplyProd.put("PRICEMAX", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_max)).getText().toString().trim());
                             }
-                            insertMerchantApplyProd.put("PRICEDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextPriceDesc_middle)).getText().toString().trim());
+                            insertMerchantApplyProd.put("PRICEDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_price_desc)).getText().toString().trim());
                             insertMerchantApplyProd.put("REVIEWSTATE", "1");
-                            insertMerchantApplyProd.put("PRODDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.editTextProdDesc)).getText().toString());
+                            insertMerchantApplyProd.put("PRODDESC", ((EditText) merchantApplyProdAddActivity.findViewById(R.id.et_proddesc)).getText().toString());
 
                             RequestSender requestSender = merchantApplyProdAddActivity.requestHelper;
 

@@ -633,7 +633,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
 
          ((EditText) this.findViewById(R.id.et_price_desc)).setText(StringUtils2.asString(prodInfo.get("PRICEDESC")));
          String prodDesc = StringUtils2.asString(prodInfo.get("PRODDESC"));
-         ((EditText) this.findViewById(R.id.et_prod_desc)).setText(prodDesc);
+         ((EditText) this.findViewById(R.id.et_proddesc)).setText(prodDesc);
          prodList.clear();
          JSONArray prodPicArr = json2.getJSONArray("PRODPIC");
 

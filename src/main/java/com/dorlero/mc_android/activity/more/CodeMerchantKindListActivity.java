@@ -119,7 +119,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
         TitleBarView titleView = findViewById(R.id.title_top_bar);
         titleView.setTitle("选择分类（最多三个）");
 
-        titleView.setRightButton("完成", new ClickDispatcher(5, this));
+        titleView.setRightButton("完成", new app.listeners3.ActionClickListener(5, this));
 
         CreditRequests requests = new CreditRequests(this, 14);
 

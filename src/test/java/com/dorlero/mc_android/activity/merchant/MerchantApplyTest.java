@@ -4,8 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
+import app.home.HomeBannerClickListener;
+import app.home.HomeTabFragment2;
+import app.net.RecordEntry;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.more.CodeMerchantKindListActivity;
+import com.dorlero.mc_android.view.TitleBarView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.json.JSONObject;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import org.junit.Test;
@@ -13,16 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Applying to become a merchant: the answer screen opens the form; the industry comes from the grand codes. */
+/** Applying to become a merchant: the mine tab's banner, the form with the shop photo, the submitted application. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
-    public void theFormChecksItsFieldsAndTakesTheIndustryFromTheGrandCodes() throws Exception {
-        StartTest.logIn();
-        // The mine tab's apply banner opens the answer screen when there is no application yet.
-        MerchantApplyAnswerActivity answer = MerchantsTest.open(MerchantApplyAnswerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MerchantApplyAnswerActivity.class));
+    public void aNewApplicantFillsTheFormWithItsShopPhotoAndSeesTheApplication() throws Exception {
+        synchronized (backend) {
+            backend.collections().get("merchantApplies").clear();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = MerchantsTest.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
+        MerchantsTest.idle(1500);
+        // With no application yet, the mine tab's apply banner opens the answer screen.
+        HomeTabFragment2 mine = home.mineFragment;
+        new HomeBannerClickListener(mine).OnBannerClick(mine.bannerItems.get(1), 1);
+        MerchantApplyAnswerActivity answer = MerchantsTest.open(MerchantApplyAnswerActivity.class, shadowOf(home).getNextStartedActivity());
         answer.findViewById(R.id.an_confirm).performClick();
         MerchantApplyActivity apply = MerchantsTest.open(MerchantApplyActivity.class, shadowOf(answer).getNextStartedActivity());
 
@@ -44,5 +67,74 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         MerchantsTest.idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择商户分类"));
 
+        apply.basicInfoPage.findViewById(R.id.dateLayout).performClick();
+        CodeMerchantKindListActivity kinds = MerchantsTest.open(CodeMerchantKindListActivity.class, shadowOf(apply).getNextStartedActivity());
+        kinds.onItemClick(null, null, 1, 0);
+        ((TitleBarView) kinds.findViewById(R.id.title_top_bar)).getRightBtn1().performClick();
+        assertEquals("办公用品", MerchantApplyActivity.localKindView.getText().toString());
+        apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择商户图片"));
+
+        // the shop photo: picked from the album, then cropped
+        apply.shopImageView.performClick();
+        apply.loadingHelper.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(apply))));
+        Intent crop = shadowOf(apply).getNextStartedActivity();
+        shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(apply.imageBytes.length > 0);
+        ((EditText) apply.basicInfoPage.findViewById(R.id.hpShowDesc)).setText("经营各类办公用品");
+        ((EditText) apply.basicInfoPage.findViewById(R.id.mainProduct)).setText("文具");
+        apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
+        assertEquals(1, apply.viewPager.getCurrentItem());
+        apply.addButton.performClick();
+        apply.confirmButton.performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择免确认受让债权类型"));
+        apply.crdTypeLayout.performClick();
+        Intent typeIntent = shadowOf(apply).getNextStartedActivity();
+        com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity type = MerchantsTest.open(
+                com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity.class, typeIntent);
+        type.listView.performItemClick(null, 1, 1);
+        MerchantsTest.idle(1500);
+        shadowOf(apply).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        assertEquals("不限定", apply.crdTypeView.getText().toString());
+
+        apply.confirmButton.performClick();
+        MerchantsTest.idle(3000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("商户资料已提交"));
+        String id;
+        synchronized (backend) {
+            List<JSONObject> applies = backend.collections().get("merchantApplies");
+            assertEquals(1, applies.size());
+            assertEquals("H62", applies.get(0).getString("CUSTTYPE"));
+            assertEquals("经营各类办公用品", applies.get(0).getString("HPSHOWDESC"));
+            id = applies.get(0).getString("ID");
+            boolean uploaded = false;
+            for (JSONObject u : backend.collections().get("uploads")) uploaded |= u.getString("FILENAME").startsWith("merchant_");
+            assertTrue(uploaded);
+        }
+
+        // the mine tab now shows the application under review; its banner opens it
+        new HomeBannerClickListener(mine).onRefresh();
+        MerchantsTest.idle(1500);
+        RecordEntry entry = (RecordEntry) mine.bannerItems.get(1);
+        assertEquals("待审核", entry.label);
+        new HomeBannerClickListener(mine).OnBannerClick(entry, 1);
+        MerchantDetailActivity detail = MerchantsTest.open(MerchantDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(id, detail.merchantApplyId);
+        assertEquals("示范商贸有限公司", MerchantsTest.text(detail, R.id.m_show_username));
+        assertEquals("文具", MerchantsTest.text(detail, R.id.m_main_product));
+    }
+
+    /** A small picture in the cache the app's file provider serves, as the album hands it back. */
+    static File photo(android.content.Context context) throws Exception {
+        File file = new File(context.getExternalCacheDir(), "album_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

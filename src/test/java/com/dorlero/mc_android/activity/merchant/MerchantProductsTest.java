@@ -9,7 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
+import android.Manifest;
+import android.content.Intent;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +48,9 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
                 shadowOf(home).getNextStartedActivity());
         assertEquals("示范商贸有限公司", MerchantsTest.text(assistant, R.id.ma_shop_name));
-        assertEquals(2, assistant.dataList.size());
+        // the two seeded products (and one the other test may have added)
+        int count = assistant.dataList.size();
+        assertTrue(count >= 2);
 
         RecyclerView list = assistant.findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.ONLINE_BUTTON).performClick();
@@ -53,7 +61,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         row(list, 1).findViewById(R.id.EDIT_BUTTON).performClick();
         assertTrue(StartTest.dialogText().contains("您确认删除该商品吗？"));
         confirm();
-        assertEquals(1, assistant.dataList.size());
+        assertEquals(count - 1, assistant.dataList.size());
         synchronized (backend) {
             List<JSONObject> products = backend.collections().get("products");
             JSONObject mine = null;
@@ -69,9 +77,94 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         add.btnSubmit.performClick();
         MerchantsTest.idle(200);
         assertTrue(StartTest.dialogText().contains("请输入商品名称"));
-        ((EditText) add.findViewById(R.id.editTextProdName)).setText("商务笔记本");
+        ((EditText) add.findViewById(R.id.et_prod_name)).setText("商务笔记本");
         add.btnSubmit.performClick();
         MerchantsTest.idle(200);
         assertTrue(StartTest.dialogText().contains("请上传商品图片"));
+    }
+
+    /** The picture selector hands back the picture the user picked (cropped for a cover). */
+    static void pick(android.content.Context context) throws Exception {
+        String path = MerchantApplyTest.photo(context).getAbsolutePath();
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        media.setRealPath(path);
+        media.setCutPath(path);
+        media.setMimeType("image/png");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
+    @Test
+    public void aProductIsAddedWithItsPhotosAndGradeAndThenEdited() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = MerchantsTest.home();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_mine);
+        MerchantsTest.idle(1500);
+        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
+        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
+                shadowOf(home).getNextStartedActivity());
+        assistant.findViewById(R.id.ma_menu1).performClick();
+        MerchantApplyProdAddActivity add = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_prod_name)).setText("二手打印机");
+
+        // a cover and a detail picture, each from the album
+        row(add.prodPicRecycler, 0).findViewById(R.id.img_thumb).performClick();
+        add.priceTypePopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pick(add);
+        MerchantsTest.idle(1000); // the selector ignores a second open within its double-click time
+        row(add.detailPicRecycler, 0).findViewById(R.id.iv_img).performClick();
+        add.priceTypePopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pick(add);
+        assertEquals(1, add.selectedProdPicBytes.size());
+        assertEquals(1, add.selectedDetailPicBytes.size());
+
+        // second hand needs its grade
+        add.findViewById(R.id.tv_issecondhand_1).performClick();
+        add.btnSubmit.performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择新旧程度"));
+        add.findViewById(R.id.ll_newdegree_select).performClick();
+        Intent gradeIntent = shadowOf(add).getNextStartedActivity();
+        SelectProdNewDegreeActivity grade = MerchantsTest.open(SelectProdNewDegreeActivity.class, gradeIntent);
+        grade.listView.performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(gradeIntent, shadowOf(grade).getResultCode(), shadowOf(grade).getResultIntent());
+        assertEquals("九成新", MerchantsTest.text(add, R.id.tv_degree_name));
+        add.btnSubmit.performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请输入价格"));
+        ((EditText) add.findViewById(R.id.et_price)).setText("800");
+        ((EditText) add.findViewById(R.id.et_proddesc)).setText("九成新激光打印机");
+        add.btnSubmit.performClick();
+        MerchantsTest.idle(3000);
+        MerchantAssistantRecycleActivity back = MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(add).getNextStartedActivity());
+        String id;
+        synchronized (backend) {
+            JSONObject added = null;
+            for (JSONObject p : backend.collections().get("products")) if ("二手打印机".equals(p.optString("PRODNAME"))) added = p;
+            assertEquals("1", added.getString("ISSECONDHAND"));
+            assertEquals("2", added.getString("NEWDEGREE"));
+            assertEquals("10001", added.getString("CUSTID"));
+            id = added.getString("ID");
+            assertEquals(id, backend.collections().get("productPics").get(0).getString("PRODID"));
+            assertEquals(id, backend.collections().get("productDetailPics").get(0).getString("PRODID"));
+        }
+
+        // edit it: the form comes filled, a new price is kept
+        int at = 0;
+        while (!id.equals(((java.util.Map) back.dataList.get(at)).get("ID"))) at++;
+        row(back.findViewById(R.id.recyclerView), at).findViewById(R.id.CHANGEPRICE_BUTTON).performClick();
+        MerchantApplyProdAddActivity edit = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(back).getNextStartedActivity());
+        assertEquals("二手打印机", MerchantsTest.text(edit, R.id.et_prod_name));
+        assertEquals("九成新激光打印机", MerchantsTest.text(edit, R.id.et_proddesc));
+        assertEquals(2, edit.prodPicList.size());
+        ((EditText) edit.findViewById(R.id.et_price)).setText("750");
+        edit.btnSubmit.performClick();
+        MerchantsTest.idle(3000);
+        synchronized (backend) {
+            for (JSONObject p : backend.collections().get("products")) if (id.equals(p.optString("ID"))) assertEquals("750", p.getString("PRICE"));
+        }
     }
 }

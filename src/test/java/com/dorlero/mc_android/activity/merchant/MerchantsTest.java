@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Merchants: browse and search, a merchant and its description, favourites. */
@@ -160,6 +161,24 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         replace.findViewById(R.id.btn_ok).performClick();
         idle(200);
         assertTrue(StartTest.dialogText().contains("请添加附件图片"));
+        // a picture of the house, from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MerchantProductsTest.row(replace.findViewById(R.id.rv_pro_img), 0).findViewById(R.id.img_thumb).performClick();
+        replace.loadingView.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        MerchantProductsTest.pick(replace);
+        assertEquals(1, replace.localPicList.size());
+        ((android.widget.EditText) replace.findViewById(R.id.et_contactperson)).setText("张三");
+        ((android.widget.EditText) replace.findViewById(R.id.et_mobile)).setText("13800000000");
+        replace.findViewById(R.id.btn_ok).performClick();
+        idle(3000);
+        HouseReplaceRecycleActivity submitted = open(HouseReplaceRecycleActivity.class, shadowOf(replace).getNextStartedActivity());
+        assertEquals(2, submitted.dataList.size());
+        synchronized (backend) {
+            JSONObject added = backend.collections().get("exchangeHouses").get(1);
+            assertEquals("示范花园2号楼301", added.getString("HOUSENAME"));
+            assertEquals("3202", added.getString("NEIGHBORHOODID"));
+            assertEquals(added.getString("INFOID"), backend.collections().get("exchangeHousePics").get(0).getString("INFOID"));
+        }
 
         // a house among a merchant's products opens its detail
         home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
@@ -180,7 +199,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         idle(1000);
         home.assetFragment.rootView.findViewById(R.id.iv_warehouse).performClick();
         HouseReplaceRecycleActivity mine = open(HouseReplaceRecycleActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(1, mine.dataList.size());
+        assertEquals(2, mine.dataList.size());
         assertEquals("示范小区1号楼201", ((java.util.Map) mine.dataList.get(0)).get("HOUSENAME"));
     }
 }
