@@ -132,7 +132,7 @@ public final class BackendStandIn {
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
             15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
-            15401 list holdings -                           # ACT_MyHoldedCreditList
+            15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail

@@ -180,12 +180,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // number, e.g. "95%" becomes "95".
                                     String bankRate = activity.rateText.getText().toString().replace("%", "");
                                     activity.transferCrdData.put("RATEDISCOUNT", bankRate);// 折价率
-                                    String linkMan = TextUtil.getText(activity.sellerNameEdit);
+                                    String linkMan = TextUtil.getText(activity.bankAccountEdit);
                                     activity.transferCrdData.put("LINKMAN", linkMan);// 联系人
-                                    // The contact phone comes from bankAccountEdit. It must be
-                                    // non-empty and pass isMobile before the remaining fields are
-                                    // stored.
-                                    String mobile = TextUtil.getText(activity.bankAccountEdit);
+                                    // The contact phone comes from sellerNameEdit (et_Tel). It must
+                                    // be non-empty and pass isMobile before the remaining fields
+                                    // are stored.
+                                    String mobile = TextUtil.getText(activity.sellerNameEdit);
                                     if (StringUtils2.isEmpty(mobile)) {
                                         activity.showMessage("联系电话不能为空");
                                     } else if (!StringUtils2.isMobile(mobile)) {

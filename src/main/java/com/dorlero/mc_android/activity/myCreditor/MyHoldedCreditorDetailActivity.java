@@ -305,9 +305,9 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         c_2.f = findViewById(R.id.tv_register_date); // 登记日期
         c_2.g = findViewById(R.id.tv_buyback_date); // 兑付日期
         c_2.h = findViewById(R.id.tv_manager_cmpy); // 监管公司
-        c_2.u = findViewById(R.id.btn_my_holded_creditor_detail_transfer); // 转让按钮
+        c_2.u = findViewById(R.id.btn_change); // 变现按钮
         c_2.v = findViewById(R.id.btn_my_holded_creditor_detail_repayment); // 还款按钮
-        c_2.i = findViewById(R.id.line1);
+        c_2.i = findViewById(R.id.ll_listContent);
         c_2.j = findViewById(R.id.line2);
 
         // 利息显示行
@@ -321,8 +321,8 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         c_2.p = findViewById(R.id.tv_interest_sday);
         c_2.q = findViewById(R.id.tv_interest_smname);
         c_2.r = findViewById(R.id.tv_interest);
-        c_2.s = findViewById(R.id.btn_preview_1);
-        c_2.t = findViewById(R.id.btn_preview_2);
+        c_2.s = findViewById(R.id.ll_listContent2);
+        c_2.t = findViewById(R.id.ll_listContent3);
 
         c_2.i.setOnClickListener(this.clickListener);
         c_2.j.setOnClickListener(this.clickListener);
