@@ -191,6 +191,29 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
         assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
+
+        // receivables that debtors declared as their payables: one is agreed to, part of it for offsetting
+        main.findViewById(R.id.to_confirm_receivables).performClick();
+        ToConfirmReceivePayListActivity receivables = (ToConfirmReceivePayListActivity) open(main, ToConfirmReceivePayListActivity.class);
+        shown = listTexts(receivables);
+        assertTrue(shown, shown.contains("示范能源有限公司") && shown.contains("示范物流有限公司"));
+        ((ListView) receivables.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        detail = (ToConfirmReceivePayDetailActivity) open(receivables, ToConfirmReceivePayDetailActivity.class);
+        detail.agreeButton.performClick();
+        ToConfirmReceiveAgreeActivity agree = (ToConfirmReceiveAgreeActivity) open(detail, ToConfirmReceiveAgreeActivity.class);
+        agree.agreementCheckBox.setChecked(false);
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请至少选择一种申报用途"));
+        agree.agreementCheckBox.setChecked(true);
+        agree.inputEdit.setText("20000");
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertEquals("4", row("receivePays", "8005").getString("BIZSTATE"));
+        assertEquals("1", row("receivePays", "8005").getString("ISOFFSET"));
+        assertEquals(20000, row("receivePays", "8005").getInt("OFFSETAMOUNT"));
     }
 
     @Test
