@@ -48,11 +48,11 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
           activity.cameraUri = Uri.fromFile(new File(ReceivePayDeclareFourthActivity.imagePath));
         }
         switch (paramView.getId()) {
-          case R.id.base_alertdialog_button_1: {
+          case R.id.btn_take_photo: {
             ReceivePayDeclareFourthActivity.requestCamera(activity);
             break;
           }
-          case R.id.base_alertdialog_button_2: {
+          case R.id.btn_pick_photo: {
             ReceivePayDeclareFourthActivity.requestStorage(activity);
             break;
           }

@@ -28,6 +28,7 @@ import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextNextActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
 import com.dorlero.mc_android.activity.info.MyEWMActivity;
 import com.dorlero.mc_android.activity.login.LoginActivity;
+import com.dorlero.mc_android.activity.login.ScanLoginConfirmActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetScanActivity;
 import com.dorlero.mc_android.activity.receivePay.ReceivePayTest;
@@ -127,6 +128,12 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(FenvaVoAddNextNextActivity.class.getName(), next.getComponent().getClassName());
         FenvaVoAddNextNextActivity add = Robolectric.buildActivity(FenvaVoAddNextNextActivity.class, next).setup().get();
         assertEquals("示范能源有限公司", ((TextView) add.findViewById(R.id.custName)).getText().toString());
+
+        // the code a web page shows for logging in there
+        pick(scanner, picture("{\"TYPE\":\"3\",\"UUID\":\"web-login-9\"}"));
+        next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ScanLoginConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("web-login-9", next.getStringExtra("UUID"));
     }
 
     @Test
