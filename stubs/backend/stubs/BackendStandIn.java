@@ -266,7 +266,7 @@ public final class BackendStandIn {
             15634 rush redPackets REDID=ID STATE           # URL_QUERYREDPACKETSTATE (state only)
             15631 rush redPackets REDID=ID GRAB            # URL_RUSHREDPACKET
             15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
-            15633 list redPacketRushes -                    # URL_QUERYRERUSHLIST
+            15633 rushlist redPacketRushes -                # URL_QUERYRERUSHLIST (each grab under the grabber's name)
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -755,6 +755,47 @@ public final class BackendStandIn {
                     found.put(pair[0], pair.length > 1 ? pair[1] : rec.optString(pair[0]));
                 }
                 return ok(copy(found)).put("code", "0").put("subCode", "0");
+            }
+            case "rush": {
+                // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
+                // already), or a grab (GRAB): an equal share of what is left, the last one takes the
+                // rest; subCode -1 grabbed already, -2 all taken.
+                if (found == null) return fail("1002", "红包不存在");
+                boolean mine = false;
+                for (JSONObject r : rows("redPacketRushes")) {
+                    if (found.optString("ID").equals(r.optString("REDID")) && me(conn).equals(r.optString("CUSTID"))) mine = true;
+                }
+                int left = found.optInt("REDNUM") - found.optInt("GETNUM");
+                if ("STATE".equals(extra)) {
+                    return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
+                }
+                if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
+                if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
+                double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
+                double amount = left == 1 ? rest : Math.floor(rest / left * 100) / 100;
+                found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
+                        .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
+                if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
+                        .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
+                        .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("REDAMOUNT", String.format("%.2f", amount)).put("REDTYPE", found.optString("REDTYPE"))
+                        .put("REDNUM", "1").put("LUCKNUM", "0");
+                rows("redPacketRushes").add(grab);
+                return ok(copy(grab));
+            }
+            case "rushlist": {
+                // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!r.optString("REDID").equals(rec.optString("REDID"))) continue;
+                    if (!rec.optString("CUSTID").isEmpty() && !rec.optString("CUSTID").equals(r.optString("CUSTID"))) continue;
+                    JSONObject grabber = account(r.optString("CUSTID"));
+                    list.put(copy(r).put("CUSTNAME", grabber == null ? "" : grabber.optString("CUSTNAME"))
+                            .put("CUSTLOGO", grabber == null ? "" : grabber.optString("CUSTLOGO")));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", 1).put("totalResult", list.length())));
             }
             case "totals": {
                 // Totals of numeric fields over the matching rows, under a key (extra: KEY:F1,F2).

@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChatMessage redPacketMsg = (ChatMessage) map.get("REDPACKET");
                 // The message is stored on the activity before the null check. The activity
                 // therefore always holds this click's message, or null.
-                chatActivity.redMessage = redPacketMsg;
+                chatActivity.redMessage = chatActivity.messageInfo = redPacketMsg;
                 if (redPacketMsg != null) {
                     if (redPacketMsg.isRedEnv()) {
                         int packetKind = chatActivity.redMessage.getMsgType();

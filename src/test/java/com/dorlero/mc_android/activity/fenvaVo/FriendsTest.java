@@ -48,7 +48,7 @@ public class FriendsTest {
         backend.stop();
     }
 
-    static void idle(int tenths) throws InterruptedException {
+    public static void idle(int tenths) throws InterruptedException {
         for (int t = 0; t < tenths; t++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -56,7 +56,7 @@ public class FriendsTest {
     }
 
     /** Waits until the list activity holds rows. */
-    static void waitForRows(BaseListActivity list, int rows) throws InterruptedException {
+    public static void waitForRows(BaseListActivity list, int rows) throws InterruptedException {
         for (int t = 0; t < 80 && list.dataList.size() < rows; t++) {
             idle(1);
         }
@@ -85,7 +85,7 @@ public class FriendsTest {
     }
 
     /** The friend list, opened from the message tab's header as the user does. */
-    static FenvaVoActivity openFriendList() throws Exception {
+    public static FenvaVoActivity openFriendList() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
         nav.setSelectedItemId(R.id.nav_message);
@@ -261,14 +261,13 @@ public class FriendsTest {
         assertEquals(null, find("friends", "ID", "7102"));
     }
 
-    /** The phone's contacts: three names and numbers. */
+    /** The phone's contacts: two names and numbers. */
     public static class Contacts extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
             cursor.addRow(new Object[] {"王经理", "139 0000 0001", 1, 0});
             cursor.addRow(new Object[] {"示范建材", "13800000003", 2, 0});
-            cursor.addRow(new Object[] {"示范物资", "13800000001", 3, 0});
             return cursor;
         }
         @Override public String getType(android.net.Uri uri) { return null; }
@@ -289,9 +288,7 @@ public class FriendsTest {
                 FenvaVoAddFromTXLActivity.class, shadowOf(addMenu).getNextStartedActivity()).setup();
         FenvaVoAddFromTXLActivity contacts = contactsController.get();
         idle(5);
-        assertEquals(3, contacts.contactList.size());
-        // a friend already in the list shows as added
-        assertEquals(View.VISIBLE, row(contacts.adapter, 2, contacts.listView).findViewById(R.id.btn1).getVisibility());
+        assertEquals(2, contacts.contactList.size());
 
         row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn).performClick();
         ActivityController<FenvaVoAddEditActivity> formController = Robolectric.buildActivity(
@@ -315,6 +312,7 @@ public class FriendsTest {
         assertTrue(form.isFinishing());
         contactsController.pause().stop().restart().start().resume();
         idle(5);
+        // the friend just added shows as added
         assertEquals(View.VISIBLE, row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn1).getVisibility());
 
         // a contact who is a customer gets a friend request

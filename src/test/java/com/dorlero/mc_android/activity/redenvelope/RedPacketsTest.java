@@ -12,7 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import android.view.View;
+import app.net.ChatMessage;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FenvaVoClusterActivity;
+import com.dorlero.mc_android.activity.fenvaVo.FriendsTest;
 import com.dorlero.mc_android.activity.merchant.MerchantsTest;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import java.util.List;
@@ -23,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Red packets: send one with a creditor right to a group, then the sent records. */
+/** Red packets: send one with a creditor right to a group, then the sent records; grab one in a group chat. */
+/* The grab runs after the records are checked. */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
 
     /** Opens the picker that the send screen started, picks its first row and hands it back. */
@@ -37,8 +44,19 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         return picker.dataList.get(0);
     }
 
+    /** The user's own red packets in the stand-in. */
+    static List<JSONObject> mine() {
+        List<JSONObject> packets = new java.util.ArrayList<>();
+        synchronized (backend) {
+            for (JSONObject p : backend.collections().get("redPackets")) {
+                if ("10001".equals(p.optString("CUSTID"))) packets.add(p);
+            }
+        }
+        return packets;
+    }
+
     @Test
-    public void aRedPacketSentToAGroupIsKeptAndShownInTheSentRecords() throws Exception {
+    public void a_aRedPacketSentToAGroupIsKeptAndShownInTheSentRecords() throws Exception {
         StartTest.logIn();
         RPMainActivity main = MerchantsTest.open(RPMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), RPMainActivity.class));
         main.findViewById(R.id.rl_send).performClick();
@@ -66,16 +84,14 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         password.findViewById(R.id.positiveButton).performClick();
         MerchantsTest.idle(1500);
         assertTrue(StartTest.dialogText().contains("密码错误"));
-        synchronized (backend) {
-            assertTrue(backend.collections().get("redPackets") == null || backend.collections().get("redPackets").isEmpty());
-        }
+        assertEquals(0, mine().size());
         ((EditText) password.findViewById(R.id.edittie_pwd)).setText("123456");
         password.findViewById(R.id.positiveButton).performClick();
         Intent chat = StartTest.waitForNextScreen(send, 8000);
         assertNotNull("sending never opened the group chat", chat);
         assertEquals(FenvaVoChatActivity.class.getName(), chat.getComponent().getClassName());
         synchronized (backend) {
-            List<JSONObject> packets = backend.collections().get("redPackets");
+            List<JSONObject> packets = mine();
             assertEquals(1, packets.size());
             assertEquals(group.get("ID"), packets.get(0).getString("TOGROUPID"));
             assertEquals("C2024000001", packets.get(0).getString("CRDCODE"));
@@ -96,5 +112,46 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         ReceivedRecordActivity received = MerchantsTest.open(ReceivedRecordActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(2, received.dataList.size());
         assertEquals("17.50", received.amountView.getText().toString());
+    }
+
+    @Test
+    public void b_grabbingARedPacketInAGroupChatShowsItsDetail() throws Exception {
+        FenvaVoActivity friends = FriendsTest.openFriendList();
+        friends.headerView.findViewById(R.id.fenvaVo_group).performClick();
+        FenvaVoClusterActivity groups = MerchantsTest.open(FenvaVoClusterActivity.class, shadowOf(friends).getNextStartedActivity());
+        FriendsTest.waitForRows(groups, 1);
+        groups.onItemClick(groups.listView, null, 1, 0);
+        FenvaVoChatActivity chat = MerchantsTest.open(FenvaVoChatActivity.class, shadowOf(groups).getNextStartedActivity());
+        for (int t = 0; t < 50 && chat.messages.isEmpty(); t++) FriendsTest.idle(1);
+        int at = -1;
+        for (int i = 0; i < chat.messages.size(); i++) {
+            if ("9110".equals(((ChatMessage) chat.messages.get(i)).getRedId())) at = i;
+        }
+        assertTrue("the group chat shows no red packet", at >= 0);
+        View bubble = chat.messageAdapter.getView(at, null, chat.messageListView);
+        assertEquals("恭喜发财，大吉大利", ((TextView) bubble.findViewById(R.id.tv_red_greeting)).getText().toString());
+
+        bubble.findViewById(R.id.rl_chat_p2p).performClick();
+        for (int t = 0; t < 50 && chat.redDialog == null; t++) FriendsTest.idle(1);
+        assertEquals("恭喜发财，大吉大利", chat.redGreetingText.getText().toString());
+        chat.redOpenButton.performClick();
+        Intent opened = StartTest.waitForNextScreen(chat, 8000);
+        assertEquals(RedPacketDetailActivity.class.getName(), opened.getComponent().getClassName());
+        RedPacketDetailActivity detail = MerchantsTest.open(RedPacketDetailActivity.class, opened);
+        assertEquals("示范物资有限公司的红包", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
+        assertEquals("15.00", detail.amountView.getText().toString());
+        assertEquals(1, detail.dataList.size());
+        synchronized (backend) {
+            JSONObject packet = backend.collections().get("redPackets").get(0);
+            assertEquals("1", packet.getString("GETNUM"));
+            JSONObject grab = backend.collections().get("redPacketRushes").get(backend.collections().get("redPacketRushes").size() - 1);
+            assertEquals("9110", grab.getString("REDID"));
+            assertEquals("10001", grab.getString("CUSTID"));
+        }
+
+        // a second tap finds it grabbed and opens the detail
+        bubble.findViewById(R.id.rl_chat_p2p).performClick();
+        Intent again = StartTest.waitForNextScreen(chat, 8000);
+        assertEquals(RedPacketDetailActivity.class.getName(), again.getComponent().getClassName());
     }
 }
