@@ -16,11 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coupons: my list, the coupon centre and receiving one, a coupon's detail, the history. */
+/** Coupons: my list, the coupon centre and receiving one, a coupon's detail, the history; a merchant's coupons. */
 /* The second test works on the stand-in state the first one leaves. */
 @RunWith(RobolectricTestRunner.class)
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class CouponsTest extends com.dorlero.mc_android.StandInTest {
+
+    /** The broadcast manager is static: an earlier test's screens would still hear the coupon broadcasts. */
+    @org.junit.Before
+    public void freshBroadcastManager() throws Exception {
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     static View row(com.dorlero.mc_android.base.activity.BaseListActivity list, int position) {
         return list.listView.getAdapter().getView(position + list.listView.getHeaderViewsCount(), null, list.listView);
@@ -98,6 +106,46 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("3", given.getString("STATE"));
             assertEquals(friend, given.getString("FRIENDCUSTID"));
             assertEquals("送给你用", given.getString("REMARK"));
+        }
+    }
+
+    @Test
+    public void c_aMerchantsCouponIsReceivedFromItsDetail() throws Exception {
+        com.dorlero.mc_android.activity.main.HomeActivity home = MerchantsTest.home();
+        home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
+        com.dorlero.mc_android.activity.merchant.MerchantListActivity list = MerchantsTest.open(
+                com.dorlero.mc_android.activity.merchant.MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
+        ((androidx.appcompat.widget.SearchView) list.findViewById(R.id.home_searchView)).setQuery("餐厅", true);
+        MerchantsTest.idle(1500);
+        list.merchantAdapter.itemClickListener.onItemClick(0);
+        org.robolectric.android.controller.ActivityController<com.dorlero.mc_android.activity.merchant.MerchantInfoActivity> infoScreen =
+                org.robolectric.Robolectric.buildActivity(com.dorlero.mc_android.activity.merchant.MerchantInfoActivity.class,
+                        shadowOf(list).getNextStartedActivity()).setup();
+        MerchantsTest.idle(1500);
+        com.dorlero.mc_android.activity.merchant.MerchantInfoActivity info = infoScreen.get();
+        assertEquals(View.VISIBLE, info.findViewById(R.id.coupon_layout).getVisibility());
+        assertEquals(1, info.couponGrid.getAdapter().getCount());
+        View coupon = info.couponGrid.getAdapter().getView(0, null, info.couponGrid);
+        assertEquals("满50.00使用", ((TextView) coupon.findViewById(2131298082)).getText().toString());
+
+        coupon.findViewById(2131296270).performClick();
+        infoScreen.pause();
+        CouponDetaiInfoActivity detail = MerchantsTest.open(CouponDetaiInfoActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals("示范餐厅", ((TextView) detail.findViewById(2131296282)).getText().toString());
+        TextView receive = detail.findViewById(2131296273);
+        assertEquals("领取", receive.getText().toString());
+        int before;
+        synchronized (backend) {
+            before = backend.collections().get("myCoupons").size();
+        }
+        receive.performClick();
+        MerchantsTest.idle(1500);
+        assertTrue(StartTest.dialogText().contains("领取成功"));
+        synchronized (backend) {
+            List<JSONObject> coupons = backend.collections().get("myCoupons");
+            assertEquals(before + 1, coupons.size());
+            assertEquals("7002", coupons.get(before).getString("COUPONSID"));
+            assertEquals("10001", coupons.get(before).getString("OWNERCUSTID"));
         }
     }
 }
