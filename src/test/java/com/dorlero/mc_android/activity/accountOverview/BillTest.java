@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.common.ShowCrdInfoActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ public class BillTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theMonthsSumTheirEntries() throws Exception {
+    public void theMonthsSumTheirEntriesAndAnEntryOpensItsCreditorRight() throws Exception {
         StartTest.logIn();
         MyBillListActivity bills = Robolectric.buildActivity(MyBillListActivity.class).setup().get();
         Mine.idle(1500);
@@ -37,6 +39,13 @@ public class BillTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, adapter.getChildrenCount(0));
         View entry = adapter.getChildView(0, 1, false, null, bills.billListView);
         assertEquals("C2024000002", text(entry, R.id.transfer_detail_code));
+
+        bills.billListView.expandGroup(0);
+        int at = bills.billListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        bills.billListView.performItemClick(entry, at, 0);
+        ShowCrdInfoActivity right = Mine.next(bills, ShowCrdInfoActivity.class);
+        String shown = Mine.texts(right);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范商贸有限公司"));
     }
 
     @Test
