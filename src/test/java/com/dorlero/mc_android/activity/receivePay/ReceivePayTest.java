@@ -110,8 +110,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         add.submitButton.performClick();
         idle(1500);
         assertTrue(add.isFinishing());
-        assertEquals(3, rows("debtAssets").size());
-        assertEquals("仓库设备", rows("debtAssets").get(2).getString("ASSETNAME"));
+        assertEquals(4, rows("debtAssets").size());
+        assertEquals("仓库设备", rows("debtAssets").get(3).getString("ASSETNAME"));
 
         list.loadData();
         idle(1500);
@@ -191,6 +191,29 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
         assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
+
+        // receivables that debtors declared as their payables: one is agreed to, part of it for offsetting
+        main.findViewById(R.id.to_confirm_receivables).performClick();
+        ToConfirmReceivePayListActivity receivables = (ToConfirmReceivePayListActivity) open(main, ToConfirmReceivePayListActivity.class);
+        shown = listTexts(receivables);
+        assertTrue(shown, shown.contains("示范能源有限公司") && shown.contains("示范物流有限公司"));
+        ((ListView) receivables.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        detail = (ToConfirmReceivePayDetailActivity) open(receivables, ToConfirmReceivePayDetailActivity.class);
+        detail.agreeButton.performClick();
+        ToConfirmReceiveAgreeActivity agree = (ToConfirmReceiveAgreeActivity) open(detail, ToConfirmReceiveAgreeActivity.class);
+        agree.agreementCheckBox.setChecked(false);
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请至少选择一种申报用途"));
+        agree.agreementCheckBox.setChecked(true);
+        agree.inputEdit.setText("20000");
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertEquals("4", row("receivePays", "8005").getString("BIZSTATE"));
+        assertEquals("1", row("receivePays", "8005").getString("ISOFFSET"));
+        assertEquals(20000, row("receivePays", "8005").getInt("OFFSETAMOUNT"));
     }
 
     @Test
@@ -328,5 +351,23 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
         assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
         assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+    }
+
+    @Test
+    public void theDebtChainLeadsToADebtorsPublishedAssets() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.index_message).performClick();
+        ChainActivity chain = (ChainActivity) open(main, ChainActivity.class);
+        // the chain page has loaded in the web view
+        shadowOf(chain.webView).getWebViewClient().onPageFinished(chain.webView, "file:///android_asset/chain/chain.html");
+        idle(1500);
+        assertEquals(3, chain.recyclerView.getAdapter().getItemCount());
+        View link = chain.recyclerView.getChildAt(0);
+        String shown = texts(link);
+        assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("示范物流有限公司"));
+        link.findViewById(R.id.trans_container).performClick();
+        ChainDebtAssetsListActivity assets = (ChainDebtAssetsListActivity) open(chain, ChainDebtAssetsListActivity.class);
+        shown = listTexts(assets);
+        assertTrue(shown, shown.contains("冷链仓库一座") && !shown.contains("办公楼一层商铺"));
     }
 }
