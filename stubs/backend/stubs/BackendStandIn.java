@@ -181,7 +181,7 @@ public final class BackendStandIn {
             15115 certify* certifications MOBILE            # URL_AuthSubmit
             15124 list* idTypes -                           # URL_getCardTypeList
             15014 upload uploads -                          # URL_UPLOADIDCARD
-            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
+            15462 get* params PARAMCODE IN:RSP              # URL_getPublishRuleURL (BindingBankCard 1: a bank card is needed; DorleroPayBusinessRule: the publish rules page)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd

@@ -255,13 +255,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (StringUtils2.isEmpty(tcica.passwordInput.getText())) {
                     tcica.showMessage("请输入转让密码");
                 } else if (tcica.cancelButton.isEnabled()) {
-                    // Only reads the input and the item id; no request is sent from here
                     tcica.passwordInput.getText();
                     // This branch runs only when the password field is not empty and the cancel
-                    // button is enabled.
+                    // button is enabled; the cancel of the item's id goes out.
                     Executors.newFixedThreadPool(5);
                     Map map22 = tcica.transferingCrdInfo;
-                    Integer.valueOf(String.valueOf(map22.get("ID")));
+                    try {
+                        new CreditRequests(tcica, 0).cancelTransferingCredit(Integer.valueOf(String.valueOf(map22.get("ID"))));
+                    } catch (JSONException e22) {
+                        e22.printStackTrace();
+                    }
                 }
                 break;
             case 23:

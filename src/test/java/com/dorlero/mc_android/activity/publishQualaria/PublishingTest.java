@@ -58,6 +58,10 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         detail.findViewById(R.id.rateText).performClick();
         TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
         idle(500);
+        ((com.dorlero.mc_android.view.TitleBarView) transfer.findViewById(R.id.titleBar)).getRightBtn1().performClick();
+        TransferableFeeWebView rules = open(TransferableFeeWebView.class, shadowOf(transfer).getNextStartedActivity());
+        assertEquals("http://127.0.0.1:8061/rule/publishFee.shtml",
+                shadowOf((android.webkit.WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
         transfer.amountEdit.setText("4000");
         transfer.nextButton.performClick();
         idle(300);
@@ -97,6 +101,25 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         synchronized (backend) {
             for (JSONObject sale : backend.collections().get("sales")) {
                 assertTrue(!"8001".equals(sale.getString("ID")));
+            }
+        }
+
+        java.util.Map<String, Object> next = transfering.dataList.get(0);
+        TransferingCrdItemCancelActivity cancel = open(TransferingCrdItemCancelActivity.class,
+                new Intent().putExtra("TRANSFERINGCRD", new java.util.HashMap<>(next)));
+        cancel.cancelButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入转让密码"));
+        ShadowDialog.getLatestDialog().dismiss();
+        cancel.passwordInput.setText("123456");
+        cancel.cancelButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("操作成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(cancel.isFinishing());
+        synchronized (backend) {
+            for (JSONObject sale : backend.collections().get("sales")) {
+                assertTrue(!String.valueOf(next.get("ID")).equals(sale.getString("ID")));
             }
         }
 
