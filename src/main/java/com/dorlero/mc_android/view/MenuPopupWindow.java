@@ -65,8 +65,8 @@ public final class MenuPopupWindow extends PopupWindow
       localView = localLayoutInflater.inflate(R.layout.base_alertdialog, null);
       contentView = localView;
       
-      Button shareButton = (Button)localView.findViewById(R.id.btn_take_photo);
-      Button cancelButton = (Button)localView.findViewById(R.id.btn_pick_photo);
+      Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
+      Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
       Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
       // The photo screens' listeners tell the two choices apart by these ids.
       shareButton.setId(R.id.btn_take_photo);
