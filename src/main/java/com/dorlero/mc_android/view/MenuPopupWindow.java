@@ -32,8 +32,8 @@ public final class MenuPopupWindow extends PopupWindow
     
     switch(menuID)
     {
-      // In menu 1 (the share menu: WeChat friends, WeChat moments, QQ friends), all three image
-      // buttons share itemsOnClick, which must tell them apart by view id.
+      // In menu 1, all three image buttons share itemsOnClick, which must tell them apart by view
+      // id.
       case 1:
       LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       localView = inflater.inflate(R.layout.record_gold_popup_window, null);
@@ -57,16 +57,15 @@ public final class MenuPopupWindow extends PopupWindow
       localView.setOnTouchListener(new i1_2(3, this));
       break;
       
-      // Any menuID other than 1 uses base_alertdialog. The first two buttons (take a photo, pick
-      // one) go to itemsOnClick, which tells them apart by id, and the third to its own
-      // DispatchClickListener.
+      // Any menuID other than 1 uses base_alertdialog. The first two buttons go to itemsOnClick
+      // and the third to its own DispatchClickListener.
       default:
       LayoutInflater localLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       localView = localLayoutInflater.inflate(R.layout.base_alertdialog, null);
       contentView = localView;
       
-      Button shareButton = (Button)localView.findViewById(R.id.btn_take_photo);
-      Button cancelButton = (Button)localView.findViewById(R.id.btn_pick_photo);
+      Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
+      Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
       Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
       // The photo screens' listeners tell the two choices apart by these ids.
       shareButton.setId(R.id.btn_take_photo);
