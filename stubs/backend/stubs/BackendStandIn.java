@@ -159,7 +159,7 @@ public final class BackendStandIn {
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
-            15452 list debtAssets -                         # URL_getDebtAssetsList
+            15452 list debtAssets - AS:BIZSTATE=BIZSTATEVAL  # URL_getDebtAssetsList (the state asked for is the value)
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -181,7 +181,7 @@ public final class BackendStandIn {
             15115 certify* certifications MOBILE            # URL_AuthSubmit
             15124 list* idTypes -                           # URL_getCardTypeList
             15014 upload uploads -                          # URL_UPLOADIDCARD
-            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
+            15462 get* params PARAMCODE IN:RSP              # URL_getPublishRuleURL (BindingBankCard 1: a bank card is needed; DorleroPayBusinessRule: the publish rules page)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
@@ -271,7 +271,7 @@ public final class BackendStandIn {
             15634 rush redPackets REDID=ID STATE           # URL_QUERYREDPACKETSTATE (state only)
             15631 rush redPackets REDID=ID GRAB            # URL_RUSHREDPACKET
             15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
-            15633 list redPacketRushes -                    # URL_QUERYRERUSHLIST
+            15633 rushlist redPacketRushes -                # URL_QUERYRERUSHLIST (each grab under the grabber's name)
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -289,6 +289,7 @@ public final class BackendStandIn {
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
             15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
             15442 flag receivePaySrvs CUSTID                # URL_checkReceivePaySrvIsOpen (FLAG 1: signed up)
+            15458 chain receivePays -                       # URL_getChainListPic (the customer's debt chain)
             15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
             15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
@@ -792,6 +793,47 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found)).put("code", "0").put("subCode", "0");
             }
+            case "rush": {
+                // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
+                // already), or a grab (GRAB): an equal share of what is left, the last one takes the
+                // rest; subCode -1 grabbed already, -2 all taken.
+                if (found == null) return fail("1002", "红包不存在");
+                boolean mine = false;
+                for (JSONObject r : rows("redPacketRushes")) {
+                    if (found.optString("ID").equals(r.optString("REDID")) && me(conn).equals(r.optString("CUSTID"))) mine = true;
+                }
+                int left = found.optInt("REDNUM") - found.optInt("GETNUM");
+                if ("STATE".equals(extra)) {
+                    return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
+                }
+                if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
+                if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
+                double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
+                double amount = left == 1 ? rest : Math.floor(rest / left * 100) / 100;
+                found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
+                        .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
+                if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
+                        .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
+                        .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("REDAMOUNT", String.format("%.2f", amount)).put("REDTYPE", found.optString("REDTYPE"))
+                        .put("REDNUM", "1").put("LUCKNUM", "0");
+                rows("redPacketRushes").add(grab);
+                return ok(copy(grab));
+            }
+            case "rushlist": {
+                // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!r.optString("REDID").equals(rec.optString("REDID"))) continue;
+                    if (!rec.optString("CUSTID").isEmpty() && !rec.optString("CUSTID").equals(r.optString("CUSTID"))) continue;
+                    JSONObject grabber = account(r.optString("CUSTID"));
+                    list.put(copy(r).put("CUSTNAME", grabber == null ? "" : grabber.optString("CUSTNAME"))
+                            .put("CUSTLOGO", grabber == null ? "" : grabber.optString("CUSTLOGO")));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", 1).put("totalResult", list.length())));
+            }
             case "totals": {
                 // Totals of numeric fields over the matching rows, under a key (extra: KEY:F1,F2).
                 String[] spec = extra.split(":");
@@ -855,6 +897,10 @@ public final class BackendStandIn {
                 for (String name : extra.split(",")) {
                     // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
                     if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                    // "AS:REQ=ROW": the request's field is compared with another field of the rows
+                    if (name.startsWith("AS:") && rec.has(name.substring(3).split("=")[0])) {
+                        rec.put(name.substring(3).split("=")[1], rec.remove(name.substring(3).split("=")[0]));
+                    }
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
@@ -871,7 +917,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -1084,6 +1130,24 @@ public final class BackendStandIn {
                     if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "chain": {
+                // The customer's debt chain: the declarations submitted or agreed where the customer is
+                // creditor or debtor, each with the first published asset (BIZSTATEVAL 2) of its debtor.
+                String custId = rec.optString("CUSTID");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!Set.of("3", "4").contains(r.optString("BIZSTATE"))) continue;
+                    if (!custId.equals(r.optString("CREDITORCUSTID")) && !custId.equals(r.optString("DEBTORCUSTID"))) continue;
+                    String asset = "";
+                    for (JSONObject a : rows("debtAssets")) {
+                        if (asset.isEmpty() && r.optString("DEBTORCUSTID").equals(a.optString("CUSTID"))
+                                && "2".equals(a.optString("BIZSTATEVAL"))) asset = a.optString("ASSETNAME");
+                    }
+                    list.put(new JSONObject().put("CREDITORNAME", r.optString("CREDITORNAME")).put("DEBTORNAME", r.optString("DEBTORNAME"))
+                            .put("DEBTORCUSTID", r.optString("DEBTORCUSTID")).put("DEBTORASSETNAME", asset).put("AMOUNT", r.optString("AMOUNT")));
+                }
+                return ok(new JSONObject().put("dataList", list));
             }
             case "rpattach": {
                 // A declaration's attachment: the file kept for download, named on the declaration.
