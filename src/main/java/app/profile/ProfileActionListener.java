@@ -54,10 +54,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // The output path and URI are reset for any clicked id, but only these two buttons
                 // start a pick.
                 switch (v.getId()) {
-                    case R.id.base_alertdialog_button_1:
+                    case R.id.btn_pick_photo:
                         MyInformationActivity.onStorageClick(myInformationActivity);
                         break;
-                    case R.id.base_alertdialog_button_2:
+                    case R.id.btn_take_photo:
                         MyInformationActivity.onCameraClick(myInformationActivity);
                         break;
                 }

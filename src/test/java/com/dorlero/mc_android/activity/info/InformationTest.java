@@ -42,7 +42,7 @@ public class InformationTest extends com.dorlero.mc_android.StandInTest {
         MyInformationActivity info = Mine.open(home, R.id.sys_menu_btn_15, MyInformationActivity.class);
         shadowOf(info.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         info.findViewById(R.id.ll_avatar).performClick();
-        info.statusView.getContentView().findViewById(R.id.base_alertdialog_button_1).performClick();
+        info.statusView.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
