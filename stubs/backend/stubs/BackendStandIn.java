@@ -55,7 +55,7 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; upload: F=V put into the result; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -76,7 +76,7 @@ public final class BackendStandIn {
             15002 logout - -                                # URL_LoginOut
             15421 sendcode verifyCodes -                    # URL_GetVerifyCode
             15422 checkcode verifyCodes -                   # URL_CheckVerifyCode
-            15218 unread messages -                         # URL_queryMyNoreadMessage
+            15218 unread messages - CREDITINVEST=quotations:-:11,TRANSACTIONCONFIRM=orders:OUTCUSTID:14  # URL_queryMyNoreadMessage
             15017 file - -                                  # URL_DOWNCUSTIMG
             15018 file - -                                  # URL_DownOffsetAttach
             15019 file - -                                  # URL_DownOffsetContract
@@ -120,7 +120,7 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15202 add friends ID                            # URL_AddFriendFriendInfoBySg
+            15202 addbysg friends -                         # URL_AddFriendFriendInfoBySg (a member's mobile names the customer, else adds a friend by name and mobile)
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
@@ -191,7 +191,7 @@ public final class BackendStandIn {
 
             # -- #8 account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
-            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
             15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
@@ -199,6 +199,8 @@ public final class BackendStandIn {
             15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
             15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
             15403 bills bills -                             # URL_queryMyBillList (the latest three months)
+            15016 upload uploads - STATUS=1                 # URL_UPLOADCUSTIMG (the avatar; STATUS 1: stored)
+            0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo
 
             # -- #9 friends and chat
             15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
@@ -250,6 +252,8 @@ public final class BackendStandIn {
             15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
+            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
+            15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
             15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
@@ -284,6 +288,8 @@ public final class BackendStandIn {
             15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
             15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
+            15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
+            15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -383,6 +389,11 @@ public final class BackendStandIn {
     public void stop() throws IOException {
         server.close();
         for (Socket socket : sockets) socket.close();
+    }
+
+    /** The settings the conf ops answer from (live: change them under synchronized (backend)). */
+    public JSONObject settings() {
+        return settings;
     }
 
     /** The in-memory collections, by name (live: read them under synchronized (backend)). */
@@ -593,6 +604,11 @@ public final class BackendStandIn {
                     if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
                 }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                // the fields the steps read back, empty until a step saves them
+                JSONObject empty = settings.optJSONObject("AUTHDEFAULTS");
+                for (String name : keys(empty)) {
+                    if (!result.has(name)) result.put(name, empty.get(name));
+                }
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
                 return ok(result);
@@ -648,7 +664,19 @@ public final class BackendStandIn {
                 for (JSONObject r : rows) {
                     if (r.optString("CUSTID").equals(rec.optString("CUSTID")) && "0".equals(r.optString("READSTATE"))) count++;
                 }
-                return ok(new JSONObject().put("TRADEMSGCOUNT", count));
+                JSONObject result = new JSONObject().put("TRADEMSGCOUNT", count);
+                // extra: SECTION=collection:FIELD:MSGSOURCE, a section row counting the collection's
+                // rows whose FIELD is the account's CUSTID (FIELD "-": every row); none when nothing counts.
+                for (String spec : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows(part[1])) {
+                        if ("-".equals(part[2]) || me(conn).equals(r.optString(part[2]))) n++;
+                    }
+                    if (n > 0) result.put(part[0], new JSONObject().put("MSGSOURCE", part[3]).put("MSGCOUNT", String.valueOf(n))
+                            .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(result);
             }
             case "upload": {
                 JSONArray files = req.getJSONArray("FILES");
@@ -662,7 +690,11 @@ public final class BackendStandIn {
                     rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("PICNAME", name).put("SIZE", bytes.length));
                     names.add(name);
                 }
-                return ok(new JSONObject().put("FILENAME", String.join(",", names)));
+                JSONObject uploaded = new JSONObject().put("FILENAME", String.join(",", names));
+                for (String pair : extra.split(",")) {
+                    if (pair.contains("=")) uploaded.put(pair.split("=")[0], pair.split("=")[1]);
+                }
+                return ok(uploaded);
             }
             case "view": {
                 // The row under extra's first name; NAME=collection lists that collection's rows
@@ -1052,6 +1084,28 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
             }
+            case "rpattach": {
+                // A declaration's attachment: the file kept for download, named on the declaration.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject file = req.getJSONArray("FILES").getJSONObject(0);
+                String name = new File(file.getString("FILENAME")).getName();
+                uploads.put(name, Base64Codec.decode(file.getString("DATA")));
+                found.put("ATTACHNAME", name).put("ATTACHSAVENAME", name);
+                return ok(new JSONObject().put("FILENAME", name));
+            }
+            case "offsetscan": {
+                // The offset of the scanned number (none: an empty result), with its debts only when the
+                // code's customer number is that of the offset's customer.
+                if (found == null) return ok(new JSONObject());
+                JSONObject result = new JSONObject().put("OFFSETREGINFO", copy(found));
+                JSONObject owner = account(found.optString("CUSTID"));
+                if (owner == null || !owner.optString("CUSTNO").equals(rec.optString("CUSTNO"))) return ok(result);
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(result.put("dataList", items));
+            }
             case "contract":
                 // The transfer contract's page; subCode 04 tells the screen no electronic contract exists.
                 return found == null ? ok(new JSONObject()).put("subCode", "04") : ok(copy(found)).put("subCode", "00");
@@ -1096,9 +1150,30 @@ public final class BackendStandIn {
                     if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
                 }
                 for (JSONObject r : rows) {
-                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                    // a friend row stands for an accepted friendship
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r).put("ISPASSED", "1"));
                 }
                 return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "addbysg": {
+                // A mobile that a customer has: the reply names the customer (the app then offers a
+                // friend request). Any other mobile is kept as a friend by name and mobile.
+                if (!rec.optString("MOBILE").matches("1\\d{10}")) return fail("1002", "请输入正确的手机号");
+                for (JSONObject a : rows("accounts")) {
+                    if (rec.optString("MOBILE").equals(a.optString("MOBILE"))) {
+                        return ok(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNAME", a.optString("CUSTNAME")));
+                    }
+                }
+                for (JSONObject f : rows) {
+                    if (me(conn).equals(f.optString("OWNERCUSTID")) && rec.optString("MOBILE").equals(f.optString("MOBILE"))) {
+                        return fail("1002", "该好友已在好友列表，无需重复添加");
+                    }
+                }
+                rows.add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", me(conn)).put("FRIENDCUSTID", "")
+                        .put("FRIENDNAME", rec.optString("FRIENDNAME")).put("CUSTNAME", rec.optString("FRIENDNAME"))
+                        .put("SHOWNAME", rec.optString("SHOWNAME").isEmpty() ? rec.optString("FRIENDNAME") : rec.optString("SHOWNAME"))
+                        .put("GROUPID", rec.optString("GROUPID")).put("MOBILE", rec.optString("MOBILE")).put("REMARKS", rec.optString("REMARKS")));
+                return ok(new JSONObject());
             }
             case "findcust": {
                 // Accounts whose mobile or customer number is the value, or whose name holds it.
@@ -1331,6 +1406,36 @@ public final class BackendStandIn {
                     if (rec.optString("FRIENDCUSTID").equals(o.optString("CUSTID"))) list.put(copy(o));
                 }
                 return ok(new JSONObject().put("dataList", list));
+            }
+            case "mine": {
+                // The requests that go out with code 0 (their ApiUrls entry is a web path, not a code):
+                // the logged-in account's row with its rows (by CUSTID) of the collection and of extra's;
+                // PROPERTYID/PROPERTYVALUE set that field of its row in the collection (privacy switches).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject own = null;
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("CUSTID"))) own = r;
+                }
+                if (rec.has("PROPERTYID")) {
+                    if (own == null) rows.add(own = new JSONObject().put("CUSTID", me(conn)));
+                    own.put(rec.getString("PROPERTYID").toUpperCase(), rec.optString("PROPERTYVALUE"));
+                    return ok(new JSONObject());
+                }
+                JSONObject result = copy(conn.account);
+                for (String field : keys(conn.account)) {
+                    if (field.endsWith("PWD")) result.remove(field);
+                }
+                List<JSONObject> owned = new ArrayList<>();
+                if (own != null) owned.add(own);
+                for (String name : extra.split(",")) {
+                    for (JSONObject r : rows(name)) {
+                        if (me(conn).equals(r.optString("CUSTID"))) owned.add(r);
+                    }
+                }
+                for (JSONObject r : owned) {
+                    for (String field : keys(r)) result.put(field, r.get(field));
+                }
+                return ok(result);
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

@@ -204,6 +204,8 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
             Intent intent = new Intent(this, ProfitActivity.class);
             startActivity(intent);
         });
+        // The housing platform's menu adds a house.
+        findViewById(R.id.ma_menu_house).setOnClickListener(new app.listeners3.MerchantRecycleNavListener(this, 3));
 
         loadMerchantApplyList();
     }
