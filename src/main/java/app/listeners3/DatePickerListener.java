@@ -35,7 +35,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 break;
 
             default: // MerchantApplyProdHouseAddActivity
-                ((TextView) ((MerchantApplyProdHouseAddActivity) activity).findViewById(R.id.built_year)).setText(new StringBuffer().append(year));
+                ((TextView) ((MerchantApplyProdHouseAddActivity) activity).findViewById(R.id.tv_builtyear)).setText(new StringBuffer().append(year));
                 break;
         }
     }

@@ -167,4 +167,60 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
             for (JSONObject p : backend.collections().get("products")) if (id.equals(p.optString("ID"))) assertEquals("750", p.getString("PRICE"));
         }
     }
+
+    @Test
+    public void aMerchantOfTheHousingPlatformAddsAHouseWithItsPhoto() throws Exception {
+        synchronized (backend) {
+            backend.collections().get("merchantApplies").get(0).put("HOUSINGRESPLATFORM", "1");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = MerchantsTest.home();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_mine);
+        MerchantsTest.idle(1500);
+        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
+        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
+                shadowOf(home).getNextStartedActivity());
+        assertEquals(android.view.View.VISIBLE, assistant.findViewById(R.id.ma_menu_house).getVisibility());
+        assistant.findViewById(R.id.ma_menu_house).performClick();
+        MerchantApplyProdHouseAddActivity add = MerchantsTest.open(MerchantApplyProdHouseAddActivity.class, shadowOf(assistant).getNextStartedActivity());
+
+        add.findViewById(R.id.ll_neighborhoodname).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivity();
+        NeighborhoodSelectActivity pick = MerchantsTest.open(NeighborhoodSelectActivity.class, pickIntent);
+        row(pick.findViewById(R.id.recyclerView), 0).performClick();
+        shadowOf(add).receiveResult(pickIntent, android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("示范小区", MerchantsTest.text(add, R.id.tv_neighborhoodname));
+        add.findViewById(R.id.btn_ok).performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请上传房源图片"));
+
+        row(add.photoRecycler, 0).findViewById(R.id.img_thumb).performClick();
+        add.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pick(add);
+        assertEquals(1, add.uploadPhotos.size());
+        ((EditText) add.findViewById(R.id.et_housename)).setText("示范小区3号楼502");
+        add.findViewById(R.id.btn_ok).performClick();
+        MerchantsTest.idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择房型"));
+        add.findViewById(R.id.tv_housetype_3).performClick();
+        add.findViewById(R.id.tv_toward_2).performClick();
+        ((EditText) add.findViewById(R.id.et_unitprice)).setText("20000");
+        ((EditText) add.findViewById(R.id.et_floorspace)).setText("90");
+        add.findViewById(R.id.btn_ok).performClick();
+        MerchantsTest.idle(3000);
+        MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(add).getNextStartedActivity());
+        synchronized (backend) {
+            JSONObject house = null;
+            for (JSONObject p : backend.collections().get("products")) if ("示范小区3号楼502".equals(p.optString("HOUSENAME"))) house = p;
+            assertEquals("2", house.getString("CATEGORY"));
+            assertEquals("3", house.getString("HOUSETYPE"));
+            assertEquals("2", house.getString("TOWARD"));
+            assertEquals("3201", house.getString("NEIGHBORHOODID"));
+            assertEquals("1800000.00", house.getString("TOTALPRICE"));
+            boolean pictured = false;
+            for (JSONObject pic : backend.collections().get("productPics")) pictured |= house.getString("ID").equals(pic.getString("PRODID"));
+            assertTrue(pictured);
+        }
+    }
 }
