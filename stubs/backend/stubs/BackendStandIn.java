@@ -863,7 +863,7 @@ public final class BackendStandIn {
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
-                        .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
+                        .put("totalResult", hits.size()).put("total", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads

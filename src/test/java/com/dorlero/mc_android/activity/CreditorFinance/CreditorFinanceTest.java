@@ -3,13 +3,23 @@ package com.dorlero.mc_android.activity.CreditorFinance;
 import static com.dorlero.mc_android.activity.more.Mine.idle;
 import static com.dorlero.mc_android.activity.more.Mine.next;
 import static com.dorlero.mc_android.activity.more.Mine.texts;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
+import android.content.Intent;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceHistory.CreditorFinanceHistoryList;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingBuyListActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingDetailActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingList;
+import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
@@ -103,6 +113,68 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("3000", sale.getString("CRDNUMBER"));
             assertEquals("10003", sale.getJSONArray("CUSTLIST").getJSONObject(0).getString("CUSTID"));
             backend.collections().get("services").remove(exempt);
+        }
+    }
+
+    /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */
+    static CreditorFinanceList openTransferList() throws Exception {
+        StartTest.logIn();
+        IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
+        transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
+        CreditorFinanceList list = next(transfer, CreditorFinanceList.class);
+        list.findViewById(R.id.titlbar).findViewById(R.id.btn_pop).performClick();
+        return list;
+    }
+
+    @Test
+    public void rightsBeingFinancedAreListedWithTheirDetail() throws Exception {
+        CreditorFinanceList main = openTransferList();
+        main.filterListener.onItemClick(null, null, 1, 0);
+        CreditorFinancingList list = next(main, CreditorFinancingList.class);
+        assertEquals(2, list.dataList.size());
+        list.onItemClick(list.listView, null, 2, 0);
+        CreditorFinancingDetailActivity detail = next(list, CreditorFinancingDetailActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("1,960.00") && shown.contains("示范建设集团"));
+        assertTrue(shown, !shown.contains("取消收购申请"));
+    }
+
+    @Test
+    public void theFinanceHistoryShowsAnOrdersBuyers() throws Exception {
+        CreditorFinanceList main = openTransferList();
+        main.filterListener.onItemClick(null, null, 2, 0);
+        CreditorFinanceHistoryList history = next(main, CreditorFinanceHistoryList.class);
+        assertEquals(2, history.dataList.size());
+        history.onItemClick(history.listView, null, 1, 0);
+        CreditorFinancingDetailActivity detail = next(history, CreditorFinancingDetailActivity.class);
+        assertTrue(texts(detail).contains("S2024000101"));
+        detail.findViewById(R.id.layout_finance_info).performClick();
+        CreditorFinancingBuyListActivity buyers = next(detail, CreditorFinancingBuyListActivity.class);
+        assertEquals(2, buyers.adapter.getItemCount());
+        buyers.recyclerView.measure(0, 0);
+        buyers.recyclerView.layout(0, 0, 1080, 2000);
+        String shown = texts(buyers);
+        assertTrue(shown, shown.contains("示范供应链有限公司") && shown.contains("示范建材有限公司"));
+    }
+
+    @Test
+    public void anUnfinishedFinanceOrderIsCancelled() throws Exception {
+        StartTest.logIn();
+        UnFinishedFinanceOrderListActivity orders = open(UnFinishedFinanceOrderListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(2, orders.dataList.size());
+        orders.onItemClick(orders.listView, null, 1, 0);
+        CreditorFinancingDetailActivity detail = next(orders, CreditorFinancingDetailActivity.class);
+        assertTrue(texts(detail).contains("取消收购申请"));
+        detail.findViewById(R.id.btnCancel).performClick();
+        idle(300);
+        clickDialogButton("确定");
+        idle(1500);
+        next(detail, UnFinishedFinanceOrderListActivity.class);
+        synchronized (backend) {
+            for (JSONObject sale : backend.collections().get("sales")) {
+                assertTrue(!"8001".equals(sale.getString("ID")));
+            }
         }
     }
 }
