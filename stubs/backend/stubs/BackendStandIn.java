@@ -82,8 +82,8 @@ public final class BackendStandIn {
             15019 file - -                                  # URL_DownOffsetContract
             15022 file - -                                  # URL_HoldDetailDownLoadFileName
             15023 file - -                                  # URL_HoldDetailDownLoadCreditExplain
-            15141 upload uploads -                          # URL_uploadMerchantApplyProdPics
-            15140 upload uploads -                          # URL_uploadMerchantApplyProdDetailPics
+            15141 upload productPics -                      # URL_uploadMerchantApplyProdPics
+            15140 upload productDetailPics -                # URL_uploadMerchantApplyProdDetailPics
             15622 upload uploads -                          # URL_uploadResetPWDIDCardImg
             15116 add* copyCards NEWINFOID                  # URL_sendCopyCard
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
@@ -159,7 +159,7 @@ public final class BackendStandIn {
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
-            15452 list debtAssets -                         # URL_getDebtAssetsList
+            15452 list debtAssets - AS:BIZSTATE=BIZSTATEVAL  # URL_getDebtAssetsList (the state asked for is the value)
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -181,7 +181,7 @@ public final class BackendStandIn {
             15115 certify* certifications MOBILE            # URL_AuthSubmit
             15124 list* idTypes -                           # URL_getCardTypeList
             15014 upload uploads -                          # URL_UPLOADIDCARD
-            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
+            15462 get* params PARAMCODE IN:RSP              # URL_getPublishRuleURL (BindingBankCard 1: a bank card is needed; DorleroPayBusinessRule: the publish rules page)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
@@ -230,11 +230,11 @@ public final class BackendStandIn {
             15161 list houses - PRODPICURL                  # URL_getHouseList
             15162 view houses PRODID PRODINFO,dataList=housePics,PRODPICURL  # URL_getHouseDetail
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
-            15167 get exchangeHouses INFOID                 # URL_getExchangeHouseDetail
+            15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
             15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
             15168 set exchangeHouses INFOID                 # URL_updateExchangeHouse
             15169 del exchangeHouses INFOID                 # URL_deleteExchangeHouse
-            15170 upload uploads -                          # URL_uploadExchangeHousePics
+            15170 upload exchangeHousePics -                # URL_uploadExchangeHousePics
             15159 list neighborhoods -                      # URL_getNeighborHoodList
             15158 add neighborhoods ID                      # URL_insertNeighborHood
             15171 set neighborhoods ID                      # URL_updateNeighborHood
@@ -242,9 +242,12 @@ public final class BackendStandIn {
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
             15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
             15151 list merchantApplies -                    # URL_getMerchantApplyState
-            15152 get merchantApplies ID                    # URL_getMerchantApplyDetail
+            15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
+            15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
+            15012 upload uploads -                          # URL_uploadMerchantApplyPic
+            15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
-            15144 view products PRODID PRODINFO,PRODPIC=productPics,DETAILPIC=productDetailPics,PICURL  # URL_getMerchantApplyProdDetail
+            15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
             15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
             15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
@@ -268,7 +271,7 @@ public final class BackendStandIn {
             15634 rush redPackets REDID=ID STATE           # URL_QUERYREDPACKETSTATE (state only)
             15631 rush redPackets REDID=ID GRAB            # URL_RUSHREDPACKET
             15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
-            15633 list redPacketRushes -                    # URL_QUERYRERUSHLIST
+            15633 rushlist redPacketRushes -                # URL_QUERYRERUSHLIST (each grab under the grabber's name)
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -285,6 +288,10 @@ public final class BackendStandIn {
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
             15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
             15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
+            15442 flag receivePaySrvs CUSTID                # URL_checkReceivePaySrvIsOpen (FLAG 1: signed up)
+            15458 chain receivePays -                       # URL_getChainListPic (the customer's debt chain)
+            15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
+            15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -323,7 +330,7 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
             "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
@@ -372,7 +379,7 @@ public final class BackendStandIn {
             }
         }
         for (String line : TABLE.split("\n")) {
-            String[] cols = line.replaceAll("#.*", "").trim().split("\\s+");
+            String[] cols = line.replaceAll("(^|\\s)#.*", "").trim().split("\\s+");
             if (cols.length >= 4) table.put(Integer.parseInt(cols[0]), cols);
         }
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -682,7 +689,7 @@ public final class BackendStandIn {
                     String name = new File(file.getString("FILENAME")).getName();
                     byte[] bytes = Base64Codec.decode(file.getString("DATA"));
                     uploads.put(name, bytes);
-                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("SIZE", bytes.length));
+                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("PICNAME", name).put("SIZE", bytes.length));
                     names.add(name);
                 }
                 JSONObject uploaded = new JSONObject().put("FILENAME", String.join(",", names));
@@ -786,6 +793,47 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found)).put("code", "0").put("subCode", "0");
             }
+            case "rush": {
+                // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
+                // already), or a grab (GRAB): an equal share of what is left, the last one takes the
+                // rest; subCode -1 grabbed already, -2 all taken.
+                if (found == null) return fail("1002", "红包不存在");
+                boolean mine = false;
+                for (JSONObject r : rows("redPacketRushes")) {
+                    if (found.optString("ID").equals(r.optString("REDID")) && me(conn).equals(r.optString("CUSTID"))) mine = true;
+                }
+                int left = found.optInt("REDNUM") - found.optInt("GETNUM");
+                if ("STATE".equals(extra)) {
+                    return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
+                }
+                if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
+                if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
+                double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
+                double amount = left == 1 ? rest : Math.floor(rest / left * 100) / 100;
+                found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
+                        .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
+                if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
+                        .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
+                        .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("REDAMOUNT", String.format("%.2f", amount)).put("REDTYPE", found.optString("REDTYPE"))
+                        .put("REDNUM", "1").put("LUCKNUM", "0");
+                rows("redPacketRushes").add(grab);
+                return ok(copy(grab));
+            }
+            case "rushlist": {
+                // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!r.optString("REDID").equals(rec.optString("REDID"))) continue;
+                    if (!rec.optString("CUSTID").isEmpty() && !rec.optString("CUSTID").equals(r.optString("CUSTID"))) continue;
+                    JSONObject grabber = account(r.optString("CUSTID"));
+                    list.put(copy(r).put("CUSTNAME", grabber == null ? "" : grabber.optString("CUSTNAME"))
+                            .put("CUSTLOGO", grabber == null ? "" : grabber.optString("CUSTLOGO")));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", 1).put("totalResult", list.length())));
+            }
             case "totals": {
                 // Totals of numeric fields over the matching rows, under a key (extra: KEY:F1,F2).
                 String[] spec = extra.split(":");
@@ -849,6 +897,10 @@ public final class BackendStandIn {
                 for (String name : extra.split(",")) {
                     // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
                     if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                    // "AS:REQ=ROW": the request's field is compared with another field of the rows
+                    if (name.startsWith("AS:") && rec.has(name.substring(3).split("=")[0])) {
+                        rec.put(name.substring(3).split("=")[1], rec.remove(name.substring(3).split("=")[0]));
+                    }
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
@@ -865,7 +917,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("total", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -945,6 +997,10 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
+            case "addup":
+                // add, with the request's field names in capitals (a form's bean in camel case)
+                for (String name : keys(rec)) rec.put(name.toUpperCase(), rec.remove(name));
+                found = null;
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {
@@ -1074,6 +1130,24 @@ public final class BackendStandIn {
                     if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
+            }
+            case "chain": {
+                // The customer's debt chain: the declarations submitted or agreed where the customer is
+                // creditor or debtor, each with the first published asset (BIZSTATEVAL 2) of its debtor.
+                String custId = rec.optString("CUSTID");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!Set.of("3", "4").contains(r.optString("BIZSTATE"))) continue;
+                    if (!custId.equals(r.optString("CREDITORCUSTID")) && !custId.equals(r.optString("DEBTORCUSTID"))) continue;
+                    String asset = "";
+                    for (JSONObject a : rows("debtAssets")) {
+                        if (asset.isEmpty() && r.optString("DEBTORCUSTID").equals(a.optString("CUSTID"))
+                                && "2".equals(a.optString("BIZSTATEVAL"))) asset = a.optString("ASSETNAME");
+                    }
+                    list.put(new JSONObject().put("CREDITORNAME", r.optString("CREDITORNAME")).put("DEBTORNAME", r.optString("DEBTORNAME"))
+                            .put("DEBTORCUSTID", r.optString("DEBTORCUSTID")).put("DEBTORASSETNAME", asset).put("AMOUNT", r.optString("AMOUNT")));
+                }
+                return ok(new JSONObject().put("dataList", list));
             }
             case "rpattach": {
                 // A declaration's attachment: the file kept for download, named on the declaration.
