@@ -67,6 +67,9 @@ public final class MenuPopupWindow extends PopupWindow
       Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
       Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
       Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
+      // The photo screens' listeners tell the two choices (take a photo, pick one) apart by these ids.
+      shareButton.setId(R.id.btn_take_photo);
+      cancelButton.setId(R.id.btn_pick_photo);
       
       cancelButton3.setOnClickListener(new DispatchClickListener(18, this));
       cancelButton.setOnClickListener(itemsOnClick);
