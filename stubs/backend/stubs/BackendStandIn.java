@@ -134,7 +134,7 @@ public final class BackendStandIn {
             15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
             15401 list holdings -                           # ACT_MyHoldedCreditList
             15024 list holdings -                           # URL_getNotUseCrd
-            15275 get holdings CRDCODE IN:RSPBEAN           # URL_queryCrdDetail
+            15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
@@ -150,12 +150,12 @@ public final class BackendStandIn {
             15408 add deals ID                              # URL_insertDealRecord
             15409 list transferDemands -                    # URL_PublishCreditTransferDemandList
             15417 list transferRegs -                       # URL_CustStockTransferReg
-            15411 list transferSigns -                      # URL_CreditProtocTransList
+            15411 offers transferInvites -                  # URL_CreditProtocTransList
             15419 list transferSigns -                      # URL_CustStockTransferSign
-            15407 add transferSigns ID                      # URL_CreditProtocolTransfer
-            15416 set transferSigns ID                      # URL_UndoInviteTransferSign
+            15407 transfer transferInvites -                # URL_CreditProtocolTransfer
+            15416 offer transferInvites ID 出让方撤销       # URL_UndoInviteTransferSign
             15412 get contracts SIGNID                      # URL_GetContact
-            15405 get fees ORGID                            # URL_QUERYTRANSFERFEE
+            15405 fee fees ORGID                            # URL_QUERYTRANSFERFEE
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
@@ -287,6 +287,10 @@ public final class BackendStandIn {
             15128 add payScenes ID                          # URL_setPayScene
             15129 set payScenes ID                          # URL_updatePayScene
             15418 contract contracts SIGNID                 # URL_CustStockTransferContact (contract view)
+            15413 offer transferInvites ID 1                # URL_CreditProtocoledTransfer (the transferee takes it)
+            15414 offer transferInvites ID 受让方拒绝       # URL_CreditProtocolNotAgree
+            15832 ok - -                                    # URL_getTransferDiscount
+            15130 get payScenes SCENEID=ID IN:RESULT        # URL_getPaySceneDetail
 
             # -- #14 publishing
             15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
@@ -328,6 +332,7 @@ public final class BackendStandIn {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     private final File filesDir = new File(System.getProperty("stubs.files", "stubs/files"));
     private final Random random = new Random();
     private final ServerSocket server;
@@ -339,6 +344,7 @@ public final class BackendStandIn {
         String key;
         String nextKey;
         JSONObject account;
+        OutputStream out;
     }
 
     public static void main(String[] args) throws Exception {
@@ -407,6 +413,8 @@ public final class BackendStandIn {
         try (socket) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             OutputStream out = socket.getOutputStream();
+            conn.out = out;
+            conns.add(conn);
             while (true) {
                 int length = Integer.reverseBytes(in.readInt());
                 byte[] body = new byte[length];
@@ -420,15 +428,18 @@ public final class BackendStandIn {
                 header.get(payload);
                 CRC32 checksum = new CRC32();
                 checksum.update(payload);
-                out.write((int) checksum.getValue() == crc ? handle(conn, code, payload)
-                        : json(code, fail("1003", "校验码错误")));
-                out.flush();
+                byte[] reply = (int) checksum.getValue() == crc ? handle(conn, code, payload) : json(code, fail("1003", "校验码错误"));
+                synchronized (out) {
+                    out.write(reply);
+                    out.flush();
+                }
             }
         } catch (EOFException | SocketException e) {
             // the client went away
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            conns.remove(conn);
             sockets.remove(socket);
         }
     }
@@ -728,11 +739,17 @@ public final class BackendStandIn {
             }
             case "either": {
                 // The row by the key, else the row of extra's collection:KEY by that request field.
-                String[] other = extra.split(":");
+                String[] other = extra.split(",")[0].split(":");
                 for (JSONObject r : found == null ? rows(other[0]) : List.<JSONObject>of()) {
                     if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
                 }
-                return found == null ? fail("1002", "记录不存在") : ok(copy(found));
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject result = copy(found);
+                for (String name : extra.split(",")) {
+                    // "IN:KEY" also hands the row on under the key that the screen reads
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                }
+                return ok(result);
             }
             case "claim": {
                 // Copies the row of extra's collection that the key names into this collection
@@ -1048,6 +1065,70 @@ public final class BackendStandIn {
             case "contract":
                 // The transfer contract's page; subCode 04 tells the screen no electronic contract exists.
                 return found == null ? ok(new JSONObject()).put("subCode", "04") : ok(copy(found)).put("subCode", "00");
+            case "fee": {
+                // The transfer fee: RATE percent of TRANSFERAMOUNT by the organisation's rule (fees: RATE,
+                // STTLTYPE, FEEPAYER), the same for both ways of settling; no rule, no fee.
+                JSONObject rule = found == null ? new JSONObject() : copy(found);
+                String fee = String.format("%.2f", rec.optDouble("TRANSFERAMOUNT", 0) * rule.optDouble("RATE", 0) / 100);
+                for (String name : new String[] {"FEE", "CRDFEE", "CRDFEENOINTEREST", "MAXCRDFEE", "MAXCRDFEENOINTEREST"}) rule.put(name, fee);
+                return ok(new JSONObject().put("RESULT", rule.put("TRANSFERAMOUNT", rec.optString("TRANSFERAMOUNT"))));
+            }
+            case "transfer": {
+                // A transfer offer (creditProtocolTransfer): the offered amount of the transferor's credit is
+                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee with auto-accept
+                // (service 113 open) takes it at once; either way the transferee is told by a push (13940).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject in = null;
+                for (JSONObject a : rows("accounts")) {
+                    if (a.optString("CUSTNO").equals(rec.optString("INCUSTNO"))) in = a;
+                }
+                if (in == null) return fail("1002", "受让人客户号不存在");
+                JSONObject credit = credit(rec.optString("CRDCODE"), me(conn));
+                double amount = rec.optDouble("TRANSFERAMOUNT", 0);
+                if (credit == null || amount <= 0 || amount > usable(credit) + 0.001) return fail("1002", "可转让的债权余额不足");
+                moveCredit(credit, -amount, 0);
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                JSONObject offer = copy(rec).put("ID", String.valueOf(nextId++)).put("OUTCUSTID", me(conn))
+                        .put("OUTCUSTNO", conn.account.optString("CUSTNO")).put("OUTCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("INCUSTID", in.optString("CUSTID")).put("INCUSTNAME", in.optString("CUSTNAME"))
+                        .put("STATEVALUE", "0").put("STATE", "待受让人确认").put("REGDATE", today).put("CREATEDATE", today)
+                        .put("EXPIRETIME", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L)))
+                        .put("CRDORGID", rec.optString("ORGID")).put("CRDPAYTYPE", credit.optString("CRDPAYTYPE"))
+                        .put("CRDID", credit.optString("CRDID", credit.optString("ID"))).put("RATE", credit.optString("RATE"))
+                        .put("TRANSFERINTEREST", "0");
+                rows.add(offer);
+                boolean auto = false;
+                for (JSONObject s : rows("services")) {
+                    auto |= in.optString("CUSTID").equals(s.optString("CUSTID")) && "113".equals(s.optString("SRVCODE")) && "1".equals(s.optString("OPENFLAG"));
+                }
+                if (auto) closeOffer(offer, null);
+                push(in.optString("CUSTID"), 13940, new JSONObject().put("AUTOACCEPT", auto ? "1" : "0").put("AMOUNT", offer.optString("TRANSFERAMOUNT"))
+                        .put("OUTCUSTNAME", conn.account.optString("CUSTNAME")).put("OUTCUSTNO", conn.account.optString("CUSTNO"))
+                        .put("OUTCUSTID", me(conn)).put("ORGID", conn.account.optString("ORGID")).put("CRDCODE", offer.optString("CRDCODE")));
+                return ok(copy(offer).put("AUTOACCEPT", auto ? "1" : "0"));
+            }
+            case "offers": {
+                // The customer's open offers, either side; STATE 7: only those waiting for the customer to accept.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                boolean mine = "7".equals(rec.optString("STATE"));
+                JSONArray list = new JSONArray();
+                for (JSONObject o : rows) {
+                    boolean in = me(conn).equals(o.optString("INCUSTID"));
+                    if ((in || me(conn).equals(o.optString("OUTCUSTID"))) && (!mine || in && "0".equals(o.optString("STATEVALUE")))) list.put(copy(o));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
+            }
+            case "offer": {
+                // An open offer ends: the transferee accepts (extra 1, with the trade password as ACCESSPWD) or
+                // refuses, or the transferor withdraws it (extra the failure's state).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                if (found == null) return fail("1002", "该转让已失效");
+                boolean accept = "1".equals(extra);
+                if (!me(conn).equals(found.optString(accept || extra.startsWith("受让") ? "INCUSTID" : "OUTCUSTID"))) return fail("1002", "无权操作该转让");
+                if (accept && !pw(rec.optString("ACCESSPWD")).equals(pw(conn.account.optString("TRADEPWD")))) return fail("1002", "受让密码错误");
+                closeOffer(found, accept ? null : extra);
+                return ok(new JSONObject().put("STATE", accept ? "1" : "4"));
+            }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.
                 String custId = rec.optString("CUSTID");
@@ -1328,6 +1409,75 @@ public final class BackendStandIn {
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
+    private JSONObject credit(String crdCode, String custId) {
+        for (JSONObject r : rows("transferDemands")) {
+            if (crdCode.equals(r.optString("CRDCODE"))) return r;
+        }
+        for (JSONObject r : rows("holdings")) {
+            if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
+        }
+        return null;
+    }
+
+    private static double usable(JSONObject credit) {
+        return credit.optDouble(credit.has("CANUSEDMONEY") ? "CANUSEDMONEY" : "AVAILABLENUMBER", 0);
+    }
+
+    /** Changes a credit's usable amount (the rest of what is held is frozen) and the amount held. */
+    private static void moveCredit(JSONObject credit, double usable, double held) throws JSONException {
+        boolean demand = credit.has("CANUSEDMONEY");
+        String heldField = demand ? "HOLDAMOUNT" : "HOLDNUMBER";
+        credit.put(demand ? "CANUSEDMONEY" : "AVAILABLENUMBER", String.format("%.2f", usable(credit) + usable));
+        credit.put(heldField, String.format("%.2f", credit.optDouble(heldField, 0) + held));
+        if (demand) credit.put("FROZENAMOUNT", String.format("%.2f", credit.optDouble("HOLDAMOUNT", 0) - usable(credit)));
+    }
+
+    /**
+     * Ends an open offer (transferInvites): taken (failure null) moves the amount to a holding of the
+     * transferee and records the transfer for both sides (transferRegs); else the frozen amount is freed
+     * and the failure recorded for both sides (transferSigns, STATE the failure).
+     */
+    private void closeOffer(JSONObject offer, String failure) throws JSONException {
+        rows("transferInvites").remove(offer);
+        double amount = offer.optDouble("TRANSFERAMOUNT", 0);
+        JSONObject credit = credit(offer.optString("CRDCODE"), offer.optString("OUTCUSTID"));
+        if (credit != null) moveCredit(credit, failure == null ? 0 : amount, failure == null ? -amount : 0);
+        if (failure == null && credit != null) {
+            String amountText = String.format("%.2f", amount);
+            rows("holdings").add(copy(credit).put("ID", String.valueOf(nextId++)).put("CUSTID", offer.optString("INCUSTID"))
+                    .put("HOLDNUMBER", amountText).put("AVAILABLENUMBER", amountText).put("HOLDAMOUNT", amountText)
+                    .put("CANUSEDMONEY", amountText).put("FROZENAMOUNT", "0.00"));
+        }
+        for (String side : new String[] {"OUTCUSTID", "INCUSTID"}) {
+            JSONObject record = copy(offer).put("ID", String.valueOf(nextId++)).put("CUSTID", offer.optString(side))
+                    .put("SOURCETYPE", "2").put("SOURCEID", offer.optString("ID")).put("STATE", failure == null ? "" : failure);
+            rows(failure == null ? "transferRegs" : "transferSigns").add(record);
+        }
+    }
+
+    /** Sends a push packet (the app's pull codes) to every connection the customer is logged in on. */
+    private void push(String custId, int code, JSONObject body) {
+        for (Conn c : conns) {
+            if (c.account == null || !custId.equals(c.account.optString("CUSTID")) || c.out == null) continue;
+            try {
+                synchronized (c.out) {
+                    c.out.write(packet(code, 0, body.toString().getBytes(StandardCharsets.UTF_8)));
+                    c.out.flush();
+                }
+            } catch (IOException e) {
+                // the customer went away
+            }
+        }
+    }
+
+    /** Answers a request as another customer would get it (for tests: the other side of a transfer). */
+    public synchronized JSONObject request(String custId, int code, JSONObject req) throws Exception {
+        Conn conn = new Conn();
+        conn.account = account(custId);
+        return dispatch(conn, table.get(code), req);
     }
 
     /** The CUSTID of the account logged in on the connection, or "" with none. */

@@ -392,10 +392,10 @@ public final class RecyclerClickListener implements View.OnClickListener {
             case 18: {
                 TransOutConfirmActivity context = (TransOutConfirmActivity) target;
                 try {
-                    // The button is disabled only after submit returns normally. If either call
-                    // throws, the button stays enabled and the user can tap again.
+                    // The exempt-service query decides how the transfer goes on. The button is
+                    // disabled only after it is sent; if that throws, the user can tap again.
                     String string = androidx.media.b_2.p().l();
-                    context.submitTransfer();
+                    context.queryHelper.getExemptOpenSrv(string);
                     context.confirmButton.setEnabled(false);
 
                 } catch (Exception e) {

@@ -481,7 +481,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                     } while (false);
                     // Reached only by a break. It unlocks the view so the user can correct the
                     // input and retry.
-                    activity.findViewById(2131296535).setEnabled(true);
+                    activity.submitButton.setEnabled(true);
                 }
                 break;
             }

@@ -67,11 +67,11 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
                                 + "\n出让数额：%2$s 元" + "\n出让人客户号：%3$s"
                                 + "\n出让人名称：%4$s",
                         StringUtils2.getJsonString(activity.detail, "CRDCODE"),
-                        (String) ((TextView) activity.findViewById(R.id.tv_transfernum))
+                        (String) ((TextView) activity.findViewById(R.id.transfer_amount_label))
                                 .getText(),
-                        (String) ((TextView) activity.findViewById(R.id.tv_customercode))
+                        (String) ((TextView) activity.findViewById(R.id.out_cust_no))
                                 .getText(),
-                        (String) ((TextView) activity.findViewById(R.id.tv_customername))
+                        (String) ((TextView) activity.findViewById(R.id.out_cust_name))
                                 .getText())
                         + "\n";
                 String notAgreeStr = "不同意受让债权确认";

@@ -451,7 +451,7 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 			confirmDialog = builder.a();
 			confirmDialog.show();
 			dialogButton = (Button) confirmDialog
-					.findViewById(R.id.confirm_dialog_positive_button);
+					.findViewById(R.id.positiveButton);
 		}
 	}
 

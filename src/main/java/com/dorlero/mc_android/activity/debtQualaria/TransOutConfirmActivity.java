@@ -443,7 +443,7 @@ public class TransOutConfirmActivity extends BaseActivity {
                 this.dialog.show();
                 // The button is looked up only after show(), when the dialog content exists. It is
                 // kept so a failed response can re-enable it.
-                this.dialogButton = (Button) this.dialog.findViewById(R.id.confirm);
+                this.dialogButton = (Button) this.dialog.findViewById(R.id.positiveButton);
 
             }
         }

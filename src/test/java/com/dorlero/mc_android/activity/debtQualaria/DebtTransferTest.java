@@ -171,4 +171,147 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("TRANDATA").contains("C2024000022"));
     }
+
+    /** The password dialog the transfer screens open, typed into and confirmed. */
+    static void typePassword(String password) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edittie_pwd)).setText(password);
+        dialog.findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void aCreditIsTransferredOutWithTheTradePassword() throws Exception {
+        HomeActivity home = tapMineMenu(R.id.sys_menu_btn_12);
+        SelectCrdListActivity credits = (SelectCrdListActivity) open(home, SelectCrdListActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = credits.findViewById(R.id.recyclerView);
+        recyclerTexts(list);
+        list.getChildAt(0).performClick();
+        Activity detail = open(credits, com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity.class);
+        detail.findViewById(R.id.ll_listContent).performClick();
+        DeptQualariaActivity transfer = (DeptQualariaActivity) open(detail, DeptQualariaActivity.class);
+        assertTrue(texts(transfer.getWindow().getDecorView()).contains("C2024000021"));
+        transfer.findViewById(R.id.titleBarView).findViewById(R.id.rightIcon).performClick();
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class,
+                org.robolectric.Shadows.shadowOf(transfer).getNextStartedActivity()).setup().get();
+        assertEquals(transfer.getString(R.string.url_zqcessionproto), org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        DeptQualariaActivity.custNoEdit.setText("800002");
+        DeptQualariaActivity.custNameEdit.setText("示范物资有限公司");
+        transfer.amountEdit.setText("5000");
+        transfer.priceEdit.setText("4800");
+        transfer.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains(transfer.getString(R.string.info_pleaseAgreeProtocol)));
+        transfer.checkBox.setChecked(true);
+        transfer.submitButton.performClick();
+
+        TransOutConfirmActivity confirm = (TransOutConfirmActivity) open(transfer, TransOutConfirmActivity.class);
+        String text = texts(confirm.getWindow().getDecorView());
+        assertTrue(text, text.contains("示范物资有限公司") && text.contains("5,000.00") && text.contains("5.00"));
+        confirm.confirmButton.performClick();
+        idle(1500);
+        typePassword("654321");
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("密码错误"));
+        confirm.confirmButton.performClick();
+        idle(1500);
+        typePassword("123456");
+        DeptQualariaSuccActivity done = (DeptQualariaSuccActivity) open(confirm, DeptQualariaSuccActivity.class);
+        text = texts(done.getWindow().getDecorView());
+        assertTrue(text, text.contains("C2024000021") && text.contains("5000.00元") && text.contains("800002") && text.contains("5.00"));
+        JSONObject offer = rows("transferInvites").get(rows("transferInvites").size() - 1);
+        assertEquals("10002", offer.getString("INCUSTID"));
+        assertEquals("0", offer.getString("STATEVALUE"));
+        assertEquals("15000.00", rows("transferDemands").get(0).getString("CANUSEDMONEY"));
+    }
+
+    /** Another customer transfers part of a holding to the logged-in customer (800001). */
+    static JSONObject transferFrom(String custId, String crdCode, String amount) throws Exception {
+        JSONObject offer = new JSONObject().put("CRDCODE", crdCode).put("TRANSFERAMOUNT", amount).put("PRICE", amount)
+                .put("INCUSTNO", "800001").put("INCUSTNAME", "示范商贸有限公司").put("ORGID", "1001")
+                .put("ISDIFU", "0").put("STTLTYPE", "1").put("FEE", "0").put("FEEPAYER", "0");
+        return backend.request(custId, 15407, offer);
+    }
+
+    @Test
+    public void theTransfereeTakesOneOfferWithThePasswordAndRefusesTheOther() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(1000);
+        home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
+        CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
+        transferFrom("10002", "C2024000101", "2000");
+        int open = rows("transferInvites").size();
+        QualariaTransfereeConfirmListActivity offers = (QualariaTransfereeConfirmListActivity) open(qr, QualariaTransfereeConfirmListActivity.class);
+        String shown = listTexts(offers);
+        assertTrue(shown, shown.contains("C2024000102") && shown.contains("3,000.00") && shown.contains("C2024000101") && shown.contains("2,000.00"));
+
+        ListView list = offers.findViewById(R.id.lv_listView);
+        double held = rows("holdings").get(3).getDouble("HOLDNUMBER");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_transferee_confirm).performClick();
+        DeptQualariaConfirmActivity confirm = (DeptQualariaConfirmActivity) open(offers, DeptQualariaConfirmActivity.class);
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("示范物流有限公司"));
+        confirm.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains(confirm.getString(R.string.AgreeLNInfoMgr)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        ((android.widget.CheckBox) confirm.findViewById(R.id.ln_isreadmgr1)).setChecked(true);
+        assertTrue(confirm.okButton.isEnabled());
+        confirm.okButton.performClick();
+        idle(1500);
+        typePassword("654321");
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("受让密码错误"));
+        confirm.okButton.performClick();
+        idle(1500);
+        typePassword("123456");
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权受让成功"));
+        assertEquals(open - 1, rows("transferInvites").size());
+        JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
+        assertEquals("10001", taken.getString("CUSTID"));
+        assertEquals("C2024000102", taken.getString("CRDCODE"));
+        assertEquals("3000.00", taken.getString("AVAILABLENUMBER"));
+        assertEquals(held - 3000, rows("holdings").get(3).getDouble("HOLDNUMBER"), 0.001);
+
+        offers.reload();
+        idle(1500);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_transferee_confirm).performClick();
+        DeptQualariaConfirmActivity refuse = (DeptQualariaConfirmActivity) open(offers, DeptQualariaConfirmActivity.class);
+        refuse.cancelButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("2,000.00") && StartTest.dialogText().contains("800002"));
+        com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton("是");
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("受让债权已成功取消"));
+        assertEquals(open - 2, rows("transferInvites").size());
+        assertEquals("受让方拒绝", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
+        assertEquals("20000.00", rows("holdings").get(2).getString("AVAILABLENUMBER"));
+    }
+
+    /** The customer's auto-accept (免确认受让) is switched on in the stand-in, as its own settings screen does. */
+    @Test
+    public void anOfferToACustomerWithAutoAcceptIsTakenAtOnceAndShown() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(1000);
+        synchronized (backend) {
+            rows("services").get(0).put("OPENFLAG", "1");
+        }
+        home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
+        CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
+        try {
+            transferFrom("10003", "C2024000102", "1000");
+        } finally {
+            synchronized (backend) {
+                rows("services").get(0).put("OPENFLAG", "0");
+            }
+        }
+        AutoAcceptSuccActivity done = (AutoAcceptSuccActivity) open(qr, AutoAcceptSuccActivity.class);
+        String text = texts(done.getWindow().getDecorView());
+        assertTrue(text, text.contains("1,000.00") && text.contains("示范物流有限公司") && text.contains("800003"));
+        JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
+        assertEquals("10001", taken.getString("CUSTID"));
+        assertEquals("1000.00", taken.getString("HOLDNUMBER"));
+        done.findViewById(R.id.okButton).performClick();
+        assertEquals(com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
 }
