@@ -55,7 +55,7 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; upload: F=V put into the result; set/add: F=V
      * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -76,14 +76,14 @@ public final class BackendStandIn {
             15002 logout - -                                # URL_LoginOut
             15421 sendcode verifyCodes -                    # URL_GetVerifyCode
             15422 checkcode verifyCodes -                   # URL_CheckVerifyCode
-            15218 unread messages -                         # URL_queryMyNoreadMessage
+            15218 unread messages - CREDITINVEST=quotations:-:11,TRANSACTIONCONFIRM=orders:OUTCUSTID:14  # URL_queryMyNoreadMessage
             15017 file - -                                  # URL_DOWNCUSTIMG
             15018 file - -                                  # URL_DownOffsetAttach
             15019 file - -                                  # URL_DownOffsetContract
             15022 file - -                                  # URL_HoldDetailDownLoadFileName
             15023 file - -                                  # URL_HoldDetailDownLoadCreditExplain
-            15141 upload uploads -                          # URL_uploadMerchantApplyProdPics
-            15140 upload uploads -                          # URL_uploadMerchantApplyProdDetailPics
+            15141 upload productPics -                      # URL_uploadMerchantApplyProdPics
+            15140 upload productDetailPics -                # URL_uploadMerchantApplyProdDetailPics
             15622 upload uploads -                          # URL_uploadResetPWDIDCardImg
             15116 add* copyCards NEWINFOID                  # URL_sendCopyCard
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
@@ -120,7 +120,7 @@ public final class BackendStandIn {
             15659 add nonConfirmCodes ID                    # URL_addNonConfirmCrdCode
             15660 set nonConfirmCodes ID                    # URL_editNonConfirmCrdCode
             15658 del nonConfirmCodes ID                    # URL_delNonConfirmCrdCode
-            15202 add friends ID                            # URL_AddFriendFriendInfoBySg
+            15202 addbysg friends -                         # URL_AddFriendFriendInfoBySg (a member's mobile names the customer, else adds a friend by name and mobile)
             15239 set clusterInvites INVITEID=ID            # URL_RefusedAddCluster
             15238 add clusterUsers ID                       # insertAcceptClusterInvited
             15221 read messages MSGID=ID                    # URL_UPDATEMSGSTATE
@@ -132,7 +132,7 @@ public final class BackendStandIn {
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
             15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
-            15401 list holdings -                           # ACT_MyHoldedCreditList
+            15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
             15402 get holdings CRDCODE                      # URL_queryCreditorDetail
@@ -159,7 +159,7 @@ public final class BackendStandIn {
             15289 get payRates ORGID                        # URL_getPayRate
             15451 get offsets ORDERID=ID                    # URL_queryOffSetProtol
             15438 set receivePays ID                        # URL_updateToConfirmReceivePay
-            15452 list debtAssets -                         # URL_getDebtAssetsList
+            15452 list debtAssets - AS:BIZSTATE=BIZSTATEVAL  # URL_getDebtAssetsList (the state asked for is the value)
             15454 del debtAssets ID                         # URL_deleteDebtAssets
             15604 get orgs ORGID                            # URL_queryContractUs
             15106 list* orgs -                              # URL_GetCrdOrgList
@@ -181,7 +181,7 @@ public final class BackendStandIn {
             15115 certify* certifications MOBILE            # URL_AuthSubmit
             15124 list* idTypes -                           # URL_getCardTypeList
             15014 upload uploads -                          # URL_UPLOADIDCARD
-            15462 conf* - - RSP                             # URL_getPublishRuleURL (PARAMVALUE 1: a bank card is needed)
+            15462 get* params PARAMCODE IN:RSP              # URL_getPublishRuleURL (BindingBankCard 1: a bank card is needed; DorleroPayBusinessRule: the publish rules page)
 
             # -- #7 passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
@@ -191,7 +191,7 @@ public final class BackendStandIn {
 
             # -- #8 account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
-            15125 list orgBankBinds - NATUREID              # URL_getOrgBankBind
+            15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
             15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
@@ -199,6 +199,8 @@ public final class BackendStandIn {
             15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
             15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
             15403 bills bills -                             # URL_queryMyBillList (the latest three months)
+            15016 upload uploads - STATUS=1                 # URL_UPLOADCUSTIMG (the avatar; STATUS 1: stored)
+            0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo
 
             # -- #9 friends and chat
             15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
@@ -228,11 +230,11 @@ public final class BackendStandIn {
             15161 list houses - PRODPICURL                  # URL_getHouseList
             15162 view houses PRODID PRODINFO,dataList=housePics,PRODPICURL  # URL_getHouseDetail
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
-            15167 get exchangeHouses INFOID                 # URL_getExchangeHouseDetail
+            15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
             15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
             15168 set exchangeHouses INFOID                 # URL_updateExchangeHouse
             15169 del exchangeHouses INFOID                 # URL_deleteExchangeHouse
-            15170 upload uploads -                          # URL_uploadExchangeHousePics
+            15170 upload exchangeHousePics -                # URL_uploadExchangeHousePics
             15159 list neighborhoods -                      # URL_getNeighborHoodList
             15158 add neighborhoods ID                      # URL_insertNeighborHood
             15171 set neighborhoods ID                      # URL_updateNeighborHood
@@ -240,13 +242,18 @@ public final class BackendStandIn {
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
             15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
             15151 list merchantApplies -                    # URL_getMerchantApplyState
-            15152 get merchantApplies ID                    # URL_getMerchantApplyDetail
+            15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
+            15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
+            15012 upload uploads -                          # URL_uploadMerchantApplyPic
+            15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
-            15144 view products PRODID PRODINFO,PRODPIC=productPics,DETAILPIC=productDetailPics,PICURL  # URL_getMerchantApplyProdDetail
+            15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
             15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
             15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
+            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
+            15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
             15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
@@ -266,7 +273,7 @@ public final class BackendStandIn {
             15634 rush redPackets REDID=ID STATE           # URL_QUERYREDPACKETSTATE (state only)
             15631 rush redPackets REDID=ID GRAB            # URL_RUSHREDPACKET
             15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
-            15633 list redPacketRushes -                    # URL_QUERYRERUSHLIST
+            15633 rushlist redPacketRushes -                # URL_QUERYRERUSHLIST (each grab under the grabber's name)
 
             # -- #12 receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
@@ -281,6 +288,12 @@ public final class BackendStandIn {
             15448 offsetdetail offsets ID OFFSETRECORD      # URL_getOffsetDetail
             15450 offsetdetail offsets ID OFFSETCONFIRMLIST # URL_getOffsetConfirmDetail
             15453 add debtAssets ID BIZSTATE=待审核,BIZSTATEVAL=1  # URL_insertDebtAssets
+            15257 offsetscan offsets OFFSETNO               # URL_getOffsetScanInfo (a scanned offset code)
+            15440 rpattach receivePays ID                   # URL_UPLOADATTACH (a declaration's attachment)
+            15442 flag receivePaySrvs CUSTID                # URL_checkReceivePaySrvIsOpen (FLAG 1: signed up)
+            15458 chain receivePays -                       # URL_getChainListPic (the customer's debt chain)
+            15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
+            15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
             # -- #13 debt transfer
             15127 list payScenes -                          # URL_getPayScene
@@ -323,7 +336,7 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "set", "del", "read", "pwd", "check", "unread",
+    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
             "addall", "delall", "count");
 
     private final Map<Integer, String[]> table = new HashMap<>();
@@ -374,7 +387,7 @@ public final class BackendStandIn {
             }
         }
         for (String line : TABLE.split("\n")) {
-            String[] cols = line.replaceAll("#.*", "").trim().split("\\s+");
+            String[] cols = line.replaceAll("(^|\\s)#.*", "").trim().split("\\s+");
             if (cols.length >= 4) table.put(Integer.parseInt(cols[0]), cols);
         }
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -386,6 +399,11 @@ public final class BackendStandIn {
     public void stop() throws IOException {
         server.close();
         for (Socket socket : sockets) socket.close();
+    }
+
+    /** The settings the conf ops answer from (live: change them under synchronized (backend)). */
+    public JSONObject settings() {
+        return settings;
     }
 
     /** The in-memory collections, by name (live: read them under synchronized (backend)). */
@@ -601,6 +619,11 @@ public final class BackendStandIn {
                     if (name.endsWith("_back.jpg")) result.put("IDCARDBACKUPLOADED", name);
                 }
                 if (!result.has("AUDITSTATE")) result.put("AUDITSTATE", "");
+                // the fields the steps read back, empty until a step saves them
+                JSONObject empty = settings.optJSONObject("AUTHDEFAULTS");
+                for (String name : keys(empty)) {
+                    if (!result.has(name)) result.put(name, empty.get(name));
+                }
                 JSONObject defaults = settings.optJSONObject("LOGINDEFAULTS");
                 result.put("PWDSTRATEGY2", String.valueOf(defaults.opt("PWDSTRATEGY2")));
                 return ok(result);
@@ -656,7 +679,19 @@ public final class BackendStandIn {
                 for (JSONObject r : rows) {
                     if (r.optString("CUSTID").equals(rec.optString("CUSTID")) && "0".equals(r.optString("READSTATE"))) count++;
                 }
-                return ok(new JSONObject().put("TRADEMSGCOUNT", count));
+                JSONObject result = new JSONObject().put("TRADEMSGCOUNT", count);
+                // extra: SECTION=collection:FIELD:MSGSOURCE, a section row counting the collection's
+                // rows whose FIELD is the account's CUSTID (FIELD "-": every row); none when nothing counts.
+                for (String spec : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    String[] part = spec.split("[=:]");
+                    int n = 0;
+                    for (JSONObject r : rows(part[1])) {
+                        if ("-".equals(part[2]) || me(conn).equals(r.optString(part[2]))) n++;
+                    }
+                    if (n > 0) result.put(part[0], new JSONObject().put("MSGSOURCE", part[3]).put("MSGCOUNT", String.valueOf(n))
+                            .put("RECEIVETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(result);
             }
             case "upload": {
                 JSONArray files = req.getJSONArray("FILES");
@@ -667,10 +702,14 @@ public final class BackendStandIn {
                     String name = new File(file.getString("FILENAME")).getName();
                     byte[] bytes = Base64Codec.decode(file.getString("DATA"));
                     uploads.put(name, bytes);
-                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("SIZE", bytes.length));
+                    rows.add(copy(rec).put("ID", String.valueOf(nextId++)).put("FILENAME", name).put("PICNAME", name).put("SIZE", bytes.length));
                     names.add(name);
                 }
-                return ok(new JSONObject().put("FILENAME", String.join(",", names)));
+                JSONObject uploaded = new JSONObject().put("FILENAME", String.join(",", names));
+                for (String pair : extra.split(",")) {
+                    if (pair.contains("=")) uploaded.put(pair.split("=")[0], pair.split("=")[1]);
+                }
+                return ok(uploaded);
             }
             case "view": {
                 // The row under extra's first name; NAME=collection lists that collection's rows
@@ -773,6 +812,47 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found)).put("code", "0").put("subCode", "0");
             }
+            case "rush": {
+                // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
+                // already), or a grab (GRAB): an equal share of what is left, the last one takes the
+                // rest; subCode -1 grabbed already, -2 all taken.
+                if (found == null) return fail("1002", "红包不存在");
+                boolean mine = false;
+                for (JSONObject r : rows("redPacketRushes")) {
+                    if (found.optString("ID").equals(r.optString("REDID")) && me(conn).equals(r.optString("CUSTID"))) mine = true;
+                }
+                int left = found.optInt("REDNUM") - found.optInt("GETNUM");
+                if ("STATE".equals(extra)) {
+                    return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
+                }
+                if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
+                if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
+                double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
+                double amount = left == 1 ? rest : Math.floor(rest / left * 100) / 100;
+                found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
+                        .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
+                if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
+                        .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
+                        .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("REDAMOUNT", String.format("%.2f", amount)).put("REDTYPE", found.optString("REDTYPE"))
+                        .put("REDNUM", "1").put("LUCKNUM", "0");
+                rows("redPacketRushes").add(grab);
+                return ok(copy(grab));
+            }
+            case "rushlist": {
+                // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!r.optString("REDID").equals(rec.optString("REDID"))) continue;
+                    if (!rec.optString("CUSTID").isEmpty() && !rec.optString("CUSTID").equals(r.optString("CUSTID"))) continue;
+                    JSONObject grabber = account(r.optString("CUSTID"));
+                    list.put(copy(r).put("CUSTNAME", grabber == null ? "" : grabber.optString("CUSTNAME"))
+                            .put("CUSTLOGO", grabber == null ? "" : grabber.optString("CUSTLOGO")));
+                }
+                return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1)
+                        .put("totalPage", 1).put("totalResult", list.length())));
+            }
             case "totals": {
                 // Totals of numeric fields over the matching rows, under a key (extra: KEY:F1,F2).
                 String[] spec = extra.split(":");
@@ -836,6 +916,10 @@ public final class BackendStandIn {
                 for (String name : extra.split(",")) {
                     // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
                     if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
+                    // "AS:REQ=ROW": the request's field is compared with another field of the rows
+                    if (name.startsWith("AS:") && rec.has(name.substring(3).split("=")[0])) {
+                        rec.put(name.substring(3).split("=")[1], rec.remove(name.substring(3).split("=")[0]));
+                    }
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
@@ -850,9 +934,9 @@ public final class BackendStandIn {
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
-                        .put("totalResult", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
+                        .put("totalResult", hits.size()).put("total", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -932,6 +1016,10 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
+            case "addup":
+                // add, with the request's field names in capitals (a form's bean in camel case)
+                for (String name : keys(rec)) rec.put(name.toUpperCase(), rec.remove(name));
+                found = null;
             case "add":
             case "set": {
                 if (found == null || "add".equals(op)) {
@@ -1062,6 +1150,46 @@ public final class BackendStandIn {
                 }
                 return ok(new JSONObject().put(extra, copy(found)).put("dataList", items));
             }
+            case "chain": {
+                // The customer's debt chain: the declarations submitted or agreed where the customer is
+                // creditor or debtor, each with the first published asset (BIZSTATEVAL 2) of its debtor.
+                String custId = rec.optString("CUSTID");
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (!Set.of("3", "4").contains(r.optString("BIZSTATE"))) continue;
+                    if (!custId.equals(r.optString("CREDITORCUSTID")) && !custId.equals(r.optString("DEBTORCUSTID"))) continue;
+                    String asset = "";
+                    for (JSONObject a : rows("debtAssets")) {
+                        if (asset.isEmpty() && r.optString("DEBTORCUSTID").equals(a.optString("CUSTID"))
+                                && "2".equals(a.optString("BIZSTATEVAL"))) asset = a.optString("ASSETNAME");
+                    }
+                    list.put(new JSONObject().put("CREDITORNAME", r.optString("CREDITORNAME")).put("DEBTORNAME", r.optString("DEBTORNAME"))
+                            .put("DEBTORCUSTID", r.optString("DEBTORCUSTID")).put("DEBTORASSETNAME", asset).put("AMOUNT", r.optString("AMOUNT")));
+                }
+                return ok(new JSONObject().put("dataList", list));
+            }
+            case "rpattach": {
+                // A declaration's attachment: the file kept for download, named on the declaration.
+                if (found == null) return fail("1002", "记录不存在");
+                JSONObject file = req.getJSONArray("FILES").getJSONObject(0);
+                String name = new File(file.getString("FILENAME")).getName();
+                uploads.put(name, Base64Codec.decode(file.getString("DATA")));
+                found.put("ATTACHNAME", name).put("ATTACHSAVENAME", name);
+                return ok(new JSONObject().put("FILENAME", name));
+            }
+            case "offsetscan": {
+                // The offset of the scanned number (none: an empty result), with its debts only when the
+                // code's customer number is that of the offset's customer.
+                if (found == null) return ok(new JSONObject());
+                JSONObject result = new JSONObject().put("OFFSETREGINFO", copy(found));
+                JSONObject owner = account(found.optString("CUSTID"));
+                if (owner == null || !owner.optString("CUSTNO").equals(rec.optString("CUSTNO"))) return ok(result);
+                JSONArray items = new JSONArray();
+                for (JSONObject item : rows("offsetItems")) {
+                    if (found.optString("ID").equals(item.optString("OFFSETID"))) items.put(copy(item));
+                }
+                return ok(result.put("dataList", items));
+            }
             case "contract":
                 // The transfer contract's page; subCode 04 tells the screen no electronic contract exists.
                 return found == null ? ok(new JSONObject()).put("subCode", "04") : ok(copy(found)).put("subCode", "00");
@@ -1170,9 +1298,30 @@ public final class BackendStandIn {
                     if (me(conn).equals(r.optString("CUSTID"))) groups.put(copy(r));
                 }
                 for (JSONObject r : rows) {
-                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r));
+                    // a friend row stands for an accepted friendship
+                    if (me(conn).equals(r.optString("OWNERCUSTID"))) friends.put(copy(r).put("ISPASSED", "1"));
                 }
                 return ok(new JSONObject().put("GROUPLIST", groups).put("FRIENDLIST", friends).put("dataList", friends));
+            }
+            case "addbysg": {
+                // A mobile that a customer has: the reply names the customer (the app then offers a
+                // friend request). Any other mobile is kept as a friend by name and mobile.
+                if (!rec.optString("MOBILE").matches("1\\d{10}")) return fail("1002", "请输入正确的手机号");
+                for (JSONObject a : rows("accounts")) {
+                    if (rec.optString("MOBILE").equals(a.optString("MOBILE"))) {
+                        return ok(new JSONObject().put("CUSTID", a.optString("CUSTID")).put("CUSTNAME", a.optString("CUSTNAME")));
+                    }
+                }
+                for (JSONObject f : rows) {
+                    if (me(conn).equals(f.optString("OWNERCUSTID")) && rec.optString("MOBILE").equals(f.optString("MOBILE"))) {
+                        return fail("1002", "该好友已在好友列表，无需重复添加");
+                    }
+                }
+                rows.add(new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", me(conn)).put("FRIENDCUSTID", "")
+                        .put("FRIENDNAME", rec.optString("FRIENDNAME")).put("CUSTNAME", rec.optString("FRIENDNAME"))
+                        .put("SHOWNAME", rec.optString("SHOWNAME").isEmpty() ? rec.optString("FRIENDNAME") : rec.optString("SHOWNAME"))
+                        .put("GROUPID", rec.optString("GROUPID")).put("MOBILE", rec.optString("MOBILE")).put("REMARKS", rec.optString("REMARKS")));
+                return ok(new JSONObject());
             }
             case "findcust": {
                 // Accounts whose mobile or customer number is the value, or whose name holds it.
@@ -1405,6 +1554,36 @@ public final class BackendStandIn {
                     if (rec.optString("FRIENDCUSTID").equals(o.optString("CUSTID"))) list.put(copy(o));
                 }
                 return ok(new JSONObject().put("dataList", list));
+            }
+            case "mine": {
+                // The requests that go out with code 0 (their ApiUrls entry is a web path, not a code):
+                // the logged-in account's row with its rows (by CUSTID) of the collection and of extra's;
+                // PROPERTYID/PROPERTYVALUE set that field of its row in the collection (privacy switches).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject own = null;
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("CUSTID"))) own = r;
+                }
+                if (rec.has("PROPERTYID")) {
+                    if (own == null) rows.add(own = new JSONObject().put("CUSTID", me(conn)));
+                    own.put(rec.getString("PROPERTYID").toUpperCase(), rec.optString("PROPERTYVALUE"));
+                    return ok(new JSONObject());
+                }
+                JSONObject result = copy(conn.account);
+                for (String field : keys(conn.account)) {
+                    if (field.endsWith("PWD")) result.remove(field);
+                }
+                List<JSONObject> owned = new ArrayList<>();
+                if (own != null) owned.add(own);
+                for (String name : extra.split(",")) {
+                    for (JSONObject r : rows(name)) {
+                        if (me(conn).equals(r.optString("CUSTID"))) owned.add(r);
+                    }
+                }
+                for (JSONObject r : owned) {
+                    for (String field : keys(r)) result.put(field, r.get(field));
+                }
+                return ok(result);
             }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);

@@ -39,9 +39,9 @@ public final class MenuPopupWindow extends PopupWindow
       localView = inflater.inflate(R.layout.record_gold_popup_window, null);
       contentView = localView;
 
-      ImageView selectAll = (ImageView)localView.findViewById(R.id.record_gold_select_all);
-      ImageView featuredAll = (ImageView)localView.findViewById(R.id.record_gold_set_featured);
-      ImageView deleteButton = (ImageView)localView.findViewById(R.id.record_gold_delete);
+      ImageView selectAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat);
+      ImageView featuredAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat_zone);
+      ImageView deleteButton = (ImageView)localView.findViewById(R.id.aboutus_other_share_qq_friend);
       
       selectAll.setOnClickListener(itemsOnClick);
       featuredAll.setOnClickListener(itemsOnClick);
@@ -67,6 +67,9 @@ public final class MenuPopupWindow extends PopupWindow
       Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
       Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
       Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
+      // The photo screens' listeners tell the two choices (take a photo, pick one) apart by these ids.
+      shareButton.setId(R.id.btn_take_photo);
+      cancelButton.setId(R.id.btn_pick_photo);
       
       cancelButton3.setOnClickListener(new DispatchClickListener(18, this));
       cancelButton.setOnClickListener(itemsOnClick);

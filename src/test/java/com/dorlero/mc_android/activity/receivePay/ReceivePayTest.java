@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.TitleBarView;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Receivables and payables, from the mine tab's menu on. */
@@ -104,8 +110,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         add.submitButton.performClick();
         idle(1500);
         assertTrue(add.isFinishing());
-        assertEquals(3, rows("debtAssets").size());
-        assertEquals("仓库设备", rows("debtAssets").get(2).getString("ASSETNAME"));
+        assertEquals(4, rows("debtAssets").size());
+        assertEquals("仓库设备", rows("debtAssets").get(3).getString("ASSETNAME"));
 
         list.loadData();
         idle(1500);
@@ -153,8 +159,20 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ToConfirmReceivePayDetailActivity detail = (ToConfirmReceivePayDetailActivity) open(list, ToConfirmReceivePayDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("瓷砖采购合同") && text.contains("HT-2024-003"));
+        // not signed up for the service yet: its agreement is read and signed first
         detail.agreeButton.performClick();
-        ShadowLooper.idleMainLooper();
+        ToConfirmReceivePayOpenSrvProtoActivity sign = (ToConfirmReceivePayOpenSrvProtoActivity) open(detail, ToConfirmReceivePayOpenSrvProtoActivity.class);
+        sign.findViewById(R.id.textServiceProtocol).performClick();
+        ToConfirmReceivePaySrvProtoActivity protocol = (ToConfirmReceivePaySrvProtoActivity) open(sign, ToConfirmReceivePaySrvProtoActivity.class);
+        assertTrue(shadowOf(protocol.webView).getLastLoadDataWithBaseURL().data.contains("闭环抵销服务协议"));
+        sign.submitButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("您已成功开通应收账款债权闭环抵销服务"));
+        clickDialog("确定");
+        detail = (ToConfirmReceivePayDetailActivity) open(sign, ToConfirmReceivePayDetailActivity.class);
+        assertEquals("10001", rows("receivePaySrvs").get(0).getString("CUSTID"));
+        detail.agreeButton.performClick();
+        idle(1500);
         clickDialog("是");
         idle(1500);
         assertEquals("4", row("receivePays", "8003").getString("BIZSTATE"));
@@ -173,6 +191,29 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
         assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
+
+        // receivables that debtors declared as their payables: one is agreed to, part of it for offsetting
+        main.findViewById(R.id.to_confirm_receivables).performClick();
+        ToConfirmReceivePayListActivity receivables = (ToConfirmReceivePayListActivity) open(main, ToConfirmReceivePayListActivity.class);
+        shown = listTexts(receivables);
+        assertTrue(shown, shown.contains("示范能源有限公司") && shown.contains("示范物流有限公司"));
+        ((ListView) receivables.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        detail = (ToConfirmReceivePayDetailActivity) open(receivables, ToConfirmReceivePayDetailActivity.class);
+        detail.agreeButton.performClick();
+        ToConfirmReceiveAgreeActivity agree = (ToConfirmReceiveAgreeActivity) open(detail, ToConfirmReceiveAgreeActivity.class);
+        agree.agreementCheckBox.setChecked(false);
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText().contains("请至少选择一种申报用途"));
+        agree.agreementCheckBox.setChecked(true);
+        agree.inputEdit.setText("20000");
+        agree.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        clickDialog("是");
+        idle(1500);
+        assertEquals("4", row("receivePays", "8005").getString("BIZSTATE"));
+        assertEquals("1", row("receivePays", "8005").getString("ISOFFSET"));
+        assertEquals(20000, row("receivePays", "8005").getInt("OFFSETAMOUNT"));
     }
 
     @Test
@@ -255,6 +296,19 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         second.descriptionEdit.setText("五月货款");
         second.submitButton.performClick();
         ReceivePayDeclareFourthActivity fourth = (ReceivePayDeclareFourthActivity) open(second, ReceivePayDeclareFourthActivity.class);
+        // the delivery note, photographed earlier, is attached from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        fourth.findViewById(R.id.submit_txt).performClick();
+        fourth.loadingView.contentView.findViewById(R.id.btn_pick_photo).performClick();
+        Intent album = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(fourth.getCachePath(), "delivery-note.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(fourth).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle(1000);
+        assertEquals("delivery-note.png", fourth.attachNameView.getText().toString());
         fourth.submitButton.performClick();
         ShadowLooper.idleMainLooper();
         clickDialog("是");
@@ -265,5 +319,55 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("10001", saved.getString("CREDITORCUSTID"));
         assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
         assertEquals("3", saved.getString("BIZSTATE"));
+        assertEquals("attach_" + saved.getString("ID") + ".jpg", saved.getString("ATTACHNAME"));
+    }
+
+    @Test
+    public void theCounterpartyIsPickedFromTheCommonCustomersOrTheFriends() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
+        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_selectCommonCust).performClick();
+        ReceivePaySelectFavoriteActivity favorites = (ReceivePaySelectFavoriteActivity) open(pick, ReceivePaySelectFavoriteActivity.class);
+        String shown = listTexts(favorites);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范能源有限公司"));
+        ((ListView) favorites.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
+        assertTrue(favorites.isFinishing() && pick.isFinishing());
+        assertEquals("示范能源有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        assertEquals("800005", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick.findViewById(R.id.btn_selectFriend).performClick();
+        ReceivePaySelectFriendActivity friends = (ReceivePaySelectFriendActivity) open(pick, ReceivePaySelectFriendActivity.class);
+        shown = listTexts(friends);
+        assertTrue(shown, shown.contains("示范物资有限公司"));
+        ((ListView) friends.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+    }
+
+    @Test
+    public void theDebtChainLeadsToADebtorsPublishedAssets() throws Exception {
+        ReceivePayMainActivity main = openMain();
+        main.findViewById(R.id.index_message).performClick();
+        ChainActivity chain = (ChainActivity) open(main, ChainActivity.class);
+        // the chain page has loaded in the web view
+        shadowOf(chain.webView).getWebViewClient().onPageFinished(chain.webView, "file:///android_asset/chain/chain.html");
+        idle(1500);
+        assertEquals(3, chain.recyclerView.getAdapter().getItemCount());
+        View link = chain.recyclerView.getChildAt(0);
+        String shown = texts(link);
+        assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("示范物流有限公司"));
+        link.findViewById(R.id.trans_container).performClick();
+        ChainDebtAssetsListActivity assets = (ChainDebtAssetsListActivity) open(chain, ChainDebtAssetsListActivity.class);
+        shown = listTexts(assets);
+        assertTrue(shown, shown.contains("冷链仓库一座") && !shown.contains("办公楼一层商铺"));
     }
 }

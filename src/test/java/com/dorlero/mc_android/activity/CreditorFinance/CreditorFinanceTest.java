@@ -1,0 +1,180 @@
+package com.dorlero.mc_android.activity.CreditorFinance;
+
+import static com.dorlero.mc_android.activity.more.Mine.idle;
+import static com.dorlero.mc_android.activity.more.Mine.next;
+import static com.dorlero.mc_android.activity.more.Mine.texts;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
+import android.content.Intent;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceHistory.CreditorFinanceHistoryList;
+import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingBuyListActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingDetailActivity;
+import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingList;
+import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
+import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.main.HomeActivity;
+import com.dorlero.mc_android.activity.more.Mine;
+import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Financing creditor rights: realising a held right, the financing lists, loans, service applications, transfers and queries. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
+
+    /** Mine tab, held rights, the right with a buy-back promise, realise it. */
+    static IWantToFinanceActivity openFinance() throws Exception {
+        HomeActivity home = Mine.home();
+        MyHoldedCreditorListActivity list = Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class);
+        idle(1500);
+        Mine.layout(list);
+        assertEquals(2, list.dataList.size());
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        MyHoldedCreditorDetailActivity detail = next(list, MyHoldedCreditorDetailActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("C2024000002") && shown.contains("本债权约定由示范物流有限公司开展收购"));
+        detail.findViewById(R.id.btn_change).performClick();
+        return next(detail, IWantToFinanceActivity.class);
+    }
+
+    @Test
+    public void aHeldRightIsRealisedWithTheTransferPassword() throws Exception {
+        IWantToFinanceActivity finance = openFinance();
+        finance.amountEdit.setText("2000");
+        assertEquals("1900.00", finance.priceEdit.getText().toString());
+        finance.nextButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请先阅读并同意协议"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((CheckBox) finance.findViewById(R.id.rgzrdq_check)).setChecked(true);
+        idle(1000);
+        finance.nextButton.performClick();
+        idle(1500);
+        ((EditText) finance.passwordDialog.findViewById(R.id.edittie_pwd)).setText("654321");
+        finance.confirmButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("密码错误"));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(1000);
+        finance.nextButton.performClick();
+        idle(1500);
+        ((EditText) finance.passwordDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        finance.confirmButton.performClick();
+        idle(2500);
+        assertTrue(StartTest.dialogText().contains("债权融资信息发布成功"));
+        synchronized (backend) {
+            List<JSONObject> sales = backend.collections().get("sales");
+            JSONObject sale = sales.get(sales.size() - 1);
+            assertEquals("C2024000002", sale.getString("CRDCODE"));
+            assertEquals("1900.00", sale.getString("SALEPRICE"));
+        }
+    }
+
+    @Test
+    public void anAmountWithinTheOpenedExemptServiceIsRealisedWithoutPassword() throws Exception {
+        JSONObject exempt = new JSONObject().put("CUSTID", "10001").put("SRVCODE", "106").put("OPENFLAG", "1").put("SRVPARAM", "5,000.00");
+        synchronized (backend) {
+            backend.collections().get("services").add(exempt);
+        }
+        IWantToFinanceActivity finance = openFinance();
+        finance.amountEdit.setText("7000");
+        ((CheckBox) finance.findViewById(R.id.rgzrdq_check)).setChecked(true);
+        idle(1000);
+        finance.nextButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("转让数额不能大于可转让数额"));
+        ShadowDialog.getLatestDialog().dismiss();
+        finance.amountEdit.setText("3000");
+        assertEquals("2850.00", finance.priceEdit.getText().toString());
+        idle(1000);
+        finance.nextButton.performClick();
+        idle(2500);
+        assertTrue(finance.passwordDialog == null);
+        assertTrue(StartTest.dialogText().contains("债权融资信息发布成功"));
+        synchronized (backend) {
+            List<JSONObject> sales = backend.collections().get("sales");
+            JSONObject sale = sales.get(sales.size() - 1);
+            assertEquals("3000", sale.getString("CRDNUMBER"));
+            assertEquals("10003", sale.getJSONArray("CUSTLIST").getJSONObject(0).getString("CUSTID"));
+            backend.collections().get("services").remove(exempt);
+        }
+    }
+
+    /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */
+    static CreditorFinanceList openTransferList() throws Exception {
+        StartTest.logIn();
+        IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
+        transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
+        CreditorFinanceList list = next(transfer, CreditorFinanceList.class);
+        list.findViewById(R.id.titlbar).findViewById(R.id.btn_pop).performClick();
+        return list;
+    }
+
+    @Test
+    public void rightsBeingFinancedAreListedWithTheirDetail() throws Exception {
+        CreditorFinanceList main = openTransferList();
+        main.filterListener.onItemClick(null, null, 1, 0);
+        CreditorFinancingList list = next(main, CreditorFinancingList.class);
+        assertEquals(2, list.dataList.size());
+        list.onItemClick(list.listView, null, 2, 0);
+        CreditorFinancingDetailActivity detail = next(list, CreditorFinancingDetailActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("1,960.00") && shown.contains("示范建设集团"));
+        assertTrue(shown, !shown.contains("取消收购申请"));
+    }
+
+    @Test
+    public void theFinanceHistoryShowsAnOrdersBuyers() throws Exception {
+        CreditorFinanceList main = openTransferList();
+        main.filterListener.onItemClick(null, null, 2, 0);
+        CreditorFinanceHistoryList history = next(main, CreditorFinanceHistoryList.class);
+        assertEquals(2, history.dataList.size());
+        history.onItemClick(history.listView, null, 1, 0);
+        CreditorFinancingDetailActivity detail = next(history, CreditorFinancingDetailActivity.class);
+        assertTrue(texts(detail).contains("S2024000101"));
+        detail.findViewById(R.id.layout_finance_info).performClick();
+        CreditorFinancingBuyListActivity buyers = next(detail, CreditorFinancingBuyListActivity.class);
+        assertEquals(2, buyers.adapter.getItemCount());
+        buyers.recyclerView.measure(0, 0);
+        buyers.recyclerView.layout(0, 0, 1080, 2000);
+        String shown = texts(buyers);
+        assertTrue(shown, shown.contains("示范供应链有限公司") && shown.contains("示范建材有限公司"));
+    }
+
+    @Test
+    public void anUnfinishedFinanceOrderIsCancelled() throws Exception {
+        StartTest.logIn();
+        UnFinishedFinanceOrderListActivity orders = open(UnFinishedFinanceOrderListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(2, orders.dataList.size());
+        orders.onItemClick(orders.listView, null, 1, 0);
+        CreditorFinancingDetailActivity detail = next(orders, CreditorFinancingDetailActivity.class);
+        assertTrue(texts(detail).contains("取消收购申请"));
+        detail.findViewById(R.id.btnCancel).performClick();
+        idle(300);
+        clickDialogButton("确定");
+        idle(1500);
+        next(detail, UnFinishedFinanceOrderListActivity.class);
+        synchronized (backend) {
+            for (JSONObject sale : backend.collections().get("sales")) {
+                assertTrue(!"8001".equals(sale.getString("ID")));
+            }
+        }
+    }
+}
