@@ -314,6 +314,10 @@ public final class BackendStandIn {
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
+            15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
+            15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
+            15272 list loanApplies -                        # URL_getMyLoanApplyList
+            15273 get loanApplies ID=id IN:RESULT           # URL_getMyLoanApplyDetailInfo
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist

@@ -47,7 +47,7 @@ public class TitleBarView extends RelativeLayout {
 	 */
 	private static final int[] EXTRA_BUTTON_IDS = {
 			R.id.right_button, R.id.button_right, R.id.btn_titlebar_main, R.id.titlebar_right_button,
-			R.id.btnBackMain, R.id.information_id, R.id.btn_right_sellout, R.id.button2 };
+			R.id.btnBackMain, R.id.information_id, R.id.btn_right_sellout, R.id.button2, R.id.btn_titlebar_right };
 	/**
 	 * Ids of the buttons screens look up as the anchor of the menu they open from setPop. They
 	 * lie, unseen, on the pop button, so the menu opens below it.

@@ -19,6 +19,11 @@ import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFi
 import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingBuyListActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingDetailActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingList;
+import com.dorlero.mc_android.activity.financeOrg.FinanceOrgActivity;
+import com.dorlero.mc_android.activity.financeOrg.FinanceOrgDetailActivity;
+import com.dorlero.mc_android.activity.financeOrg.MyLoanApplyDetailInfoActivity;
+import com.dorlero.mc_android.activity.financeOrg.MyLoanApplyListActivity;
+import com.dorlero.mc_android.activity.financeOrg.SubmitLoanApplyActivity;
 import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -176,5 +181,45 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
                 assertTrue(!"8001".equals(sale.getString("ID")));
             }
         }
+    }
+
+    @Test
+    public void aLoanIsAppliedForAtAFinanceOrganisation() throws Exception {
+        StartTest.logIn();
+        FinanceOrgActivity orgs = open(FinanceOrgActivity.class, new Intent());
+        idle(1500);
+        assertEquals(2, orgs.dataList.size());
+        orgs.changeViewBar.rightButton.performClick();
+        idle(1500);
+        assertEquals(1, orgs.dataList.size());
+        assertEquals("示范小额贷款公司", orgs.dataList.get(0).get("ORGNAME"));
+        orgs.onItemClick(orgs.listView, null, 1, 0);
+        FinanceOrgDetailActivity org = next(orgs, FinanceOrgDetailActivity.class);
+        assertTrue(texts(org).contains("北京市朝阳区示范大道3号"));
+        org.applyButton.performClick();
+        SubmitLoanApplyActivity apply = next(org, SubmitLoanApplyActivity.class);
+        apply.submitButton.performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入贷款金额"));
+        ShadowDialog.getLatestDialog().dismiss();
+        apply.amountInput.setText("80000");
+        apply.remarkInput.setText("设备采购");
+        apply.submitButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("操作成功"));
+        synchronized (backend) {
+            List<JSONObject> applies = backend.collections().get("loanApplies");
+            JSONObject last = applies.get(applies.size() - 1);
+            assertEquals("80000", last.getString("amount"));
+            assertEquals("示范小额贷款公司", last.getString("bankname"));
+        }
+
+        orgs.myLoanApplyButton.performClick();
+        MyLoanApplyListActivity mine = next(orgs, MyLoanApplyListActivity.class);
+        assertEquals(3, mine.dataList.size());
+        mine.onItemClick(mine.listView, null, 1, 0);
+        MyLoanApplyDetailInfoActivity detail = next(mine, MyLoanApplyDetailInfoActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("示范银行北京分行") && shown.contains("资料齐全，审核中"));
     }
 }
