@@ -565,9 +565,9 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 }
 
                 int id = v.getId();
-                if (id == R.id.item_popupwindows_camera_house) {
+                if (id == R.id.btn_take_photo) {
                     MerchantApplyProdHouseAddActivity.requestCameraPermissionFor(context);
-                } else if (id == R.id.item_popupwindows_Photo_house) {
+                } else if (id == R.id.btn_pick_photo) {
                     MerchantApplyProdHouseAddActivity.requestStoragePermissionFor(context);
                 }
                 break;

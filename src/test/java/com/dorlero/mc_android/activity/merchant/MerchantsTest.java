@@ -33,7 +33,11 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         }
     }
 
-    public static HomeActivity home() throws InterruptedException {
+    public static HomeActivity home() throws Exception {
+        // FileProvider keeps its roots in a static cache; each test has its own cache directory
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map) cache.get(null)).clear();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         idle(1000);
         return home;

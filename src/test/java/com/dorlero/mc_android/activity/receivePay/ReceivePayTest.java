@@ -299,7 +299,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         // the delivery note, photographed earlier, is attached from the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         fourth.findViewById(R.id.submit_txt).performClick();
-        fourth.loadingView.contentView.findViewById(R.id.base_alertdialog_button_2).performClick();
+        fourth.loadingView.contentView.findViewById(R.id.btn_pick_photo).performClick();
         Intent album = shadowOf(fourth).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File photo = new File(fourth.getCachePath(), "delivery-note.png");
