@@ -320,6 +320,8 @@ public final class BackendStandIn {
             15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
             15272 list loanApplies -                        # URL_getMyLoanApplyList
             15273 get loanApplies ID=id IN:RESULT           # URL_getMyLoanApplyDetailInfo
+            15430 list serviceApplies -                     # URL_getServiceApplyList
+            15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist

@@ -24,6 +24,9 @@ import com.dorlero.mc_android.activity.financeOrg.FinanceOrgDetailActivity;
 import com.dorlero.mc_android.activity.financeOrg.MyLoanApplyDetailInfoActivity;
 import com.dorlero.mc_android.activity.financeOrg.MyLoanApplyListActivity;
 import com.dorlero.mc_android.activity.financeOrg.SubmitLoanApplyActivity;
+import com.dorlero.mc_android.activity.serviceApply.MyServiceApplyDetailInfoActivity;
+import com.dorlero.mc_android.activity.serviceApply.MyServiceApplyListActivity;
+import com.dorlero.mc_android.activity.serviceApply.SubmitServiceApplyActivity;
 import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -221,5 +224,19 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         MyLoanApplyDetailInfoActivity detail = next(mine, MyLoanApplyDetailInfoActivity.class);
         String shown = texts(detail);
         assertTrue(shown, shown.contains("示范银行北京分行") && shown.contains("资料齐全，审核中"));
+    }
+
+    @Test
+    public void myServiceApplicationsAreListedWithTheirDetail() throws Exception {
+        StartTest.logIn();
+        MyServiceApplyListActivity list = open(MyServiceApplyListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(2, list.dataList.size());
+        list.onItemClick(list.listView, null, 2, 0);
+        MyServiceApplyDetailInfoActivity detail = next(list, MyServiceApplyDetailInfoActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("12,000.00") && shown.contains("示范物流有限公司") && shown.contains("债权确认"));
+        list.addButton.performClick();
+        next(list, SubmitServiceApplyActivity.class);
     }
 }
