@@ -322,6 +322,7 @@ public final class BackendStandIn {
             15273 get loanApplies ID=id IN:RESULT           # URL_getMyLoanApplyDetailInfo
             15430 list serviceApplies -                     # URL_getServiceApplyList
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
+            15255 get crdRegisters CRDCODE+CREDITOR=CREDITORCUSTNAME IN:RESULT  # URL_CreditorQuery (a registered right, by its code and creditor)
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist

@@ -27,6 +27,8 @@ import com.dorlero.mc_android.activity.financeOrg.SubmitLoanApplyActivity;
 import com.dorlero.mc_android.activity.serviceApply.MyServiceApplyDetailInfoActivity;
 import com.dorlero.mc_android.activity.serviceApply.MyServiceApplyListActivity;
 import com.dorlero.mc_android.activity.serviceApply.SubmitServiceApplyActivity;
+import com.dorlero.mc_android.activity.creditorQuery.CreditorQueryActivity;
+import com.dorlero.mc_android.activity.creditorQuery.CreditorQueryDetailActivity;
 import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -238,5 +240,22 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(shown, shown.contains("12,000.00") && shown.contains("示范物流有限公司") && shown.contains("债权确认"));
         list.addButton.performClick();
         next(list, SubmitServiceApplyActivity.class);
+    }
+
+    @Test
+    public void aRightIsLookedUpByItsCodeAndCreditor() throws Exception {
+        StartTest.logIn();
+        CreditorQueryActivity query = open(CreditorQueryActivity.class, new Intent());
+        query.codeEditText.setText("C2024000002");
+        query.findViewById(R.id.button_query).performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("请输入债权人名称"));
+        ShadowDialog.getLatestDialog().dismiss();
+        query.nameEditText.setText("示范商贸有限公司");
+        query.findViewById(R.id.button_query).performClick();
+        idle(1500);
+        CreditorQueryDetailActivity detail = next(query, CreditorQueryDetailActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("HT-2024-0002"));
     }
 }
