@@ -71,7 +71,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
             case 4:
                 {
                     // 验证数据
-                    String neighborhoodName = ((TextView) activity.findViewById(R.id.tv_neighborhood)).getText().toString().trim();
+                    String neighborhoodName = ((TextView) activity.findViewById(R.id.tv_neighborhoodname)).getText().toString().trim();
                     // Checks run in screen order and stop at the first failure, so each tap shows
                     // one message. Only these six values are required. Floor, total floor,
                     // internal space and built year are sent as typed, even when empty.
@@ -142,7 +142,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             updateJson.put("FLOORSPACE", floorArea);
                             updateJson.put("INTERNALSPACE", ((EditText) activity.findViewById(R.id.et_internalspace)).getText().toString().trim());
                             updateJson.put("BUILTYEAR", ((TextView) activity.findViewById(R.id.tv_builtyear)).getText().toString().trim());
-                            updateJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhood)).getText().toString().trim());
+                            updateJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhoodname)).getText().toString().trim());
                             updateJson.put("HOUSETYPENAME", activity.unusedText);
                             // Every save, new or edited, is sent with review state "1".
                             updateJson.put("REVIEWSTATE", "1");
@@ -186,7 +186,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             addJson.put("FLOORSPACE", floorArea);
                             addJson.put("INTERNALSPACE", ((EditText) activity.findViewById(R.id.et_internalspace)).getText().toString().trim());
                             addJson.put("BUILTYEAR", ((TextView) activity.findViewById(R.id.tv_builtyear)).getText().toString().trim());
-                            addJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhood)).getText().toString().trim());
+                            addJson.put("NEIGHBORHOODNAME", ((TextView) activity.findViewById(R.id.tv_neighborhoodname)).getText().toString().trim());
                             addJson.put("HOUSETYPENAME", activity.unusedText);
                             addJson.put("REVIEWSTATE", "1");
                             addJson.put("TOWARD", activity.toward);
@@ -246,126 +246,126 @@ public final class HouseAddClickListener implements View.OnClickListener {
                 // Unknown ids change no form field.
                 return;
             // 房型
-            case R.id.tv_house_one:
+            case R.id.tv_housetype_1:
                 // houseType and unusedText are always set together. The name is sent as
                 // HOUSETYPENAME.
                 activity.houseType = "1";
                 activity.unusedText = "一室";
                 break;
-            case R.id.tv_house_two:
+            case R.id.tv_housetype_2:
                 activity.houseType = "2";
                 activity.unusedText = "二室";
                 break;
-            case R.id.tv_house_three:
+            case R.id.tv_housetype_3:
                 activity.houseType = "3";
                 activity.unusedText = "三室";
                 break;
-            case R.id.tv_house_four:
+            case R.id.tv_housetype_4:
                 activity.houseType = "4";
                 activity.unusedText = "四室";
                 break;
-            case R.id.tv_house_five:
+            case R.id.tv_housetype_5:
                 activity.houseType = "5";
                 activity.unusedText = "五室";
                 break;
-            case R.id.tv_house_other:
+            case R.id.tv_housetype_6:
                 activity.houseType = "6";
                 activity.unusedText = "五室以上";
                 break;
             // 朝向
-            case R.id.tv_toward_east:
+            case R.id.tv_toward_1:
                 // Codes run from 1 to 8: the four main directions first, then the four diagonals.
                 activity.toward = "1";
                 break;
-            case R.id.tv_toward_south:
+            case R.id.tv_toward_2:
                 activity.toward = "2";
                 break;
-            case R.id.tv_toward_west:
+            case R.id.tv_toward_3:
                 activity.toward = "3";
                 break;
-            case R.id.tv_toward_north:
+            case R.id.tv_toward_4:
                 activity.toward = "4";
                 break;
-            case R.id.tv_toward_southeast:
+            case R.id.tv_toward_5:
                 activity.toward = "5";
                 break;
-            case R.id.tv_toward_southwest:
+            case R.id.tv_toward_6:
                 activity.toward = "6";
                 break;
-            case R.id.tv_toward_northeast:
+            case R.id.tv_toward_7:
                 activity.toward = "7";
                 break;
-            case R.id.tv_toward_northwest:
+            case R.id.tv_toward_8:
                 activity.toward = "8";
                 break;
             // 有无电梯
-            case R.id.tv_haselevator_yes:
+            case R.id.tv_elevator_1:
                 // Elevator uses 1 for yes and 0 for no, while the other groups start their codes
                 // at 1.
                 activity.elevator = "1";
                 break;
-            case R.id.tv_haselevator_no:
+            case R.id.tv_elevator_0:
                 activity.elevator = "0";
                 break;
             // 权属性质
-            case R.id.tv_own_individual:
+            case R.id.tv_ownership_1:
                 activity.ownership = "1";
                 break;
-            case R.id.tv_own_school:
+            case R.id.tv_ownership_2:
                 activity.ownership = "2";
                 break;
-            case R.id.tv_own_state:
+            case R.id.tv_ownership_3:
                 activity.ownership = "3";
                 break;
-            case R.id.tv_own_company:
+            case R.id.tv_ownership_4:
                 activity.ownership = "4";
                 break;
             // 用途
-            case R.id.tv_use_general:
+            case R.id.tv_usetype_1:
                 activity.useType = "1";
                 break;
-            case R.id.tv_use_villa:
+            case R.id.tv_usetype_2:
                 activity.useType = "2";
                 break;
-            case R.id.tv_use_cohesive:
+            case R.id.tv_usetype_3:
                 activity.useType = "3";
                 break;
-            case R.id.tv_use_house:
+            case R.id.tv_usetype_4:
                 activity.useType = "4";
                 break;
-            case R.id.tv_use_shopshouses:
+            case R.id.tv_usetype_5:
                 activity.useType = "5";
                 break;
-            case R.id.tv_use_business:
+            case R.id.tv_usetype_6:
                 activity.useType = "6";
                 break;
-            case R.id.tv_use_other:
+            case R.id.tv_usetype_7:
                 activity.useType = "7";
                 break;
             // 建筑类型
-            case R.id.tv_buildingtype_one:
+            case R.id.tv_buildingtype_1:
                 activity.buildingType = "1";
                 break;
-            case R.id.tv_buildingtype_highlow:
+            case R.id.tv_buildingtype_2:
                 activity.buildingType = "2";
                 break;
-            case R.id.tv_buildingtype_low:
+            case R.id.tv_buildingtype_3:
                 activity.buildingType = "3";
                 break;
-            case R.id.tv_buildingtype_middle:
+            case R.id.tv_buildingtype_4:
                 activity.buildingType = "4";
                 break;
-            case R.id.tv_buildingtype_high:
+            case R.id.tv_buildingtype_5:
                 activity.buildingType = "5";
                 break;
             // 装修
-            case R.id.tv_decoration_heavy:
+            case R.id.tv_decoration_1:
                 activity.decoration =  "1";
                 break;
-            case R.id.tv_decoration_general:
+            case R.id.tv_decoration_2:
                 activity.decoration = "2";
                 break;
-            case R.id.tv_decoration_rough:
+            case R.id.tv_decoration_3:
                 activity.decoration = "3";
                 break;
         }
