@@ -254,6 +254,7 @@ public final class BackendStandIn {
             15143 set products PRODID                       # URL_updateProdShowState
             15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
             15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
+            15174 list merchantCities -                     # URL_getAllCityByOrg (the cities that have merchants)
             15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
