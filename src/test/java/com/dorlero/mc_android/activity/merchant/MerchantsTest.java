@@ -206,4 +206,27 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, mine.dataList.size());
         assertEquals("示范小区1号楼201", ((java.util.Map) mine.dataList.get(0)).get("HOUSENAME"));
     }
+
+    @Test
+    public void aPickedCityShowsItsMerchantsOnTheMerchantTab() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup();
+        HomeActivity home = controller.get();
+        idle(1500);
+        assertEquals(home.merchantFragment.productList.toString(), 2, home.merchantFragment.productList.size());
+        home.merchantFragment.rootView.findViewById(R.id.tv_location_refresh).performClick();
+        CitySelectListActivity cities = open(CitySelectListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(2, cities.cityItems.size());
+        int at = 0;
+        while (!"上海".equals(cities.cityItems.get(at).second)) at++;
+        RecyclerView list = cities.findViewById(R.id.cityRecycler);
+        MerchantProductsTest.row(list, at).performClick();
+        assertTrue(cities.isFinishing());
+        // back on the merchant tab
+        controller.pause().resume();
+        idle(2000);
+        assertEquals("上海", text(home, R.id.tv_location));
+        assertEquals(1, home.merchantFragment.productList.size());
+        assertEquals("海上书店", ((java.util.Map) home.merchantFragment.productList.get(0)).get("CUSTNAME"));
+    }
 }
