@@ -56,7 +56,7 @@ public final class BackendStandIn {
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
      * repeats the list under KEY); get: IN:KEY repeats the row under KEY; upload: F=V put into the result; set/add: F=V
-     * assignments; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
+     * assignments, NEED:F refuses a request without F; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
      * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
@@ -327,6 +327,7 @@ public final class BackendStandIn {
             15273 get loanApplies ID=id IN:RESULT           # URL_getMyLoanApplyDetailInfo
             15430 list serviceApplies -                     # URL_getServiceApplyList
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
+            15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
             15255 get crdRegisters CRDCODE+CREDITOR=CREDITORCUSTNAME IN:RESULT  # URL_CreditorQuery (a registered right, by its code and creditor)
 
             # -- #17 white list and receiving
@@ -1030,6 +1031,9 @@ public final class BackendStandIn {
                 found = null;
             case "add":
             case "set": {
+                for (String name : extra.split(",")) {
+                    if (name.startsWith("NEED:") && rec.optString(name.substring(5)).isEmpty()) return fail("1002", "申请信息不完整");
+                }
                 if (found == null || "add".equals(op)) {
                     String id = rec.optString(keys[0][0]);
                     found = copy(rec);
@@ -1042,6 +1046,7 @@ public final class BackendStandIn {
                     }
                 }
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
+                    if (assignment.startsWith("NEED:")) continue;
                     String value = assignment.split("=")[1];
                     // "@FIELD": the logged-in account's field; "#FIELD": the row's own field
                     found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))

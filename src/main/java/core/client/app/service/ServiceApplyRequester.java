@@ -1,6 +1,9 @@
 package core.client.app.service;
 
+import com.dorlero.mc_android.activity.serviceApply.SubmitServiceApplyActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
+
+import androidx.media.b_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,5 +32,23 @@ public final class ServiceApplyRequester extends CreditRequests {
         this.sendRequest(q, ApiUrls.lookupCode("URL_getServiceApplyList"),
                 "ServiceApplyBusiness.getMyServiceApplyList", false, false, false,
                 showProgress, showProgress);
+    }
+
+    /**
+     * 提交服务申请-serviceApply: the form's fields under the keys the list and detail read
+     */
+    public void serviceApply(SubmitServiceApplyActivity form) throws JSONException {
+        JSONObject q = new JSONObject();
+        q.put("CUSTID", b_2.getInstance().getUserId());
+        q.put("AMOUNT", form.amountInput.getText());
+        q.put("DEBTORNAME", form.debtorNameInput.getText());
+        q.put("DEBTORLICID", form.debtorLicIdInput.getText());
+        q.put("DEBTORORGID", form.debtorOrgIdInput.getText());
+        q.put("DUEDATE", form.dueDateEdit.getText().toString());
+        q.put("BIZCONTACT", form.bizContactInput.getText());
+        q.put("CONTACTNAME", form.contactNameInput.getText());
+        q.put("CONTACTPHONE", form.contactPhoneInput.getText());
+        this.sendRequest(q, ApiUrls.lookupCode("URL_submitServiceApply"),
+                "ServiceApplyBusiness.serviceApply", false, false, false, true, true);
     }
 }

@@ -113,6 +113,15 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.app_titlebar);
 		titleBarView.setTitle("提交业务申请");
+		// The title bar's right button sends the form; handleResponse takes the reply.
+		titleBarView.setRightButton("提交", v -> {
+			applyService = new ServiceApplyRequester(this);
+			try {
+				applyService.serviceApply(this);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		});
 
 		amountInput = (LoginFormEditText) findViewById(R.id.amount);
 		debtorNameInput = (LoginFormEditText) findViewById(R.id.debtorName);

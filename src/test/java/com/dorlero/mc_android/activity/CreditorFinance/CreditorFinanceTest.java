@@ -33,8 +33,10 @@ import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
+import com.dorlero.mc_android.view.TitleBarView;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import java.util.List;
@@ -42,7 +44,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Financing creditor rights: realising a held right, the financing lists, loans, service applications, transfers and queries. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +244,39 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(shown, shown.contains("12,000.00") && shown.contains("示范物流有限公司") && shown.contains("债权确认"));
         list.addButton.performClick();
         next(list, SubmitServiceApplyActivity.class);
+    }
+
+    @Test
+    public void aServiceApplicationIsSubmittedFromTheTitleBarAndListed() throws Exception {
+        StartTest.logIn();
+        ActivityController<MyServiceApplyListActivity> screen = Robolectric.buildActivity(MyServiceApplyListActivity.class, new Intent()).setup();
+        MyServiceApplyListActivity list = screen.get();
+        idle(1500);
+        list.addButton.performClick();
+        screen.pause().stop();
+        SubmitServiceApplyActivity form = next(list, SubmitServiceApplyActivity.class);
+        form.debtorNameInput.setText("示范能源有限公司");
+        Button submit = ((TitleBarView) form.findViewById(R.id.app_titlebar)).getRightBtn1();
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("申请信息不完整"));
+        assertTrue(form.amountInput.editText.hasFocus());
+        ShadowDialog.getLatestDialog().dismiss();
+        form.amountInput.setText("45000");
+        form.dueDateEdit.setText("2025-01-31");
+        submit.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("操作成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(form.isFinishing());
+        screen.restart().start().resume();
+        idle(1500);
+        assertEquals(3, list.dataList.size());
+        assertEquals("示范能源有限公司", list.dataList.get(2).get("DEBTORNAME"));
+        list.onItemClick(list.listView, null, 3, 0);
+        String shown = texts(next(list, MyServiceApplyDetailInfoActivity.class));
+        assertTrue(shown, shown.contains("45,000.00") && shown.contains("2025-01-31"));
     }
 
     @Test
