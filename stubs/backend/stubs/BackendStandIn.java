@@ -55,7 +55,8 @@ public final class BackendStandIn {
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
-     * repeats the list under KEY); get: IN:KEY repeats the row under KEY; upload: F=V put into the result; set/add: F=V
+     * repeats the list under KEY); get: IN:KEY repeats the row under KEY, EMPTY
+     * answers success with an empty result when no row matches; upload: F=V put into the result; set/add: F=V
      * assignments, NEED:F refuses a request without F; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords. An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -328,7 +329,7 @@ public final class BackendStandIn {
             15430 list serviceApplies -                     # URL_getServiceApplyList
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
             15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
-            15255 get crdRegisters CRDCODE+CREDITOR=CREDITORCUSTNAME IN:RESULT  # URL_CreditorQuery (a registered right, by its code and creditor)
+            15255 get crdRegisters CRDCODE+CREDITOR=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor; none: no RESULT)
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
@@ -1017,7 +1018,7 @@ public final class BackendStandIn {
                 return ok(result);
             }
             case "get": {
-                if (found == null) return fail("1002", "记录不存在");
+                if (found == null) return extra.contains("EMPTY") ? ok(new JSONObject()) : fail("1002", "记录不存在");
                 JSONObject result = copy(found);
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     // "IN:KEY" also hands the row on under the key that the screen reads

@@ -295,4 +295,23 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("HT-2024-0002"));
     }
+
+    @Test
+    public void anUnregisteredRightIsReportedAsNotInTheSystem() throws Exception {
+        StartTest.logIn();
+        CreditorQueryActivity query = open(CreditorQueryActivity.class, new Intent());
+        query.codeEditText.setText("C2099999999");
+        query.nameEditText.setText("示范商贸有限公司");
+        query.findViewById(R.id.button_query).performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), !StartTest.dialogText().contains("记录不存在"));
+        Intent intent = shadowOf(query).getNextStartedActivity();
+        assertEquals("{}", intent.getStringExtra("jsonData"));
+        ActivityController<CreditorQueryDetailActivity> screen = Robolectric.buildActivity(CreditorQueryDetailActivity.class, intent).setup();
+        screen.pause().stop().restart().start().resume();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("系统中不存在该债权代码/抵销证明编号"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertTrue(screen.get().isFinishing());
+    }
 }
