@@ -54,7 +54,7 @@ public final class BackendStandIn {
     /**
      * Request code -> operation, collection, key, extra (the code's ApiUrls key after #).
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
-     * several; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
+     * several, "F?" picks any row when the request leaves F empty; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
      * repeats the list under KEY); get: IN:KEY repeats the row under KEY, EMPTY
      * answers success with an empty result when no row matches; upload: F=V put into the result; set/add: F=V
      * assignments, NEED:F refuses a request without F; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
@@ -329,7 +329,7 @@ public final class BackendStandIn {
             15430 list serviceApplies -                     # URL_getServiceApplyList
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
             15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
-            15255 get crdRegisters CRDCODE+CREDITOR=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor; none: no RESULT)
+            15255 get crdRegisters CRDCODE+CREDITOR?=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor if given; none: no RESULT)
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
@@ -1849,7 +1849,8 @@ public final class BackendStandIn {
     /** Every key field given in the request equals the row's; a list value matches any of its items. */
     private static boolean matchesKeys(JSONObject row, String[][] keys, JSONObject rec) {
         for (String[] key : keys) {
-            Object value = rec.opt(key[0]);
+            if (key[0].endsWith("?") && rec.optString(key[0].replace("?", "")).isEmpty()) continue;
+            Object value = rec.opt(key[0].replace("?", ""));
             JSONArray values = value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
             boolean any = false;
             for (int i = 0; i < values.length(); i++) {

@@ -534,7 +534,7 @@ public class BaseScanActivity extends BaseActivity {
                 String string4 = arrstring[n].trim();
                 intent.putExtra("creCode", string4);
                 string4 = arrstring[2];
-                intent.putExtra("creCreateUserName", string4);
+                intent.putExtra("CREDITORCUSTNAME", string4);
                 string4 = "Zbar";
                 intent.putExtra("creQueryType", string4);
                 intent.setClass(this, CreditorQueryDetailActivity.class);

@@ -122,7 +122,7 @@ public class CrdSearchActivity extends BaseActivity {
                             // The code sent on is the creditorCode field, not the edit text, so it
                             // must be set before the request.
                             intent.putExtra("creCode", creditorCode);
-                            intent.putExtra("creCreateUserName", "");
+                            intent.putExtra("CREDITORCUSTNAME", "");
                             intent.putExtra("creQueryType", "Zbar");
                             intent.setClass(this, CreditorQueryDetailActivity.class);
                             startActivity(intent);
