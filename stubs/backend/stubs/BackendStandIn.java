@@ -1256,13 +1256,21 @@ public final class BackendStandIn {
             }
             case "offer": {
                 // An open offer ends: the transferee accepts (extra 1, with the trade password as ACCESSPWD) or
-                // refuses, or the transferor withdraws it (extra the failure's state).
+                // refuses, or the transferor withdraws it (extra the failure's state). An offer whose fee the
+                // transferee pays (FEEPAYER 1, FEE above 0) waits for that fee once accepted (STATEVALUE 6);
+                // while it waits the transferee may withdraw it too.
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 if (found == null) return fail("1002", "该转让已失效");
                 boolean accept = "1".equals(extra);
-                if (!me(conn).equals(found.optString(accept || extra.startsWith("受让") ? "INCUSTID" : "OUTCUSTID"))) return fail("1002", "无权操作该转让");
+                boolean unpaid = "6".equals(found.optString("STATEVALUE")) && me(conn).equals(found.optString("INCUSTID"));
+                if (!unpaid && !me(conn).equals(found.optString(accept || extra.startsWith("受让") ? "INCUSTID" : "OUTCUSTID"))) return fail("1002", "无权操作该转让");
                 if (accept && !pw(rec.optString("ACCESSPWD")).equals(pw(conn.account.optString("TRADEPWD")))) return fail("1002", "受让密码错误");
-                closeOffer(found, accept ? null : extra);
+                if (accept && "1".equals(rec.optString("FEEPAYER")) && rec.optDouble("FEE", 0) > 0) {
+                    found.put("STATEVALUE", "6").put("STATE", "待受让人支付服务费").put("FEE", rec.optString("FEE")).put("FEEPAYER", "1")
+                            .put("STTLTYPE", rec.optString("STTLTYPE"));
+                    return ok(new JSONObject().put("STATE", "6"));
+                }
+                closeOffer(found, accept ? null : unpaid && !extra.startsWith("受让") ? "受让方撤销" : extra);
                 return ok(new JSONObject().put("STATE", accept ? "1" : "4"));
             }
             case "rpcount": {

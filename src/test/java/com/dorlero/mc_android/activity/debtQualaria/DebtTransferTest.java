@@ -226,9 +226,14 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
 
     /** Another customer transfers part of a holding to the logged-in customer (800001). */
     static JSONObject transferFrom(String custId, String crdCode, String amount) throws Exception {
+        return transferFrom(custId, crdCode, amount, "1001", "0");
+    }
+
+    /** The same, for a credit of the given organisation, the fee paid by the transferor (0) or the transferee (1). */
+    static JSONObject transferFrom(String custId, String crdCode, String amount, String orgId, String feePayer) throws Exception {
         JSONObject offer = new JSONObject().put("CRDCODE", crdCode).put("TRANSFERAMOUNT", amount).put("PRICE", amount)
-                .put("INCUSTNO", "800001").put("INCUSTNAME", "示范商贸有限公司").put("ORGID", "1001")
-                .put("ISDIFU", "0").put("STTLTYPE", "1").put("FEE", "0").put("FEEPAYER", "0");
+                .put("INCUSTNO", "800001").put("INCUSTNAME", "示范商贸有限公司").put("ORGID", orgId)
+                .put("ISDIFU", "0").put("STTLTYPE", "1").put("FEE", "0").put("FEEPAYER", feePayer);
         return backend.request(custId, 15407, offer);
     }
 
@@ -313,5 +318,66 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         done.findViewById(R.id.okButton).performClick();
         assertEquals(com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of the offer list that shows the given credit. */
+    static android.view.View offerRow(ListView list, String crdCode) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof java.util.Map && crdCode.equals(((java.util.Map) item).get("CRDCODE"))) return list.getAdapter().getView(i, null, list);
+        }
+        throw new AssertionError("no offer of " + crdCode + " in " + listTexts((Activity) list.getContext()));
+    }
+
+    static JSONObject offerOf(String crdCode) {
+        for (JSONObject offer : rows("transferInvites")) {
+            if (crdCode.equals(offer.optString("CRDCODE"))) return offer;
+        }
+        return null;
+    }
+
+    /** The transferee pays this organisation's fee: accepted, the offer waits for it; left unpaid, the transferee cancels it from the list. */
+    @Test
+    public void anAcceptedOfferWhoseFeeIsLeftUnpaidIsCancelledFromTheList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
+        idle(1000);
+        home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
+        CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
+        transferFrom("10002", "C2024000103", "5000", "1002", "1");
+        QualariaTransfereeConfirmListActivity offers = (QualariaTransfereeConfirmListActivity) open(qr, QualariaTransfereeConfirmListActivity.class);
+        ListView list = offers.findViewById(R.id.lv_listView);
+        offerRow(list, "C2024000103").findViewById(R.id.tv_transferee_confirm).performClick();
+        DeptQualariaConfirmActivity confirm = (DeptQualariaConfirmActivity) open(offers, DeptQualariaConfirmActivity.class);
+        assertEquals("50.00", ((android.widget.TextView) confirm.findViewById(R.id.tv_fee)).getText().toString());
+        ((android.widget.CheckBox) confirm.findViewById(R.id.ln_isreadmgr1)).setChecked(true);
+        confirm.okButton.performClick();
+        idle(1500);
+        typePassword("123456");
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请您支付服务费"));
+        assertEquals("6", offerOf("C2024000103").getString("STATEVALUE"));
+        assertEquals("5000.00", rows("holdings").get(4).getString("AVAILABLENUMBER"));
+
+        offers.findViewById(R.id.TitleBarView).findViewById(R.id.btn_pop).performClick();
+        offers.pullRefresh.listView.performItemClick(null, 1, 0);
+        idle(1500);
+        android.view.View row = offerRow(list, "C2024000103");
+        assertTrue(texts(row), texts(row).contains("待受让人支付服务费"));
+        row.findViewById(R.id.tv_transferee_take_service_price).performClick();
+        idle(1500);
+        assertTrue(offers.payPopup.isShowing());
+        String fee = texts(offers.payPopupView);
+        assertTrue(fee, fee.contains("0.30") && fee.contains("￥50.30"));
+        offers.payPopupView.findViewById(R.id.closeImage).performClick();
+
+        row.findViewById(R.id.tv_transferee_refuse).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("您确认要取消该债权转让吗"));
+        com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton("是");
+        idle(1500);
+        assertEquals(null, offerOf("C2024000103"));
+        assertEquals("受让方撤销", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
+        assertEquals("10000.00", rows("holdings").get(4).getString("AVAILABLENUMBER"));
+        assertTrue(!listTexts(offers).contains("C2024000103"));
     }
 }
