@@ -368,15 +368,15 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
       }
 
       if ("0.00".equals(StringUtils2.formatMoney(serviceFee))||"1".equals(borneBy)){
-        payPopupView.findViewById(R.id.feeLayout).setVisibility(View.GONE);
+        payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
       }
       else {
-        payPopupView.findViewById(R.id.feeLayout).setVisibility(View.VISIBLE);
+        payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
       }
 
 
-      ((TextView)payPopupView.findViewById(R.id.serviceFeeView)).setText(StringUtils2.formatMoney(Double.valueOf(serviceFee)));
-      ((TextView)payPopupView.findViewById(R.id.totalAmountView)).setText("￥"+ StringUtils2.formatMoney(Double.valueOf(totalAmount)));
+      ((TextView)payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(serviceFee)));
+      ((TextView)payPopupView.findViewById(R.id.tv_totalFee)).setText("￥"+ StringUtils2.formatMoney(Double.valueOf(totalAmount)));
       wechatRadio.setChecked(true);
       payChannel="2";//微信支付
 

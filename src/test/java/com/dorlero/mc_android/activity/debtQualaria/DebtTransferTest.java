@@ -366,8 +366,13 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         row.findViewById(R.id.tv_transferee_take_service_price).performClick();
         idle(1500);
         assertTrue(offers.payPopup.isShowing());
-        String fee = texts(offers.payPopupView);
-        assertTrue(fee, fee.contains("0.30") && fee.contains("￥50.30"));
+        android.widget.TextView fee = offers.payPopupView.findViewById(R.id.tv_ylFee);
+        android.widget.TextView total = offers.payPopupView.findViewById(R.id.tv_totalFee);
+        assertEquals("0.30 ￥50.30", fee.getText() + " " + total.getText());
+        offers.alipayRadio.performClick();
+        assertTrue(fee.isShown());
+        assertEquals("0.25 ￥50.25 云闪付支付：50.25元", fee.getText() + " " + total.getText() + " " + offers.payButton.getText());
+        assertEquals("云闪付", offers.alipayRadio.getText().toString());
         offers.payPopupView.findViewById(R.id.closeImage).performClick();
 
         row.findViewById(R.id.tv_transferee_refuse).performClick();
