@@ -184,15 +184,15 @@ public class DeptQualariaSuccActivity extends BaseActivity {
                         }
                         if("0.00".equals(StringUtils2.formatMoney(unifyFee)) || "1".equals(this.borneBy)) {
                             // 隐藏支付费率
-                            payPopupView.findViewById(R.id.payRate_lay).setVisibility(View.GONE);
+                            payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
                         }else {
 
-                            payPopupView.findViewById(R.id.payRate_lay).setVisibility(View.VISIBLE);
+                            payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
                         }
 
                         // 显示支付方式界面
-                        ((TextView)payPopupView.findViewById(R.id.unifyFee)).setText(StringUtils2.formatMoney(Double.valueOf(unifyFee)));
-                        ((TextView)payPopupView.findViewById(R.id.totalAmount)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(totalAmount)));
+                        ((TextView)payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(unifyFee)));
+                        ((TextView)payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(totalAmount)));
                         channelRadio1.setChecked(true);
                         payChannel = "2";
                         channelRadio2.setChecked(false);

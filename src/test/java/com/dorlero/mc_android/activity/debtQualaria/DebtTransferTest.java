@@ -222,6 +222,14 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("10002", offer.getString("INCUSTID"));
         assertEquals("0", offer.getString("STATEVALUE"));
         assertEquals("15000.00", rows("transferDemands").get(0).getString("CANUSEDMONEY"));
+
+        done.findViewById(R.id.wechat_submit_button_default).performClick();
+        idle(1500);
+        android.widget.TextView fee = done.payPopupView.findViewById(R.id.tv_ylFee);
+        android.widget.TextView total = done.payPopupView.findViewById(R.id.tv_totalFee);
+        assertEquals("0.10 ￥5.10", fee.getText() + " " + total.getText());
+        done.channelRadio3.performClick();
+        assertEquals("0.05 ￥5.05 云闪付支付：5.05元", fee.getText() + " " + total.getText() + " " + done.wechatPayButton.getText());
     }
 
     /** Another customer transfers part of a holding to the logged-in customer (800001). */
