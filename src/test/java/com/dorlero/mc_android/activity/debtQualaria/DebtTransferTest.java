@@ -352,6 +352,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
         CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
         transferFrom("10002", "C2024000103", "5000", "1002", "1");
+        JSONObject held = rows("holdings").stream().filter(h -> "C2024000103".equals(h.optString("CRDCODE"))).findFirst().get();
         QualariaTransfereeConfirmListActivity offers = (QualariaTransfereeConfirmListActivity) open(qr, QualariaTransfereeConfirmListActivity.class);
         ListView list = offers.findViewById(R.id.lv_listView);
         offerRow(list, "C2024000103").findViewById(R.id.tv_transferee_confirm).performClick();
@@ -364,7 +365,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请您支付服务费"));
         assertEquals("6", offerOf("C2024000103").getString("STATEVALUE"));
-        assertEquals("5000.00", rows("holdings").get(4).getString("AVAILABLENUMBER"));
+        assertEquals("5000.00", held.getString("AVAILABLENUMBER"));
 
         offers.findViewById(R.id.TitleBarView).findViewById(R.id.btn_pop).performClick();
         offers.pullRefresh.listView.performItemClick(null, 1, 0);
@@ -390,7 +391,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(null, offerOf("C2024000103"));
         assertEquals("受让方撤销", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
-        assertEquals("10000.00", rows("holdings").get(4).getString("AVAILABLENUMBER"));
+        assertEquals("10000.00", held.getString("AVAILABLENUMBER"));
         assertTrue(!listTexts(offers).contains("C2024000103"));
     }
 }
