@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,26 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The program's start, as a new user goes: agreement, version check, login, home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends com.dorlero.mc_android.StandInTest {
-
-    /** Runs the main looper while the socket threads answer, until the app opens a screen. */
-    public static Intent waitForNextScreen(Activity from, long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
 
     /** Logs the stand-in account in through the login screen, as a user does; returns the intent of the screen it opens. */
     public static Intent logIn() throws InterruptedException {
@@ -56,22 +41,7 @@ public class StartTest extends com.dorlero.mc_android.StandInTest {
 
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder text = new StringBuilder();
-        if (dialog != null) {
-            collect(dialog.getWindow().getDecorView(), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        return dialog == null ? "" : textOf(dialog.getWindow().getDecorView());
     }
 
     @Test

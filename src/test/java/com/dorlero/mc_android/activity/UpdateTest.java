@@ -1,7 +1,6 @@
 package com.dorlero.mc_android.activity;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,19 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import stubs.CameraStandIn;
 
 /** Scanning codes from pictures, and reading back the codes the app shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest extends com.dorlero.mc_android.StandInTest {
-
-    static void idle(int tenths) throws InterruptedException {
-        for (int t = 0; t < tenths; t++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     /** A photo of a code, as another phone or a printout shows it. */
     static File picture(String text) throws Exception {
@@ -93,7 +84,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
 
     static CaptureActivity openScanner(Intent loggedIn) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, loggedIn).setup().get();
-        idle(5);
+        idle(500);
         home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
         home.getScanPopup().getContentView().findViewById(R.id.tv_scanToAll).performClick();
         Intent scan = shadowOf(home).getNextStartedActivity();
@@ -111,10 +102,6 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         Intent album = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
     }
 
     @Test
@@ -149,11 +136,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         ClusterEWMActivity code = Robolectric.buildActivity(ClusterEWMActivity.class, shown).setup().get();
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.cluster_qrcode)).getDrawable()).getBitmap();
         pick(scanner, saved(bitmap));
-        Intent chat = null;
-        for (int t = 0; t < 50 && chat == null; t++) {
-            idle(1);
-            chat = shadowOf(scanner).getNextStartedActivity();
-        }
+        Intent chat = waitForNextScreen(scanner, 5000);
         assertNotNull("joining the group opened no chat", chat);
         assertEquals(FenvaVoChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("示范物流群", new JSONObject(chat.getStringExtra("data")).getString("NAME"));
@@ -168,11 +151,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
 
     /** The next screen the scanner opens, waiting for the decoding and the stand-in. */
     static Intent next(Activity scanner) throws Exception {
-        Intent next = null;
-        for (int t = 0; t < 50 && next == null; t++) {
-            idle(1);
-            next = shadowOf(scanner).getNextStartedActivity();
-        }
+        Intent next = waitForNextScreen(scanner, 5000);
         assertNotNull("the scan opened nothing", next);
         return next;
     }
@@ -191,7 +170,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(ReceivePayOffsetScanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scanner.isFinishing());
         ReceivePayOffsetScanActivity offset = Robolectric.buildActivity(ReceivePayOffsetScanActivity.class, next).setup().get();
-        idle(15);
+        idle(1500);
         String shown = ReceivePayTest.listTexts(offset);
         assertTrue(shown, shown.contains("DX2024000001") && shown.contains("货款") && shown.contains("C2024000012"));
 
@@ -199,14 +178,14 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         CaptureActivity again = openScanner();
         pick(again, picture("抵销编号:DX2024000001\n客户号:800003\n抵销金额:12000.00"));
         offset = Robolectric.buildActivity(ReceivePayOffsetScanActivity.class, next(again)).setup().get();
-        idle(15);
+        idle(1500);
         assertEquals("客户号与抵销编号不符合", toastText());
         assertTrue(offset.isFinishing());
     }
 
     /** The picture of the code that an ImageView of a screen shows. */
     static File shown(ImageView view) throws Exception {
-        for (int t = 0; t < 50 && view.getDrawable() == null; t++) idle(1);
+        for (int t = 0; t < 50 && view.getDrawable() == null; t++) idle(100);
         return saved(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
@@ -222,7 +201,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void myTransferCodeAndMyCardReadBackOnAnotherPhone() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
-        idle(5);
+        idle(500);
         home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
         home.getScanPopup().getContentView().findViewById(R.id.tv_scanToreceiver).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -241,7 +220,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_personal_agreement)).setChecked(true);
         login.findViewById(R.id.loginBtn).performClick();
-        Intent loggedIn = StartTest.waitForNextScreen(login, 15000);
+        Intent loggedIn = waitForNextScreen(login, 15000);
         CaptureActivity scanner = openScanner(loggedIn);
         aim(scanner, transferCode);
         next = next(scanner);

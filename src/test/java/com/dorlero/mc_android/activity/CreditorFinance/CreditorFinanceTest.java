@@ -1,13 +1,11 @@
 package com.dorlero.mc_android.activity.CreditorFinance;
 
-import static com.dorlero.mc_android.activity.more.Mine.idle;
 import static com.dorlero.mc_android.activity.more.Mine.next;
 import static com.dorlero.mc_android.activity.more.Mine.texts;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;

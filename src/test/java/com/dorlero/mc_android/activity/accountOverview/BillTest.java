@@ -28,7 +28,7 @@ public class BillTest extends com.dorlero.mc_android.StandInTest {
     public void theMonthsSumTheirEntriesAndAnEntryOpensItsCreditorRight() throws Exception {
         StartTest.logIn();
         MyBillListActivity bills = Robolectric.buildActivity(MyBillListActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         ExpandableListAdapter adapter = bills.billListView.getExpandableListAdapter();
         View march = adapter.getGroupView(0, false, null, bills.billListView);
         assertEquals("2024-03", text(march, R.id.bill_group_month));
@@ -52,7 +52,7 @@ public class BillTest extends com.dorlero.mc_android.StandInTest {
     public void theAccountOverviewShowsTheAccountsBalances() throws Exception {
         StartTest.logIn();
         AccountOverViewActivity overview = Robolectric.buildActivity(AccountOverViewActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         assertEquals("500,000.00", ((TextView) overview.findViewById(R.id.tvAvailableBalance2)).getText().toString());
         assertEquals("45,600.50", ((TextView) overview.findViewById(R.id.tvUseableMoney)).getText().toString());
         assertTrue(Mine.texts(overview).contains("保证金可用余额"));

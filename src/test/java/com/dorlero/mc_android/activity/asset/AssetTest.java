@@ -30,7 +30,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
     public void assetsOfTheAssetTabOpenTheirDetailAndTheIntroLeadsToApplying() throws Exception {
         HomeActivity home = Mine.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
-        Mine.idle(2000);
+        idle(2000);
         HouseTabFragment tab = (HouseTabFragment) home.pages[3];
         assertTrue(String.valueOf(tab.houseItems), tab.houseItems.size() >= 2);
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The verification code step of a large transfer: the code goes to the user's phone, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ValideCodeTest extends com.dorlero.mc_android.StandInTest {
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     @Test
     public void theCodeSentToThePhoneLetsTheTransferGoOnAndAWrongOneIsRefused() throws Exception {

@@ -42,7 +42,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         org.robolectric.android.controller.ActivityController<CouponMyListActivity> mineScreen =
                 org.robolectric.Robolectric.buildActivity(CouponMyListActivity.class, intent).setup();
         CouponMyListActivity mine = mineScreen.get();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertEquals("当前持有优惠券1张", ((TextView) mine.headerView.findViewById(2131298267)).getText().toString());
 
         mine.findViewById(R.id.tv_coupon_center).performClick();
@@ -53,7 +53,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         TextView receive = row(centre, 1).findViewById(2131296273);
         assertEquals("领取", receive.getText().toString());
         receive.performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("领取成功"));
         synchronized (backend) {
             List<JSONObject> coupons = backend.collections().get("myCoupons");
@@ -63,7 +63,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         }
 
         mineScreen.restart().resume();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertEquals("当前持有优惠券2张", ((TextView) mine.headerView.findViewById(2131298267)).getText().toString());
         mine.onItemClick(null, null, mine.listView.getHeaderViewsCount() + 1, 0);
         CouponDetaiInfoActivity detail = MerchantsTest.open(CouponDetaiInfoActivity.class, shadowOf(mine).getNextStartedActivity());
@@ -89,7 +89,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         CouponSelectFriendActivity select = MerchantsTest.open(CouponSelectFriendActivity.class, shadowOf(detail).getNextStartedActivity());
 
         ((com.dorlero.mc_android.view.TitleBarView) select.findViewById(R.id.titleBarView)).findViewById(R.id.right_button).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText().contains("请选择一个用户进行转赠"));
 
         select.viewSwitchBar.rightView.performClick();
@@ -100,7 +100,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) reason.findViewById(R.id.etContent)).setText("送给你用");
         reason.findViewById(R.id.confirm).performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         synchronized (backend) {
             JSONObject given = backend.collections().get("myCoupons").get(0);
             assertEquals("3", given.getString("STATE"));
@@ -116,12 +116,12 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         com.dorlero.mc_android.activity.merchant.MerchantListActivity list = MerchantsTest.open(
                 com.dorlero.mc_android.activity.merchant.MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
         ((androidx.appcompat.widget.SearchView) list.findViewById(R.id.home_searchView)).setQuery("餐厅", true);
-        MerchantsTest.idle(1500);
+        idle(1500);
         list.merchantAdapter.itemClickListener.onItemClick(0);
         org.robolectric.android.controller.ActivityController<com.dorlero.mc_android.activity.merchant.MerchantInfoActivity> infoScreen =
                 org.robolectric.Robolectric.buildActivity(com.dorlero.mc_android.activity.merchant.MerchantInfoActivity.class,
                         shadowOf(list).getNextStartedActivity()).setup();
-        MerchantsTest.idle(1500);
+        idle(1500);
         com.dorlero.mc_android.activity.merchant.MerchantInfoActivity info = infoScreen.get();
         assertEquals(View.VISIBLE, info.findViewById(R.id.coupon_layout).getVisibility());
         assertEquals(1, info.couponGrid.getAdapter().getCount());
@@ -139,7 +139,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
             before = backend.collections().get("myCoupons").size();
         }
         receive.performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("领取成功"));
         synchronized (backend) {
             List<JSONObject> coupons = backend.collections().get("myCoupons");

@@ -37,7 +37,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(shown, shown.contains("800003") && shown.contains("示范物流有限公司"));
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
-        Mine.idle(500);
+        idle(500);
         ((ViewGroup) home.messageFragment.getView()).getChildAt(0).performClick();
         FenvaVoActivity friends = Mine.next(home, FenvaVoActivity.class);
         Mine.layout(friends);
@@ -54,7 +54,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
     public void customerDataShowsTheLoggedInCustomer() throws Exception {
         StartTest.logIn();
         CustomerDataViewActivity data = Robolectric.buildActivity(CustomerDataViewActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         String shown = Mine.texts(data);
         assertTrue(shown, shown.contains("示范交易中心") && shown.contains("800001") && shown.contains("示范商贸有限公司"));
         assertTrue(shown, shown.contains("正常") && shown.contains("2023-06-01") && shown.contains("张经理") && shown.contains("13800000000"));
@@ -64,15 +64,15 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
     public void aFriendIsAddedAsAFavouriteCustomer() throws Exception {
         StartTest.logIn();
         MyCustFavoriteAddActivity add = Robolectric.buildActivity(MyCustFavoriteAddActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(Mine.texts(add), Mine.texts(add).contains("示范物资有限公司"));
         ((TitleBarView) add.findViewById(R.id.titleBarView)).getRightBtn1().performClick();
-        Mine.idle(300);
+        idle(300);
         assertTrue(StartTest.dialogText().contains("请选择需要添加的好友！"));
 
         add.listView.performItemClick(null, 1, 1);
         ((TitleBarView) add.findViewById(R.id.titleBarView)).getRightBtn1().performClick();
-        Mine.idle(1500);
+        idle(1500);
         Mine.next(add, MyCustFavoriteActivity.class);
         synchronized (backend) {
             List<JSONObject> customers = backend.collections().get("commonCustomers");

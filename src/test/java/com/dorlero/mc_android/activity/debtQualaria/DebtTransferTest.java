@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.debtQualaria;
 
-import static com.dorlero.mc_android.activity.receivePay.ReceivePayTest.idle;
 import static com.dorlero.mc_android.activity.receivePay.ReceivePayTest.listTexts;
 import static com.dorlero.mc_android.activity.receivePay.ReceivePayTest.open;
 import static com.dorlero.mc_android.activity.receivePay.ReceivePayTest.texts;
@@ -14,7 +13,6 @@ import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRec
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.TransferSignDetailActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
-import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +26,9 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in, opens the mine tab and taps the given menu row. */
     static HomeActivity tapMineMenu(int row) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.nav_mine);
-        idle(1000);
+        HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home();
         home.pages[4].getView().findViewById(row).performClick();
         return home;
-    }
-
-    static List<JSONObject> rows(String collection) {
-        synchronized (backend) {
-            return backend.collections().get(collection);
-        }
     }
 
     @Test

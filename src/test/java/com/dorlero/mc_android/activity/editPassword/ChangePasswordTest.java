@@ -1,7 +1,6 @@
 package com.dorlero.mc_android.activity.editPassword;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,46 +13,18 @@ import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.activity.more.PwdManageActivity;
 import com.dorlero.mc_android.activity.more.SecuritySettingActivity;
 import crypto2.CryptoUtil;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Password management: change the login and transfer passwords, and set a first transfer password. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-    public static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
+public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
     public static JSONObject account(String mobile) {
-        synchronized (backend) {
-            for (JSONObject row : backend.collections().get("accounts")) {
-                if (mobile.equals(row.optString("MOBILE"))) return row;
-            }
-        }
-        return null;
+        return find("accounts", "MOBILE", mobile);
     }
 
     /** Logs the number in and opens password management from the security settings. */

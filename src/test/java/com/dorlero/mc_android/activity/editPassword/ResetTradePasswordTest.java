@@ -1,21 +1,14 @@
 package com.dorlero.mc_android.activity.editPassword;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
 import static com.dorlero.mc_android.activity.editPassword.ChangePasswordTest.account;
-import static com.dorlero.mc_android.activity.editPassword.ChangePasswordTest.idle;
 import static com.dorlero.mc_android.activity.editPassword.ChangePasswordTest.openPwdManage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import com.dorlero.mc_android.R;
@@ -24,29 +17,16 @@ import com.dorlero.mc_android.activity.reset.ResetpwdAuthedIndexActivtiy;
 import com.dorlero.mc_android.activity.reset.ResetpwdNotAuthedStep01Activtiy;
 import com.dorlero.mc_android.activity.reset.ResetpwdNotAuthedStep02Activtiy;
 import crypto2.CryptoUtil;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** A forgotten receiving password is reset from its change screen's "忘记密码?": with an SMS code, or by applying with ID photos. */
 @RunWith(RobolectricTestRunner.class)
-public class ResetTradePasswordTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ChangePasswordTest.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        ChangePasswordTest.stopBackend();
-    }
-
+public class ResetTradePasswordTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void theReceivingPasswordIsResetWithAnSmsCode() throws Exception {
         PwdManageActivity manage = openPwdManage("13800000000");
@@ -74,8 +54,8 @@ public class ResetTradePasswordTest {
         assertTrue(dialogText().contains("验证码不正确，请重新输入！"));
         Thread.sleep(600);
         String code;
-        synchronized (ChangePasswordTest.backend) {
-            code = ChangePasswordTest.backend.collections().get("verifyCodes").get(0).getString("CODE");
+        synchronized (backend) {
+            code = backend.collections().get("verifyCodes").get(0).getString("CODE");
         }
         two.codeInput.setText(code);
         two.findViewById(R.id.btn_reset_notreg_step02_next).performClick();
@@ -88,19 +68,6 @@ public class ResetTradePasswordTest {
         reset.findViewById(R.id.loVOK).performClick();
         idle(1500);
         assertEquals(CryptoUtil.md5Hex("recv88").toUpperCase(), account("13800000000").getString("CONFIRMPWD"));
-    }
-
-    /** Picks a small photo from the album for one side of the document, through the upload menu. */
-    static void pickPhoto(ResetTradePwdActivity reset, int side, String name) throws Exception {
-        reset.findViewById(side).performClick();
-        reset.menuPopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent pick = shadowOf(reset).getNextStartedActivityForResult().intent;
-        File file = new File(reset.getCachePath(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(reset).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle(800);
     }
 
     @Test
@@ -123,18 +90,18 @@ public class ResetTradePasswordTest {
         ShadowLooper.idleMainLooper();
         assertTrue(dialogText().contains("请上传有效证件正面"));
 
-        pickPhoto(reset, R.id.back_common_index_rl, "reset-front.jpg");
-        pickPhoto(reset, R.id.back_two_id_bt, "reset-back.jpg");
+        pickPhoto(reset, R.id.back_common_index_rl, () -> reset.menuPopup, "reset-front.jpg");
+        pickPhoto(reset, R.id.back_two_id_bt, () -> reset.menuPopup, "reset-back.jpg");
         reset.findViewById(R.id.loVOK).performClick();
         idle(3000);
         assertTrue(reset.isFinishing());
         JSONObject apply;
-        synchronized (ChangePasswordTest.backend) {
-            apply = ChangePasswordTest.backend.collections().get("resetApplies").get(0);
+        synchronized (backend) {
+            apply = backend.collections().get("resetApplies").get(0);
             assertEquals("11010519491231002X", apply.getString("IDNO"));
             assertEquals("3", apply.getString("PWDTYPE"));
             String front = "idcard_" + apply.getString("ID") + "_front.jpg";
-            assertTrue(ChangePasswordTest.backend.collections().get("uploads").stream()
+            assertTrue(backend.collections().get("uploads").stream()
                     .anyMatch(r -> front.equals(r.optString("FILENAME"))));
         }
     }

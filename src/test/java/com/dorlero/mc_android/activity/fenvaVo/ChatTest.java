@@ -1,11 +1,7 @@
 package com.dorlero.mc_android.activity.fenvaVo;
 
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.find;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
 import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openChat;
 import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openFriendList;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.textOf;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,30 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import com.dorlero.mc_android.R;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Chat with a friend: the history and sending text. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        FriendsTest.backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        FriendsTest.backend.stop();
-    }
-
+public class ChatTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void chattingWithAFriendShowsTheHistoryAndSendsText() throws Exception {
         FenvaVoChatActivity chat = openChat(openFriendList());
-        for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(1);
+        for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(100);
         assertEquals(3, chat.messages.size());
         assertEquals("1", find("chats", "ID", "7303").getString("READSTATE"));
         assertTrue(textOf(chat.messageAdapter.getView(0, null, chat.messageListView)).contains("您好，合同已寄出"));
@@ -45,7 +28,7 @@ public class ChatTest {
         assertEquals("请输入内容", toastText());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("下周签约");
         chat.findViewById(R.id.btn_send).performClick();
-        for (int t = 0; t < 50 && chat.messages.size() < 4; t++) idle(1);
+        for (int t = 0; t < 50 && chat.messages.size() < 4; t++) idle(100);
         assertEquals(4, chat.messages.size());
         assertTrue(textOf(chat.messageAdapter.getView(3, null, chat.messageListView)).contains("下周签约"));
         JSONObject sent = find("chats", "MSGCONTENT", "下周签约");

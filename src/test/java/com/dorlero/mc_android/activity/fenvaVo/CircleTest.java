@@ -1,7 +1,5 @@
 package com.dorlero.mc_android.activity.fenvaVo;
 
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,33 +9,20 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** The circle of friends: friends with the creditor rights they offer, the list and a right's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        FriendsTest.backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        FriendsTest.backend.stop();
-    }
-
+public class CircleTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void aFriendsCreditorRightsAndTheirDetail() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
                 .setSelectedItemId(R.id.nav_message);
-        idle(5);
+        idle(500);
         ((ViewGroup) home.messageFragment.getView()).getChildAt(1).performClick();
         Intent circleIntent = shadowOf(home).getNextStartedActivity();
         CircleOfFriendsListActivity circle = Robolectric.buildActivity(CircleOfFriendsListActivity.class, circleIntent).setup().get();
@@ -47,7 +32,7 @@ public class CircleTest {
         circle.onItemClick(circle.listView, null, 1, 0);
         FenvaVoCreditorListActivity rights = Robolectric.buildActivity(FenvaVoCreditorListActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
-        for (int t = 0; t < 50 && rights.creditorList.size() < 2; t++) idle(1);
+        for (int t = 0; t < 50 && rights.creditorList.size() < 2; t++) idle(100);
         assertEquals(2, rights.creditorList.size());
         assertEquals("800002", ((TextView) rights.findViewById(R.id.custNo)).getText().toString());
 

@@ -5,96 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
-import com.dorlero.mc_android.base.activity.BaseListActivity;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import stubs.BackendStandIn;
 
 /** Friends: adding one by search, answering friend requests, the friend list and a friend's info. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        backend.stop();
-    }
-
-    public static void idle(int tenths) throws InterruptedException {
-        for (int t = 0; t < tenths; t++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    /** Waits until the list activity holds rows. */
-    public static void waitForRows(BaseListActivity list, int rows) throws InterruptedException {
-        for (int t = 0; t < 80 && list.dataList.size() < rows; t++) {
-            idle(1);
-        }
-        assertTrue("the list got " + list.dataList.size() + " rows", list.dataList.size() >= rows);
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_message)).getText().toString();
-    }
-
-    /** Clicks the first view in the tree whose text is the given one; false when there is none. */
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.hasOnClickListeners()) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    static View latestDialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
+public class FriendsTest extends com.dorlero.mc_android.StandInTest {
     /** The friend list, opened from the message tab's header as the user does. */
     public static FenvaVoActivity openFriendList() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);
         nav.setSelectedItemId(R.id.nav_message);
-        idle(5);
+        idle(500);
         ((ViewGroup) home.messageFragment.getView()).getChildAt(0).performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(FenvaVoActivity.class.getName(), list.getComponent().getClassName());
         FenvaVoActivity friends = Robolectric.buildActivity(FenvaVoActivity.class, list).setup().get();
-        for (int t = 0; t < 80 && friends.flatFriends.isEmpty(); t++) idle(1);
+        for (int t = 0; t < 80 && friends.flatFriends.isEmpty(); t++) idle(100);
         return friends;
     }
 
@@ -111,23 +53,10 @@ public class FriendsTest {
         return adapter.getView(position, null, parent);
     }
 
-    static List<JSONObject> rows(String name) {
-        synchronized (backend) {
-            return new ArrayList<>(backend.collections().get(name));
-        }
-    }
-
-    static JSONObject find(String collection, String field, String value) {
-        for (JSONObject r : rows(collection)) {
-            if (value.equals(r.optString(field))) return r;
-        }
-        return null;
-    }
-
     /** Home after login, with the scan popup opened through the home tab's button. */
     static HomeActivity homeWithPopup() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
-        idle(5);
+        idle(500);
         home.merchantFragment.rootView.findViewById(R.id.nav_done).performClick();
         return home;
     }
@@ -179,7 +108,7 @@ public class FriendsTest {
         assertEquals("合作伙伴", ((TextView) confirm.findViewById(R.id.groupName)).getText().toString());
         ((EditText) confirm.findViewById(R.id.friend_notes)).setText("你好");
         confirm.findViewById(R.id.backId).performClick();
-        idle(20);
+        idle(2000);
         assertTrue(StartTest.dialogText().contains(confirm.getString(R.string.appmsgfriendaddok)));
         JSONObject invite = find("friendInvites", "INVITEECUSTID", "10005");
         assertNotNull("no friend request reached the stand-in", invite);
@@ -198,7 +127,7 @@ public class FriendsTest {
         View second = row(requests.adapter, 1, requests.listView);
         assertEquals("示范建材有限公司", ((TextView) second.findViewById(R.id.fenvavo_friend_listview_child_nick)).getText().toString());
         second.findViewById(R.id.negativeButton).performClick();
-        idle(20);
+        idle(2000);
         assertEquals(1, requests.dataList.size());
         assertEquals("2", find("friendInvites", "ID", "7202").getString("STATE"));
 
@@ -214,7 +143,7 @@ public class FriendsTest {
         acceptController.pause().stop().restart().start().resume();
         ((EditText) accept.findViewById(R.id.editText2)).setText("物流伙伴");
         accept.findViewById(R.id.btnRefuse).performClick();
-        for (int t = 0; t < 50 && !accept.isFinishing(); t++) idle(1);
+        for (int t = 0; t < 50 && !accept.isFinishing(); t++) idle(100);
         assertTrue(accept.isFinishing());
         JSONObject mine = null;
         for (JSONObject r : rows("friends")) {
@@ -237,25 +166,21 @@ public class FriendsTest {
         chat.titleBar.findViewById(R.id.rightIcon).performClick();
         FenvaVoInfoActivity info = Robolectric.buildActivity(FenvaVoInfoActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
-        idle(10);
+        idle(1000);
         assertEquals("客户号：800002", ((TextView) info.findViewById(R.id.cust_Num)).getText().toString());
 
         info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
         assertTrue(clickText(latestDialog(), "修改备注"));
         ((EditText) latestDialog().findViewById(R.id.etContent)).setText("科技公司");
         latestDialog().findViewById(R.id.confirm).performClick();
-        idle(20);
+        idle(2000);
         assertEquals("备注名：科技公司", ((TextView) info.findViewById(R.id.group_Nameid2)).getText().toString());
         assertEquals("科技公司", find("friends", "ID", "7101").getString("SHOWNAME"));
 
         info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
         assertTrue(clickText(latestDialog(), "删除好友"));
         assertTrue(clickText(latestDialog(), "确定"));
-        Intent back = null;
-        for (int t = 0; t < 50 && back == null; t++) {
-            idle(1);
-            back = shadowOf(info).getNextStartedActivity();
-        }
+        Intent back = waitForNextScreen(info, 5000);
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(null, find("friends", "ID", "7101"));
         assertEquals(null, find("friends", "ID", "7102"));
@@ -287,7 +212,7 @@ public class FriendsTest {
         ActivityController<FenvaVoAddFromTXLActivity> contactsController = Robolectric.buildActivity(
                 FenvaVoAddFromTXLActivity.class, shadowOf(addMenu).getNextStartedActivity()).setup();
         FenvaVoAddFromTXLActivity contacts = contactsController.get();
-        idle(5);
+        idle(500);
         assertEquals(2, contacts.contactList.size());
 
         row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn).performClick();
@@ -302,7 +227,7 @@ public class FriendsTest {
         pickGroup(shadowOf(form).getNextStartedActivity(), 1);
         formController.pause().stop().restart().start().resume();
         form.findViewById(R.id.backId).performClick();
-        idle(20);
+        idle(2000);
         assertTrue(StartTest.dialogText().contains("添加好友成功"));
         JSONObject added = find("friends", "MOBILE", "13900000001");
         assertNotNull("the friend never reached the stand-in", added);
@@ -311,7 +236,7 @@ public class FriendsTest {
         latestDialog().findViewById(R.id.btn_neg).performClick();
         assertTrue(form.isFinishing());
         contactsController.pause().stop().restart().start().resume();
-        idle(5);
+        idle(500);
         // the friend just added shows as added
         assertEquals(View.VISIBLE, row(contacts.adapter, 0, contacts.listView).findViewById(R.id.btn1).getVisibility());
 
@@ -324,22 +249,14 @@ public class FriendsTest {
         pickGroup(shadowOf(member).getNextStartedActivity(), 0);
         memberController.pause().stop().restart().start().resume();
         member.findViewById(R.id.backId).performClick();
-        idle(20);
+        idle(2000);
         assertTrue(StartTest.dialogText().contains("该客户已经是会员，是否发送好友邀请"));
         assertTrue(clickText(latestDialog(), "确定"));
-        idle(20);
+        idle(2000);
         JSONObject invite = find("friendInvites", "INVITEECUSTID", "10004");
         assertNotNull("no friend request reached the stand-in", invite);
         assertEquals("10001", invite.getString("INVITERCUSTID"));
         assertEquals("7001", invite.getString("GROUPID"));
     }
 
-    static String textOf(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
 }

@@ -1,11 +1,6 @@
 package com.dorlero.mc_android.activity.fenvaVo;
 
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.find;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.latestDialog;
 import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openFriendList;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.rows;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,29 +15,16 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.BackendStandIn;
 
 /** Groups: creating one, its chat and members, renaming it and its QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        FriendsTest.backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        FriendsTest.backend.stop();
-    }
-
+public class GroupsTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void creatingAGroupRenamingItAndShowingItsCode() throws Exception {
         FenvaVoActivity friends = openFriendList();
@@ -72,14 +54,14 @@ public class GroupsTest {
         ActivityController<FenvaVoClusterUsersActivity> usersController = Robolectric.buildActivity(
                 FenvaVoClusterUsersActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
         FenvaVoClusterUsersActivity users = usersController.get();
-        idle(20);
+        idle(2000);
 
         users.findViewById(R.id.layout_group_name).performClick();
         Intent renameIntent = shadowOf(users).getNextStartedActivity();
         FenvaVoClusterModifyActivity rename = Robolectric.buildActivity(FenvaVoClusterModifyActivity.class, renameIntent).setup().get();
         ((EditText) rename.findViewById(R.id.group_name_edit)).setText("采购一群");
         rename.titleBar.getRightBtn1().performClick();
-        for (int t = 0; t < 50 && !rename.isFinishing(); t++) idle(1);
+        for (int t = 0; t < 50 && !rename.isFinishing(); t++) idle(100);
         assertEquals("采购一群", find("clusters", "ID", created.getString("ID")).getString("NAME"));
         shadowOf(users).receiveResult(renameIntent, Activity.RESULT_OK, shadowOf(rename).getResultIntent());
         assertEquals("采购一群", ((TextView) users.findViewById(R.id.txt_group_name)).getText().toString());
@@ -93,13 +75,13 @@ public class GroupsTest {
         users.friendListContainer.findViewById(R.id.action_add).performClick();
         FenvaVoClusterYqUsersActivity invite = Robolectric.buildActivity(FenvaVoClusterYqUsersActivity.class,
                 shadowOf(users).getNextStartedActivity()).setup().get();
-        for (int t = 0; t < 50 && invite.candidateList.isEmpty(); t++) idle(1);
+        for (int t = 0; t < 50 && invite.candidateList.isEmpty(); t++) idle(100);
         assertEquals(1, invite.candidateList.size());
         assertEquals(android.view.View.GONE, invite.titleBar.getRightBtn1().getVisibility());
         invite.friendListView.performItemClick(null, 0, 0);
         assertEquals(android.view.View.VISIBLE, invite.titleBar.getRightBtn1().getVisibility());
         invite.titleBar.getRightBtn1().performClick();
-        for (int t = 0; t < 50 && !invite.isFinishing(); t++) idle(1);
+        for (int t = 0; t < 50 && !invite.isFinishing(); t++) idle(100);
         assertTrue(invite.isFinishing());
         int members = 0;
         for (JSONObject u : rows("clusterUsers")) {
@@ -107,8 +89,8 @@ public class GroupsTest {
         }
         assertEquals(2, members);
         usersController.pause().stop().restart().start().resume();
-        idle(20);
-        assertTrue(FriendsTest.textOf(users.titleBar).contains("群信息(2)"));
+        idle(2000);
+        assertTrue(textOf(users.titleBar).contains("群信息(2)"));
     }
 
     @Test
@@ -125,14 +107,14 @@ public class GroupsTest {
         chat.titleBar.findViewById(R.id.rightIcon).performClick();
         FenvaVoClusterUsersActivity users = Robolectric.buildActivity(FenvaVoClusterUsersActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
-        idle(20);
-        assertTrue(FriendsTest.textOf(users.titleBar).contains("群信息(2)"));
+        idle(2000);
+        assertTrue(textOf(users.titleBar).contains("群信息(2)"));
         users.findViewById(R.id.operation_id2).performClick();
         assertTrue(StartTest.dialogText().contains("确定退出该群吗？"));
-        assertTrue(FriendsTest.clickText(latestDialog(), "确定"));
-        for (int t = 0; t < 50 && !users.isFinishing(); t++) idle(1);
+        assertTrue(clickText(latestDialog(), "确定"));
+        for (int t = 0; t < 50 && !users.isFinishing(); t++) idle(100);
         assertTrue(users.isFinishing());
-        assertEquals(null, FriendsTest.find("clusterUsers", "ID", "7412"));
-        assertNotNull(FriendsTest.find("clusterUsers", "ID", "7411"));
+        assertEquals(null, find("clusterUsers", "ID", "7412"));
+        assertNotNull(find("clusterUsers", "ID", "7411"));
     }
 }

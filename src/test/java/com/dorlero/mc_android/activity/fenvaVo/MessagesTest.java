@@ -1,8 +1,6 @@
 package com.dorlero.mc_android.activity.fenvaVo;
 
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.idle;
 import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.openFriendList;
-import static com.dorlero.mc_android.activity.fenvaVo.FriendsTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,39 +9,26 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.BackendStandIn;
 
 /** Messages: unread counts on the friend list, the message screen and the system message list. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        FriendsTest.backend = BackendStandIn.start(9527);
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        FriendsTest.backend.stop();
-    }
-
+public class MessagesTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void unreadCountsAndTheSystemMessages() throws Exception {
         FenvaVoActivity friends = openFriendList();
         TextView requests = friends.findViewById(R.id.order_detail_news);
-        for (int t = 0; t < 50 && !"2".equals(requests.getText().toString()); t++) idle(1);
+        for (int t = 0; t < 50 && !"2".equals(requests.getText().toString()); t++) idle(100);
         assertEquals("2", requests.getText().toString());
         assertEquals("1", friends.groupedFriends.get(0).get(0).get("MSGCOUNT"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
                 .setSelectedItemId(R.id.nav_message);
-        for (int t = 0; t < 50 && home.messageFragment.messageList.isEmpty(); t++) idle(1);
+        for (int t = 0; t < 50 && home.messageFragment.messageList.isEmpty(); t++) idle(100);
         home.messageFragment.listView.performItemClick(null, 0, 0);
         Intent main = shadowOf(home).getNextStartedActivity();
         assertEquals(FenvaVoMessageMainActivity.class.getName(), main.getComponent().getClassName());

@@ -1,8 +1,6 @@
 package com.dorlero.mc_android.activity.forgetpassword;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
-import static com.dorlero.mc_android.activity.reset.ResetPasswordTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

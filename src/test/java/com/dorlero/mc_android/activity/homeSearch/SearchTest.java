@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.homeSearch;
 
-import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,24 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.AiStandIn;
-import stubs.BackendStandIn;
 
 /** Searching from home, and looking a creditor right up by its code. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private static BackendStandIn backend;
+public class SearchTest extends com.dorlero.mc_android.StandInTest {
     private static AiStandIn ai;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendStandIn.start(9527);
+    public static void startAi() throws Exception {
         ai = AiStandIn.start(8061, backend);
     }
 
     @AfterClass
-    public static void stopBackend() throws Exception {
+    public static void stopAi() throws Exception {
         ai.stop();
-        backend.stop();
     }
 
     private static void search(HomeSearchRecyclerActivity home, String text) throws InterruptedException {

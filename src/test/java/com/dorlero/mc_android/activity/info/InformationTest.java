@@ -52,7 +52,7 @@ public class InformationTest extends com.dorlero.mc_android.StandInTest {
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        Mine.idle(1500);
+        idle(1500);
 
         synchronized (backend) {
             List<JSONObject> uploads = backend.collections().get("uploads");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.home.HomeBannerClickListener;
 import app.home.HomeTabFragment2;
 import app.net.RecordEntry;
@@ -41,7 +40,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = MerchantsTest.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
-        MerchantsTest.idle(1500);
+        idle(1500);
         // With no application yet, the mine tab's apply banner opens the answer screen.
         HomeTabFragment2 mine = home.mineFragment;
         new HomeBannerClickListener(mine).OnBannerClick(mine.bannerItems.get(1), 1);
@@ -50,7 +49,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         MerchantApplyActivity apply = MerchantsTest.open(MerchantApplyActivity.class, shadowOf(answer).getNextStartedActivity());
 
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         // the form comes filled from the customer record; the industry is still to choose
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择所属行业"));
 
@@ -64,7 +63,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("H62", MerchantApplyActivity.fullCode);
         assertTrue(MerchantApplyActivity.custTypeView.getText().toString().contains("餐饮业"));
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择商户分类"));
 
         apply.basicInfoPage.findViewById(R.id.dateLayout).performClick();
@@ -73,7 +72,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         ((TitleBarView) kinds.findViewById(R.id.title_top_bar)).getRightBtn1().performClick();
         assertEquals("办公用品", MerchantApplyActivity.localKindView.getText().toString());
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择商户图片"));
 
         // the shop photo: picked from the album, then cropped
@@ -91,19 +90,19 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(1, apply.viewPager.getCurrentItem());
         apply.addButton.performClick();
         apply.confirmButton.performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择免确认受让债权类型"));
         apply.crdTypeLayout.performClick();
         Intent typeIntent = shadowOf(apply).getNextStartedActivity();
         com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity type = MerchantsTest.open(
                 com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity.class, typeIntent);
         type.listView.performItemClick(null, 1, 1);
-        MerchantsTest.idle(1500);
+        idle(1500);
         shadowOf(apply).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
         assertEquals("不限定", apply.crdTypeView.getText().toString());
 
         apply.confirmButton.performClick();
-        MerchantsTest.idle(3000);
+        idle(3000);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("商户资料已提交"));
         String id;
         synchronized (backend) {
@@ -119,7 +118,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
 
         // the mine tab now shows the application under review; its banner opens it
         new HomeBannerClickListener(mine).onRefresh();
-        MerchantsTest.idle(1500);
+        idle(1500);
         RecordEntry entry = (RecordEntry) mine.bannerItems.get(1);
         assertEquals("待审核", entry.label);
         new HomeBannerClickListener(mine).OnBannerClick(entry, 1);

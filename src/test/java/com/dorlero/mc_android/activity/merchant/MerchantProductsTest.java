@@ -35,18 +35,12 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
 
     static void confirm() throws InterruptedException {
         MerchantsTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        MerchantsTest.idle(1500);
+        idle(1500);
     }
 
     @Test
     public void theAssistantListsMyProductsAndTakesOffAndDeletesThem() throws Exception {
-        HomeActivity home = MerchantsTest.home();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.nav_mine);
-        MerchantsTest.idle(1500);
-        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
-        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
-                shadowOf(home).getNextStartedActivity());
+        MerchantAssistantRecycleActivity assistant = openAssistant();
         assertEquals("示范商贸有限公司", MerchantsTest.text(assistant, R.id.ma_shop_name));
         // the two seeded products (and one the other test may have added)
         int count = assistant.dataList.size();
@@ -72,15 +66,39 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("0", mine.getString("SHOWSTATE"));
         }
 
-        assistant.findViewById(R.id.ma_menu1).performClick();
-        MerchantApplyProdAddActivity add = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
-        add.btnSubmit.performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText().contains("请输入商品名称"));
+        MerchantApplyProdAddActivity add = openAddForm(assistant);
+        submitRefused(add.btnSubmit, "请输入商品名称");
         ((EditText) add.findViewById(R.id.et_prod_name)).setText("商务笔记本");
-        add.btnSubmit.performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText().contains("请上传商品图片"));
+        submitRefused(add.btnSubmit, "请上传商品图片");
+    }
+
+    /** The merchant assistant, from the mine tab after login. */
+    static MerchantAssistantRecycleActivity openAssistant() throws Exception {
+        HomeActivity home = MerchantsTest.home();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_mine);
+        idle(1500);
+        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
+        return MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    static MerchantApplyProdAddActivity openAddForm(MerchantAssistantRecycleActivity assistant) throws Exception {
+        assistant.findViewById(R.id.ma_menu1).performClick();
+        return MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
+    }
+
+    /** Submits the form, which refuses with the message. */
+    static void submitRefused(android.view.View submit, String message) throws InterruptedException {
+        submit.performClick();
+        idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains(message));
+    }
+
+    /** Taps a picture's place and picks a picture from the album through the form's menu. */
+    static void pickPicture(android.view.View place, java.util.function.Supplier<android.widget.PopupWindow> menu) throws Exception {
+        place.performClick();
+        menu.get().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        pick(place.getContext());
     }
 
     /** The picture selector hands back the picture the user picked (cropped for a cover). */
@@ -99,46 +117,31 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void aProductIsAddedWithItsPhotosAndGradeAndThenEdited() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeActivity home = MerchantsTest.home();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.nav_mine);
-        MerchantsTest.idle(1500);
-        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
-        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
-                shadowOf(home).getNextStartedActivity());
-        assistant.findViewById(R.id.ma_menu1).performClick();
-        MerchantApplyProdAddActivity add = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
+        MerchantAssistantRecycleActivity assistant = openAssistant();
+        MerchantApplyProdAddActivity add = openAddForm(assistant);
         ((EditText) add.findViewById(R.id.et_prod_name)).setText("二手打印机");
 
         // a cover and a detail picture, each from the album
-        row(add.prodPicRecycler, 0).findViewById(R.id.img_thumb).performClick();
-        add.priceTypePopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        pick(add);
-        MerchantsTest.idle(1000); // the selector ignores a second open within its double-click time
-        row(add.detailPicRecycler, 0).findViewById(R.id.iv_img).performClick();
-        add.priceTypePopup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        pick(add);
+        pickPicture(row(add.prodPicRecycler, 0).findViewById(R.id.img_thumb), () -> add.priceTypePopup);
+        idle(1000); // the selector ignores a second open within its double-click time
+        pickPicture(row(add.detailPicRecycler, 0).findViewById(R.id.iv_img), () -> add.priceTypePopup);
         assertEquals(1, add.selectedProdPicBytes.size());
         assertEquals(1, add.selectedDetailPicBytes.size());
 
         // second hand needs its grade
         add.findViewById(R.id.tv_issecondhand_1).performClick();
-        add.btnSubmit.performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择新旧程度"));
+        submitRefused(add.btnSubmit, "请选择新旧程度");
         add.findViewById(R.id.ll_newdegree_select).performClick();
         Intent gradeIntent = shadowOf(add).getNextStartedActivity();
         SelectProdNewDegreeActivity grade = MerchantsTest.open(SelectProdNewDegreeActivity.class, gradeIntent);
         grade.listView.performItemClick(null, 1, 1);
         shadowOf(add).receiveResult(gradeIntent, shadowOf(grade).getResultCode(), shadowOf(grade).getResultIntent());
         assertEquals("九成新", MerchantsTest.text(add, R.id.tv_degree_name));
-        add.btnSubmit.performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请输入价格"));
+        submitRefused(add.btnSubmit, "请输入价格");
         ((EditText) add.findViewById(R.id.et_price)).setText("800");
         ((EditText) add.findViewById(R.id.et_proddesc)).setText("九成新激光打印机");
         add.btnSubmit.performClick();
-        MerchantsTest.idle(3000);
+        idle(3000);
         MerchantAssistantRecycleActivity back = MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(add).getNextStartedActivity());
         String id;
         synchronized (backend) {
@@ -162,7 +165,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, edit.prodPicList.size());
         ((EditText) edit.findViewById(R.id.et_price)).setText("750");
         edit.btnSubmit.performClick();
-        MerchantsTest.idle(3000);
+        idle(3000);
         synchronized (backend) {
             for (JSONObject p : backend.collections().get("products")) if (id.equals(p.optString("ID"))) assertEquals("750", p.getString("PRICE"));
         }
@@ -174,13 +177,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
             backend.collections().get("merchantApplies").get(0).put("HOUSINGRESPLATFORM", "1");
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeActivity home = MerchantsTest.home();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.nav_mine);
-        MerchantsTest.idle(1500);
-        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
-        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class,
-                shadowOf(home).getNextStartedActivity());
+        MerchantAssistantRecycleActivity assistant = openAssistant();
         assertEquals(android.view.View.VISIBLE, assistant.findViewById(R.id.ma_menu_house).getVisibility());
         assistant.findViewById(R.id.ma_menu_house).performClick();
         MerchantApplyProdHouseAddActivity add = MerchantsTest.open(MerchantApplyProdHouseAddActivity.class, shadowOf(assistant).getNextStartedActivity());
@@ -191,24 +188,18 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         row(pick.findViewById(R.id.recyclerView), 0).performClick();
         shadowOf(add).receiveResult(pickIntent, android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("示范小区", MerchantsTest.text(add, R.id.tv_neighborhoodname));
-        add.findViewById(R.id.btn_ok).performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请上传房源图片"));
+        submitRefused(add.findViewById(R.id.btn_ok), "请上传房源图片");
 
-        row(add.photoRecycler, 0).findViewById(R.id.img_thumb).performClick();
-        add.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        pick(add);
+        pickPicture(row(add.photoRecycler, 0).findViewById(R.id.img_thumb), () -> add.menuWindow);
         assertEquals(1, add.uploadPhotos.size());
         ((EditText) add.findViewById(R.id.et_housename)).setText("示范小区3号楼502");
-        add.findViewById(R.id.btn_ok).performClick();
-        MerchantsTest.idle(200);
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择房型"));
+        submitRefused(add.findViewById(R.id.btn_ok), "请选择房型");
         add.findViewById(R.id.tv_housetype_3).performClick();
         add.findViewById(R.id.tv_toward_2).performClick();
         ((EditText) add.findViewById(R.id.et_unitprice)).setText("20000");
         ((EditText) add.findViewById(R.id.et_floorspace)).setText("90");
         add.findViewById(R.id.btn_ok).performClick();
-        MerchantsTest.idle(3000);
+        idle(3000);
         MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(add).getNextStartedActivity());
         synchronized (backend) {
             JSONObject house = null;

@@ -26,13 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
 
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     public static HomeActivity home() throws Exception {
         // FileProvider keeps its roots in a static cache; each test has its own cache directory
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Neighbourhoods: the list to pick from, adding one, picking it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +33,12 @@ public class NeighborhoodsTest extends com.dorlero.mc_android.StandInTest {
         MerchantsTest.tapText(select.getWindow().getDecorView(), "添加小区");
         NeighborhoodAddActivity add = MerchantsTest.open(NeighborhoodAddActivity.class, shadowOf(select).getNextStartedActivity());
         add.findViewById(R.id.saveLayout).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText().contains("输入小区名称"));
 
         ((EditText) add.findViewById(R.id.et_edit_xiaoqu_name)).setText("示范新村");
         add.findViewById(R.id.saveLayout).performClick();
-        MerchantsTest.idle(200);
+        idle(200);
         assertTrue(StartTest.dialogText().contains("输入地址"));
 
         add.findViewById(R.id.addressText).performClick();
@@ -54,7 +53,7 @@ public class NeighborhoodsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("北京北京市朝阳区示范路30号", NeighborhoodAddActivity.addressText.getText().toString());
         ((EditText) add.findViewById(R.id.et_edit_xiaoqu_developer)).setText("示范开发");
         add.findViewById(R.id.saveLayout).performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("添加小区信息成功"));
         synchronized (backend) {
             List<JSONObject> rows = backend.collections().get("neighborhoods");
@@ -64,7 +63,7 @@ public class NeighborhoodsTest extends com.dorlero.mc_android.StandInTest {
         }
 
         select.onInitView();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertEquals(3, select.dataList.size());
         RecyclerView list = select.findViewById(R.id.recyclerView);
         list.measure(0, 0);

@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.mine;
 
-import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -30,7 +30,7 @@ public class AddressTest extends com.dorlero.mc_android.StandInTest {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_item);
             if (text.equals(name.getText().toString())) {
                 list.getChildAt(i).performClick();
-                Mine.idle(1000);
+                idle(1000);
                 return;
             }
         }

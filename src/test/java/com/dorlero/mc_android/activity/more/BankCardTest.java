@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.ListView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -20,10 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends com.dorlero.mc_android.StandInTest {
 
-    static void pick(ListView list, int row) {
-        list.performItemClick(null, row, row);
-    }
-
     @Test
     public void aCardIsAddedWithItsPickedBankAndRegionThenRelieved() throws Exception {
         HomeActivity home = Mine.home();
@@ -33,7 +28,7 @@ public class BankCardTest extends com.dorlero.mc_android.StandInTest {
         cards.findViewById(R.id.title).findViewById(R.id.rightIcon).performClick();
         MyBankCardAddActivity add = Mine.next(cards, MyBankCardAddActivity.class);
         add.findViewById(R.id.submit_Button).performClick();
-        Mine.idle(300);
+        idle(300);
         assertTrue(StartTest.dialogText().contains("请输入银行卡卡号"));
 
         ((EditText) add.findViewById(R.id.cardNo_eT)).setText("6217000033334444");
@@ -48,11 +43,11 @@ public class BankCardTest extends com.dorlero.mc_android.StandInTest {
         pick(cities.listView, 1);
         ((EditText) add.findViewById(R.id.confirmCardNo_eT)).setText("示范路支行");
         add.findViewById(R.id.submit_Button).performClick();
-        Mine.idle(300);
+        idle(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(StartTest.dialogText().contains("开户行：建设银行"));
         confirm.findViewById(R.id.btn_pos).performClick();
-        Mine.idle(1500);
+        idle(1500);
 
         JSONObject card;
         synchronized (backend) {
@@ -67,14 +62,14 @@ public class BankCardTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("110100", card.getString("BANKCITY"));
 
         cards.onRestart();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(Mine.texts(cards).contains("建设银行"));
         pick(cards.listView, 2);
         MyBankCardRelieveActivity relieve = Mine.next(cards, MyBankCardRelieveActivity.class);
         relieve.findViewById(R.id.submit_Button).performClick();
-        Mine.idle(300);
+        idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("银行卡解绑成功"));
         synchronized (backend) {
             assertEquals(1, backend.collections().get("bankCards").size());

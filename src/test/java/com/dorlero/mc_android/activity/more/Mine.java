@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.more;
 
+import static com.dorlero.mc_android.StandInTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +12,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** For the account area's tests: logs in, opens the mine tab and its menu rows, reads screens. */
 public final class Mine {
@@ -44,14 +43,6 @@ public final class Mine {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle(1500);
         return screen;
-    }
-
-    /** Runs the main looper while the socket threads answer. */
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** Lays the screen out at a phone's size, as a frame would, so lists make their rows. */

@@ -39,11 +39,11 @@ public class SecurityTest extends com.dorlero.mc_android.StandInTest {
         assertFalse(appLogin.isOpened());
 
         appLogin.performClick();
-        Mine.idle(1000);
+        idle(1000);
         assertTrue(appLogin.isOpened());
         assertEquals("1", openFlag("104"));
         phoneLogin.performClick();
-        Mine.idle(1000);
+        idle(1000);
         assertFalse(phoneLogin.isOpened());
         assertEquals("0", openFlag("101"));
 
@@ -53,28 +53,28 @@ public class SecurityTest extends com.dorlero.mc_android.StandInTest {
         AccountCancelActivity cancel = Mine.next(center, AccountCancelActivity.class);
         assertTrue(Mine.texts(cancel).contains("示范商贸有限公司"));
         cancel.findViewById(R.id.cancel_account).performClick();
-        Mine.idle(300);
+        idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        Mine.idle(300);
+        idle(300);
         Dialog password = ShadowDialog.getLatestDialog();
         password.findViewById(R.id.positiveButton).performClick();
-        Mine.idle(800);
+        idle(800);
         assertTrue(StartTest.dialogText().contains("请输入转让密码"));
 
         ((EditText) password.findViewById(R.id.edittie_pwd)).setText("654321");
-        Mine.idle(600);
+        idle(600);
         password.findViewById(R.id.positiveButton).performClick();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("密码错误"));
 
         cancel.findViewById(R.id.cancel_account).performClick();
-        Mine.idle(600);
+        idle(600);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        Mine.idle(300);
+        idle(300);
         password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.edittie_pwd)).setText("123456");
         password.findViewById(R.id.positiveButton).performClick();
-        Mine.idle(2000);
+        idle(2000);
         assertTrue(StartTest.dialogText().contains("您的债权账号已成功注销"));
         synchronized (backend) {
             assertTrue(backend.collections().get("accounts").stream().noneMatch(a -> "10001".equals(a.optString("CUSTID"))));

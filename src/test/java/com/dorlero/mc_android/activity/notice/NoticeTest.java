@@ -25,7 +25,7 @@ public class NoticeTest extends com.dorlero.mc_android.StandInTest {
     public void noticesOpenTheirDetailAndMessagesListByKindAndState() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         String shown = Mine.texts(notices);
         assertTrue(shown, shown.contains("平台试运行公告") && shown.contains("春节服务安排"));
         notices.listView.performItemClick(null, 3, 3);
@@ -33,7 +33,7 @@ public class NoticeTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(Mine.texts(detail).contains("春节服务安排"));
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
-        Mine.idle(1500);
+        idle(1500);
         home.messageFragment.listView.performItemClick(null, 1, 1);
         MessageTradeActivity trade = Mine.next(home, MessageTradeActivity.class);
         shown = Mine.texts(trade);
@@ -41,7 +41,7 @@ public class NoticeTest extends com.dorlero.mc_android.StandInTest {
         assertFalse(shown.contains("您的凭证转让已成交。"));
 
         MessageClusterSystemActivity cluster = Robolectric.buildActivity(MessageClusterSystemActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         assertFalse(Mine.texts(cluster).contains("示范采购群"));
         ((TitleBarView) cluster.findViewById(R.id.titleBarView)).getRightBtn1().performClick();
         MessageHistoryActivity history = Mine.next(cluster, MessageHistoryActivity.class);

@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.pdfViewer;
 
-import static com.dorlero.mc_android.activity.more.Mine.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,6 @@
 package com.dorlero.mc_android.activity.publishQualaria;
 
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
-import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.find;
-import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceConfirmNoPwdActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.tab1View.IndexMenuAllActivity;
@@ -123,7 +122,7 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
             }
         }
 
-        find(transfering.findViewById(R.id.app_titlebar), "融资记录").performClick();
+        InvestmentTest.find(transfering.findViewById(R.id.app_titlebar), "融资记录").performClick();
         HisSaleCrdActivity history = open(HisSaleCrdActivity.class, shadowOf(transfering).getNextStartedActivity());
         idle(1500);
         assertEquals(2, history.dataList.size());

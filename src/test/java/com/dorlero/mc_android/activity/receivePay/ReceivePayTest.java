@@ -21,8 +21,6 @@ import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +35,14 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in, opens the mine tab and taps the receivables menu row. */
     public static ReceivePayMainActivity openMain() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
-                .setSelectedItemId(R.id.nav_mine);
-        idle(1000);
+        HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home();
         home.pages[4].getView().findViewById(R.id.sys_menu_btn_32).performClick();
         return (ReceivePayMainActivity) open(home, ReceivePayMainActivity.class);
     }
 
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     /** Builds the screen that from started, checking it is the expected one. */
     public static Activity open(Activity from, Class<? extends Activity> expected) throws Exception {
-        Intent next = StartTest.waitForNextScreen(from, 5000);
+        Intent next = waitForNextScreen(from, 5000);
         assertNotNull("nothing opened " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(expected, next).setup().get();
@@ -85,12 +73,6 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         return text.toString();
     }
 
-    static List<JSONObject> rows(String collection) {
-        synchronized (backend) {
-            return backend.collections().get(collection);
-        }
-    }
-
     @Test
     public void chainDebtAssetsAreListedAddedAndShown() throws Exception {
         ReceivePayMainActivity main = openMain();
@@ -115,32 +97,44 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
 
         list.loadData();
         idle(1500);
-        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 3, 0);
-        DebtAssetsDetailActivity detail = (DebtAssetsDetailActivity) open(list, DebtAssetsDetailActivity.class);
+        DebtAssetsDetailActivity detail = openRow(list, 3, DebtAssetsDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("仓库设备") && text.contains("叉车三台"));
     }
 
-    static JSONObject row(String collection, String id) throws Exception {
-        for (JSONObject r : rows(collection)) {
-            if (id.equals(r.optString("ID"))) return r;
-        }
-        return null;
+    /** Taps the row of a list screen and builds the screen it opens. */
+    static <T extends Activity> T openRow(Activity list, int row, Class<T> type) throws Exception {
+        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, row, 0);
+        return type.cast(open(list, type));
+    }
+
+    /** A new declaration's first step, from the declaration list's add button. */
+    static ReceivePayDeclareFirstActivity newDeclaration(ReceivePayMainActivity main) throws Exception {
+        main.findViewById(R.id.tv_receivables_declare).performClick();
+        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
+        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
+        return (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+    }
+
+    /** The customer picker, opened from the first step's customer number. */
+    static ReceivePayCustCommonActivity pickCustomer(Activity first) throws Exception {
+        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
+        return (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
     }
 
     /** Taps the latest dialog's button that shows the given word. */
     static void clickDialog(String word) {
-        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
         ShadowLooper.idleMainLooper();
     }
 
-    static boolean clickText(View view, String word) {
+    static boolean clickButton(View view, String word) {
         if (view instanceof android.widget.Button && word.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), word)) return true;
+                if (clickButton(((ViewGroup) view).getChildAt(i), word)) return true;
             }
         }
         return false;
@@ -155,8 +149,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         String shown = listTexts(list);
         assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司") && shown.contains("待确认"));
 
-        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        ToConfirmReceivePayDetailActivity detail = (ToConfirmReceivePayDetailActivity) open(list, ToConfirmReceivePayDetailActivity.class);
+        ToConfirmReceivePayDetailActivity detail = openRow(list, 1, ToConfirmReceivePayDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("瓷砖采购合同") && text.contains("HT-2024-003"));
         // not signed up for the service yet: its agreement is read and signed first
@@ -175,13 +168,12 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         clickDialog("是");
         idle(1500);
-        assertEquals("4", row("receivePays", "8003").getString("BIZSTATE"));
+        assertEquals("4", find("receivePays", "ID", "8003").getString("BIZSTATE"));
         ToConfirmReceivePayListActivity after = (ToConfirmReceivePayListActivity) open(detail, ToConfirmReceivePayListActivity.class);
         shown = listTexts(after);
         assertTrue(shown, !shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司"));
 
-        ((ListView) after.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        detail = (ToConfirmReceivePayDetailActivity) open(after, ToConfirmReceivePayDetailActivity.class);
+        detail = openRow(after, 1, ToConfirmReceivePayDetailActivity.class);
         detail.refuseButton.performClick();
         ToConfirmReceivePayRefuseActivity refuse = (ToConfirmReceivePayRefuseActivity) open(detail, ToConfirmReceivePayRefuseActivity.class);
         ((EditText) refuse.findViewById(R.id.confirmRemarkX)).setText("金额与对账单不符");
@@ -189,16 +181,15 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ShadowLooper.idleMainLooper();
         clickDialog("确定");
         idle(1500);
-        assertEquals("5", row("receivePays", "8004").getString("BIZSTATE"));
-        assertEquals("金额与对账单不符", row("receivePays", "8004").getString("CONFIRMREMARK"));
+        assertEquals("5", find("receivePays", "ID", "8004").getString("BIZSTATE"));
+        assertEquals("金额与对账单不符", find("receivePays", "ID", "8004").getString("CONFIRMREMARK"));
 
         // receivables that debtors declared as their payables: one is agreed to, part of it for offsetting
         main.findViewById(R.id.to_confirm_receivables).performClick();
         ToConfirmReceivePayListActivity receivables = (ToConfirmReceivePayListActivity) open(main, ToConfirmReceivePayListActivity.class);
         shown = listTexts(receivables);
         assertTrue(shown, shown.contains("示范能源有限公司") && shown.contains("示范物流有限公司"));
-        ((ListView) receivables.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        detail = (ToConfirmReceivePayDetailActivity) open(receivables, ToConfirmReceivePayDetailActivity.class);
+        detail = openRow(receivables, 1, ToConfirmReceivePayDetailActivity.class);
         detail.agreeButton.performClick();
         ToConfirmReceiveAgreeActivity agree = (ToConfirmReceiveAgreeActivity) open(detail, ToConfirmReceiveAgreeActivity.class);
         agree.agreementCheckBox.setChecked(false);
@@ -211,9 +202,9 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ShadowLooper.idleMainLooper();
         clickDialog("是");
         idle(1500);
-        assertEquals("4", row("receivePays", "8005").getString("BIZSTATE"));
-        assertEquals("1", row("receivePays", "8005").getString("ISOFFSET"));
-        assertEquals(20000, row("receivePays", "8005").getInt("OFFSETAMOUNT"));
+        assertEquals("4", find("receivePays", "ID", "8005").getString("BIZSTATE"));
+        assertEquals("1", find("receivePays", "ID", "8005").getString("ISOFFSET"));
+        assertEquals(20000, find("receivePays", "ID", "8005").getInt("OFFSETAMOUNT"));
     }
 
     @Test
@@ -224,14 +215,12 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         String shown = listTexts(list);
         assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司") && !shown.contains("18,000"));
 
-        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
-        ReceivePayDeclareDetailActivity detail = (ReceivePayDeclareDetailActivity) open(list, ReceivePayDeclareDetailActivity.class);
+        ReceivePayDeclareDetailActivity detail = openRow(list, 2, ReceivePayDeclareDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
         assertTrue(text, text.contains("示范物流有限公司") && text.contains("运输服务合同") && text.contains("HT-2024-002")
                 && text.contains("二月运费"));
 
-        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        ReceivePayDeclareFirstActivity draft = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+        ReceivePayDeclareFirstActivity draft = openRow(list, 1, ReceivePayDeclareFirstActivity.class);
         assertEquals("示范建材有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
     }
 
@@ -243,8 +232,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ReceivePayOffsetListActivity list = (ReceivePayOffsetListActivity) open(main, ReceivePayOffsetListActivity.class);
         String shown = listTexts(list);
         assertTrue(shown, shown.contains("DX2024000001") && shown.contains("DX2024000002"));
-        ((ListView) list.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        ReceivePayOffsetDetailActivity detail = (ReceivePayOffsetDetailActivity) open(list, ReceivePayOffsetDetailActivity.class);
+        ReceivePayOffsetDetailActivity detail = openRow(list, 1, ReceivePayOffsetDetailActivity.class);
         shown = listTexts(detail, R.id.listView);
         assertTrue(shown, shown.contains("12,000.00") && shown.contains("C2024000011") && shown.contains("服务费"));
 
@@ -252,8 +240,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ReceivePayOffsetConfirmListActivity confirms = (ReceivePayOffsetConfirmListActivity) open(main, ReceivePayOffsetConfirmListActivity.class);
         shown = listTexts(confirms);
         assertTrue(shown, shown.contains("DX2024000002") && !shown.contains("DX2024000001"));
-        ((ListView) confirms.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        ReceivePayOffsetConfirmDetailActivity confirm = (ReceivePayOffsetConfirmDetailActivity) open(confirms, ReceivePayOffsetConfirmDetailActivity.class);
+        ReceivePayOffsetConfirmDetailActivity confirm = openRow(confirms, 1, ReceivePayOffsetConfirmDetailActivity.class);
         shown = listTexts(confirm, R.id.rp_list_view);
         assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("仓储费"));
         assertEquals("9402", confirm.offsetRegId);
@@ -267,13 +254,9 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void aReceivableIsDeclaredInFourStepsWithACustomerPickedFromTheDirectory() throws Exception {
         ReceivePayMainActivity main = openMain();
-        main.findViewById(R.id.tv_receivables_declare).performClick();
-        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
-        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
-        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+        ReceivePayDeclareFirstActivity first = newDeclaration(main);
 
-        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
-        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        ReceivePayCustCommonActivity pick = pickCustomer(first);
         pick.findViewById(R.id.btn_seacherCustName).performClick();
         ReceivePaySelectCustActivity customers = (ReceivePaySelectCustActivity) open(pick, ReceivePaySelectCustActivity.class);
         customers.searchView.setQuery("示范建材有限公司", true);
@@ -325,13 +308,9 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void theCounterpartyIsPickedFromTheCommonCustomersOrTheFriends() throws Exception {
         ReceivePayMainActivity main = openMain();
-        main.findViewById(R.id.tv_receivables_declare).performClick();
-        ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
-        ((TitleBarView) list.findViewById(R.id.include_top)).getRightBtn1().performClick();
-        ReceivePayDeclareFirstActivity first = (ReceivePayDeclareFirstActivity) open(list, ReceivePayDeclareFirstActivity.class);
+        ReceivePayDeclareFirstActivity first = newDeclaration(main);
 
-        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
-        ReceivePayCustCommonActivity pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        ReceivePayCustCommonActivity pick = pickCustomer(first);
         pick.findViewById(R.id.btn_selectCommonCust).performClick();
         ReceivePaySelectFavoriteActivity favorites = (ReceivePaySelectFavoriteActivity) open(pick, ReceivePaySelectFavoriteActivity.class);
         String shown = listTexts(favorites);
@@ -341,8 +320,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("示范能源有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
         assertEquals("800005", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
 
-        ReceivePayDeclareFirstActivity.custNoEdit.performClick();
-        pick = (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
+        pick = pickCustomer(first);
         pick.findViewById(R.id.btn_selectFriend).performClick();
         ReceivePaySelectFriendActivity friends = (ReceivePaySelectFriendActivity) open(pick, ReceivePaySelectFriendActivity.class);
         shown = listTexts(friends);

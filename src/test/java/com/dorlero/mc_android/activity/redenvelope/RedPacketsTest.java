@@ -78,16 +78,16 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(page, page.contains("C2024000001") && page.contains("20.00"));
 
         send.submitButton.performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.edittie_pwd)).setText("654321");
         password.findViewById(R.id.positiveButton).performClick();
-        MerchantsTest.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("密码错误"));
         assertEquals(0, mine().size());
         ((EditText) password.findViewById(R.id.edittie_pwd)).setText("123456");
         password.findViewById(R.id.positiveButton).performClick();
-        Intent chat = StartTest.waitForNextScreen(send, 8000);
+        Intent chat = waitForNextScreen(send, 8000);
         assertNotNull("sending never opened the group chat", chat);
         assertEquals(FenvaVoChatActivity.class.getName(), chat.getComponent().getClassName());
         synchronized (backend) {
@@ -119,10 +119,10 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         FenvaVoActivity friends = FriendsTest.openFriendList();
         friends.headerView.findViewById(R.id.fenvaVo_group).performClick();
         FenvaVoClusterActivity groups = MerchantsTest.open(FenvaVoClusterActivity.class, shadowOf(friends).getNextStartedActivity());
-        FriendsTest.waitForRows(groups, 1);
+        waitForRows(groups, 1);
         groups.onItemClick(groups.listView, null, 1, 0);
         FenvaVoChatActivity chat = MerchantsTest.open(FenvaVoChatActivity.class, shadowOf(groups).getNextStartedActivity());
-        for (int t = 0; t < 50 && chat.messages.isEmpty(); t++) FriendsTest.idle(1);
+        for (int t = 0; t < 50 && chat.messages.isEmpty(); t++) idle(100);
         int at = -1;
         for (int i = 0; i < chat.messages.size(); i++) {
             if ("9110".equals(((ChatMessage) chat.messages.get(i)).getRedId())) at = i;
@@ -132,10 +132,10 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("恭喜发财，大吉大利", ((TextView) bubble.findViewById(R.id.tv_red_greeting)).getText().toString());
 
         bubble.findViewById(R.id.rl_chat_p2p).performClick();
-        for (int t = 0; t < 50 && chat.redDialog == null; t++) FriendsTest.idle(1);
+        for (int t = 0; t < 50 && chat.redDialog == null; t++) idle(100);
         assertEquals("恭喜发财，大吉大利", chat.redGreetingText.getText().toString());
         chat.redOpenButton.performClick();
-        Intent opened = StartTest.waitForNextScreen(chat, 8000);
+        Intent opened = waitForNextScreen(chat, 8000);
         assertEquals(RedPacketDetailActivity.class.getName(), opened.getComponent().getClassName());
         RedPacketDetailActivity detail = MerchantsTest.open(RedPacketDetailActivity.class, opened);
         assertEquals("示范物资有限公司的红包", ((TextView) detail.findViewById(R.id.nameView)).getText().toString());
@@ -151,7 +151,7 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
 
         // a second tap finds it grabbed and opens the detail
         bubble.findViewById(R.id.rl_chat_p2p).performClick();
-        Intent again = StartTest.waitForNextScreen(chat, 8000);
+        Intent again = waitForNextScreen(chat, 8000);
         assertEquals(RedPacketDetailActivity.class.getName(), again.getComponent().getClassName());
     }
 }

@@ -1,24 +1,17 @@
 package com.dorlero.mc_android.activity.regist;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.regist.RegistrationTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ListView;
 import com.dorlero.mc_android.activity.more.CityListActivity;
 import com.dorlero.mc_android.activity.more.CountyListActivity;
 import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.activity.more.ProvinceListActivity;
 import com.dorlero.mc_android.activity.more.SelectBankNewListActivity;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -45,12 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class CertificationTest extends com.dorlero.mc_android.StandInTest {
 
     static JSONObject row(String collection, String mobile) {
-        synchronized (backend) {
-            for (JSONObject row : backend.collections().get(collection)) {
-                if (mobile.equals(row.optString("MOBILE"))) return row;
-            }
-        }
-        return null;
+        return find(collection, "MOBILE", mobile);
     }
 
     /** The device is on Wi-Fi. */
@@ -122,19 +110,8 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theTransferPasswordStepIsSavedAndTickedAndTheIdentityStepIsAskedFor() throws Exception {
-        // What the registration's second step hands the success screen.
-        HashMap<String, String> registered = new HashMap<>();
-        registered.put("PHONENUMBER", "13800000001");
-        registered.put("ORGID", "1001");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("param", registered);
-        RegistSuccessActivity success = Robolectric.buildActivity(RegistSuccessActivity.class,
-                new Intent().putExtras(bundle)).setup().get();
-        success.findViewById(R.id.button_certificate).performClick();
-        Intent toHub = shadowOf(success).getNextStartedActivity();
-        ActivityController<CertificateActivity> hubController = Robolectric.buildActivity(CertificateActivity.class, toHub).setup();
+        ActivityController<CertificateActivity> hubController = openHub("13800000001");
         CertificateActivity hub = hubController.get();
-        idle(1500);
         assertEquals("示范物资有限公司", hub.params.get("CUSTNAME"));
 
         hub.findViewById(R.id.confirm).performClick();
@@ -169,27 +146,10 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("未完成", ((TextView) hub.findViewById(R.id.txt_auth)).getText().toString());
     }
 
-    /** Picks a small photo from the album for one side of the document, through the upload menu. */
-    static void pickPhoto(CertificateFirstStepActivity identity, int side, String name) throws Exception {
-        identity.findViewById(side).performClick();
-        identity.popupWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent pick = shadowOf(identity).getNextStartedActivityForResult().intent;
-        File file = new File(identity.getCachePath(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(identity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle(500);
-    }
-
     /** Back on the hub from a step: it reads the saved steps again. */
     static void back(ActivityController<CertificateActivity> hub) throws InterruptedException {
         hub.pause().stop().restart().start().resume();
         idle(1500);
-    }
-
-    static void pick(ListView list, int row) {
-        list.performItemClick(null, row, row);
     }
 
     @Test
@@ -211,8 +171,8 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
         shadowOf(identity).receiveResult(types, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         identity.realNameEdit.setText("李四");
         identity.idNoEdit.setText("11010519491231002X");
-        pickPhoto(identity, R.id.idcard_front, "front.jpg");
-        pickPhoto(identity, R.id.idcard_back, "back.jpg");
+        pickPhoto(identity, R.id.idcard_front, () -> identity.popupWindow, "front.jpg");
+        pickPhoto(identity, R.id.idcard_back, () -> identity.popupWindow, "back.jpg");
         assertTrue(identity.frontImageBytes.length > 0 && identity.backImageBytes.length > 0);
         identity.findViewById(R.id.activity_credit_mail_button).performClick();
         idle(3000);

@@ -1,12 +1,10 @@
 package com.dorlero.mc_android.activity.regist;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.view.ValideCodeBar;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** A new user registers from the login screen: phone and SMS code, password and organisation, success. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends com.dorlero.mc_android.StandInTest {
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     /** The code the stand-in sent to a number. */
     static String codeSentTo(String mobile) {

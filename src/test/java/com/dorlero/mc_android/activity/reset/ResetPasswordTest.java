@@ -1,7 +1,6 @@
 package com.dorlero.mc_android.activity.reset;
 
 import static com.dorlero.mc_android.activity.StartTest.dialogText;
-import static com.dorlero.mc_android.activity.StartTest.waitForNextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +10,6 @@ import android.widget.EditText;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
 import crypto2.CryptoUtil;
-import java.util.concurrent.TimeUnit;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Resetting the login password from the login screen: by SMS code, and by customer number and transfer password. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest extends com.dorlero.mc_android.StandInTest {
-
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     static String loginPwd() {
         synchronized (backend) {

@@ -10,10 +10,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import app.callback.FingerPrintCallback;
 import com.dorlero.mc_android.R;
-import com.dorlero.mc_android.activity.editPassword.ChangePasswordTest;
 import com.dorlero.mc_android.activity.more.PwdManageActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Fingerprint unlock is switched on from password management, and off again with a recognised finger. */
 @RunWith(RobolectricTestRunner.class)
-public class FingerPrintTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ChangePasswordTest.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        ChangePasswordTest.stopBackend();
-    }
-
+public class FingerPrintTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void fingerprintUnlockIsSwitchedOnAndOff() throws Exception {
         // The device has a sensor with a finger enrolled.

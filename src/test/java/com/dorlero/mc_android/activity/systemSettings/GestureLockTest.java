@@ -12,11 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import com.dorlero.mc_android.R;
-import com.dorlero.mc_android.activity.editPassword.ChangePasswordTest;
 import com.dorlero.mc_android.activity.more.PwdManageActivity;
 import com.dorlero.mc_android.view.GuestureLockView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The gesture lock is set by drawing a pattern twice and is switched off again with that pattern. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureLockTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        ChangePasswordTest.startBackend();
-    }
-
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        ChangePasswordTest.stopBackend();
-    }
-
+public class GestureLockTest extends com.dorlero.mc_android.StandInTest {
     /** Draws through the cells (1 to 9, row by row) as a finger would. */
     static void draw(GuestureLockView lock, String cells) {
         View line = lock.drawView;

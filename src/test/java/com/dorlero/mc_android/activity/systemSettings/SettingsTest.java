@@ -41,13 +41,13 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         ((TitleBarView) list.findViewById(R.id.title_bar)).getRightBtn1().performClick();
         CommonCustomerAddActivity add = Mine.next(list, CommonCustomerAddActivity.class);
         add.findViewById(R.id.save_btn).performClick();
-        Mine.idle(300);
+        idle(300);
         assertTrue(StartTest.dialogText().contains("请输入客户号"));
         ((EditText) add.findViewById(R.id.common_customer_no)).setText("800004");
         ((EditText) add.findViewById(R.id.common_customer_name)).setText("示范建材有限公司");
         ((EditText) add.findViewById(R.id.common_customer_remark)).setText("供应商");
         add.findViewById(R.id.save_btn).performClick();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(StartTest.dialogText().contains("常用客户添加成功"));
         assertEquals(3, customers().size());
         assertEquals("示范建材有限公司", customers().get(2).getString("CUSTNAME"));
@@ -55,16 +55,16 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertTrue(add.isFinishing());
         list.onRestart();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(Mine.texts(list).contains("示范建材有限公司"));
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
-        Mine.idle(1500);
+        idle(1500);
         assertEquals(2, customers().size());
         assertEquals("800005", customers().get(0).getString("CUSTNO"));
 
         SelectCommonCustomerListActivity select = Robolectric.buildActivity(SelectCommonCustomerListActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         select.listView.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         Intent data = shadowOf(select).getResultIntent();
@@ -75,14 +75,14 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
     public void privacySwitchesShowTheAccountsSettingsAndSaveEachChange() throws Exception {
         StartTest.logIn();
         PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
-        Mine.idle(1500);
+        idle(1500);
         assertTrue(privacy.friendValidateToggle.isChecked() && privacy.findByMobileToggle.isChecked());
         assertFalse(privacy.findByCustNoToggle.isChecked() || privacy.openMobileToggle.isChecked());
 
         privacy.findByCustNoToggle.performClick();
-        Mine.idle(1000);
+        idle(1000);
         privacy.friendValidateToggle.performClick();
-        Mine.idle(1000);
+        idle(1000);
         synchronized (backend) {
             JSONObject mine = backend.collections().get("privacySettings").get(0);
             assertEquals("1", mine.getString("FINDBYCUSTNO"));

@@ -12,25 +12,16 @@ import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Investment information: the quotation list, a quotation's detail, and buying it with the password. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
-
-    public static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     /** Clicks the button of the latest dialog that shows this text. */
     public static void clickDialogButton(String text) {

@@ -1,7 +1,6 @@
 package com.dorlero.mc_android.activity.touZiXinXi;
 
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
-import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.idle;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,6 @@
 package com.dorlero.mc_android.activity.whiteList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,24 +13,15 @@ import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.more.SecuritySettingActivity;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** White list, directed tickets, automatic receiving and circulation limits, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
     /** Builds the screen that a click on the view opened. */
     @SuppressWarnings("unchecked")
