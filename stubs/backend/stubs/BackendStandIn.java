@@ -330,6 +330,7 @@ public final class BackendStandIn {
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
             15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
             15255 get crdRegisters CRDCODE+CREDITOR?=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor if given; none: no RESULT)
+            15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
@@ -1088,7 +1089,8 @@ public final class BackendStandIn {
             }
             case "bills": {
                 // index 0..2: the latest three MONTHs of the matching rows, with their IN, OUT and
-                // other (expired) TRANSFERAMOUNT sums and the rows themselves
+                // other (expired) TRANSFERAMOUNT sums and the rows themselves (an empty list for a
+                // month without rows: the monthly stock transfer list reads every BILLLIST key)
                 List<String> months = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false) && !months.contains(r.optString("MONTH"))) months.add(r.optString("MONTH"));
@@ -1107,7 +1109,7 @@ public final class BackendStandIn {
                     }
                     result.put("CURRENTMONTHVALUE" + i, month).put("INMONEY" + i, String.format("%.2f", sums[0]))
                             .put("OUTMONEY" + i, String.format("%.2f", sums[1])).put("EXPIREMONEY" + i, String.format("%.2f", sums[2]));
-                    if (list.length() > 0) result.put("BILLLIST" + i, list);
+                    result.put("BILLLIST" + i, list);
                 }
                 return ok(result);
             }
