@@ -322,6 +322,7 @@ public final class BackendStandIn {
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
+            15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
             15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
             15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
             15272 list loanApplies -                        # URL_getMyLoanApplyList
@@ -330,7 +331,6 @@ public final class BackendStandIn {
             15431 get serviceApplies ID                     # URL_getServiceApplyDetailInfo
             15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
             15255 get crdRegisters CRDCODE+CREDITOR?=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor if given; none: no RESULT)
-            15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
 
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist

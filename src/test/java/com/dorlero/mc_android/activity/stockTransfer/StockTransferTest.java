@@ -97,4 +97,22 @@ public class StockTransferTest extends com.dorlero.mc_android.StandInTest {
         IWantToFinanceActivity finance = next(promise, IWantToFinanceActivity.class);
         assertEquals("C2024000002", ((Map) finance.getIntent().getSerializableExtra("TRANSFERABLECRD")).get("CRDCODE"));
     }
+
+    @Test
+    public void aPromiseNotYetRealisableShowsTheNextOpenDayAndStays() throws Exception {
+        StartTest.logIn();
+        java.util.HashMap<String, String> held = new java.util.HashMap<>();
+        held.put("CRDCODE", "C2024000002");
+        held.put("GUACUSTNAME", "示范物流有限公司");
+        held.put("ISCANREALIZABLE", "0");
+        held.put("REALIZABLEMSG", "未到变现开放日");
+        held.put("NEXTDEALOPENDATE", "2024-06-01");
+        CreditorFinancePromiseActivity promise = open(CreditorFinancePromiseActivity.class, new Intent().putExtra("TRANSFERABLECRD", held));
+        String shown = texts(promise);
+        assertTrue(shown, shown.contains("下一次变现开放日为2024-06-01") && !shown.contains("未到变现开放日"));
+        promise.findViewById(R.id.btn_confirm).performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText().contains("未到变现开放日"));
+        assertEquals(null, shadowOf(promise).getNextStartedActivity());
+    }
 }
