@@ -3,6 +3,7 @@ package com.dorlero.mc_android.activity.stockTransfer;
 import static com.dorlero.mc_android.activity.more.Mine.idle;
 import static com.dorlero.mc_android.activity.more.Mine.next;
 import static com.dorlero.mc_android.activity.more.Mine.texts;
+import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,23 +24,17 @@ import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The screens that no place in the app opens, opened with the extras they read: stock transfers by month, transfer registrations, a right's holders, the promise step of financing. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTransferTest extends com.dorlero.mc_android.StandInTest {
 
-    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        idle(1500);
-        return screen;
-    }
-
     @Test
     public void theMonthsListOpensAMonthsTransfers() throws Exception {
         StartTest.logIn();
         MonthsStockTransferListActivity months = open(MonthsStockTransferListActivity.class, new Intent());
+        idle(1500);
         assertEquals(3, months.dataList.size());
         String shown = texts(months);
         assertTrue(shown, shown.contains("2024-03") && shown.contains("2024-02") && shown.contains("2,500.00"));
@@ -54,6 +49,7 @@ public class StockTransferTest extends com.dorlero.mc_android.StandInTest {
     public void aRegistrationShowsItsContractOrPointsToThePaperOne() throws Exception {
         StartTest.logIn();
         CustStockTransferRegListActivity regs = open(CustStockTransferRegListActivity.class, new Intent());
+        idle(1500);
         assertEquals(2, regs.dataList.size());
         String shown = texts(regs);
         assertTrue(shown, shown.contains("C2024000001") && shown.contains("- 3,000.00"));
@@ -74,6 +70,7 @@ public class StockTransferTest extends com.dorlero.mc_android.StandInTest {
         StartTest.logIn();
         Intent intent = new Intent().putExtra("CRDCODE", "C2024000001").putExtra("CREDITORCUSTNAME", "示范商贸有限公司");
         CreditorQueryTransferDetailActivity holders = open(CreditorQueryTransferDetailActivity.class, intent);
+        idle(1500);
         assertEquals(2, holders.dataList.size());
         String shown = texts(holders);
         assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("受让持有") && shown.contains("3000.00"));
