@@ -322,6 +322,7 @@ public final class BackendStandIn {
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
+            15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
             15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
             15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
             15272 list loanApplies -                        # URL_getMyLoanApplyList
@@ -1088,7 +1089,8 @@ public final class BackendStandIn {
             }
             case "bills": {
                 // index 0..2: the latest three MONTHs of the matching rows, with their IN, OUT and
-                // other (expired) TRANSFERAMOUNT sums and the rows themselves
+                // other (expired) TRANSFERAMOUNT sums and the rows themselves (an empty list for a
+                // month without rows: the monthly stock transfer list reads every BILLLIST key)
                 List<String> months = new ArrayList<>();
                 for (JSONObject r : rows) {
                     if (matches(r, rec, false) && !months.contains(r.optString("MONTH"))) months.add(r.optString("MONTH"));
@@ -1107,7 +1109,7 @@ public final class BackendStandIn {
                     }
                     result.put("CURRENTMONTHVALUE" + i, month).put("INMONEY" + i, String.format("%.2f", sums[0]))
                             .put("OUTMONEY" + i, String.format("%.2f", sums[1])).put("EXPIREMONEY" + i, String.format("%.2f", sums[2]));
-                    if (list.length() > 0) result.put("BILLLIST" + i, list);
+                    result.put("BILLLIST" + i, list);
                 }
                 return ok(result);
             }
