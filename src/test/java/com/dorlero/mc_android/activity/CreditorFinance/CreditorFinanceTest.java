@@ -6,6 +6,7 @@ import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDia
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;

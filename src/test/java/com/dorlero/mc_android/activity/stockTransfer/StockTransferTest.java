@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.stockTransfer;
 
-import static com.dorlero.mc_android.activity.more.Mine.idle;
 import static com.dorlero.mc_android.activity.more.Mine.next;
 import static com.dorlero.mc_android.activity.more.Mine.texts;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
