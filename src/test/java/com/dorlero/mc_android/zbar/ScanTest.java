@@ -19,6 +19,7 @@ import android.widget.TextView;
 import app.util2.CommonUtils;
 import app.util2.StringUtils2;
 import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.creditorQuery.CreditorQueryDetailActivity;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.debtQualaria.CrdTranEWMActivity;
 import com.dorlero.mc_android.activity.debtQualaria.SelectCrdListActivity;
@@ -121,6 +122,17 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanLoginConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("web-login-9", next.getStringExtra("UUID"));
+
+        // a voucher's printed code names the right and its first creditor
+        pick(scanner, picture("债权代码:C2024000002\n初始债权人:示范商贸有限公司"));
+        CreditorQueryDetailActivity voucher = Robolectric.buildActivity(CreditorQueryDetailActivity.class, next(scanner)).setup().get();
+        idle(1500);
+        assertEquals("示范物流有限公司", ((TextView) voucher.findViewById(R.id.debtor_name)).getText().toString());
+        // the same code under another creditor is no registered right
+        pick(scanner, picture("债权代码:C2024000002\n初始债权人:示范能源有限公司"));
+        Robolectric.buildActivity(CreditorQueryDetailActivity.class, next(scanner)).setup();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("系统中不存在该债权代码"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.find.CrdSearchActivity;
@@ -70,6 +71,10 @@ public class SearchTest extends com.dorlero.mc_android.StandInTest {
         Intent next = shadowOf(crd).getNextStartedActivity();
         assertEquals(CreditorQueryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C2024000001", next.getStringExtra("creCode"));
+        // the voucher asks for the right by its code alone (the search names no creditor)
+        CreditorQueryDetailActivity voucher = open(CreditorQueryDetailActivity.class, next);
+        idle(1500);
+        assertEquals("示范建设集团", ((TextView) voucher.findViewById(R.id.debtor_name)).getText().toString());
     }
 
     @Test
