@@ -1653,6 +1653,10 @@ public final class BackendStandIn {
             rows("holdings").add(copy(credit).put("ID", String.valueOf(nextId++)).put("CUSTID", offer.optString("INCUSTID"))
                     .put("HOLDNUMBER", amountText).put("AVAILABLENUMBER", amountText).put("HOLDAMOUNT", amountText)
                     .put("CANUSEDMONEY", amountText).put("FROZENAMOUNT", "0.00"));
+            // the electronic contract that the registrations show (15418, by the offer's ID)
+            rows("contracts").add(new JSONObject().put("SIGNID", offer.optString("ID")).put("MYHTML", "<h3>债权转让合同</h3><p>转让方："
+                    + offer.optString("OUTCUSTNAME") + "；受让方：" + offer.optString("INCUSTNAME") + "；凭证 " + offer.optString("CRDCODE")
+                    + "，金额 " + amountText + " 元。</p>"));
         }
         for (String side : new String[] {"OUTCUSTID", "INCUSTID"}) {
             JSONObject record = copy(offer).put("ID", String.valueOf(nextId++)).put("CUSTID", offer.optString(side))

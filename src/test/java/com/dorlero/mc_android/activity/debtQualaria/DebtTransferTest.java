@@ -287,6 +287,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(open - 2, rows("transferInvites").size());
         assertEquals("受让方拒绝", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
         assertEquals("20000.00", rows("holdings").get(2).getString("AVAILABLENUMBER"));
+
+        // the taken offer's registration, the newest transfer record, opens this transfer's contract
+        QualariaRecordList records = (QualariaRecordList) open(tapMineMenu(R.id.sys_menu_btn_34), QualariaRecordList.class);
+        ((ListView) records.findViewById(R.id.lv_listView)).performItemClick(null, records.dataList.size(), 0);
+        ContractPreviewActivity contract = (ContractPreviewActivity) open(records, ContractPreviewActivity.class);
+        assertTrue(org.robolectric.Shadows.shadowOf(contract.webView).getLastLoadDataWithBaseURL().data.contains("C2024000102"));
     }
 
     /** The customer's auto-accept (免确认受让) is switched on in the stand-in, as its own settings screen does. */
