@@ -9,11 +9,16 @@ import app.listeners.SpaceStripWatcher;
 /**
  * 表单文本输入框：输入后去掉其中的空格
  */
-public final class InputTextWatcher implements TextWatcher {
+public class InputTextWatcher implements TextWatcher {
     private final TextWatcher watcher;
 
     public InputTextWatcher(EditText editText) {
-        this.watcher = new SpaceStripWatcher(editText, 0);
+        this(new SpaceStripWatcher(editText, 0));
+    }
+
+    /** hands every change on to the given watcher */
+    protected InputTextWatcher(TextWatcher watcher) {
+        this.watcher = watcher;
     }
 
     @Override
