@@ -2,15 +2,12 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Dictation. Without an engine, a session begins and ends as asked and then reports that no
  * speech was recognised.
  */
-public class SpeechRecognizer {
-    private final Map<String, String> parameters = new HashMap<>();
+public class SpeechRecognizer extends SpeechSession {
     private RecognizerListener listener;
 
     private SpeechRecognizer() {
@@ -18,23 +15,8 @@ public class SpeechRecognizer {
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener initListener) {
         SpeechRecognizer recognizer = new SpeechRecognizer();
-        if (initListener != null) {
-            initListener.onInit(SpeechUtility.getUtility() != null ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE_INIT_FAIL);
-        }
+        reportInit(initListener);
         return recognizer;
-    }
-
-    public boolean setParameter(String key, String value) {
-        if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
-        return true;
-    }
-
-    public String getParameter(String key) {
-        return parameters.get(key);
     }
 
     public int startListening(RecognizerListener recognizerListener) {

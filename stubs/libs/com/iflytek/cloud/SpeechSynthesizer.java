@@ -2,12 +2,9 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Text to speech. Without an engine, speaking completes at once with no sound. */
-public class SpeechSynthesizer {
-    private final Map<String, String> parameters = new HashMap<>();
+public class SpeechSynthesizer extends SpeechSession {
     private String lastText;
 
     private SpeechSynthesizer() {
@@ -15,23 +12,8 @@ public class SpeechSynthesizer {
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener initListener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
-        if (initListener != null) {
-            initListener.onInit(SpeechUtility.getUtility() != null ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE_INIT_FAIL);
-        }
+        reportInit(initListener);
         return synthesizer;
-    }
-
-    public boolean setParameter(String key, String value) {
-        if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
-        return true;
-    }
-
-    public String getParameter(String key) {
-        return parameters.get(key);
     }
 
     public int startSpeaking(String text, SynthesizerListener synthesizerListener) {

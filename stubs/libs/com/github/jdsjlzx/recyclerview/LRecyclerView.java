@@ -3,12 +3,10 @@ package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import androidx.recyclerview.widget.RecyclerView;
 
 /** A RecyclerView with pull-to-refresh and load-more switches (both on by default). */
-public class LRecyclerView extends RecyclerView {
+public class LRecyclerView extends LuRecyclerView {
     private boolean pullRefreshEnabled = true;
-    private boolean loadMoreEnabled = true;
 
     public LRecyclerView(Context context) {
         super(context);
@@ -28,13 +26,5 @@ public class LRecyclerView extends RecyclerView {
 
     public boolean isPullRefreshEnabled() {
         return pullRefreshEnabled;
-    }
-
-    public void setLoadMoreEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
     }
 }
