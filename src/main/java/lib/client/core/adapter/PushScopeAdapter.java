@@ -2,7 +2,6 @@ package lib.client.core.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.dorlero.mc_android.R;
@@ -12,55 +11,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.util2.StringUtils2;
+import lib.common.core.adapter.GroupedListAdapter;
 
 /**
  * 推送范围：分组（朋友圈、群、定向）及其子项（群、好友），选中（isSellect 为 "true"）的行显示勾
  */
-public final class PushScopeAdapter extends BaseExpandableListAdapter {
-    public final BaseActivity activity;
-    public final List<Map<String, Object>> groups;
-    public final List<List<Map<String, Object>>> children;
-
+public final class PushScopeAdapter extends GroupedListAdapter<Map<String, Object>> {
     public PushScopeAdapter(BaseActivity activity, List<Map<String, Object>> groups,
                             List<List<Map<String, Object>>> children) {
-        this.activity = activity;
-        this.groups = groups;
-        this.children = children;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return children.get(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return children.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        super(activity, groups, children);
     }
 
     @Override
@@ -92,10 +51,5 @@ public final class PushScopeAdapter extends BaseExpandableListAdapter {
         convertView.findViewById(R.id.iv_list_select)
                 .setVisibility("true".equals(item.get("isSellect")) ? View.VISIBLE : View.GONE);
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -3,7 +3,6 @@ package lib.common.core.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.dorlero.mc_android.R;
@@ -18,51 +17,10 @@ import app.util2.StringUtils2;
  * 账户变动明细：每月一组（月份、转入、转出、到期金额），组内为当月的变动（债权编号、日期、类型、金额）；
  * 没有变动的月份只有一个空行，显示“暂无变动”
  */
-public final class BillListAdapter extends BaseExpandableListAdapter {
-    public final Activity activity;
-    public final List<Map<String, String>> groups;
-    public final List<List<Map<String, String>>> children;
-
+public final class BillListAdapter extends GroupedListAdapter<Map<String, String>> {
     public BillListAdapter(Activity activity, List<Map<String, String>> groups,
                            List<List<Map<String, String>>> children) {
-        this.activity = activity;
-        this.groups = groups;
-        this.children = children;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return children.get(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return children.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        super(activity, groups, children);
     }
 
     @Override
@@ -97,11 +55,6 @@ public final class BillListAdapter extends BaseExpandableListAdapter {
         setText(convertView, R.id.transfer_detail_type, StringUtils2.nullToEmpty(child.get("BILLTYPE")));
         setText(convertView, R.id.transfer_detail_amount, AppHelper.formatAmount(child.get("TRANSFERAMOUNT")));
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     private static void setText(View row, int id, String text) {
