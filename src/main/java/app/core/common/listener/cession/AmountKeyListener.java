@@ -8,7 +8,7 @@ import com.dorlero.mc_android.activity.publishQualaria.PublishQualariaInputDataA
 /**
  * 转让金额输入框：只接受数字和小数点
  */
-public final class AmountKeyListener extends NumberKeyListener {
+public class AmountKeyListener extends NumberKeyListener {
     public final PublishQualariaInputDataActivity activity;
 
     public AmountKeyListener(PublishQualariaInputDataActivity activity) {
