@@ -63,27 +63,7 @@ public final class RecordListAdapter extends ArrayAdapter<Map<String, Object>> {
         Map<String, Object> itemData = getItem(position);
         LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
         if (listType == ListType.RongziList) {
-            RecordTextHolder holder;
-            if (convertView == null) {
-                convertView = inflater.inflate(2131492955, parent, false);
-                holder = new RecordTextHolder();
-                holder.firstText = (TextView) convertView.findViewById(2131296643);
-                holder.secondText = (TextView) convertView.findViewById(2131297518);
-                holder.thirdText = (TextView) convertView.findViewById(2131296895);
-                holder.fifthText = (TextView) convertView.findViewById(2131298216);
-                holder.fourthText = (TextView) convertView.findViewById(2131297519);
-                convertView.setTag(holder);
-            } else {
-                holder = (RecordTextHolder) convertView.getTag();
-            }
-            TextUtil.bindText(itemData, CRDCODE_KEY, holder.firstText);
-            holder.secondText.setText(SafeJsonObject.formatFixed(2, itemData.get(SALENUMBER_KEY)));
-            // 发行时间只显示日期
-            holder.thirdText.setText(StringUtils2.formatDate(StringUtils2.asString(itemData.get(ISSUEDATE_KEY)),
-                    "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
-            TextUtil.bindText(itemData, SALESTATUSDESC_KEY, holder.fifthText);
-            holder.fourthText.setText(SafeJsonObject.formatFixed(2, itemData.get(SALEPRICE_KEY)));
-            return convertView;
+            return bindSaleRow(inflater, convertView, parent, itemData);
         }
 
         if (convertView == null) {
@@ -96,6 +76,32 @@ public final class RecordListAdapter extends ArrayAdapter<Map<String, Object>> {
         ((TextView) convertView.findViewById(2131296325)).setText(StringUtils2.formatDate(
                 StringUtils2.asString(itemData.get(ORDERDATE_KEY)), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         TextUtil.bindText(itemData, ORDERSTATUS_KEY, (TextView) convertView.findViewById(2131296327));
+        return convertView;
+    }
+
+    /** 已出售/转让中债权行：债权编号、数量、发行日期、状态与价格（行持有者随行复用） */
+    public static View bindSaleRow(LayoutInflater inflater, View convertView, ViewGroup parent,
+                                   Map<String, Object> itemData) {
+        RecordTextHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(2131492955, parent, false);
+            holder = new RecordTextHolder();
+            holder.firstText = (TextView) convertView.findViewById(2131296643);
+            holder.secondText = (TextView) convertView.findViewById(2131297518);
+            holder.thirdText = (TextView) convertView.findViewById(2131296895);
+            holder.fifthText = (TextView) convertView.findViewById(2131298216);
+            holder.fourthText = (TextView) convertView.findViewById(2131297519);
+            convertView.setTag(holder);
+        } else {
+            holder = (RecordTextHolder) convertView.getTag();
+        }
+        TextUtil.bindText(itemData, CRDCODE_KEY, holder.firstText);
+        holder.secondText.setText(SafeJsonObject.formatFixed(2, itemData.get(SALENUMBER_KEY)));
+        // 发行时间只显示日期
+        holder.thirdText.setText(StringUtils2.formatDate(StringUtils2.asString(itemData.get(ISSUEDATE_KEY)),
+                "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+        TextUtil.bindText(itemData, SALESTATUSDESC_KEY, holder.fifthText);
+        holder.fourthText.setText(SafeJsonObject.formatFixed(2, itemData.get(SALEPRICE_KEY)));
         return convertView;
     }
 }

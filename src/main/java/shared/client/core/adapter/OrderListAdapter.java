@@ -13,11 +13,9 @@ import java.util.Map;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 
-import app.adapter.RecordTextHolder;
 import app.util2.AppHelper;
-import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
-import ui.TextUtil;
+import common.client.core.adapter.RecordListAdapter;
 
 /**
  * 未完成订单列表：转让中的债权与待付款订单两种行
@@ -61,26 +59,7 @@ public final class OrderListAdapter extends ArrayAdapter<Map<String, Object>> {
         final Map<String, Object> item = getItem(position);
         LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
         if (listType == ListType.TransferingList) {
-            RecordTextHolder holder;
-            if (convertView == null) {
-                convertView = inflater.inflate(2131492955, parent, false);
-                holder = new RecordTextHolder();
-                holder.firstText = (TextView) convertView.findViewById(2131296643);
-                holder.secondText = (TextView) convertView.findViewById(2131297518);
-                holder.thirdText = (TextView) convertView.findViewById(2131296895);
-                holder.fifthText = (TextView) convertView.findViewById(2131298216);
-                holder.fourthText = (TextView) convertView.findViewById(2131297519);
-                convertView.setTag(holder);
-            } else {
-                holder = (RecordTextHolder) convertView.getTag();
-            }
-            TextUtil.bindText(item, CRD_CODE, holder.firstText);
-            holder.secondText.setText(SafeJsonObject.formatFixed(2, item.get(SALE_NUMBER)));
-            // 发布时间只显示日期
-            holder.thirdText.setText(StringUtils2.formatDate(StringUtils2.asString(item.get(ISSUE_DATE)),
-                    "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
-            TextUtil.bindText(item, SALE_STATUS_DESC, holder.fifthText);
-            holder.fourthText.setText(SafeJsonObject.formatFixed(2, item.get(SALE_PRICE)));
+            convertView = RecordListAdapter.bindSaleRow(inflater, convertView, parent, item);
             // The row's cancel button: the screen that lists it asks and cancels (one of the two hooks).
             View cancel = convertView.findViewById(R.id.tv_cancel);
             cancel.setVisibility(View.VISIBLE);
