@@ -2,7 +2,6 @@ package app.core.common.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,23 +13,19 @@ import java.util.Map;
 
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
+import common.client.app.adapter.ClusterAdapter;
 
 /**
  * 选择推送好友的多选列表：头像、备注名（没有则好友名）与选中勾；点行让页面切换该行的选中
  */
-public final class FriendListAdapter extends ArrayAdapter<Map<String, Object>> {
-    public final BaseActivity activity;
-
+public final class FriendListAdapter extends ClusterAdapter {
     public FriendListAdapter(BaseActivity activity, List<Map<String, Object>> list) {
-        super(activity, 0, list);
-        this.activity = activity;
+        super(activity, list);
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.item_select_list, parent, false);
-        }
+        convertView = super.getView(position, convertView, parent);
         final Map<String, Object> item = getItem(position);
         activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.get("CUSTLOGO")),
                 (ImageView) convertView.findViewById(R.id.im_list_logo), activity.cache);
@@ -39,15 +34,6 @@ public final class FriendListAdapter extends ArrayAdapter<Map<String, Object>> {
             name = StringUtils2.nullToEmpty(item.get("FRIENDNAME"));
         }
         ((TextView) convertView.findViewById(R.id.tv_toast_create)).setText(name);
-        convertView.findViewById(R.id.iv_list_select)
-                .setVisibility("true".equals(item.get("ISSELECT")) ? View.VISIBLE : View.GONE);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.toggleItemSelect(position, item);
-                notifyDataSetChanged();
-            }
-        });
         return convertView;
     }
 }

@@ -16,7 +16,7 @@ import app.util2.StringUtils2;
 /**
  * 选择推送群的多选列表：群名称与选中勾；点行让页面切换该行的选中
  */
-public final class ClusterAdapter extends ArrayAdapter<Map<String, Object>> {
+public class ClusterAdapter extends ArrayAdapter<Map<String, Object>> {
     public final BaseActivity activity;
 
     public ClusterAdapter(BaseActivity activity, List<Map<String, Object>> list) {
