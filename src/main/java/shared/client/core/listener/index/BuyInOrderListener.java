@@ -9,7 +9,7 @@ import com.dorlero.mc_android.activity.touZiXinXi.UnfinishedOrderListActivity;
 /**
  * 菜单“买入订单”：打开未完成的受让订单
  */
-public final class BuyInOrderListener implements View.OnClickListener {
+public class BuyInOrderListener implements View.OnClickListener {
     public final IndexMenuAllActivity activity;
 
     public BuyInOrderListener(IndexMenuAllActivity activity) {

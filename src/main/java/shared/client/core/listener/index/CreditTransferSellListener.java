@@ -3,16 +3,16 @@ package shared.client.core.listener.index;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
 
 /**
  * 债权流转入口（会员）：打开债权转让信息发布
  */
-public final class CreditTransferSellListener implements View.OnClickListener {
-    public final IndexCreditTransferActivity activity;
+public class CreditTransferSellListener implements View.OnClickListener {
+    public final BaseActivity activity;
 
-    public CreditTransferSellListener(IndexCreditTransferActivity activity) {
+    public CreditTransferSellListener(BaseActivity activity) {
         this.activity = activity;
     }
 

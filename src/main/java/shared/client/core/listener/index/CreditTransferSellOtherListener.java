@@ -2,15 +2,15 @@ package shared.client.core.listener.index;
 
 import android.view.View;
 
-import com.dorlero.mc_android.activity.tab1View.IndexCreditTransferActivity;
+import com.dorlero.mc_android.base.activity.BaseActivity;
 
 /**
  * 债权流转入口（未登录或其他身份）：转去登录
  */
-public final class CreditTransferSellOtherListener implements View.OnClickListener {
-    public final IndexCreditTransferActivity activity;
+public class CreditTransferSellOtherListener implements View.OnClickListener {
+    public final BaseActivity activity;
 
-    public CreditTransferSellOtherListener(IndexCreditTransferActivity activity) {
+    public CreditTransferSellOtherListener(BaseActivity activity) {
         this.activity = activity;
     }
 
