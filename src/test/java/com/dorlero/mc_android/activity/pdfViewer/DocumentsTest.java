@@ -40,6 +40,8 @@ public class DocumentsTest extends com.dorlero.mc_android.StandInTest {
         CertificationTest.onWifi();
         ComPdfViewActivity pdf = contractOf("C2024000001");
         assertEquals(1, pdf.type);
+        // the file comes in pieces through the file client: a busy machine takes longer
+        for (int t = 0; t < 80 && pdf.loadingLayout.getVisibility() != View.GONE; t++) idle(100);
         assertEquals(View.GONE, pdf.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, pdf.pdfLayout.getVisibility());
         assertTrue(pdf.pdfView.getParent() == pdf.pdfLayout);
