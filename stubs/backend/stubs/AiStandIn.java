@@ -11,6 +11,9 @@
  * /download/<name> sends the file of that name from stubs/files (property stubs.files), e.g. an
  * app update's package that the version check (setting FILEADDR) points at.
  *
+ * It is also the app's pay server (string online_pay_url, /pay.shtml; RECHARGEURL, /recharge.shtml):
+ * see pay().
+ *
  * Tests: AiStandIn ai = AiStandIn.start(8061, backend); ... ai.stop();
  */
 package stubs;
@@ -25,11 +28,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import crypto2.CryptoUtil;
 
 public final class AiStandIn {
 
@@ -47,6 +53,8 @@ public final class AiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/ai/", this::answer);
         server.createContext("/download/", this::download);
+        server.createContext("/pay.shtml", this::pay);
+        server.createContext("/recharge.shtml", this::pay);
         server.start();
     }
 
@@ -67,6 +75,58 @@ public final class AiStandIn {
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
         }
+    }
+
+    /**
+     * A transfer fee's pay order (the JSON body, signed in the "sign" header with md5(body + the key the
+     * backend handed out for the offer SIGNID, 15287)). Its TOTALAMOUNT (cents) must be the offer's FEE plus,
+     * when the payer bears it (BORNEBY 0), the channel's rate of it (payRates of the offer's CRDORGID:
+     * SUBTYPE 1 for UnionPay, PAYCHANNEL 3, else 0). The order is kept unpaid in "payOrders" and the reply
+     * (status 200) hands on the channel's pay parameters; else a status with msg.
+     */
+    private void pay(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JSONObject reply = new JSONObject().put("status", "1001").put("msg", "签名错误");
+            synchronized (backend) {
+                JSONObject order = new JSONObject(body);
+                String signId = order.optString("SIGNID"), channel = order.optString("PAYCHANNEL");
+                boolean signed = false;
+                for (JSONObject key : backend.collections().getOrDefault("payKeys", List.of())) {
+                    signed |= signId.equals(key.optString("SIGNID")) && order.optString("CUSTID").equals(key.optString("CUSTID"))
+                            && CryptoUtil.md5HexLower(body + key.optString("KEY")).equals(exchange.getRequestHeaders().getFirst("sign"));
+                }
+                JSONObject offer = row("transferInvites", "ID", signId), rates = offer == null ? null : row("payRates", "ORGID", offer.optString("CRDORGID"));
+                double fee = offer == null ? 0 : offer.optDouble("FEE", 0), rate = 0;
+                JSONArray list = rates == null ? null : rates.optJSONArray("dataList");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    if (list.getJSONObject(i).optString("SUBTYPE").equals("3".equals(channel) ? "1" : "0")) rate = list.getJSONObject(i).optDouble("FEE", 0);
+                }
+                long total = Math.round((rates != null && "0".equals(rates.optString("BORNEBY")) ? fee + fee * rate / 100 : fee) * 100);
+                if (signed && offer == null) reply.put("status", "1002").put("msg", "转让记录不存在");
+                else if (signed && !String.valueOf(total).equals(order.optString("TOTALAMOUNT"))) reply.put("status", "1003").put("msg", "支付金额与订单不符");
+                else if (signed) {
+                    String tn = UUID.randomUUID().toString().replace("-", "");
+                    backend.collections().computeIfAbsent("payOrders", name -> new java.util.ArrayList<>()).add(new JSONObject(body).put("TN", tn).put("STATE", "0"));
+                    // each channel's SDK call reads its own fields: UnionPay tn, Alipay qrCode, WeChat's mini program appid/miniuser/minipath
+                    reply = new JSONObject().put("status", "200").put("response", new JSONObject().put("tn", tn).put("qrCode", "http://127.0.0.1:8061/qr/" + tn)
+                            .put("appid", "standin").put("miniuser", "standin").put("minipath", "pages/appPay/index").toString());
+                }
+            }
+            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+        }
+    }
+
+    private JSONObject row(String collection, String field, String value) {
+        for (JSONObject row : backend.collections().getOrDefault(collection, List.of())) {
+            if (value.equals(row.optString(field))) return row;
+        }
+        return null;
     }
 
     private void answer(HttpExchange exchange) throws IOException {

@@ -306,6 +306,7 @@ public final class BackendStandIn {
             15414 offer transferInvites ID 受让方拒绝       # URL_CreditProtocolNotAgree
             15832 ok - -                                    # URL_getTransferDiscount
             15130 get payScenes SCENEID=ID IN:RESULT        # URL_getPaySceneDetail
+            15287 paykey payKeys -                          # URL_generateKey (the key that signs a fee's pay order)
 
             # -- #14 publishing
             15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
@@ -1280,6 +1281,14 @@ public final class BackendStandIn {
                 }
                 closeOffer(found, accept ? null : unpaid && !extra.startsWith("受让") ? "受让方撤销" : extra);
                 return ok(new JSONObject().put("STATE", accept ? "1" : "4"));
+            }
+            case "paykey": {
+                // A new key for each pay order, kept with the offer (SIGNID) and the customer: the pay server
+                // (AiStandIn, /pay.shtml) checks the order's sign with it.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                String key = hex(16);
+                rows.add(new JSONObject().put("SIGNID", rec.optString("SIGNID")).put("CUSTID", me(conn)).put("KEY", key));
+                return ok(new JSONObject().put("KEY", key));
             }
             case "rpcount": {
                 // Declarations the other side submitted (BIZSTATE 1) that wait for this customer.

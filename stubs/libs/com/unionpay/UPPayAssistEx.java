@@ -9,8 +9,9 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 /**
- * Starts the UnionPay payment app for a transaction number. The result comes back to the calling
- * activity's onActivityResult with "pay_result" = "success", "fail" or "cancel".
+ * Starts the UnionPay plugin's pay screen (uppay.PayActivity, declared in the manifest) for a
+ * transaction number. The result comes back to the calling activity's onActivityResult with
+ * "pay_result" = "success", "fail" or "cancel" (the stand-in's screen answers "cancel": unpaid).
  */
 public class UPPayAssistEx {
     public static final int PLUGIN_VALID = 0;

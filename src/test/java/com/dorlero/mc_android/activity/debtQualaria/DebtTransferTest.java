@@ -14,15 +14,30 @@ import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.TransferSig
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.AiStandIn;
 
 /** Debt transfer, from the mine tab's menu on. */
 @RunWith(RobolectricTestRunner.class)
 public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
+    /** The pay server (pay.shtml) of the fees. */
+    static AiStandIn payServer;
+
+    @BeforeClass
+    public static void startPayServer() throws Exception {
+        payServer = AiStandIn.start(8061, backend);
+    }
+
+    @AfterClass
+    public static void stopPayServer() {
+        payServer.stop();
+    }
 
     /** Logs in, opens the mine tab and taps the given menu row. */
     static HomeActivity tapMineMenu(int row) throws Exception {
@@ -377,6 +392,19 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(fee.isShown());
         assertEquals("0.25 ￥50.25 云闪付支付：50.25元", fee.getText() + " " + total.getText() + " " + offers.payButton.getText());
         assertEquals("云闪付", offers.alipayRadio.getText().toString());
+        // paid through UnionPay: the signed order gets its trade number, the plugin answers unpaid (cancel)
+        offers.payButton.performClick();
+        idle(1500);
+        android.content.Intent plugin = org.robolectric.Shadows.shadowOf(offers).getNextStartedActivityForResult().intent;
+        JSONObject order = rows("payOrders").get(0);
+        assertEquals("5025 0", order.getString("TOTALAMOUNT") + " " + order.getString("STATE"));
+        assertEquals(order.getString("TN"), plugin.getStringExtra("paydata"));
+        assertTrue(!offers.payButton.isEnabled());
+        Activity pay = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, new android.content.Intent(plugin)).setup().get();
+        org.robolectric.Shadows.shadowOf(offers).receiveResult(plugin, org.robolectric.Shadows.shadowOf(pay).getResultCode(),
+                org.robolectric.Shadows.shadowOf(pay).getResultIntent());
+        assertTrue(offers.payPopup.isShowing() && offers.payButton.isEnabled());
+        assertEquals("6", offerOf("C2024000103").getString("STATEVALUE"));
         offers.payPopupView.findViewById(R.id.closeImage).performClick();
 
         row.findViewById(R.id.tv_transferee_refuse).performClick();
