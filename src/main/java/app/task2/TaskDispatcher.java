@@ -620,13 +620,15 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                         if (jSONObject.getString("status").equals("200")) {
                             // target holds the payment channel, "1", "2" or "3". Any other value
                             // does nothing after a "200" status. A JSON error is only printed.
+                            // The pay calls may show a message, so they run on the main thread.
+                            final String pay = jSONObject.getString("response");
                             if ("1".equals(str)) {
-                                QualariaTransfereeConfirmListActivity.payByAlipay(qualariaTransfereeConfirmListActivity, jSONObject.getString("response"));
+                                qualariaTransfereeConfirmListActivity.runOnUiThread(() -> QualariaTransfereeConfirmListActivity.payByAlipay(qualariaTransfereeConfirmListActivity, pay));
                                 qualariaTransfereeConfirmListActivity.runOnUiThread(new ActivityRunnable(this, 1));
                             } else if ("2".equals(str)) {
-                                QualariaTransfereeConfirmListActivity.payByWechat(qualariaTransfereeConfirmListActivity, jSONObject.getString("response"));
+                                qualariaTransfereeConfirmListActivity.runOnUiThread(() -> QualariaTransfereeConfirmListActivity.payByWechat(qualariaTransfereeConfirmListActivity, pay));
                             } else if ("3".equals(str)) {
-                                QualariaTransfereeConfirmListActivity.payByUnionPay(qualariaTransfereeConfirmListActivity, jSONObject.getString("response"));
+                                qualariaTransfereeConfirmListActivity.runOnUiThread(() -> QualariaTransfereeConfirmListActivity.payByUnionPay(qualariaTransfereeConfirmListActivity, pay));
                             }
                         } else {
                             qualariaTransfereeConfirmListActivity.payStatus = jSONObject.getString("msg");
@@ -646,13 +648,14 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     try {
                         JSONObject jSONObject2 = new JSONObject(responseStr2);
                         if (jSONObject2.getString("status").equals("200")) {
+                            final String pay = jSONObject2.getString("response");
                             if ("1".equals(str2)) {
-                                DeptQualariaSuccActivity.payByAlipay(deptQualariaSuccActivity, jSONObject2.getString("response"));
+                                deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByAlipay(deptQualariaSuccActivity, pay));
                                 deptQualariaSuccActivity.runOnUiThread(new SuccessDelayedTask(this, 1));
                             } else if ("2".equals(str2)) {
-                                DeptQualariaSuccActivity.payByWeChat(deptQualariaSuccActivity, jSONObject2.getString("response"));
+                                deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByWeChat(deptQualariaSuccActivity, pay));
                             } else if ("3".equals(str2)) {
-                                DeptQualariaSuccActivity.payByUnionPay(deptQualariaSuccActivity, jSONObject2.getString("response"));
+                                deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByUnionPay(deptQualariaSuccActivity, pay));
                             }
                         } else {
                             deptQualariaSuccActivity.otherFee = jSONObject2.getString("msg");

@@ -405,6 +405,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
                 org.robolectric.Shadows.shadowOf(pay).getResultIntent());
         assertTrue(offers.payPopup.isShowing() && offers.payButton.isEnabled());
         assertEquals("6", offerOf("C2024000103").getString("STATEVALUE"));
+        // WeChat isn't installed here: the code's own message
+        offers.wechatRadio.performClick();
+        offers.payButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请先安装微信"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         offers.payPopupView.findViewById(R.id.closeImage).performClick();
 
         row.findViewById(R.id.tv_transferee_refuse).performClick();
