@@ -38,15 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static stubs.BackendStandIn backend;
+    private static stubs.AiStandIn web;
 
     /** The backend is up before Robolectric creates the application, which connects at once. */
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = stubs.BackendStandIn.start(Integer.getInteger("host.port", 9527));
+        // the AI, file and pay server beside it (127.0.0.1:8061)
+        web = stubs.AiStandIn.start(8061, backend);
     }
 
     @AfterClass
     public static void stopBackend() throws Exception {
+        web.stop();
         backend.stop();
     }
 
