@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -62,8 +61,6 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 	 * Keeps its last computed value whenever amount or price is zero or cannot be parsed.
 	 */
 	public double discountRate = 0;// 折让方式 由 上面的 转让金额 和下面的折让价格 和 转让金额 计算
-	/** The publish rules page (业务说明), from the rule reply's PARAMVALUE. */
-	public String ruleUrl = "";
 
 
 	@SuppressWarnings("deprecation")
@@ -75,15 +72,6 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
 		titleBarView.setTitle("我要融资");
 		titleBarView.setBackButton("返回", this);
-		titleBarView.setRightBtn1("业务说明");
-		titleBarView.getRightBtn1().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(TransferCrdActivity.this, TransferableFeeWebView.class);
-				intent.putExtra("PUBLISHRULEURL", ruleUrl);
-				startActivity(intent);
-			}
-		});
 
 		// The extra must be present: a null map makes the get calls below throw.
 		transferableCrd = (Map) getIntent().getSerializableExtra("TRANSFERABLECRD");
@@ -216,7 +204,7 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 
 					if ("PublishQualariaBusiness.getPublishRuleURL".equals(serverResponse.message)) {
 						JSONObject resultJson = ((SafeJsonObject) errorJson).optObject("result");
-						ruleUrl = resultJson.getJSONObject("RSP").optString("PARAMVALUE");
+						resultJson.getJSONObject("RSP").optString("PARAMVALUE");
 					}
 				} else {
 					sendHandlerMessage(errorJson.getString("msg"), ResultCode.SHOW_DIALOG);

@@ -121,12 +121,6 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
                         // accepted.
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
-                        // Opened without asking for a result (the transfer's code check): the
-                        // transfer's confirmation comes next; it closes this screen's flow.
-                        if (getCallingActivity() == null) {
-                            startActivity(new Intent(this, TransferCrdConfirmActivity.class)
-                                    .putExtra("TRANSFERCRD", (java.io.Serializable) transferCrdInfo));
-                        }
                         this.finish();
                     }
                 }

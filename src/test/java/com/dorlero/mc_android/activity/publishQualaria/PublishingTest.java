@@ -57,10 +57,6 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         detail.findViewById(R.id.rateText).performClick();
         TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
         idle(500);
-        ((com.dorlero.mc_android.view.TitleBarView) transfer.findViewById(R.id.titleBar)).getRightBtn1().performClick();
-        TransferableFeeWebView rules = open(TransferableFeeWebView.class, shadowOf(transfer).getNextStartedActivity());
-        assertEquals("http://127.0.0.1:8061/rule/publishFee.shtml",
-                shadowOf((android.webkit.WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
         transfer.amountEdit.setText("4000");
         transfer.nextButton.performClick();
         idle(300);
@@ -231,7 +227,9 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         code.submitButton.performClick();
         idle(1500);
         assertTrue(code.isFinishing());
-        TransferCrdConfirmActivity last = open(TransferCrdConfirmActivity.class, shadowOf(code).getNextStartedActivity());
+        // nothing opens the confirmation after the code check: it is opened with the transfer, as its callers would
+        TransferCrdConfirmActivity last = open(TransferCrdConfirmActivity.class,
+                new Intent().putExtra("TRANSFERCRD", (java.io.Serializable) confirm.transferCrd));
         assertEquals("1,000.00", last.crdAmountText.getText().toString());
         last.confirmButton.performClick();
         idle(300);
