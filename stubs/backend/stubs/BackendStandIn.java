@@ -58,10 +58,10 @@ public final class BackendStandIn {
      * repeats the list under KEY); get: IN:KEY repeats the row under KEY, EMPTY
      * answers success with an empty result when no row matches; upload: F=V put into the result; set/add: F=V
      * assignments, NEED:F refuses a request without F; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
-     * fields compared as passwords. An op ending in * needs no login.
+     * fields compared as passwords (a missing or empty one is wrong). An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
      * (update or add), del, read (READSTATE 1), pwd, check, flag (FLAG 1 when a row has the key,
-     * else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
+     * else 2 when a row of extra's collection:F has its value in F, else 0), search (extra: LIST=collection:F1/F2/F3,... rows holding SEARCHTEXT as INFO1-3, TYPE the
      * list's number, *collection for everyone's rows; the request's TYPE 0 asks for every list). The rest are handled below by name.
      * In any extra, ME:F puts the logged-in account's CUSTID into the request as F, @F=V puts V.
      */
@@ -195,13 +195,13 @@ public final class BackendStandIn {
             15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
             15661 del bankCards ID                          # URL_delBankCard
-            15608 set commonCustomers CUSTNO=CUSTID+OWNERCUSTID  # URL_addCommonCustomer (the customer number names the customer)
+            15608 commoncust commonCustomers CUSTNO+OWNERCUSTID  # URL_addCommonCustomer (the account with the customer number)
             15609 del commonCustomers CUSTID+OWNERCUSTID    # URL_delCommonCustomer
             15217 list messages - LIST:MESSAGE              # URL_queryTradeMessageList (the group system lists read MESSAGE)
             15100 get smsTemplates SMSID                    # URL_GetSMSTemplate
             15403 bills bills -                             # URL_queryMyBillList (the latest three months)
             15016 upload uploads - STATUS=1                 # URL_UPLOADCUSTIMG (the avatar; STATUS 1: stored)
-            0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo
+            0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo, creditProtocolHistory
 
             # -- #9 friends and chat
             15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
@@ -319,7 +319,7 @@ public final class BackendStandIn {
             # -- #15 investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
             15276 get holdings CRDCODE                      # URL_creditExplainReview
-            15258 flag holdings IDCODE=CRDCODE              # URL_crdSearch
+            15258 flag holdings IDCODE=CRDCODE offsets:OFFSETNO  # URL_crdSearch (FLAG 2: an offset's number)
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
@@ -349,7 +349,7 @@ public final class BackendStandIn {
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
     private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
-            "addall", "delall", "count");
+            "addall", "delall", "count", "commoncust");
 
     private final Map<Integer, String[]> table = new HashMap<>();
     private final Map<String, List<JSONObject>> data = new LinkedHashMap<>();
@@ -997,8 +997,13 @@ public final class BackendStandIn {
                 return new JSONObject().put("status", "1000").put("msg", "债权融资信息发布成功")
                         .put("result", new JSONObject().put("SALECRDBEAN", copy(sale)));
             }
-            case "flag":
-                return ok(new JSONObject().put("FLAG", found == null ? "0" : "1"));
+            case "flag": {
+                String flag = found == null ? "0" : "1";
+                for (JSONObject r : found == null && extra.contains(":") ? rows(extra.split(":")[0]) : List.<JSONObject>of()) {
+                    if (r.optString(extra.split(":")[1]).equals(rec.optString(keys[0][0]))) flag = "2";
+                }
+                return ok(new JSONObject().put("FLAG", flag));
+            }
             case "search": {
                 String[] lists = extra.split(",");
                 JSONObject result = new JSONObject();
@@ -1082,7 +1087,7 @@ public final class BackendStandIn {
                 if (found == null) return fail("1002", "用户不存在");
                 for (int i = 4; i < row.length; i++) {
                     String[] pair = row[i].split("=");
-                    if (rec.has(pair[0]) && !pw(rec.optString(pair[0])).equals(pw(found.optString(pair[1])))) {
+                    if (!samePwd(rec.optString(pair[0]), found.optString(pair[1]))) {
                         return fail("1002", "密码错误");
                     }
                 }
@@ -1127,6 +1132,7 @@ public final class BackendStandIn {
                 // Receivables and payables. Stored BIZSTATE: 0 draft, 3 waits for the other side, 4 agreed,
                 // 5 refused. DECLARE lists a customer's own declarations by that state; CONFIRM lists what
                 // the other side submitted, filtered by the confirm list's states (3 waits, 1 agreed, 2 refused).
+                // Both show the state's name as BIZSTATE; its number is BIZSTATEVAL.
                 boolean confirm = "CONFIRM".equals(extra);
                 String state = rec.optString("BIZSTATE");
                 rec.remove("BIZSTATE");
@@ -1142,9 +1148,26 @@ public final class BackendStandIn {
                     if (!state.isEmpty() && !state.equals(confirm ? confirmStates.get(stored) : stored)) continue;
                     JSONObject out = copy(r).put("BIZSTATEVAL", stored).put("BIZSTATEVALUE", stored)
                             .put("CONTRACTTYPENAME", types.getOrDefault(r.optString("CONTRACTTYPE"), ""));
-                    list.put(confirm ? out.put("BIZSTATE", names.getOrDefault(stored, stored)) : out);
+                    list.put(out.put("BIZSTATE", names.getOrDefault(stored, stored)));
                 }
                 return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
+            }
+            case "commoncust": {
+                // A common customer: the account of the customer number, its id, name, mobile and organisation
+                // kept with the request's remark (an edit changes only that); a number no account has is refused.
+                JSONObject customer = null;
+                for (JSONObject a : rows("accounts")) {
+                    if (a.optString("CUSTNO").equals(rec.optString("CUSTNO"))) customer = a;
+                }
+                if (customer == null) return fail("1002", "该客户号不存在");
+                if (found == null) {
+                    found = new JSONObject().put("ID", String.valueOf(nextId++)).put("OWNERCUSTID", rec.optString("OWNERCUSTID"));
+                    rows.add(found);
+                }
+                for (String name : new String[] {"CUSTID", "CUSTNO", "CUSTNAME", "MOBILE", "ORGID", "ORGNAME", "ISCORP", "CUSTLOGO"}) {
+                    found.put(name, customer.optString(name));
+                }
+                return ok(copy(found.put("REMARK", rec.optString("REMARK"))));
             }
             case "rpsave": {
                 if ("1".equals(rec.optString("BIZSTATE"))) rec.put("BIZSTATE", "3");
@@ -1273,7 +1296,7 @@ public final class BackendStandIn {
                 boolean accept = "1".equals(extra);
                 boolean unpaid = "6".equals(found.optString("STATEVALUE")) && me(conn).equals(found.optString("INCUSTID"));
                 if (!unpaid && !me(conn).equals(found.optString(accept || extra.startsWith("受让") ? "INCUSTID" : "OUTCUSTID"))) return fail("1002", "无权操作该转让");
-                if (accept && !pw(rec.optString("ACCESSPWD")).equals(pw(conn.account.optString("TRADEPWD")))) return fail("1002", "受让密码错误");
+                if (accept && !samePwd(rec.optString("ACCESSPWD"), conn.account.optString("TRADEPWD"))) return fail("1002", "受让密码错误");
                 if (accept && "1".equals(rec.optString("FEEPAYER")) && rec.optDouble("FEE", 0) > 0) {
                     found.put("STATEVALUE", "6").put("STATE", "待受让人支付服务费").put("FEE", rec.optString("FEE")).put("FEEPAYER", "1")
                             .put("STTLTYPE", rec.optString("STTLTYPE"));
@@ -1593,6 +1616,9 @@ public final class BackendStandIn {
                 // the logged-in account's row with its rows (by CUSTID) of the collection and of extra's;
                 // PROPERTYID/PROPERTYVALUE set that field of its row in the collection (privacy switches).
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                // the transfer history (creditProtocolHistory) asks a page at a time; the push list's
+                // common customers (queryCommonCustomerList) ask for all at once
+                if (req.has("CURRENTPAGE") && !String.valueOf(Integer.MAX_VALUE).equals(req.optString("SHOWCOUNT"))) return history(conn, req);
                 JSONObject own = null;
                 for (JSONObject r : rows) {
                     if (me(conn).equals(r.optString("CUSTID"))) own = r;
@@ -1621,6 +1647,22 @@ public final class BackendStandIn {
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The customer's completed transfers out (transferRegs), newest first, a page of them, each dated as it was registered. */
+    private JSONObject history(Conn conn, JSONObject req) throws JSONException {
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject r : rows("transferRegs")) {
+            if (me(conn).equals(r.optString("CUSTID")) && me(conn).equals(r.optString("OUTCUSTID"))) hits.add(0, r);
+        }
+        int page = Math.max(1, number(req, "CURRENTPAGE", 1));
+        int size = Math.max(1, number(req, "SHOWCOUNT", 10));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) {
+            list.put(copy(hits.get(i)).put("CREATEDATE", hits.get(i).optString("CREATEDATE", hits.get(i).optString("REGDATE"))));
+        }
+        return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", page)
+                .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
     }
 
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
@@ -1820,6 +1862,11 @@ public final class BackendStandIn {
     /** Passwords as the app sends them: MD5 hex in capitals (CryptoUtil.md5Hex); a value already in that form is kept. */
     private static String pw(String value) {
         return value.matches("[0-9A-Fa-f]{32}") ? value.toUpperCase() : CryptoUtil.md5Hex(value);
+    }
+
+    /** The password given is the stored one; a missing or empty one (sent hashed too) is no password. */
+    private static boolean samePwd(String given, String stored) {
+        return !pw(given).equals(pw("")) && pw(given).equals(pw(stored));
     }
 
     private String hex(int bytes) {

@@ -46,7 +46,7 @@ public final class h_2 extends ArrayAdapter {
             case 3: return new String[]{"CRDCODE", "CRDORGNAME", "SALENUMBER", "SALEPRICE", "SALESTATUSDESC"};
             case 4: return new String[]{"HOLDCUSTNAME", "TYPENAME", "HOLDAMOUNT", "CRDCODE", null};
             case 7: return new String[]{"CRDCODE", "SELLCUSTNAME", "CRDNUMBER", "ORDERDATE", "ORDERSTATUS"};
-            case 10: return new String[]{"CREDITORNAME", "DEBTORNAME", "AMOUNT", "CREATETIME", "BIZSTATEVAL"};
+            case 10: return new String[]{"CREDITORNAME", "DEBTORNAME", "AMOUNT", "CREATETIME", "BIZSTATE"};
             case 11: return new String[]{"OFFSETNO", null, "OFFSETAMOUNT", "SIGNEXPIRETIME", "CONTRACTSTATENAME"};
             case 12: return new String[]{"OFFSETNO", null, "OFFSETAMOUNT", "FINISHTIME", null};
             case 15: return new String[]{"CREDITORNAME", "DEBTORNAME", "AMOUNT", "CREATETIME", "BIZSTATE"};

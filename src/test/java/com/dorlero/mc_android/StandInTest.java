@@ -111,6 +111,12 @@ public abstract class StandInTest {
         return false;
     }
 
+    /** Types into a field as a user does: it takes the focus, then gets the text a character at a time. */
+    public static void type(TextView field, String text) {
+        field.requestFocus();
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+    }
+
     /** Taps a row of a list. */
     public static void pick(ListView list, int row) {
         list.performItemClick(null, row, row);

@@ -111,7 +111,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         pick(scanner, picture(null));
         assertEquals("未发现二维码/条形码", toastText());
 
-        pick(scanner, picture("{\"TYPE\":\"1\",\"CUSTNO\":\"800005\",\"CUSTNAME\":\"示范能源有限公司\"}"));
+        pick(scanner, picture("{\"TYPE\":\"1\",\"CUSTNO\":\"80000005\",\"CUSTNAME\":\"示范能源有限公司\"}"));
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(FenvaVoAddNextNextActivity.class.getName(), next.getComponent().getClassName());
         FenvaVoAddNextNextActivity add = Robolectric.buildActivity(FenvaVoAddNextNextActivity.class, next).setup().get();
@@ -173,7 +173,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         CaptureActivity scanner = openScanner();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The user holds the printed offset code up to the camera.
-        System.setProperty(CameraStandIn.PICTURE, picture("抵销编号:DX2024000001\n客户号:800001\n抵销金额:12000.00").getPath());
+        System.setProperty(CameraStandIn.PICTURE, picture("抵销编号:DX2024000001\n客户号:80000001\n抵销金额:12000.00").getPath());
         // The phone gives the preview its surface, and the camera starts.
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(scanner.surfaceView).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(scanner.surfaceView.getHolder());
@@ -188,7 +188,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
 
         // A code whose customer number is not the offset's customer's.
         CaptureActivity again = openScanner();
-        pick(again, picture("抵销编号:DX2024000001\n客户号:800003\n抵销金额:12000.00"));
+        pick(again, picture("抵销编号:DX2024000001\n客户号:80000003\n抵销金额:12000.00"));
         offset = Robolectric.buildActivity(ReceivePayOffsetScanActivity.class, next(again)).setup().get();
         idle(1500);
         assertEquals("客户号与抵销编号不符合", toastText());
@@ -237,7 +237,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         aim(scanner, transferCode);
         next = next(scanner);
         assertEquals(SelectCrdListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("800001", SelectCrdListActivity.custNo);
+        assertEquals("80000001", SelectCrdListActivity.custNo);
         assertEquals("示范商贸有限公司", SelectCrdListActivity.custName);
 
         scanner = openScanner(loggedIn);

@@ -597,6 +597,8 @@ public class DeptQualariaActivity extends BaseActivity {
             }
             double total = interestValue + money;
             ((TextView)findViewById(R.id.tv_detail_interest_total)).setText(StringUtils2.formatMoney(total));
+            // the due amount that the price check and the estimate (收益测算) read
+            ((TextView) findViewById(R.id.tv_dueamount)).setText(StringUtils2.formatMoney(total));
         }
     }
 

@@ -25,7 +25,7 @@ public class ValideCodeTest extends com.dorlero.mc_android.StandInTest {
         ValideCodeActivity.transferInfo.clear();
         ValideCodeActivity.transferInfo.put("CRDCODE", "C0001");
         ValideCodeActivity.transferInfo.put("TRANSFERAMOUNT", "60000");
-        ValideCodeActivity.transferInfo.put("INCUSTNO", "800002");
+        ValideCodeActivity.transferInfo.put("INCUSTNO", "80000002");
         ValideCodeActivity.transferInfo.put("INCUSTNAME", "示范物资有限公司");
         ValideCodeActivity.transferInfo.put("PRICE", "1");
         ValideCodeActivity.transferInfo.put("ISDIFU", "0");
@@ -53,6 +53,6 @@ public class ValideCodeTest extends com.dorlero.mc_android.StandInTest {
         screen.codeInput.setText(code);
         screen.findViewById(R.id.btn_confirm).performClick();
         idle(1500);
-        assertTrue(dialogText(), dialogText().contains("确认将 60000元 债权转让给示范物资有限公司(800002) ？"));
+        assertTrue(dialogText(), dialogText().contains("确认将 60000元 债权转让给示范物资有限公司(80000002) ？"));
     }
 }

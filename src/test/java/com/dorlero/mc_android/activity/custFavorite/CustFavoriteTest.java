@@ -34,7 +34,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         favourites.listView.performItemClick(null, 1, 1);
         MyCustFavoriteDetailActivity detail = Mine.next(favourites, MyCustFavoriteDetailActivity.class);
         String shown = Mine.texts(detail);
-        assertTrue(shown, shown.contains("800003") && shown.contains("示范物流有限公司"));
+        assertTrue(shown, shown.contains("80000003") && shown.contains("示范物流有限公司"));
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_message);
         idle(500);
@@ -56,7 +56,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         CustomerDataViewActivity data = Robolectric.buildActivity(CustomerDataViewActivity.class).setup().get();
         idle(1500);
         String shown = Mine.texts(data);
-        assertTrue(shown, shown.contains("示范交易中心") && shown.contains("800001") && shown.contains("示范商贸有限公司"));
+        assertTrue(shown, shown.contains("示范交易中心") && shown.contains("80000001") && shown.contains("示范商贸有限公司"));
         assertTrue(shown, shown.contains("正常") && shown.contains("2023-06-01") && shown.contains("张经理") && shown.contains("13800000000"));
     }
 
@@ -77,7 +77,7 @@ public class CustFavoriteTest extends com.dorlero.mc_android.StandInTest {
         synchronized (backend) {
             List<JSONObject> customers = backend.collections().get("commonCustomers");
             assertEquals(3, customers.size());
-            assertEquals("800002", customers.get(2).getString("CUSTNO"));
+            assertEquals("80000002", customers.get(2).getString("CUSTNO"));
             assertEquals("示范物资有限公司", customers.get(2).getString("CUSTNAME"));
         }
     }

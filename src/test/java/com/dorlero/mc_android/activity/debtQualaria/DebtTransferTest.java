@@ -69,7 +69,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         ((ListView) records.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
         TransferSignDetailActivity detail = (TransferSignDetailActivity) open(records, TransferSignDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
-        assertTrue(text, text.contains("C2024000004") && text.contains("示范物流有限公司（800003）") && text.contains("已过期"));
+        assertTrue(text, text.contains("C2024000004") && text.contains("示范物流有限公司（80000003）") && text.contains("已过期"));
     }
 
     @Test
@@ -126,6 +126,18 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         PublishCreditTransferDemandActivity chosen = (PublishCreditTransferDemandActivity) open(credits, PublishCreditTransferDemandActivity.class);
         String text = texts(chosen.getWindow().getDecorView());
         assertTrue(text, text.contains("C2024000022") && text.contains("示范物流有限公司") && text.contains("李经理"));
+    }
+
+    /** Nothing in the code opens the transfer menu screen, so the test starts there. */
+    @Test
+    public void theTransferHistoryListsTheUsersTransfersOut() throws Exception {
+        StartTest.logIn();
+        DeptQualariaMainActivity menu = Robolectric.buildActivity(DeptQualariaMainActivity.class).setup().get();
+        menu.findViewById(R.id.ll_debt_cession_record).performClick();
+        DebtCrssionHistoryListActivity history = (DebtCrssionHistoryListActivity) open(menu, DebtCrssionHistoryListActivity.class);
+        String shown = listTexts(history);
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("示范建材有限公司") && shown.contains("3,000.00")
+                && shown.contains("2024-03-10") && !shown.contains("C2024000007"));
     }
 
     /** Nothing in the code opens the calculator, so the test starts it. */
@@ -198,10 +210,21 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class,
                 org.robolectric.Shadows.shadowOf(transfer).getNextStartedActivity()).setup().get();
         assertEquals(transfer.getString(R.string.url_zqcessionproto), org.robolectric.Shadows.shadowOf(page.webView).getLastLoadedUrl());
-        DeptQualariaActivity.custNoEdit.setText("800002");
-        DeptQualariaActivity.custNameEdit.setText("示范物资有限公司");
-        transfer.amountEdit.setText("5000");
-        transfer.priceEdit.setText("4800");
+        type(DeptQualariaActivity.custNoEdit, "80000002");
+        type(DeptQualariaActivity.custNameEdit, "示范物资有限公司");
+        // the estimate: interest at the right's rate (4.35%) from its interest start day, as the amount is typed
+        type(transfer.amountEdit, "5000");
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2024, 1, 5), java.time.LocalDate.now());
+        String interest = String.format("%.2f", new java.math.BigDecimal(5000).multiply(new java.math.BigDecimal(4.35 / 365))
+                .multiply(new java.math.BigDecimal(days)).divide(new java.math.BigDecimal(100)));
+        assertEquals(interest, transfer.interestView.getText().toString());
+        transfer.priceEdit.setText("");
+        type(transfer.priceEdit, "4800");
+        // 收益测算: what the transferee gains, the amount with its interest less the price
+        transfer.findViewById(R.id.allForPrice).performClick();
+        assertEquals(String.format("%.2f", 200 + Double.parseDouble(interest)),
+                ((android.widget.TextView) transfer.popupWindow.getContentView().findViewById(R.id.tv_interest)).getText().toString());
+        transfer.popupWindow.dismiss();
         transfer.submitButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains(transfer.getString(R.string.info_pleaseAgreeProtocol)));
@@ -221,7 +244,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         typePassword("123456");
         DeptQualariaSuccActivity done = (DeptQualariaSuccActivity) open(confirm, DeptQualariaSuccActivity.class);
         text = texts(done.getWindow().getDecorView());
-        assertTrue(text, text.contains("C2024000021") && text.contains("5000.00元") && text.contains("800002") && text.contains("5.00"));
+        assertTrue(text, text.contains("C2024000021") && text.contains("5000.00元") && text.contains("80000002") && text.contains("5.00"));
         JSONObject offer = rows("transferInvites").get(rows("transferInvites").size() - 1);
         assertEquals("10002", offer.getString("INCUSTID"));
         assertEquals("0", offer.getString("STATEVALUE"));
@@ -234,9 +257,18 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("0.10 ￥5.10", fee.getText() + " " + total.getText());
         done.channelRadio3.performClick();
         assertEquals("0.05 ￥5.05 云闪付支付：5.05元", fee.getText() + " " + total.getText() + " " + done.wechatPayButton.getText());
+
+        // the transferee takes the offer with its own trade password: none, or the transferor's, is refused
+        for (String wrong : new String[] {"", "123456"}) {
+            JSONObject refused = backend.request("10002", 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex(wrong)));
+            assertEquals("受让密码错误", refused.getString("msg"));
+        }
+        backend.request("10002", 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex("222222")));
+        JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
+        assertEquals("10002 C2024000021 5000.00", taken.getString("CUSTID") + " " + taken.getString("CRDCODE") + " " + taken.getString("HOLDNUMBER"));
     }
 
-    /** Another customer transfers part of a holding to the logged-in customer (800001). */
+    /** Another customer transfers part of a holding to the logged-in customer (80000001). */
     static JSONObject transferFrom(String custId, String crdCode, String amount) throws Exception {
         return transferFrom(custId, crdCode, amount, "1001", "0");
     }
@@ -244,7 +276,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
     /** The same, for a credit of the given organisation, the fee paid by the transferor (0) or the transferee (1). */
     static JSONObject transferFrom(String custId, String crdCode, String amount, String orgId, String feePayer) throws Exception {
         JSONObject offer = new JSONObject().put("CRDCODE", crdCode).put("TRANSFERAMOUNT", amount).put("PRICE", amount)
-                .put("INCUSTNO", "800001").put("INCUSTNAME", "示范商贸有限公司").put("ORGID", orgId)
+                .put("INCUSTNO", "80000001").put("INCUSTNAME", "示范商贸有限公司").put("ORGID", orgId)
                 .put("ISDIFU", "0").put("STTLTYPE", "1").put("FEE", "0").put("FEEPAYER", feePayer);
         return backend.request(custId, 15407, offer);
     }
@@ -295,7 +327,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         DeptQualariaConfirmActivity refuse = (DeptQualariaConfirmActivity) open(offers, DeptQualariaConfirmActivity.class);
         refuse.cancelButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("2,000.00") && StartTest.dialogText().contains("800002"));
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("2,000.00") && StartTest.dialogText().contains("80000002"));
         com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton("是");
         idle(1500);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("受让债权已成功取消"));
@@ -329,7 +361,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         }
         AutoAcceptSuccActivity done = (AutoAcceptSuccActivity) open(qr, AutoAcceptSuccActivity.class);
         String text = texts(done.getWindow().getDecorView());
-        assertTrue(text, text.contains("1,000.00") && text.contains("示范物流有限公司") && text.contains("800003"));
+        assertTrue(text, text.contains("1,000.00") && text.contains("示范物流有限公司") && text.contains("80000003"));
         JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
         assertEquals("10001", taken.getString("CUSTID"));
         assertEquals("1000.00", taken.getString("HOLDNUMBER"));

@@ -78,6 +78,9 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aUserWithoutATransferPasswordSetsTheFirstOne() throws Exception {
+        synchronized (backend) {
+            account("13800000001").remove("TRADEPWD");
+        }
         PwdManageActivity manage = openPwdManage("13800000001");
         manage.findViewById(R.id.rlResetPwd).performClick();
         Intent next = waitForNextScreen(manage, 10000);

@@ -34,7 +34,7 @@ public class CircleTest extends com.dorlero.mc_android.StandInTest {
                 shadowOf(circle).getNextStartedActivity()).setup().get();
         for (int t = 0; t < 50 && rights.creditorList.size() < 2; t++) idle(100);
         assertEquals(2, rights.creditorList.size());
-        assertEquals("800002", ((TextView) rights.findViewById(R.id.custNo)).getText().toString());
+        assertEquals("80000002", ((TextView) rights.findViewById(R.id.custNo)).getText().toString());
 
         rights.openCreditorDetail(1);
         Intent detail = shadowOf(rights).getNextStartedActivity();

@@ -97,7 +97,7 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         ActivityController<FenvaVoAddNextNextActivity> confirmController = Robolectric.buildActivity(
                 FenvaVoAddNextNextActivity.class, shadowOf(search).getNextStartedActivity()).setup();
         FenvaVoAddNextNextActivity confirm = confirmController.get();
-        assertEquals("800005", ((TextView) confirm.findViewById(R.id.custNo)).getText().toString());
+        assertEquals("80000005", ((TextView) confirm.findViewById(R.id.custNo)).getText().toString());
         confirm.findViewById(R.id.backId).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(StartTest.dialogText().contains("请选择好友分组"));
@@ -167,7 +167,7 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         FenvaVoInfoActivity info = Robolectric.buildActivity(FenvaVoInfoActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         idle(1000);
-        assertEquals("客户号：800002", ((TextView) info.findViewById(R.id.cust_Num)).getText().toString());
+        assertEquals("客户号：80000002", ((TextView) info.findViewById(R.id.cust_Num)).getText().toString());
 
         info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
         assertTrue(clickText(latestDialog(), "修改备注"));

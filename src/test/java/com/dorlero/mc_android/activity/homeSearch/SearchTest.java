@@ -78,6 +78,30 @@ public class SearchTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void anOffsetNumberAsksForItsCustomerNumberAndOpensItsProof() throws Exception {
+        HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home();
+        home.pages[4].getView().findViewById(R.id.sys_menu_btn_35).performClick();
+        CrdSearchActivity crd = open(CrdSearchActivity.class, shadowOf(home).getNextStartedActivity());
+        type(crd.findViewById(R.id.crdCode), "DX2024000002");
+        crd.btnSearch.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("输入抵销凭证客户号"));
+        EditText custNo = crd.inputDialog.findViewById(2131298318);
+        type(custNo, "800001");
+        crd.inputDialog.findViewById(R.id.positiveButton).performClick();
+        idle(300);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("客户号不正确，请重新输入"));
+        custNo.setText("");
+        type(custNo, "80000001");
+        crd.inputDialog.findViewById(R.id.positiveButton).performClick();
+        com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetScanActivity proof =
+                open(com.dorlero.mc_android.activity.receivePay.ReceivePayOffsetScanActivity.class, shadowOf(crd).getNextStartedActivity());
+        idle(1500);
+        String shown = com.dorlero.mc_android.activity.receivePay.ReceivePayTest.listTexts(proof);
+        assertTrue(shown, shown.contains("DX2024000002") && shown.contains("C2024000014") && shown.contains("仓储费"));
+    }
+
+    @Test
     public void theAiButtonOnHomeOpensTheAssistantWhichAnswersAQuestion() throws Exception {
         HomeActivity home = open(HomeActivity.class, StartTest.logIn());
         idle(1000);

@@ -28,7 +28,7 @@ public class InformationTest extends com.dorlero.mc_android.StandInTest {
         HomeActivity home = Mine.home();
         MyInformationActivity info = Mine.open(home, R.id.sys_menu_btn_15, MyInformationActivity.class);
         String shown = Mine.texts(info);
-        assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("800001") && shown.contains("13800000000"));
+        assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("80000001") && shown.contains("13800000000"));
         assertTrue(shown, shown.contains("示范交易中心") && shown.contains("010-00000000") && shown.contains("已认证"));
 
         info.findViewById(R.id.iv_more_auth_status).performClick();

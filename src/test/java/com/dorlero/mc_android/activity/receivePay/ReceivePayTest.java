@@ -214,6 +214,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ReceivePayDeclareListActivity list = (ReceivePayDeclareListActivity) open(main, ReceivePayDeclareListActivity.class);
         String shown = listTexts(list);
         assertTrue(shown, shown.contains("示范建材有限公司") && shown.contains("示范物流有限公司") && !shown.contains("18,000"));
+        assertTrue(shown, shown.contains("草稿") && shown.contains("待确认"));
 
         ReceivePayDeclareDetailActivity detail = openRow(list, 2, ReceivePayDeclareDetailActivity.class);
         String text = texts(detail.getWindow().getDecorView());
@@ -262,9 +263,9 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         customers.searchView.setQuery("示范建材有限公司", true);
         idle(1500);
         String shown = listTexts(customers);
-        assertTrue(shown, shown.contains("示范建材有限公司") && !shown.contains("示范物流有限公司"));
+        assertTrue(shown, shown.contains("示范建材有限公司") && !shown.contains("示范物资有限公司"));
         ((ListView) customers.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        assertEquals("80000004", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
         first.confirmButton.performClick();
         ReceivePayDeclareSecondActivity second = (ReceivePayDeclareSecondActivity) open(first, ReceivePayDeclareSecondActivity.class);
 
@@ -298,7 +299,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertTrue(StartTest.dialogText().contains("应收账款信息提交成功"));
         JSONObject saved = rows("receivePays").get(rows("receivePays").size() - 1);
-        assertEquals("10002", saved.getString("DEBTORCUSTID"));
+        assertEquals("10004 13800000003", saved.getString("DEBTORCUSTID") + " " + saved.getString("DEBTORMOBILE"));
         assertEquals("10001", saved.getString("CREDITORCUSTID"));
         assertEquals("钢材采购合同", saved.getString("CONTRACTNAME"));
         assertEquals("3", saved.getString("BIZSTATE"));
@@ -311,24 +312,29 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         ReceivePayDeclareFirstActivity first = newDeclaration(main);
 
         ReceivePayCustCommonActivity pick = pickCustomer(first);
+        pick.findViewById(R.id.btn_selectFriend).performClick();
+        ReceivePaySelectFriendActivity friends = (ReceivePaySelectFriendActivity) open(pick, ReceivePaySelectFriendActivity.class);
+        String shown = listTexts(friends);
+        assertTrue(shown, shown.contains("示范物资有限公司"));
+        ((ListView) friends.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
+        assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        assertEquals("80000002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+
+        pick = pickCustomer(first);
         pick.findViewById(R.id.btn_selectCommonCust).performClick();
         ReceivePaySelectFavoriteActivity favorites = (ReceivePaySelectFavoriteActivity) open(pick, ReceivePaySelectFavoriteActivity.class);
-        String shown = listTexts(favorites);
+        shown = listTexts(favorites);
         assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范能源有限公司"));
         ((ListView) favorites.findViewById(R.id.lv_listView)).performItemClick(null, 2, 0);
         assertTrue(favorites.isFinishing() && pick.isFinishing());
         assertEquals("示范能源有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
-        assertEquals("800005", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
-
-        pick = pickCustomer(first);
-        pick.findViewById(R.id.btn_selectFriend).performClick();
-        ReceivePaySelectFriendActivity friends = (ReceivePaySelectFriendActivity) open(pick, ReceivePaySelectFriendActivity.class);
-        shown = listTexts(friends);
-        assertTrue(shown, shown.contains("示范物资有限公司"));
-        ((ListView) friends.findViewById(R.id.lv_listView)).performItemClick(null, 1, 0);
-        assertEquals("示范物资有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
-        assertEquals("800002", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
-        assertEquals("10002", ReceivePayDeclareFirstActivity.selectedCustomer.get("CUSTID"));
+        assertEquals("80000005", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
+        // the favourite is the customer itself (id and mobile): the declaration goes on to its amounts
+        assertEquals("13800000004", ReceivePayDeclareFirstActivity.mobileEdit.getText().toString());
+        first.confirmButton.performClick();
+        ReceivePayDeclareSecondActivity second = (ReceivePayDeclareSecondActivity) open(first, ReceivePayDeclareSecondActivity.class);
+        assertEquals("10005 13800000004", second.firstDeclare.getDebtorcustid() + " " + second.firstDeclare.getDebtormobile());
     }
 
     @Test

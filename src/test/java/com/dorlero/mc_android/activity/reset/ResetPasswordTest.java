@@ -84,7 +84,7 @@ public class ResetPasswordTest extends com.dorlero.mc_android.StandInTest {
     public void anAuthenticatedUserResetsItWithTheCustomerNumberAndTransferPassword() throws Exception {
         ResetpwdAuthedIndexStep02Activtiy step = Robolectric.buildActivity(ResetpwdAuthedIndexStep02Activtiy.class,
                 chooseWay(1, R.id.rl_trade_pwd_item)).setup().get();
-        ((EditText) step.findViewById(R.id.et_cust_no)).setText("800001");
+        ((EditText) step.findViewById(R.id.et_cust_no)).setText("80000001");
         step.findViewById(R.id.btn_reset_notreg_step02_next).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(dialogText().contains("请输入转让密码"));

@@ -43,14 +43,21 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         add.findViewById(R.id.save_btn).performClick();
         idle(300);
         assertTrue(StartTest.dialogText().contains("请输入客户号"));
-        ((EditText) add.findViewById(R.id.common_customer_no)).setText("800004");
-        ((EditText) add.findViewById(R.id.common_customer_name)).setText("示范建材有限公司");
-        ((EditText) add.findViewById(R.id.common_customer_remark)).setText("供应商");
+        type(add.findViewById(R.id.common_customer_no), "89999999");
+        type(add.findViewById(R.id.common_customer_name), "示范建材有限公司");
+        type(add.findViewById(R.id.common_customer_remark), "供应商");
+        add.findViewById(R.id.save_btn).performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("该客户号不存在"));
+        assertEquals(2, customers().size());
+        ((EditText) add.findViewById(R.id.common_customer_no)).setText("");
+        type(add.findViewById(R.id.common_customer_no), "80000004");
         add.findViewById(R.id.save_btn).performClick();
         idle(1500);
         assertTrue(StartTest.dialogText().contains("常用客户添加成功"));
         assertEquals(3, customers().size());
-        assertEquals("示范建材有限公司", customers().get(2).getString("CUSTNAME"));
+        assertEquals("10004 示范建材有限公司 13800000003", customers().get(2).getString("CUSTID") + " " + customers().get(2).getString("CUSTNAME")
+                + " " + customers().get(2).getString("MOBILE"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertTrue(add.isFinishing());
@@ -61,7 +68,7 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
         idle(1500);
         assertEquals(2, customers().size());
-        assertEquals("800005", customers().get(0).getString("CUSTNO"));
+        assertEquals("80000005", customers().get(0).getString("CUSTNO"));
 
         SelectCommonCustomerListActivity select = Robolectric.buildActivity(SelectCommonCustomerListActivity.class).setup().get();
         idle(1500);
