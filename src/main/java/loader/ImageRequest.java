@@ -18,8 +18,8 @@ import update.download.DownloadListener;
 /**
  * One download: the file at a URL is saved into cachePath under the last part of the URL's path.
  * The listener hears, on the main thread, onStart, then onProgress with the fraction done (0 to 1)
- * while the length is known, then isFileValid with the saved file, and onFinish last, also when
- * the download failed.
+ * while the length is known, then isFileValid with the saved file, or onError when the download
+ * failed, and onFinish last.
  */
 public final class ImageRequest {
 
@@ -50,12 +50,22 @@ public final class ImageRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final File file = download(url, listener);
+                File saved = null;
+                IOException failure = null;
+                try {
+                    saved = download(url, listener);
+                } catch (IOException e) {
+                    failure = e;
+                }
+                final File file = saved;
+                final IOException error = failure;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (file != null) {
                             listener.isFileValid(file);
+                        } else {
+                            listener.onError(error);
                         }
                         listener.onFinish();
                     }
@@ -64,18 +74,18 @@ public final class ImageRequest {
         }, "file-download").start();
     }
 
-    File download(String url, final DownloadListener listener) {
+    File download(String url, final DownloadListener listener) throws IOException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() / 100 != 2) {
-                return null;
+                throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
             }
             File folder = new File(cachePath);
             if (!folder.exists() && !folder.mkdirs()) {
-                return null;
+                throw new IOException("can't make " + folder);
             }
             File file = new File(folder, fileName(url));
             long total = connection.getContentLength();
@@ -103,8 +113,6 @@ public final class ImageRequest {
                 in.close();
             }
             return file;
-        } catch (IOException e) {
-            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -440,6 +440,16 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
         CommonUtils.showDownloadDialog((Splash) target);
     }
 
+    /** The update package didn't download: the start goes on as after "later", unless forced. */
+    @Override
+    public void onError(Exception e) {
+        Splash splash = (Splash) target;
+        CustomToast.createToast(Toast.LENGTH_SHORT, splash, "更新文件下载失败").show();
+        if (!splash.forcedUpdate) {
+            splash.goNextAfterDelay();
+        }
+    }
+
     @Override
     public boolean onQueryTextChange(String key) {
         CouponMerchantCouponListActivity activity;

@@ -13,4 +13,8 @@ public interface DownloadListener {
     void onProgress(float progress);
 
     void onStart();
+
+    /** The download failed; onFinish follows. */
+    default void onError(Exception e) {
+    }
 }

@@ -36,6 +36,8 @@ public class Splash extends BaseActivity {
      * from this moment, not from when the response arrives.
      */
     public final long startTime2 = System.currentTimeMillis();
+    /** APPSTATE 3: the update is forced, so a failed download doesn't go on. */
+    public boolean forcedUpdate;
 
     public final void checkNetworkAndLoad() {
 
@@ -96,6 +98,7 @@ public class Splash extends BaseActivity {
                         this.showDialogWithCallback(description, "更新", "以后再说", new ConfirmClickListener(this, fileAddress, DEFAULT_VALUE), new ActionClickListener(DEFAULT_VALUE, this));
                     } else if (3 == appState) {
                         String appUrl = result.getString("APPURL");
+                        this.forcedUpdate = true;
                         CommonUtils.createConfirmDialog(this, "发现新版本，请立即更新", null, "更新", null, new ConfirmClickListener(this, appUrl, DEFAULT_VALUE), null, true).show();
                     } else {
                         this.goNextAfterDelay();

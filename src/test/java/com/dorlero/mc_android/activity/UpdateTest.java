@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import app.util2.CommonUtils;
+import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubs.AiStandIn;
 
 /** The version check at start: a newer version is offered, its package downloaded with its progress and handed to the installer. */
@@ -48,13 +50,7 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
             backend.settings().put("APPSTATE", "2").put("APPDES", "发现新版本：修复已知问题")
                     .put("FILEADDR", "http://127.0.0.1:8061/download/app-update.apk");
         }
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        for (int t = 0; t < 100 && !dialogText().contains("发现新版本"); t++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(dialogText(), dialogText().contains("以后再说"));
+        Splash splash = updateOffered("以后再说");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         Intent install = waitForNextScreen(splash, 10000);
         assertNotNull("the download never reached the installer", install);
@@ -67,5 +63,41 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
         assertNull(CommonUtils.progressDialog);
         File saved = new File(splash.getCachePath(), "app-update.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/app-update.apk")), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aPackageThatCantBeDownloadedShowsTheMessageAndTheStartGoesOnUnlessTheUpdateIsForced() throws Exception {
+        synchronized (backend) {
+            backend.settings().put("APPSTATE", "2").put("APPDES", "发现新版本")
+                    .put("FILEADDR", "http://127.0.0.1:8061/download/missing.apk");
+        }
+        Splash splash = updateOffered("以后再说");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        Intent next = waitForNextScreen(splash, 10000);
+        assertNotNull("the start didn't go on", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("更新文件下载失败", toastText());
+        assertNull(CommonUtils.progressDialog);
+
+        synchronized (backend) {
+            backend.settings().put("APPSTATE", "3").put("APPURL", "http://127.0.0.1:8061/download/missing.apk");
+        }
+        Splash forced = updateOffered("请立即更新");
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        assertNull("a forced update went on without the new version", waitForNextScreen(forced, 5000));
+        assertEquals("更新文件下载失败", toastText());
+    }
+
+    /** Starts the app past the agreement and waits for the version check's dialog. */
+    static Splash updateOffered(String dialogWords) throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        for (int t = 0; t < 100 && !dialogText().contains(dialogWords); t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(dialogText(), dialogText().contains(dialogWords));
+        return splash;
     }
 }
