@@ -132,7 +132,7 @@ public final class BackendStandIn {
             15134 list products - PRODPICURL                # URL_getProdList
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID  # URL_getMyCouponList (the customer's own)
             15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
@@ -264,7 +264,7 @@ public final class BackendStandIn {
             15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
             15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
             15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
-            15307 coded myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend
+            15307 give myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend (the friend gets a copy)
             15640 list holdings -                           # URL_GETRECRDLIST
             15630 add redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET
             15635 totals redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
@@ -808,11 +808,29 @@ public final class BackendStandIn {
                 String[] other = extra.split(":");
                 JSONObject source = find(rows(other[0]), keys, rec);
                 if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                for (JSONObject r : rows) {
+                    // one unused coupon of a kind at a time
+                    if (matchesKeys(r, keys, rec) && me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) {
+                        return fail("1002", "您已领取过该优惠券").put("code", "1");
+                    }
+                }
                 JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
                         .put("OWNERCUSTID", conn.account.optString("CUSTID"))
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 rows.add(claimed);
                 return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "give": {
+                // coded, and a copy of the row (a new ID, unused) for the customer FRIENDCUSTID names by id or number
+                String to = rec.optString("FRIENDCUSTID");
+                JSONObject friend = null;
+                for (JSONObject a : rows("accounts")) {
+                    if (to.equals(a.optString("CUSTID")) || to.equals(a.optString("CUSTNO"))) friend = a;
+                }
+                if (friend == null) return fail("1002", "该用户不存在").put("code", "1");
+                if (found != null) {
+                    rows.add(copy(found).put(keys[0][1], String.valueOf(nextId++)).put("OWNERCUSTID", friend.optString("CUSTID")).put("STATE", "0"));
+                }
             }
             case "coded": {
                 // Updates the row: extra's F=V assignments, and plain F names copied from the

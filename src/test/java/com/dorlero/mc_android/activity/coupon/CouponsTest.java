@@ -78,7 +78,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void b_aCouponGivenToAFriendIsMarkedGiven() throws Exception {
+    public void b_aCouponGivenToAFriendIsMarkedGivenAndTheFriendSeesOnlyIt() throws Exception {
         StartTest.logIn();
         CouponMyListActivity mine = MerchantsTest.open(CouponMyListActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CouponMyListActivity.class));
@@ -95,6 +95,7 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         select.viewSwitchBar.rightView.performClick();
         assertTrue(select.friendList2.size() > 0);
         Object friend = ((java.util.Map) select.friendList2.get(0)).get("CUSTID");
+        String friendId = find("accounts", "CUSTNAME", (String) ((java.util.Map) select.friendList2.get(0)).get("CUSTNAME")).getString("CUSTID");
         select.friendListView.performItemClick(null, 0, 0);
         ((com.dorlero.mc_android.view.TitleBarView) select.findViewById(R.id.titleBarView)).findViewById(R.id.right_button).performClick();
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -107,15 +108,19 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals(friend, given.getString("FRIENDCUSTID"));
             assertEquals("送给你用", given.getString("REMARK"));
         }
+        // the friend's own list holds the coupon given, and none of the giver's
+        JSONObject theirs = backend.request(friendId, 15304, new JSONObject().put("STATE", "0")).getJSONObject("result");
+        assertEquals(1, theirs.getJSONArray("dataList").length());
+        assertEquals("7001", theirs.getJSONArray("dataList").getJSONObject(0).getString("COUPONSID"));
     }
 
     @Test
-    public void c_aMerchantsCouponIsReceivedFromItsDetail() throws Exception {
+    public void c_aMerchantsCouponIsReceivedFromItsDetailButNotTwice() throws Exception {
         com.dorlero.mc_android.activity.main.HomeActivity home = MerchantsTest.home();
         home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
         com.dorlero.mc_android.activity.merchant.MerchantListActivity list = MerchantsTest.open(
                 com.dorlero.mc_android.activity.merchant.MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
-        ((androidx.appcompat.widget.SearchView) list.findViewById(R.id.home_searchView)).setQuery("餐厅", true);
+        ((androidx.appcompat.widget.SearchView) list.findViewById(R.id.home_searchView)).setQuery("文具", true);
         idle(1500);
         list.merchantAdapter.itemClickListener.onItemClick(0);
         org.robolectric.android.controller.ActivityController<com.dorlero.mc_android.activity.merchant.MerchantInfoActivity> infoScreen =
@@ -126,12 +131,12 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.coupon_layout).getVisibility());
         assertEquals(1, info.couponGrid.getAdapter().getCount());
         View coupon = info.couponGrid.getAdapter().getView(0, null, info.couponGrid);
-        assertEquals("满50.00使用", ((TextView) coupon.findViewById(2131298082)).getText().toString());
+        assertEquals("满100.00使用", ((TextView) coupon.findViewById(2131298082)).getText().toString());
 
         coupon.findViewById(2131296270).performClick();
         infoScreen.pause();
         CouponDetaiInfoActivity detail = MerchantsTest.open(CouponDetaiInfoActivity.class, shadowOf(info).getNextStartedActivity());
-        assertEquals("示范餐厅", ((TextView) detail.findViewById(2131296282)).getText().toString());
+        assertEquals("示范文具店", ((TextView) detail.findViewById(2131296282)).getText().toString());
         TextView receive = detail.findViewById(2131296273);
         assertEquals("领取", receive.getText().toString());
         int before;
@@ -144,8 +149,12 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         synchronized (backend) {
             List<JSONObject> coupons = backend.collections().get("myCoupons");
             assertEquals(before + 1, coupons.size());
-            assertEquals("7002", coupons.get(before).getString("COUPONSID"));
+            assertEquals("7001", coupons.get(before).getString("COUPONSID"));
             assertEquals("10001", coupons.get(before).getString("OWNERCUSTID"));
         }
+        receive.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText().contains("您已领取过该优惠券"));
+        assertEquals(before + 1, rows("myCoupons").size());
     }
 }
