@@ -266,7 +266,7 @@ public final class BackendStandIn {
             15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
             15307 give myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend (the friend gets a copy)
             15640 list holdings -                           # URL_GETRECRDLIST
-            15630 add redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET
+            15630 redpacket redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET (its amount leaves the sender's right)
             15635 totals redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
             15636 list redPackets -                         # URL_QUERYSENDREDPACKETLIST
             15638 list redPacketRushes -                    # URL_QUERYRECEIVEDREDPACKETLIST
@@ -845,7 +845,7 @@ public final class BackendStandIn {
             case "rush": {
                 // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
                 // already), or a grab (GRAB): an equal share of what is left, the last one takes the
-                // rest; subCode -1 grabbed already, -2 all taken.
+                // rest, of the sender's right; subCode -1 grabbed already, -2 all taken, -3 not in the packet's group.
                 if (found == null) return fail("1002", "红包不存在");
                 boolean mine = false;
                 for (JSONObject r : rows("redPacketRushes")) {
@@ -855,6 +855,9 @@ public final class BackendStandIn {
                 if ("STATE".equals(extra)) {
                     return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
                 }
+                if (!found.optString("TOGROUPID").isEmpty() && clusterMember(found.optString("TOGROUPID"), me(conn)) == null) {
+                    return fail("1002", "您不在该红包的群中").put("subCode", "-3");
+                }
                 if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
                 if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
                 double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
@@ -862,6 +865,8 @@ public final class BackendStandIn {
                 found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
                         .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
                 if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject sent = holding(found.optString("CRDCODE"), found.optString("CUSTID"));
+                if (sent != null) addToHolding(sent, me(conn), amount);
                 JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
                         .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
                         .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
@@ -869,6 +874,18 @@ public final class BackendStandIn {
                         .put("REDNUM", "1").put("LUCKNUM", "0");
                 rows("redPacketRushes").add(grab);
                 return ok(copy(grab));
+            }
+            case "redpacket": {
+                // A new red packet (extra: F=V assignments): its amount leaves the sender's holding of the right.
+                JSONObject holding = holding(rec.optString("CRDCODE"), me(conn));
+                double amount = rec.optDouble("REDAMOUNT", 0);
+                if (holding == null || amount > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可发红包的债权余额不足");
+                addToHolding(holding, me(conn), -amount);
+                JSONObject packet = copy(rec).put("ID", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.split(",")) packet.put(assignment.split("=")[0], assignment.split("=")[1]);
+                rows.add(packet);
+                return ok(copy(packet));
             }
             case "rushlist": {
                 // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
@@ -1639,6 +1656,25 @@ public final class BackendStandIn {
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The customer's holding of the right, or null. */
+    private JSONObject holding(String crdCode, String custId) {
+        for (JSONObject r : rows("holdings")) {
+            if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
+        }
+        return null;
+    }
+
+    /** Adds the amount (less when negative) to the customer's holding of the right; a first one copies the holding given. */
+    private void addToHolding(JSONObject from, String custId, double amount) throws JSONException {
+        String[] amounts = {"HOLDNUMBER", "AVAILABLENUMBER", "HOLDAMOUNT", "CANUSEDMONEY"};
+        JSONObject held = holding(from.optString("CRDCODE"), custId);
+        if (held == null) {
+            rows("holdings").add(held = copy(from).put("ID", String.valueOf(nextId++)).put("CUSTID", custId));
+            for (String f : amounts) if (held.has(f)) held.put(f, "0.00");
+        }
+        for (String f : amounts) if (held.has(f)) held.put(f, String.format("%.2f", held.optDouble(f, 0) + amount));
     }
 
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */

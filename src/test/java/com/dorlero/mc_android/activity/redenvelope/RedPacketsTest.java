@@ -96,6 +96,7 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals(group.get("ID"), packets.get(0).getString("TOGROUPID"));
             assertEquals("C2024000001", packets.get(0).getString("CRDCODE"));
             assertEquals(20.0, packets.get(0).getDouble("REDAMOUNT"), 0.001);
+            assertEquals("9980.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
             List<JSONObject> chats = backend.collections().get("chats");
             assertTrue(chats.get(chats.size() - 1).getString("MSGCONTENT").contains(packets.get(0).getString("ID")));
         }
@@ -153,5 +154,19 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         bubble.findViewById(R.id.rl_chat_p2p).performClick();
         Intent again = waitForNextScreen(chat, 8000);
         assertEquals(RedPacketDetailActivity.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void c_aGroupMemberGrabsTheSentPacketsShareOfTheRightAndAnotherCustomerIsRefused() throws Exception {
+        String packet = mine().get(0).getString("ID");
+        JSONObject outsider = backend.request("10005", 15631, new JSONObject().put("REDID", packet));
+        assertEquals("-3", outsider.getString("subCode"));
+        JSONObject grab = backend.request("10002", 15631, new JSONObject().put("REDID", packet));
+        assertEquals("10.00", grab.getJSONObject("result").getString("REDAMOUNT"));
+        JSONObject held = null;
+        for (JSONObject h : rows("holdings")) {
+            if ("10002".equals(h.optString("CUSTID")) && "C2024000001".equals(h.optString("CRDCODE"))) held = h;
+        }
+        assertEquals("10.00", held.getString("AVAILABLENUMBER"));
     }
 }
