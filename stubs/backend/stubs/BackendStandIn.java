@@ -241,7 +241,7 @@ public final class BackendStandIn {
             15171 set neighborhoods ID                      # URL_updateNeighborHood
             15103 levels industries GRANDCODE INDUSTRYID    # URL_queryMerchantIndustryList
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
-            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
+            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,FROM:merchants:CUSTID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDR/MOBILE  # URL_queryMerchantProductInfo (with its merchant's address)
             15151 list merchantApplies -                    # URL_getMerchantApplyState
             15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
             15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
@@ -731,6 +731,15 @@ public final class BackendStandIn {
                 JSONObject result = new JSONObject().put(names[0], copy(found));
                 for (int i = 1; i < names.length; i++) {
                     String[] pair = names[i].split("=");
+                    if (names[i].startsWith("FROM:")) {
+                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY
+                        String[] from = names[i].split(":");
+                        for (JSONObject r : rows(from[1])) {
+                            if (!r.optString(from[2]).equals(found.optString(from[2]))) continue;
+                            for (String f : from[3].split("/")) result.getJSONObject(names[0]).put(f, r.opt(f));
+                        }
+                        continue;
+                    }
                     JSONArray list = new JSONArray();
                     for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
                         if (matchesKeys(r, keys, rec)) list.put(copy(r));

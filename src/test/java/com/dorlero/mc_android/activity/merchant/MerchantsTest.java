@@ -80,6 +80,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
 
         info.productAdapter.itemClickListener.onItemClick(0);
         MerchantProductDetailActivity product = open(MerchantProductDetailActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals("北京省北京市东城区示范路3号", text(product, R.id.tv_addr));
         assertEquals("☆收藏", text(product, R.id.btn_favorite));
         product.findViewById(R.id.btn_favorite).performClick();
         idle(1500);
