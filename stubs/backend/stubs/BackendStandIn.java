@@ -249,8 +249,8 @@ public final class BackendStandIn {
             15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
             15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
-            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
-            15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
+            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_insertMerchantApplyProd
+            15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
             15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
@@ -1095,9 +1095,10 @@ public final class BackendStandIn {
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     if (assignment.startsWith("NEED:")) continue;
                     String value = assignment.split("=")[1];
-                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field
+                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field; "%FIELD": the setting FIELD's name for it
                     found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))
-                            : value.startsWith("#") ? found.optString(value.substring(1)) : value);
+                            : value.startsWith("#") ? found.optString(value.substring(1))
+                            : value.startsWith("%") ? settings.getJSONObject(value.substring(1)).optString(found.optString(value.substring(1))) : value);
                 }
                 return ok(copy(found));
             }

@@ -162,6 +162,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         MerchantApplyProdAddActivity edit = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(back).getNextStartedActivity());
         assertEquals("二手打印机", MerchantsTest.text(edit, R.id.et_prod_name));
         assertEquals("九成新激光打印机", MerchantsTest.text(edit, R.id.et_proddesc));
+        assertEquals("九成新", MerchantsTest.text(edit, R.id.tv_degree_name));
         assertEquals(2, edit.prodPicList.size());
         ((EditText) edit.findViewById(R.id.et_price)).setText("750");
         edit.btnSubmit.performClick();
