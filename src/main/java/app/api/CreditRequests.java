@@ -382,8 +382,8 @@ public class CreditRequests extends RequestSender {
     /**
      * 添加好友-AddCustFirendFriend
      */
-    public void addFriend(String friendId, String toUserName, String toName,
-                          String memo, String inviteMesaage, String groupId,
+    public void addFriend(String friendId, String toUserName, String memo,
+                          String inviteMesaage, String toName, String groupId,
                           String groupName) {
         try {
             JSONObject re = TextUtil.singleEntry("INVITEECUSTID", friendId);

@@ -107,6 +107,7 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         confirmController.pause().stop().restart().start().resume();
         assertEquals("合作伙伴", ((TextView) confirm.findViewById(R.id.groupName)).getText().toString());
         ((EditText) confirm.findViewById(R.id.friend_notes)).setText("你好");
+        ((EditText) confirm.findViewById(R.id.nickNameEdit)).setText("能源伙伴");
         confirm.findViewById(R.id.backId).performClick();
         idle(2000);
         assertTrue(StartTest.dialogText().contains(confirm.getString(R.string.appmsgfriendaddok)));
@@ -114,6 +115,10 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         assertNotNull("no friend request reached the stand-in", invite);
         assertEquals("10001", invite.getString("INVITERCUSTID"));
         assertEquals("7002", invite.getString("GROUPID"));
+        assertEquals("你好", invite.getString("INVITEDMSG"));
+        // once the customer accepts, the friend shows under the name given
+        backend.request("10005", 15236, new JSONObject().put("INVITEDID", invite.getString("ID")));
+        assertEquals("能源伙伴", find("friends", "FRIENDCUSTID", "10005").getString("SHOWNAME"));
     }
 
     @Test
