@@ -1459,7 +1459,7 @@ public final class BackendStandIn {
             case "editfriend": {
                 for (JSONObject r : rows) {
                     if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
-                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (rec.has("SHOWNAME")) r.put("SHOWNAME", rec.optString("SHOWNAME"));
                         if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
                         return ok(copy(r));
                     }

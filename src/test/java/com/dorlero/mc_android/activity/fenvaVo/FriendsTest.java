@@ -181,6 +181,13 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         idle(2000);
         assertEquals("备注名：科技公司", ((TextView) info.findViewById(R.id.group_Nameid2)).getText().toString());
         assertEquals("科技公司", find("friends", "ID", "7101").getString("SHOWNAME"));
+        // an empty remark clears it: the friend shows under its name again
+        info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
+        assertTrue(clickText(latestDialog(), "修改备注"));
+        ((EditText) latestDialog().findViewById(R.id.etContent)).setText("");
+        latestDialog().findViewById(R.id.confirm).performClick();
+        idle(2000);
+        assertEquals("", find("friends", "ID", "7101").getString("SHOWNAME"));
 
         info.findViewById(R.id.appbar_ll).findViewById(R.id.rightIcon).performClick();
         assertTrue(clickText(latestDialog(), "删除好友"));
