@@ -30,6 +30,7 @@ public class InformationTest extends com.dorlero.mc_android.StandInTest {
         String shown = Mine.texts(info);
         assertTrue(shown, shown.contains("示范商贸有限公司") && shown.contains("800001") && shown.contains("13800000000"));
         assertTrue(shown, shown.contains("示范交易中心") && shown.contains("010-00000000") && shown.contains("已认证"));
+        assertEquals("北京市省北京市东城区示范路1号", ((android.widget.TextView) info.findViewById(R.id.tv_address)).getText().toString());
 
         info.findViewById(R.id.iv_more_auth_status).performClick();
         MyEWMActivity qr = Mine.next(info, MyEWMActivity.class);
