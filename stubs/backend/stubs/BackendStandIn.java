@@ -94,7 +94,7 @@ public final class BackendStandIn {
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
-            15599 pwd accounts CUSTNO CONFIRMPWD/LOGINPWD   # URL_EditConfirmPassword
+            15599 pwd accounts CUSTNO CONFIRMPWD            # URL_EditConfirmPassword
             15603 pwd* accounts MOBILE LOGINPWD             # URL_setMobileLoginPassword
             15463 check accounts CUSTID TRADEPWD=TRADEPWD   # URL_CHECKTRADEPWD
             15598 check accounts CUSTID PWD=CONFIRMPWD      # URL_checkConfirmPwd

@@ -49,7 +49,7 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theLoginAndTransferPasswordsAreChanged() throws Exception {
+    public void theLoginTransferAndReceivingPasswordsAreChanged() throws Exception {
         PwdManageActivity manage = openPwdManage("13800000000");
         manage.findViewById(R.id.rlEditPwd).performClick();
         EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class,
@@ -74,6 +74,18 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
         fill(edit, "123456", "trade9", "trade9");
         idle(1500);
         assertEquals(CryptoUtil.md5Hex("trade9").toUpperCase(), account("13800000000").getString("TRADEPWD").toUpperCase());
+
+        // the receiving password is checked against itself, not the login password (abc123 by now)
+        manage.findViewById(R.id.rlForgetPwd).performClick();
+        next = waitForNextScreen(manage, 10000);
+        assertEquals("3", next.getStringExtra("PWDTYPE"));
+        edit = Robolectric.buildActivity(EditPasswordActivity.class, next).setup().get();
+        fill(edit, "abc123", "recv77", "recv77");
+        idle(1500);
+        assertTrue(dialogText().contains("原密码错误"));
+        fill(edit, "123456", "recv77", "recv77");
+        idle(1500);
+        assertEquals(CryptoUtil.md5Hex("recv77").toUpperCase(), account("13800000000").getString("CONFIRMPWD"));
     }
 
     @Test
