@@ -83,6 +83,7 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
         fill(edit, "abc123", "recv77", "recv77");
         idle(1500);
         assertTrue(dialogText().contains("原密码错误"));
+        assertEquals(CryptoUtil.md5Hex("123456").toUpperCase(), account("13800000000").getString("CONFIRMPWD"));
         fill(edit, "123456", "recv77", "recv77");
         idle(1500);
         assertEquals(CryptoUtil.md5Hex("recv77").toUpperCase(), account("13800000000").getString("CONFIRMPWD"));
