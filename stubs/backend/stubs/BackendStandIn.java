@@ -94,7 +94,7 @@ public final class BackendStandIn {
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
-            15599 pwd accounts CUSTNO CONFIRMPWD/LOGINPWD   # URL_EditConfirmPassword
+            15599 pwd accounts CUSTNO CONFIRMPWD            # URL_EditConfirmPassword
             15603 pwd* accounts MOBILE LOGINPWD             # URL_setMobileLoginPassword
             15463 check accounts CUSTID TRADEPWD=TRADEPWD   # URL_CHECKTRADEPWD
             15598 check accounts CUSTID PWD=CONFIRMPWD      # URL_checkConfirmPwd
@@ -132,7 +132,7 @@ public final class BackendStandIn {
             15134 list products - PRODPICURL                # URL_getProdList
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID  # URL_getMyCouponList (the customer's own)
             15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
@@ -241,7 +241,7 @@ public final class BackendStandIn {
             15171 set neighborhoods ID                      # URL_updateNeighborHood
             15103 levels industries GRANDCODE INDUSTRYID    # URL_queryMerchantIndustryList
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
-            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
+            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,FROM:merchants:CUSTID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDR/MOBILE  # URL_queryMerchantProductInfo (with its merchant's address)
             15151 list merchantApplies -                    # URL_getMerchantApplyState
             15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
             15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
@@ -249,8 +249,8 @@ public final class BackendStandIn {
             15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
             15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
-            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
-            15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
+            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_insertMerchantApplyProd
+            15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
             15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
@@ -264,9 +264,9 @@ public final class BackendStandIn {
             15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
             15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
             15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
-            15307 coded myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend
+            15307 give myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend (the friend gets a copy)
             15640 list holdings -                           # URL_GETRECRDLIST
-            15630 add redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET
+            15630 redpacket redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET (its amount leaves the sender's right)
             15635 totals redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
             15636 list redPackets -                         # URL_QUERYSENDREDPACKETLIST
             15638 list redPacketRushes -                    # URL_QUERYRECEIVEDREDPACKETLIST
@@ -731,6 +731,15 @@ public final class BackendStandIn {
                 JSONObject result = new JSONObject().put(names[0], copy(found));
                 for (int i = 1; i < names.length; i++) {
                     String[] pair = names[i].split("=");
+                    if (names[i].startsWith("FROM:")) {
+                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY
+                        String[] from = names[i].split(":");
+                        for (JSONObject r : rows(from[1])) {
+                            if (!r.optString(from[2]).equals(found.optString(from[2]))) continue;
+                            for (String f : from[3].split("/")) result.getJSONObject(names[0]).put(f, r.opt(f));
+                        }
+                        continue;
+                    }
                     JSONArray list = new JSONArray();
                     for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
                         if (matchesKeys(r, keys, rec)) list.put(copy(r));
@@ -808,11 +817,29 @@ public final class BackendStandIn {
                 String[] other = extra.split(":");
                 JSONObject source = find(rows(other[0]), keys, rec);
                 if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                for (JSONObject r : rows) {
+                    // one unused coupon of a kind at a time
+                    if (matchesKeys(r, keys, rec) && me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) {
+                        return fail("1002", "您已领取过该优惠券").put("code", "1");
+                    }
+                }
                 JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
                         .put("OWNERCUSTID", conn.account.optString("CUSTID"))
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 rows.add(claimed);
                 return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "give": {
+                // coded, and a copy of the row (a new ID, unused) for the customer FRIENDCUSTID names by id or number
+                String to = rec.optString("FRIENDCUSTID");
+                JSONObject friend = null;
+                for (JSONObject a : rows("accounts")) {
+                    if (to.equals(a.optString("CUSTID")) || to.equals(a.optString("CUSTNO"))) friend = a;
+                }
+                if (friend == null) return fail("1002", "该用户不存在").put("code", "1");
+                if (found != null) {
+                    rows.add(copy(found).put(keys[0][1], String.valueOf(nextId++)).put("OWNERCUSTID", friend.optString("CUSTID")).put("STATE", "0"));
+                }
             }
             case "coded": {
                 // Updates the row: extra's F=V assignments, and plain F names copied from the
@@ -827,7 +854,7 @@ public final class BackendStandIn {
             case "rush": {
                 // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
                 // already), or a grab (GRAB): an equal share of what is left, the last one takes the
-                // rest; subCode -1 grabbed already, -2 all taken.
+                // rest, of the sender's right; subCode -1 grabbed already, -2 all taken, -3 not in the packet's group.
                 if (found == null) return fail("1002", "红包不存在");
                 boolean mine = false;
                 for (JSONObject r : rows("redPacketRushes")) {
@@ -837,6 +864,9 @@ public final class BackendStandIn {
                 if ("STATE".equals(extra)) {
                     return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
                 }
+                if (!found.optString("TOGROUPID").isEmpty() && clusterMember(found.optString("TOGROUPID"), me(conn)) == null) {
+                    return fail("1002", "您不在该红包的群中").put("subCode", "-3");
+                }
                 if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
                 if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
                 double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
@@ -844,6 +874,8 @@ public final class BackendStandIn {
                 found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
                         .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
                 if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject sent = holding(found.optString("CRDCODE"), found.optString("CUSTID"));
+                if (sent != null) addToHolding(sent, me(conn), amount);
                 JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
                         .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
                         .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
@@ -851,6 +883,18 @@ public final class BackendStandIn {
                         .put("REDNUM", "1").put("LUCKNUM", "0");
                 rows("redPacketRushes").add(grab);
                 return ok(copy(grab));
+            }
+            case "redpacket": {
+                // A new red packet (extra: F=V assignments): its amount leaves the sender's holding of the right.
+                JSONObject holding = holding(rec.optString("CRDCODE"), me(conn));
+                double amount = rec.optDouble("REDAMOUNT", 0);
+                if (holding == null || amount > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可发红包的债权余额不足");
+                addToHolding(holding, me(conn), -amount);
+                JSONObject packet = copy(rec).put("ID", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.split(",")) packet.put(assignment.split("=")[0], assignment.split("=")[1]);
+                rows.add(packet);
+                return ok(copy(packet));
             }
             case "rushlist": {
                 // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
@@ -1051,9 +1095,10 @@ public final class BackendStandIn {
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     if (assignment.startsWith("NEED:")) continue;
                     String value = assignment.split("=")[1];
-                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field
+                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field; "%FIELD": the setting FIELD's name for it
                     found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))
-                            : value.startsWith("#") ? found.optString(value.substring(1)) : value);
+                            : value.startsWith("#") ? found.optString(value.substring(1))
+                            : value.startsWith("%") ? settings.getJSONObject(value.substring(1)).optString(found.optString(value.substring(1))) : value);
                 }
                 return ok(copy(found));
             }
@@ -1414,7 +1459,7 @@ public final class BackendStandIn {
             case "editfriend": {
                 for (JSONObject r : rows) {
                     if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
-                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (rec.has("SHOWNAME")) r.put("SHOWNAME", rec.optString("SHOWNAME"));
                         if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
                         return ok(copy(r));
                     }
@@ -1621,6 +1666,25 @@ public final class BackendStandIn {
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /** The customer's holding of the right, or null. */
+    private JSONObject holding(String crdCode, String custId) {
+        for (JSONObject r : rows("holdings")) {
+            if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
+        }
+        return null;
+    }
+
+    /** Adds the amount (less when negative) to the customer's holding of the right; a first one copies the holding given. */
+    private void addToHolding(JSONObject from, String custId, double amount) throws JSONException {
+        String[] amounts = {"HOLDNUMBER", "AVAILABLENUMBER", "HOLDAMOUNT", "CANUSEDMONEY"};
+        JSONObject held = holding(from.optString("CRDCODE"), custId);
+        if (held == null) {
+            rows("holdings").add(held = copy(from).put("ID", String.valueOf(nextId++)).put("CUSTID", custId));
+            for (String f : amounts) if (held.has(f)) held.put(f, "0.00");
+        }
+        for (String f : amounts) if (held.has(f)) held.put(f, String.format("%.2f", held.optDouble(f, 0) + amount));
     }
 
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
