@@ -139,12 +139,12 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
     // ------------------------------------------------------------------ switches
 
     /**
-     * The switch reports the state it is in when tapped: onSwitchOn for an open switch (the user
-     * closes it), onSwitchOff for a closed one (the user opens it). The screens set the switch
-     * when the server's reply comes.
+     * The switch reports the state the user asks for (SwitchBtt): onSwitchOff for an open switch
+     * (the user closes it), onSwitchOn for a closed one (the user opens it). The screens set the
+     * switch when the server's reply comes.
      */
     @Override
-    public void onSwitchOn(SwitchBtt view) throws JSONException {
+    public void onSwitchOff(SwitchBtt view) throws JSONException {
         String custId = androidx.media.b_2.p().l();
         String custNo = androidx.media.b_2.p().n();
         switch (type) {
@@ -166,7 +166,7 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
     }
 
     @Override
-    public void onSwitchOff(SwitchBtt view) {
+    public void onSwitchOn(SwitchBtt view) {
         switch (type) {
             case 24: {
                 // Opening asks for the amount first; saving it asks for the password (ClickDispatcher).

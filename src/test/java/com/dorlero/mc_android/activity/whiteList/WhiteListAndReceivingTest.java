@@ -1,16 +1,30 @@
 package com.dorlero.mc_android.activity.whiteList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexActivity;
+import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexSettingActivity;
+import com.dorlero.mc_android.activity.dorsaTix.DorsaTixListActivity;
+import com.dorlero.mc_android.activity.dorsaTix.DorsaTixSelOrgActivity;
+import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.activity.more.SecuritySettingActivity;
+import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetActivity;
+import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetEditActivity;
+import com.dorlero.mc_android.activity.zenlaRixRece.SelectMoneyRang;
+import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceActivity;
+import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -18,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** White list, directed tickets, automatic receiving and circulation limits, opened from the security settings. */
+/** White list, directed tickets, exempt amounts, circulation limits and special offset settings, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
 
@@ -94,4 +109,35 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         assertEquals(List.of("1001"), rows("whitelist", "ORGID"));
         assertEquals("仅限同债权管理服务机构", whiteList.ruleLabel.getText().toString());
     }
+
+    static SecuritySettingActivity fromMine() throws Exception {
+        return Mine.open(Mine.home(), R.id.sys_menu_btn_28, SecuritySettingActivity.class);
+    }
+
+    @Test
+    public void theExemptAmountOpensWithThePasswordAndKeepsTheAmountPicked() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        ZenlaRixReceActivity exempt = open(settings, settings.findViewById(R.id.rl_smllnopwd), ZenlaRixReceActivity.class);
+        ZenlaRixReceSettingActivity transfer = open(exempt, exempt.findViewById(R.id.small_remit_layout), ZenlaRixReceSettingActivity.class);
+        transfer.switchBtn.performClick();
+        transfer.confirmButton.performClick();
+        idle(300);
+        assertNotSame(transfer.confirmDialog, ShadowDialog.getLatestDialog());
+        assertTrue(dialogText().contains("请输入转让密码"));
+        ((EditText) transfer.confirmDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        transfer.confirmButton.performClick();
+        idle(2000);
+        assertEquals("500元/笔", transfer.amountText.getText().toString());
+
+        SelectMoneyRang amounts = open(transfer, transfer.amountLayout, SelectMoneyRang.class);
+        amounts.rangList.performItemClick(null, 2, 2);
+        idle(1500);
+        transfer.onActivityResult(0, Activity.RESULT_OK, shadowOf(amounts).getResultIntent());
+        assertEquals("2000元/笔", transfer.amountText.getText().toString());
+        assertEquals(List.of("1", "2000"), List.of(find("services", "SRVCODE", "106").getString("OPENFLAG"),
+                find("services", "SRVCODE", "106").getString("SRVPARAM")));
+        exempt = open(settings, settings.findViewById(R.id.rl_smllnopwd), ZenlaRixReceActivity.class);
+        assertEquals("2000元/笔", exempt.firstSrvText.getText().toString());
+    }
+
 }
