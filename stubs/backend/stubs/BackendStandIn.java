@@ -336,6 +336,7 @@ public final class BackendStandIn {
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
             15829 list orgs -                               # URL_getShareAuthOrgList
+            15650 list services -                           # URL_getLimitOpenSrv (the circulation limits: each service's switch and amount)
 
             # -- #18 scanning
 

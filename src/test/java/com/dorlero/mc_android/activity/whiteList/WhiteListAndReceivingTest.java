@@ -140,4 +140,29 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         assertEquals("2000元/笔", exempt.firstSrvText.getText().toString());
     }
 
+    /** Opens the limit of the row with the amount and the trade password. */
+    static void setLimit(BraviBexActivity limits, int row, String amount) throws Exception {
+        BraviBexSettingActivity limit = open(limits, limits.findViewById(row), BraviBexSettingActivity.class);
+        limit.switchButton.performClick();
+        assertFalse(limit.actionButton.isEnabled());
+        limit.valueInput.setText(amount);
+        limit.actionButton.performClick();
+        ((EditText) limit.dialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        limit.dialog.findViewById(R.id.positiveButton).performClick();
+        idle(2000);
+        assertTrue(limit.switchButton.isOpened());
+    }
+
+    @Test
+    public void circulationLimitsOpenWithTheirAmountAndShowAgain() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        BraviBexActivity limits = open(settings, settings.findViewById(R.id.rl_circulquota), BraviBexActivity.class);
+        setLimit(limits, R.id.rv_singletransfer, "5000");
+        setLimit(limits, R.id.rv_dayreceiver, "20000");
+        assertEquals("5000.00", find("services", "SRVCODE", "109").getString("SRVPARAM"));
+        limits = open(settings, settings.findViewById(R.id.rl_circulquota), BraviBexActivity.class);
+        assertEquals("5000.00元/笔", limits.tvSingleTransfer.getText().toString());
+        assertEquals("20000.00元/日", limits.tvDayReceive.getText().toString());
+    }
+
 }
