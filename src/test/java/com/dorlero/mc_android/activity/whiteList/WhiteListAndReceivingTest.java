@@ -165,4 +165,20 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         assertEquals("20000.00元/日", limits.tvDayReceive.getText().toString());
     }
 
+    @Test
+    public void directedTicketsAuthoriseTheOrganisationsPicked() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        DorsaTixListActivity tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
+        DorsaTixSelOrgActivity add = open(tickets, tickets.addButton, DorsaTixSelOrgActivity.class);
+        waitForRows(add, 3);
+        add.listView.performItemClick(null, 2, 0);
+        add.listView.performItemClick(null, 3, 0);
+        idle(1000);
+        add.findViewById(R.id.btn_add_org).performClick();
+        idle(2500);
+        assertEquals(List.of("1001", "1002"), rows("dorsaTix", "ORGID"));
+        tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
+        assertEquals("已授权共享的债权管理服务机构 2 个", ((TextView) tickets.headerView.findViewById(R.id.user_auth_count)).getText().toString());
+    }
+
 }
