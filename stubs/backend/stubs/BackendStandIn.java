@@ -109,8 +109,8 @@ public final class BackendStandIn {
             15628 set services CUSTID+SRVCODE OPENFLAG=1    # URL_setExemptAmount
             15834 set services CUSTID+SRVCODE               # URL_updateSrvParamValue
             15668 set services CUSTID+SRVCODE               # URL_setNonConfirmExemptDate
-            15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
-            15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
+            15830 get specialCrdSigns CUSTID+OPEN @OPEN=1,IN:SPECIALCRDSIGN,EMPTY  # URL_getSpecialCrdSign (the open settings, under the key the screen reads)
+            15831 crdsign specialCrdSigns CUSTID HAVEPURCHASEDISCOUNT,NONPURCHASEDISCOUNT  # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
             15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
             15665 delall whitelist -                        # URL_delCrdWhitelist
@@ -1252,6 +1252,17 @@ public final class BackendStandIn {
                         .put("OUTCUSTNAME", conn.account.optString("CUSTNAME")).put("OUTCUSTNO", conn.account.optString("CUSTNO"))
                         .put("OUTCUSTID", me(conn)).put("ORGID", conn.account.optString("ORGID")).put("CRDCODE", offer.optString("CRDCODE")));
                 return ok(copy(offer).put("AUTOACCEPT", auto ? "1" : "0"));
+            }
+            case "crdsign": {
+                // The offset-only credit settings: the request's fields kept on the customer's row, the
+                // discounts (extra) typed in percent kept as fractions, as the screens show them times 100;
+                // answered under the key the screens read.
+                for (String name : extra.split(",")) {
+                    if (rec.has(name)) rec.put(name, String.valueOf(rec.optDouble(name, 0) / 100));
+                }
+                if (found == null) rows.add(found = new JSONObject());
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                return ok(new JSONObject().put("SPECIALCRDSIGN", copy(found)));
             }
             case "offers": {
                 // The customer's open offers, either side; STATE 7: only those waiting for the customer to accept.

@@ -181,4 +181,36 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         assertEquals("已授权共享的债权管理服务机构 2 个", ((TextView) tickets.headerView.findViewById(R.id.user_auth_count)).getText().toString());
     }
 
+    /** Edits one special offset setting from its row and hands the result back. */
+    static void editOffset(OffsetSpecialCrdSetActivity offset, int row, String value) throws Exception {
+        OffsetSpecialCrdSetEditActivity edit = open(offset, offset.findViewById(row), OffsetSpecialCrdSetEditActivity.class);
+        edit.amountInput.setText(value);
+        edit.findViewById(R.id.save_offset_special_crd_button).performClick();
+        idle(1500);
+        assertTrue(edit.isFinishing());
+        offset.onActivityResult(1, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void specialOffsetSettingsAreSavedAndShownAgain() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        OffsetSpecialCrdSetActivity offset = open(settings, settings.findViewById(R.id.rl_OffsetSpecialCrdSet), OffsetSpecialCrdSetActivity.class);
+        offset.openSwitch.performClick();
+        ((EditText) offset.confirmDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        offset.confirmButton.performClick();
+        idle(2000);
+        assertTrue(offset.openSwitch.isOpened());
+        OffsetSpecialCrdSetEditActivity empty = open(offset, offset.findViewById(R.id.daily_in_max_layout), OffsetSpecialCrdSetEditActivity.class);
+        empty.findViewById(R.id.save_offset_special_crd_button).performClick();
+        idle(300);
+        assertTrue(dialogText().contains("请输入单日限额"));
+        editOffset(offset, R.id.daily_in_max_layout, "50000");
+        editOffset(offset, R.id.have_purchase_discount_layout, "85");
+        assertEquals("0.85", find("specialCrdSigns", "CUSTID", "10001").getString("HAVEPURCHASEDISCOUNT"));
+
+        offset = open(settings, settings.findViewById(R.id.rl_OffsetSpecialCrdSet), OffsetSpecialCrdSetActivity.class);
+        assertTrue(offset.openSwitch.isOpened());
+        assertEquals("50,000.00元", offset.dailyInMaxText.getText().toString());
+        assertEquals("按债权金额的85%计算", offset.havePurchaseDiscountText.getText().toString());
+    }
 }
