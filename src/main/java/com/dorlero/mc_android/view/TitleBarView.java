@@ -40,6 +40,8 @@ public class TitleBarView extends RelativeLayout {
 	private final ImageView rightIcon;
 	private final Button popButton;
 	private final View bottomLine;
+	/** True while the right text button is hidden by its screen rather than by the bar. */
+	private boolean rightHidden;
 
 	/**
 	 * Ids of the extra right-hand buttons some screens look up, show, label and wire themselves.
@@ -129,8 +131,15 @@ public class TitleBarView extends RelativeLayout {
 		rightLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rightLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rightLayout.setPadding(dp(8), 0, dp(8), 0);
-		rightButton = newTextButton(context, View.NO_ID);
+		rightButton = textButton(new Button(context) {
+			@Override
+			public void setVisibility(int visibility) {
+				super.setVisibility(visibility);
+				rightHidden = visibility != View.VISIBLE;
+			}
+		}, View.NO_ID);
 		rightButton.setVisibility(View.GONE);
+		rightHidden = false;
 		rightLayout.addView(rightButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		rightIcon = new ImageView(context);
 		rightIcon.setId(R.id.rightIcon);
@@ -172,7 +181,10 @@ public class TitleBarView extends RelativeLayout {
 	}
 
 	private Button newTextButton(Context context, int id) {
-		Button button = new Button(context);
+		return textButton(new Button(context), id);
+	}
+
+	private Button textButton(Button button, int id) {
 		button.setId(id);
 		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -333,8 +345,16 @@ public class TitleBarView extends RelativeLayout {
 		rightIcon.setOnClickListener(listener);
 	}
 
+	/**
+	 * Labels the right text button and shows it, unless its screen hid it before: such a screen
+	 * shows it itself (the white list's finish button, once a row is picked).
+	 */
 	public void setRightAction(String text, View.OnClickListener listener) {
+		boolean hidden = rightHidden;
 		setRightButton(text, listener);
+		if (hidden) {
+			rightButton.setVisibility(View.GONE);
+		}
 	}
 
 	public void setActionButton(String text, View.OnClickListener listener) {

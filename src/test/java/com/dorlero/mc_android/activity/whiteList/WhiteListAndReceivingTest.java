@@ -79,7 +79,10 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         WhiteListSelOrgActivity select = open(rule, rule.ruleRow, WhiteListSelOrgActivity.class);
         ListView list = select.listView;
         assertEquals(4, select.dataList.size());
+        // no finish button (it would empty the list) until an organisation is chosen
+        assertEquals(View.GONE, select.titleBar.getRightBtn1().getVisibility());
         list.performItemClick(null, 2, 0);
+        assertEquals(View.VISIBLE, select.titleBar.getRightBtn1().getVisibility());
         list.performItemClick(null, 3, 0);
         select.titleBar.getRightBtn1().performClick();
         idle(2500);
