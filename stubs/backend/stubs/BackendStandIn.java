@@ -1221,8 +1221,8 @@ public final class BackendStandIn {
             }
             case "transfer": {
                 // A transfer offer (creditProtocolTransfer): the offered amount of the transferor's credit is
-                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee with auto-accept
-                // (service 113 open) takes it at once; either way the transferee is told by a push (13940).
+                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee whose auto-accept
+                // takes it (autoAccepts) takes it at once; either way the transferee is told by a push (13940).
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 JSONObject in = null;
                 for (JSONObject a : rows("accounts")) {
@@ -1243,10 +1243,7 @@ public final class BackendStandIn {
                         .put("CRDID", credit.optString("CRDID", credit.optString("ID"))).put("RATE", credit.optString("RATE"))
                         .put("TRANSFERINTEREST", "0");
                 rows.add(offer);
-                boolean auto = false;
-                for (JSONObject s : rows("services")) {
-                    auto |= in.optString("CUSTID").equals(s.optString("CUSTID")) && "113".equals(s.optString("SRVCODE")) && "1".equals(s.optString("OPENFLAG"));
-                }
+                boolean auto = autoAccepts(in.optString("CUSTID"), offer);
                 if (auto) closeOffer(offer, null);
                 push(in.optString("CUSTID"), 13940, new JSONObject().put("AUTOACCEPT", auto ? "1" : "0").put("AMOUNT", offer.optString("TRANSFERAMOUNT"))
                         .put("OUTCUSTNAME", conn.account.optString("CUSTNAME")).put("OUTCUSTNO", conn.account.optString("CUSTNO"))
@@ -1633,6 +1630,29 @@ public final class BackendStandIn {
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
+    }
+
+    /**
+     * Whether the transferee's auto-accept (service 113, as its screens saved it) takes the offer: open,
+     * the amount within its limit per offer (SRVPARAM), the credit of its type (SRVPARAM2 = CRDPAYTYPE;
+     * 3 or none: any) and its code within one of the transferee's code ranges (nonConfirmCodes), when it has any.
+     */
+    private boolean autoAccepts(String custId, JSONObject offer) {
+        String code = offer.optString("CRDCODE");
+        boolean ranged = false;
+        boolean inRange = false;
+        for (JSONObject r : rows("nonConfirmCodes")) {
+            if (!custId.equals(r.optString("CUSTID"))) continue;
+            ranged = true;
+            inRange |= code.compareTo(r.optString("STARTCRDCODE")) >= 0 && code.compareTo(r.optString("ENDCRDCODE")) <= 0;
+        }
+        for (JSONObject s : rows("services")) {
+            if (!custId.equals(s.optString("CUSTID")) || !"113".equals(s.optString("SRVCODE")) || !"1".equals(s.optString("OPENFLAG"))) continue;
+            String type = s.optString("SRVPARAM2");
+            return (!ranged || inRange) && offer.optDouble("TRANSFERAMOUNT", 0) <= s.optDouble("SRVPARAM", 0)
+                    && (type.isEmpty() || "3".equals(type) || type.equals(offer.optString("CRDPAYTYPE")));
+        }
+        return false;
     }
 
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */

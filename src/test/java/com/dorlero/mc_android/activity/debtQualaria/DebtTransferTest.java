@@ -310,13 +310,14 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(org.robolectric.Shadows.shadowOf(contract.webView).getLastLoadDataWithBaseURL().data.contains("C2024000102"));
     }
 
-    /** The customer's auto-accept (免确认受让) is switched on in the stand-in, as its own settings screen does. */
+    /** The customer's auto-accept (免确认受让) is switched on in the stand-in for 1,000 and the code, as its own settings screens do. */
     @Test
     public void anOfferToACustomerWithAutoAcceptIsTakenAtOnceAndShown() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup().get();
         idle(1000);
         synchronized (backend) {
-            rows("services").get(0).put("OPENFLAG", "1");
+            rows("services").get(0).put("OPENFLAG", "1").put("SRVPARAM", "1000");
+            rows("nonConfirmCodes").get(1).put("ENDCRDCODE", "C2024000102");
         }
         home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
         CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);

@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.more.Mine;
+import com.dorlero.mc_android.activity.more.SecuritySettingActivity;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Non-confirm transferees: opening the service with the trade password and picking the transfer type. */
+/** Non-confirm transferees: opening the service with the trade password, picking the transfer type, and the offers it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest {
 
@@ -112,6 +115,39 @@ public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest
         synchronized (backend) {
             java.util.List<JSONObject> codes = backend.collections().get("nonConfirmCodes");
             assertEquals("C2024000201", codes.get(2).getString("ENDCRDCODE"));
+        }
+    }
+
+    /** An offer as customer 10002 makes it to 10001; "1" when 10001's auto-accept took it. */
+    private static String offer(String crdCode, String amount) throws Exception {
+        return backend.request("10002", 15407, new JSONObject().put("CRDCODE", crdCode).put("TRANSFERAMOUNT", amount)
+                .put("INCUSTNO", "800001").put("ORGID", "1001")).getJSONObject("result").getString("AUTOACCEPT");
+    }
+
+    @Test
+    public void autoAcceptTakesOnlyOffersWithinTheSavedLimitAndType() throws Exception {
+        SecuritySettingActivity settings = Mine.open(Mine.home(), R.id.sys_menu_btn_28, SecuritySettingActivity.class);
+        settings.findViewById(R.id.layout_NonConfirm).performClick();
+        NonConfirmTransfereeActivity main = Mine.next(settings, NonConfirmTransfereeActivity.class);
+        main.findViewById(R.id.app1yb).performClick();
+        NonConfirmTransfereeLevel2Activity level2 = Mine.next(main, NonConfirmTransfereeLevel2Activity.class);
+        openWithPassword(level2, "123456");
+        level2.findViewById(R.id.layout_NonConfirm_SelectMoney).performClick();
+        open(NonConfirmTransfereeSelectMoneyRang.class, shadowOf(level2).getNextStartedActivityForResult().intent).listView.performItemClick(null, 3, 0);
+        idle(1500);
+        level2.findViewById(2131297456).performClick();
+        open(NonConfirmTransTypeActivity.class, shadowOf(level2).getNextStartedActivityForResult().intent).listView.performItemClick(null, 0, 0);
+        idle(1500);
+        assertEquals(List.of("1000", "2"), List.of(service().getString("SRVPARAM"), service().getString("SRVPARAM2")));
+
+        // C2024000021 has a purchase agreement (CRDPAYTYPE 2), C2024000101 not; both in the saved code ranges
+        assertEquals("1", offer("C2024000021", "800"));
+        assertEquals("0", offer("C2024000021", "2600"));
+        assertEquals("0", offer("C2024000101", "500"));
+        assertEquals(null, find("transferInvites", "TRANSFERAMOUNT", "800"));
+        assertEquals("0", find("transferInvites", "TRANSFERAMOUNT", "2600").getString("STATEVALUE"));
+        synchronized (backend) {
+            service().put("OPENFLAG", "0"); // the other tests start from the closed service
         }
     }
 }
