@@ -109,8 +109,8 @@ public final class BackendStandIn {
             15628 set services CUSTID+SRVCODE OPENFLAG=1    # URL_setExemptAmount
             15834 set services CUSTID+SRVCODE               # URL_updateSrvParamValue
             15668 set services CUSTID+SRVCODE               # URL_setNonConfirmExemptDate
-            15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
-            15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
+            15830 get specialCrdSigns CUSTID+OPEN @OPEN=1,IN:SPECIALCRDSIGN,EMPTY  # URL_getSpecialCrdSign (the open settings, under the key the screen reads)
+            15831 crdsign specialCrdSigns CUSTID HAVEPURCHASEDISCOUNT,NONPURCHASEDISCOUNT  # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
             15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
             15665 delall whitelist -                        # URL_delCrdWhitelist
@@ -336,6 +336,7 @@ public final class BackendStandIn {
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
             15829 list orgs -                               # URL_getShareAuthOrgList
+            15650 list services -                           # URL_getLimitOpenSrv (the circulation limits: each service's switch and amount)
 
             # -- #18 scanning
 
@@ -1265,8 +1266,8 @@ public final class BackendStandIn {
             }
             case "transfer": {
                 // A transfer offer (creditProtocolTransfer): the offered amount of the transferor's credit is
-                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee with auto-accept
-                // (service 113 open) takes it at once; either way the transferee is told by a push (13940).
+                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee whose auto-accept
+                // takes it (autoAccepts) takes it at once; either way the transferee is told by a push (13940).
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 JSONObject in = null;
                 for (JSONObject a : rows("accounts")) {
@@ -1287,15 +1288,23 @@ public final class BackendStandIn {
                         .put("CRDID", credit.optString("CRDID", credit.optString("ID"))).put("RATE", credit.optString("RATE"))
                         .put("TRANSFERINTEREST", "0");
                 rows.add(offer);
-                boolean auto = false;
-                for (JSONObject s : rows("services")) {
-                    auto |= in.optString("CUSTID").equals(s.optString("CUSTID")) && "113".equals(s.optString("SRVCODE")) && "1".equals(s.optString("OPENFLAG"));
-                }
+                boolean auto = autoAccepts(in.optString("CUSTID"), offer);
                 if (auto) closeOffer(offer, null);
                 push(in.optString("CUSTID"), 13940, new JSONObject().put("AUTOACCEPT", auto ? "1" : "0").put("AMOUNT", offer.optString("TRANSFERAMOUNT"))
                         .put("OUTCUSTNAME", conn.account.optString("CUSTNAME")).put("OUTCUSTNO", conn.account.optString("CUSTNO"))
                         .put("OUTCUSTID", me(conn)).put("ORGID", conn.account.optString("ORGID")).put("CRDCODE", offer.optString("CRDCODE")));
                 return ok(copy(offer).put("AUTOACCEPT", auto ? "1" : "0"));
+            }
+            case "crdsign": {
+                // The offset-only credit settings: the request's fields kept on the customer's row, the
+                // discounts (extra) typed in percent kept as fractions, as the screens show them times 100;
+                // answered under the key the screens read.
+                for (String name : extra.split(",")) {
+                    if (rec.has(name)) rec.put(name, String.valueOf(rec.optDouble(name, 0) / 100));
+                }
+                if (found == null) rows.add(found = new JSONObject());
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                return ok(new JSONObject().put("SPECIALCRDSIGN", copy(found)));
             }
             case "offers": {
                 // The customer's open offers, either side; STATE 7: only those waiting for the customer to accept.
@@ -1685,6 +1694,29 @@ public final class BackendStandIn {
             for (String f : amounts) if (held.has(f)) held.put(f, "0.00");
         }
         for (String f : amounts) if (held.has(f)) held.put(f, String.format("%.2f", held.optDouble(f, 0) + amount));
+    }
+
+    /**
+     * Whether the transferee's auto-accept (service 113, as its screens saved it) takes the offer: open,
+     * the amount within its limit per offer (SRVPARAM), the credit of its type (SRVPARAM2 = CRDPAYTYPE;
+     * 3 or none: any) and its code within one of the transferee's code ranges (nonConfirmCodes), when it has any.
+     */
+    private boolean autoAccepts(String custId, JSONObject offer) {
+        String code = offer.optString("CRDCODE");
+        boolean ranged = false;
+        boolean inRange = false;
+        for (JSONObject r : rows("nonConfirmCodes")) {
+            if (!custId.equals(r.optString("CUSTID"))) continue;
+            ranged = true;
+            inRange |= code.compareTo(r.optString("STARTCRDCODE")) >= 0 && code.compareTo(r.optString("ENDCRDCODE")) <= 0;
+        }
+        for (JSONObject s : rows("services")) {
+            if (!custId.equals(s.optString("CUSTID")) || !"113".equals(s.optString("SRVCODE")) || !"1".equals(s.optString("OPENFLAG"))) continue;
+            String type = s.optString("SRVPARAM2");
+            return (!ranged || inRange) && offer.optDouble("TRANSFERAMOUNT", 0) <= s.optDouble("SRVPARAM", 0)
+                    && (type.isEmpty() || "3".equals(type) || type.equals(offer.optString("CRDPAYTYPE")));
+        }
+        return false;
     }
 
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
