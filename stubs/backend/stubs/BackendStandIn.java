@@ -140,15 +140,15 @@ public final class BackendStandIn {
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
             15464 sell sales -                              # URL_transferCrdConfirm
-            15468 del sales CANCELSALEID=ID                 # URL_cancelTransferingCrd
+            15468 unsell sales CANCELSALEID=ID+CUSTID       # URL_cancelTransferingCrd (the amount is available again)
             15471 list tradeRecords -                       # URL_queryTradeRecord
             15283 list quotations -                         # URL_queryQuotationList
-            15277 add orders ORDERNO                        # URL_insertOrder
+            15277 buy orders ORDERNO                        # URL_insertOrder (filled from the quotation it buys)
             15278 list orders -                             # URL_queryUnfinishedOrderList
             15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
-            15281 del orders ORDERNO                        # URL_cancelOrder
-            15408 add deals ID                              # URL_insertDealRecord
+            15281 closeorder orders ORDERNO+CUSTID ME:CUSTID,已取消  # URL_cancelOrder (the buyer's order goes to the history)
+            15408 closeorder orders BUYORDERID+OUTCUSTID ME:OUTCUSTID,成交  # URL_insertDealRecord (the seller confirms: a deal)
             15409 list transferDemands -                    # URL_PublishCreditTransferDemandList
             15417 list transferRegs -                       # URL_CustStockTransferReg
             15411 offers transferInvites -                  # URL_CreditProtocTransList
@@ -256,7 +256,7 @@ public final class BackendStandIn {
             15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
             15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
             15174 list merchantCities -                     # URL_getAllCityByOrg (the cities that have merchants)
-            15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
+            15400 tipinfo holdings - MYPAYEDBALANCE         # URL_GetTipInfo (the mine tab's balance: holdings, their interest and the balances' cash)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
@@ -314,6 +314,7 @@ public final class BackendStandIn {
             15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
             15467 list sales -                              # URL_querySaleOrderList
             15469 get sales ORDERNO IN:MYPAYORDER           # URL_queryHisSaleCrdDetail
+            15461 publishfee fees -                         # URL_queryPublishFee (the fee rule of the customer's organisation)
             15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
             # -- #15 investment information
@@ -323,6 +324,7 @@ public final class BackendStandIn {
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
+            15825 profits sales -                           # URL_getHistoryProfitList (what the rights sold brought, less their cost)
             15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
             15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
             15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
@@ -795,10 +797,11 @@ public final class BackendStandIn {
                     if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
                 }
                 if (found == null) return fail("1002", "记录不存在");
-                JSONObject result = copy(found);
+                JSONObject view = rows("holdings").contains(found) ? holdingView(found) : copy(found);
+                JSONObject result = copy(view);
                 for (String name : extra.split(",")) {
                     // "IN:KEY" also hands the row on under the key that the screen reads
-                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(view));
                 }
                 return ok(result);
             }
@@ -942,7 +945,7 @@ public final class BackendStandIn {
                 if (size <= 0) size = 10;
                 JSONArray list = new JSONArray();
                 for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-                    list.put(copy(hits.get((int) i)));
+                    list.put("holdings".equals(row[2]) ? holdingView(hits.get((int) i)) : copy(hits.get((int) i)));
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
@@ -1618,6 +1621,139 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
+            case "tipinfo": {
+                // The mine tab's balance: the principal the customer holds (HOLDNUMBER, AMOUNT3), its interest
+                // (AMOUNT2), the cash of the customer's balances row (extra's field, AMOUNT1) and their sum.
+                double principal = 0, interest = 0, cash = 0;
+                for (JSONObject r : rows) {
+                    if (!me(conn).equals(r.optString("CUSTID"))) continue;
+                    principal += r.optDouble("HOLDNUMBER", 0);
+                    interest += holdingView(r).optDouble("INTEREST", 0);
+                }
+                for (JSONObject r : rows("balances")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) cash += r.optDouble(extra, 0);
+                }
+                return ok(new JSONObject().put("MYHOLDEDBALANCE", String.format("%.2f", principal + interest + cash))
+                        .put("TOTALAMOUNT", new JSONObject().put("AMOUNT1", String.format("%.2f", cash))
+                                .put("AMOUNT2", String.format("%.2f", interest)).put("AMOUNT3", String.format("%.2f", principal))));
+            }
+            case "buy": {
+                // A buy order for the quotation the request names (SELLORDERID): the right, its seller and dates
+                // from the quotation, the amount (CRDINNUMBER) and price from the request; it waits (ORDERSTATUS 1).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject quote = null;
+                for (JSONObject q : rows("quotations")) {
+                    if (q.optString("ID").equals(rec.optString("SELLORDERID"))) quote = q;
+                }
+                if (quote == null) return fail("1002", "该债权已不可受让");
+                String id = String.valueOf(nextId++);
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                JSONObject order = copy(rec).put("ID", id).put("BUYORDERID", id).put("ORDERNO", "B" + id).put("ORDERSTATUS", "1")
+                        .put("CUSTID", me(conn)).put("OUTCUSTID", quote.optString("SELLCUSTID")).put("CRDID", quote.optString("CRDID"))
+                        .put("CRDCODE", quote.optString("CRDCODE")).put("CRDNUMBER", rec.optString("CRDINNUMBER"))
+                        .put("ORGNAME", quote.optString("CRDORGNAME")).put("CRDORGNAME", quote.optString("CRDORGNAME"))
+                        .put("CRDEXPIREDATE", quote.optString("BACKBUYDATE")).put("SELLCUSTNAME", quote.optString("SELLCUSTNAME"))
+                        .put("SELLCUSTNO", quote.optString("SELLCUSTNO")).put("SELLMOBILE", quote.optString("SELLCUSTMOBILE"))
+                        .put("BUYCUSTNO", conn.account.optString("CUSTNO")).put("BUYCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("ORDERDATE", today).put("ORDERTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("PAYDUEDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L)))
+                        .put("CANNUMBERANDINTEREST", String.format("%.2f", rec.optDouble("CRDINNUMBER", 0) + rec.optDouble("INTEREST", 0)))
+                        .put("FEE", quote.optString("FEE")).put("CRDFEE", quote.optString("FEE"));
+                order.remove("ACCEPTPWD");
+                rows.add(order);
+                return ok(copy(order));
+            }
+            case "closeorder": {
+                // An order ends with extra's last name as its state: it leaves the orders (the seller's list to
+                // confirm and its count) for the buyer's history; a confirmed one (成交) is kept as a deal too.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                if (found == null) return fail("1002", "该订单不存在或已处理");
+                String state = extra.substring(extra.lastIndexOf(',') + 1);
+                rows.remove(found);
+                rows("orderHistory").add(copy(found).put("ORDERSTATUS", state));
+                if ("成交".equals(state)) {
+                    JSONObject deal = copy(found);
+                    for (String name : keys(rec)) deal.put(name, rec.get(name));
+                    rows("deals").add(deal.put("ID", String.valueOf(nextId++))
+                            .put("DEALTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(new JSONObject());
+            }
+            case "unsell": {
+                // The customer's sales withdrawn: each goes, and its amount is available on the holding again
+                // (never more than is held).
+                List<JSONObject> gone = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matchesKeys(r, keys, rec)) gone.add(r);
+                }
+                if (gone.isEmpty()) return fail("1002", "记录不存在");
+                for (JSONObject sale : gone) {
+                    rows.remove(sale);
+                    for (JSONObject h : rows("holdings")) {
+                        if (!h.optString("CRDCODE").equals(sale.optString("CRDCODE")) || !h.optString("CUSTID").equals(sale.optString("CUSTID"))) continue;
+                        double available = Math.min(h.optDouble("HOLDNUMBER", 0), h.optDouble("AVAILABLENUMBER", 0) + sale.optDouble("SALENUMBER", 0));
+                        h.put("AVAILABLENUMBER", String.format("%.2f", available));
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            case "publishfee": {
+                // The publishing fee rule of the customer's organisation (fees: RATE percent, its payer and way of
+                // settling) for the pay type asked; an organisation without a rule charges none.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject rule = new JSONObject().put("ORGID", conn.account.optString("ORGID")).put("RATE", "0");
+                for (JSONObject r : rows) {
+                    if (r.optString("ORGID").equals(conn.account.optString("ORGID"))) rule = copy(r);
+                }
+                return ok(new JSONObject().put("RSPBEAN", rule.put("PAYTYPE", rec.optString("PAYTYPE"))));
+            }
+            case "profits": {
+                // History profits, a row per right the customer sold: its finished sales (HISSALE 1, SALESTATUS 1)
+                // and the deals it confirmed as seller. What they brought is TOTALSELLBALANCE, or BUYBACKBALANCE
+                // (and BUYBACKAMOUNT) when the right's promised buyer (GUACUSTID) took it; TOTALBUYBALANCE is the
+                // cost of the parts sold at the holding's cost price (COSTPRICE for CRDNUMBER); SUMPROFIT the total.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                List<JSONObject> sold = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("CUSTID")) && "1".equals(r.optString("HISSALE")) && "1".equals(r.optString("SALESTATUS"))) {
+                        sold.add(copy(r).put("BUYCUSTID", ""));
+                    }
+                }
+                for (JSONObject d : rows("deals")) {
+                    if (me(conn).equals(d.optString("OUTCUSTID"))) {
+                        sold.add(copy(d).put("SALENUMBER", d.optString("CRDNUMBER")).put("SALEPRICE", d.optString("PRICE")).put("BUYCUSTID", d.optString("CUSTID")));
+                    }
+                }
+                Map<String, JSONObject> byRight = new LinkedHashMap<>();
+                double sum = 0;
+                for (JSONObject s : sold) {
+                    JSONObject holding = new JSONObject();
+                    for (JSONObject h : rows("holdings")) {
+                        if (h.optString("CRDCODE").equals(s.optString("CRDCODE")) && me(conn).equals(h.optString("CUSTID"))) holding = h;
+                    }
+                    JSONObject p = byRight.get(s.optString("CRDCODE"));
+                    if (p == null) {
+                        byRight.put(s.optString("CRDCODE"), p = new JSONObject().put("CRDCODE", s.optString("CRDCODE"))
+                                .put("ORGNAME", s.optString("ORGNAME", holding.optString("ORGNAME"))));
+                    }
+                    double number = s.optDouble("SALENUMBER", 0), price = s.optDouble("SALEPRICE", 0);
+                    double cost = holding.optDouble("COSTPRICE", 0) * number / holding.optDouble("CRDNUMBER", number == 0 ? 1 : number);
+                    boolean buyBack = !holding.optString("GUACUSTID").isEmpty() && holding.optString("GUACUSTID").equals(s.optString("BUYCUSTID"));
+                    p.put(buyBack ? "BUYBACKBALANCE" : "TOTALSELLBALANCE", p.optDouble(buyBack ? "BUYBACKBALANCE" : "TOTALSELLBALANCE", 0) + price);
+                    p.put("BUYBACKAMOUNT", p.optDouble("BUYBACKAMOUNT", 0) + (buyBack ? number : 0));
+                    p.put("TOTALBUYBALANCE", p.optDouble("TOTALBUYBALANCE", 0) + cost).put("PROFIT", p.optDouble("PROFIT", 0) + price - cost);
+                    sum += price - cost;
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject p : byRight.values()) {
+                    for (String name : new String[] {"TOTALSELLBALANCE", "BUYBACKBALANCE", "BUYBACKAMOUNT", "TOTALBUYBALANCE", "PROFIT"}) {
+                        p.put(name, String.format("%.2f", p.optDouble(name, 0)));
+                    }
+                    list.put(p);
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()).put("SUMPROFIT", String.format("%.2f", sum))
+                        .put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1).put("totalResult", list.length())));
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
@@ -1632,6 +1768,31 @@ public final class BackendStandIn {
             if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
         }
         return null;
+    }
+
+    /**
+     * A holding as the lists read it: COST, what is held at the cost price (COSTPRICE for the whole
+     * CRDNUMBER); INTEREST, RATE percent a year on what is held from INTERESTSTARTDAY until today, or
+     * until INTERESTSETTLEDATE when it is settled sooner (as the app's BaseActivity.calcInterestAmount
+     * counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
+     */
+    private static JSONObject holdingView(JSONObject holding) throws JSONException {
+        JSONObject view = copy(holding);
+        double held = holding.optDouble("HOLDNUMBER", 0);
+        double whole = holding.optDouble("CRDNUMBER", 0);
+        view.put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
+        String start = holding.optString("INTERESTSTARTDAY");
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (!holding.optString("INTERESTSETTLEDATE").isEmpty() && holding.optString("INTERESTSETTLEDATE").compareTo(end) < 0) {
+            end = holding.optString("INTERESTSETTLEDATE");
+        }
+        long days = start.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(start), java.time.LocalDate.parse(end)));
+        view.put("INTEREST", String.format("%.2f", held * holding.optDouble("RATE", 0) / 100 * days / 365));
+        JSONArray guarantors = new JSONArray();
+        if (!holding.optString("GUACUSTID").isEmpty()) {
+            guarantors.put(new JSONObject().put("GUACUSTID", holding.optString("GUACUSTID")).put("GUACUSTNAME", holding.optString("GUACUSTNAME")));
+        }
+        return view.put("GUALIST", guarantors);
     }
 
     private static double usable(JSONObject credit) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlero.mc_android.R;
 import android.content.Intent;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceList;
+import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceListDetailActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.FinanceHistory.CreditorFinanceHistoryList;
 import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
@@ -35,6 +36,13 @@ import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.view.TitleBarView;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
+import com.dorlero.mc_android.activity.myCreditor.CustCapitalAccountActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHistoryProfitDetailActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHistoryProfitListActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHoldProfitDetailActivity;
+import com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -127,6 +135,71 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("10003", sale.getJSONArray("CUSTLIST").getJSONObject(0).getString("CUSTID"));
             backend.collections().get("services").remove(exempt);
         }
+    }
+
+    @Test
+    public void theMineTabsBalanceIsWhatTheCustomerHoldsWithInterestAndCash() throws Exception {
+        HomeActivity home = Mine.home();
+        idle(1500);
+        // 10,000.00 and 6,000.00 held, 998.63 interest on the first, 45,600.50 cash
+        assertEquals("62599.13", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
+        MyHoldedCreditorListActivity held = Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class);
+        assertEquals("16,000.00", ((TextView) held.findViewById(R.id.tv_principal_amount)).getText().toString());
+        assertEquals("998.63", ((TextView) held.findViewById(R.id.tv_interest_amount)).getText().toString());
+    }
+
+    @Test
+    public void theHoldProfitsShowEachRightsCostInterestAndProfit() throws Exception {
+        MyHoldProfitListActivity list = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
+        assertEquals(2, list.dataList.size());
+        list.onItemClick(list.listView, null, 1, 0);
+        String shown = texts(next(list, MyHoldProfitDetailActivity.class));
+        assertTrue(shown, shown.contains("9,500.00") && shown.contains("998.63 元（含税）") && shown.contains("2024-01-02")
+                && shown.contains("1498.63 元") && shown.contains("应收账款") && !shown.contains("null"));
+        list.onItemClick(list.listView, null, 2, 0);
+        shown = texts(next(list, MyHoldProfitDetailActivity.class));
+        assertTrue(shown, shown.contains("5,800.00") && shown.contains("200.00 元") && !shown.contains("null"));
+    }
+
+    @Test
+    public void theHistoryProfitsFollowTheRightsSold() throws Exception {
+        MyHoldProfitListActivity hold = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
+        ((TitleBarView) hold.findViewById(R.id.titlebar)).getRightBtn1().performClick();
+        MyHistoryProfitListActivity history = next(hold, MyHistoryProfitListActivity.class);
+        assertEquals(2, history.dataList.size());
+        assertEquals("63.33", ((TextView) history.headerView.findViewById(R.id.sumProfit)).getText().toString());
+        // the customer confirms a buyer's deal for 3,000.00 of the first right at 2,900.00
+        backend.request("10001", 15408, new JSONObject().put("BUYORDERID", "7101").put("FEE", "0"));
+        ((TitleBarView) hold.findViewById(R.id.titlebar)).getRightBtn1().performClick();
+        history = next(hold, MyHistoryProfitListActivity.class);
+        assertEquals("113.33", ((TextView) history.headerView.findViewById(R.id.sumProfit)).getText().toString());
+        history.onItemClick(history.listView, null, 1, 0);
+        String shown = texts(next(history, MyHistoryProfitDetailActivity.class));
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("5700.00") && shown.contains("5800.00") && shown.contains("100.00 元"));
+    }
+
+    @Test
+    public void theCapitalAccountListsTheServiceFeeAccounts() throws Exception {
+        HomeActivity home = Mine.home();
+        idle(1500);
+        View entry = home.pages[4].getView().findViewById(R.id.showMerchantLayout);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        String shown = texts(next(home, CustCapitalAccountActivity.class));
+        assertTrue(shown, shown.contains("服务费账户余额") && shown.contains("示范交易中心") && shown.contains("3,000.00"));
+    }
+
+    @Test
+    public void theTransferListShowsTheTransferableRightsAndTheirDetail() throws Exception {
+        StartTest.logIn();
+        IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
+        transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
+        CreditorFinanceList list = next(transfer, CreditorFinanceList.class);
+        assertEquals(2, list.dataList.size());
+        assertEquals("[]", list.dataList.get(0).get("GUALIST"));
+        list.onItemClick(list.listView, null, 2, 0);
+        String shown = texts(next(list, CreditorFinanceListDetailActivity.class));
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("示范建设集团") && shown.contains("998.63"));
     }
 
     /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */

@@ -57,6 +57,7 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         detail.findViewById(R.id.rateText).performClick();
         TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
         idle(500);
+        assertTrue(StartTest.dialogText(), !StartTest.dialogText().contains("未知的请求代码"));
         ((com.dorlero.mc_android.view.TitleBarView) transfer.findViewById(R.id.titleBar)).getRightBtn1().performClick();
         TransferableFeeWebView rules = open(TransferableFeeWebView.class, shadowOf(transfer).getNextStartedActivity());
         assertEquals("http://127.0.0.1:8061/rule/publishFee.shtml",
@@ -135,6 +136,26 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(2, trades.dataList.size());
         assertEquals("示范供应链有限公司", trades.dataList.get(0).get("BUYCUSTNAME"));
+    }
+
+    @Test
+    public void aCancelledSaleMakesItsAmountAvailableAgain() throws Exception {
+        double available = find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER");
+        // the customer has published 2,500.00 of the right
+        String id = backend.request("10001", 15464, new JSONObject().put("CRDCODE", "C2024000001").put("CUSTID", "10001")
+                .put("CRDNUMBER", "2500").put("SALEPRICE", "2400")).getJSONObject("result").getJSONObject("SALECRDBEAN").getString("ID");
+        assertEquals(available - 2500, find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER"), 0.001);
+        PublishQualariaMainActivity main = openMain();
+        main.findViewById(R.id.rl_transfering_crd).performClick();
+        TransferingCrdListActivity transfering = open(TransferingCrdListActivity.class, shadowOf(main).getNextStartedActivity());
+        idle(1500);
+        int row = 0;
+        while (!id.equals(String.valueOf(transfering.dataList.get(row).get("ID")))) row++;
+        transfering.adapter.getView(row, null, transfering.listView).findViewById(R.id.tv_cancel).performClick();
+        clickDialogButton("确定");
+        idle(2000);
+        assertEquals(null, find("sales", "ID", id));
+        assertEquals(available, find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER"), 0.001);
     }
 
     @Test

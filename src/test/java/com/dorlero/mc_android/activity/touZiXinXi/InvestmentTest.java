@@ -110,7 +110,14 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("5000", order.getString("CRDINNUMBER"));
             assertEquals("4750.00", order.getString("PRICE"));
             assertEquals("10001", order.getString("BUYCUSTID"));
+            assertEquals("10002", order.getString("OUTCUSTID"));
         }
+        UnfinishedOrderListActivity orders = open(UnfinishedOrderListActivity.class, new Intent());
+        idle(1500);
+        assertEquals(3, orders.dataList.size());
+        java.util.Map<String, Object> bought = orders.dataList.get(2);
+        assertEquals("C2024000101 5000 4750.00 示范供应链有限公司 1", bought.get("CRDCODE") + " " + bought.get("CRDNUMBER") + " "
+                + bought.get("PRICE") + " " + bought.get("SELLCUSTNAME") + " " + bought.get("ORDERSTATUS"));
     }
 
     @Test

@@ -50,7 +50,9 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         InvestmentTest.find(unfinished.titleBar, "受让记录").performClick();
         HistoryOrderListActivity history = open(HistoryOrderListActivity.class, shadowOf(unfinished).getNextStartedActivity());
         idle(1500);
-        assertEquals(2, history.dataList.size());
+        assertEquals(3, history.dataList.size());
+        assertEquals("B2024000201", history.dataList.get(2).get("ORDERNO"));
+        assertEquals("已取消", history.dataList.get(2).get("ORDERSTATUS"));
         history.onItemClick(history.listView, null, 2, 0);
         HistoryOrderDetailActivity done = open(HistoryOrderDetailActivity.class, shadowOf(history).getNextStartedActivity());
         idle(1500);
@@ -80,5 +82,10 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
             List<JSONObject> records = backend.collections().get("deals");
             assertEquals("7101", records.get(records.size() - 1).getString("BUYORDERID"));
         }
+        // the deal leaves the seller's list and goes to the buyer's history
+        deals = InvestmentTest.openFromMessages(TransactionConfirmListActivity.class, "14");
+        idle(1500);
+        assertEquals(1, deals.dataList.size());
+        assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000301").getString("ORDERSTATUS"));
     }
 }
