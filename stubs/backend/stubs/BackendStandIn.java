@@ -94,7 +94,7 @@ public final class BackendStandIn {
             13903 pwd accounts CUSTNO LOGINPWD              # URL_EditPassword
             15610 pwd accounts MOBILE LOGINPWD              # URL_R1EditPassword
             13904 pwd accounts CUSTNO TRADEPWD              # URL_EditTradePassword
-            15599 pwd accounts CUSTNO CONFIRMPWD/LOGINPWD   # URL_EditConfirmPassword
+            15599 pwd accounts CUSTNO CONFIRMPWD            # URL_EditConfirmPassword
             15603 pwd* accounts MOBILE LOGINPWD             # URL_setMobileLoginPassword
             15463 check accounts CUSTID TRADEPWD=TRADEPWD   # URL_CHECKTRADEPWD
             15598 check accounts CUSTID PWD=CONFIRMPWD      # URL_checkConfirmPwd
@@ -109,8 +109,8 @@ public final class BackendStandIn {
             15628 set services CUSTID+SRVCODE OPENFLAG=1    # URL_setExemptAmount
             15834 set services CUSTID+SRVCODE               # URL_updateSrvParamValue
             15668 set services CUSTID+SRVCODE               # URL_setNonConfirmExemptDate
-            15830 get specialCrdSigns CUSTID                # URL_getSpecialCrdSign
-            15831 set specialCrdSigns CUSTID                # URL_setSpecialCrdSign
+            15830 get specialCrdSigns CUSTID+OPEN @OPEN=1,IN:SPECIALCRDSIGN,EMPTY  # URL_getSpecialCrdSign (the open settings, under the key the screen reads)
+            15831 crdsign specialCrdSigns CUSTID HAVEPURCHASEDISCOUNT,NONPURCHASEDISCOUNT  # URL_setSpecialCrdSign
             15663 list whitelist -                          # URL_getCrdWhitelist
             15664 addall whitelist WHITELIST                # URL_addCrdWhitelist
             15665 delall whitelist -                        # URL_delCrdWhitelist
@@ -132,7 +132,7 @@ public final class BackendStandIn {
             15134 list products - PRODPICURL                # URL_getProdList
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons - SHOPPICURL               # URL_getMyCouponList
+            15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID  # URL_getMyCouponList (the customer's own)
             15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
@@ -140,15 +140,15 @@ public final class BackendStandIn {
             15835 list capitalFlows -                       # URL_getCapitalBalanceList
             15465 list sales -                              # URL_queryTransferingOfCreditList
             15464 sell sales -                              # URL_transferCrdConfirm
-            15468 del sales CANCELSALEID=ID                 # URL_cancelTransferingCrd
+            15468 unsell sales CANCELSALEID=ID+CUSTID       # URL_cancelTransferingCrd (the amount is available again)
             15471 list tradeRecords -                       # URL_queryTradeRecord
             15283 list quotations -                         # URL_queryQuotationList
-            15277 add orders ORDERNO                        # URL_insertOrder
+            15277 buy orders ORDERNO                        # URL_insertOrder (filled from the quotation it buys)
             15278 list orders -                             # URL_queryUnfinishedOrderList
             15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
-            15281 del orders ORDERNO                        # URL_cancelOrder
-            15408 add deals ID                              # URL_insertDealRecord
+            15281 closeorder orders ORDERNO+CUSTID ME:CUSTID,已取消  # URL_cancelOrder (the buyer's order goes to the history)
+            15408 closeorder orders BUYORDERID+OUTCUSTID ME:OUTCUSTID,成交  # URL_insertDealRecord (the seller confirms: a deal)
             15409 list transferDemands -                    # URL_PublishCreditTransferDemandList
             15417 list transferRegs -                       # URL_CustStockTransferReg
             15411 offers transferInvites -                  # URL_CreditProtocTransList
@@ -241,7 +241,7 @@ public final class BackendStandIn {
             15171 set neighborhoods ID                      # URL_updateNeighborHood
             15103 levels industries GRANDCODE INDUSTRYID    # URL_queryMerchantIndustryList
             15153 get accounts CUSTID                       # URL_getMerchantFromCustInfo
-            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL  # URL_queryMerchantProductInfo
+            15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,FROM:merchants:CUSTID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDR/MOBILE  # URL_queryMerchantProductInfo (with its merchant's address)
             15151 list merchantApplies -                    # URL_getMerchantApplyState
             15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
             15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
@@ -249,14 +249,14 @@ public final class BackendStandIn {
             15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
             15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
-            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertMerchantApplyProd
-            15139 set products PRODID REVIEWSTATENAME=待审核  # URL_updateMerchantApplyProd
+            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_insertMerchantApplyProd
+            15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
             15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
             15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
             15174 list merchantCities -                     # URL_getAllCityByOrg (the cities that have merchants)
-            15400 conf - - MYHOLDEDBALANCE,TOTALAMOUNT      # URL_GetTipInfo (the mine tab's balance)
+            15400 tipinfo holdings - MYPAYEDBALANCE         # URL_GetTipInfo (the mine tab's balance: holdings, their interest and the balances' cash)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
             # -- #11 coupons and red packets
@@ -264,9 +264,9 @@ public final class BackendStandIn {
             15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
             15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
             15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
-            15307 coded myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend
+            15307 give myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend (the friend gets a copy)
             15640 list holdings -                           # URL_GETRECRDLIST
-            15630 add redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET
+            15630 redpacket redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET (its amount leaves the sender's right)
             15635 totals redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
             15636 list redPackets -                         # URL_QUERYSENDREDPACKETLIST
             15638 list redPacketRushes -                    # URL_QUERYRECEIVEDREDPACKETLIST
@@ -314,6 +314,7 @@ public final class BackendStandIn {
             15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
             15467 list sales -                              # URL_querySaleOrderList
             15469 get sales ORDERNO IN:MYPAYORDER           # URL_queryHisSaleCrdDetail
+            15461 publishfee fees -                         # URL_queryPublishFee (the fee rule of the customer's organisation)
             15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
             # -- #15 investment information
@@ -323,6 +324,7 @@ public final class BackendStandIn {
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
             # -- #16 my creditor rights
+            15825 profits sales -                           # URL_getHistoryProfitList (what the rights sold brought, less their cost)
             15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
             15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
             15271 add loanApplies ID=id amount=#AMOUNT,period=#PERIOD,contact=#CONTACTNAME,tel=#CONTACTPHONE,remark=#REMARK,bankname=#ORGNAME,createtime=#CREATETIME,processstate=待受理,processtime=#CREATETIME,processremark=无  # URL_submitLoanApply
@@ -336,6 +338,7 @@ public final class BackendStandIn {
             # -- #17 white list and receiving
             15666 list orgs -                               # URL_getWhiteOrglist
             15829 list orgs -                               # URL_getShareAuthOrgList
+            15650 list services -                           # URL_getLimitOpenSrv (the circulation limits: each service's switch and amount)
 
             # -- #18 scanning
 
@@ -731,6 +734,15 @@ public final class BackendStandIn {
                 JSONObject result = new JSONObject().put(names[0], copy(found));
                 for (int i = 1; i < names.length; i++) {
                     String[] pair = names[i].split("=");
+                    if (names[i].startsWith("FROM:")) {
+                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY
+                        String[] from = names[i].split(":");
+                        for (JSONObject r : rows(from[1])) {
+                            if (!r.optString(from[2]).equals(found.optString(from[2]))) continue;
+                            for (String f : from[3].split("/")) result.getJSONObject(names[0]).put(f, r.opt(f));
+                        }
+                        continue;
+                    }
                     JSONArray list = new JSONArray();
                     for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
                         if (matchesKeys(r, keys, rec)) list.put(copy(r));
@@ -795,10 +807,11 @@ public final class BackendStandIn {
                     if (r.optString(other[1]).equals(rec.optString(other[1])) && rec.has(other[1])) found = r;
                 }
                 if (found == null) return fail("1002", "记录不存在");
-                JSONObject result = copy(found);
+                JSONObject view = rows("holdings").contains(found) ? holdingView(found) : copy(found);
+                JSONObject result = copy(view);
                 for (String name : extra.split(",")) {
                     // "IN:KEY" also hands the row on under the key that the screen reads
-                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(found));
+                    if (name.startsWith("IN:")) result.put(name.substring(3), copy(view));
                 }
                 return ok(result);
             }
@@ -808,11 +821,29 @@ public final class BackendStandIn {
                 String[] other = extra.split(":");
                 JSONObject source = find(rows(other[0]), keys, rec);
                 if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                for (JSONObject r : rows) {
+                    // one unused coupon of a kind at a time
+                    if (matchesKeys(r, keys, rec) && me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) {
+                        return fail("1002", "您已领取过该优惠券").put("code", "1");
+                    }
+                }
                 JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
                         .put("OWNERCUSTID", conn.account.optString("CUSTID"))
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 rows.add(claimed);
                 return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "give": {
+                // coded, and a copy of the row (a new ID, unused) for the customer FRIENDCUSTID names by id or number
+                String to = rec.optString("FRIENDCUSTID");
+                JSONObject friend = null;
+                for (JSONObject a : rows("accounts")) {
+                    if (to.equals(a.optString("CUSTID")) || to.equals(a.optString("CUSTNO"))) friend = a;
+                }
+                if (friend == null) return fail("1002", "该用户不存在").put("code", "1");
+                if (found != null) {
+                    rows.add(copy(found).put(keys[0][1], String.valueOf(nextId++)).put("OWNERCUSTID", friend.optString("CUSTID")).put("STATE", "0"));
+                }
             }
             case "coded": {
                 // Updates the row: extra's F=V assignments, and plain F names copied from the
@@ -827,7 +858,7 @@ public final class BackendStandIn {
             case "rush": {
                 // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
                 // already), or a grab (GRAB): an equal share of what is left, the last one takes the
-                // rest; subCode -1 grabbed already, -2 all taken.
+                // rest, of the sender's right; subCode -1 grabbed already, -2 all taken, -3 not in the packet's group.
                 if (found == null) return fail("1002", "红包不存在");
                 boolean mine = false;
                 for (JSONObject r : rows("redPacketRushes")) {
@@ -837,6 +868,9 @@ public final class BackendStandIn {
                 if ("STATE".equals(extra)) {
                     return ok(new JSONObject().put("STATE", mine ? "4" : left <= 0 ? "1" : "0").put("REDTYPE", found.optString("REDTYPE")));
                 }
+                if (!found.optString("TOGROUPID").isEmpty() && clusterMember(found.optString("TOGROUPID"), me(conn)) == null) {
+                    return fail("1002", "您不在该红包的群中").put("subCode", "-3");
+                }
                 if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
                 if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
                 double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
@@ -844,6 +878,8 @@ public final class BackendStandIn {
                 found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
                         .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
                 if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");
+                JSONObject sent = holding(found.optString("CRDCODE"), found.optString("CUSTID"));
+                if (sent != null) addToHolding(sent, me(conn), amount);
                 JSONObject grab = new JSONObject().put("ID", String.valueOf(nextId++)).put("REDID", found.optString("ID"))
                         .put("CUSTID", me(conn)).put("CUSTNAME", found.optString("CUSTNAME")).put("CUSTLOGO", found.optString("CUSTLOGO"))
                         .put("GETTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
@@ -851,6 +887,18 @@ public final class BackendStandIn {
                         .put("REDNUM", "1").put("LUCKNUM", "0");
                 rows("redPacketRushes").add(grab);
                 return ok(copy(grab));
+            }
+            case "redpacket": {
+                // A new red packet (extra: F=V assignments): its amount leaves the sender's holding of the right.
+                JSONObject holding = holding(rec.optString("CRDCODE"), me(conn));
+                double amount = rec.optDouble("REDAMOUNT", 0);
+                if (holding == null || amount > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可发红包的债权余额不足");
+                addToHolding(holding, me(conn), -amount);
+                JSONObject packet = copy(rec).put("ID", String.valueOf(nextId++))
+                        .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                for (String assignment : extra.split(",")) packet.put(assignment.split("=")[0], assignment.split("=")[1]);
+                rows.add(packet);
+                return ok(copy(packet));
             }
             case "rushlist": {
                 // A packet's grabs (of one customer when CUSTID is given), each under the grabber's name and logo.
@@ -942,7 +990,7 @@ public final class BackendStandIn {
                 if (size <= 0) size = 10;
                 JSONArray list = new JSONArray();
                 for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-                    list.put(copy(hits.get((int) i)));
+                    list.put("holdings".equals(row[2]) ? holdingView(hits.get((int) i)) : copy(hits.get((int) i)));
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
@@ -1056,9 +1104,10 @@ public final class BackendStandIn {
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     if (assignment.startsWith("NEED:")) continue;
                     String value = assignment.split("=")[1];
-                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field
+                    // "@FIELD": the logged-in account's field; "#FIELD": the row's own field; "%FIELD": the setting FIELD's name for it
                     found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))
-                            : value.startsWith("#") ? found.optString(value.substring(1)) : value);
+                            : value.startsWith("#") ? found.optString(value.substring(1))
+                            : value.startsWith("%") ? settings.getJSONObject(value.substring(1)).optString(found.optString(value.substring(1))) : value);
                 }
                 return ok(copy(found));
             }
@@ -1243,8 +1292,8 @@ public final class BackendStandIn {
             }
             case "transfer": {
                 // A transfer offer (creditProtocolTransfer): the offered amount of the transferor's credit is
-                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee with auto-accept
-                // (service 113 open) takes it at once; either way the transferee is told by a push (13940).
+                // frozen and the offer waits for the transferee (STATEVALUE 0). A transferee whose auto-accept
+                // takes it (autoAccepts) takes it at once; either way the transferee is told by a push (13940).
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 JSONObject in = null;
                 for (JSONObject a : rows("accounts")) {
@@ -1265,15 +1314,23 @@ public final class BackendStandIn {
                         .put("CRDID", credit.optString("CRDID", credit.optString("ID"))).put("RATE", credit.optString("RATE"))
                         .put("TRANSFERINTEREST", "0");
                 rows.add(offer);
-                boolean auto = false;
-                for (JSONObject s : rows("services")) {
-                    auto |= in.optString("CUSTID").equals(s.optString("CUSTID")) && "113".equals(s.optString("SRVCODE")) && "1".equals(s.optString("OPENFLAG"));
-                }
+                boolean auto = autoAccepts(in.optString("CUSTID"), offer);
                 if (auto) closeOffer(offer, null);
                 push(in.optString("CUSTID"), 13940, new JSONObject().put("AUTOACCEPT", auto ? "1" : "0").put("AMOUNT", offer.optString("TRANSFERAMOUNT"))
                         .put("OUTCUSTNAME", conn.account.optString("CUSTNAME")).put("OUTCUSTNO", conn.account.optString("CUSTNO"))
                         .put("OUTCUSTID", me(conn)).put("ORGID", conn.account.optString("ORGID")).put("CRDCODE", offer.optString("CRDCODE")));
                 return ok(copy(offer).put("AUTOACCEPT", auto ? "1" : "0"));
+            }
+            case "crdsign": {
+                // The offset-only credit settings: the request's fields kept on the customer's row, the
+                // discounts (extra) typed in percent kept as fractions, as the screens show them times 100;
+                // answered under the key the screens read.
+                for (String name : extra.split(",")) {
+                    if (rec.has(name)) rec.put(name, String.valueOf(rec.optDouble(name, 0) / 100));
+                }
+                if (found == null) rows.add(found = new JSONObject());
+                for (String name : keys(rec)) found.put(name, rec.get(name));
+                return ok(new JSONObject().put("SPECIALCRDSIGN", copy(found)));
             }
             case "offers": {
                 // The customer's open offers, either side; STATE 7: only those waiting for the customer to accept.
@@ -1437,7 +1494,7 @@ public final class BackendStandIn {
             case "editfriend": {
                 for (JSONObject r : rows) {
                     if (me(conn).equals(r.optString("OWNERCUSTID")) && r.optString("ID").equals(rec.optString("ID"))) {
-                        if (!rec.optString("SHOWNAME").isEmpty()) r.put("SHOWNAME", rec.optString("SHOWNAME"));
+                        if (rec.has("SHOWNAME")) r.put("SHOWNAME", rec.optString("SHOWNAME"));
                         if (!rec.optString("GROUPID").isEmpty()) r.put("GROUPID", rec.optString("GROUPID"));
                         return ok(copy(r));
                     }
@@ -1644,6 +1701,139 @@ public final class BackendStandIn {
                 }
                 return ok(result);
             }
+            case "tipinfo": {
+                // The mine tab's balance: the principal the customer holds (HOLDNUMBER, AMOUNT3), its interest
+                // (AMOUNT2), the cash of the customer's balances row (extra's field, AMOUNT1) and their sum.
+                double principal = 0, interest = 0, cash = 0;
+                for (JSONObject r : rows) {
+                    if (!me(conn).equals(r.optString("CUSTID"))) continue;
+                    principal += r.optDouble("HOLDNUMBER", 0);
+                    interest += holdingView(r).optDouble("INTEREST", 0);
+                }
+                for (JSONObject r : rows("balances")) {
+                    if (me(conn).equals(r.optString("CUSTID"))) cash += r.optDouble(extra, 0);
+                }
+                return ok(new JSONObject().put("MYHOLDEDBALANCE", String.format("%.2f", principal + interest + cash))
+                        .put("TOTALAMOUNT", new JSONObject().put("AMOUNT1", String.format("%.2f", cash))
+                                .put("AMOUNT2", String.format("%.2f", interest)).put("AMOUNT3", String.format("%.2f", principal))));
+            }
+            case "buy": {
+                // A buy order for the quotation the request names (SELLORDERID): the right, its seller and dates
+                // from the quotation, the amount (CRDINNUMBER) and price from the request; it waits (ORDERSTATUS 1).
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject quote = null;
+                for (JSONObject q : rows("quotations")) {
+                    if (q.optString("ID").equals(rec.optString("SELLORDERID"))) quote = q;
+                }
+                if (quote == null) return fail("1002", "该债权已不可受让");
+                String id = String.valueOf(nextId++);
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                JSONObject order = copy(rec).put("ID", id).put("BUYORDERID", id).put("ORDERNO", "B" + id).put("ORDERSTATUS", "1")
+                        .put("CUSTID", me(conn)).put("OUTCUSTID", quote.optString("SELLCUSTID")).put("CRDID", quote.optString("CRDID"))
+                        .put("CRDCODE", quote.optString("CRDCODE")).put("CRDNUMBER", rec.optString("CRDINNUMBER"))
+                        .put("ORGNAME", quote.optString("CRDORGNAME")).put("CRDORGNAME", quote.optString("CRDORGNAME"))
+                        .put("CRDEXPIREDATE", quote.optString("BACKBUYDATE")).put("SELLCUSTNAME", quote.optString("SELLCUSTNAME"))
+                        .put("SELLCUSTNO", quote.optString("SELLCUSTNO")).put("SELLMOBILE", quote.optString("SELLCUSTMOBILE"))
+                        .put("BUYCUSTNO", conn.account.optString("CUSTNO")).put("BUYCUSTNAME", conn.account.optString("CUSTNAME"))
+                        .put("ORDERDATE", today).put("ORDERTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                        .put("PAYDUEDATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L)))
+                        .put("CANNUMBERANDINTEREST", String.format("%.2f", rec.optDouble("CRDINNUMBER", 0) + rec.optDouble("INTEREST", 0)))
+                        .put("FEE", quote.optString("FEE")).put("CRDFEE", quote.optString("FEE"));
+                order.remove("ACCEPTPWD");
+                rows.add(order);
+                return ok(copy(order));
+            }
+            case "closeorder": {
+                // An order ends with extra's last name as its state: it leaves the orders (the seller's list to
+                // confirm and its count) for the buyer's history; a confirmed one (成交) is kept as a deal too.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                if (found == null) return fail("1002", "该订单不存在或已处理");
+                String state = extra.substring(extra.lastIndexOf(',') + 1);
+                rows.remove(found);
+                rows("orderHistory").add(copy(found).put("ORDERSTATUS", state));
+                if ("成交".equals(state)) {
+                    JSONObject deal = copy(found);
+                    for (String name : keys(rec)) deal.put(name, rec.get(name));
+                    rows("deals").add(deal.put("ID", String.valueOf(nextId++))
+                            .put("DEALTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                }
+                return ok(new JSONObject());
+            }
+            case "unsell": {
+                // The customer's sales withdrawn: each goes, and its amount is available on the holding again
+                // (never more than is held).
+                List<JSONObject> gone = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (matchesKeys(r, keys, rec)) gone.add(r);
+                }
+                if (gone.isEmpty()) return fail("1002", "记录不存在");
+                for (JSONObject sale : gone) {
+                    rows.remove(sale);
+                    for (JSONObject h : rows("holdings")) {
+                        if (!h.optString("CRDCODE").equals(sale.optString("CRDCODE")) || !h.optString("CUSTID").equals(sale.optString("CUSTID"))) continue;
+                        double available = Math.min(h.optDouble("HOLDNUMBER", 0), h.optDouble("AVAILABLENUMBER", 0) + sale.optDouble("SALENUMBER", 0));
+                        h.put("AVAILABLENUMBER", String.format("%.2f", available));
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            case "publishfee": {
+                // The publishing fee rule of the customer's organisation (fees: RATE percent, its payer and way of
+                // settling) for the pay type asked; an organisation without a rule charges none.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                JSONObject rule = new JSONObject().put("ORGID", conn.account.optString("ORGID")).put("RATE", "0");
+                for (JSONObject r : rows) {
+                    if (r.optString("ORGID").equals(conn.account.optString("ORGID"))) rule = copy(r);
+                }
+                return ok(new JSONObject().put("RSPBEAN", rule.put("PAYTYPE", rec.optString("PAYTYPE"))));
+            }
+            case "profits": {
+                // History profits, a row per right the customer sold: its finished sales (HISSALE 1, SALESTATUS 1)
+                // and the deals it confirmed as seller. What they brought is TOTALSELLBALANCE, or BUYBACKBALANCE
+                // (and BUYBACKAMOUNT) when the right's promised buyer (GUACUSTID) took it; TOTALBUYBALANCE is the
+                // cost of the parts sold at the holding's cost price (COSTPRICE for CRDNUMBER); SUMPROFIT the total.
+                if (conn.account == null) return fail("2000", "登录超时，请重新登录");
+                List<JSONObject> sold = new ArrayList<>();
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("CUSTID")) && "1".equals(r.optString("HISSALE")) && "1".equals(r.optString("SALESTATUS"))) {
+                        sold.add(copy(r).put("BUYCUSTID", ""));
+                    }
+                }
+                for (JSONObject d : rows("deals")) {
+                    if (me(conn).equals(d.optString("OUTCUSTID"))) {
+                        sold.add(copy(d).put("SALENUMBER", d.optString("CRDNUMBER")).put("SALEPRICE", d.optString("PRICE")).put("BUYCUSTID", d.optString("CUSTID")));
+                    }
+                }
+                Map<String, JSONObject> byRight = new LinkedHashMap<>();
+                double sum = 0;
+                for (JSONObject s : sold) {
+                    JSONObject holding = new JSONObject();
+                    for (JSONObject h : rows("holdings")) {
+                        if (h.optString("CRDCODE").equals(s.optString("CRDCODE")) && me(conn).equals(h.optString("CUSTID"))) holding = h;
+                    }
+                    JSONObject p = byRight.get(s.optString("CRDCODE"));
+                    if (p == null) {
+                        byRight.put(s.optString("CRDCODE"), p = new JSONObject().put("CRDCODE", s.optString("CRDCODE"))
+                                .put("ORGNAME", s.optString("ORGNAME", holding.optString("ORGNAME"))));
+                    }
+                    double number = s.optDouble("SALENUMBER", 0), price = s.optDouble("SALEPRICE", 0);
+                    double cost = holding.optDouble("COSTPRICE", 0) * number / holding.optDouble("CRDNUMBER", number == 0 ? 1 : number);
+                    boolean buyBack = !holding.optString("GUACUSTID").isEmpty() && holding.optString("GUACUSTID").equals(s.optString("BUYCUSTID"));
+                    p.put(buyBack ? "BUYBACKBALANCE" : "TOTALSELLBALANCE", p.optDouble(buyBack ? "BUYBACKBALANCE" : "TOTALSELLBALANCE", 0) + price);
+                    p.put("BUYBACKAMOUNT", p.optDouble("BUYBACKAMOUNT", 0) + (buyBack ? number : 0));
+                    p.put("TOTALBUYBALANCE", p.optDouble("TOTALBUYBALANCE", 0) + cost).put("PROFIT", p.optDouble("PROFIT", 0) + price - cost);
+                    sum += price - cost;
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject p : byRight.values()) {
+                    for (String name : new String[] {"TOTALSELLBALANCE", "BUYBACKBALANCE", "BUYBACKAMOUNT", "TOTALBUYBALANCE", "PROFIT"}) {
+                        p.put(name, String.format("%.2f", p.optDouble(name, 0)));
+                    }
+                    list.put(p);
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()).put("SUMPROFIT", String.format("%.2f", sum))
+                        .put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1).put("totalResult", list.length())));
+            }
             default:
                 return fail("1009", "未知的请求代码 " + row[0]);
         }
@@ -1665,6 +1855,48 @@ public final class BackendStandIn {
                 .put("totalPage", Math.max(1, (hits.size() + size - 1) / size)).put("totalResult", hits.size())));
     }
 
+    /** The customer's holding of the right, or null. */
+    private JSONObject holding(String crdCode, String custId) {
+        for (JSONObject r : rows("holdings")) {
+            if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
+        }
+        return null;
+    }
+
+    /** Adds the amount (less when negative) to the customer's holding of the right; a first one copies the holding given. */
+    private void addToHolding(JSONObject from, String custId, double amount) throws JSONException {
+        String[] amounts = {"HOLDNUMBER", "AVAILABLENUMBER", "HOLDAMOUNT", "CANUSEDMONEY"};
+        JSONObject held = holding(from.optString("CRDCODE"), custId);
+        if (held == null) {
+            rows("holdings").add(held = copy(from).put("ID", String.valueOf(nextId++)).put("CUSTID", custId));
+            for (String f : amounts) if (held.has(f)) held.put(f, "0.00");
+        }
+        for (String f : amounts) if (held.has(f)) held.put(f, String.format("%.2f", held.optDouble(f, 0) + amount));
+    }
+
+    /**
+     * Whether the transferee's auto-accept (service 113, as its screens saved it) takes the offer: open,
+     * the amount within its limit per offer (SRVPARAM), the credit of its type (SRVPARAM2 = CRDPAYTYPE;
+     * 3 or none: any) and its code within one of the transferee's code ranges (nonConfirmCodes), when it has any.
+     */
+    private boolean autoAccepts(String custId, JSONObject offer) {
+        String code = offer.optString("CRDCODE");
+        boolean ranged = false;
+        boolean inRange = false;
+        for (JSONObject r : rows("nonConfirmCodes")) {
+            if (!custId.equals(r.optString("CUSTID"))) continue;
+            ranged = true;
+            inRange |= code.compareTo(r.optString("STARTCRDCODE")) >= 0 && code.compareTo(r.optString("ENDCRDCODE")) <= 0;
+        }
+        for (JSONObject s : rows("services")) {
+            if (!custId.equals(s.optString("CUSTID")) || !"113".equals(s.optString("SRVCODE")) || !"1".equals(s.optString("OPENFLAG"))) continue;
+            String type = s.optString("SRVPARAM2");
+            return (!ranged || inRange) && offer.optDouble("TRANSFERAMOUNT", 0) <= s.optDouble("SRVPARAM", 0)
+                    && (type.isEmpty() || "3".equals(type) || type.equals(offer.optString("CRDPAYTYPE")));
+        }
+        return false;
+    }
+
     /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
     private JSONObject credit(String crdCode, String custId) {
         for (JSONObject r : rows("transferDemands")) {
@@ -1674,6 +1906,31 @@ public final class BackendStandIn {
             if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
         }
         return null;
+    }
+
+    /**
+     * A holding as the lists read it: COST, what is held at the cost price (COSTPRICE for the whole
+     * CRDNUMBER); INTEREST, RATE percent a year on what is held from INTERESTSTARTDAY until today, or
+     * until INTERESTSETTLEDATE when it is settled sooner (as the app's BaseActivity.calcInterestAmount
+     * counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
+     */
+    private static JSONObject holdingView(JSONObject holding) throws JSONException {
+        JSONObject view = copy(holding);
+        double held = holding.optDouble("HOLDNUMBER", 0);
+        double whole = holding.optDouble("CRDNUMBER", 0);
+        view.put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
+        String start = holding.optString("INTERESTSTARTDAY");
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (!holding.optString("INTERESTSETTLEDATE").isEmpty() && holding.optString("INTERESTSETTLEDATE").compareTo(end) < 0) {
+            end = holding.optString("INTERESTSETTLEDATE");
+        }
+        long days = start.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(start), java.time.LocalDate.parse(end)));
+        view.put("INTEREST", String.format("%.2f", held * holding.optDouble("RATE", 0) / 100 * days / 365));
+        JSONArray guarantors = new JSONArray();
+        if (!holding.optString("GUACUSTID").isEmpty()) {
+            guarantors.put(new JSONObject().put("GUACUSTID", holding.optString("GUACUSTID")).put("GUACUSTNAME", holding.optString("GUACUSTNAME")));
+        }
+        return view.put("GUALIST", guarantors);
     }
 
     private static double usable(JSONObject credit) {

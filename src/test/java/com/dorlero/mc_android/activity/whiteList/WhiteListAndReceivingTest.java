@@ -1,16 +1,30 @@
 package com.dorlero.mc_android.activity.whiteList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexActivity;
+import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexSettingActivity;
+import com.dorlero.mc_android.activity.dorsaTix.DorsaTixListActivity;
+import com.dorlero.mc_android.activity.dorsaTix.DorsaTixSelOrgActivity;
+import com.dorlero.mc_android.activity.more.Mine;
 import com.dorlero.mc_android.activity.more.SecuritySettingActivity;
+import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetActivity;
+import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetEditActivity;
+import com.dorlero.mc_android.activity.zenlaRixRece.SelectMoneyRang;
+import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceActivity;
+import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -18,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** White list, directed tickets, automatic receiving and circulation limits, opened from the security settings. */
+/** White list, directed tickets, exempt amounts, circulation limits and special offset settings, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
 
@@ -64,7 +79,10 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         WhiteListSelOrgActivity select = open(rule, rule.ruleRow, WhiteListSelOrgActivity.class);
         ListView list = select.listView;
         assertEquals(4, select.dataList.size());
+        // no finish button (it would empty the list) until an organisation is chosen
+        assertEquals(View.GONE, select.titleBar.getRightBtn1().getVisibility());
         list.performItemClick(null, 2, 0);
+        assertEquals(View.VISIBLE, select.titleBar.getRightBtn1().getVisibility());
         list.performItemClick(null, 3, 0);
         select.titleBar.getRightBtn1().performClick();
         idle(2500);
@@ -93,5 +111,109 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         idle(2000);
         assertEquals(List.of("1001"), rows("whitelist", "ORGID"));
         assertEquals("仅限同债权管理服务机构", whiteList.ruleLabel.getText().toString());
+    }
+
+    static SecuritySettingActivity fromMine() throws Exception {
+        return Mine.open(Mine.home(), R.id.sys_menu_btn_28, SecuritySettingActivity.class);
+    }
+
+    @Test
+    public void theExemptAmountOpensWithThePasswordAndKeepsTheAmountPicked() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        ZenlaRixReceActivity exempt = open(settings, settings.findViewById(R.id.rl_smllnopwd), ZenlaRixReceActivity.class);
+        ZenlaRixReceSettingActivity transfer = open(exempt, exempt.findViewById(R.id.small_remit_layout), ZenlaRixReceSettingActivity.class);
+        transfer.switchBtn.performClick();
+        transfer.confirmButton.performClick();
+        idle(300);
+        assertNotSame(transfer.confirmDialog, ShadowDialog.getLatestDialog());
+        assertTrue(dialogText().contains("请输入转让密码"));
+        ((EditText) transfer.confirmDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        transfer.confirmButton.performClick();
+        idle(2000);
+        assertEquals("500元/笔", transfer.amountText.getText().toString());
+
+        SelectMoneyRang amounts = open(transfer, transfer.amountLayout, SelectMoneyRang.class);
+        amounts.rangList.performItemClick(null, 2, 2);
+        idle(1500);
+        transfer.onActivityResult(0, Activity.RESULT_OK, shadowOf(amounts).getResultIntent());
+        assertEquals("2000元/笔", transfer.amountText.getText().toString());
+        assertEquals(List.of("1", "2000"), List.of(find("services", "SRVCODE", "106").getString("OPENFLAG"),
+                find("services", "SRVCODE", "106").getString("SRVPARAM")));
+        exempt = open(settings, settings.findViewById(R.id.rl_smllnopwd), ZenlaRixReceActivity.class);
+        assertEquals("2000元/笔", exempt.firstSrvText.getText().toString());
+    }
+
+    /** Opens the limit of the row with the amount and the trade password. */
+    static void setLimit(BraviBexActivity limits, int row, String amount) throws Exception {
+        BraviBexSettingActivity limit = open(limits, limits.findViewById(row), BraviBexSettingActivity.class);
+        limit.switchButton.performClick();
+        assertFalse(limit.actionButton.isEnabled());
+        limit.valueInput.setText(amount);
+        limit.actionButton.performClick();
+        ((EditText) limit.dialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        limit.dialog.findViewById(R.id.positiveButton).performClick();
+        idle(2000);
+        assertTrue(limit.switchButton.isOpened());
+    }
+
+    @Test
+    public void circulationLimitsOpenWithTheirAmountAndShowAgain() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        BraviBexActivity limits = open(settings, settings.findViewById(R.id.rl_circulquota), BraviBexActivity.class);
+        setLimit(limits, R.id.rv_singletransfer, "5000");
+        setLimit(limits, R.id.rv_dayreceiver, "20000");
+        assertEquals("5000.00", find("services", "SRVCODE", "109").getString("SRVPARAM"));
+        limits = open(settings, settings.findViewById(R.id.rl_circulquota), BraviBexActivity.class);
+        assertEquals("5000.00元/笔", limits.tvSingleTransfer.getText().toString());
+        assertEquals("20000.00元/日", limits.tvDayReceive.getText().toString());
+    }
+
+    @Test
+    public void directedTicketsAuthoriseTheOrganisationsPicked() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        DorsaTixListActivity tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
+        DorsaTixSelOrgActivity add = open(tickets, tickets.addButton, DorsaTixSelOrgActivity.class);
+        waitForRows(add, 3);
+        add.listView.performItemClick(null, 2, 0);
+        add.listView.performItemClick(null, 3, 0);
+        idle(1000);
+        add.findViewById(R.id.btn_add_org).performClick();
+        idle(2500);
+        assertEquals(List.of("1001", "1002"), rows("dorsaTix", "ORGID"));
+        tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
+        assertEquals("已授权共享的债权管理服务机构 2 个", ((TextView) tickets.headerView.findViewById(R.id.user_auth_count)).getText().toString());
+    }
+
+    /** Edits one special offset setting from its row and hands the result back. */
+    static void editOffset(OffsetSpecialCrdSetActivity offset, int row, String value) throws Exception {
+        OffsetSpecialCrdSetEditActivity edit = open(offset, offset.findViewById(row), OffsetSpecialCrdSetEditActivity.class);
+        edit.amountInput.setText(value);
+        edit.findViewById(R.id.save_offset_special_crd_button).performClick();
+        idle(1500);
+        assertTrue(edit.isFinishing());
+        offset.onActivityResult(1, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void specialOffsetSettingsAreSavedAndShownAgain() throws Exception {
+        SecuritySettingActivity settings = fromMine();
+        OffsetSpecialCrdSetActivity offset = open(settings, settings.findViewById(R.id.rl_OffsetSpecialCrdSet), OffsetSpecialCrdSetActivity.class);
+        offset.openSwitch.performClick();
+        ((EditText) offset.confirmDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        offset.confirmButton.performClick();
+        idle(2000);
+        assertTrue(offset.openSwitch.isOpened());
+        OffsetSpecialCrdSetEditActivity empty = open(offset, offset.findViewById(R.id.daily_in_max_layout), OffsetSpecialCrdSetEditActivity.class);
+        empty.findViewById(R.id.save_offset_special_crd_button).performClick();
+        idle(300);
+        assertTrue(dialogText().contains("请输入单日限额"));
+        editOffset(offset, R.id.daily_in_max_layout, "50000");
+        editOffset(offset, R.id.have_purchase_discount_layout, "85");
+        assertEquals("0.85", find("specialCrdSigns", "CUSTID", "10001").getString("HAVEPURCHASEDISCOUNT"));
+
+        offset = open(settings, settings.findViewById(R.id.rl_OffsetSpecialCrdSet), OffsetSpecialCrdSetActivity.class);
+        assertTrue(offset.openSwitch.isOpened());
+        assertEquals("50,000.00元", offset.dailyInMaxText.getText().toString());
+        assertEquals("按债权金额的85%计算", offset.havePurchaseDiscountText.getText().toString());
     }
 }
