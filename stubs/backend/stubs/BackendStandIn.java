@@ -605,7 +605,7 @@ public final class BackendStandIn {
                 for (String field : keys(account)) {
                     if (field.endsWith("PWD")) account.put(field, pw(account.getString(field)));
                 }
-                account.put("CUSTID", String.valueOf(nextId++)).put("CUSTNO", String.valueOf(nextId++))
+                account.put("CUSTID", String.valueOf(nextId++)).put("CUSTNO", String.valueOf(80000000 + nextId++))  // eight digits, as the seed's
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
                     account.put(assignment.split("=")[0], assignment.split("=")[1]);

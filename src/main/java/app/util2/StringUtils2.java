@@ -72,9 +72,9 @@ public final class StringUtils2 {
 
     // ---------------------------------------------------------------- empty checks
 
-    /** True for null or "". */
+    /** True for null, "" and the text "null" (String.valueOf of a missing value). */
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return s == null || s.length() == 0 || "null".equals(s);
     }
 
     public static boolean y(String s) {

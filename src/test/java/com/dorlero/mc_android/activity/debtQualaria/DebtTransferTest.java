@@ -218,7 +218,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         String interest = String.format("%.2f", new java.math.BigDecimal(5000).multiply(new java.math.BigDecimal(4.35 / 365))
                 .multiply(new java.math.BigDecimal(days)).divide(new java.math.BigDecimal(100)));
         assertEquals(interest, transfer.interestView.getText().toString());
-        transfer.priceEdit.setText("");
+        assertEquals("", transfer.priceEdit.getText().toString());
         type(transfer.priceEdit, "4800");
         // 收益测算: what the transferee gains, the amount with its interest less the price
         transfer.findViewById(R.id.allForPrice).performClick();
