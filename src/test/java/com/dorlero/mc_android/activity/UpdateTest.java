@@ -46,12 +46,7 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aNewerVersionIsDownloadedWithItsProgressAndHandedToTheInstaller() throws Exception {
-        synchronized (backend) {
-            backend.settings().put("APPSTATE", "2").put("APPDES", "发现新版本：修复已知问题")
-                    .put("FILEADDR", "http://127.0.0.1:8061/download/app-update.apk");
-        }
-        Splash splash = updateOffered("以后再说");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        Splash splash = updateTaken("app-update.apk");
         Intent install = waitForNextScreen(splash, 10000);
         assertNotNull("the download never reached the installer", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -67,12 +62,7 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aPackageThatCantBeDownloadedShowsTheMessageAndTheStartGoesOnUnlessTheUpdateIsForced() throws Exception {
-        synchronized (backend) {
-            backend.settings().put("APPSTATE", "2").put("APPDES", "发现新版本")
-                    .put("FILEADDR", "http://127.0.0.1:8061/download/missing.apk");
-        }
-        Splash splash = updateOffered("以后再说");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        Splash splash = updateTaken("missing.apk");
         Intent next = waitForNextScreen(splash, 10000);
         assertNotNull("the start didn't go on", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -87,6 +77,17 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         assertNull("a forced update went on without the new version", waitForNextScreen(forced, 5000));
         assertEquals("更新文件下载失败", toastText());
+    }
+
+    /** An optional update of the package of that name is offered at start, and taken (更新). */
+    static Splash updateTaken(String packageName) throws Exception {
+        synchronized (backend) {
+            backend.settings().put("APPSTATE", "2").put("APPDES", "发现新版本：修复已知问题")
+                    .put("FILEADDR", "http://127.0.0.1:8061/download/" + packageName);
+        }
+        Splash splash = updateOffered("以后再说");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        return splash;
     }
 
     /** Starts the app past the agreement and waits for the version check's dialog. */
