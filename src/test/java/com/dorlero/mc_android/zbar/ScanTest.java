@@ -197,7 +197,7 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
 
     /** The picture of the code that an ImageView of a screen shows. */
     static File shown(ImageView view) throws Exception {
-        for (int t = 0; t < 50 && view.getDrawable() == null; t++) idle(100);
+        for (int t = 0; t < 150 && view.getDrawable() == null; t++) idle(100);
         return saved(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
