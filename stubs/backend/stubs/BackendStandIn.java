@@ -149,7 +149,7 @@ public final class BackendStandIn {
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 closeorder orders ORDERNO+CUSTID ME:CUSTID,已取消  # URL_cancelOrder (the buyer's order goes to the history)
             15408 closeorder orders BUYORDERID+OUTCUSTID ME:OUTCUSTID,成交  # URL_insertDealRecord (the seller confirms: a deal)
-            15409 list transferDemands -                    # URL_PublishCreditTransferDemandList
+            15409 list transferDemands - ME:CUSTID          # URL_PublishCreditTransferDemandList (the customer's own)
             15417 list transferRegs -                       # URL_CustStockTransferReg
             15411 offers transferInvites -                  # URL_CreditProtocTransList
             15419 list transferSigns -                      # URL_CustStockTransferSign
@@ -1033,7 +1033,7 @@ public final class BackendStandIn {
                 }
                 double number = rec.optDouble("CRDNUMBER", 0);
                 if (holding == null || number > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可转让额不足");
-                holding.put("AVAILABLENUMBER", String.format("%.2f", holding.optDouble("AVAILABLENUMBER", 0) - number));
+                moveCredit(holding, -number, 0);
                 String id = String.valueOf(nextId++);
                 JSONObject sale = copy(rec);
                 sale.remove("TRANSFERPWD");
@@ -1730,7 +1730,7 @@ public final class BackendStandIn {
                 String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 JSONObject order = copy(rec).put("ID", id).put("BUYORDERID", id).put("ORDERNO", "B" + id).put("ORDERSTATUS", "1")
                         .put("CUSTID", me(conn)).put("OUTCUSTID", quote.optString("SELLCUSTID")).put("CRDID", quote.optString("CRDID"))
-                        .put("CRDCODE", quote.optString("CRDCODE")).put("CRDNUMBER", rec.optString("CRDINNUMBER"))
+                        .put("CRDCODE", quote.optString("CRDCODE")).put("CRDNUMBER", String.format("%.2f", rec.optDouble("CRDINNUMBER", 0)))
                         .put("ORGNAME", quote.optString("CRDORGNAME")).put("CRDORGNAME", quote.optString("CRDORGNAME"))
                         .put("CRDEXPIREDATE", quote.optString("BACKBUYDATE")).put("SELLCUSTNAME", quote.optString("SELLCUSTNAME"))
                         .put("SELLCUSTNO", quote.optString("SELLCUSTNO")).put("SELLMOBILE", quote.optString("SELLCUSTMOBILE"))
@@ -1740,15 +1740,25 @@ public final class BackendStandIn {
                         .put("CANNUMBERANDINTEREST", String.format("%.2f", rec.optDouble("CRDINNUMBER", 0) + rec.optDouble("INTEREST", 0)))
                         .put("FEE", quote.optString("FEE")).put("CRDFEE", quote.optString("FEE"));
                 order.remove("ACCEPTPWD");
+                // the quotation's terms where the app sends none (no FEEPAYER, STTLTYPE or INTEREST when the seller pays)
+                for (String name : new String[] {"STTLTYPE", "FEEPAYER", "INTEREST"}) if (order.optString(name).isEmpty()) order.put(name, quote.optString(name));
                 rows.add(order);
                 return ok(copy(order));
             }
             case "closeorder": {
                 // An order ends with extra's last name as its state: it leaves the orders (the seller's list to
-                // confirm and its count) for the buyer's history; a confirmed one (成交) is kept as a deal too.
+                // confirm and its count) for the buyer's history; a confirmed one (成交) is kept as a deal too, and
+                // its amount (CRDNUMBER) leaves the seller's holding for the buyer's.
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 if (found == null) return fail("1002", "该订单不存在或已处理");
                 String state = extra.substring(extra.lastIndexOf(',') + 1);
+                JSONObject sold = holding(found.optString("CRDCODE"), found.optString("OUTCUSTID"));
+                double number = found.optDouble("CRDNUMBER", 0);
+                if ("成交".equals(state)) {
+                    if (sold == null || number > usable(sold) + 0.001) return fail("1002", "可转让的债权余额不足");
+                    addToHolding(sold, found.optString("OUTCUSTID"), -number);
+                    addToHolding(sold, found.optString("CUSTID"), number);
+                }
                 rows.remove(found);
                 rows("orderHistory").add(copy(found).put("ORDERSTATUS", state));
                 if ("成交".equals(state)) {
@@ -1772,7 +1782,7 @@ public final class BackendStandIn {
                     for (JSONObject h : rows("holdings")) {
                         if (!h.optString("CRDCODE").equals(sale.optString("CRDCODE")) || !h.optString("CUSTID").equals(sale.optString("CUSTID"))) continue;
                         double available = Math.min(h.optDouble("HOLDNUMBER", 0), h.optDouble("AVAILABLENUMBER", 0) + sale.optDouble("SALENUMBER", 0));
-                        h.put("AVAILABLENUMBER", String.format("%.2f", available));
+                        moveCredit(h, available - h.optDouble("AVAILABLENUMBER", 0), 0);
                     }
                 }
                 return ok(new JSONObject());
@@ -1897,10 +1907,10 @@ public final class BackendStandIn {
         return false;
     }
 
-    /** The customer's credit by its code: a transferable credit (transferDemands), else the customer's holding. */
+    /** The customer's credit by its code: its transferable credit (transferDemands), else its holding. */
     private JSONObject credit(String crdCode, String custId) {
         for (JSONObject r : rows("transferDemands")) {
-            if (crdCode.equals(r.optString("CRDCODE"))) return r;
+            if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
         }
         for (JSONObject r : rows("holdings")) {
             if (crdCode.equals(r.optString("CRDCODE")) && custId.equals(r.optString("CUSTID"))) return r;
@@ -1909,8 +1919,8 @@ public final class BackendStandIn {
     }
 
     /**
-     * A holding as the lists read it: COST, what is held at the cost price (COSTPRICE for the whole
-     * CRDNUMBER); INTEREST, RATE percent a year on what is held from INTERESTSTARTDAY until today, or
+     * A holding as the lists read it: HOLDAMOUNT, what is held (HOLDNUMBER); COST, what is held at the
+     * cost price (COSTPRICE for the whole CRDNUMBER); INTEREST, RATE percent a year on what is held from INTERESTSTARTDAY until today, or
      * until INTERESTSETTLEDATE when it is settled sooner (as the app's BaseActivity.calcInterestAmount
      * counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
      */
@@ -1918,7 +1928,7 @@ public final class BackendStandIn {
         JSONObject view = copy(holding);
         double held = holding.optDouble("HOLDNUMBER", 0);
         double whole = holding.optDouble("CRDNUMBER", 0);
-        view.put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
+        view.put("HOLDAMOUNT", String.format("%.2f", held)).put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
         String start = holding.optString("INTERESTSTARTDAY");
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (!holding.optString("INTERESTSETTLEDATE").isEmpty() && holding.optString("INTERESTSETTLEDATE").compareTo(end) < 0) {
@@ -1937,13 +1947,15 @@ public final class BackendStandIn {
         return credit.optDouble(credit.has("CANUSEDMONEY") ? "CANUSEDMONEY" : "AVAILABLENUMBER", 0);
     }
 
-    /** Changes a credit's usable amount (the rest of what is held is frozen) and the amount held. */
+    /**
+     * Changes a credit's usable amount (CANUSEDMONEY, AVAILABLENUMBER: the rest of what is held is frozen) and
+     * the amount held (HOLDAMOUNT, HOLDNUMBER), in each of these fields that it has.
+     */
     private static void moveCredit(JSONObject credit, double usable, double held) throws JSONException {
-        boolean demand = credit.has("CANUSEDMONEY");
-        String heldField = demand ? "HOLDAMOUNT" : "HOLDNUMBER";
-        credit.put(demand ? "CANUSEDMONEY" : "AVAILABLENUMBER", String.format("%.2f", usable(credit) + usable));
-        credit.put(heldField, String.format("%.2f", credit.optDouble(heldField, 0) + held));
-        if (demand) credit.put("FROZENAMOUNT", String.format("%.2f", credit.optDouble("HOLDAMOUNT", 0) - usable(credit)));
+        for (String f : new String[] {"CANUSEDMONEY", "AVAILABLENUMBER", "HOLDAMOUNT", "HOLDNUMBER"}) {
+            if (credit.has(f)) credit.put(f, String.format("%.2f", credit.optDouble(f, 0) + (f.startsWith("HOLD") ? held : usable)));
+        }
+        if (credit.has("CANUSEDMONEY")) credit.put("FROZENAMOUNT", String.format("%.2f", credit.optDouble("HOLDAMOUNT", 0) - usable(credit)));
     }
 
     /**

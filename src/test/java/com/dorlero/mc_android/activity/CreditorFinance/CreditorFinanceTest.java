@@ -2,6 +2,7 @@ package com.dorlero.mc_android.activity.CreditorFinance;
 
 import static com.dorlero.mc_android.activity.more.Mine.next;
 import static com.dorlero.mc_android.activity.more.Mine.texts;
+import static com.dorlero.mc_android.activity.receivePay.ReceivePayTest.listTexts;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.clickDialogButton;
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
@@ -149,9 +150,19 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void anotherCustomersBalanceAndHoldProfitsShowItsOwnHoldings() throws Exception {
+        // 10002 holds 20,000.00 (cost 19,000.00) and 10,000.00 (cost 9,700.00), without interest or cash
+        HomeActivity home = Mine.home("13800000001");
+        assertEquals("30000.00", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
+        String shown = listTexts(Mine.open(home, R.id.sys_menu_btn_39, MyHoldProfitListActivity.class));
+        assertTrue(shown, shown.contains("20,000.00\n19,000.00\n2025-10-31\n1000.00") && shown.contains("10,000.00\n9,700.00\n2025-11-30\n300.00"));
+    }
+
+    @Test
     public void theHoldProfitsShowEachRightsCostInterestAndProfit() throws Exception {
         MyHoldProfitListActivity list = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
         assertEquals(2, list.dataList.size());
+        assertTrue(listTexts(list), listTexts(list).contains("2025-12-31") && listTexts(list).contains("2027-09-30"));
         list.onItemClick(list.listView, null, 1, 0);
         String shown = texts(next(list, MyHoldProfitDetailActivity.class));
         assertTrue(shown, shown.contains("9,500.00") && shown.contains("998.63 元（含税）") && shown.contains("2024-01-02")
@@ -176,6 +187,10 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         history.onItemClick(history.listView, null, 1, 0);
         String shown = texts(next(history, MyHistoryProfitDetailActivity.class));
         assertTrue(shown, shown.contains("C2024000001") && shown.contains("5700.00") && shown.contains("5800.00") && shown.contains("100.00 元"));
+        synchronized (backend) {
+            // the deal moved 3,000.00 of the right to the buyer: the other tests read what the seed holds
+            find("holdings", "ID", "4001").put("HOLDNUMBER", "10000.00").put("HOLDAMOUNT", "10000.00");
+        }
     }
 
     @Test
@@ -198,8 +213,13 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, list.dataList.size());
         assertEquals("[]", list.dataList.get(0).get("GUALIST"));
         list.onItemClick(list.listView, null, 2, 0);
-        String shown = texts(next(list, CreditorFinanceListDetailActivity.class));
+        CreditorFinanceListDetailActivity detail = next(list, CreditorFinanceListDetailActivity.class);
+        String shown = texts(detail);
         assertTrue(shown, shown.contains("C2024000001") && shown.contains("示范建设集团") && shown.contains("998.63"));
+        // 立即发布 opens the publishing form with the right and its organisation
+        detail.findViewById(R.id.btn_next).performClick();
+        IWantToFinanceActivity form = next(detail, IWantToFinanceActivity.class);
+        assertTrue(texts(form), texts(form).contains("债权代码：C2024000001") && "1001".equals(form.transferCrdData.get("ORGID")));
     }
 
     /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */
@@ -262,6 +282,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
                 assertTrue(!"8001".equals(sale.getString("ID")));
             }
         }
+        assertEquals("8000.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
     }
 
     @Test

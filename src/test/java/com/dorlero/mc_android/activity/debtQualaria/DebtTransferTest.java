@@ -188,6 +188,39 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(next.getStringExtra("TRANDATA").contains("C2024000022"));
     }
 
+    @Test
+    public void anotherCustomerNeitherListsNorOffersTheTransferableRightsOfTheFirst() throws Exception {
+        HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home("13800000003");
+        home.pages[4].getView().findViewById(R.id.sys_menu_btn_12).performClick();
+        SelectCrdListActivity credits = (SelectCrdListActivity) open(home, SelectCrdListActivity.class);
+        String shown = recyclerTexts(credits.findViewById(R.id.recyclerView));
+        assertTrue(shown, !shown.contains("C2024000021") && !shown.contains("C2024000022"));
+        JSONObject refused = backend.request("10004", 15407, new JSONObject().put("CRDCODE", "C2024000021").put("TRANSFERAMOUNT", "700")
+                .put("INCUSTNO", "80000003").put("ORGID", "1001"));
+        assertEquals("可转让的债权余额不足", refused.getString("msg"));
+    }
+
+    /** The mine tab's balance of the logged-in customer. */
+    static double balance(HomeActivity home) {
+        return Double.parseDouble(((android.widget.TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
+    }
+
+    @Test
+    public void aHoldingTransferredOutLeavesTheBalanceAndHoldProfitsAndReachesTheTransferee() throws Exception {
+        double before = balance(com.dorlero.mc_android.activity.more.Mine.home());
+        // 2,000.00 of the 10,000.00 held of C2024000001 (cost 9,500.00, 5% a year) go to 10002, which takes them
+        JSONObject offer = backend.request("10001", 15407, new JSONObject().put("CRDCODE", "C2024000001").put("TRANSFERAMOUNT", "2000")
+                .put("PRICE", "1900").put("INCUSTNO", "80000002").put("ORGID", "1001")).getJSONObject("result");
+        backend.request("10002", 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex("222222")));
+        HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home();
+        assertEquals(before - 2000 - 199.73, balance(home), 0.011);
+        String shown = listTexts(com.dorlero.mc_android.activity.more.Mine.open(home, R.id.sys_menu_btn_39,
+                com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity.class));
+        assertTrue(shown, shown.contains("C2024000001\n8,000.00\n7,600.00"));
+        JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
+        assertEquals("10002 2000.00 2000.00", taken.getString("CUSTID") + " " + taken.getString("HOLDNUMBER") + " " + taken.getString("HOLDAMOUNT"));
+    }
+
     /** The password dialog the transfer screens open, typed into and confirmed. */
     static void typePassword(String password) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

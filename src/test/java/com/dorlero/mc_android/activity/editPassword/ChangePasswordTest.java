@@ -90,6 +90,16 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void anotherSeededCustomerChangesItsReceivingPassword() throws Exception {
+        PwdManageActivity manage = openPwdManage("13800000002");
+        manage.findViewById(R.id.rlForgetPwd).performClick();
+        EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class, waitForNextScreen(manage, 10000)).setup().get();
+        fill(edit, "333333", "recv33", "recv33");
+        idle(1500);
+        assertEquals(CryptoUtil.md5Hex("recv33").toUpperCase(), account("13800000002").getString("CONFIRMPWD"));
+    }
+
+    @Test
     public void aUserWithoutATransferPasswordSetsTheFirstOne() throws Exception {
         synchronized (backend) {
             account("13800000001").remove("TRADEPWD");

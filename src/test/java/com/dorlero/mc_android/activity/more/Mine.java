@@ -21,7 +21,12 @@ public final class Mine {
 
     /** Logs in and shows the mine tab. */
     public static HomeActivity home() throws InterruptedException {
-        Intent next = StartTest.logIn();
+        return home("13800000000");
+    }
+
+    /** The same, as the seeded account of this mobile. */
+    public static HomeActivity home(String mobile) throws InterruptedException {
+        Intent next = StartTest.logIn(mobile);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
         idle(1000);

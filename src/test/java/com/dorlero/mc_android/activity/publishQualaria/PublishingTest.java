@@ -58,12 +58,12 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         TransferCrdActivity transfer = open(TransferCrdActivity.class, shadowOf(detail).getNextStartedActivity());
         idle(500);
         assertTrue(StartTest.dialogText(), !StartTest.dialogText().contains("未知的请求代码"));
-        transfer.amountEdit.setText("4000");
+        transfer.amountEdit.setText("500");
         transfer.nextButton.performClick();
         idle(300);
         assertTrue(StartTest.dialogText().contains("请输入转让价格"));
         ShadowDialog.getLatestDialog().dismiss();
-        transfer.priceEdit.setText("3800");
+        transfer.priceEdit.setText("475");
         assertEquals("5.00%", transfer.discountRateText.getText().toString());
         transfer.nextButton.performClick();
         TransferCrdPushScope scope = open(TransferCrdPushScope.class, shadowOf(transfer).getNextStartedActivity());
@@ -77,8 +77,8 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
             List<JSONObject> sales = backend.collections().get("sales");
             JSONObject sale = sales.get(sales.size() - 1);
             assertEquals("C2024000001", sale.getString("CRDCODE"));
-            assertEquals("3800", sale.getString("SALEPRICE"));
-            assertEquals(String.format("%.2f", before - 4000), backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
+            assertEquals("475", sale.getString("SALEPRICE"));
+            assertEquals(String.format("%.2f", before - 500), backend.collections().get("holdings").get(0).getString("AVAILABLENUMBER"));
         }
     }
 
@@ -137,10 +137,10 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void aCancelledSaleMakesItsAmountAvailableAgain() throws Exception {
         double available = find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER");
-        // the customer has published 2,500.00 of the right
+        // the customer has published 400.00 of the right (3,000.00 of it not on sale at first)
         String id = backend.request("10001", 15464, new JSONObject().put("CRDCODE", "C2024000001").put("CUSTID", "10001")
-                .put("CRDNUMBER", "2500").put("SALEPRICE", "2400")).getJSONObject("result").getJSONObject("SALECRDBEAN").getString("ID");
-        assertEquals(available - 2500, find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER"), 0.001);
+                .put("CRDNUMBER", "400").put("SALEPRICE", "380")).getJSONObject("result").getJSONObject("SALECRDBEAN").getString("ID");
+        assertEquals(available - 400, find("holdings", "ID", "4001").getDouble("AVAILABLENUMBER"), 0.001);
         PublishQualariaMainActivity main = openMain();
         main.findViewById(R.id.rl_transfering_crd).performClick();
         TransferingCrdListActivity transfering = open(TransferingCrdListActivity.class, shadowOf(main).getNextStartedActivity());

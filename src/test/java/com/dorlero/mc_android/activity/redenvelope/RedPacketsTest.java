@@ -96,7 +96,7 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals(group.get("ID"), packets.get(0).getString("TOGROUPID"));
             assertEquals("C2024000001", packets.get(0).getString("CRDCODE"));
             assertEquals(20.0, packets.get(0).getDouble("REDAMOUNT"), 0.001);
-            assertEquals("9980.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
+            assertEquals("2980.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
             List<JSONObject> chats = backend.collections().get("chats");
             assertTrue(chats.get(chats.size() - 1).getString("MSGCONTENT").contains(packets.get(0).getString("ID")));
         }

@@ -49,7 +49,12 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in, opens the message tab and taps the row of this message source; returns the screen it opens. */
     public static <T extends Activity> T openFromMessages(Class<T> type, String source) throws Exception {
-        com.dorlero.mc_android.activity.main.HomeActivity home = open(com.dorlero.mc_android.activity.main.HomeActivity.class, StartTest.logIn());
+        return openFromMessages(type, source, "13800000000");
+    }
+
+    /** The same, as the seeded account of this mobile. */
+    public static <T extends Activity> T openFromMessages(Class<T> type, String source, String mobile) throws Exception {
+        com.dorlero.mc_android.activity.main.HomeActivity home = open(com.dorlero.mc_android.activity.main.HomeActivity.class, StartTest.logIn(mobile));
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
                 .setSelectedItemId(R.id.nav_message);
         for (int t = 0; t < 50 && home.messageFragment.messageList.size() < 3; t++) idle(100);
@@ -116,8 +121,12 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(3, orders.dataList.size());
         java.util.Map<String, Object> bought = orders.dataList.get(2);
-        assertEquals("C2024000101 5000 4750.00 示范供应链有限公司 1", bought.get("CRDCODE") + " " + bought.get("CRDNUMBER") + " "
+        assertEquals("C2024000101 5000.00 4750.00 示范物资有限公司 1", bought.get("CRDCODE") + " " + bought.get("CRDNUMBER") + " "
                 + bought.get("PRICE") + " " + bought.get("SELLCUSTNAME") + " " + bought.get("ORDERSTATUS"));
+        // the app sends no way of settling when the seller pays the fee: the order has the quotation's (cash)
+        orders.onItemClick(orders.listView, null, 3, 0);
+        UnfinishedOrderDetailActivity order = open(UnfinishedOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("0.00 现金", ((TextView) order.findViewById(R.id.feeValue)).getText().toString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, deals.dataList.size());
         deals.onItemClick(deals.listView, null, 1, 0);
         TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
-        assertEquals("示范建材有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
+        assertEquals("示范物流有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
 
         detail.findViewById(R.id.btSendMoney).performClick();
         idle(300);
@@ -87,5 +87,29 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(1, deals.dataList.size());
         assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000301").getString("ORDERSTATUS"));
+    }
+
+    @Test
+    public void anotherSellersConfirmedDealMovesTheAmountToTheBuyer() throws Exception {
+        // 10003 orders 2,000.00 of 10002's quotation (its right C2024000101; 10002 holds 20,000.00 and 10,000.00)
+        backend.request("10003", 15277, new JSONObject().put("SELLORDERID", "5002").put("CRDINNUMBER", "2000").put("PRICE", "1900"));
+        TransactionConfirmListActivity deals = InvestmentTest.openFromMessages(TransactionConfirmListActivity.class, "14", "13800000001");
+        idle(1500);
+        deals.onItemClick(deals.listView, null, 1, 0);
+        String seeded = com.dorlero.mc_android.activity.more.Mine.texts(open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity()));
+        assertTrue(seeded, seeded.contains("示范物资有限公司") && seeded.contains("示范商贸有限公司") && seeded.contains("80000001"));
+        deals.onItemClick(deals.listView, null, 2, 0);
+        TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
+        ((CheckBox) detail.findViewById(R.id.btn_checkbox)).setChecked(true);
+        detail.findViewById(R.id.btSendMoney).performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让给示范物流有限公司(80000003)"));
+        ((EditText) detail.dialog.findViewById(R.id.edittie_pwd)).setText("222222");
+        detail.dialogButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让提交成功"));
+        com.dorlero.mc_android.activity.main.HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home("13800000001");
+        assertEquals("28000.00", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
+        assertTrue(rows("holdings").stream().anyMatch(h -> "10003 C2024000101 2000.00".equals(h.optString("CUSTID") + " " + h.optString("CRDCODE") + " " + h.optString("HOLDNUMBER"))));
     }
 }

@@ -147,7 +147,7 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         h_2.B = (TextView) findViewById(R.id.buybackDateText);
         h_2.C = (TextView) findViewById(R.id.managerCompanyText);
         h_2.D = (TextView) findViewById(R.id.managerTagView);
-        h_2.v = (TextView) findViewById(R.id.publishButton);
+        h_2.v = (TextView) findViewById(R.id.btn_next);
         h_2.E = findViewById(R.id.detailLink);
         h_2.F = (LinearLayout) findViewById(R.id.rateLayout);
         h_2.G = (LinearLayout) findViewById(R.id.interestLayout);
