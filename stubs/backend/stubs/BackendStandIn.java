@@ -131,8 +131,8 @@ public final class BackendStandIn {
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
             15134 list products - PRODPICURL                # URL_getProdList
             15481 list assets - ASSETPICURL                 # URL_getAssetList
-            15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
-            15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID  # URL_getMyCouponList (the customer's own)
+            15300 couponindex myCoupons -                   # URL_getCouponIndexInfo (the customer's, with the claims' limit)
+            15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID,PAST:STATE  # URL_getMyCouponList (the customer's own; STATE 1: the history, those used or given)
             15401 list holdings - ME:CUSTID                 # ACT_MyHoldedCreditList (the logged-in customer's)
             15024 list holdings -                           # URL_getNotUseCrd
             15275 either holdings CRDCODE transferDemands:CRDCODE,IN:RSPBEAN  # URL_queryCrdDetail (a holding or a transferable credit)
@@ -224,6 +224,8 @@ public final class BackendStandIn {
             15226 joincluster clusterUsers -                # URL_addCluster
             15222 exitcluster clusterUsers -                # URL_EXITCLUSTER
             15213 dismisscluster clusters -                 # URL_dismissCluster
+            15207 set friendGroups ID+CUSTID ME:CUSTID,NAME=#CUSTNAME  # URL_AddFenvaVoGroup (ID 0 adds a group named CUSTNAME, the group's ID renames it)
+            15209 delgroup friendGroups ID+CUSTID ME:CUSTID  # URL_DeleteFenvaVoGroup (an empty group of the user's)
 
             # -- #10 merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
@@ -266,7 +268,7 @@ public final class BackendStandIn {
             15306 coded myCoupons CUSTCOUPONID STATE=1,USEMEMO  # URL_useCoupon
             15307 give myCoupons COUPONID=CUSTCOUPONID STATE=3,FRIENDCUSTID,REMARK  # URL_couponToFriend (the friend gets a copy)
             15640 list holdings -                           # URL_GETRECRDLIST
-            15630 redpacket redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET (its amount leaves the sender's right)
+            15630 redpacket redPackets ID REDSTATE=0,REDSTATENAME=未领完,GETNUM=0  # URL_CREATEREDPACKET (its total, REDTYPE 1 one packet's × REDNUM, leaves the sender's right)
             15635 totals redPackets - RESULT:REDAMOUNT,REDNUM   # URL_QUERYSENDREDPACKET
             15636 list redPackets -                         # URL_QUERYSENDREDPACKETLIST
             15638 list redPacketRushes -                    # URL_QUERYRECEIVEDREDPACKETLIST
@@ -366,6 +368,8 @@ public final class BackendStandIn {
     private final ServerSocket server;
     private String fixedKey;
     private long nextId = 100000;
+    /** The unused coupons of a kind that a customer may hold (claim refuses more; the coupon rules tell it). */
+    private static final int COUPON_LIMIT = 1;
 
     /** One client connection: its session key and the account logged in on it. */
     private static final class Conn {
@@ -821,17 +825,28 @@ public final class BackendStandIn {
                 String[] other = extra.split(":");
                 JSONObject source = find(rows(other[0]), keys, rec);
                 if (source == null) return fail("1002", "记录不存在").put("code", "1").put("msg", "记录不存在");
+                int held = 0;
                 for (JSONObject r : rows) {
-                    // one unused coupon of a kind at a time
-                    if (matchesKeys(r, keys, rec) && me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) {
-                        return fail("1002", "您已领取过该优惠券").put("code", "1");
-                    }
+                    // COUPON_LIMIT unused coupons of a kind at a time
+                    if (matchesKeys(r, keys, rec) && me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) held++;
                 }
+                if (held >= COUPON_LIMIT) return fail("1002", "您已领取过该优惠券").put("code", "1");
                 JSONObject claimed = copy(source).put(other[1], String.valueOf(nextId++)).put("STATE", "0")
                         .put("OWNERCUSTID", conn.account.optString("CUSTID"))
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 rows.add(claimed);
                 return ok(copy(claimed)).put("code", "0").put("subCode", "0").put("msg", "领取成功");
+            }
+            case "couponindex": {
+                // The face values of the coupons on offer and of the customer's unused ones; LIMIT as claim applies it.
+                double offered = 0;
+                double held = 0;
+                for (JSONObject r : rows("merchantCoupons")) offered += r.optDouble("FACEVALUE", 0);
+                for (JSONObject r : rows) {
+                    if (me(conn).equals(r.optString("OWNERCUSTID")) && "0".equals(r.optString("STATE"))) held += r.optDouble("FACEVALUE", 0);
+                }
+                return ok(new JSONObject().put("CUSTID", me(conn)).put("TOTALAMOUNT", String.format("%.2f", offered))
+                        .put("MYTOTALAMOUNT", String.format("%.2f", held)).put("LIMIT", String.valueOf(COUPON_LIMIT)));
             }
             case "give": {
                 // coded, and a copy of the row (a new ID, unused) for the customer FRIENDCUSTID names by id or number
@@ -889,12 +904,12 @@ public final class BackendStandIn {
                 return ok(copy(grab));
             }
             case "redpacket": {
-                // A new red packet (extra: F=V assignments): its amount leaves the sender's holding of the right.
+                // A new red packet (extra: F=V assignments): its total (REDTYPE 1: the amount of one packet × REDNUM) leaves the sender's holding of the right.
                 JSONObject holding = holding(rec.optString("CRDCODE"), me(conn));
-                double amount = rec.optDouble("REDAMOUNT", 0);
+                double amount = rec.optDouble("REDAMOUNT", 0) * ("1".equals(rec.optString("REDTYPE")) ? rec.optInt("REDNUM", 1) : 1);
                 if (holding == null || amount > holding.optDouble("AVAILABLENUMBER", 0)) return fail("1002", "可发红包的债权余额不足");
                 addToHolding(holding, me(conn), -amount);
-                JSONObject packet = copy(rec).put("ID", String.valueOf(nextId++))
+                JSONObject packet = copy(rec).put("ID", String.valueOf(nextId++)).put("REDAMOUNT", String.format("%.2f", amount))
                         .put("CREATETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 for (String assignment : extra.split(",")) packet.put(assignment.split("=")[0], assignment.split("=")[1]);
                 rows.add(packet);
@@ -973,6 +988,7 @@ public final class BackendStandIn {
                 return ok(result.put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
             }
             case "list": {
+                String past = null;
                 for (String name : extra.split(",")) {
                     // "LIKE:FIELD": the field is searched for in the rows, as a KEYWORD is
                     if (name.startsWith("LIKE:") && rec.has(name.substring(5))) rec.put("KEYWORD", rec.remove(name.substring(5)));
@@ -980,10 +996,12 @@ public final class BackendStandIn {
                     if (name.startsWith("AS:") && rec.has(name.substring(3).split("=")[0])) {
                         rec.put(name.substring(3).split("=")[1], rec.remove(name.substring(3).split("=")[0]));
                     }
+                    // "PAST:F": a request's F of 1 asks the rows whose F is no longer 0 (a coupon used or given)
+                    if (name.startsWith("PAST:") && "1".equals(rec.optString(name.substring(5)))) rec.remove(past = name.substring(5));
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
-                    if (matches(r, rec, false)) hits.add(r);
+                    if (matches(r, rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
                 }
                 int page = Math.max(1, number(req, "CURRENTPAGE", 1));
                 int size = number(req, "SHOWCOUNT", 10);
@@ -996,7 +1014,7 @@ public final class BackendStandIn {
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("total", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:") || name.startsWith("PAST:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -1102,7 +1120,7 @@ public final class BackendStandIn {
                     }
                 }
                 for (String assignment : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (assignment.startsWith("NEED:")) continue;
+                    if (assignment.startsWith("NEED:") || assignment.startsWith("ME:")) continue;
                     String value = assignment.split("=")[1];
                     // "@FIELD": the logged-in account's field; "#FIELD": the row's own field; "%FIELD": the setting FIELD's name for it
                     found.put(assignment.split("=")[0], value.startsWith("@") ? conn.account.optString(value.substring(1))
@@ -1111,6 +1129,11 @@ public final class BackendStandIn {
                 }
                 return ok(copy(found));
             }
+            case "delgroup":
+                // only an empty friend group goes, as the group screen tells
+                for (JSONObject f : rows("friends")) {
+                    if (me(conn).equals(f.optString("OWNERCUSTID")) && f.optString("GROUPID").equals(rec.optString("ID"))) return fail("1002", "只有空的分组才能被删除");
+                }
             case "del": {
                 int before = rows.size();
                 rows.removeIf(r -> matchesKeys(r, keys, rec));

@@ -31,8 +31,13 @@ public class StartTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs the stand-in account in through the login screen, as a user does; returns the intent of the screen it opens. */
     public static Intent logIn() throws InterruptedException {
+        return logIn("13800000000");
+    }
+
+    /** Logs in the seeded customer of that mobile (login password 123456). */
+    public static Intent logIn(String mobile) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.loginPhoneEditText)).setText(mobile);
         ((EditText) login.findViewById(R.id.loginPwdEditText)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_personal_agreement)).setChecked(true);
         login.findViewById(R.id.loginBtn).performClick();

@@ -52,4 +52,16 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         intro.findViewById(R.id.btn_apply).performClick();
         Mine.next(intro, HouseReplaceAddActivity.class);
     }
+
+    @Test
+    public void theAssetTabAndTheCapitalAccountShowTheirListsNotTheRefreshLibrarysWarning() throws Exception {
+        HomeActivity home = Mine.home();
+        home.pages[4].getView().findViewById(R.id.showMerchantLayout).performClick();
+        String shown = Mine.texts(Mine.next(home, com.dorlero.mc_android.activity.myCreditor.CustCapitalAccountActivity.class));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
+        idle(2000);
+        shown += Mine.texts(home);
+        assertTrue(shown, shown.contains("示范交易中心") && shown.contains("示范小区3号楼201室"));
+        assertTrue(shown, !shown.contains("SmartRefreshLayout"));
+    }
 }

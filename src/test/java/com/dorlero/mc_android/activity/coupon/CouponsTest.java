@@ -157,4 +157,22 @@ public class CouponsTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(StartTest.dialogText().contains("您已领取过该优惠券"));
         assertEquals(before + 1, rows("myCoupons").size());
     }
+
+    @Test
+    public void d_theHistoryHoldsTheUsedAndTheGivenCouponAndAnotherCustomersListShowsTheClaimLimit() throws Exception {
+        StartTest.logIn();
+        CouponMyListActivity mine = MerchantsTest.open(CouponMyListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CouponMyListActivity.class));
+        mine.findViewById(R.id.tv_coupon_history).performClick();
+        CouponHistoryListActivity history = MerchantsTest.open(CouponHistoryListActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals(2, history.dataList.size());
+        assertEquals("3", history.dataList.get(0).get("STATE"));
+        assertEquals("1", history.dataList.get(1).get("STATE"));
+
+        StartTest.logIn("13800000001");
+        CouponMyListActivity theirs = MerchantsTest.open(CouponMyListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CouponMyListActivity.class));
+        assertTrue(clickText(theirs.titleBar, "规则"));
+        assertTrue(StartTest.dialogText().contains("不超过1张"));
+    }
 }

@@ -198,6 +198,41 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(null, find("friends", "ID", "7102"));
     }
 
+    @Test
+    public void aCustomerWithNoGroupCreatesTwoWhileAcceptingAndDeletesOne() throws Exception {
+        backend.request("10002", 15203, new JSONObject().put("INVITEECUSTID", "10003").put("GROUPID", "7003"));
+        StartTest.logIn("13800000002");
+        FenvaVoActivity friends = Robolectric.buildActivity(FenvaVoActivity.class).setup().get();
+        friends.headerView.findViewById(R.id.fenvaVo_addFriend).performClick();
+        FenvaVoMessageListActivity requests = Robolectric.buildActivity(FenvaVoMessageListActivity.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        waitForRows(requests, 1);
+        row(requests.adapter, 0, requests.listView).findViewById(R.id.positiveButton).performClick();
+        FenvaVoMessageAcceptActivity accept = Robolectric.buildActivity(FenvaVoMessageAcceptActivity.class,
+                shadowOf(requests).getNextStartedActivity()).setup().get();
+        accept.findViewById(R.id.btnAccess).performClick();
+        FenvaVoGroupListActivity groups = Robolectric.buildActivity(FenvaVoGroupListActivity.class,
+                shadowOf(accept).getNextStartedActivity()).setup().get();
+        idle(1500);
+        assertEquals(0, groups.dataList.size());
+        for (String name : new String[] {"", "客户", "伙伴"}) {
+            groups.findViewById(R.id.one).performClick();
+            ((EditText) latestDialog().findViewById(R.id.etContent)).setText(name);
+            latestDialog().findViewById(R.id.confirm).performClick();
+            idle(1500);
+            if (name.isEmpty()) assertTrue(StartTest.dialogText().contains("请输入分组名称"));
+        }
+        assertEquals(2, groups.dataList.size());
+
+        assertTrue(clickText(groups.titleBar, "编辑"));
+        row(groups.adapter, 1, groups.listView).findViewById(2131296948).performClick();
+        assertTrue(clickText(latestDialog(), "确定"));
+        idle(1500);
+        assertEquals(1, groups.dataList.size());
+        assertEquals("客户", find("friendGroups", "CUSTID", "10003").getString("NAME"));
+        assertEquals(1, rows("friendGroups").stream().filter(g -> "10003".equals(g.optString("CUSTID"))).count());
+    }
+
     /** The phone's contacts: two names and numbers. */
     public static class Contacts extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
