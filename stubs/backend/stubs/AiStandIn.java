@@ -8,8 +8,9 @@
  * A prompt with no answer gets a reply saying so. Each question is kept in "aiQuestions".
  *
  * The same server is the web host of the app's pages on this machine for downloads: GET
- * /download/<name> sends the file of that name from stubs/files (property stubs.files), e.g. an
- * app update's package that the version check (setting FILEADDR) points at.
+ * /download/<path>/<name> sends the file of that name that the app uploaded to the backend stand-in,
+ * else the one from stubs/files (property stubs.files), e.g. an app update's package that the
+ * version check (setting FILEADDR) points at, or a picture under the picture addresses (*PICURL).
  *
  * It is also the app's pay server (string online_pay_url, /pay.shtml; RECHARGEURL, /recharge.shtml):
  * see pay().
@@ -18,13 +19,11 @@
  */
 package stubs;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
@@ -64,13 +63,14 @@ public final class AiStandIn {
 
     private void download(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String name = new File(exchange.getRequestURI().getPath()).getName();
-            File file = new File(System.getProperty("stubs.files", "stubs/files"), name);
-            if (name.isEmpty() || !file.isFile()) {
+            byte[] bytes;
+            synchronized (backend) {
+                bytes = backend.fileNamed(exchange.getRequestURI().getPath());
+            }
+            if (bytes == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] bytes = Files.readAllBytes(file.toPath());
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);

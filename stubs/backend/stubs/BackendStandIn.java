@@ -56,7 +56,7 @@ public final class BackendStandIn {
      * key: request field(s) that pick the row, "REQ=ROW" when the row names it otherwise, "+" joins
      * several, "F?" picks any row when the request leaves F empty; "-" for none. extra: conf/list: settings keys put into the result (list: LIST:KEY
      * repeats the list under KEY); get: IN:KEY repeats the row under KEY, EMPTY
-     * answers success with an empty result when no row matches; upload: F=V put into the result; set/add: F=V
+     * answers success with an empty result when no row matches; upload: F=V put into the result (a key: its rows replaced); set/add: F=V
      * assignments, NEED:F refuses a request without F; pwd: stored field[/field the old password is checked against]; check: REQ=ROW
      * fields compared as passwords (a missing or empty one is wrong). An op ending in * needs no login.
      * Generic ops: list (filter by the request's fields that rows have, paged), get, add, set
@@ -83,8 +83,8 @@ public final class BackendStandIn {
             15019 file - -                                  # URL_DownOffsetContract
             15022 file - -                                  # URL_HoldDetailDownLoadFileName
             15023 file - -                                  # URL_HoldDetailDownLoadCreditExplain
-            15141 upload productPics -                      # URL_uploadMerchantApplyProdPics
-            15140 upload productDetailPics -                # URL_uploadMerchantApplyProdDetailPics
+            15141 upload productPics PRODID                 # URL_uploadMerchantApplyProdPics (the product's whole set: an edit sends them all again)
+            15140 upload productDetailPics PRODID           # URL_uploadMerchantApplyProdDetailPics
             15622 upload uploads -                          # URL_uploadResetPWDIDCardImg
             15116 add* copyCards NEWINFOID                  # URL_sendCopyCard
             13574 get documents CRDCODE                     # URL_HoldDetailGenerateFileName
@@ -129,7 +129,7 @@ public final class BackendStandIn {
             15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
             15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
-            15134 list products - PRODPICURL                # URL_getProdList
+            15134 list products - PRODPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getProdList (the products on show)
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 get couponIndex CUSTID                    # URL_getCouponIndexInfo
             15304 list myCoupons - SHOPPICURL,ME:OWNERCUSTID  # URL_getMyCouponList (the customer's own)
@@ -249,7 +249,7 @@ public final class BackendStandIn {
             15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
             15144 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,DETAILPICURL  # URL_getMerchantApplyProdDetail
-            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_insertMerchantApplyProd
+            15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE,CUSTNAME=@CUSTNAME  # URL_insertMerchantApplyProd
             15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID                       # URL_updateProdShowState
@@ -711,6 +711,7 @@ public final class BackendStandIn {
             case "upload": {
                 JSONArray files = req.getJSONArray("FILES");
                 rec.remove("FILES");
+                if (keys.length > 0) rows.removeIf(r -> matchesKeys(r, keys, rec));
                 List<String> names = new ArrayList<>();
                 for (int i = 0; i < files.length(); i++) {
                     JSONObject file = files.getJSONObject(i);
@@ -2060,7 +2061,7 @@ public final class BackendStandIn {
         return packet(code, 1, data.array());
     }
 
-    private byte[] fileNamed(String value) throws IOException {
+    byte[] fileNamed(String value) throws IOException {
         String name = new File(value).getName();
         if (name.isEmpty()) return null;
         if (uploads.containsKey(name)) return uploads.get(name);

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** The merchant assistant: my products, taking one off the shelf, deleting one, the add form's check. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
+    /** The web host that the picture addresses point at. */
+    static stubs.AiStandIn web;
+
+    @BeforeClass
+    public static void startWeb() throws Exception {
+        web = stubs.AiStandIn.start(8061, backend);
+    }
+
+    @AfterClass
+    public static void stopWeb() {
+        web.stop();
+    }
 
     static android.view.View row(RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -70,6 +84,33 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         submitRefused(add.btnSubmit, "请输入商品名称");
         ((EditText) add.findViewById(R.id.et_prod_name)).setText("商务笔记本");
         submitRefused(add.btnSubmit, "请上传商品图片");
+    }
+
+    @Test
+    public void myProductShowsTheShopsAddressAndName() throws Exception {
+        MerchantAssistantRecycleActivity assistant = openAssistant();
+        row(assistant.findViewById(R.id.recyclerView), 0).performClick();
+        MerchantProductDetailActivity detail = MerchantsTest.open(MerchantProductDetailActivity.class, shadowOf(assistant).getNextStartedActivity());
+        assertEquals("商务礼品卡", MerchantsTest.text(detail, R.id.tv_prodname));
+        assertEquals("示范商贸有限公司", MerchantsTest.text(detail, R.id.tv_shop_name));
+        assertEquals("北京省北京市东城区示范路6号", MerchantsTest.text(detail, R.id.tv_addr));
+        assertEquals("13800000000", MerchantsTest.text(detail, R.id.tv_mobile));
+    }
+
+    @Test
+    public void anEditedProductSendsItsPictureAgainAndTheFormCloses() throws Exception {
+        MerchantAssistantRecycleActivity assistant = openAssistant();
+        row(assistant.findViewById(R.id.recyclerView), 0).findViewById(R.id.CHANGEPRICE_BUTTON).performClick();
+        MerchantApplyProdAddActivity edit = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
+        assertEquals("商务礼品卡", MerchantsTest.text(edit, R.id.et_prod_name));
+        submitRefused(edit.btnSubmit, "请输入商品介绍");
+        ((EditText) edit.findViewById(R.id.et_proddesc)).setText("面值500元的礼品卡");
+        edit.btnSubmit.performClick();
+        idle(3000);
+        MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(edit).getNextStartedActivity());
+        // the picture the form fetched from its address is the product's one picture again
+        assertEquals(new java.io.File("stubs/files/sample.png").length(), find("productPics", "PRODID", "3011").getLong("SIZE"));
+        assertEquals("面值500元的礼品卡", find("products", "ID", "3011").getString("PRODDESC"));
     }
 
     /** The merchant assistant, from the mine tab after login. */
@@ -150,8 +191,9 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("1", added.getString("ISSECONDHAND"));
             assertEquals("2", added.getString("NEWDEGREE"));
             assertEquals("10001", added.getString("CUSTID"));
+            assertEquals("示范商贸有限公司", added.getString("CUSTNAME"));
             id = added.getString("ID");
-            assertEquals(id, backend.collections().get("productPics").get(0).getString("PRODID"));
+            assertTrue(find("productPics", "PRODID", id) != null);
             assertEquals(id, backend.collections().get("productDetailPics").get(0).getString("PRODID"));
         }
 
@@ -167,6 +209,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         ((EditText) edit.findViewById(R.id.et_price)).setText("750");
         edit.btnSubmit.performClick();
         idle(3000);
+        MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(edit).getNextStartedActivity());
         synchronized (backend) {
             for (JSONObject p : backend.collections().get("products")) if (id.equals(p.optString("ID"))) assertEquals("750", p.getString("PRICE"));
         }

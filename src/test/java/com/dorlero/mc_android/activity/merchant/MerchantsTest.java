@@ -55,7 +55,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         ((SearchView) list.findViewById(R.id.home_searchView)).setQuery("示范", true);
         idle(1500);
         RecyclerView rv = list.findViewById(R.id.id_recycleview);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         ((SearchView) list.findViewById(R.id.home_searchView)).setQuery("餐厅", true);
         idle(1500);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -126,6 +126,19 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(2, second.productList.size());
         assertEquals("二手办公桌", ((java.util.Map) second.productList.get(0)).get("PRODNAME"));
+    }
+
+    @Test
+    public void theSecondHandListLeavesOutWhatIsNotOnShow() throws Exception {
+        synchronized (backend) {
+            // the customer's own two as second hand: one on show but under review again, one refused and off the shelf
+            find("products", "ID", "3011").put("ISSECONDHAND", "1").put("REVIEWSTATE", "1");
+            find("products", "ID", "3012").put("ISSECONDHAND", "1");
+        }
+        HomeActivity home = home();
+        tapText(home.merchantFragment.rootView, "二手专区");
+        SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("[二手办公桌, 二手打印机]", second.productList.stream().map(p -> ((java.util.Map) p).get("PRODNAME")).toList().toString());
     }
 
     @Test
@@ -207,7 +220,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
                 Robolectric.buildActivity(HomeActivity.class, StartTest.logIn()).setup();
         HomeActivity home = controller.get();
         idle(1500);
-        assertEquals(home.merchantFragment.productList.toString(), 2, home.merchantFragment.productList.size());
+        assertEquals(home.merchantFragment.productList.toString(), 3, home.merchantFragment.productList.size());
         home.merchantFragment.rootView.findViewById(R.id.tv_location_refresh).performClick();
         CitySelectListActivity cities = open(CitySelectListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(2, cities.cityItems.size());
