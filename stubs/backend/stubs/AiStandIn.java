@@ -9,7 +9,9 @@
  *
  * The same server is the web host of the app's pages on this machine for downloads: GET
  * /download/<name> sends the file of that name from stubs/files (property stubs.files), e.g. an
- * app update's package that the version check (setting FILEADDR) points at.
+ * app update's package that the version check (setting FILEADDR) points at. /help/<name> does the same
+ * for the help pages: the authorisation templates (privacyCredit.shtml, privacyDebt.shtml) that the
+ * directed-ticket picker fills in.
  *
  * It is also the app's pay server (string online_pay_url, /pay.shtml; RECHARGEURL, /recharge.shtml):
  * see pay().
@@ -53,6 +55,7 @@ public final class AiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/ai/", this::answer);
         server.createContext("/download/", this::download);
+        server.createContext("/help/", this::download);
         server.createContext("/pay.shtml", this::pay);
         server.createContext("/recharge.shtml", this::pay);
         server.start();

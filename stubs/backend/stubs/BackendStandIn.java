@@ -336,8 +336,8 @@ public final class BackendStandIn {
             15255 get crdRegisters CRDCODE+CREDITOR?=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor if given; none: no RESULT)
 
             # -- #17 white list and receiving
-            15666 list orgs -                               # URL_getWhiteOrglist
-            15829 list orgs -                               # URL_getShareAuthOrgList
+            15666 addable orgs - whitelist                  # URL_getWhiteOrglist (all but the own organisation and those on the list)
+            15829 addable orgs - dorsaTix                   # URL_getShareAuthOrgList (the same, for the directed tickets)
             15650 list services -                           # URL_getLimitOpenSrv (the circulation limits: each service's switch and amount)
 
             # -- #18 scanning
@@ -1395,9 +1395,21 @@ public final class BackendStandIn {
                     JSONObject added = copy(outer);
                     JSONObject item = items.getJSONObject(i);
                     for (String name : keys(item)) added.put(name, item.get(name));
+                    // an organisation already on the customer's list isn't added twice
+                    if (rows.stream().anyMatch(r -> r.optString("CUSTID").equals(added.optString("CUSTID")) && r.optString("ORGID").equals(added.optString("ORGID")))) continue;
                     rows.add(added.put("ID", String.valueOf(nextId++)).put("CREATETIME", time));
                 }
                 return ok(new JSONObject());
+            }
+            case "addable": {
+                // The organisations the customer can add to its list in extra: not its own, nor one on the list
+                JSONArray list = new JSONArray();
+                for (JSONObject r : rows) {
+                    String org = r.optString("ORGID");
+                    if (!org.equals(conn.account == null ? "" : conn.account.optString("ORGID"))
+                            && rows(extra).stream().noneMatch(l -> me(conn).equals(l.optString("CUSTID")) && org.equals(l.optString("ORGID")))) list.put(copy(r));
+                }
+                return ok(new JSONObject().put("dataList", list).put("TOTALCOUNT", list.length()));
             }
             case "delall":
                 // every row that the request's fields match (at least one compared)

@@ -200,7 +200,7 @@ public class RequestSender {
         RequestState signer = ReqQuere.initAndAddSigner(code, false, encrypted, fixedKey);
         synchronized (signer) {
             if (!send.getAsBoolean()) {
-                ReqQuere.pollSignerByServiceId(code);
+                ReqQuere.removeSigner(signer);
                 return errorJson("连接服务器超时,请检查网络是否设置正常");
             }
             try {
@@ -211,11 +211,11 @@ public class RequestSender {
                 e.printStackTrace();
             }
         }
-        RequestState state = ReqQuere.pollSignerByServiceId(code);
-        if (state == null || state.extra == null) {
+        ReqQuere.removeSigner(signer);
+        if (signer.extra == null) {
             return errorJson("连接服务器超时,请检查网络是否设置正常");
         }
-        return state.extra;
+        return signer.extra;
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.callback2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -35,7 +36,7 @@ import app.task2.TaskDispatcher;
  * 11 重置密码页：读取拍摄或选取的证件照片，压缩后记入所选的一面（cardNo "2" 为内页，其余为正面）并显示；
  * 3 读取通讯录（姓名、号码），已在好友缓存里的号码标为已添加；
  * 14 搜索页打开后弹出搜索框键盘；16 AI 对话收到新片段后刷新列表并滚到底部；
- * 20 商品筛选弹窗显示后让最低价输入框获得焦点并弹出键盘；24 免确认债权范围保存后重新加载列表。
+ * 20 商品筛选弹窗显示后让最低价输入框获得焦点并弹出键盘；24 免确认债权范围保存后重新加载列表；1、6 白名单、定向共享的机构添加后关闭选择页。
  * 其余 kind（拨号、打开链接、地区弹窗后投递的任务）只是让点击先结束，不再做别的事。
  */
 public final class TaskRunnable implements Runnable {
@@ -75,6 +76,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 24:
                 ((NonConfirmTransfereeCreditRangActivity) target).reload();
+                break;
+            case 1:
+            case 6:
+                // the picker closes after its add; the list under it reloads in onRestart
+                ((Activity) target).finish();
                 break;
             default:
                 break;

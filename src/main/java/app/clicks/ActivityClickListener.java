@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.asset.AssetIntroActivity;
 import com.dorlero.mc_android.activity.dorsaTix.DorsaTixSelOrgActivity;
 import com.dorlero.mc_android.activity.main.AiListActivity;
@@ -33,7 +34,10 @@ import app.api.CreditRequests;
 import app.api.DownloadTask;
 import app.dorsatix.SelOrgClickListener;
 import app.home.HomeTabFragment;
+import app.task2.TaskDispatcher;
+import app.util2.HttpClientHolder;
 import app.util2.StringUtils2;
+import okhttp3.Request;
 
 /**
  * Click handler shared by several screens and list rows; kind picks the branch and the type target
@@ -191,6 +195,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     break;
                 case 13: {
                     DorsaTixSelOrgActivity activity = (DorsaTixSelOrgActivity) target;
+                    // the authorisation document of the organisations picked (TaskDispatcher case 3 fills and shows it)
+                    if (!activity.getSelectedItems().isEmpty()) HttpClientHolder.getInstance().client.newCall(new Request.Builder().url(activity.getString(
+                            "1".equals(androidx.media.b_2.p().q()) ? R.string.privacy_credit_name : R.string.privacy_credit_name_2)).build())
+                            .enqueue(new TaskDispatcher(activity.getSelectedItems(), activity, 3));
                     new SelOrgClickListener(activity, 0).onClick(v);
                     break;
                 }

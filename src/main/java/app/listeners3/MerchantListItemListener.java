@@ -124,11 +124,8 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
             }
             break;
             case 4: {
-                NonConfirmTransfereeLevel2Activity transfereeActivity = (NonConfirmTransfereeLevel2Activity) owner;
-                String sessionOperatorNo = androidx.media.b_2.p().l();
-                String sessionOperatorId = androidx.media.b_2.p().n();
-
-                transfereeActivity.requester.openSecuritySetting(sessionOperatorNo, "113", "免确认受让", sessionOperatorId);
+                // A closed switch asks for the trade password first (onSwitchOff's dialog), which opens the service.
+                onSwitchOff(v);
             }
             break;
         }
@@ -155,8 +152,11 @@ public final class MerchantListItemListener implements ItemClickListener2, OnIte
                 HashMap launchParams = NonConfirmTransfereeLevel2Activity.launchParams;
 
 
-                // In mode 4, turning the switch off opens a password dialog. Turning it on sends
-                // the request right away.
+                // In mode 4 an open switch closes the service; a closed one opens a password dialog.
+                if (v.isOpened()) {
+                    transfereeActivity.requester.closeSecuritySetting(androidx.media.b_2.p().l(), "113", "免确认受让", androidx.media.b_2.p().n());
+                    break;
+                }
                 com.google.android.material.datepicker.c_2 builder = new com.google.android.material.datepicker.c_2(transfereeActivity, 1);
 
                 builder.c = "";

@@ -124,12 +124,12 @@ public class OffsetSpecialCrdSetActivity extends BaseActivity {
                             }
                             if (!"0.00".equals(purchaseDiscount)) {
                                 // Discounts arrive as fractions and are shown as whole percents.
-                                // For example 0.85 * 100 gives 85, shown as "按债权金额的85%计算". The int
-                                // cast drops any fraction.
-                                havePurchaseDiscountText.setText("按债权金额的" + (int) (JsonUtils.toDecimal(purchaseDiscount).doubleValue() * 100) + "%计算");
+                                // For example 0.85 * 100 gives 85, shown as "按债权金额的85%计算", rounded to
+                                // the nearest whole percent.
+                                havePurchaseDiscountText.setText("按债权金额的" + Math.round(JsonUtils.toDecimal(purchaseDiscount).doubleValue() * 100) + "%计算");
                             }
                             if (!"0.00".equals(nonPurchaseDiscount)) {
-                                nonPurchaseDiscountText.setText("按债权金额的" + (int) (JsonUtils.toDecimal(nonPurchaseDiscount).doubleValue() * 100) + "%计算");
+                                nonPurchaseDiscountText.setText("按债权金额的" + Math.round(JsonUtils.toDecimal(nonPurchaseDiscount).doubleValue() * 100) + "%计算");
                             }
 
                             String realizePromiseAmount = specialCrdSignJsonObj.getString("REALIZEPROMISEAMOUNT");
@@ -267,10 +267,10 @@ public class OffsetSpecialCrdSetActivity extends BaseActivity {
                 // VALUE is a fraction here, for example 0.9 shown as 90%, matching how the query
                 // result is displayed.
                 havePurchaseDiscountText.setText("按债权金额的" +
-                        (int) (JsonUtils.toDecimal(value).doubleValue() * 100) + "%计算");
+                        Math.round(JsonUtils.toDecimal(value).doubleValue() * 100) + "%计算");
             } else if ("NONPURCHASEDISCOUNT".equals(type)) {
                 nonPurchaseDiscountText.setText("按债权金额的" +
-                        (int) (JsonUtils.toDecimal(value).doubleValue() * 100) + "%计算");
+                        Math.round(JsonUtils.toDecimal(value).doubleValue() * 100) + "%计算");
             } else if ("REALIZEPROMISEAMOUNT".equals(type)) {
                 TextUtil.setTextWithSuffix(value, "元", realizePromiseAmountText);
             } else if ("NOCASHPROMISEAMOUNT".equals(type)) {

@@ -16,13 +16,13 @@ public class ReqQuere {
 
     /**从队列中获取请求监听*/
     public static RequestState getSingerByServerId(int serviceId) {
-        // Returns the oldest entry for serviceId. When several requests wait on the same service,
-        // the first one registered gets the reply.
+        // Returns the oldest entry for serviceId that has no reply yet. When several requests wait
+        // on the same service, each reply goes to the first one registered that still waits.
         RequestState signer;
         Iterator<RequestState> it = requestQuere.iterator();
         while (it.hasNext()) {
             signer = it.next();
-            if(signer.index == serviceId) {
+            if(signer.index == serviceId && !signer.enabled) {
                 return signer;
             }
         }
@@ -112,6 +112,11 @@ public class ReqQuere {
             }
         }
         return null;
+    }
+
+    /**从队列中移除这个请求监听*/
+    public static void removeSigner(RequestState signer) {
+        requestQuere.remove(signer);
     }
 
     /**创建监听实例判断对应服务有结果返回才继续*/

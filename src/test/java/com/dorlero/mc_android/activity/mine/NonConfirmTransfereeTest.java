@@ -2,6 +2,7 @@ package com.dorlero.mc_android.activity.mine;
 
 import static com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,12 @@ public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest
     }
 
     private static void openWithPassword(NonConfirmTransfereeLevel2Activity level2, String password) throws Exception {
-        // The listener's password path (its onSwitchOff), whichever way SwitchBtt reports the tap.
-        level2.switchListener.onSwitchOff(level2.switchBtn);
+        // a tap closes an open switch; on the closed one it asks for the password
+        if (level2.switchBtn.isOpened()) {
+            level2.switchBtn.performClick();
+            idle(1000);
+        }
+        level2.switchBtn.performClick();
         ((EditText) level2.confirmDialog.findViewById(R.id.edittie_pwd)).setText(password);
         level2.confirmButton.performClick();
         idle(2000);
@@ -67,6 +72,15 @@ public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest
         assertEquals("2", service().getString("SRVPARAM2"));
         level2.onActivityResult(2, Activity.RESULT_OK, shadowOf(type).getResultIntent());
         assertEquals("仅有收购约定的债权", ((TextView) level2.typeView).getText().toString());
+
+        // the open switch closes with a tap, and the first screen shows it closed
+        level2.switchBtn.performClick();
+        idle(1500);
+        assertFalse(level2.switchBtn.isOpened());
+        assertEquals("0", service().getString("OPENFLAG"));
+        main.onRestart();
+        idle(1500);
+        assertEquals("关闭", main.statusText.getText().toString());
     }
 
     @Test

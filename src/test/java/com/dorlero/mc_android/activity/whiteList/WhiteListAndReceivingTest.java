@@ -16,6 +16,7 @@ import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
 import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexActivity;
 import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexSettingActivity;
+import com.dorlero.mc_android.activity.common.ShowContentFromHtmlActivity;
 import com.dorlero.mc_android.activity.dorsaTix.DorsaTixListActivity;
 import com.dorlero.mc_android.activity.dorsaTix.DorsaTixSelOrgActivity;
 import com.dorlero.mc_android.activity.more.Mine;
@@ -25,18 +26,35 @@ import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetEditAct
 import com.dorlero.mc_android.activity.zenlaRixRece.SelectMoneyRang;
 import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceActivity;
 import com.dorlero.mc_android.activity.zenlaRixRece.ZenlaRixReceSettingActivity;
+import com.dorlero.mc_android.base.activity.BaseListActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.AiStandIn;
 
 /** White list, directed tickets, exempt amounts, circulation limits and special offset settings, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
+    static AiStandIn web;
+
+    /** The web host serves the directed tickets' authorisation templates. */
+    @BeforeClass
+    public static void startWeb() throws Exception {
+        web = AiStandIn.start(8061, backend);
+    }
+
+    @AfterClass
+    public static void stopWeb() {
+        web.stop();
+    }
 
     /** Builds the screen that a click on the view opened. */
     @SuppressWarnings("unchecked")
@@ -52,6 +70,10 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
     static SecuritySettingActivity settings() throws Exception {
         StartTest.logIn();
         return Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+    }
+
+    static List<Object> orgIds(BaseListActivity picker) {
+        return picker.dataList.stream().map(org -> org.get("ORGID")).collect(Collectors.toList());
     }
 
     List<String> rows(String collection, String field) {
@@ -78,15 +100,17 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         WhiteListRuleActivity rule = open(whiteList, whiteList.orgRow, WhiteListRuleActivity.class);
         WhiteListSelOrgActivity select = open(rule, rule.ruleRow, WhiteListSelOrgActivity.class);
         ListView list = select.listView;
-        assertEquals(4, select.dataList.size());
+        // the organisations and the own one, which the picker adds itself, once
+        assertEquals(List.of("1002", "1003", "1001"), orgIds(select));
         // no finish button (it would empty the list) until an organisation is chosen
         assertEquals(View.GONE, select.titleBar.getRightBtn1().getVisibility());
-        list.performItemClick(null, 2, 0);
+        list.performItemClick(null, 1, 0);
         assertEquals(View.VISIBLE, select.titleBar.getRightBtn1().getVisibility());
-        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, 2, 0);
         select.titleBar.getRightBtn1().performClick();
         idle(2500);
         assertEquals(List.of("1002", "1003"), rows("whitelist", "ORGID"));
+        assertTrue(select.isFinishing());
 
         whiteList = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
         idle(1500);
@@ -103,6 +127,16 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         idle(1500);
         assertEquals(List.of("1003"), rows("whitelist", "ORGID"));
         assertEquals(1, orgs.dataList.size());
+        // adding offers only what isn't on the list; the picker closes and the list shows the new row
+        select = open(orgs, orgs.addButton, WhiteListSelOrgActivity.class);
+        assertEquals(List.of("1002"), orgIds(select));
+        select.listView.performItemClick(null, 1, 0);
+        select.titleBar.getRightBtn1().performClick();
+        idle(2500);
+        assertTrue(select.isFinishing());
+        orgs.onRestart();
+        idle(1500);
+        assertEquals(2, orgs.dataList.size());
 
         // back to the own-organisation rule
         rule = open(whiteList, whiteList.orgRow, WhiteListRuleActivity.class);
@@ -143,6 +177,23 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         assertEquals("2000元/笔", exempt.firstSrvText.getText().toString());
     }
 
+    @Test
+    public void theExemptSettingShowsTheSavedStateEachTimeItOpens() throws Exception {
+        synchronized (backend) {
+            backend.collections().get("services").add(new JSONObject().put("CUSTID", "10001").put("SRVCODE", "107").put("OPENFLAG", "1").put("SRVPARAM", "1000"));
+        }
+        SecuritySettingActivity settings = fromMine();
+        for (int i = 0; i < 5; i++) {
+            // the list asks twice (onCreate, onResume) and its row, tapped at once, a third time: each reply reaches its own request
+            settings.findViewById(R.id.rl_smllnopwd).performClick();
+            ZenlaRixReceActivity exempt = Robolectric.buildActivity(ZenlaRixReceActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            ZenlaRixReceSettingActivity receive = open(exempt, exempt.findViewById(R.id.small_receive_layout), ZenlaRixReceSettingActivity.class);
+            assertEquals("1000元/笔", exempt.secondSrvText.getText().toString());
+            assertTrue(receive.switchBtn.isOpened());
+            assertEquals("1000元/笔", receive.amountText.getText().toString());
+        }
+    }
+
     /** Opens the limit of the row with the amount and the trade password. */
     static void setLimit(BraviBexActivity limits, int row, String amount) throws Exception {
         BraviBexSettingActivity limit = open(limits, limits.findViewById(row), BraviBexSettingActivity.class);
@@ -173,15 +224,21 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         SecuritySettingActivity settings = fromMine();
         DorsaTixListActivity tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
         DorsaTixSelOrgActivity add = open(tickets, tickets.addButton, DorsaTixSelOrgActivity.class);
-        waitForRows(add, 3);
+        assertEquals(List.of("1002", "1003"), orgIds(add));
         add.listView.performItemClick(null, 2, 0);
-        add.listView.performItemClick(null, 3, 0);
         idle(1000);
         add.findViewById(R.id.btn_add_org).performClick();
         idle(2500);
-        assertEquals(List.of("1001", "1002"), rows("dorsaTix", "ORGID"));
-        tickets = open(settings, settings.findViewById(R.id.ll_dorsatix), DorsaTixListActivity.class);
-        assertEquals("已授权共享的债权管理服务机构 2 个", ((TextView) tickets.headerView.findViewById(R.id.user_auth_count)).getText().toString());
+        // the authorisation document names the organisation, and its template is saved with the row
+        assertEquals(ShowContentFromHtmlActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShowContentFromHtmlActivity.contentParams.get("HPSHOWDESC").toString().contains("受托机构：华东债权服务中心"));
+        assertEquals(List.of("1002"), rows("dorsaTix", "ORGID"));
+        assertTrue(rows("dorsaTix", "AGREEMENT").get(0).contains("${ORGNAME}"));
+        assertTrue(add.isFinishing());
+        tickets.onRestart();
+        idle(1500);
+        assertEquals("已授权共享的债权管理服务机构 1 个", ((TextView) tickets.headerView.findViewById(R.id.user_auth_count)).getText().toString());
+        assertEquals(List.of("1003"), orgIds(open(tickets, tickets.addButton, DorsaTixSelOrgActivity.class)));
     }
 
     /** Edits one special offset setting from its row and hands the result back. */
@@ -208,12 +265,12 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         idle(300);
         assertTrue(dialogText().contains("请输入单日限额"));
         editOffset(offset, R.id.daily_in_max_layout, "50000");
-        editOffset(offset, R.id.have_purchase_discount_layout, "85");
-        assertEquals("0.85", find("specialCrdSigns", "CUSTID", "10001").getString("HAVEPURCHASEDISCOUNT"));
+        editOffset(offset, R.id.have_purchase_discount_layout, "57");
+        assertEquals("0.57", find("specialCrdSigns", "CUSTID", "10001").getString("HAVEPURCHASEDISCOUNT"));
 
         offset = open(settings, settings.findViewById(R.id.rl_OffsetSpecialCrdSet), OffsetSpecialCrdSetActivity.class);
         assertTrue(offset.openSwitch.isOpened());
         assertEquals("50,000.00元", offset.dailyInMaxText.getText().toString());
-        assertEquals("按债权金额的85%计算", offset.havePurchaseDiscountText.getText().toString());
+        assertEquals("按债权金额的57%计算", offset.havePurchaseDiscountText.getText().toString());
     }
 }
