@@ -11,6 +11,8 @@
  * /download/<path>/<name> sends the file of that name that the app uploaded to the backend stand-in,
  * else the one from stubs/files (property stubs.files), e.g. an app update's package that the
  * version check (setting FILEADDR) points at, or a picture under the picture addresses (*PICURL).
+ * /help/<name> sends stubs/files/<name> too: the authorisation templates (privacyCredit.shtml,
+ * privacyDebt.shtml) that the directed-ticket picker fills in.
  *
  * It is also the app's pay server (string online_pay_url, /pay.shtml; RECHARGEURL, /recharge.shtml):
  * see pay().
@@ -52,6 +54,7 @@ public final class AiStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/ai/", this::answer);
         server.createContext("/download/", this::download);
+        server.createContext("/help/", this::download);
         server.createContext("/pay.shtml", this::pay);
         server.createContext("/recharge.shtml", this::pay);
         server.start();
