@@ -144,6 +144,8 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
 
     /** The picture selector hands back the picture the user picked (cropped for a cover). */
     static void pick(android.content.Context context) throws Exception {
+        // its screen, when its double-click guard (on the test clock, which each test starts again) let it open
+        shadowOf((android.app.Activity) context).getNextStartedActivity();
         String path = MerchantApplyTest.photo(context).getAbsolutePath();
         LocalMedia media = new LocalMedia();
         media.setPath(path);
