@@ -54,10 +54,13 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theAssetTabAndTheCapitalAccountShowTheirListsNotTheRefreshLibrarysWarning() throws Exception {
+    public void theAssetTabTheDiscoverTabAndTheCapitalAccountShowTheirListsNotTheRefreshLibrarysWarning() throws Exception {
         HomeActivity home = Mine.home();
         home.pages[4].getView().findViewById(R.id.showMerchantLayout).performClick();
         String shown = Mine.texts(Mine.next(home, com.dorlero.mc_android.activity.myCreditor.CustCapitalAccountActivity.class));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        shown += Mine.texts(home);
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
         idle(2000);
         shown += Mine.texts(home);
