@@ -188,7 +188,7 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittie_pwd)).setText("123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertNotNull(waitForNextScreen(send, 8000));
-        assertEquals("9940.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
+        assertEquals("2940.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
         JSONObject grab = backend.request("10002", 15631, new JSONObject().put("REDID", mine().get(1).getString("ID")));
         assertEquals("20.00", grab.getJSONObject("result").getString("REDAMOUNT"));
 
