@@ -148,7 +148,7 @@ public final class BackendStandIn {
             15279 list orderHistory -                       # URL_queryHistoryOrderList
             15284 list orders -                             # URL_queryTransactionConfirmList
             15281 closeorder orders ORDERNO+CUSTID ME:CUSTID,已取消  # URL_cancelOrder (the buyer's order goes to the history)
-            15408 closeorder orders BUYORDERID+OUTCUSTID ME:OUTCUSTID,成交  # URL_insertDealRecord (the seller confirms: a deal)
+            15408 closeorder orders BUYORDERID+OUTCUSTID ME:OUTCUSTID,成交  # URL_insertDealRecord (the seller confirms: a deal, its amount to the buyer)
             15409 list transferDemands - ME:CUSTID          # URL_PublishCreditTransferDemandList (the customer's own)
             15417 list transferRegs -                       # URL_CustStockTransferReg
             15411 offers transferInvites -                  # URL_CreditProtocTransList
@@ -1752,9 +1752,9 @@ public final class BackendStandIn {
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 if (found == null) return fail("1002", "该订单不存在或已处理");
                 String state = extra.substring(extra.lastIndexOf(',') + 1);
-                JSONObject sold = holding(found.optString("CRDCODE"), found.optString("OUTCUSTID"));
-                double number = found.optDouble("CRDNUMBER", 0);
                 if ("成交".equals(state)) {
+                    JSONObject sold = holding(found.optString("CRDCODE"), found.optString("OUTCUSTID"));
+                    double number = found.optDouble("CRDNUMBER", 0);
                     if (sold == null || number > usable(sold) + 0.001) return fail("1002", "可转让的债权余额不足");
                     addToHolding(sold, found.optString("OUTCUSTID"), -number);
                     addToHolding(sold, found.optString("CUSTID"), number);
@@ -1920,9 +1920,9 @@ public final class BackendStandIn {
 
     /**
      * A holding as the lists read it: HOLDAMOUNT, what is held (HOLDNUMBER); COST, what is held at the
-     * cost price (COSTPRICE for the whole CRDNUMBER); INTEREST, RATE percent a year on what is held from INTERESTSTARTDAY until today, or
-     * until INTERESTSETTLEDATE when it is settled sooner (as the app's BaseActivity.calcInterestAmount
-     * counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
+     * cost price (COSTPRICE for the whole CRDNUMBER); INTEREST, RATE percent a year on what is held
+     * from INTERESTSTARTDAY until today, or until INTERESTSETTLEDATE when it is settled sooner (as the
+     * app's BaseActivity.calcInterestAmount counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
      */
     private static JSONObject holdingView(JSONObject holding) throws JSONException {
         JSONObject view = copy(holding);
