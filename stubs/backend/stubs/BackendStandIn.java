@@ -128,7 +128,7 @@ public final class BackendStandIn {
             15600 list notices -                            # URL_getNoticeList
             15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
-            15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST # URL_getMerchantProducthuntList
+            15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST,@SHOWSTATE=1,@REVIEWSTATE=2 # URL_getMerchantProducthuntList (those on show)
             15134 list products - PRODPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getProdList (the products on show)
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 couponindex myCoupons -                   # URL_getCouponIndexInfo (the customer's, with the claims' limit)
@@ -228,10 +228,10 @@ public final class BackendStandIn {
             15209 delgroup friendGroups ID+CUSTID ME:CUSTID  # URL_DeleteFenvaVoGroup (an empty group of the user's)
 
             # -- #10 merchants
-            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL  # URL_queryMerchantInfo
+            15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_queryMerchantInfo (its products on show)
             15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
-            15161 list houses - PRODPICURL                  # URL_getHouseList
-            15162 view houses PRODID PRODINFO,dataList=housePics,PRODPICURL  # URL_getHouseDetail
+            15161 list products - PRODPICURL,@CATEGORY=2,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getHouseList (the houses among the products, on show)
+            15162 view products PRODID PRODINFO,dataList=productPics,PRODPICURL  # URL_getHouseDetail
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
             15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
             15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
@@ -254,8 +254,8 @@ public final class BackendStandIn {
             15138 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE,CUSTNAME=@CUSTNAME  # URL_insertMerchantApplyProd
             15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
-            15143 set products PRODID                       # URL_updateProdShowState
-            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
+            15143 set products PRODID SHOWSTATENAME=%SHOWSTATE  # URL_updateProdShowState
+            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CUSTNAME=@CUSTNAME,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
             15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
             15174 list merchantCities -                     # URL_getAllCityByOrg (the cities that have merchants)
             15400 tipinfo holdings - MYPAYEDBALANCE         # URL_GetTipInfo (the mine tab's balance: holdings, their interest and the balances' cash)
@@ -733,12 +733,15 @@ public final class BackendStandIn {
             }
             case "view": {
                 // The row under extra's first name; NAME=collection lists that collection's rows
-                // with the same key values; any other name is a setting.
+                // with the same key values (and @F=V where they have F); any other name is a setting.
                 if (found == null) return fail("1002", "记录不存在");
                 String[] names = extra.split(",");
                 JSONObject result = new JSONObject().put(names[0], copy(found));
+                JSONObject fixed = new JSONObject();
+                for (String name : names) if (name.startsWith("@")) fixed.put(name.substring(1).split("=")[0], name.split("=")[1]);
                 for (int i = 1; i < names.length; i++) {
                     String[] pair = names[i].split("=");
+                    if (names[i].startsWith("@")) continue;
                     if (names[i].startsWith("FROM:")) {
                         // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY
                         String[] from = names[i].split(":");
@@ -750,7 +753,7 @@ public final class BackendStandIn {
                     }
                     JSONArray list = new JSONArray();
                     for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
-                        if (matchesKeys(r, keys, rec)) list.put(copy(r));
+                        if (matchesKeys(r, keys, rec) && matches(r, fixed, false)) list.put(copy(r));
                     }
                     result.put(pair[0], pair.length > 1 ? list : settings.opt(pair[0]));
                 }
@@ -873,7 +876,7 @@ public final class BackendStandIn {
             }
             case "rush": {
                 // A red packet's state for the user (extra STATE: 0 open, 1 all taken, 4 grabbed
-                // already), or a grab (GRAB): an equal share of what is left, the last one takes the
+                // already), or a grab (GRAB): an equal share in cents of what is left, the last one takes the
                 // rest, of the sender's right; subCode -1 grabbed already, -2 all taken, -3 not in the packet's group.
                 if (found == null) return fail("1002", "红包不存在");
                 boolean mine = false;
@@ -890,7 +893,7 @@ public final class BackendStandIn {
                 if (mine) return fail("1002", "同一个红包只能抢一次").put("subCode", "-1");
                 if (left <= 0) return fail("1002", "手慢了，红包派完了").put("subCode", "-2");
                 double rest = found.optDouble("REDAMOUNT", 0) - found.optDouble("GETAMOUNT", 0);
-                double amount = left == 1 ? rest : Math.floor(rest / left * 100) / 100;
+                double amount = (left == 1 ? Math.round(rest * 100) : Math.round(rest * 100) / left) / 100.0;  // in cents
                 found.put("GETNUM", String.valueOf(found.optInt("GETNUM") + 1))
                         .put("GETAMOUNT", String.format("%.2f", found.optDouble("GETAMOUNT", 0) + amount));
                 if (left == 1) found.put("REDSTATE", "1").put("REDSTATENAME", "已领完");

@@ -157,6 +157,11 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         assertNotNull("the accepted friend is not in the user's friends", mine);
         assertEquals("物流伙伴", mine.getString("SHOWNAME"));
         assertEquals("7001", mine.getString("GROUPID"));
+        // the inviter sees the user in its own friend list too
+        StartTest.logIn("13800000002");
+        FenvaVoActivity theirs = Robolectric.buildActivity(FenvaVoActivity.class).setup().get();
+        for (int t = 0; t < 50 && theirs.flatFriends.isEmpty(); t++) idle(100);
+        assertEquals("示范商贸", theirs.flatFriends.get(0).get("SHOWNAME"));
     }
 
     @Test
@@ -200,8 +205,8 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aCustomerWithNoGroupCreatesTwoWhileAcceptingAndDeletesOne() throws Exception {
-        backend.request("10002", 15203, new JSONObject().put("INVITEECUSTID", "10003").put("GROUPID", "7003"));
-        StartTest.logIn("13800000002");
+        backend.request("10002", 15203, new JSONObject().put("INVITEECUSTID", "10005").put("GROUPID", "7003"));
+        StartTest.logIn("13800000004");
         FenvaVoActivity friends = Robolectric.buildActivity(FenvaVoActivity.class).setup().get();
         friends.headerView.findViewById(R.id.fenvaVo_addFriend).performClick();
         FenvaVoMessageListActivity requests = Robolectric.buildActivity(FenvaVoMessageListActivity.class,
@@ -229,8 +234,8 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(clickText(latestDialog(), "确定"));
         idle(1500);
         assertEquals(1, groups.dataList.size());
-        assertEquals("客户", find("friendGroups", "CUSTID", "10003").getString("NAME"));
-        assertEquals(1, rows("friendGroups").stream().filter(g -> "10003".equals(g.optString("CUSTID"))).count());
+        assertEquals("客户", find("friendGroups", "CUSTID", "10005").getString("NAME"));
+        assertEquals(1, rows("friendGroups").stream().filter(g -> "10005".equals(g.optString("CUSTID"))).count());
     }
 
     /** The phone's contacts: two names and numbers. */

@@ -123,6 +123,15 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         return MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
+    /** The 市场 tab after login, its products loaded. */
+    static app.home.MerchantHuntFragment market() throws Exception {
+        HomeActivity home = MerchantsTest.home();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav))
+                .setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        return home.discoverFragment;
+    }
+
     static MerchantApplyProdAddActivity openAddForm(MerchantAssistantRecycleActivity assistant) throws Exception {
         assistant.findViewById(R.id.ma_menu1).performClick();
         return MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
@@ -218,10 +227,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void aMerchantOfTheHousingPlatformAddsAHouseWithItsPhoto() throws Exception {
-        synchronized (backend) {
-            backend.collections().get("merchantApplies").get(0).put("HOUSINGRESPLATFORM", "1");
-        }
+    public void aMerchantOfTheHousingPlatformAddsAHouseWithItsPhotoWhichShowsOnceApprovedAndOnTheShelf() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MerchantAssistantRecycleActivity assistant = openAssistant();
         assertEquals(android.view.View.VISIBLE, assistant.findViewById(R.id.ma_menu_house).getVisibility());
@@ -236,6 +242,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("示范小区", MerchantsTest.text(add, R.id.tv_neighborhoodname));
         submitRefused(add.findViewById(R.id.btn_ok), "请上传房源图片");
 
+        idle(1000); // past the previous test's last open, within the selector's double-click time
         pickPicture(row(add.photoRecycler, 0).findViewById(R.id.img_thumb), () -> add.menuWindow);
         assertEquals(1, add.uploadPhotos.size());
         ((EditText) add.findViewById(R.id.et_housename)).setText("示范小区3号楼502");
@@ -247,8 +254,8 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         add.findViewById(R.id.btn_ok).performClick();
         idle(3000);
         MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(add).getNextStartedActivity());
+        JSONObject house = null;
         synchronized (backend) {
-            JSONObject house = null;
             for (JSONObject p : backend.collections().get("products")) if ("示范小区3号楼502".equals(p.optString("HOUSENAME"))) house = p;
             assertEquals("2", house.getString("CATEGORY"));
             assertEquals("3", house.getString("HOUSETYPE"));
@@ -259,5 +266,27 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
             for (JSONObject pic : backend.collections().get("productPics")) pictured |= house.getString("ID").equals(pic.getString("PRODID"));
             assertTrue(pictured);
         }
+        String id = house.getString("ID");
+        assertTrue(market().products.stream().noneMatch(p -> id.equals(((java.util.Map) p).get("CUSTPRODUCTID"))));
+        // the platform approves it, the merchant puts it on the shelf
+        synchronized (backend) {
+            house.put("REVIEWSTATE", "2").put("REVIEWSTATENAME", "审核通过");
+        }
+        assistant = openAssistant();
+        int at = 0;
+        while (!id.equals(((java.util.Map) assistant.dataList.get(at)).get("ID"))) at++;
+        row(assistant.findViewById(R.id.recyclerView), at).findViewById(R.id.DELETE_BUTTON).performClick();
+        assertTrue(StartTest.dialogText().contains("您确认上架该商品吗？"));
+        confirm();
+        assertEquals("已上架", ((java.util.Map) openAssistant().dataList.get(at)).get("SHOWSTATENAME"));
+
+        // the market tab shows it once, under its seller's name, and opens its detail
+        app.home.MerchantHuntFragment market = market();
+        List<Object> shown = market.products.stream().filter(p -> id.equals(((java.util.Map) p).get("CUSTPRODUCTID"))).toList();
+        assertEquals(1, shown.size());
+        assertEquals("示范商贸有限公司", ((java.util.Map) shown.get(0)).get("CUSTNAME"));
+        market.listAdapter.itemClickListener.onItemClick(market.products.indexOf(shown.get(0)));
+        HouseDetailActivity detail = MerchantsTest.open(HouseDetailActivity.class, shadowOf(market.getActivity()).getNextStartedActivity());
+        assertEquals("示范小区", MerchantsTest.text(detail, R.id.tvHouseDetailTitle));
     }
 }

@@ -129,7 +129,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theSecondHandListLeavesOutWhatIsNotOnShow() throws Exception {
+    public void theSecondHandListAndAMerchantsPageLeaveOutWhatIsNotOnShow() throws Exception {
         synchronized (backend) {
             // the customer's own two as second hand: one on show but under review again, one refused and off the shelf
             find("products", "ID", "3011").put("ISSECONDHAND", "1").put("REVIEWSTATE", "1");
@@ -139,6 +139,18 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         tapText(home.merchantFragment.rootView, "二手专区");
         SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("[二手办公桌, 二手打印机]", second.productList.stream().map(p -> ((java.util.Map) p).get("PRODNAME")).toList().toString());
+
+        // approved again (and no second hand), the gift card shows on the customer's merchant page; the refused calendar doesn't
+        synchronized (backend) {
+            find("products", "ID", "3011").put("REVIEWSTATE", "2").put("ISSECONDHAND", "0");
+        }
+        home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
+        MerchantListActivity list = open(MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
+        ((SearchView) list.findViewById(R.id.home_searchView)).setQuery("商贸", true);
+        idle(1500);
+        list.merchantAdapter.itemClickListener.onItemClick(0);
+        MerchantInfoActivity info = open(MerchantInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("[商务礼品卡]", info.productList.stream().map(p -> ((java.util.Map) p).get("PRODNAME")).toList().toString());
     }
 
     @Test

@@ -181,20 +181,21 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         send.findViewById(R.id.rl_select_group_member).performClick();
         pick(send, SelRPGroupListActivity.class);
         ((EditText) send.findViewById(R.id.et_num)).setText("2");
-        ((EditText) send.findViewById(R.id.et_amount)).setText("20");
-        assertEquals("40.00", send.amountText.getText().toString());
+        ((EditText) send.findViewById(R.id.et_amount)).setText("2.30");
+        assertEquals("4.60", send.amountText.getText().toString());
         send.submitButton.performClick();
         idle(1500);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittie_pwd)).setText("123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertNotNull(waitForNextScreen(send, 8000));
-        assertEquals("2940.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
+        assertEquals("2975.40", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
         JSONObject grab = backend.request("10002", 15631, new JSONObject().put("REDID", mine().get(1).getString("ID")));
-        assertEquals("20.00", grab.getJSONObject("result").getString("REDAMOUNT"));
+        // each grab gets the one packet's amount, in cents (not 2.29)
+        assertEquals("2.30", grab.getJSONObject("result").getString("REDAMOUNT"));
 
         main.findViewById(R.id.right_text).performClick();
         MerchantsTest.tapText(main.menuDialog.getWindow().getDecorView(), "发出的红包");
         SendRecordActivity records = MerchantsTest.open(SendRecordActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("40.00", records.dataList.get(1).get("REDAMOUNT"));
+        assertEquals("4.60", records.dataList.get(1).get("REDAMOUNT"));
     }
 }
