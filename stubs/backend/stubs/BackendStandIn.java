@@ -1368,7 +1368,7 @@ public final class BackendStandIn {
                 return ok(new JSONObject().put("dataList", list).put("PAGEINFO", new JSONObject().put("currentPage", 1).put("totalPage", 1)));
             }
             case "offer": {
-                // An open offer ends: the transferee accepts (extra 1, with the trade password as ACCESSPWD) or
+                // An open offer ends: the transferee accepts (extra 1, with the receiving password as ACCESSPWD) or
                 // refuses, or the transferor withdraws it (extra the failure's state). An offer whose fee the
                 // transferee pays (FEEPAYER 1, FEE above 0) waits for that fee once accepted (STATEVALUE 6);
                 // while it waits the transferee may withdraw it too.
@@ -1377,7 +1377,7 @@ public final class BackendStandIn {
                 boolean accept = "1".equals(extra);
                 boolean unpaid = "6".equals(found.optString("STATEVALUE")) && me(conn).equals(found.optString("INCUSTID"));
                 if (!unpaid && !me(conn).equals(found.optString(accept || extra.startsWith("受让") ? "INCUSTID" : "OUTCUSTID"))) return fail("1002", "无权操作该转让");
-                if (accept && !samePwd(rec.optString("ACCESSPWD"), conn.account.optString("TRADEPWD"))) return fail("1002", "受让密码错误");
+                if (accept && !samePwd(rec.optString("ACCESSPWD"), conn.account.optString("CONFIRMPWD"))) return fail("1002", "受让密码错误");
                 if (accept && "1".equals(rec.optString("FEEPAYER")) && rec.optDouble("FEE", 0) > 0) {
                     found.put("STATEVALUE", "6").put("STATE", "待受让人支付服务费").put("FEE", rec.optString("FEE")).put("FEEPAYER", "1")
                             .put("STTLTYPE", rec.optString("STTLTYPE"));
@@ -1762,6 +1762,7 @@ public final class BackendStandIn {
                     if (q.optString("ID").equals(rec.optString("SELLORDERID"))) quote = q;
                 }
                 if (quote == null) return fail("1002", "该债权已不可受让");
+                if (rec.optDouble("CRDINNUMBER", 0) > onSale(quote) + 0.001) return fail("1002", "可受让的债权余额不足");
                 String id = String.valueOf(nextId++);
                 String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                 JSONObject order = copy(rec).put("ID", id).put("BUYORDERID", id).put("ORDERNO", "B" + id).put("ORDERSTATUS", "1")
@@ -1784,16 +1785,24 @@ public final class BackendStandIn {
             case "closeorder": {
                 // An order ends with extra's last name as its state: it leaves the orders (the seller's list to
                 // confirm and its count) for the buyer's history; a confirmed one (成交) is kept as a deal too, and
-                // its amount (CRDNUMBER) leaves the seller's holding for the buyer's.
+                // its amount (CRDNUMBER) leaves the seller's holding for the buyer's, who paid PRICE for it. An order
+                // of a quotation or sale (SELLORDERID) takes from what that holds back, as far as the seller holds it
+                // apart from its open offers; else from what the seller has available.
                 if (conn.account == null) return fail("2000", "登录超时，请重新登录");
                 if (found == null) return fail("1002", "该订单不存在或已处理");
                 String state = extra.substring(extra.lastIndexOf(',') + 1);
                 if ("成交".equals(state)) {
                     JSONObject sold = holding(found.optString("CRDCODE"), found.optString("OUTCUSTID"));
+                    JSONObject quote = quote(found.optString("SELLORDERID"));
                     double number = found.optDouble("CRDNUMBER", 0);
-                    if (sold == null || number > usable(sold) + 0.001) return fail("1002", "可转让的债权余额不足");
-                    addToHolding(sold, found.optString("OUTCUSTID"), -number);
-                    addToHolding(sold, found.optString("CUSTID"), number);
+                    double free = sold == null ? 0 : sold.optDouble("HOLDNUMBER", 0);
+                    for (JSONObject o : rows("transferInvites")) {
+                        if (o.optString("CRDCODE").equals(found.optString("CRDCODE")) && o.optString("OUTCUSTID").equals(found.optString("OUTCUSTID"))) free -= o.optDouble("TRANSFERAMOUNT", 0);
+                    }
+                    if (sold == null || number > (quote == null ? usable(sold) : Math.min(onSale(quote), free)) + 0.001) return fail("1002", "可转让的债权余额不足");
+                    moveCredit(sold, quote == null ? -number : Math.min(0, sold.optDouble("HOLDNUMBER", 0) - number - usable(sold)), -number);
+                    if (quote != null) takeFrom(quote, number);
+                    addToHolding(sold, found.optString("CUSTID"), number, found.optDouble("PRICE", 0));
                 }
                 rows.remove(found);
                 rows("orderHistory").add(copy(found).put("ORDERSTATUS", state));
@@ -1911,13 +1920,46 @@ public final class BackendStandIn {
 
     /** Adds the amount (less when negative) to the customer's holding of the right; a first one copies the holding given. */
     private void addToHolding(JSONObject from, String custId, double amount) throws JSONException {
+        addToHolding(from, custId, amount, Double.NaN);
+    }
+
+    /**
+     * As above; a price (not NaN) is what the customer paid for the amount: the holding then costs what it
+     * cost before and the price (COSTPRICE, for CRDNUMBER: all that it then holds).
+     */
+    private void addToHolding(JSONObject from, String custId, double amount, double price) throws JSONException {
         String[] amounts = {"HOLDNUMBER", "AVAILABLENUMBER", "HOLDAMOUNT", "CANUSEDMONEY"};
         JSONObject held = holding(from.optString("CRDCODE"), custId);
+        double cost = held == null || Double.isNaN(price) ? price : holdingView(held).optDouble("COST", 0) + price;
         if (held == null) {
             rows("holdings").add(held = copy(from).put("ID", String.valueOf(nextId++)).put("CUSTID", custId));
-            for (String f : amounts) if (held.has(f)) held.put(f, "0.00");
+            for (String f : amounts) if (held.has(f) || f.endsWith("NUMBER")) held.put(f, "0.00");
+            if (held.has("FROZENAMOUNT")) held.put("FROZENAMOUNT", "0.00");
         }
         for (String f : amounts) if (held.has(f)) held.put(f, String.format("%.2f", held.optDouble(f, 0) + amount));
+        if (!Double.isNaN(price)) held.put("CRDNUMBER", held.optString("HOLDNUMBER")).put("COSTPRICE", String.format("%.2f", cost));
+    }
+
+    /** The quotation or sale (by its ID) that an order buys from, or null. */
+    private JSONObject quote(String id) {
+        for (String name : new String[] {"quotations", "sales"}) {
+            for (JSONObject r : rows(name)) if (!id.isEmpty() && id.equals(r.optString("ID"))) return r;
+        }
+        return null;
+    }
+
+    /** What a quotation (CANNUMBER) or sale (SALENUMBER) still puts on sale. */
+    private static double onSale(JSONObject quote) {
+        return quote.optDouble(quote.has("CANNUMBER") ? "CANNUMBER" : "SALENUMBER", 0);
+    }
+
+    /** A deal takes the amount from a quotation or sale: its amounts less, its prices in proportion; a quotation taken whole goes. */
+    private void takeFrom(JSONObject quote, double amount) throws JSONException {
+        double left = onSale(quote);
+        for (String f : new String[] {"CRDMONEY", "CRDMONEYANDINTEREST", "CANNUMBER", "CANNUMBERANDINTEREST", "SALENUMBER", "PLANTRANSMONEY", "SALEPRICE"}) {
+            if (quote.has(f)) quote.put(f, String.format("%.2f", f.startsWith("PLAN") || f.endsWith("PRICE") ? quote.optDouble(f, 0) * (left - amount) / left : quote.optDouble(f, 0) - amount));
+        }
+        if (left - amount < 0.005) rows("quotations").remove(quote);
     }
 
     /**
@@ -1995,8 +2037,8 @@ public final class BackendStandIn {
     }
 
     /**
-     * Ends an open offer (transferInvites): taken (failure null) moves the amount to a holding of the
-     * transferee and records the transfer for both sides (transferRegs); else the frozen amount is freed
+     * Ends an open offer (transferInvites): taken (failure null) moves the amount to the transferee's holding
+     * of the right, bought at the offer's PRICE, and records the transfer for both sides (transferRegs); else the frozen amount is freed
      * and the failure recorded for both sides (transferSigns, STATE the failure).
      */
     private void closeOffer(JSONObject offer, String failure) throws JSONException {
@@ -2006,9 +2048,7 @@ public final class BackendStandIn {
         if (credit != null) moveCredit(credit, failure == null ? 0 : amount, failure == null ? -amount : 0);
         if (failure == null && credit != null) {
             String amountText = String.format("%.2f", amount);
-            rows("holdings").add(copy(credit).put("ID", String.valueOf(nextId++)).put("CUSTID", offer.optString("INCUSTID"))
-                    .put("HOLDNUMBER", amountText).put("AVAILABLENUMBER", amountText).put("HOLDAMOUNT", amountText)
-                    .put("CANUSEDMONEY", amountText).put("FROZENAMOUNT", "0.00"));
+            addToHolding(credit, offer.optString("INCUSTID"), amount, offer.optDouble("PRICE", 0));
             // the electronic contract that the registrations show (15418, by the offer's ID)
             rows("contracts").add(new JSONObject().put("SIGNID", offer.optString("ID")).put("MYHTML", "<h3>债权转让合同</h3><p>转让方："
                     + offer.optString("OUTCUSTNAME") + "；受让方：" + offer.optString("INCUSTNAME") + "；凭证 " + offer.optString("CRDCODE")

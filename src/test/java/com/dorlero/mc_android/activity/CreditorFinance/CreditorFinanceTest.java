@@ -222,6 +222,17 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(texts(form), texts(form).contains("债权代码：C2024000001") && "1001".equals(form.transferCrdData.get("ORGID")));
     }
 
+    @Test
+    public void anotherCustomerPublishesFromItsOwnHoldings() throws Exception {
+        StartTest.logIn("13800000001");
+        IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
+        transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
+        CreditorFinanceList list = next(transfer, CreditorFinanceList.class);
+        list.onItemClick(list.listView, null, 3, 0);
+        CreditorFinanceListDetailActivity detail = next(list, CreditorFinanceListDetailActivity.class);
+        assertTrue(texts(detail), texts(detail).contains("C2024000103") && detail.findViewById(R.id.btn_next).isEnabled());
+    }
+
     /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */
     static CreditorFinanceList openTransferList() throws Exception {
         StartTest.logIn();
@@ -260,7 +271,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         buyers.recyclerView.measure(0, 0);
         buyers.recyclerView.layout(0, 0, 1080, 2000);
         String shown = texts(buyers);
-        assertTrue(shown, shown.contains("示范供应链有限公司") && shown.contains("示范建材有限公司"));
+        assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范建材有限公司"));
     }
 
     @Test

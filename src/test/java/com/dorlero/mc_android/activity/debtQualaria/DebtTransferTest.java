@@ -221,6 +221,34 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("10002 2000.00 2000.00", taken.getString("CUSTID") + " " + taken.getString("HOLDNUMBER") + " " + taken.getString("HOLDAMOUNT"));
     }
 
+    /** 10001 offers an amount of its transferable C2024000021 for a price to a customer, who takes it with its receiving password. */
+    static void takeC2024000021(String custId, String amount, String price, String pwd) throws Exception {
+        JSONObject offer = backend.request("10001", 15407, new JSONObject().put("CRDCODE", "C2024000021").put("TRANSFERAMOUNT", amount)
+                .put("PRICE", price).put("INCUSTNO", "8000000" + custId.charAt(4)).put("ORGID", "1001")).getJSONObject("result");
+        backend.request(custId, 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex(pwd)));
+    }
+
+    @Test
+    public void aTransfereeHoldsTheRightAtWhatItPaidWithTheRightsTerms() throws Exception {
+        takeC2024000021("10005", "5000", "4900", "555555");
+        com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity list = com.dorlero.mc_android.activity.more.Mine.open(
+                com.dorlero.mc_android.activity.more.Mine.home("13800000004"), R.id.sys_menu_btn_39, com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity.class);
+        assertTrue(listTexts(list), listTexts(list).contains("C2024000021\n5,000.00\n4,900.00"));
+        list.onItemClick(list.listView, null, 1, 0);
+        String shown = com.dorlero.mc_android.activity.more.Mine.texts(com.dorlero.mc_android.activity.more.Mine.next(list,
+                com.dorlero.mc_android.activity.myCreditor.MyHoldProfitDetailActivity.class));
+        assertTrue(shown, shown.contains("到期一次还本付息") && shown.contains("2024-12-31"));
+    }
+
+    @Test
+    public void aTransfereeHoldsEachRightInOneRow() throws Exception {
+        takeC2024000021("10003", "1000", "950", "333333");
+        takeC2024000021("10003", "1000", "950", "333333");
+        String shown = listTexts(com.dorlero.mc_android.activity.more.Mine.open(com.dorlero.mc_android.activity.more.Mine.home("13800000002"),
+                R.id.sys_menu_btn_39, com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity.class));
+        assertTrue(shown, shown.contains("C2024000021\n2,000.00\n1,900.00") && shown.indexOf("C2024000021") == shown.lastIndexOf("C2024000021"));
+    }
+
     /** The password dialog the transfer screens open, typed into and confirmed. */
     static void typePassword(String password) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -230,6 +258,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aCreditIsTransferredOutWithTheTradePassword() throws Exception {
+        double free = rows("transferDemands").get(0).getDouble("CANUSEDMONEY");
         HomeActivity home = tapMineMenu(R.id.sys_menu_btn_12);
         SelectCrdListActivity credits = (SelectCrdListActivity) open(home, SelectCrdListActivity.class);
         androidx.recyclerview.widget.RecyclerView list = credits.findViewById(R.id.recyclerView);
@@ -281,7 +310,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         JSONObject offer = rows("transferInvites").get(rows("transferInvites").size() - 1);
         assertEquals("10002", offer.getString("INCUSTID"));
         assertEquals("0", offer.getString("STATEVALUE"));
-        assertEquals("15000.00", rows("transferDemands").get(0).getString("CANUSEDMONEY"));
+        assertEquals(free - 5000, rows("transferDemands").get(0).getDouble("CANUSEDMONEY"), 0.001);
 
         done.findViewById(R.id.wechat_submit_button_default).performClick();
         idle(1500);
@@ -291,7 +320,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         done.channelRadio3.performClick();
         assertEquals("0.05 ￥5.05 云闪付支付：5.05元", fee.getText() + " " + total.getText() + " " + done.wechatPayButton.getText());
 
-        // the transferee takes the offer with its own trade password: none, or the transferor's, is refused
+        // the transferee takes the offer with its own receiving password: none, or the transferor's, is refused
         for (String wrong : new String[] {"", "123456"}) {
             JSONObject refused = backend.request("10002", 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex(wrong)));
             assertEquals("受让密码错误", refused.getString("msg"));
@@ -320,11 +349,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1000);
         home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
         CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
-        transferFrom("10002", "C2024000101", "2000");
+        String free = rows("holdings").get(4).getString("AVAILABLENUMBER");
+        transferFrom("10002", "C2024000103", "2000");
         int open = rows("transferInvites").size();
         QualariaTransfereeConfirmListActivity offers = (QualariaTransfereeConfirmListActivity) open(qr, QualariaTransfereeConfirmListActivity.class);
         String shown = listTexts(offers);
-        assertTrue(shown, shown.contains("C2024000102") && shown.contains("3,000.00") && shown.contains("C2024000101") && shown.contains("2,000.00"));
+        assertTrue(shown, shown.contains("C2024000102") && shown.contains("3,000.00") && shown.contains("C2024000103") && shown.contains("2,000.00"));
 
         ListView list = offers.findViewById(R.id.lv_listView);
         double held = rows("holdings").get(3).getDouble("HOLDNUMBER");
@@ -366,7 +396,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("受让债权已成功取消"));
         assertEquals(open - 2, rows("transferInvites").size());
         assertEquals("受让方拒绝", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
-        assertEquals("20000.00", rows("holdings").get(2).getString("AVAILABLENUMBER"));
+        assertEquals(free, rows("holdings").get(4).getString("AVAILABLENUMBER"));
 
         // the taken offer's registration, the newest transfer record, opens this transfer's contract
         QualariaRecordList records = (QualariaRecordList) open(tapMineMenu(R.id.sys_menu_btn_34), QualariaRecordList.class);
@@ -382,12 +412,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1000);
         synchronized (backend) {
             rows("services").get(0).put("OPENFLAG", "1").put("SRVPARAM", "1000");
-            rows("nonConfirmCodes").get(1).put("ENDCRDCODE", "C2024000102");
+            rows("nonConfirmCodes").get(1).put("ENDCRDCODE", "C2024000103");
         }
         home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
         CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
         try {
-            transferFrom("10003", "C2024000102", "1000");
+            transferFrom("10002", "C2024000103", "1000");
         } finally {
             synchronized (backend) {
                 rows("services").get(0).put("OPENFLAG", "0");
@@ -395,7 +425,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         }
         AutoAcceptSuccActivity done = (AutoAcceptSuccActivity) open(qr, AutoAcceptSuccActivity.class);
         String text = texts(done.getWindow().getDecorView());
-        assertTrue(text, text.contains("1,000.00") && text.contains("示范物流有限公司") && text.contains("80000003"));
+        assertTrue(text, text.contains("1,000.00") && text.contains("示范物资有限公司") && text.contains("80000002"));
         JSONObject taken = rows("holdings").get(rows("holdings").size() - 1);
         assertEquals("10001", taken.getString("CUSTID"));
         assertEquals("1000.00", taken.getString("HOLDNUMBER"));
@@ -427,8 +457,9 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1000);
         home.pages[0].getView().findViewById(R.id.nav_consume).performClick();
         CrdTranEWMActivity qr = (CrdTranEWMActivity) open(home, CrdTranEWMActivity.class);
-        transferFrom("10002", "C2024000103", "5000", "1002", "1");
         JSONObject held = rows("holdings").stream().filter(h -> "C2024000103".equals(h.optString("CRDCODE"))).findFirst().get();
+        double free = held.getDouble("AVAILABLENUMBER");
+        transferFrom("10002", "C2024000103", "5000", "1002", "1");
         QualariaTransfereeConfirmListActivity offers = (QualariaTransfereeConfirmListActivity) open(qr, QualariaTransfereeConfirmListActivity.class);
         ListView list = offers.findViewById(R.id.lv_listView);
         offerRow(list, "C2024000103").findViewById(R.id.tv_transferee_confirm).performClick();
@@ -441,7 +472,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请您支付服务费"));
         assertEquals("6", offerOf("C2024000103").getString("STATEVALUE"));
-        assertEquals("5000.00", held.getString("AVAILABLENUMBER"));
+        assertEquals(free - 5000, held.getDouble("AVAILABLENUMBER"), 0.001);
 
         offers.findViewById(R.id.TitleBarView).findViewById(R.id.btn_pop).performClick();
         offers.pullRefresh.listView.performItemClick(null, 1, 0);
@@ -486,7 +517,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(null, offerOf("C2024000103"));
         assertEquals("受让方撤销", rows("transferSigns").get(rows("transferSigns").size() - 1).getString("STATE"));
-        assertEquals("10000.00", held.getString("AVAILABLENUMBER"));
+        assertEquals(free, held.getDouble("AVAILABLENUMBER"), 0.001);
         assertTrue(!listTexts(offers).contains("C2024000103"));
     }
 }

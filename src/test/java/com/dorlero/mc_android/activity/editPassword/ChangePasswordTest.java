@@ -100,6 +100,19 @@ public class ChangePasswordTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void anOfferIsTakenWithTheReceivingPasswordSetNotTheTradePassword() throws Exception {
+        PwdManageActivity manage = openPwdManage("13800000003");
+        manage.findViewById(R.id.rlForgetPwd).performClick();
+        fill(Robolectric.buildActivity(EditPasswordActivity.class, waitForNextScreen(manage, 10000)).setup().get(), "444444", "recv44", "recv44");
+        idle(1500);
+        String offer = backend.request("10001", 15407, new JSONObject().put("CRDCODE", "C2024000021").put("TRANSFERAMOUNT", "100")
+                .put("INCUSTNO", "80000004").put("ORGID", "1001")).getJSONObject("result").getString("ID");
+        for (String[] pwd : new String[][] {{"444444", "受让密码错误"}, {"recv44", "操作成功"}}) {
+            assertEquals(pwd[1], backend.request("10004", 15413, new JSONObject().put("ID", offer).put("ACCESSPWD", CryptoUtil.md5Hex(pwd[0]))).optString("msg"));
+        }
+    }
+
+    @Test
     public void aUserWithoutATransferPasswordSetsTheFirstOne() throws Exception {
         synchronized (backend) {
             account("13800000001").remove("TRADEPWD");

@@ -154,14 +154,16 @@ public class NonConfirmTransfereeTest extends com.dorlero.mc_android.StandInTest
         idle(1500);
         assertEquals(List.of("1000", "2"), List.of(service().getString("SRVPARAM"), service().getString("SRVPARAM2")));
 
-        // C2024000021 has a purchase agreement (CRDPAYTYPE 2), C2024000101 not; both in the saved code ranges.
-        // 10002 offers only what it holds: it takes 5,000.00 of 10001's C2024000021 first
-        String first = backend.request("10001", 15407, new JSONObject().put("CRDCODE", "C2024000021").put("TRANSFERAMOUNT", "5000")
-                .put("INCUSTNO", "80000002").put("ORGID", "1001")).getJSONObject("result").getString("ID");
-        backend.request("10002", 15413, new JSONObject().put("ID", first).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex("222222")));
+        // C2024000021 has a purchase agreement (CRDPAYTYPE 2), C2024000001 not; both in the saved code ranges.
+        // 10002 offers only what it holds: it takes 5,000.00 of 10001's C2024000021 and 500.00 of its C2024000001 first
+        for (String code : new String[] {"C2024000021", "C2024000001"}) {
+            String first = backend.request("10001", 15407, new JSONObject().put("CRDCODE", code).put("TRANSFERAMOUNT", code.endsWith("21") ? "5000" : "500")
+                    .put("INCUSTNO", "80000002").put("ORGID", "1001")).getJSONObject("result").getString("ID");
+            backend.request("10002", 15413, new JSONObject().put("ID", first).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex("222222")));
+        }
         assertEquals("1", offer("C2024000021", "800"));
         assertEquals("0", offer("C2024000021", "2600"));
-        assertEquals("0", offer("C2024000101", "500"));
+        assertEquals("0", offer("C2024000001", "500"));
         assertEquals(null, find("transferInvites", "TRANSFERAMOUNT", "800"));
         assertEquals("0", find("transferInvites", "TRANSFERAMOUNT", "2600").getString("STATEVALUE"));
         synchronized (backend) {

@@ -131,7 +131,7 @@ public class PublishingTest extends com.dorlero.mc_android.StandInTest {
         TradeRecordActivity trades = open(TradeRecordActivity.class, shadowOf(detail).getNextStartedActivity());
         idle(1500);
         assertEquals(2, trades.dataList.size());
-        assertEquals("示范供应链有限公司", trades.dataList.get(0).get("BUYCUSTNAME"));
+        assertEquals("示范物流有限公司", trades.dataList.get(0).get("BUYCUSTNAME"));
     }
 
     @Test

@@ -130,6 +130,26 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void aQuotationSellsWhatItHoldsBackWhileItLasts() throws Exception {
+        // quotation 5002 holds back all 20,000.00 of 10002's C2024000101: none of it is published again
+        assertEquals("可转让额不足", backend.request("10002", 15464, new JSONObject().put("CRDCODE", "C2024000101").put("CUSTID", "10002")
+                .put("CRDNUMBER", "1000")).getString("msg"));
+        // two deals take 12,000.00 (for 11,400.00) and 3,000.00 of it; an order above the 5,000.00 left is refused
+        for (String[] buy : new String[][] {{"10003", "12000", "11400"}, {"10005", "3000", "2850"}}) {
+            String id = backend.request(buy[0], 15277, new JSONObject().put("SELLORDERID", "5002").put("CRDINNUMBER", buy[1]).put("PRICE", buy[2]))
+                    .getJSONObject("result").getString("ID");
+            assertEquals("1000", backend.request("10002", 15408, new JSONObject().put("BUYORDERID", id).put("FEE", "0")).getString("status"));
+        }
+        assertEquals("可受让的债权余额不足", backend.request("10003", 15277, new JSONObject().put("SELLORDERID", "5002").put("CRDINNUMBER", "6000")
+                .put("PRICE", "5700")).getString("msg"));
+        assertEquals("12000.00 11400.00", rows("holdings").stream().filter(h -> "10003".equals(h.optString("CUSTID")) && "C2024000101".equals(h.optString("CRDCODE")))
+                .map(h -> h.optString("HOLDNUMBER") + " " + h.optString("COSTPRICE")).findFirst().orElse(null));
+        TouziXinXiListActivity list = openFromMessages(TouziXinXiListActivity.class, "11");
+        idle(1500);
+        assertEquals("5000.00 4750.00", list.dataList.get(1).get("CRDMONEY") + " " + list.dataList.get(1).get("PLANTRANSMONEY"));
+    }
+
+    @Test
     public void aPurchaseIntentShowsItsDetailAndATransferExplainsItsValue() throws Exception {
         TouziXinXiListActivity list = openFromMessages(TouziXinXiListActivity.class, "11");
         idle(1500);
