@@ -48,7 +48,12 @@ public final class c_2 {
     /** Inflates and wires the dialog; the caller shows it. */
     public ConfirmDialog a() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ConfirmDialog dialog = new ConfirmDialog(context, R.style.notitlebar_dialog, kind);
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.notitlebar_dialog, kind) {
+            @Override // the code screen looks the confirm button up as btn_right
+            public <T extends View> T findViewById(int id) {
+                return super.findViewById(id == R.id.btn_right ? R.id.positiveButton : id);
+            }
+        };
         View layout = inflater.inflate(R.layout.cust_dialog_confirm_pwd, null);
         dialog.setCanceledOnTouchOutside(false);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

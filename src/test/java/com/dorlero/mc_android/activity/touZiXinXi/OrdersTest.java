@@ -112,4 +112,29 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("28000.00", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
         assertTrue(rows("holdings").stream().anyMatch(h -> "10003 C2024000101 2000.00".equals(h.optString("CUSTID") + " " + h.optString("CRDCODE") + " " + h.optString("HOLDNUMBER"))));
     }
+
+    @Test
+    public void aSellerWithoutASingleLimitConfirmsADealThroughTheCodeScreen() throws Exception {
+        // 10003 has no SINGLEMAX, so its deal (10001's order 7002 of all 8,000, free once its offer 9301 is withdrawn) goes to the code screen
+        backend.request("10003", 15416, new JSONObject().put("ID", "9301"));
+        TransactionConfirmListActivity deals = InvestmentTest.openFromMessages(TransactionConfirmListActivity.class, "14", "13800000002");
+        idle(1500);
+        deals.onItemClick(deals.listView, null, 1, 0);
+        TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
+        ((CheckBox) detail.findViewById(R.id.btn_checkbox)).setChecked(true);
+        detail.findViewById(R.id.btSendMoney).performClick();
+        com.dorlero.mc_android.activity.common.ValideCodeActivity code = open(com.dorlero.mc_android.activity.common.ValideCodeActivity.class, waitForNextScreen(detail, 3000));
+        idle(1500);
+        code.codeInput.setText(rows("verifyCodes").get(0).getString("CODE"));
+        code.confirmButton.performClick();
+        idle(1500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让给示范商贸有限公司(80000001)"));
+        for (String password : new String[] {"", "333333"}) {
+            ((EditText) code.dialog.findViewById(R.id.edittie_pwd)).setText(password);
+            code.dialog.findViewById(R.id.positiveButton).performClick();
+            idle(1500);
+        }
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让提交成功"));
+        assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000202").getString("ORDERSTATUS"));
+    }
 }
