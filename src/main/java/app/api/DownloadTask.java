@@ -37,12 +37,12 @@ public final class DownloadTask implements Runnable {
                 // A fresh sequence pairs this request with its own reply, so downloads under the
                 // same service code do not take each other's data.
                 int nextSequence = AppHelper.nextSequence();
+                // The waiter, keyed by the code and sequence, is queued before the request goes out,
+                // so it gets this request's reply.
+                RequestState state = ReqQuere.initAndAddSigner(sendUploadProdImg, nextSequence);
                 HeaderFileSocketClient.getIntance().sendDownOffsetAttach(
                         this.fileUrl, this.localPath, this.serviceKey, nextSequence);
-                // The wait comes before the poll, keyed by the same code and sequence, so the poll
-                // reads this request's reply.
-                ReqQuere.waitDownLoadNotify(sendUploadProdImg, nextSequence);
-                RequestState state = ReqQuere.pollSignerByServiceId(sendUploadProdImg, nextSequence);
+                ReqQuere.waitNotify(state);
                 byte[] pollDownLoadData = state.data;
                 ApiResponse data = new ApiResponse();
                 // No failure branch exists here. The message tag tells the handler which download
@@ -59,13 +59,13 @@ public final class DownloadTask implements Runnable {
                 RequestSender sender = owner;
                 int sendUploadCode = ApiUrls.lookupCode("URL_DownOffsetContract");
                 int nextSequence = AppHelper.nextSequence();
+                RequestState state2 = ReqQuere.initAndAddSigner(sendUploadCode, nextSequence);
                 HeaderFileSocketClient.getIntance().sendDownOffsetContract(
                         this.fileUrl,
                         this.localPath,
                         this.serviceKey,
                         nextSequence);
-                ReqQuere.waitDownLoadNotify(sendUploadCode, nextSequence);
-                RequestState state2 = ReqQuere.pollSignerByServiceId(sendUploadCode, nextSequence);
+                ReqQuere.waitNotify(state2);
                 byte[] data2 = state2.data;
                 ApiResponse response2 = new ApiResponse();
                 response2.body = RequestSender.successJson("文件下载成功");

@@ -65,13 +65,14 @@ public final class FileTask implements Runnable {
             RequestSender.successJson("身份证上传成功");
             try {
                JSONObject response;
+               RequestState state = ReqQuere.initAndAddSigner(serviceId, false, false, false);
                // A failed send returns an error JSON immediately, and no reply is waited for.
                if (!HeaderFileSocketClient.getIntance()
                      .sendUploadResetPWDIDCardImg(this.requestId, (byte[]) this.payload, (byte[]) this.fileName)) {
+                  ReqQuere.removeSigner(state);
                   response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
                } else {
-                  ReqQuere.waitNotify(serviceId, false, false, false);
-                  RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
+                  ReqQuere.waitNotify(state);
                   if (!state.enabled) {
                      RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
                   }
@@ -127,11 +128,11 @@ public final class FileTask implements Runnable {
             PdfFileSocketClient client = PdfFileSocketClient.getIntance(activity);
             byte[] bytes = request.toString().getBytes(StandardCharsets.UTF_8);
             int requestId = this.requestId;
+            RequestState state = ReqQuere.initAndAddSigner(requestId, seqId);
             client.sendData(requestId, bytes);
-            // Here requestId is the service code. Together with seqId it keys both the wait and
-            // the poll.
-            ReqQuere.waitDownLoadNotify(requestId, seqId);
-            byte[] fileData = ReqQuere.pollSignerByServiceId(requestId, seqId).data;
+            // Here requestId is the service code. Together with seqId it keys the waiter.
+            ReqQuere.waitNotify(state);
+            byte[] fileData = state.data;
             ApiResponse response = new ApiResponse();
             response.body = RequestSender.successJson("文件下载成功");
             response.data = fileData;

@@ -49,12 +49,13 @@ public final class UploadMerchantPicsTask implements Runnable {
 
       try {
          JSONObject response;
+         RequestState state = ReqQuere.initAndAddSigner(serviceId, false, false, false);
          // A failed send yields an error JSON at once, with no wait for a reply.
          if (!HeaderFileSocketClient.getIntance().sendUploadProdImg(isDetail, this.productId, this.images)) {
+            ReqQuere.removeSigner(state);
             response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
          } else {
-            ReqQuere.waitNotify(serviceId, false, false, false);
-            RequestState state = ReqQuere.pollSignerByServiceId(serviceId);
+            ReqQuere.waitNotify(state);
             if (!state.enabled) {
                RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
             }

@@ -56,6 +56,7 @@ import app.util2.ResultCode;
 import app.callbacks.SharedListener;
 
 import app.net.ApiResponse;
+import app.net.RequestState;
 
 import app.api.RequestSender;
 
@@ -145,12 +146,13 @@ public final class DispatchTask implements Runnable {
                 Executors.newFixedThreadPool(5);
                 String imageId = (String) this.param;
                 int serviceId = ApiUrls.lookupCode("URL_DOWNCUSTIMG");
-                // The sequence number pairs this request with its reply. The wait and the poll
-                // both use the same serviceId and sequence.
+                // The sequence number pairs this request with its reply: its waiter is queued
+                // before the request goes out.
                 int sequence = AppHelper.nextSequence();
+                RequestState waiter = ReqQuere.initAndAddSigner(serviceId, sequence);
                 HeaderFileSocketClient.getIntance().sendDownCustImgId(2, imageId, sequence);
-                ReqQuere.waitDownLoadNotify(serviceId, sequence);
-                certificateFirstStepActivity.loadedImageBytes = ReqQuere.pollSignerByServiceId(serviceId, sequence).data;
+                ReqQuere.waitNotify(waiter);
+                certificateFirstStepActivity.loadedImageBytes = waiter.data;
                 return;
             case 16:
                 s1 listener = (s1) this.owner;

@@ -57,7 +57,7 @@ public class ReqQuere {
     }
 
     /**初始化并添加signer到queue中*/
-    private static RequestState initAndAddSigner(int serviceId,int mode) {
+    public static RequestState initAndAddSigner(int serviceId,int mode) {
         // Download waiters store the client sequence number in mode, so replies match per request
         // rather than per service.
         RequestState signer = new RequestState();
@@ -143,6 +143,23 @@ public class ReqQuere {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Waits for the reply to a request whose waiter was queued before the request went out (a reply
+     * that came first ends it at once), then takes the waiter off the queue.
+     */
+    public static void waitNotify(RequestState signer) {
+        synchronized (signer) {
+            try {
+                if (!signer.enabled) {
+                    signer.wait(30 * 1000);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        removeSigner(signer);
     }
 
     /**从队列中获取请求监听，并从队列中移除！*/

@@ -54,9 +54,9 @@ public class SocketImageDownloader extends BaseImageDownloader {
         int serverId = ApiUrls.lookupCode("URL_DOWNCUSTIMG");
         // A fresh sequence number pairs this request with its own reply in ReqQuere.
         int clientId = AppHelper.nextSequence();
+        RequestState signerByServerId = ReqQuere.initAndAddSigner(serverId,clientId);
         HeaderFileSocketClient.getIntance().sendDownCustImgId(cust_id,real,clientId);
-        ReqQuere.waitDownLoadNotify(serverId,clientId);
-        RequestState signerByServerId = ReqQuere.pollSignerByServiceId(serverId,clientId);
+        ReqQuere.waitNotify(signerByServerId);
 
         byte[] data = signerByServerId.data;
         // No data turns into an empty stream.

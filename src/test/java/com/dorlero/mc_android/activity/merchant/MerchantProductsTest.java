@@ -21,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,14 +101,20 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
     @Test
     public void anEditedProductSendsItsPictureAgainAndTheFormCloses() throws Exception {
         MerchantAssistantRecycleActivity assistant = openAssistant();
-        row(assistant.findViewById(R.id.recyclerView), 0).findViewById(R.id.CHANGEPRICE_BUTTON).performClick();
-        MerchantApplyProdAddActivity edit = MerchantsTest.open(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity());
-        assertEquals("商务礼品卡", MerchantsTest.text(edit, R.id.et_prod_name));
-        submitRefused(edit.btnSubmit, "请输入商品介绍");
-        ((EditText) edit.findViewById(R.id.et_proddesc)).setText("面值500元的礼品卡");
-        edit.btnSubmit.performClick();
-        idle(3000);
-        MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(edit).getNextStartedActivity());
+        // twenty saves in a row, each closing the form
+        for (int save = 1; save <= 20; save++) {
+            row(assistant.findViewById(R.id.recyclerView), 0).findViewById(R.id.CHANGEPRICE_BUTTON).performClick();
+            MerchantApplyProdAddActivity edit = Robolectric.buildActivity(MerchantApplyProdAddActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
+            for (int t = 0; t < 50 && edit.selectedProdPicBytes.isEmpty(); t++) idle(100);
+            assertEquals("商务礼品卡", MerchantsTest.text(edit, R.id.et_prod_name));
+            if (save == 1) submitRefused(edit.btnSubmit, "请输入商品介绍");
+            ((EditText) edit.findViewById(R.id.et_proddesc)).setText("面值500元的礼品卡");
+            edit.btnSubmit.performClick();
+            Intent next = waitForNextScreen(edit, 10000);
+            assertTrue("save " + save + " left the form open", next != null);
+            assistant = Robolectric.buildActivity(MerchantAssistantRecycleActivity.class, next).setup().get();
+            for (int t = 0; t < 50 && assistant.dataList.isEmpty(); t++) idle(100);
+        }
         // the picture the form fetched from its address is the product's one picture again
         assertEquals(new java.io.File("stubs/files/sample.png").length(), find("productPics", "PRODID", "3011").getLong("SIZE"));
         assertEquals("面值500元的礼品卡", find("products", "ID", "3011").getString("PRODDESC"));
