@@ -236,4 +236,14 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(1, home.merchantFragment.productList.size());
         assertEquals("海上书店", ((java.util.Map) home.merchantFragment.productList.get(0)).get("CUSTNAME"));
     }
+
+    @Test
+    public void theMerchantShortcutShowsOnlyForAnApprovedApplication() throws Exception {
+        // 10002 has applied for no merchant; 10001's application is approved
+        for (String mobile : new String[] {"13800000001", "13800000000"}) {
+            HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home(mobile);
+            idle(500);
+            assertEquals(mobile, "13800000000".equals(mobile), home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).isShown());
+        }
+    }
 }
