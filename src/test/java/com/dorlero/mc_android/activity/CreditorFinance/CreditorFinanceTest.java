@@ -205,7 +205,11 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theTransferListShowsTheTransferableRightsAndTheirDetail() throws Exception {
+    public void aTransferableRightIsPublishedFromItsDetailInTheTransferList() throws Exception {
+        // the form refuses a right due within 3 days, as the seed's (2025-12-31) is by now
+        JSONObject right = find("holdings", "ID", "4001");
+        String due = right.getString("DUEDATE");
+        right.put("DUEDATE", "2099-12-31");
         StartTest.logIn();
         IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
         transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
@@ -219,7 +223,30 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         // 立即发布 opens the publishing form with the right and its organisation
         detail.findViewById(R.id.btn_next).performClick();
         IWantToFinanceActivity form = next(detail, IWantToFinanceActivity.class);
-        assertTrue(texts(form), texts(form).contains("债权代码：C2024000001") && "1001".equals(form.transferCrdData.get("ORGID")));
+        shown = texts(form);
+        assertTrue(shown, shown.contains("债权代码：C2024000001") && shown.contains("示范交易中心") && shown.contains("3,000.00"));
+        form.amountEdit.setText("2000");
+        form.priceEdit.setText("1900");
+        ((CheckBox) form.findViewById(R.id.rgzrdq_check)).setChecked(true);
+        idle(1000);
+        form.nextButton.performClick();
+        idle(300);
+        // no card yet: the dialog opens the add-card screen, which hands the new card back
+        assertTrue(StartTest.dialogText().contains("请先绑定银行卡"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        Intent card = new Intent().putExtra("BANKACCOUNTNO", "6217000033334444").putExtra("BANKACCOUNTNAME", "示范商贸有限公司").putExtra("BANKNAME", "建设银行");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), android.app.Activity.RESULT_OK, card);
+        idle(1000);
+        form.nextButton.performClick();
+        idle(1500);
+        ((EditText) form.passwordDialog.findViewById(R.id.edittie_pwd)).setText("123456");
+        form.confirmButton.performClick();
+        idle(2500);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权融资信息发布成功"));
+        assertEquals("1000.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
+        List<JSONObject> sales = rows("sales");
+        backend.request("10001", 15468, new JSONObject().put("CANCELSALEID", sales.get(sales.size() - 1).getString("ID")).put("CUSTID", "10001"));
+        right.put("DUEDATE", due);
     }
 
     /** Home's credit transfer entry opens the transfer list; its title menu opens the filter's screens. */

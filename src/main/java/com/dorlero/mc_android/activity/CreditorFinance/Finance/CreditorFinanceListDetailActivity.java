@@ -76,8 +76,9 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fills the detail views from RSPBEAN and copies BIZTYPE, INTERESTSTARTDAY, REGISTERDATE, RATE
-     * and ORGID into transferableCrd. The map only carries these after this response is handled.
+     * Fills the detail views from RSPBEAN and copies MANAGERCOMPANY (as ORGNAME), BIZTYPE,
+     * INTERESTSTARTDAY, REGISTERDATE, RATE and ORGID into transferableCrd. The map only carries
+     * these after this response is handled.
      * An exception stops the remaining writes, but values already set are kept.
      */
     public final void fillDetail(JSONObject result) {
@@ -91,6 +92,7 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
             h_2.A.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE"));
             h_2.B.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
             h_2.C.setText(managerCompany);
+            transferableCrd.put("ORGNAME", managerCompany);
             // The manager tag is shown only when the company name contains this text.
             if (managerCompany.contains("债权管理")) {
                 h_2.D.setVisibility(View.VISIBLE);
@@ -163,6 +165,8 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         // An empty AVAILABLENUMBER becomes "0" so the parseDouble below does not fail. Any other
         // non-numeric value throws there.
         availableNumber = TextUtil.isValueEqual("AVAILABLENUMBER", "", transferableCrd) ? "0" : StringUtils2.toStr(transferableCrd.get("AVAILABLENUMBER"));
+        // the publish form reads the available amount as CANUSEDMONEY
+        transferableCrd.put("CANUSEDMONEY", availableNumber);
         tradeState = StringUtils2.toStr(transferableCrd.get("TRADESTATE"));
         // 获取红包提示内容
         sendRpBean = (RedPacketGroup) myIntent.getSerializableExtra("SENDRPBEAN");
