@@ -2,8 +2,10 @@ package com.dorlero.mc_android.activity.asset;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HouseTabFragment;
+import app.home.MerchantHuntFragment;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.more.Mine;
@@ -66,5 +68,18 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         shown += Mine.texts(home);
         assertTrue(shown, shown.contains("示范交易中心") && shown.contains("示范小区3号楼201室"));
         assertTrue(shown, !shown.contains("SmartRefreshLayout"));
+    }
+
+    @Test
+    public void theMarketTabShowsItsProductRowsOnTheScreen() throws Exception {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        Mine.layout(home);
+        RecyclerView list = ((MerchantHuntFragment) home.pages[1]).productList;
+        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() > 0);
+        // the first row is within the screen's list, not in a list that its neighbours left 0 px high
+        assertTrue(list.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        assertTrue(textOf(list.getChildAt(0)), textOf(list.getChildAt(0)).contains("商务礼品卡"));
     }
 }
