@@ -110,8 +110,8 @@ public class StartTest extends com.dorlero.mc_android.StandInTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        // One unread message, three quotations and two deals to confirm; their rows follow the two fixed ones.
-        assertEquals(6, home.badgeView.getBadgeNumber());
+        // One unread message, four quotations and two deals to confirm; their rows follow the two fixed ones.
+        assertEquals(7, home.badgeView.getBadgeNumber());
         assertEquals(4, home.messageFragment.listView.getAdapter().getCount());
     }
 }

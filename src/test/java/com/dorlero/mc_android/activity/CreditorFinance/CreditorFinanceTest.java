@@ -206,10 +206,6 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aTransferableRightIsPublishedFromItsDetailInTheTransferList() throws Exception {
-        // the form refuses a right due within 3 days, as the seed's (2025-12-31) is by now
-        JSONObject right = find("holdings", "ID", "4001");
-        String due = right.getString("DUEDATE");
-        right.put("DUEDATE", "2099-12-31");
         StartTest.logIn();
         IndexCreditTransferActivity transfer = open(IndexCreditTransferActivity.class, new Intent());
         transfer.findViewById(R.id.creditorTransferSellLayout).performClick();
@@ -246,7 +242,6 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("1000.00", find("holdings", "ID", "4001").getString("AVAILABLENUMBER"));
         List<JSONObject> sales = rows("sales");
         backend.request("10001", 15468, new JSONObject().put("CANCELSALEID", sales.get(sales.size() - 1).getString("ID")).put("CUSTID", "10001"));
-        right.put("DUEDATE", due);
     }
 
     @Test

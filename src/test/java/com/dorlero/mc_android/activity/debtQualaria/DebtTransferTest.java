@@ -330,6 +330,43 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("10002 C2024000021 5000.00", taken.getString("CUSTID") + " " + taken.getString("CRDCODE") + " " + taken.getString("HOLDNUMBER"));
     }
 
+    @Test
+    public void aCustomerWithoutASingleLimitTransfersOutThroughTheCodeScreen() throws Exception {
+        // 10004 has no SINGLEMAX: 2,000.00 of its C2024000105 (6,000.00 free beside quotation 5004) go out through the code screen
+        Activity held = com.dorlero.mc_android.activity.more.Mine.open(com.dorlero.mc_android.activity.more.Mine.home("13800000003"),
+                R.id.sys_menu_btn_10, com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity.class);
+        recyclerTexts(held.findViewById(R.id.recyclerView));
+        ((androidx.recyclerview.widget.RecyclerView) held.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity detail = open(held, com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity.class);
+        detail.findViewById(R.id.ll_listContent).performClick();
+        DeptQualariaActivity transfer = (DeptQualariaActivity) open(detail, DeptQualariaActivity.class);
+        type(DeptQualariaActivity.custNoEdit, "80000002");
+        type(DeptQualariaActivity.custNameEdit, "示范物资有限公司");
+        type(transfer.amountEdit, "2000");
+        type(transfer.priceEdit, "1960");
+        transfer.checkBox.setChecked(true);
+        transfer.submitButton.performClick();
+        TransOutConfirmActivity confirm = (TransOutConfirmActivity) open(transfer, TransOutConfirmActivity.class);
+        confirm.confirmButton.performClick();
+        com.dorlero.mc_android.activity.common.ValideCodeActivity code = com.dorlero.mc_android.activity.touZiXinXi.InvestmentTest.open(
+                com.dorlero.mc_android.activity.common.ValideCodeActivity.class, waitForNextScreen(confirm, 3000));
+        for (String password : new String[] {"654321", "444444"}) {
+            idle(1500);
+            code.codeInput.setText(rows("verifyCodes").get(0).getString("CODE"));
+            code.confirmButton.performClick();
+            idle(1500);
+            typePassword(password);
+            idle(1500);
+            if (password.equals("654321")) {
+                assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("密码错误"));
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+            }
+        }
+        DeptQualariaSuccActivity done = (DeptQualariaSuccActivity) open(code, DeptQualariaSuccActivity.class);
+        assertTrue(texts(done.getWindow().getDecorView()), texts(done.getWindow().getDecorView()).contains("C2024000105"));
+        assertEquals("4000.00", find("holdings", "ID", "4105").getString("CANUSEDMONEY"));
+    }
+
     /** Another customer transfers part of a holding to the logged-in customer (80000001). */
     static JSONObject transferFrom(String custId, String crdCode, String amount) throws Exception {
         return transferFrom(custId, crdCode, amount, "1001", "0");

@@ -72,7 +72,7 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
     public void aQuotationIsBoughtWithTheConfirmPassword() throws Exception {
         TouziXinXiListActivity list = openFromMessages(TouziXinXiListActivity.class, "11");
         idle(1500);
-        assertEquals(3, list.dataList.size());
+        assertEquals(4, list.dataList.size());
         assertEquals("C2024000101", list.dataList.get(1).get("CRDCODE"));
 
         list.onItemClick(list.listView, null, 2, 0);
