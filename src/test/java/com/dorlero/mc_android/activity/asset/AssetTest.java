@@ -1,8 +1,10 @@
 package com.dorlero.mc_android.activity.asset;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HouseTabFragment;
 import app.home.MerchantHuntFragment;
@@ -75,11 +77,30 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         HomeActivity home = Mine.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
         idle(2000);
-        Mine.layout(home);
-        RecyclerView list = ((MerchantHuntFragment) home.pages[1]).productList;
-        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() > 0);
-        // the first row is within the screen's list, not in a list that its neighbours left 0 px high
-        assertTrue(list.getChildAt(0).getGlobalVisibleRect(new Rect()));
-        assertTrue(textOf(list.getChildAt(0)), textOf(list.getChildAt(0)).contains("商务礼品卡"));
+        MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
+        RecyclerView list = market.productList;
+        assertEquals(market.products.size(), list.getChildCount());
+        // at the default size the first row is whole on the screen, not in a strip that its neighbours left
+        Rect shown = new Rect();
+        View first = list.getChildAt(0);
+        assertTrue(shown.toString(), first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
+        assertTrue(textOf(first), textOf(first).contains("商务礼品卡"));
+        String tabs = textOf(market.rootView.findViewById(R.id.find_product_view_filter_table_row));
+        assertTrue(tabs, tabs.contains("商品") && tabs.contains("商户") && market.rootView.findViewById(R.id.in_time).getGlobalVisibleRect(shown));
+    }
+
+    @Test
+    public void aSearchOfTheMarketTabNarrowsItsListAndANameThatMatchesNothingShowsNoData() throws Exception {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
+        int all = market.products.size();
+        market.searchView.setQuery("二手打印机", true);
+        idle(1500);
+        assertTrue(all + " " + market.products, all > 1 && market.products.size() == 1 && market.products.toString().contains("二手打印机"));
+        market.searchView.setQuery("无此商品", true);
+        idle(1500);
+        assertTrue(market.rootView.findViewById(R.id.noDataImageGrid).isShown() && !market.productList.isShown());
     }
 }
