@@ -128,7 +128,7 @@ public final class BackendStandIn {
             15600 list notices -                            # URL_getNoticeList
             15101 list merchants - SHOPPICURL,PRODPICURL,LIKE:CUSTNAME  # URL_queryMerchantList
             15135 list merchantKinds - KINDPICURL           # URL_getMerchantKindInfo
-            15133 list products - PRODPICURL,ADPICURL,HEADLIST,LIST:MERCHANTPRODUCTHUNTLIST,@SHOWSTATE=1,@REVIEWSTATE=2 # URL_getMerchantProducthuntList (those on show)
+            15133 hunt products - PRODPICURL,ADPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getMerchantProducthuntList (HUNTTYPE 1 the merchants, else the products, on show)
             15134 list products - PRODPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getProdList (the products on show)
             15481 list assets - ASSETPICURL                 # URL_getAssetList
             15300 couponindex myCoupons -                   # URL_getCouponIndexInfo (the customer's, with the claims' limit)
@@ -353,7 +353,7 @@ public final class BackendStandIn {
             "SETDEFAULTPARAM", "CLIENTTYPE", "SEQID", "SEQ");
 
     /** Ops that answer 2000 (login timed out) on a connection with no login. */
-    private static final Set<String> NEED_LOGIN = Set.of("list", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
+    private static final Set<String> NEED_LOGIN = Set.of("list", "hunt", "get", "add", "addup", "set", "del", "read", "pwd", "check", "unread",
             "addall", "delall", "count", "commoncust");
 
     private final Map<Integer, String[]> table = new HashMap<>();
@@ -1023,6 +1023,37 @@ public final class BackendStandIn {
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
                 }
+                return ok(result);
+            }
+            case "hunt": {
+                // The 市场 tab (MERCHANTPRODUCTHUNTLIST, paged): HUNTTYPE 1 the merchants (CUSTPRODUCTID their customer, MERCHANTINFOID
+                // their MERCHANTID) with their products on show (PRODLIST) and coupons (COUPONLIST), else the products on show;
+                // HEADLIST the first three products on show, as hunt rows (HUNTTYPE 2) that open their product.
+                boolean merchants = "1".equals(rec.remove("HUNTTYPE"));
+                JSONObject area = copy(rec);
+                area.remove("KEYWORD");
+                List<JSONObject> hits = new ArrayList<>();
+                JSONArray head = new JSONArray();
+                for (JSONObject r : rows) {
+                    if (head.length() < 3 && matches(r, area, false)) head.put(copy(r).put("HUNTTYPE", "2").put("IMG", r.optString("PIC")));
+                    if (!merchants && matches(r, rec, false)) hits.add(copy(r));
+                }
+                for (JSONObject m : merchants ? rows("merchants") : List.<JSONObject>of()) {
+                    JSONObject own = new JSONObject().put("CUSTID", m.optString("CUSTID")).put("SHOWSTATE", "1").put("REVIEWSTATE", "2");
+                    JSONArray prods = new JSONArray(), coupons = new JSONArray();
+                    for (JSONObject p : rows) if (matches(p, own, false)) prods.put(copy(p));
+                    for (JSONObject c : rows("merchantCoupons")) if (m.optString("CUSTID").equals(c.optString("CUSTID"))) coupons.put(copy(c));
+                    JSONObject hit = copy(m).put("CUSTPRODUCTID", m.optString("CUSTID")).put("MERCHANTINFOID", m.optString("MERCHANTID"))
+                            .put("PRODLIST", prods).put("COUPONLIST", coupons);
+                    if (matches(hit, rec, false)) hits.add(hit);  // a KEYWORD may name the merchant or one of its products
+                }
+                int page = Math.max(1, number(req, "CURRENTPAGE", 1));
+                int size = Math.max(1, number(req, "SHOWCOUNT", 10));
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * size; i < hits.size() && i < page * size; i++) list.put(hits.get(i));
+                JSONObject result = new JSONObject().put("MERCHANTPRODUCTHUNTLIST", list).put("HEADLIST", head).put("TOTALCOUNT", hits.size())
+                        .put("PAGEINFO", new JSONObject().put("currentPage", page).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
+                for (String name : extra.split(",")) if (!name.startsWith("@")) result.put(name, settings.opt(name));
                 return ok(result);
             }
             case "sum": {

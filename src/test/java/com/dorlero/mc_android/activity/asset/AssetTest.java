@@ -80,6 +80,19 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() > 0);
         // the first row is within the screen's list, not in a list that its neighbours left 0 px high
         assertTrue(list.getChildAt(0).getGlobalVisibleRect(new Rect()));
-        assertTrue(textOf(list.getChildAt(0)), textOf(list.getChildAt(0)).contains("商务礼品卡"));
+        assertTrue(textOf(list.getChildAt(0)), textOf(list.getChildAt(0)).contains("办公用品套装"));
+    }
+
+    @Test
+    public void aHeadTileOfTheMarketTabShowsItsProductsNameAndPriceAndOpensIt() throws Exception {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        Mine.layout(home);
+        android.view.View tile = ((MerchantHuntFragment) home.pages[1]).headRecyclerView.getChildAt(0);
+        assertTrue(textOf(tile), textOf(tile).contains("办公用品套装") && textOf(tile).contains("￥199"));
+        tile.performClick();
+        String shown = Mine.texts(Mine.next(home, com.dorlero.mc_android.activity.merchant.MerchantProductDetailActivity.class));
+        assertTrue(shown, shown.contains("办公用品套装"));
     }
 }

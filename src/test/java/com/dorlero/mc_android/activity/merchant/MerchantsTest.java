@@ -250,6 +250,21 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    public void aMerchantTileOfTheMarketTabShowsItsProductsAndOpensItsMerchantsPage() throws Exception {
+        app.home.MerchantHuntFragment market = MerchantProductsTest.market();
+        market.rootView.findViewById(R.id.find_product_view_filter_table_3).performClick();
+        idle(1500);
+        com.dorlero.mc_android.activity.more.Mine.layout(market.getActivity());
+        android.view.View tile = market.productList.getChildAt(1);
+        assertTrue(textOf(tile), textOf(tile).contains("示范餐厅"));
+        assertEquals(2, ((RecyclerView) tile.findViewById(R.id.RECYCLER)).getAdapter().getItemCount());
+        tile.performClick();
+        MerchantInfoActivity info = open(MerchantInfoActivity.class, shadowOf(market.getActivity()).getNextStartedActivity());
+        assertEquals("示范餐厅", text(info, R.id.merchant_title));
+        assertEquals("[商务午餐, 示范花园一室商铺]", info.productList.stream().map(p -> ((java.util.Map) p).get("PRODNAME")).toList().toString());
+    }
+
+    @Test
     public void theMerchantShortcutShowsOnlyForAnApprovedApplication() throws Exception {
         // 10002 has applied for no merchant; 10001's application is approved
         for (String mobile : new String[] {"13800000001", "13800000000"}) {
