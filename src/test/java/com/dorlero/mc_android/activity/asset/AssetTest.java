@@ -84,7 +84,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         Rect shown = new Rect();
         View first = list.getChildAt(0);
         assertTrue(shown.toString(), first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
-        assertTrue(textOf(first), textOf(first).contains("商务礼品卡"));
+        assertTrue(textOf(first), textOf(first).contains("办公用品套装"));
         String tabs = textOf(market.rootView.findViewById(R.id.find_product_view_filter_table_row));
         assertTrue(tabs, tabs.contains("商品") && tabs.contains("商户") && market.rootView.findViewById(R.id.in_time).getGlobalVisibleRect(shown));
     }
@@ -102,5 +102,18 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         market.searchView.setQuery("无此商品", true);
         idle(1500);
         assertTrue(market.rootView.findViewById(R.id.noDataImageGrid).isShown() && !market.productList.isShown());
+    }
+
+    @Test
+    public void aHeadTileOfTheMarketTabShowsItsProductsNameAndPriceAndOpensIt() throws Exception {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
+        Mine.layout(home);
+        android.view.View tile = ((MerchantHuntFragment) home.pages[1]).headRecyclerView.getChildAt(0);
+        assertTrue(textOf(tile), textOf(tile).contains("办公用品套装") && textOf(tile).contains("￥199"));
+        tile.performClick();
+        String shown = Mine.texts(Mine.next(home, com.dorlero.mc_android.activity.merchant.MerchantProductDetailActivity.class));
+        assertTrue(shown, shown.contains("办公用品套装"));
     }
 }
