@@ -231,7 +231,7 @@ public final class BackendStandIn {
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_queryMerchantInfo (its products on show)
             15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
             15161 list products - PRODPICURL,@CATEGORY=2,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getHouseList (the houses among the products, on show)
-            15162 view products PRODID PRODINFO,dataList=productPics,PRODPICURL  # URL_getHouseDetail
+            15162 view products PRODID PRODINFO,dataList=productPics,PRODPICURL,FROM:neighborhoods:NEIGHBORHOODID=ID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDRESS  # URL_getHouseDetail (with its neighbourhood's address)
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
             15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
             15165 add exchangeHouses ID INFOID=#ID,STATE=1,RESULT=已提交  # URL_insertExchangeHouse
@@ -255,8 +255,8 @@ public final class BackendStandIn {
             15139 set products PRODID REVIEWSTATENAME=待审核,NEWDEGREENAME=%NEWDEGREE  # URL_updateMerchantApplyProd
             15142 del products PRODID                       # URL_deleteMerchantApplyProd
             15143 set products PRODID SHOWSTATENAME=%SHOWSTATE  # URL_updateProdShowState
-            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CUSTNAME=@CUSTNAME,CATEGORY=2,PRODNAME=#HOUSENAME,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
-            15163 set products PRODID REVIEWSTATENAME=待审核  # URL_updateHouse
+            15160 add products ID PRODID=#ID,CUSTPRODUCTID=#ID,CUSTID=@CUSTID,CUSTNAME=@CUSTNAME,CATEGORY=2,PRODNAME=#HOUSENAME,PRICE=#TOTALPRICE,SHOWSTATE=0,SHOWSTATENAME=未上架,REVIEWSTATENAME=待审核  # URL_insertHouse
+            15163 set products PRODID REVIEWSTATENAME=待审核,PRICE=#TOTALPRICE  # URL_updateHouse
             15174 list merchantCities -                     # URL_getAllCityByOrg (the cities that have merchants)
             15400 tipinfo holdings - MYPAYEDBALANCE         # URL_GetTipInfo (the mine tab's balance: holdings, their interest and the balances' cash)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
@@ -743,10 +743,10 @@ public final class BackendStandIn {
                     String[] pair = names[i].split("=");
                     if (names[i].startsWith("@")) continue;
                     if (names[i].startsWith("FROM:")) {
-                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY
-                        String[] from = names[i].split(":");
+                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY (KEY=ROWKEY: named otherwise there)
+                        String[] from = names[i].split(":"), key = from[2].split("=");
                         for (JSONObject r : rows(from[1])) {
-                            if (!r.optString(from[2]).equals(found.optString(from[2]))) continue;
+                            if (!r.optString(key[key.length - 1]).equals(found.optString(key[0]))) continue;
                             for (String f : from[3].split("/")) result.getJSONObject(names[0]).put(f, r.opt(f));
                         }
                         continue;

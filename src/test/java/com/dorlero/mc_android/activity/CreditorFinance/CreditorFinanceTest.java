@@ -294,6 +294,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         buyers.recyclerView.layout(0, 0, 1080, 2000);
         String shown = texts(buyers);
         assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("示范建材有限公司"));
+        assertTrue(shown, shown.contains("13800000003") && shown.contains("2024-02-06 11:00:00") && shown.contains("B2024000402"));
     }
 
     @Test

@@ -282,6 +282,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         assistant = openAssistant();
         int at = 0;
         while (!id.equals(((java.util.Map) assistant.dataList.get(at)).get("ID"))) at++;
+        assertEquals("￥1,800,000", ((android.widget.TextView) row(assistant.findViewById(R.id.recyclerView), at).findViewById(R.id.AREA_TEXT)).getText().toString());
         row(assistant.findViewById(R.id.recyclerView), at).findViewById(R.id.DELETE_BUTTON).performClick();
         assertTrue(StartTest.dialogText().contains("您确认上架该商品吗？"));
         confirm();
@@ -295,5 +296,6 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         market.listAdapter.itemClickListener.onItemClick(market.products.indexOf(shown.get(0)));
         HouseDetailActivity detail = MerchantsTest.open(HouseDetailActivity.class, shadowOf(market.getActivity()).getNextStartedActivity());
         assertEquals("示范小区", MerchantsTest.text(detail, R.id.tvHouseDetailTitle));
+        assertEquals("北京北京市东城区示范路10号", MerchantsTest.text(detail, R.id.tvHouseDetailProvince));
     }
 }
