@@ -1005,7 +1005,9 @@ public final class BackendStandIn {
                 }
                 List<JSONObject> hits = new ArrayList<>();
                 for (JSONObject r : rows) {
-                    if (matches(r, rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
+                    // a holding or transferable credit of which nothing is held any more (sold or transferred in full) is left out
+                    boolean usedUp = row[2].matches("holdings|transferDemands") && r.optDouble(r.has("HOLDNUMBER") ? "HOLDNUMBER" : "HOLDAMOUNT", 0) < 0.005;
+                    if (!usedUp && matches(r, rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
                 }
                 int page = Math.max(1, number(req, "CURRENTPAGE", 1));
                 int size = number(req, "SHOWCOUNT", 10);
@@ -1339,7 +1341,7 @@ public final class BackendStandIn {
                         .put("EXPIRETIME", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L)))
                         .put("CRDORGID", rec.optString("ORGID")).put("CRDPAYTYPE", credit.optString("CRDPAYTYPE"))
                         .put("CRDID", credit.optString("CRDID", credit.optString("ID"))).put("RATE", credit.optString("RATE"))
-                        .put("TRANSFERINTEREST", "0");
+                        .put("TRANSFERINTEREST", interest(credit, amount));
                 rows.add(offer);
                 boolean auto = autoAccepts(in.optString("CUSTID"), offer);
                 if (auto) closeOffer(offer, null);
@@ -1956,13 +1958,13 @@ public final class BackendStandIn {
         return quote.optDouble(quote.has("CANNUMBER") ? "CANNUMBER" : "SALENUMBER", 0);
     }
 
-    /** A deal takes the amount from a quotation or sale: its amounts less, its prices in proportion; a quotation taken whole goes. */
+    /** A deal takes the amount from a quotation or sale: its amounts less, its prices in proportion; a quotation or sale taken whole goes. */
     private void takeFrom(JSONObject quote, double amount) throws JSONException {
         double left = onSale(quote);
         for (String f : new String[] {"CRDMONEY", "CRDMONEYANDINTEREST", "CANNUMBER", "CANNUMBERANDINTEREST", "SALENUMBER", "PLANTRANSMONEY", "SALEPRICE"}) {
             if (quote.has(f)) quote.put(f, String.format("%.2f", f.startsWith("PLAN") || f.endsWith("PRICE") ? quote.optDouble(f, 0) * (left - amount) / left : quote.optDouble(f, 0) - amount));
         }
-        if (left - amount < 0.005) rows("quotations").remove(quote);
+        if (left - amount < 0.005) for (String name : new String[] {"quotations", "sales"}) rows(name).remove(quote);
     }
 
     /**
@@ -2001,27 +2003,30 @@ public final class BackendStandIn {
 
     /**
      * A holding as the lists read it: HOLDAMOUNT, what is held (HOLDNUMBER); COST, what is held at the
-     * cost price (COSTPRICE for the whole CRDNUMBER); INTEREST, RATE percent a year on what is held
-     * from INTERESTSTARTDAY until today, or until INTERESTSETTLEDATE when it is settled sooner (as the
-     * app's BaseActivity.calcInterestAmount counts it); GUALIST, the customer who promised to buy it (GUACUSTID), if any.
+     * cost price (COSTPRICE for the whole CRDNUMBER); INTEREST, interest(holding, what is held); RESTDAY and
+     * REMAININGDAYS, the days from today until DUEDATE; GUALIST, the customer who promised to buy it (GUACUSTID), if any.
      */
     private static JSONObject holdingView(JSONObject holding) throws JSONException {
         JSONObject view = copy(holding);
         double held = holding.optDouble("HOLDNUMBER", 0);
         double whole = holding.optDouble("CRDNUMBER", 0);
         view.put("HOLDAMOUNT", String.format("%.2f", held)).put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
-        String start = holding.optString("INTERESTSTARTDAY");
-        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        if (!holding.optString("INTERESTSETTLEDATE").isEmpty() && holding.optString("INTERESTSETTLEDATE").compareTo(end) < 0) {
-            end = holding.optString("INTERESTSETTLEDATE");
-        }
-        long days = start.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(start), java.time.LocalDate.parse(end)));
-        view.put("INTEREST", String.format("%.2f", held * holding.optDouble("RATE", 0) / 100 * days / 365));
+        view.put("INTEREST", interest(holding, held));
+        String due = holding.optString("DUEDATE");
+        String left = due.isEmpty() ? holding.optString("RESTDAY") : String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(due))));
+        view.put("RESTDAY", left).put("REMAININGDAYS", left);
         JSONArray guarantors = new JSONArray();
         if (!holding.optString("GUACUSTID").isEmpty()) {
             guarantors.put(new JSONObject().put("GUACUSTID", holding.optString("GUACUSTID")).put("GUACUSTNAME", holding.optString("GUACUSTNAME")));
         }
         return view.put("GUALIST", guarantors);
+    }
+
+    /** A right's interest on an amount: RATE percent a year from INTERESTSTARTDAY until today (as the app's transfer form counts it). */
+    private static String interest(JSONObject credit, double amount) {
+        String start = credit.optString("INTERESTSTARTDAY");
+        long days = start.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(start), java.time.LocalDate.now()));
+        return String.format("%.2f", amount * credit.optDouble("RATE", 0) / 100 * days / 365);
     }
 
     private static double usable(JSONObject credit) {

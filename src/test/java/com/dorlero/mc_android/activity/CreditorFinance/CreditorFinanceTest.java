@@ -48,6 +48,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import java.util.List;
+import app.util2.AppHelper;
+import app.util2.StringUtils2;
+import com.dorlero.mc_android.base.activity.BaseActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,15 +141,20 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         }
     }
 
+    /** The interest of 4001's 10,000.00 (5% a year from 2024-01-02), counted as the transfer form counts it. */
+    static String interest4001() {
+        return BaseActivity.calcInterestAmount("10000", "5.0000", "2024-01-02", StringUtils2.today());
+    }
+
     @Test
     public void theMineTabsBalanceIsWhatTheCustomerHoldsWithInterestAndCash() throws Exception {
         HomeActivity home = Mine.home();
         idle(1500);
-        // 10,000.00 and 6,000.00 held, 998.63 interest on the first, 45,600.50 cash
-        assertEquals("62599.13", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
+        // 10,000.00 and 6,000.00 held, the interest on the first, 45,600.50 cash
+        assertEquals(String.format("%.2f", 16000 + Double.parseDouble(interest4001()) + 45600.50), ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
         MyHoldedCreditorListActivity held = Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class);
         assertEquals("16,000.00", ((TextView) held.findViewById(R.id.tv_principal_amount)).getText().toString());
-        assertEquals("998.63", ((TextView) held.findViewById(R.id.tv_interest_amount)).getText().toString());
+        assertEquals(AppHelper.formatAmount(interest4001()), ((TextView) held.findViewById(R.id.tv_interest_amount)).getText().toString());
     }
 
     @Test
@@ -156,6 +164,10 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("30000.00", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
         String shown = listTexts(Mine.open(home, R.id.sys_menu_btn_39, MyHoldProfitListActivity.class));
         assertTrue(shown, shown.contains("20,000.00\n19,000.00\n2025-10-31\n1000.00") && shown.contains("10,000.00\n9,700.00\n2025-11-30\n300.00"));
+        // 我的债权 shows each right's days left until its due date (2028-10-31, 2028-11-30)
+        long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse("2028-10-31"));
+        shown = texts(Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class));
+        assertTrue(shown, shown.contains("20,000.00\n剩余天数：\n" + left + "\n") && shown.contains("10,000.00\n剩余天数：\n" + (left + 30) + "\n"));
     }
 
     @Test
@@ -165,8 +177,8 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(listTexts(list), listTexts(list).contains("2025-12-31") && listTexts(list).contains("2027-09-30"));
         list.onItemClick(list.listView, null, 1, 0);
         String shown = texts(next(list, MyHoldProfitDetailActivity.class));
-        assertTrue(shown, shown.contains("9,500.00") && shown.contains("998.63 元（含税）") && shown.contains("2024-01-02")
-                && shown.contains("1498.63 元") && shown.contains("应收账款") && !shown.contains("null"));
+        assertTrue(shown, shown.contains("9,500.00") && shown.contains(AppHelper.formatAmount(interest4001()) + " 元（含税）") && shown.contains("2024-01-02")
+                && shown.contains(StringUtils2.formatMoney(500 + Double.parseDouble(interest4001())) + " 元") && shown.contains("应收账款") && !shown.contains("null"));
         list.onItemClick(list.listView, null, 2, 0);
         shown = texts(next(list, MyHoldProfitDetailActivity.class));
         assertTrue(shown, shown.contains("5,800.00") && shown.contains("200.00 元") && !shown.contains("null"));
@@ -215,7 +227,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         list.onItemClick(list.listView, null, 2, 0);
         CreditorFinanceListDetailActivity detail = next(list, CreditorFinanceListDetailActivity.class);
         String shown = texts(detail);
-        assertTrue(shown, shown.contains("C2024000001") && shown.contains("示范建设集团") && shown.contains("998.63"));
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("示范建设集团") && shown.contains(StringUtils2.formatDecimal(interest4001()) + "元"));
         // 立即发布 opens the publishing form with the right and its organisation
         detail.findViewById(R.id.btn_next).performClick();
         IWantToFinanceActivity form = next(detail, IWantToFinanceActivity.class);

@@ -211,9 +211,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         // 2,000.00 of the 10,000.00 held of C2024000001 (cost 9,500.00, 5% a year) go to 10002, which takes them
         JSONObject offer = backend.request("10001", 15407, new JSONObject().put("CRDCODE", "C2024000001").put("TRANSFERAMOUNT", "2000")
                 .put("PRICE", "1900").put("INCUSTNO", "80000002").put("ORGID", "1001")).getJSONObject("result");
+        // the offer carries the interest of the 2,000.00 as the transfer form counts it (the accept screen shows it)
+        String interest = com.dorlero.mc_android.base.activity.BaseActivity.calcInterestAmount("2000", "5.0000", "2024-01-02", app.util2.StringUtils2.today());
+        assertEquals(interest, offer.getString("TRANSFERINTEREST"));
         backend.request("10002", 15413, new JSONObject().put("ID", offer.getString("ID")).put("ACCESSPWD", crypto2.CryptoUtil.md5Hex("222222")));
         HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home();
-        assertEquals(before - 2000 - 199.73, balance(home), 0.011);
+        assertEquals(before - 2000 - Double.parseDouble(interest), balance(home), 0.011);
         String shown = listTexts(com.dorlero.mc_android.activity.more.Mine.open(home, R.id.sys_menu_btn_39,
                 com.dorlero.mc_android.activity.myCreditor.MyHoldProfitListActivity.class));
         assertTrue(shown, shown.contains("C2024000001\n8,000.00\n7,600.00"));

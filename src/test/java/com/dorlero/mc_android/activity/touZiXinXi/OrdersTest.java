@@ -87,6 +87,9 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals(1, deals.dataList.size());
         assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000301").getString("ORDERSTATUS"));
+        // the other order (7102, 2,000.00) takes the rest of sale 8001, which leaves the sales
+        backend.request("10001", 15408, new JSONObject().put("BUYORDERID", "7102").put("FEE", "0"));
+        assertEquals(null, find("sales", "ID", "8001"));
     }
 
     @Test
@@ -136,5 +139,9 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         }
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("债权转让提交成功"));
         assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000202").getString("ORDERSTATUS"));
+        // all of C2024000102 sold, it leaves 10003's 我的债权
+        String held = com.dorlero.mc_android.activity.more.Mine.texts(com.dorlero.mc_android.activity.more.Mine.open(
+                com.dorlero.mc_android.activity.more.Mine.home("13800000002"), R.id.sys_menu_btn_10, com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity.class));
+        assertTrue(held, held.contains("C2024000104") && !held.contains("C2024000102"));
     }
 }
