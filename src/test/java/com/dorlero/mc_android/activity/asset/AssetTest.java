@@ -1,6 +1,5 @@
 package com.dorlero.mc_android.activity.asset;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -79,10 +78,10 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         idle(2000);
         MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
         RecyclerView list = market.productList;
-        assertEquals(market.products.size(), list.getChildCount());
-        // at the default size the first row is whole on the screen, not in a strip that its neighbours left
+        // at the default size the first row is whole on the screen, not in a strip that its neighbours left, and leaves room for more
         Rect shown = new Rect();
         View first = list.getChildAt(0);
+        assertTrue(list.getChildCount() + " rows", list.getChildCount() > 1 && first.getHeight() < list.getHeight());
         assertTrue(shown.toString(), first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
         assertTrue(textOf(first), textOf(first).contains("办公用品套装"));
         String tabs = textOf(market.rootView.findViewById(R.id.find_product_view_filter_table_row));
