@@ -22,6 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
+    /** Logs in and shows the home's tab of this item, with its first replies. */
+    private static HomeActivity homeAt(int item) throws InterruptedException {
+        HomeActivity home = Mine.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
+        idle(2000);
+        return home;
+    }
+
     private static void tapRow(HomeActivity home, HouseTabFragment tab, int row) {
         Mine.layout(home);
         RecyclerView list = tab.recyclerView;
@@ -31,9 +39,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void assetsOfTheAssetTabOpenTheirDetailAndTheIntroLeadsToApplying() throws Exception {
-        HomeActivity home = Mine.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_asset);
-        idle(2000);
+        HomeActivity home = homeAt(R.id.nav_asset);
         HouseTabFragment tab = (HouseTabFragment) home.pages[3];
         assertTrue(String.valueOf(tab.houseItems), tab.houseItems.size() >= 2);
 
@@ -73,9 +79,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theMarketTabShowsItsProductRowsOnTheScreen() throws Exception {
-        HomeActivity home = Mine.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
-        idle(2000);
+        HomeActivity home = homeAt(R.id.nav_market);
         MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
         RecyclerView list = market.productList;
         // at the default size the first row is whole on the screen, not in a strip that its neighbours left, and leaves room for more
@@ -90,9 +94,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aSearchOfTheMarketTabNarrowsItsListAndANameThatMatchesNothingShowsNoData() throws Exception {
-        HomeActivity home = Mine.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
-        idle(2000);
+        HomeActivity home = homeAt(R.id.nav_market);
         MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
         int all = market.products.size();
         market.searchView.setQuery("二手打印机", true);
@@ -105,9 +107,7 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aHeadTileOfTheMarketTabShowsItsProductsNameAndPriceAndOpensIt() throws Exception {
-        HomeActivity home = Mine.home();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
-        idle(2000);
+        HomeActivity home = homeAt(R.id.nav_market);
         Mine.layout(home);
         android.view.View tile = ((MerchantHuntFragment) home.pages[1]).headRecyclerView.getChildAt(0);
         assertTrue(textOf(tile), textOf(tile).contains("办公用品套装") && textOf(tile).contains("￥199"));
