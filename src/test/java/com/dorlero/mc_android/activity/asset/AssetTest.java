@@ -1,9 +1,9 @@
 package com.dorlero.mc_android.activity.asset;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HouseTabFragment;
 import app.home.MerchantHuntFragment;
@@ -13,7 +13,9 @@ import com.dorlero.mc_android.activity.more.Mine;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dorlero.mc_android.activity.merchant.HouseReplaceAddActivity;
 import com.dorlero.mc_android.activity.merchant.HouseReplaceRecycleActivity;
+import com.dorlero.mc_android.view.MyScrollView;
 import com.dorlero.mc_android.view.TitleBarView;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,11 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     /** Logs in and shows the home's tab of this item, with its first replies. */
     private static HomeActivity homeAt(int item) throws InterruptedException {
-        HomeActivity home = Mine.home();
+        return homeAt("13800000000", item);
+    }
+
+    private static HomeActivity homeAt(String mobile, int item) throws InterruptedException {
+        HomeActivity home = Mine.home(mobile);
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
         idle(2000);
         return home;
@@ -78,18 +84,26 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void theMarketTabShowsItsProductRowsOnTheScreen() throws Exception {
-        HomeActivity home = homeAt(R.id.nav_market);
-        MerchantHuntFragment market = (MerchantHuntFragment) home.pages[1];
-        RecyclerView list = market.productList;
-        // at the default size the first row is whole on the screen, not in a strip that its neighbours left, and leaves room for more
-        Rect shown = new Rect();
-        View first = list.getChildAt(0);
-        assertTrue(list.getChildCount() + " rows", list.getChildCount() > 1 && first.getHeight() < list.getHeight());
-        assertTrue(shown.toString(), first.getGlobalVisibleRect(shown) && shown.height() == first.getHeight());
-        assertTrue(textOf(first), textOf(first).contains("办公用品套装"));
-        String tabs = textOf(market.rootView.findViewById(R.id.find_product_view_filter_table_row));
-        assertTrue(tabs, tabs.contains("商品") && tabs.contains("商户") && market.rootView.findViewById(R.id.in_time).getGlobalVisibleRect(shown));
+    public void theMarketTabLaysOutAllItsProductsAlsoWhenAMerchantPutsMoreOnShowThanTheScreenHolds() throws Exception {
+        for (String mobile : new String[] {"13800000000", "13800000001"}) {
+            MerchantHuntFragment market = (MerchantHuntFragment) homeAt(mobile, R.id.nav_market).pages[1];
+            RecyclerView list = market.productList;
+            assertEquals(mobile.equals("13800000000") ? 7 : 10, list.getAdapter().getItemCount());
+            assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+            assertTrue(textOf(list.getChildAt(0)), textOf(list.getChildAt(0)).contains("办公用品套装"));
+            String tabs = textOf(market.rootView.findViewById(R.id.find_product_view_filter_table_row));
+            assertTrue(tabs, tabs.contains("商品") && tabs.contains("商户"));
+            MyScrollView scroll = market.rootView.findViewById(R.id.merchant_scrollView);
+            assertTrue(list.getHeight() + " " + scroll.getHeight(), list.getHeight() > scroll.getHeight());
+            scroll.scrollTo(0, list.getBottom());
+            assertTrue(list.getChildAt(list.getChildCount() - 1).getGlobalVisibleRect(new Rect()) && market.headContainer.isShown());
+            // then 10001 puts three more of its gift cards on show
+            for (int i = 1; i <= 3 && mobile.equals("13800000000"); i++) {
+                synchronized (backend) {
+                    backend.collections().get("products").add(new JSONObject(find("products", "ID", "3011").toString()).put("ID", "302" + i).put("CUSTPRODUCTID", "302" + i));
+                }
+            }
+        }
     }
 
     @Test
