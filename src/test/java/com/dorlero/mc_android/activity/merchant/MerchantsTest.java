@@ -250,13 +250,25 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
-    public void aMerchantTileOfTheMarketTabShowsItsProductsAndOpensItsMerchantsPage() throws Exception {
-        app.home.MerchantHuntFragment market = MerchantProductsTest.market();
-        market.rootView.findViewById(R.id.find_product_view_filter_table_3).performClick();
-        idle(1500);
-        com.dorlero.mc_android.activity.more.Mine.layout(market.getActivity());
+    public void aMerchantTileOfTheMarketTabShowsItsProductsAndCouponsAndOpensItsMerchantsPage() throws Exception {
+        app.home.MerchantHuntFragment market = null;
+        for (String mobile : new String[] {"13800000001", "13800000000"}) {
+            HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home(mobile);
+            ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+            idle(2000);
+            market = home.discoverFragment;
+            market.rootView.findViewById(R.id.find_product_view_filter_table_3).performClick();
+            idle(1500);
+            // at the default size all three merchants are laid out, and the scroll view scrolls to the last
+            assertEquals(3, market.productList.getAdapter().getItemCount());
+            assertEquals(market.productList.getAdapter().getItemCount(), market.productList.getChildCount());
+            market.rootView.findViewById(R.id.merchant_scrollView).scrollTo(0, market.productList.getBottom());
+            assertTrue(textOf(market.productList.getChildAt(2)).contains("示范商贸有限公司") && market.productList.getChildAt(2).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         android.view.View tile = market.productList.getChildAt(1);
         assertTrue(textOf(tile), textOf(tile).contains("示范餐厅"));
+        TextView coupons = tile.findViewById(R.id.COUNT_TEXT);
+        assertTrue(coupons.isShown() && "券".equals(coupons.getText().toString()));
         assertEquals(2, ((RecyclerView) tile.findViewById(R.id.RECYCLER)).getAdapter().getItemCount());
         tile.performClick();
         MerchantInfoActivity info = open(MerchantInfoActivity.class, shadowOf(market.getActivity()).getNextStartedActivity());
