@@ -155,6 +155,10 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         MyHoldedCreditorListActivity held = Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class);
         assertEquals("16,000.00", ((TextView) held.findViewById(R.id.tv_principal_amount)).getText().toString());
         assertEquals(AppHelper.formatAmount(interest4001()), ((TextView) held.findViewById(R.id.tv_interest_amount)).getText().toString());
+        // 4001's detail: its 兑付日期, after today
+        Mine.layout(held);
+        ((RecyclerView) held.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals("2028-12-31", ((TextView) next(held, MyHoldedCreditorDetailActivity.class).findViewById(R.id.tv_buyback_date)).getText().toString());
     }
 
     @Test
@@ -163,7 +167,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         HomeActivity home = Mine.home("13800000001");
         assertEquals("30000.00", ((TextView) home.pages[4].getView().findViewById(R.id.mySumText)).getText().toString());
         String shown = listTexts(Mine.open(home, R.id.sys_menu_btn_39, MyHoldProfitListActivity.class));
-        assertTrue(shown, shown.contains("20,000.00\n19,000.00\n2025-10-31\n1000.00") && shown.contains("10,000.00\n9,700.00\n2025-11-30\n300.00"));
+        assertTrue(shown, shown.contains("20,000.00\n19,000.00\n2028-10-31\n1000.00") && shown.contains("10,000.00\n9,700.00\n2028-11-30\n300.00"));
         // 我的债权 shows each right's days left until its due date (2028-10-31, 2028-11-30)
         long left = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse("2028-10-31"));
         shown = texts(Mine.open(home, R.id.sys_menu_btn_10, MyHoldedCreditorListActivity.class));
@@ -174,10 +178,10 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
     public void theHoldProfitsShowEachRightsCostInterestAndProfit() throws Exception {
         MyHoldProfitListActivity list = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
         assertEquals(2, list.dataList.size());
-        assertTrue(listTexts(list), listTexts(list).contains("2025-12-31") && listTexts(list).contains("2027-09-30"));
+        assertTrue(listTexts(list), listTexts(list).contains("2028-12-31") && listTexts(list).contains("2027-09-30"));
         list.onItemClick(list.listView, null, 1, 0);
         String shown = texts(next(list, MyHoldProfitDetailActivity.class));
-        assertTrue(shown, shown.contains("9,500.00") && shown.contains(AppHelper.formatAmount(interest4001()) + " 元（含税）") && shown.contains("2024-01-02")
+        assertTrue(shown, shown.contains("9,500.00") && shown.contains(AppHelper.formatAmount(interest4001()) + " 元（含税）") && shown.contains("2024-01-02") && shown.contains("2028-12-31")
                 && shown.contains(StringUtils2.formatMoney(500 + Double.parseDouble(interest4001())) + " 元") && shown.contains("应收账款") && !shown.contains("null"));
         list.onItemClick(list.listView, null, 2, 0);
         shown = texts(next(list, MyHoldProfitDetailActivity.class));
