@@ -1014,7 +1014,9 @@ public final class BackendStandIn {
                 if (size <= 0) size = 10;
                 JSONArray list = new JSONArray();
                 for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-                    list.put("holdings".equals(row[2]) ? holdingView(hits.get((int) i)) : copy(hits.get((int) i)));
+                    JSONObject hit = hits.get((int) i), sold = "orders".equals(row[2]) ? credit(hit.optString("CRDCODE"), hit.optString("OUTCUSTID")) : null;
+                    // an order answers the interest of its amount on the seller's right, as an offer does
+                    list.put("holdings".equals(row[2]) ? holdingView(hit) : sold == null ? copy(hit) : copy(hit).put("INTEREST", interest(sold, hit.optDouble("CRDNUMBER", 0))));
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.util2.AppHelper;
+import app.util2.StringUtils2;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.base.activity.BaseActivity;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Orders: the unfinished and history orders of the buyer, and the deals the seller confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends com.dorlero.mc_android.StandInTest {
+
+    /** 利息 of an amount of C2024000001 (5% a year from 2024-01-02) until today, as the transfer form counts it. */
+    static String interestOf(String amount) {
+        return AppHelper.formatAmount(BaseActivity.calcInterestAmount(amount, "5.0000", "2024-01-02", StringUtils2.today()));
+    }
 
     @Test
     public void anUnfinishedOrderIsCancelledAndTheHistoryShowsItsDetail() throws Exception {
@@ -67,6 +75,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         deals.onItemClick(deals.listView, null, 1, 0);
         TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
         assertEquals("示范物流有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
+        assertEquals(interestOf("3000"), ((TextView) detail.findViewById(R.id.NORMALINTEREST)).getText().toString());
 
         detail.findViewById(R.id.btSendMoney).performClick();
         idle(300);
@@ -86,6 +95,9 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         deals = InvestmentTest.openFromMessages(TransactionConfirmListActivity.class, "14");
         idle(1500);
         assertEquals(1, deals.dataList.size());
+        deals.onItemClick(deals.listView, null, 1, 0);
+        detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
+        assertEquals(interestOf("2000"), ((TextView) detail.findViewById(R.id.NORMALINTEREST)).getText().toString());
         assertEquals("成交", find("orderHistory", "ORDERNO", "B2024000301").getString("ORDERSTATUS"));
         // the other order (7102, 2,000.00) takes the rest of sale 8001, which leaves the sales
         backend.request("10001", 15408, new JSONObject().put("BUYORDERID", "7102").put("FEE", "0"));
