@@ -230,7 +230,7 @@ public final class BackendStandIn {
             # -- #10 merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_queryMerchantInfo (its products on show)
             15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
-            15161 list products - PRODPICURL,@CATEGORY=2,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_getHouseList (the houses among the products, on show)
+            15161 list products - PRODPICURL,@CATEGORY=2,@SHOWSTATE=1,@REVIEWSTATE=2,FROM:neighborhoods:NEIGHBORHOODID=ID:COUNTYNAME  # URL_getHouseList (the houses among the products, on show, with their neighbourhood's district)
             15162 view products PRODID PRODINFO,dataList=productPics,PRODPICURL,FROM:neighborhoods:NEIGHBORHOODID=ID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDRESS  # URL_getHouseDetail (with its neighbourhood's address)
             15166 list exchangeHouses - REPLACEPICURL       # URL_getExchangeHouseList
             15167 view exchangeHouses INFOID HOUSEINFO,dataList=exchangeHousePics,REPLACEPICURL  # URL_getExchangeHouseDetail
@@ -736,21 +736,12 @@ public final class BackendStandIn {
                 // with the same key values (and @F=V where they have F); any other name is a setting.
                 if (found == null) return fail("1002", "记录不存在");
                 String[] names = extra.split(",");
-                JSONObject result = new JSONObject().put(names[0], copy(found));
+                JSONObject result = new JSONObject().put(names[0], from(extra, copy(found)));
                 JSONObject fixed = new JSONObject();
                 for (String name : names) if (name.startsWith("@")) fixed.put(name.substring(1).split("=")[0], name.split("=")[1]);
                 for (int i = 1; i < names.length; i++) {
                     String[] pair = names[i].split("=");
-                    if (names[i].startsWith("@")) continue;
-                    if (names[i].startsWith("FROM:")) {
-                        // "FROM:collection:KEY:F1/F2": the row takes those fields of the collection's row with its KEY (KEY=ROWKEY: named otherwise there)
-                        String[] from = names[i].split(":"), key = from[2].split("=");
-                        for (JSONObject r : rows(from[1])) {
-                            if (!r.optString(key[key.length - 1]).equals(found.optString(key[0]))) continue;
-                            for (String f : from[3].split("/")) result.getJSONObject(names[0]).put(f, r.opt(f));
-                        }
-                        continue;
-                    }
+                    if (names[i].startsWith("@") || names[i].startsWith("FROM:")) continue;
                     JSONArray list = new JSONArray();
                     for (JSONObject r : pair.length > 1 ? rows(pair[1]) : List.<JSONObject>of()) {
                         if (matchesKeys(r, keys, rec) && matches(r, fixed, false)) list.put(copy(r));
@@ -1007,20 +998,20 @@ public final class BackendStandIn {
                 for (JSONObject r : rows) {
                     // a holding or transferable credit of which nothing is held any more (sold or transferred in full) is left out
                     boolean usedUp = row[2].matches("holdings|transferDemands") && r.optDouble(r.has("HOLDNUMBER") ? "HOLDNUMBER" : "HOLDAMOUNT", 0) < 0.005;
-                    if (!usedUp && matches(r, rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
+                    if (!usedUp && matches(from(extra, copy(r)), rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
                 }
                 int page = Math.max(1, number(req, "CURRENTPAGE", 1));
                 int size = number(req, "SHOWCOUNT", 10);
                 if (size <= 0) size = 10;
                 JSONArray list = new JSONArray();
                 for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-                    list.put("holdings".equals(row[2]) ? holdingView(hits.get((int) i)) : copy(hits.get((int) i)));
+                    list.put("holdings".equals(row[2]) ? holdingView(hits.get((int) i)) : from(extra, copy(hits.get((int) i))));
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)
                         .put("totalResult", hits.size()).put("total", hits.size()).put("totalPage", Math.max(1, (hits.size() + size - 1) / size)));
                 for (String name : extra.isEmpty() ? new String[0] : extra.split(",")) {
-                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:") || name.startsWith("PAST:")) continue;
+                    if (name.startsWith("LIKE:") || name.startsWith("ME:") || name.startsWith("@") || name.startsWith("AS:") || name.startsWith("PAST:") || name.startsWith("FROM:")) continue;
                     // "LIST:KEY" also hands the list on under the key that the screen reads
                     result.put(name.startsWith("LIST:") ? name.substring(5) : name,
                             name.startsWith("LIST:") ? list : settings.opt(name));
@@ -2348,6 +2339,19 @@ public final class BackendStandIn {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** "FROM:collection:KEY:F1/F2" in extra: the row takes those fields of the collection's row with its KEY (KEY=ROWKEY: named otherwise there). */
+    private JSONObject from(String extra, JSONObject row) throws JSONException {
+        for (String name : extra.split(",")) {
+            if (!name.startsWith("FROM:")) continue;
+            String[] from = name.split(":"), key = from[2].split("=");
+            for (JSONObject r : rows(from[1])) {
+                if (!r.optString(key[key.length - 1]).equals(row.optString(key[0]))) continue;
+                for (String f : from[3].split("/")) row.put(f, r.opt(f));
+            }
+        }
+        return row;
     }
 
     private List<JSONObject> rows(String collection) {

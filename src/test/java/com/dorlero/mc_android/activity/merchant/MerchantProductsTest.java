@@ -257,6 +257,7 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         add.findViewById(R.id.tv_housetype_3).performClick();
         add.findViewById(R.id.tv_toward_2).performClick();
         ((EditText) add.findViewById(R.id.et_unitprice)).setText("20000");
+        submitRefused(add.findViewById(R.id.btn_ok), "请输入建筑面积");
         ((EditText) add.findViewById(R.id.et_floorspace)).setText("90");
         add.findViewById(R.id.btn_ok).performClick();
         idle(3000);
@@ -297,5 +298,19 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
         HouseDetailActivity detail = MerchantsTest.open(HouseDetailActivity.class, shadowOf(market.getActivity()).getNextStartedActivity());
         assertEquals("示范小区", MerchantsTest.text(detail, R.id.tvHouseDetailTitle));
         assertEquals("北京北京市东城区示范路10号", MerchantsTest.text(detail, R.id.tvHouseDetailProvince));
+
+        // the home page's house list: the seeded houses and this one, in 万 with their district
+        HomeActivity home = MerchantsTest.home();
+        home.merchantFragment.rootView.findViewById(R.id.nav_pay).performClick();
+        HouseRecycleActivity houses = MerchantsTest.open(HouseRecycleActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView list = houses.findViewById(R.id.recyclerView);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < houses.dataList.size(); i++) {
+            list.scrollToPosition(i);
+            idle(200);
+            rows.append(textOf(list));
+        }
+        assertTrue(rows.toString(), rows.indexOf("示范小区\n住宅\n300万\n东城区/面积89m²/两室一厅") >= 0 && rows.indexOf("示范花园\n商铺\n180万\n西城区/面积45m²/一室") >= 0
+                && rows.indexOf("示范小区\n\n180万\n东城区/面积90m²/三室") >= 0);
     }
 }
