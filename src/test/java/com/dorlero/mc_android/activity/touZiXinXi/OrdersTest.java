@@ -76,6 +76,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
         assertEquals("示范物流有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
         assertEquals(interestOf("3000"), ((TextView) detail.findViewById(R.id.NORMALINTEREST)).getText().toString());
+        assertEquals(AppHelper.formatAmount(3000 + Double.parseDouble(interestOf("3000"))), ((TextView) detail.findViewById(R.id.CANNUMBERANDINTEREST)).getText().toString());
 
         detail.findViewById(R.id.btSendMoney).performClick();
         idle(300);
