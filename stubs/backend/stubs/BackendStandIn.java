@@ -1005,11 +1005,14 @@ public final class BackendStandIn {
                 if (size <= 0) size = 10;
                 JSONArray list = new JSONArray();
                 for (long i = (long) (page - 1) * size; i < hits.size() && i < (long) page * size; i++) {
-                    JSONObject hit = hits.get((int) i), sold = "orders".equals(row[2]) ? credit(hit.optString("CRDCODE"), hit.optString("OUTCUSTID")) : null;
-                    // an order answers the interest of its amount on the seller's right, as an offer does, and the two together
-                    String owed = sold == null ? "0" : interest(sold, hit.optDouble("CRDNUMBER", 0));
-                    list.put("holdings".equals(row[2]) ? holdingView(hit) : sold == null ? from(extra, copy(hit)) : copy(hit).put("INTEREST", owed)
-                            .put("CANNUMBERANDINTEREST", String.format("%.2f", hit.optDouble("CRDNUMBER", 0) + Double.parseDouble(owed))));
+                    JSONObject hit = hits.get((int) i), shown = from(extra, copy(hit));
+                    JSONObject sold = "orders".equals(row[2]) ? credit(hit.optString("CRDCODE"), hit.optString("OUTCUSTID")) : null;
+                    if (sold != null) {
+                        // an order answers the interest of its amount on the seller's right, as an offer does, and the two together
+                        String owed = interest(sold, hit.optDouble("CRDNUMBER", 0));
+                        shown.put("INTEREST", owed).put("CANNUMBERANDINTEREST", String.format("%.2f", hit.optDouble("CRDNUMBER", 0) + Double.parseDouble(owed)));
+                    }
+                    list.put("holdings".equals(row[2]) ? holdingView(hit) : shown);
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
                 result.put("PAGEINFO", new JSONObject().put("currentPage", page).put("showCount", size)

@@ -29,7 +29,8 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         return homeAt("13800000000", item);
     }
 
-    private static HomeActivity homeAt(String mobile, int item) throws InterruptedException {
+    /** The same, as the seeded account of this mobile. */
+    public static HomeActivity homeAt(String mobile, int item) throws InterruptedException {
         HomeActivity home = Mine.home(mobile);
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
         idle(2000);

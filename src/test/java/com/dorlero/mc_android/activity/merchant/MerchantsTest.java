@@ -253,10 +253,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
     public void aMerchantTileOfTheMarketTabShowsItsProductsAndCouponsAndOpensItsMerchantsPage() throws Exception {
         app.home.MerchantHuntFragment market = null;
         for (String mobile : new String[] {"13800000001", "13800000000"}) {
-            HomeActivity home = com.dorlero.mc_android.activity.more.Mine.home(mobile);
-            ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
-            idle(2000);
-            market = home.discoverFragment;
+            market = com.dorlero.mc_android.activity.asset.AssetTest.homeAt(mobile, R.id.nav_market).discoverFragment;
             market.rootView.findViewById(R.id.find_product_view_filter_table_3).performClick();
             idle(1500);
             // at the default size all three merchants are laid out, and the scroll view scrolls to the last
