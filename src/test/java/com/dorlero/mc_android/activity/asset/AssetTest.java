@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HouseTabFragment;
 import app.home.MerchantHuntFragment;
@@ -44,11 +45,39 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         list.getChildAt(row).performClick();
     }
 
+    /** Every row of the list is laid out, none taller than what it shows, and scrolling the page to its end brings the last on screen. */
+    public static void allRowsReached(RecyclerView list, MyScrollView scroll) {
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int height = row.getHeight();
+            row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue(i + ": " + height + " > " + row.getMeasuredHeight(), height <= row.getMeasuredHeight());
+        }
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void theHomeTabLaysOutEveryMerchantAndInProductModeEveryProductAsTallAsItsContent() throws Exception {
+        app.home.HomeTabFragment tab = homeAt(R.id.nav_home).merchantFragment;
+        assertEquals(3, tab.mainRecycler.getAdapter().getItemCount());
+        allRowsReached(tab.mainRecycler, tab.scrollView);
+        // a merchant's row holds what it shows, no screen of blank
+        assertTrue(tab.mainRecycler.getChildAt(0).getHeight() < tab.scrollView.getHeight());
+        assertEquals(tab.adAdapter.getItemCount(), tab.adRecycler.getChildCount());
+        tab.rootView.findViewById(R.id.tv_3).performClick(); // 服务: the products
+        idle(1500);
+        assertTrue(tab.mainRecycler.getAdapter() == tab.productAdapter && tab.productAdapter.getItemCount() > 2);
+        allRowsReached(tab.mainRecycler, tab.scrollView);
+    }
+
     @Test
     public void assetsOfTheAssetTabOpenTheirDetailAndTheIntroLeadsToApplying() throws Exception {
         HomeActivity home = homeAt(R.id.nav_asset);
         HouseTabFragment tab = (HouseTabFragment) home.pages[3];
         assertTrue(String.valueOf(tab.houseItems), tab.houseItems.size() >= 2);
+        allRowsReached(tab.recyclerView, tab.scrollView);
 
         tapRow(home, tab, 0);
         AssetDetailActivity house = Mine.next(home, AssetDetailActivity.class);
@@ -67,6 +96,19 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(Mine.texts(intro).contains("盘活流程"));
         intro.findViewById(R.id.btn_apply).performClick();
         Mine.next(intro, HouseReplaceAddActivity.class);
+
+        // 10001 puts six houses on show, more than the screen holds
+        for (int i = 1; i <= 6; i++) {
+            synchronized (backend) {
+                backend.collections().get("products").add(new JSONObject(find("products", "ID", "3101").toString()).put("ID", "331" + i).put("CUSTPRODUCTID", "331" + i).put("CUSTID", "10001"));
+            }
+        }
+        tab = (HouseTabFragment) homeAt(R.id.nav_asset).pages[3];
+        assertTrue(tab.recyclerView.getHeight() > tab.scrollView.getHeight());
+        allRowsReached(tab.recyclerView, tab.scrollView);
+        synchronized (backend) {
+            backend.collections().get("products").removeIf(p -> p.optString("ID").startsWith("331"));
+        }
     }
 
     @Test
