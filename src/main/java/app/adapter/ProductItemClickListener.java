@@ -72,6 +72,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     if (rowIndex < dataList.size()) {
                         // The product is stored on the activity before the dialog opens, since the
                         // dialog listener gets only the activity and an action code.
+                        activity.selectedPosition = rowIndex; // 缓存列表位置
                         activity.selectedProd = dataList.get(rowIndex);
                         activity.showConfirmDialog("您确认上架该商品吗？", new MerchantRecycleDialogListener(activity, 0));
                     }
@@ -85,6 +86,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
                     if (rowIndex < dataList.size()) {
+                        activity.selectedPosition = rowIndex; // 缓存列表位置
                         activity.selectedProd = dataList.get(rowIndex);
                         activity.showConfirmDialog("您确认下架该商品吗？", new MerchantRecycleDialogListener(activity, 1));
                     }

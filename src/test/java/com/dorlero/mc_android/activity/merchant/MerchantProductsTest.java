@@ -55,6 +55,18 @@ public class MerchantProductsTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void theAssistantListsMyProductsAndTakesOffAndDeletesThem() throws Exception {
+        // the second product, approved for a while: 上架 and 下架 on its row change that row alone
+        synchronized (backend) { find("products", "ID", "3012").put("REVIEWSTATE", "2"); }
+        RecyclerView rows = openAssistant().findViewById(R.id.recyclerView);
+        String first = textOf(row(rows, 0));
+        int[] buttons = {R.id.DELETE_BUTTON, R.id.ONLINE_BUTTON};
+        for (int i = 0; i < 2; i++) {
+            row(rows, 1).findViewById(buttons[i]).performClick();
+            confirm();
+            assertEquals(first, textOf(row(rows, 0)));
+            assertTrue(textOf(row(rows, 1)).startsWith(i == 0 ? "已上架" : "未上架"));
+        }
+        synchronized (backend) { find("products", "ID", "3012").put("REVIEWSTATE", "3"); }
         MerchantAssistantRecycleActivity assistant = openAssistant();
         assertEquals("示范商贸有限公司", MerchantsTest.text(assistant, R.id.ma_shop_name));
         // the two seeded products (and one the other test may have added)

@@ -161,6 +161,7 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, houses.dataList.size());
         assertEquals("示范小区", ((java.util.Map) houses.dataList.get(0)).get("NEIGHBORHOODNAME"));
         assertEquals(2, ((RecyclerView) houses.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) houses.findViewById(R.id.recyclerView)).getChildCount()); // both on one screen
 
         // exchange one: the form checks its fields; the neighbourhood comes from the pick list
         tapText(houses.getWindow().getDecorView(), "置换申请");
