@@ -1012,6 +1012,8 @@ public final class BackendStandIn {
                         String owed = interest(sold, hit.optDouble("CRDNUMBER", 0));
                         shown.put("INTEREST", owed).put("CANNUMBERANDINTEREST", String.format("%.2f", hit.optDouble("CRDNUMBER", 0) + Double.parseDouble(owed)));
                     }
+                    // a transferable credit's days left are counted to its BUYBACKDATE, as a holding's to its DUEDATE
+                    if ("transferDemands".equals(row[2])) shown.put("REMAININGDAYS", daysLeft(hit.optString("BUYBACKDATE"), hit.optString("REMAININGDAYS")));
                     list.put("holdings".equals(row[2]) ? holdingView(hit) : shown);
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());
@@ -2041,14 +2043,18 @@ public final class BackendStandIn {
         double whole = holding.optDouble("CRDNUMBER", 0);
         view.put("HOLDAMOUNT", String.format("%.2f", held)).put("COST", String.format("%.2f", holding.optDouble("COSTPRICE", 0) * (whole > 0 ? held / whole : 1)));
         view.put("INTEREST", interest(holding, held));
-        String due = holding.optString("DUEDATE");
-        String left = due.isEmpty() ? holding.optString("RESTDAY") : String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(due))));
+        String left = daysLeft(holding.optString("DUEDATE"), holding.optString("RESTDAY"));
         view.put("RESTDAY", left).put("REMAININGDAYS", left);
         JSONArray guarantors = new JSONArray();
         if (!holding.optString("GUACUSTID").isEmpty()) {
             guarantors.put(new JSONObject().put("GUACUSTID", holding.optString("GUACUSTID")).put("GUACUSTNAME", holding.optString("GUACUSTNAME")));
         }
         return view.put("GUALIST", guarantors);
+    }
+
+    /** The days from today until a due date (none: the seeded days). */
+    private static String daysLeft(String due, String seeded) {
+        return due.isEmpty() ? seeded : String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(due))));
     }
 
     /** A right's interest on an amount: RATE percent a year from INTERESTSTARTDAY until today (as the app's transfer form counts it). */

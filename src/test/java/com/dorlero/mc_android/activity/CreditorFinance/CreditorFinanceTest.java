@@ -290,7 +290,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         list.onItemClick(list.listView, null, 2, 0);
         CreditorFinancingDetailActivity detail = next(list, CreditorFinancingDetailActivity.class);
         String shown = texts(detail);
-        assertTrue(shown, shown.contains("C2024000001") && shown.contains("1,960.00") && shown.contains("示范建设集团"));
+        assertTrue(shown, shown.contains("C2024000001") && shown.contains("1,960.00") && shown.contains("示范建设集团") && shown.contains("2028-06-30"));
         assertTrue(shown, !shown.contains("取消收购申请"));
     }
 

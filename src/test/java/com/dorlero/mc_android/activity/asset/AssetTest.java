@@ -122,7 +122,12 @@ public class AssetTest extends com.dorlero.mc_android.StandInTest {
 
     @Test
     public void aHeadTileOfTheMarketTabShowsItsProductsNameAndPriceAndOpensIt() throws Exception {
-        HomeActivity home = homeAt(R.id.nav_market);
+        HomeActivity home = homeAt(R.id.nav_home);
+        Mine.layout(home);
+        String ad = textOf(((app.home.HomeTabFragment) home.pages[0]).adRecycler.getChildAt(0));
+        assertTrue(ad, ad.contains("办公用品套装") && ad.contains("￥199"));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_market);
+        idle(2000);
         Mine.layout(home);
         android.view.View tile = ((MerchantHuntFragment) home.pages[1]).headRecyclerView.getChildAt(0);
         assertTrue(textOf(tile), textOf(tile).contains("办公用品套装") && textOf(tile).contains("￥199"));

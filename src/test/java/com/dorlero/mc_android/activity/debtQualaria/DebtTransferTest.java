@@ -180,7 +180,8 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         credits.filterSpinner.setSelection(2);
         idle(1500);
         shown = recyclerTexts(list);
-        assertTrue(shown, !shown.contains("C2024000021") && shown.contains("无收购约定的债权") && shown.contains("320"));
+        assertTrue(shown, !shown.contains("C2024000021") && shown.contains("无收购约定的债权")
+                && shown.contains(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse("2029-03-31")))));
 
         list.getChildAt(0).performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(credits).getNextStartedActivity();
@@ -240,7 +241,7 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         list.onItemClick(list.listView, null, 1, 0);
         String shown = com.dorlero.mc_android.activity.more.Mine.texts(com.dorlero.mc_android.activity.more.Mine.next(list,
                 com.dorlero.mc_android.activity.myCreditor.MyHoldProfitDetailActivity.class));
-        assertTrue(shown, shown.contains("到期一次还本付息") && shown.contains("2024-12-31"));
+        assertTrue(shown, shown.contains("到期一次还本付息") && shown.contains("2028-12-31"));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class SearchTest extends com.dorlero.mc_android.StandInTest {
         // the voucher asks for the right by its code alone (the search names no creditor)
         CreditorQueryDetailActivity voucher = open(CreditorQueryDetailActivity.class, next);
         idle(1500);
-        assertEquals("示范建设集团", ((TextView) voucher.findViewById(R.id.debtor_name)).getText().toString());
+        assertEquals("示范建设集团 2028-12-31", ((TextView) voucher.findViewById(R.id.debtor_name)).getText() + " " + ((TextView) voucher.findViewById(R.id.bb_date_text)).getText());
     }
 
     @Test

@@ -160,6 +160,7 @@ public class InvestmentTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertEquals("9800.00", ((TextView) quotation.findViewById(R.id.textView_transferPrice)).getText().toString());
         assertEquals("赵经理", ((TextView) quotation.findViewById(R.id.textView_linkMan)).getText().toString());
+        assertEquals("2028-12-31 2028-06-30", ((TextView) quotation.findViewById(R.id.textView_bidDeadline)).getText() + " " + ((TextView) quotation.findViewById(R.id.textView_validTime)).getText());
 
         list.onItemClick(list.listView, null, 2, 0);
         TouziXinXiDetailActivity detail = open(TouziXinXiDetailActivity.class, shadowOf(list).getNextStartedActivity());

@@ -44,7 +44,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         unfinished.onItemClick(unfinished.listView, null, 1, 0);
         UnfinishedOrderDetailActivity detail = open(UnfinishedOrderDetailActivity.class, shadowOf(unfinished).getNextStartedActivity());
         idle(1500);
-        assertEquals("示范供应链有限公司", ((TextView) detail.findViewById(R.id.company)).getText().toString());
+        assertEquals("示范供应链有限公司 2028-03-10", ((TextView) detail.findViewById(R.id.company)).getText() + " " + ((TextView) detail.findViewById(R.id.payDueDate)).getText());
         detail.findViewById(R.id.cancel).performClick();
         clickDialogButton("确定");
         idle(1500);
@@ -74,7 +74,7 @@ public class OrdersTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(2, deals.dataList.size());
         deals.onItemClick(deals.listView, null, 1, 0);
         TransactionConfirmDetailActivity detail = open(TransactionConfirmDetailActivity.class, shadowOf(deals).getNextStartedActivity());
-        assertEquals("示范物流有限公司", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText().toString());
+        assertEquals("示范物流有限公司 2028-12-31", ((TextView) detail.findViewById(R.id.tvBuyCustName)).getText() + " " + ((TextView) detail.findViewById(R.id.CRDEXPIREDATE)).getText());
         assertEquals(interestOf("3000"), ((TextView) detail.findViewById(R.id.NORMALINTEREST)).getText().toString());
         assertEquals(AppHelper.formatAmount(3000 + Double.parseDouble(interestOf("3000"))), ((TextView) detail.findViewById(R.id.CANNUMBERANDINTEREST)).getText().toString());
 
