@@ -1012,8 +1012,10 @@ public final class BackendStandIn {
                         String owed = interest(sold, hit.optDouble("CRDNUMBER", 0));
                         shown.put("INTEREST", owed).put("CANNUMBERANDINTEREST", String.format("%.2f", hit.optDouble("CRDNUMBER", 0) + Double.parseDouble(owed)));
                     }
-                    // a transferable credit's days left are counted to its BUYBACKDATE, as a holding's to its DUEDATE
-                    if ("transferDemands".equals(row[2])) shown.put("REMAININGDAYS", daysLeft(hit.optString("BUYBACKDATE"), hit.optString("REMAININGDAYS")));
+                    // a transferable credit's days left are counted to its BUYBACKDATE, as a holding's to its DUEDATE, and its
+                    // interest on what is held (HOLDAMOUNT) as a holding's
+                    if ("transferDemands".equals(row[2])) shown.put("REMAININGDAYS", daysLeft(hit.optString("BUYBACKDATE"), hit.optString("REMAININGDAYS")))
+                            .put("INTEREST", interest(hit, hit.optDouble("HOLDAMOUNT", 0)));
                     list.put("holdings".equals(row[2]) ? holdingView(hit) : shown);
                 }
                 JSONObject result = new JSONObject().put("dataList", list).put("TOTALCOUNT", hits.size());

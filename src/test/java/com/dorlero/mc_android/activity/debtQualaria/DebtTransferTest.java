@@ -187,6 +187,12 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         android.content.Intent next = org.robolectric.Shadows.shadowOf(credits).getNextStartedActivity();
         assertEquals("com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("TRANDATA").contains("C2024000022"));
+        // 债权详情: the interest of the 8,000.00 held, 3.65% from 2024-02-05 until today, as a holding's (836.80 on 2026-12-17)
+        Activity detail = Robolectric.buildActivity(com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity.class, next).setup().get();
+        idle(1500);
+        String interest = com.dorlero.mc_android.base.activity.BaseActivity.calcInterestAmount("8000", "3.65", "2024-02-05", app.util2.StringUtils2.today());
+        shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(app.util2.AppHelper.formatAmount(interest) + " 元（含税）"));
     }
 
     @Test
@@ -269,6 +275,11 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         recyclerTexts(list);
         list.getChildAt(0).performClick();
         Activity detail = open(credits, com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity.class);
+        // 债权详情: the interest of what is held, 4.35% from 2024-01-05 until today, as a holding's (2,567.10 on 2026-12-17 for 20,000.00)
+        String owed = com.dorlero.mc_android.base.activity.BaseActivity.calcInterestAmount(rows("transferDemands").get(0).getString("HOLDAMOUNT"),
+                "4.35", "2024-01-05", app.util2.StringUtils2.today());
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(app.util2.AppHelper.formatAmount(owed) + " 元（含税）"));
         detail.findViewById(R.id.ll_listContent).performClick();
         DeptQualariaActivity transfer = (DeptQualariaActivity) open(detail, DeptQualariaActivity.class);
         assertTrue(texts(transfer.getWindow().getDecorView()).contains("C2024000021"));

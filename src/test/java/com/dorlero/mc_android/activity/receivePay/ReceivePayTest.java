@@ -240,7 +240,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         main.findViewById(R.id.to_confirm_offset).performClick();
         ReceivePayOffsetConfirmListActivity confirms = (ReceivePayOffsetConfirmListActivity) open(main, ReceivePayOffsetConfirmListActivity.class);
         shown = listTexts(confirms);
-        assertTrue(shown, shown.contains("DX2024000002") && !shown.contains("DX2024000001"));
+        // 9302's signing deadline is after today
+        assertTrue(shown, shown.contains("DX2024000002") && !shown.contains("DX2024000001") && shown.contains("2027-04-30"));
         ReceivePayOffsetConfirmDetailActivity confirm = openRow(confirms, 1, ReceivePayOffsetConfirmDetailActivity.class);
         shown = listTexts(confirm, R.id.rp_list_view);
         assertTrue(shown, shown.contains("示范物流有限公司") && shown.contains("仓储费"));
