@@ -1,6 +1,7 @@
 package com.dorlero.mc_android.activity.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,90 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         list.merchantAdapter.itemClickListener.onItemClick(0);
         MerchantInfoActivity info = open(MerchantInfoActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("[商务礼品卡]", info.productList.stream().map(p -> ((java.util.Map) p).get("PRODNAME")).toList().toString());
+    }
+
+    @Test
+    public void theHomeSortPopupsNameTheirOrdersAndAnOrderPickedSortsTheList() throws Exception {
+        HomeActivity home = home();
+        app.home.HomeTabFragment tab = home.merchantFragment;
+        tab.rootView.findViewById(R.id.ll_sort).performClick();
+        assertTrue(tab.sortPopup.isShowing());
+        assertEquals("综合排序\n最近更新\n可变现余额从高到低\n可变现余额从低到高\n非现金余额从高到低\n非现金余额从低到高\n现金兑付余额从高到低\n现金兑付余额从低到高\n",
+                textOf(tab.sortView));
+        tapText(tab.sortView, "可变现余额从高到低");
+        idle(1500);
+        assertFalse(tab.sortPopup.isShowing());
+        assertEquals("temp.CANREALIZEPROMISEAMOUNT DESC", tab.orderBy);
+        assertEquals(home.getColor(R.color.red), ((TextView) tab.sortView.findViewById(R.id.cash_promise_sort_textview)).getCurrentTextColor());
+        assertEquals(3, tab.productList.size());
+
+        // the products (服务) sort by the category popup
+        tab.rootView.findViewById(R.id.tv_3).performClick();
+        idle(1500);
+        tab.rootView.findViewById(R.id.ll_category).performClick();
+        assertTrue(tab.categoryPopup.isShowing());
+        assertEquals("最新发布\n最新上架\n价格从高到低\n价格从低到高\n", textOf(tab.categoryView));
+        tapText(tab.categoryView, "价格从低到高");
+        idle(1500);
+        assertEquals("A.PRICE ASC", tab.orderBy);
+        assertTrue(tab.productList.size() > 2);
+    }
+
+    @Test
+    public void theKindPopupOfTheFilterStripShowsTheMerchantKindsAndFiltersByOne() throws Exception {
+        HomeActivity home = home();
+        app.home.HomeTabFragment tab = home.merchantFragment;
+        tab.rootView.findViewById(R.id.tv_sure).performClick(); // 确定
+        idle(500);
+        assertTrue(tab.kindPopup.isShowing());
+        RecyclerView kinds = tab.kindView.findViewById(R.id.rv_kind_cate);
+        assertEquals(2, kinds.getChildCount());
+        assertEquals("餐饮", ((TextView) kinds.getChildAt(1)).getText().toString());
+        assertTrue(textOf(tab.kindView).contains("重置\n确定\n"));
+        kinds.getChildAt(1).performClick();
+        assertEquals("[2]", tab.kindIdList.toString());
+        tapText(tab.kindView, "确定");
+        idle(1500);
+        assertFalse(tab.kindPopup.isShowing());
+    }
+
+    /** Types the text key by key, as a hardware keyboard does. */
+    private static void keys(android.widget.EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            int code = c == '.' ? android.view.KeyEvent.KEYCODE_PERIOD : android.view.KeyEvent.KEYCODE_0 + (c - '0');
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    @Test
+    public void theFiltersWholeNumberFieldsTakeOnlyDigits() throws Exception {
+        HomeActivity home = home();
+        app.home.HomeTabFragment tab = home.merchantFragment;
+        java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.product_caxh_promise_min_edittext, R.id.product_caxh_promise_max_edittext,
+                R.id.product_caxh_min_edittext, R.id.product_caxh_max_edittext}) {
+            fields.add(tab.kindView.findViewById(id));
+        }
+        fields.add(tab.areaView.findViewById(R.id.product_price_min_edittext));
+        fields.add(tab.areaView.findViewById(R.id.product_price_max_edittext));
+        tapText(tab.rootView, "二手专区");
+        SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
+        fields.add(second.filterView.findViewById(R.id.ev_price_min));
+        fields.add(second.filterView.findViewById(R.id.ev_price_max));
+        for (android.widget.EditText field : fields) {
+            assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, field.getInputType());
+            keys(field, "12.5");
+            assertEquals("125", field.getText().toString());
+        }
+
+        // the kind popup's 确定 reads its fields as whole numbers: 125 above 12 is refused
+        tab.rootView.findViewById(R.id.tv_sure).performClick();
+        idle(300);
+        fields.get(1).setText("12");
+        tapText(tab.kindView, "确定");
+        assertEquals("现金兑付债权可受让余额最低价须小于最高价", toastText());
+        assertTrue(tab.kindPopup.isShowing());
     }
 
     @Test
