@@ -127,6 +127,11 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         SecondListActivity second = open(SecondListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(2, second.productList.size());
         assertEquals("二手办公桌", ((java.util.Map) second.productList.get(0)).get("PRODNAME"));
+        // the sort tabs carry their words; 筛选 opens the filter popup
+        tapText(second.getWindow().getDecorView(), "价格升序");
+        assertEquals("A.PRICE ASC", second.sortOrder);
+        tapText(second.getWindow().getDecorView(), "筛选");
+        assertTrue(second.filterPopup.isShowing());
     }
 
     @Test
