@@ -62,6 +62,10 @@ public final class c_2 {
         messageView.setText(c);
         messageView.setVisibility(StringUtils2.isEmpty(c) ? View.GONE : View.VISIBLE);
         ((TextView) layout.findViewById(R.id.title_message)).setText(b);
+        // The title line and the close button are the red packet dialog's (SendRPActivity), which
+        // fills them; this dialog has neither.
+        layout.findViewById(R.id.title).setVisibility(View.GONE);
+        layout.findViewById(R.id.closeButton).setVisibility(View.GONE);
         f = (EditText) layout.findViewById(R.id.edittie_pwd);
         bindButton((Button) layout.findViewById(R.id.positiveButton), d, g, dialog, 0);
         bindButton((Button) layout.findViewById(R.id.negativeButton), e, h, dialog, 1);

@@ -302,6 +302,10 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(text, text.contains("示范物资有限公司") && text.contains("5,000.00") && text.contains("5.00"));
         confirm.confirmButton.performClick();
         idle(1500);
+        // the password dialog is wider than half the screen: its sentence takes a few lines
+        android.widget.TextView sentence = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.msg);
+        assertTrue(sentence.getWidth() + " px, " + sentence.getLineCount() + " lines",
+                sentence.getWidth() * 2 > confirm.getResources().getDisplayMetrics().widthPixels && sentence.getLineCount() <= 3);
         typePassword("654321");
         idle(1500);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("密码错误"));
@@ -321,6 +325,8 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         android.widget.TextView fee = done.payPopupView.findViewById(R.id.tv_ylFee);
         android.widget.TextView total = done.payPopupView.findViewById(R.id.tv_totalFee);
         assertEquals("0.10 ￥5.10", fee.getText() + " " + total.getText());
+        assertEquals("关闭 微信支付 支付宝 云闪付", ((android.widget.TextView) done.payPopupView.findViewById(R.id.text_right_upslip)).getText() + " "
+                + done.channelRadio1.getText() + " " + done.channelRadio2.getText() + " " + done.channelRadio3.getText());
         done.channelRadio3.performClick();
         assertEquals("0.05 ￥5.05 云闪付支付：5.05元", fee.getText() + " " + total.getText() + " " + done.wechatPayButton.getText());
 

@@ -65,6 +65,9 @@ public class SettingsTest extends com.dorlero.mc_android.StandInTest {
         idle(1500);
         assertTrue(Mine.texts(list).contains("示范建材有限公司"));
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
+        // the options dialog: the customer's name and the two buttons with their words, nothing else
+        String options = textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(options, options.endsWith("\n删除\n编辑\n") && options.split("\n").length == 3);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
         idle(1500);
         assertEquals(2, customers().size());
