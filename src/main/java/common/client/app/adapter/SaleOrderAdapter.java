@@ -32,11 +32,11 @@ public final class SaleOrderAdapter extends ArrayAdapter<Map<String, Object>> {
         if (convertView == null) {
             convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.record_adapter, parent, false);
             holder = new RecordTextHolder();
-            holder.firstText = (TextView) convertView.findViewById(R.id.filled);
-            holder.secondText = (TextView) convertView.findViewById(R.id.rl_score);
-            holder.thirdText = (TextView) convertView.findViewById(R.id.iv_message);
-            holder.fifthText = (TextView) convertView.findViewById(R.id.tv_totalSellBalance);
-            holder.fourthText = (TextView) convertView.findViewById(R.id.rl_seacher);
+            holder.firstText = (TextView) convertView.findViewById(R.id.crdcode);
+            holder.secondText = (TextView) convertView.findViewById(R.id.saleNumber);
+            holder.thirdText = (TextView) convertView.findViewById(R.id.issuedate);
+            holder.fifthText = (TextView) convertView.findViewById(R.id.tv_saleStatus);
+            holder.fourthText = (TextView) convertView.findViewById(R.id.salePrice);
             convertView.setTag(holder);
         } else {
             holder = (RecordTextHolder) convertView.getTag();

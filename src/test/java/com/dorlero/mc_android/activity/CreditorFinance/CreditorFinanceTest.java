@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /** Financing creditor rights: realising a held right, the financing lists, loans, service applications, transfers and queries. */
@@ -175,9 +176,18 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theHoldProfitsShowEachRightsCostInterestAndProfit() throws Exception {
         MyHoldProfitListActivity list = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
         assertEquals(2, list.dataList.size());
+        // on a phone's first screen both rights show in the list
+        Mine.layout(list);
+        String firstScreen = "";
+        for (int i = 0; i < list.listView.getChildCount(); i++) {
+            View row = list.listView.getChildAt(i);
+            if (row.getTop() >= 0 && row.getBottom() <= list.listView.getHeight()) firstScreen += textOf(row);
+        }
+        assertTrue(firstScreen, firstScreen.contains("C2024000001") && firstScreen.contains("C2024000002"));
         assertTrue(listTexts(list), listTexts(list).contains("2028-12-31") && listTexts(list).contains("2027-09-30"));
         list.onItemClick(list.listView, null, 1, 0);
         String shown = texts(next(list, MyHoldProfitDetailActivity.class));

@@ -6,23 +6,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import com.dorlero.mc_android.R;
+import com.dorlero.mc_android.activity.more.Mine;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Chat with a friend: the history and sending text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends com.dorlero.mc_android.StandInTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void chattingWithAFriendShowsTheHistoryAndSendsText() throws Exception {
         FenvaVoChatActivity chat = openChat(openFriendList());
         for (int t = 0; t < 50 && chat.messages.size() < 3; t++) idle(100);
         assertEquals(3, chat.messages.size());
         assertEquals("1", find("chats", "ID", "7303").getString("READSTATE"));
         assertTrue(textOf(chat.messageAdapter.getView(0, null, chat.messageListView)).contains("您好，合同已寄出"));
+        // on a phone's first screen the messages show in the list, above the input
+        Mine.layout(chat);
+        String shown = "";
+        for (int i = 0; i < chat.messageListView.getChildCount(); i++) {
+            View row = chat.messageListView.getChildAt(i);
+            if (row.getTop() >= 0 && row.getBottom() <= chat.messageListView.getHeight()) shown += textOf(row);
+        }
+        assertTrue(shown, shown.contains("您好，合同已寄出") && shown.contains("发票什么时候开？"));
+        assertTrue(chat.messageListView.getBottom() <= chat.findViewById(R.id.et_sendmessage).getTop());
 
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入内容", toastText());
