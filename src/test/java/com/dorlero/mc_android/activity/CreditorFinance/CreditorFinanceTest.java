@@ -181,12 +181,7 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         MyHoldProfitListActivity list = Mine.open(Mine.home(), R.id.sys_menu_btn_39, MyHoldProfitListActivity.class);
         assertEquals(2, list.dataList.size());
         // on a phone's first screen both rights show in the list
-        Mine.layout(list);
-        String firstScreen = "";
-        for (int i = 0; i < list.listView.getChildCount(); i++) {
-            View row = list.listView.getChildAt(i);
-            if (row.getTop() >= 0 && row.getBottom() <= list.listView.getHeight()) firstScreen += textOf(row);
-        }
+        String firstScreen = Mine.firstScreen(list, list.listView);
         assertTrue(firstScreen, firstScreen.contains("C2024000001") && firstScreen.contains("C2024000002"));
         assertTrue(listTexts(list), listTexts(list).contains("2028-12-31") && listTexts(list).contains("2027-09-30"));
         list.onItemClick(list.listView, null, 1, 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.more.Mine;
@@ -28,12 +27,7 @@ public class ChatTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("1", find("chats", "ID", "7303").getString("READSTATE"));
         assertTrue(textOf(chat.messageAdapter.getView(0, null, chat.messageListView)).contains("您好，合同已寄出"));
         // on a phone's first screen the messages show in the list, above the input
-        Mine.layout(chat);
-        String shown = "";
-        for (int i = 0; i < chat.messageListView.getChildCount(); i++) {
-            View row = chat.messageListView.getChildAt(i);
-            if (row.getTop() >= 0 && row.getBottom() <= chat.messageListView.getHeight()) shown += textOf(row);
-        }
+        String shown = Mine.firstScreen(chat, chat.messageListView);
         assertTrue(shown, shown.contains("您好，合同已寄出") && shown.contains("发票什么时候开？"));
         assertTrue(chat.messageListView.getBottom() <= chat.findViewById(R.id.et_sendmessage).getTop());
 

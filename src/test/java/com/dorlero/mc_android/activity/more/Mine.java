@@ -58,6 +58,17 @@ public final class Mine {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** The texts of the rows that a list shows whole on a phone's first screen. */
+    public static String firstScreen(Activity activity, android.widget.ListView list) {
+        layout(activity);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getTop() >= 0 && row.getBottom() <= list.getHeight()) shown.append(com.dorlero.mc_android.StandInTest.textOf(row));
+        }
+        return shown.toString();
+    }
+
     /** The visible texts of a screen, one a line. */
     public static String texts(Activity activity) {
         layout(activity);
