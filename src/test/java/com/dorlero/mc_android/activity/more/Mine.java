@@ -58,6 +58,18 @@ public final class Mine {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Lays the screen out at a phone's size and tells whether a user can tap the view: shown, with room, and whole on
+     *  the screen once the scroll views around it have scrolled to it. */
+    public static boolean reachable(Activity activity, View view) {
+        layout(activity);
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.bottom <= 1920;
+    }
+
     /** The texts of the rows that a list shows whole on a phone's first screen. */
     public static String firstScreen(Activity activity, android.widget.ListView list) {
         layout(activity);

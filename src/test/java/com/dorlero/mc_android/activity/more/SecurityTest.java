@@ -3,17 +3,21 @@ package com.dorlero.mc_android.activity.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import com.dorlero.mc_android.activity.about.AboutUsActivity;
+import com.dorlero.mc_android.activity.custFavorite.MyCustFavoriteActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.view.SwitchBtt;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Security settings: the service switches, and cancelling the account behind the transfer password. */
@@ -27,6 +31,19 @@ public class SecurityTest extends com.dorlero.mc_android.StandInTest {
             }
         }
         return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theLastRowsAreReachedByScrollingAndOpenTheirScreens() throws Exception {
+        SecuritySettingActivity settings = Mine.open(Mine.home(), R.id.sys_menu_btn_28, SecuritySettingActivity.class);
+        int[] rows = {R.id.sys_menu_btn_24, R.id.sys_menu_btn_16, R.id.sys_menu_btn_38};
+        Class<?>[] screens = {MyBankCardActivity.class, MyCustFavoriteActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(Mine.reachable(settings, settings.findViewById(rows[i])));
+            settings.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

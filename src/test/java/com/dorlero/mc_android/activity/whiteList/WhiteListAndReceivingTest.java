@@ -37,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.AiStandIn;
 
 /** White list, directed tickets, exempt amounts, circulation limits and special offset settings, opened from the security settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTest {
     static AiStandIn web;
 
@@ -59,7 +61,10 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
     /** Builds the screen that a click on the view opened. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, View clicked, Class<T> type) throws Exception {
-        if (clicked != null) clicked.performClick();
+        if (clicked != null) {
+            assertTrue("a user can tap " + from.getResources().getResourceEntryName(clicked.getId()), Mine.reachable(from, clicked));
+            clicked.performClick();
+        }
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();
@@ -156,6 +161,8 @@ public class WhiteListAndReceivingTest extends com.dorlero.mc_android.StandInTes
         SecuritySettingActivity settings = fromMine();
         ZenlaRixReceActivity exempt = open(settings, settings.findViewById(R.id.rl_smllnopwd), ZenlaRixReceActivity.class);
         ZenlaRixReceSettingActivity transfer = open(exempt, exempt.findViewById(R.id.small_remit_layout), ZenlaRixReceSettingActivity.class);
+        // no amount row before the service is opened
+        assertFalse(transfer.amountLayout.isShown());
         transfer.switchBtn.performClick();
         transfer.confirmButton.performClick();
         idle(300);
