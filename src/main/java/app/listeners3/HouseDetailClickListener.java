@@ -31,7 +31,7 @@ public final class HouseDetailClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // 取号码中第一个空格前的部分
-                String tel = AppHelper.displayOrDash(((TextView) a.findViewById(R.id.tv_tel)).getText());
+                String tel = AppHelper.displayOrDash(((TextView) a.findViewById(R.id.tvHouseDetailPhone)).getText());
                 // Only the text before the first space is kept, so "13800000000 office" gives
                 // "13800000000". Text with no space is kept whole.
                 String[] array = tel.split(" ");

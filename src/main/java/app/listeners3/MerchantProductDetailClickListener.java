@@ -54,7 +54,7 @@ public final class MerchantProductDetailClickListener implements View.OnClickLis
 
             case 1: {
                 MerchantProductDetailActivity a = activity;
-                String tel = AppHelper.displayOrDash(((TextView) a.findViewById(R.id.detail_tel)).getText());
+                String tel = AppHelper.displayOrDash(((TextView) a.findViewById(R.id.tv_mobile)).getText());
                 // The same first-token rule as the house detail screen applies: text before the
                 // first space is dialled.
                 String[] array = tel.split(" ");
