@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Mode 0 always opens the risk-tips page, whichever view was clicked. Other modes dispatch on the
- * view id and ignore views other than crd_explain and btn_next.
+ * view id and ignore views other than crd_explain (or the detail's link, detailLink, which opens
+ * the same explanation) and btn_next.
  */
 public final class FinanceViewClickListener implements View.OnClickListener {
 
@@ -42,7 +43,7 @@ public final class FinanceViewClickListener implements View.OnClickListener {
                 break;
             default:
                 int v_id = v.getId();
-                if (v_id == R.id.crd_explain) {
+                if (v_id == R.id.crd_explain || v_id == R.id.detailLink) {
                     JSONObject jsonObject = new JSONObject();
 
                     try {
