@@ -63,9 +63,8 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params of the item root are not applied. The
-        // row is the merchant form's picture row, which holds the iv_img and iv_delete the holder finds.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.merchant_pic_adapter, null, false);
+        // Inflated with a null parent, so the layout params of the item root are not applied.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gv_item_pic_edit, null, false);
         return new PicEditViewHolder(this, itemView);
     }
 
