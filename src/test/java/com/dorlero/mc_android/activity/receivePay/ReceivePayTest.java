@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Receivables and payables, from the mine tab's menu on. */
@@ -122,6 +123,16 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         return (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
     }
 
+    /** On a phone (1080 x 1920 px) the view has room and lies on the screen or in a scroll view. */
+    static void assertHasRoom(Activity screen, View view) {
+        com.dorlero.mc_android.activity.more.Mine.layout(screen);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) scrolls |= p instanceof android.widget.ScrollView;
+        assertTrue(view + " has no room", view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || at[1] + view.getHeight() <= 1920));
+    }
+
     /** Taps the latest dialog's button that shows the given word. */
     static void clickDialog(String word) {
         clickButton(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
@@ -141,6 +152,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void payablesOthersDeclaredAreAgreedToOrRefused() throws Exception {
         ReceivePayMainActivity main = openMain();
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_payables_count)).getText().toString());
@@ -190,6 +202,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         shown = listTexts(receivables);
         assertTrue(shown, shown.contains("示范能源有限公司") && shown.contains("示范物流有限公司"));
         detail = openRow(receivables, 1, ToConfirmReceivePayDetailActivity.class);
+        assertHasRoom(detail, detail.agreeButton);
+        assertHasRoom(detail, detail.refuseButton);
         detail.agreeButton.performClick();
         ToConfirmReceiveAgreeActivity agree = (ToConfirmReceiveAgreeActivity) open(detail, ToConfirmReceiveAgreeActivity.class);
         agree.agreementCheckBox.setChecked(false);
@@ -254,6 +268,7 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aReceivableIsDeclaredInFourStepsWithACustomerPickedFromTheDirectory() throws Exception {
         ReceivePayMainActivity main = openMain();
         ReceivePayDeclareFirstActivity first = newDeclaration(main);
@@ -269,6 +284,12 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("80000004", ReceivePayDeclareFirstActivity.custNoEdit.getText().toString());
         first.confirmButton.performClick();
         ReceivePayDeclareSecondActivity second = (ReceivePayDeclareSecondActivity) open(first, ReceivePayDeclareSecondActivity.class);
+        assertHasRoom(second, second.submitButton);
+        // the uses step, which no screen opens here: built with the declaration so far
+        ReceiveDeclareThirdActivity third = Robolectric.buildActivity(ReceiveDeclareThirdActivity.class,
+                new Intent().putExtra("SECOND_CRD", second.firstDeclare)).setup().get();
+        for (View field : new View[] {third.transferAmountEdit.editText, third.transferRemarkEdit, third.offsetAmountEdit.editText,
+                third.offsetRemarkEdit, third.confirmButton}) assertHasRoom(third, field);
 
         second.submitButton.performClick();
         ShadowLooper.idleMainLooper();
