@@ -123,14 +123,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
         return (ReceivePayCustCommonActivity) open(first, ReceivePayCustCommonActivity.class);
     }
 
-    /** On a phone (1080 x 1920 px) the view has room and lies on the screen or in a scroll view. */
     static void assertHasRoom(Activity screen, View view) {
-        com.dorlero.mc_android.activity.more.Mine.layout(screen);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        boolean scrolls = false;
-        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) scrolls |= p instanceof android.widget.ScrollView;
-        assertTrue(view + " has no room", view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || at[1] + view.getHeight() <= 1920));
+        assertTrue(view + " has no room", com.dorlero.mc_android.activity.more.Mine.reachable(screen, view));
     }
 
     /** Taps the latest dialog's button that shows the given word. */
