@@ -67,6 +67,7 @@ public class PhoneServiceActivity extends BaseActivity {
             ((TextView) findViewById(R.id.loTvOrgname)).setText(orgname);
             ((TextView) findViewById(R.id.loTvTel)).setText(tel);
             ((TextView) findViewById(R.id.loTvAddress)).setText(address);
+            ((TextView) findViewById(R.id.textView2)).setText(tel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
