@@ -431,6 +431,10 @@ public abstract class CommonUtils {
                 iv_logo.setTag(object);
             }
         }
+        if (isEmpty) {
+            // A blank cell only keeps the row's columns even: nothing shows in it and nothing is tapped.
+            iv_logo.setVisibility(View.INVISIBLE);
+        }
         item.addView(iv_logo);
         item.addView(tv_subInfo);
         return item;
