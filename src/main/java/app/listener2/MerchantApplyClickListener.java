@@ -101,7 +101,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                         MerchantPicViewHolder previousViewHolder = (MerchantPicViewHolder) activity2.picRecyclerView.findViewHolderForAdapterPosition(al.size() - 1);
                         // The holder is null when the row is not laid out. In that case nothing is
                         // appended.
-                        if (previousViewHolder != null && ((ImageView) previousViewHolder.itemView.findViewById(R.id.ivChecked)).getVisibility() == View.VISIBLE) {
+                        if (previousViewHolder != null && ((ImageView) previousViewHolder.itemView.findViewById(R.id.iv_delete)).getVisibility() == View.VISIBLE) {
                             // The new slot has empty ID and PICNAME and no URI key.
                             HashMap map = new HashMap();
                             map.put("ID", "");

@@ -23,6 +23,8 @@ import java.util.List;
 import org.json.JSONObject;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.StartTest;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 /** Applying to become a merchant: the mine tab's banner, the form with the shop photo, the submitted application. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
+    private static stubs.AiStandIn web;
+
+    @BeforeClass
+    public static void startWeb() throws Exception {
+        // the web host serves the merchant pictures
+        web = stubs.AiStandIn.start(8061, backend);
+    }
+
+    @AfterClass
+    public static void stopWeb() {
+        web.stop();
+    }
 
     @Test
     public void aNewApplicantFillsTheFormWithItsShopPhotoAndSeesTheApplication() throws Exception {
@@ -126,6 +140,37 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(id, detail.merchantApplyId);
         assertEquals("示范商贸有限公司", MerchantsTest.text(detail, R.id.m_show_username));
         assertEquals("文具", MerchantsTest.text(detail, R.id.m_main_product));
+    }
+
+    @Test
+    public void aMerchantRemovesItsDetailPicturesOneByOne() throws Exception {
+        synchronized (backend) {
+            // 10001's application as seeded (the test above replaces it with a new one)
+            List<JSONObject> applies = backend.collections().get("merchantApplies");
+            applies.clear();
+            applies.add(new JSONObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"))
+                    .getJSONObject("collections").getJSONArray("merchantApplies").getJSONObject(0));
+        }
+        MerchantAssistantRecycleActivity assistant = MerchantProductsTest.openAssistant();
+        assistant.findViewById(R.id.ma_menu2).performClick();
+        MerchantDetailActivity detail = MerchantsTest.open(MerchantDetailActivity.class, shadowOf(assistant).getNextStartedActivity());
+        ((TitleBarView) detail.findViewById(R.id.title_bar)).getRightBtn1().performClick();
+        MerchantApplyActivity apply = MerchantsTest.open(MerchantApplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        for (int t = 0; t < 50 && apply.uploadPicList.size() < 2; t++) idle(100);
+        // both pictures fetched from the web host, as the form sends them again
+        assertEquals(new File("stubs/files/shop_detail_2.png").length(), ((byte[]) apply.uploadPicList.get(1)).length);
+        androidx.recyclerview.widget.RecyclerView row = apply.picRecyclerView;
+        assertEquals(3, row.getAdapter().getItemCount());
+        for (int left = 1; left >= 0; left--) {
+            android.view.View delete = MerchantProductsTest.row(row, 0).findViewById(R.id.iv_delete);
+            assertEquals(android.view.View.VISIBLE, delete.getVisibility());
+            delete.performClick();
+            idle(200);
+            // the picture is gone; the others and the add slot stay
+            assertEquals(left + 1, row.getAdapter().getItemCount());
+            assertEquals(left, apply.extraPicList.size());
+        }
+        assertEquals(android.view.View.GONE, MerchantProductsTest.row(row, 0).findViewById(R.id.iv_delete).getVisibility());
     }
 
     /** A small picture in the cache the app's file provider serves, as the album hands it back. */
