@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -246,7 +248,7 @@ public final class BackendStandIn {
             15104 view products PRODID PRODINFO,PRODPIC=productPics,PRODDETAILPIC=productDetailPics,PICURL,FROM:merchants:CUSTID:PROVINCENAME/CITYNAME/COUNTYNAME/ADDR/MOBILE  # URL_queryMerchantProductInfo (with its merchant's address)
             15151 list merchantApplies -                    # URL_getMerchantApplyState
             15152 view merchantApplies ID MERCHANTDETAIL,dataList=merchantPics,SHOPPICURL,DETAILPICURL  # URL_getMerchantApplyDetail
-            15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核  # URL_insertMerchantApply
+            15150 addup merchantApplies ID MERCHANTID=#ID,REVIEWSTATE=1,REVIEWSTATENAME=待审核,SUBMITTIME=#CREATETIME  # URL_insertMerchantApply
             15012 upload uploads -                          # URL_uploadMerchantApplyPic
             15013 upload uploads -                          # URL_uploadMerchantDetailPics
             15137 own products - MERCHANTINFO=merchantApplies,PRODPICURL,ISHUNT,LIKE:PRODNAME  # URL_listPageMerchantApplyProd
@@ -999,6 +1001,12 @@ public final class BackendStandIn {
                     // a holding or transferable credit of which nothing is held any more (sold or transferred in full) is left out
                     boolean usedUp = row[2].matches("holdings|transferDemands") && r.optDouble(r.has("HOLDNUMBER") ? "HOLDNUMBER" : "HOLDAMOUNT", 0) < 0.005;
                     if (!usedUp && matches(from(extra, copy(r)), rec, false) && (past == null || !"0".equals(r.optString(past)))) hits.add(r);
+                }
+                // a request's orderByField (one column, its table's alias aside) orders the rows, ascField DESC newest first
+                String order = req.optString("orderByField").replaceFirst("^\\w+\\.", "").toUpperCase();
+                if (order.matches("\\w+")) {
+                    hits.sort(Comparator.comparing((JSONObject r) -> r.optString(order)));
+                    if ("DESC".equalsIgnoreCase(req.optString("ascField"))) Collections.reverse(hits);
                 }
                 int page = Math.max(1, number(req, "CURRENTPAGE", 1));
                 int size = number(req, "SHOWCOUNT", 10);

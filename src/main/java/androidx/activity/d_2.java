@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Uploads the pictures of a merchant screen over the file socket, on the request sender's
- * executor. kind 4 sends the merchant application's licence picture (data is its bytes), kind 5
+ * executor. kind 4 sends the merchant application's licence picture (data is its bytes), under the
+ * name that its form gives it as hpImg (<userPhone>_<custId>_<id>.jpg), kind 5
  * the pictures of an exchange house (data is a list of picture bytes or file paths); id is the
  * record the pictures belong to. The screen gets the outcome as an ApiResponse named after the
  * upload, sent as SUCCEED either way, with the progress bar shown meanwhile.
@@ -43,19 +44,20 @@ public final class d_2 implements Runnable {
     public void run() {
         if (kind == 4) {
             upload(sender, "URL_uploadMerchantApplyPic", "MerchantBusiness.uploadMerchantApplyPic",
-                    "ID", id, Collections.singletonList(data), "merchant_" + id);
+                    "ID", id, Collections.singletonList(data),
+                    androidx.media.b_2.p().u() + "_" + androidx.media.b_2.p().l() + "_" + id + ".jpg");
         } else {
             upload(sender, "URL_uploadExchangeHousePics", "MerchantBusiness.uploadExchangeHousePics",
-                    "INFOID", id, (List) data, "house_" + id);
+                    "INFOID", id, (List) data, "house_" + id + "_%d.jpg");
         }
     }
 
     /**
      * Sends {idKey: id, FILES: [{FILENAME, DATA}]} under urlKey and reports to the sender's screen
-     * as tag. Each picture is its bytes or a local file path.
+     * as tag. Each picture is its bytes or a local file path; picture i is named nameFormat with i.
      */
     public static void upload(RequestSender sender, String urlKey, String tag, String idKey, int id,
-                              List pictures, String namePrefix) {
+                              List pictures, String nameFormat) {
         sender.activity.sendHandlerMessage("正在上传图片，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
         ApiResponse response = new ApiResponse();
         response.message = tag;
@@ -65,7 +67,7 @@ public final class d_2 implements Runnable {
                 Object picture = pictures.get(i);
                 byte[] bytes = picture instanceof byte[] ? (byte[]) picture : readFile(String.valueOf(picture));
                 JSONObject file = new JSONObject();
-                file.put("FILENAME", namePrefix + "_" + i + ".jpg");
+                file.put("FILENAME", String.format(nameFormat, i));
                 file.put("DATA", Base64Codec.encode(bytes));
                 files.put(file);
             }

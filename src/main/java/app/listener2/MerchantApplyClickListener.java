@@ -48,7 +48,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                         Map map = (Map) activity.picList.get(i);
                         String picName = StringUtils2.toSafeString(map.get("PICNAME"));
                         String uriPath = StringUtils2.toSafeString(map.get("URI"));
-                        if (!StringUtils2.isEmpty(picName) && !StringUtils2.isEmpty(uriPath)) {
+                        if (StringUtils2.isEmpty(picName) && StringUtils2.isEmpty(uriPath)) {
                             (activity.loadingHelper = new MenuPopupWindow(activity, activity.pageChangeListener, 0))
                                 .showAtLocation(activity.picRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             activity.loadingHelper.setMessage("上传商户详细图片");

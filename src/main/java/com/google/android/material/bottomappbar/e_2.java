@@ -28,6 +28,6 @@ public final class e_2 implements Runnable {
     public void run() {
         d_2.upload(sender, detail ? "URL_uploadMerchantDetailPics" : "URL_uploadMerchantApplyPic",
                 "MerchantBusiness.uploadMerchantDetailPics", "CUSTID", custId, pictures,
-                (detail ? "merchant_detail_" : "merchant_") + custId);
+                (detail ? "merchant_detail_" : "merchant_") + custId + "_%d.jpg");
     }
 }

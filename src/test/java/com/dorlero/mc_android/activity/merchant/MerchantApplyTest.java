@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeBannerClickListener;
 import app.home.HomeTabFragment2;
 import app.net.RecordEntry;
@@ -50,7 +53,11 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
     public void aNewApplicantFillsTheFormWithItsShopPhotoAndSeesTheApplication() throws Exception {
         synchronized (backend) {
             backend.collections().get("merchantApplies").clear();
+            backend.collections().remove("uploads");
         }
+        // as at the program's start (the statics outlive another test's form)
+        MerchantApplyActivity.fullCode = "";
+        MerchantApplyActivity.localKindIds = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = MerchantsTest.home();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
@@ -67,15 +74,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         // the form comes filled from the customer record; the industry is still to choose
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择所属行业"));
 
-        apply.basicInfoPage.findViewById(R.id.kindLayout).performClick();
-        GrandCodeListActivity grand = MerchantsTest.open(GrandCodeListActivity.class, shadowOf(apply).getNextStartedActivity());
-        assertEquals(2, grand.dataList.size());
-        grand.onItemClick(null, null, 2, 0);
-        GrandFullCodeListActivity full = MerchantsTest.open(GrandFullCodeListActivity.class, shadowOf(grand).getNextStartedActivity());
-        assertEquals(1, full.dataList.size());
-        full.onItemClick(null, null, 1, 0);
-        assertEquals("H62", MerchantApplyActivity.fullCode);
-        assertTrue(MerchantApplyActivity.custTypeView.getText().toString().contains("餐饮业"));
+        chooseIndustry(apply);
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
         idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择商户分类"));
@@ -100,24 +99,30 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         assertTrue(apply.imageBytes.length > 0);
         ((EditText) apply.basicInfoPage.findViewById(R.id.hpShowDesc)).setText("经营各类办公用品");
         ((EditText) apply.basicInfoPage.findViewById(R.id.mainProduct)).setText("文具");
+        // a detail picture: the add slot's menu picks it from the album; it joins the row before the add slot
+        RecyclerView pics = apply.picRecyclerView;
+        MerchantProductsTest.pickPicture(MerchantProductsTest.row(pics, 0).findViewById(R.id.iv_img), () -> apply.loadingHelper);
+        assertEquals("上传商户详细图片", ((TextView) apply.loadingHelper.getContentView().findViewById(R.id.eid_message_textview)).getText().toString());
+        idle(500);
+        assertEquals(2, pics.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, MerchantProductsTest.row(pics, 0).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.GONE, MerchantProductsTest.row(pics, 1).findViewById(R.id.iv_delete).getVisibility());
+        // the picture opens its preview, which confirmPhoto closes
+        MerchantProductsTest.row(pics, 0).findViewById(R.id.iv_img).performClick();
+        assertTrue(apply.popupWindow.isShowing());
+        apply.popupView.findViewById(R.id.confirmPhoto).performClick();
+        assertTrue(!apply.popupWindow.isShowing());
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
         assertEquals(1, apply.viewPager.getCurrentItem());
         apply.addButton.performClick();
         apply.confirmButton.performClick();
         idle(200);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("请选择免确认受让债权类型"));
-        apply.crdTypeLayout.performClick();
-        Intent typeIntent = shadowOf(apply).getNextStartedActivity();
-        com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity type = MerchantsTest.open(
-                com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity.class, typeIntent);
-        type.listView.performItemClick(null, 1, 1);
-        idle(1500);
-        shadowOf(apply).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
-        assertEquals("不限定", apply.crdTypeView.getText().toString());
+        chooseClaimType(apply);
 
         apply.confirmButton.performClick();
         idle(3000);
-        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("商户资料已提交"));
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("商户申请已提交"));
         String id;
         synchronized (backend) {
             List<JSONObject> applies = backend.collections().get("merchantApplies");
@@ -125,9 +130,8 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
             assertEquals("H62", applies.get(0).getString("CUSTTYPE"));
             assertEquals("经营各类办公用品", applies.get(0).getString("HPSHOWDESC"));
             id = applies.get(0).getString("ID");
-            boolean uploaded = false;
-            for (JSONObject u : backend.collections().get("uploads")) uploaded |= u.getString("FILENAME").startsWith("merchant_");
-            assertTrue(uploaded);
+            // the detail picture went up with the shop photo (15013)
+            assertTrue(find("uploads", "FILENAME", "merchant_detail_10001_0.jpg") != null);
         }
 
         // the mine tab now shows the application under review; its banner opens it
@@ -140,17 +144,48 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(id, detail.merchantApplyId);
         assertEquals("示范商贸有限公司", MerchantsTest.text(detail, R.id.m_show_username));
         assertEquals("文具", MerchantsTest.text(detail, R.id.m_main_product));
+        // its region is the customer's, and the web host serves its shop photo under the name it holds
+        assertEquals("北京省北京市东城区示范路6号", MerchantsTest.text(detail, R.id.m_address));
+        java.net.HttpURLConnection shop = (java.net.HttpURLConnection) new java.net.URL(detail.shopPicUrl + detail.merchantDetail.get("HPIMG")).openConnection();
+        assertEquals(200, shop.getResponseCode());
+        assertEquals(apply.imageBytes.length, shop.getInputStream().readAllBytes().length);
+    }
+
+    @Test
+    public void aMerchantsResubmissionIsTheApplicationShownNext() throws Exception {
+        seededApplication();
+        HomeActivity home = MerchantsTest.home();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_mine);
+        idle(1500);
+        home.mineFragment.rootView.findViewById(R.id.merchantApplyLayout).performClick();
+        MerchantAssistantRecycleActivity assistant = MerchantsTest.open(MerchantAssistantRecycleActivity.class, shadowOf(home).getNextStartedActivity());
+        assistant.findViewById(R.id.ma_menu2).performClick();
+        MerchantDetailActivity detail = MerchantsTest.open(MerchantDetailActivity.class, shadowOf(assistant).getNextStartedActivity());
+        ((TitleBarView) detail.findViewById(R.id.title_bar)).getRightBtn1().performClick();
+        MerchantApplyActivity apply = MerchantsTest.open(MerchantApplyActivity.class, shadowOf(detail).getNextStartedActivity());
+        for (int t = 0; t < 50 && apply.imageBytes == null; t++) idle(100);
+        ((EditText) apply.basicInfoPage.findViewById(R.id.custAliasName)).setText("示范商贸");
+        chooseIndustry(apply);
+        chooseClaimType(apply);
+        apply.confirmButton.performClick();
+        idle(3000);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("商户申请已提交"));
+
+        // the newest application is the one 我的 and 商户信息 show, and it can't be edited while pending
+        new HomeBannerClickListener(home.mineFragment).onRefresh();
+        idle(1500);
+        assertEquals("待审核", ((RecordEntry) home.mineFragment.bannerItems.get(1)).label);
+        assistant.findViewById(R.id.ma_menu2).performClick();
+        detail = MerchantsTest.open(MerchantDetailActivity.class, shadowOf(assistant).getNextStartedActivity());
+        assertEquals("示范商贸", MerchantsTest.text(detail, R.id.m_show_username));
+        ((TitleBarView) detail.findViewById(R.id.title_bar)).getRightBtn1().performClick();
+        idle(200);
+        assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("当前有申请待审核不能再提交申请"));
     }
 
     @Test
     public void aMerchantRemovesItsDetailPicturesOneByOne() throws Exception {
-        synchronized (backend) {
-            // 10001's application as seeded (the test above replaces it with a new one)
-            List<JSONObject> applies = backend.collections().get("merchantApplies");
-            applies.clear();
-            applies.add(new JSONObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"))
-                    .getJSONObject("collections").getJSONArray("merchantApplies").getJSONObject(0));
-        }
+        seededApplication();
         MerchantAssistantRecycleActivity assistant = MerchantProductsTest.openAssistant();
         assistant.findViewById(R.id.ma_menu2).performClick();
         MerchantDetailActivity detail = MerchantsTest.open(MerchantDetailActivity.class, shadowOf(assistant).getNextStartedActivity());
@@ -171,6 +206,41 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
             assertEquals(left, apply.extraPicList.size());
         }
         assertEquals(android.view.View.GONE, MerchantProductsTest.row(row, 0).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    /** 10001's application as seeded (the other tests replace it or add to it). */
+    static void seededApplication() throws Exception {
+        synchronized (backend) {
+            List<JSONObject> applies = backend.collections().get("merchantApplies");
+            applies.clear();
+            applies.add(new JSONObject(new String(java.nio.file.Files.readAllBytes(new File("stubs/seed.json").toPath()), "UTF-8"))
+                    .getJSONObject("collections").getJSONArray("merchantApplies").getJSONObject(0));
+        }
+    }
+
+    /** 所属行业: 餐饮业 (H62), its only trade. */
+    static void chooseIndustry(MerchantApplyActivity apply) throws Exception {
+        apply.basicInfoPage.findViewById(R.id.kindLayout).performClick();
+        GrandCodeListActivity grand = MerchantsTest.open(GrandCodeListActivity.class, shadowOf(apply).getNextStartedActivity());
+        assertEquals(2, grand.dataList.size());
+        grand.onItemClick(null, null, 2, 0);
+        GrandFullCodeListActivity full = MerchantsTest.open(GrandFullCodeListActivity.class, shadowOf(grand).getNextStartedActivity());
+        assertEquals(1, full.dataList.size());
+        full.onItemClick(null, null, 1, 0);
+        assertEquals("H62", MerchantApplyActivity.fullCode);
+        assertTrue(MerchantApplyActivity.custTypeView.getText().toString().contains("餐饮业"));
+    }
+
+    /** 免确认受让债权类型: 不限定. */
+    static void chooseClaimType(MerchantApplyActivity apply) throws Exception {
+        apply.crdTypeLayout.performClick();
+        Intent typeIntent = shadowOf(apply).getNextStartedActivity();
+        com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity type = MerchantsTest.open(
+                com.dorlero.mc_android.activity.mine.NonConfirmTransTypeActivity.class, typeIntent);
+        type.listView.performItemClick(null, 1, 1);
+        idle(1500);
+        shadowOf(apply).receiveResult(typeIntent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        assertEquals("不限定", apply.crdTypeView.getText().toString());
     }
 
     /** A small picture in the cache the app's file provider serves, as the album hands it back. */
