@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads the pictures of a merchant screen over the file socket, on the request sender's
- * executor. kind 4 sends the merchant application's licence picture (data is its bytes), under the
+ * executor. kind 4 sends the merchant application's shop photo (data is its bytes), under the
  * name that its form gives it as hpImg (<userPhone>_<custId>_<id>.jpg), kind 5
  * the pictures of an exchange house (data is a list of picture bytes or file paths); id is the
  * record the pictures belong to. The screen gets the outcome as an ApiResponse named after the

@@ -1,6 +1,7 @@
 package com.dorlero.mc_android.activity.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,7 @@ public class MerchantApplyTest extends com.dorlero.mc_android.StandInTest {
         MerchantProductsTest.row(pics, 0).findViewById(R.id.iv_img).performClick();
         assertTrue(apply.popupWindow.isShowing());
         apply.popupView.findViewById(R.id.confirmPhoto).performClick();
-        assertTrue(!apply.popupWindow.isShowing());
+        assertFalse(apply.popupWindow.isShowing());
         apply.basicInfoPage.findViewById(R.id.confirmButton).performClick();
         assertEquals(1, apply.viewPager.getCurrentItem());
         apply.addButton.performClick();
