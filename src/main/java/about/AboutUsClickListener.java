@@ -46,8 +46,8 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 intent2.putExtra("TITLE", "应收账款债权流转平台服务协议");
                 AboutUsActivity aboutUsActivity = this.activity;
                 // The URL is the MSC_CLOUD_URL string plus the agreement path, with the ORGNAME
-                // value appended as is.
-                intent2.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + androidx.media.b_2.p().v());
+                // value appended URL-encoded.
+                intent2.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + Uri.encode(androidx.media.b_2.p().v()));
                 intent2.setClass(aboutUsActivity, WebviewActivity.class);
                 aboutUsActivity.startActivity(intent2);
                 return;
