@@ -107,6 +107,7 @@ public final class h_2 extends ArrayAdapter {
         TextView name = (TextView) row.findViewById(R.id.list_item_name);
         TextView header = (TextView) row.findViewById(R.id.list_item_header);
         View divider = row.findViewById(R.id.list_item_divider);
+        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String text = StringUtils2.toSafeString(item.get(nameKey));
         Object type = item.get("Type");
         if ("classes".equals(type)) {
