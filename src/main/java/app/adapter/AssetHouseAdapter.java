@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,11 @@ public final class AssetHouseAdapter extends RecyclerView.Adapter {
      */
     public String                    imageRoot;
 
+    /**
+     * The price text size from the row layout, in pixels.
+     */
+    private float                    priceTextSize;
+
     @Override
     public int getItemCount() {
         // A null list is shown as an empty list.
@@ -64,6 +70,7 @@ public final class AssetHouseAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
         BaseActivity activity = this.activity;
         PropertyViewHolder holder = (PropertyViewHolder) holder0;
+        holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.priceTextSize);
         Map<String, String> item = (Map<String, String>) this.items.get(position);
 
         String picName = StringUtils2.asString(item.get("PICNAME"));
@@ -198,6 +205,7 @@ public final class AssetHouseAdapter extends RecyclerView.Adapter {
         // attaches the row itself.
         View itemView = LayoutInflater.from(this.activity).inflate(R.layout.asset_item_b, parent, false);
         PropertyViewHolder holder = new PropertyViewHolder(this, itemView);
+        this.priceTextSize = holder.priceText.getTextSize();
         return holder;
     }
 
