@@ -75,8 +75,7 @@ public final class ChainDebtAssetsAdapter extends ArrayAdapter {
 
         //按业务状态设置状态背景
         String bizStateValue = StringUtils2.toStr(item.get("BIZSTATEVAL"));
-        // Only "0" to "3" set a background. For any other value, a recycled view keeps the
-        // background of the row it last showed.
+        // Only "0" to "3" set a status background. Any other value clears the background.
         switch (bizStateValue) {
             case "1": {
                 holder.statusBadge.setBackgroundResource(R.drawable.shape4);
@@ -92,6 +91,10 @@ public final class ChainDebtAssetsAdapter extends ArrayAdapter {
             }
             case "0": {
                 holder.statusBadge.setBackgroundResource(R.drawable.shape5);
+                break;
+            }
+            default: {
+                holder.statusBadge.setBackgroundResource(0);
                 break;
             }
         }
