@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ public final class CouponListAdapter extends RecyclerView.Adapter
     public OnItemClickListener itemClickListener;
     public final BaseActivity activity;
     public final List items;
+    private float realizeTextSize;
+    private float noCashTextSize;
 
     public CouponListAdapter(BaseActivity baseactivity, ArrayList arraylist)
     {
@@ -79,6 +82,10 @@ public final class CouponListAdapter extends RecyclerView.Adapter
         view = couponviewholder.fullDiscountTag;
         textview1 = couponviewholder.noCashAmountText;
         textview2 = couponviewholder.realizeAmountText;
+        if(realizeTextSize == 0)
+            realizeTextSize = textview2.getTextSize();
+        if(noCashTextSize == 0)
+            noCashTextSize = textview1.getTextSize();
         textview.setText(AppHelper.displayOrDash(map.get("CUSTNAME")));
         if("1".equals(StringUtils2.asString(map.get("ISALLDF"))))
             view.setVisibility(View.VISIBLE);
@@ -149,6 +156,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
         }
         else if(d1>0){
             textview2.setText(AppHelper.formatAmount(s2));
+            textview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, realizeTextSize);
         }else{
             textview2.setText("暂无可用额度");
             textview2.setTextSize(10.f);
@@ -165,6 +173,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
         }
         else if(d2>0){
             textview1.setText(AppHelper.formatAmount(d2));
+            textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, noCashTextSize);
         }else{
             textview1.setText("暂无可用额度");
             textview1.setTextSize(10.f);
@@ -224,6 +233,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
             Glide.with(activity).load(s6).apply(requestOptions).into(imageview);
 
         }else{
+            Glide.with(activity).clear(imageview);
             imageview.setImageDrawable(activity.getResources().getDrawable(2131231618));
         }
 
