@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
     public BaseActivity activity;
     public MerchantInfoClickListener clickListener;
     public String baseUrl;
+    private float amountTextSize;
+    private float noCashTextSize;
 
 	@Override
 	public int getItemCount() {
@@ -138,6 +141,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
             realizeText.setTextSize(10);
         }else if(canRealizePromiseAmount>0){
             realizeText.setText(AppHelper.formatAmount(realizePromiseAmount));
+            realizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, amountTextSize);
         }else{
             realizeText.setText("暂无可用额度");
             realizeText.setTextSize(10);
@@ -152,6 +156,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
             allDfView.setTextSize(10);
         }else if(canNoCashPromiseAmount>0){
             allDfView.setText(AppHelper.formatAmount(canNoCashPromiseAmount));
+            allDfView.setTextSize(TypedValue.COMPLEX_UNIT_PX, noCashTextSize);
         }else{
             allDfView.setText("暂无可用额度");
             allDfView.setTextSize(10);
@@ -180,6 +185,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
         }else{
             // Rows without HPIMG set the default drawable explicitly, so a recycled row does not
             // keep another customer's picture.
+            com.bumptech.glide.Glide.with(act).clear(custImage);
             custImage.setImageDrawable(act.getResources().getDrawable(R.drawable.bg_default));
         }
 
@@ -190,7 +196,10 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.merchant_serving_strategy_item_1,
 				parent, false);
-		return new NestedListViewHolder(this,view);
+		NestedListViewHolder viewHolder = new NestedListViewHolder(this,view);
+		amountTextSize = viewHolder.valueView.getTextSize();
+		noCashTextSize = viewHolder.detailView.getTextSize();
+		return viewHolder;
 	}
 
 	
