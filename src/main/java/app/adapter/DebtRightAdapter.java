@@ -72,6 +72,7 @@ public final class DebtRightAdapter extends RecyclerView.Adapter {
                 }
                 break;
         }
+        RecordViewHolder.titleText.setVisibility(View.VISIBLE);
         switch (ch) {
             case 0:
                 RecordViewHolder.titleText.setBackgroundResource(2131231694);
