@@ -100,12 +100,16 @@ public final class FriendAddAdapter extends ArrayAdapter
 		  ((TextView) convertView.findViewById(2131298005)).setText(AppHelper.displayOrDash(item.get("idno")));
 		else if (item.containsKey("CUSTNO"))
 		  ((TextView) convertView.findViewById(2131298005)).setText(AppHelper.displayOrDash(item.get("CUSTNO")));
+		else
+		  ((TextView) convertView.findViewById(2131298005)).setText("--");
 		
 		// friendname takes precedence over CUSTNAME.
 		if (item.containsKey("friendname"))
 		  nameView.setText(item.get("friendname").toString());
 		else if (item.containsKey("CUSTNAME"))
 		  nameView.setText(item.get("CUSTNAME").toString());
+		else
+		  nameView.setText("");
         return convertView;
     }
 }
