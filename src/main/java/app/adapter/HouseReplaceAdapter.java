@@ -65,6 +65,9 @@ public final class HouseReplaceAdapter extends RecyclerView.Adapter {
         	RequestOptions options = new RequestOptions().placeholder(R.drawable.a_default_m);
 
         	Glide.with(activity).load(imageUrl).apply(options).into(holder.iconView);
+        } else {
+        	Glide.with(activity).clear(holder.iconView);
+        	holder.iconView.setImageResource(R.drawable.a_default_m);
         }
 
         String stateStr = StringUtils2.asString(item.get("STATE"));
