@@ -68,9 +68,9 @@ public final class InfoListAdapter extends RecyclerView.Adapter<DebtViewHolder> 
 
  // Colours every match of the highlight keyword in the text.
  public SpannableString highlightText(String text) {
-  // The keyword is compiled as a regex, so its metacharacters take effect. A null keyword becomes
-  // the pattern "null".
-  Pattern pattern = Pattern.compile("" + this.highlightKeyword);
+  // The keyword is quoted before compiling, so its metacharacters match literally. A null keyword
+  // becomes the pattern "null".
+  Pattern pattern = Pattern.compile(Pattern.quote("" + this.highlightKeyword));
   Matcher matcher = pattern.matcher((CharSequence) text);
   SpannableString spannableString = new SpannableString((CharSequence) text);
   while (matcher.find()) {
