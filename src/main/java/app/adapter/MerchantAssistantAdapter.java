@@ -104,7 +104,7 @@ public final class MerchantAssistantAdapter extends RecyclerView.Adapter{
 					+"&nbsp;"
 					+"<font><small>￥</small><big>"
 					+AppHelper.formatAmountWithGrouping(price)
-					+"</b><big>";
+					+"</big></font>";
 		}else if("4".equals(priceType) ){
 			// These three checks run in turn and the last match wins. An empty PRICE always ends
 			// as the name alone. PRICE without PRICEMAX gives a starting price, and both give a
