@@ -132,8 +132,12 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
 
 
                 // org.json's get throws when a key is absent, so every key read here must exist.
-                // On failure the fields not yet set keep their earlier text, and the exception is
-                // only printed.
+                // The row's texts are cleared and its container hidden with no listener first, so on
+                // failure the fields not yet set stay empty, and the exception is only printed.
+                repayTime.setText("");
+                holder2.subtitleView.setText("");
+                holder2.containerLayout.setVisibility(View.GONE);
+                holder2.containerLayout.setOnClickListener(null);
                 try {
                     JSONObject item = ((JSONArray) this.data).getJSONObject(position);
                     item.toString();
@@ -191,6 +195,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 Map dataItem = (Map) ((ArrayList) this.data).get(position);
                 if (position == 0)
                     viewHolder2.container.setVisibility(View.VISIBLE);
+                else
+                    viewHolder2.container.setVisibility(View.GONE);
                 TextView name2 = viewHolder2.titleText;
                 TextView valueText = viewHolder2.subtitleText;
 
@@ -206,10 +212,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     valueText.setText(AppHelper.displayText(address));
                 else
                     valueText.setText(String.format("地址：%s省%s市%s%s",
-                            dataItem.get("PROVINCENAME"),
-                            dataItem.get("CITYNAME"),
-                            dataItem.get("COUNTYNAME"),
-                            dataItem.get("ADDR")));
+                            StringUtils2.toText(dataItem.get("PROVINCENAME")),
+                            StringUtils2.toText(dataItem.get("CITYNAME")),
+                            StringUtils2.toText(dataItem.get("COUNTYNAME")),
+                            StringUtils2.toText(dataItem.get("ADDR"))));
 
                 viewHolder2.valueText.setText("联系电话：" + AppHelper.displayText(dataItem.get("TEL")));
                 viewHolder2.statusText.setText(AppHelper.formatAmount(dataItem.get("CANUSEAMOUNT")));
