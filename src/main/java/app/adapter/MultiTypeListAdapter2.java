@@ -341,6 +341,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 					listItem = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.list_item_message_box, null);
 					viewCache = new ChatItemViewCache();
 					viewCache.container = (LinearLayout) listItem.findViewById(R.id.llt_message_list_container);
+					viewCache.container.setTag(((LinearLayout.LayoutParams) viewCache.container.getLayoutParams()).bottomMargin);
 					viewCache.rootView = listItem.findViewById(R.id.view_divider);
 					viewCache.nameView = (TextView) (listItem.findViewById(R.id.tv_name));
 					viewCache.infoView = (TextView) (listItem.findViewById(R.id.tv_info));
@@ -360,6 +361,11 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 					layoutParams.bottomMargin = margin;
 					viewCache.container.setLayoutParams(layoutParams);
 					viewCache.rootView.setVisibility(View.GONE);
+				} else {
+					LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewCache.container.getLayoutParams();
+					layoutParams.bottomMargin = (Integer) viewCache.container.getTag();
+					viewCache.container.setLayoutParams(layoutParams);
+					viewCache.rootView.setVisibility(View.VISIBLE);
 				}
 				if (position == ((ArrayList) data).size() - 1) {
 					viewCache.rootView.setVisibility(View.GONE);
