@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -496,6 +497,8 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			TextView nameText = (TextView) rowView.findViewById(2131296653);
 			if (item.get("MSGFROMNAME") != null) {
 				nameText.setText(AppHelper.displayOrDash(String.valueOf(item.get("MSGFROMNAME"))));
+			} else {
+				nameText.setText("");
 			}
 
 			TextView contentText = (TextView) rowView.findViewById(2131298089);
@@ -627,6 +630,8 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				LinearLayout noCashLayout = (LinearLayout) rowView.findViewById(2131297075);
 				holder.realizeAmountText = (TextView) rowView.findViewById(2131297856);
 				holder.noCashAmountText = (TextView) rowView.findViewById(2131297854);
+				holder.realizeAmountText.setTag(Float.valueOf(holder.realizeAmountText.getTextSize()));
+				holder.noCashAmountText.setTag(Float.valueOf(holder.noCashAmountText.getTextSize()));
 				TextView unusedText = (TextView) rowView.findViewById(2131298176);
 				holder.pointScoreText = (TextView) rowView.findViewById(2131298153);
 				holder.pointScoreLayout = (LinearLayout) rowView.findViewById(2131297179);
@@ -713,6 +718,8 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				holder.realizeAmountText.setTextSize(10.0F);
 			} else if (canRealizeValue > 0.0D) {
 				holder.realizeAmountText.setText(AppHelper.formatAmount(canRealizeAmount));
+				holder.realizeAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						((Float) holder.realizeAmountText.getTag()).floatValue());
 			} else {
 				holder.realizeAmountText.setText("暂无可用额度");
 				holder.realizeAmountText.setTextSize(10.0F);
@@ -728,6 +735,8 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				holder.noCashAmountText.setTextSize(10.0F);
 			} else if (canNoCashValue > 0.0D) {
 				holder.noCashAmountText.setText(AppHelper.formatAmount(Double.valueOf(canNoCashValue)));
+				holder.noCashAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						((Float) holder.noCashAmountText.getTag()).floatValue());
 			} else {
 				holder.noCashAmountText.setText("暂无可用额度");
 				holder.noCashAmountText.setTextSize(10.0F);
@@ -751,6 +760,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 
 				Glide.with(merchantActivity).load(imageUrl).apply(options).into(holder.logoImage);
 			} else {
+				Glide.with(merchantActivity).clear(holder.logoImage);
 				holder.logoImage.setImageDrawable(merchantActivity.getResources().getDrawable(2131231618));
 			}
 
