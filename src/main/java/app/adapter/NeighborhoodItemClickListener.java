@@ -40,7 +40,7 @@ public final class NeighborhoodItemClickListener implements View.OnClickListener
 				ArrayList list = target.dataList;
 				// The position is checked against the current list so a row removed after layout
 				// is ignored.
-				if (pos < list.size()) {
+				if (pos >= 0 && pos < list.size()) {
 					Map row = (Map) list.get(pos);
 					Intent intent = new Intent();
 					intent.setClass(target, NeighborhoodAddActivity.class);
@@ -58,7 +58,7 @@ public final class NeighborhoodItemClickListener implements View.OnClickListener
 				int pos = itemHolder.getLayoutPosition();
 				NeighborhoodSelectActivity target = (NeighborhoodSelectActivity) host;
 				ArrayList list = target.dataList;
-				if (pos < list.size()) {
+				if (pos >= 0 && pos < list.size()) {
 					Bundle bundle = new Bundle();
 					String nameKey = "NEIGHBORHOODNAME";
 					Object nameValue = ((Map) list.get(pos)).get("NEIGHBORHOODNAME");
