@@ -52,9 +52,9 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     int rowIndex = holderx.getLayoutPosition();
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
-                    // A position past the end of the activity's list is ignored, so no dialog or
+                    // A position outside the activity's list is ignored, so no dialog or
                     // screen opens.
-                    if (rowIndex < dataList.size()) {
+                    if (rowIndex >= 0 && rowIndex < dataList.size()) {
                         activity.selectedPosition = rowIndex; // 缓存列表位置
                         Map<String, String> prod = dataList.get(rowIndex);
                         activity.showConfirmDialog("您确认删除该商品吗？",
@@ -69,7 +69,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     int rowIndex = holderx.getLayoutPosition();
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
-                    if (rowIndex < dataList.size()) {
+                    if (rowIndex >= 0 && rowIndex < dataList.size()) {
                         // The product is stored on the activity before the dialog opens, since the
                         // dialog listener gets only the activity and an action code.
                         activity.selectedPosition = rowIndex; // 缓存列表位置
@@ -85,7 +85,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     int rowIndex = holderx.getLayoutPosition();
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
-                    if (rowIndex < dataList.size()) {
+                    if (rowIndex >= 0 && rowIndex < dataList.size()) {
                         activity.selectedPosition = rowIndex; // 缓存列表位置
                         activity.selectedProd = dataList.get(rowIndex);
                         activity.showConfirmDialog("您确认下架该商品吗？", new MerchantRecycleDialogListener(activity, 1));
@@ -99,7 +99,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     int rowIndex = holderx.getLayoutPosition();
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
-                    if (rowIndex < dataList.size()) {
+                    if (rowIndex >= 0 && rowIndex < dataList.size()) {
                         activity.selectedPosition = rowIndex; // 缓存列表位置
                         Map<String, String> prod = dataList.get(rowIndex);
                         // CATEGORY "1" opens the general product editor, which also needs the
@@ -127,7 +127,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                     int rowIndex = holderx.getLayoutPosition();
                     MerchantAssistantRecycleActivity activity = (MerchantAssistantRecycleActivity) listener;
                     ArrayList<Map<String, String>> dataList = activity.dataList;
-                    if (rowIndex < dataList.size()) {
+                    if (rowIndex >= 0 && rowIndex < dataList.size()) {
                         activity.selectedPosition = rowIndex; // 缓存列表位置
                         Map<String, String> prod = dataList.get(rowIndex);
                         String category = StringUtils2.asString(prod.get("CATEGORY"));
