@@ -67,7 +67,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter {
         } else if ("2".equals(priceType) || "3".equals(priceType)) {
             strHtml = "<font>" + record.get("PRICETYPENAME") + "" + "</font>&nbsp;"
                     + "<font><small>￥</small><big>"
-                    + AppHelper.formatAmountWithGrouping(strPrice) + "</b><big>";
+                    + AppHelper.formatAmountWithGrouping(strPrice) + "</big></font>";
         } else if ("4".equals(priceType)) {
             // Type "4": an empty PRICE shows only PRICETYPENAME. PRICE without PRICEMAX shows the
             // name with "起步" and the start price. With both set it shows the name and the range.
