@@ -168,6 +168,7 @@ public final class RecordAdapter extends ArrayAdapter {
                // With no image path the fallback drawable is set directly, which also clears any
                // image left from a recycled row.
                Drawable d = activity.getResources().getDrawable(2131231617);
+               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(2131296955));
                ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
             }
 
@@ -259,6 +260,7 @@ public final class RecordAdapter extends ArrayAdapter {
                com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
             } else {
                Drawable d = activity.getResources().getDrawable(2131231617);
+               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(2131296955));
                ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
             }
 
@@ -303,9 +305,11 @@ public final class RecordAdapter extends ArrayAdapter {
                status = Integer.valueOf(StringUtils2.asString(itemData.get("STATE")));
             }
 
+            discount.setVisibility(0);
             if (status == 0) {
                name.setVisibility(8);
                statusDesc.setVisibility(0);
+               image_to_update.setVisibility(8);
                statusDesc.setText("使用");
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
                discount.setTextColor(activity.getResources().getColor(2131100026));
