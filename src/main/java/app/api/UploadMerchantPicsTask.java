@@ -57,24 +57,25 @@ public final class UploadMerchantPicsTask implements Runnable {
          } else {
             ReqQuere.waitNotify(state);
             if (!state.enabled) {
-               RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
-            }
-            response = state.extra;
-            // getString throws when status or msg is missing, which sends control to the
-            // network-error branch.
-            String status = response.getString("status");
-            String msg = response.getString("msg");
-            if ("2001".equals(status) || "2999".equals(status)) {
-               response.put("msg", msg);
-            }
-
-            // Status 2002 with the link-error text gets a fixed retry message. Any other msg is
-            // kept as is.
-            if ("2002".equals(status)) {
-               if ("服务链接错误".equals(msg)) {
-                  response.put("msg", "连接服务器失败或服务器暂时无法响应，请稍后再试！");
-               } else {
+               response = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
+            } else {
+               response = state.extra;
+               // getString throws when status or msg is missing, which sends control to the
+               // network-error branch.
+               String status = response.getString("status");
+               String msg = response.getString("msg");
+               if ("2001".equals(status) || "2999".equals(status)) {
                   response.put("msg", msg);
+               }
+
+               // Status 2002 with the link-error text gets a fixed retry message. Any other msg is
+               // kept as is.
+               if ("2002".equals(status)) {
+                  if ("服务链接错误".equals(msg)) {
+                     response.put("msg", "连接服务器失败或服务器暂时无法响应，请稍后再试！");
+                  } else {
+                     response.put("msg", msg);
+                  }
                }
             }
          }
