@@ -259,8 +259,8 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
                     itemList2.add(map2)
                     if (itemList2.size < 5) {
                         val map3 = HashMap<String, Any?>()
-                        map2["ID"] = ""
-                        map2["PICNAME"] = ""
+                        map3["ID"] = ""
+                        map3["PICNAME"] = ""
                         itemList2.add(map3)
                     }
                     val picAdapter = activity.picAdapter
@@ -288,8 +288,8 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
                     itemList.add(map)
                     if (itemList.size < 30) {
                         val map1 = HashMap<String, Any?>()
-                        map["ID"] = ""
-                        map["PICNAME"] = ""
+                        map1["ID"] = ""
+                        map1["PICNAME"] = ""
                         itemList.add(map1)
                     }
                     val picAdapter = activity.picAdapter
