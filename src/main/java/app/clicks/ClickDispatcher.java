@@ -249,11 +249,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity.operationType != 1) {
                         String custId = b_2.p().l();
                         String custNo = b_2.p().n();
-                        activity.exemptAmount = Double.valueOf(activity.valueInput.getText().toString().trim());
+                        try {
+                            activity.exemptAmount = Double.valueOf(activity.valueInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         try {
                             String srvCode = activity.getSrvCode();
                             String remark = activity.titleText.getText().toString().trim();
-                            activity.business.setExemptAmount(custId, custNo, srvCode, remark, String.format("%.2f", activity.exemptAmount));
+                            activity.business.setExemptAmount(custId, custNo, srvCode, remark, String.format(java.util.Locale.US, "%.2f", activity.exemptAmount));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -419,6 +423,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent();
                 if (StringUtils2.isBlank(StringUtils2.normalize(authedType))) {
                     intent.setClass(activity, LoginActivity.class);
+                    activity.startActivity(intent);
                     return;
                 } else if ("R1".equals(authedType)) {
                     activity.showMessage("用户未实名认证,不能转赠");
