@@ -71,9 +71,9 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
       case 2 : {
         if ("LIST".equals(activity.fromPage)) {
           String idd = String.valueOf(activity.queryParams.get("ID"));
-          String file = String.valueOf(activity.queryParams.get("ATTACHSAVENAME"));
+          String file = "";
           String attach = String.valueOf(activity.queryParams.get("ATTACHNAME"));
-          if (activity.queryParams.containsKey("ATTACHSAVENAME"))
+          if (activity.queryParams.get("ATTACHSAVENAME") != null)
             file = String.valueOf(activity.queryParams.get("ATTACHSAVENAME"));
           if (activity.queryParams.containsKey("ATTACHNAME"))
             attach = String.valueOf(activity.queryParams.get("ATTACHNAME"));
