@@ -61,10 +61,10 @@ public final class SymbolInfo {
 
     public SymbolInfo(int index, int symbolRows, int symbolColumns, int regionRows, int regionColumns, j_2 blockInfo) {
         this.index = index;
-        this.symbolColumns = symbolRows;
-        this.symbolRows = symbolColumns;
-        this.regionColumns = regionRows;
-        this.regionRows = regionColumns;
+        this.symbolColumns = symbolColumns;
+        this.symbolRows = symbolRows;
+        this.regionColumns = regionColumns;
+        this.regionRows = regionRows;
         this.blockInfo = blockInfo;
 
         // Every block adds ecCodewords on top of its own data codewords. For example, one block of
