@@ -37,6 +37,7 @@ public final class SelOrgClickListener implements View.OnClickListener {
                     ArrayList<Map<String, Object>> selectedItems = (ArrayList<Map<String, Object>>) activity.getSelectedItems();
                     if (selectedItems.size() == 0) {
                         activity.finish();
+                        return;
                     }
 
                     try {
