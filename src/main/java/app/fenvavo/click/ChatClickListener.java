@@ -77,12 +77,13 @@ public final class ChatClickListener implements View.OnClickListener {
                 try {
                     activity2 = this.activity;
                     // The button is disabled before the request, so repeat taps do not send a
-                    // second open. It stays disabled if the call throws.
+                    // second open. It is enabled again if the call throws.
                     activity2.redOpenButton.setEnabled(false);
                     activity2.chatHelper.rushRedPacket(activity2.redMessage.getRedId());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.activity.redOpenButton.setEnabled(true);
                     return;
                 }
             case 6:
@@ -120,7 +121,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             return;
                         }
                         // The input is cleared before sending. If sendMessage throws, the typed
-                        // text is already gone.
+                        // text is put back.
                         this.activity.inputEdit.setText("");
                         activity2 = this.activity;
                         try {
@@ -128,6 +129,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            this.activity.inputEdit.setText(activity2.pendingContent);
                             return;
                         }
                     }
