@@ -33,14 +33,14 @@ public final class EnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (this.action) {
             case 0:
-                // No key action is checked, so onSubmit runs for every Enter event, both down and
-                // up. Returning false leaves the key to the view.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the down action of Enter is handled, so onSubmit runs once per press.
+                // Returning false leaves the key to the view.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ((FenvaVoAddNextActivity) this.target).loadData();
                 }
                 return false;
             case 2:
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     HomeSearchRecyclerActivity activity = (HomeSearchRecyclerActivity) this.target;
                     String text = TextUtil.toText(activity.searchEdit);
                     // An empty query changes nothing: the keyboard stays and the views stay as
@@ -61,7 +61,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 }
                 return false;
             case 3:
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     CitySelectListActivity activity = (CitySelectListActivity) this.target;
 
                     int RESULTCODE_DEFAULT = CitySelectListActivity.INDEX_NONE;
@@ -72,7 +72,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 // The cast runs for every key, not only Enter, so a mismatched target fails on any
                 // key.
                 SelectBankNewListActivity activity = (SelectBankNewListActivity) this.target;
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     activity.searchText = activity.searchBar.getSeachText();
                     // Blank text is still stored in searchText, but the reload is skipped.
                     if (!StringUtils2.isBlank(activity.searchText)) {
