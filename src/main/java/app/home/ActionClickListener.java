@@ -104,10 +104,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // NumberFormatException here. Only a minimum greater than the maximum is
                     // rejected, so equal bounds pass: 500 and 500 go on to the request, while 600
                     // and 500 show the toast.
-                    if (Integer.parseInt(owner.cashPromiseMin) > Integer.parseInt(owner.cashPromiseMax)) {
-                        CustomToast.createToast(0, owner.homeActivity, "现金兑付债权可受让余额最低价须小于最高价").show();
-                        // Returning before the dismiss below keeps the popup open with the entered
-                        // text, so the user can correct it.
+                    try {
+                        if (Integer.parseInt(owner.cashPromiseMin) > Integer.parseInt(owner.cashPromiseMax)) {
+                            CustomToast.createToast(0, owner.homeActivity, "现金兑付债权可受让余额最低价须小于最高价").show();
+                            // Returning before the dismiss below keeps the popup open with the entered
+                            // text, so the user can correct it.
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        CustomToast.createToast(0, owner.homeActivity, "请输入有效的整数金额").show();
                         return;
                     }
                 }
@@ -115,8 +120,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same rule for the second pair. It runs only if the first pair passed, so at most
                 // one toast is shown per click.
                 if (StringUtils2.isNotEmpty(owner.cannonCashMin) && StringUtils2.isNotEmpty(owner.cannonCashMax)) {
-                    if (Integer.parseInt(owner.cannonCashMin) > Integer.parseInt(owner.cannonCashMax)) {
-                        CustomToast.createToast(0, owner.homeActivity, "非现金专用债权可受让余额最低价须小于最高价").show();
+                    try {
+                        if (Integer.parseInt(owner.cannonCashMin) > Integer.parseInt(owner.cannonCashMax)) {
+                            CustomToast.createToast(0, owner.homeActivity, "非现金专用债权可受让余额最低价须小于最高价").show();
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        CustomToast.createToast(0, owner.homeActivity, "请输入有效的整数金额").show();
                         return;
                     }
                 }
@@ -135,8 +145,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.priceMin = TextUtil.textOf((EditText) owner.areaView.findViewById(R.id.product_price_min_edittext));
                 owner.priceMax = TextUtil.textOf((EditText) owner.areaView.findViewById(R.id.product_price_max_edittext));
                 if (StringUtils2.isNotEmpty(owner.priceMin) && StringUtils2.isNotEmpty(owner.priceMax)) {
-                    if (Integer.parseInt(owner.priceMin) > Integer.parseInt(owner.priceMax)) {
-                        CustomToast.createToast(0, owner.homeActivity, "最低价须小于最高价").show();
+                    try {
+                        if (Integer.parseInt(owner.priceMin) > Integer.parseInt(owner.priceMax)) {
+                            CustomToast.createToast(0, owner.homeActivity, "最低价须小于最高价").show();
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        CustomToast.createToast(0, owner.homeActivity, "请输入有效的整数金额").show();
                         return;
                     }
                 }
@@ -373,6 +388,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.orderBy = "temp.ORDERWEIGHT DESC,temp.MODIFYTIME DESC";
                 ((TextView) owner.sortView.findViewById(R.id.time_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.red));
                 ((TextView) owner.sortView.findViewById(R.id.update_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
+                ((TextView) owner.sortView.findViewById(R.id.cash_promise_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
+                ((TextView) owner.sortView.findViewById(R.id.cash_promise_residue_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cannon_cash_promise_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cannon_cash_promise_residue_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cash_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
@@ -397,6 +414,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.orderBy = "temp.ORDERWEIGHT DESC, temp.MODIFYTIME DESC";
                 ((TextView) owner.sortView.findViewById(R.id.time_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.red));
                 ((TextView) owner.sortView.findViewById(R.id.update_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
+                ((TextView) owner.sortView.findViewById(R.id.cash_promise_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
+                ((TextView) owner.sortView.findViewById(R.id.cash_promise_residue_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cannon_cash_promise_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cannon_cash_promise_residue_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
                 ((TextView) owner.sortView.findViewById(R.id.cash_sort_textview)).setTextColor(ColorUtils.getColor(owner.homeActivity, R.color.black));
