@@ -113,6 +113,7 @@ public class HomeTabFragment extends RealNameFragment {
     public TextView locationText = null;
     public String countyName = "";
     public String orgName = "";
+    private String shownLocation = null;
     public String shopPicUrl = "";
     public String priceMin,priceMax,cannonCashMin,cannonCashMax,cashPromiseMin,cashPromiseMax;
     public RelativeLayout filterPanel;
@@ -168,6 +169,12 @@ public class HomeTabFragment extends RealNameFragment {
      */
     public final void stopRefresh() {
         if (refreshLayout != null && ((SmartRefreshLayout)refreshLayout).isRefreshing())((SmartRefreshLayout)refreshLayout).finishRefresh();
+    }
+
+    private void notifyListAdapters() {
+        this.shopAdapter.notifyDataSetChanged();
+        this.productAdapter.notifyDataSetChanged();
+        this.adAdapter.notifyDataSetChanged();
     }
 
     public final void requestProducts() {
@@ -307,10 +314,10 @@ public class HomeTabFragment extends RealNameFragment {
                 pagerData.add(9, bidEntry);
             }
 
-            // There is one placeholder banner page per 10 kinds, rounded up and counted from
-            // dataList, not pagerData: 12 kinds give 2 pages and 10 kinds give 1. The icons reach
-            // the adapter through adapter.items, not through bannerData.
-            int pageCount = dataList.length() % 10 == 0 ? dataList.length() / 10 : dataList.length() / 10 + 1;
+            // There is one placeholder banner page per 10 entries of pagerData, rounded up: 12
+            // kinds give 13 entries and 2 pages, and 10 kinds give 11 entries and 2 pages. The
+            // icons reach the adapter through adapter.items, not through bannerData.
+            int pageCount = pagerData.size() % 10 == 0 ? pagerData.size() / 10 : pagerData.size() / 10 + 1;
             for(int i = 0; i < pageCount; ++i) {
                 bannerData.add(new RecordEntry("", ""));
             }
@@ -365,19 +372,20 @@ public class HomeTabFragment extends RealNameFragment {
     public final void handleProductResponse(ApiResponse response) throws JSONException {
         int productCount;
         // The shared list is emptied before the status check, so a failed first-page response
-        // still leaves productList empty, and no adapter is notified in that case.
+        // still leaves productList empty; the adapters are notified of the clear.
         if (this.currentPage <= 1) {
             this.productList.clear();
+            this.notifyListAdapters();
         }
         JSONObject body = response.body;
         JSONObject result = body.getJSONObject("result");
-        // PRODPICURL is read before the status check, so a response without it throws even when it
-        // only carries an error message.
-        this.prodPicUrl = result.getString("PRODPICURL");
+        // PRODPICURL is read only after the status check, so a response that only carries an
+        // error message does not need it.
         if(!ApiResponse.isStatus1000Or1001(body)) {
             this.homeActivity.sendHandlerMessage(body.getString("msg"), ResultCode.SHOW_DIALOG);
         }
         else {
+            this.prodPicUrl = result.getString("PRODPICURL");
             JSONArray dataList = result.getJSONArray("dataList");
             this.productList.addAll(StringUtils2.toList(dataList));
             if(!result.isNull("PAGEINFO")) {
@@ -444,19 +452,20 @@ public class HomeTabFragment extends RealNameFragment {
         int shopCount;
         if (this.currentPage <= 1) {
             this.productList.clear();
+            this.notifyListAdapters();
         }
         JSONObject body = response.body;
         JSONObject result = body.getJSONObject("result");
-        this.shopPicUrl = result.getString("SHOPPICURL");
-        this.prodPicUrl = result.getString("PRODPICURL");
-        // These are static fields, set on every shop response and before the status check, so
-        // every CouponListAdapter instance sees the latest values.
-        CouponListAdapter.imageBaseUrl = this.shopPicUrl;
-        CouponListAdapter.productListType = result.getString("PRODPICURL");
         if(!ApiResponse.isStatus1000Or1001(body)) {
             this.homeActivity.sendHandlerMessage(body.getString("msg"), ResultCode.SHOW_DIALOG);
         }
         else {
+            this.shopPicUrl = result.getString("SHOPPICURL");
+            this.prodPicUrl = result.getString("PRODPICURL");
+            // These are static fields, set on every successful shop response, so every
+            // CouponListAdapter instance sees the latest values.
+            CouponListAdapter.imageBaseUrl = this.shopPicUrl;
+            CouponListAdapter.productListType = result.getString("PRODPICURL");
             JSONArray dataList = result.getJSONArray("dataList");
             this.productList.addAll(StringUtils2.toList(dataList));
             if(!result.isNull("PAGEINFO")) {
@@ -514,6 +523,7 @@ public class HomeTabFragment extends RealNameFragment {
         if(!"1".equals(androidx.media.b_2.p().x())) {
             this.currentPage = 1;
             this.productList.clear();
+            this.notifyListAdapters();
 
             try{
                 RequestSender sender = this.requester;
@@ -582,9 +592,12 @@ public class HomeTabFragment extends RealNameFragment {
             label = this.countyName;
         }
 
-        // Ads and the list reload only when the shown label changes. Because of truncation, moving
-        // from "ABCD" to "ABXY" shows "AB..." both times and triggers no reload.
-        if(!this.locationText.getText().toString().equals(label)) {
+        // Ads and the list reload when the shown label or the stored city, county or org changes,
+        // so moving from "ABCD" to "ABXY" reloads even though "AB..." is shown both times.
+        String location = this.cityName + "\n" + this.countyName + "\n" + this.orgName;
+        boolean moved = this.shownLocation != null && !this.shownLocation.equals(location);
+        this.shownLocation = location;
+        if(moved || !this.locationText.getText().toString().equals(label)) {
             this.locationText.setText(label);
             this.requestAdInfo();
         }
