@@ -421,8 +421,8 @@ public class HomeTabFragment2 extends RealNameFragment {
     public final void refreshHomeData() {
 
 
-        // When this setting is "1", nothing is requested and a running spinner is not stopped.
-        if ("1".equals(androidx.media.b_2.p().x())) {return;}
+        // When this setting is "1", nothing is requested and a running spinner is stopped.
+        if ("1".equals(androidx.media.b_2.p().x())) {finishRefresh(); return;}
 
         if (TextUtil.isUserType("R2")) {
             String avatar = androidx.media.b_2.p().m();
