@@ -218,7 +218,7 @@ public class HouseTabFragment extends RealNameFragment {
     }
 
     /**
-     * Showing the tab again reloads the current pageIndex with the current filter. Hiding it does
+     * Showing the tab again reloads from page 1 with the current filter. Hiding it does
      * nothing.
      */
     @Override
@@ -228,6 +228,7 @@ public class HouseTabFragment extends RealNameFragment {
             if ("1".equals(androidx.media.b_2.p().x())) {
                 return;
             }
+            pageIndex = 1;
             loadHouseList();
         }
     }
@@ -264,14 +265,14 @@ public class HouseTabFragment extends RealNameFragment {
             houseAdapter.notifyDataSetChanged();
         }
         JSONObject jsonBody = response.body;
-        // result and ASSETPICURL are read before the status check, so a response without them
-        // throws JSONException and msg is never shown.
-        JSONObject result = jsonBody.getJSONObject("result");
-        imageUrl = result.getString("ASSETPICURL");
-        // The adapter holds a single image root. handleProductList replaces it with PRODPICURL,
-        // while imageUrl keeps the asset root.
-        houseAdapter.imageRoot = result.getString("ASSETPICURL");
+        // result and ASSETPICURL are read only after the status check, so an error response
+        // without them still shows msg.
         if (ApiResponse.isStatus1000Or1001(jsonBody)) {
+            JSONObject result = jsonBody.getJSONObject("result");
+            imageUrl = result.getString("ASSETPICURL");
+            // The adapter holds a single image root. handleProductList replaces it with PRODPICURL,
+            // while imageUrl keeps the asset root.
+            houseAdapter.imageRoot = result.getString("ASSETPICURL");
             ArrayList newItems = StringUtils2.jsonArrayToList(result.getJSONArray("dataList"));
             houseItems.addAll(newItems);
             // 设置页面信息
