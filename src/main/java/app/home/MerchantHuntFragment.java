@@ -102,6 +102,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 			cityName = prefs.getString("CurrentCityName", "");
 			countyName = prefs.getString("CurrentCountyName", "");
 			orgName = prefs.getString("CurrentOrgName", "");
+			currentPage = 1;
 			
 			String userID = b_2.p().x();
 			if ("1".equals(userID)) {
@@ -157,10 +158,6 @@ public class MerchantHuntFragment extends RealNameFragment {
 	// 商品列表接口回调
 	public final void onProductsLoaded(ApiResponse apiResponse) throws JSONException {
 		JSONObject result;
-		// A refresh or new search, on page 1, replaces the old rows instead of appending to them.
-		if (currentPage <= 1) {
-			this.products.clear();
-		}
 		JSONObject result_ = apiResponse.body;
 		if (ApiResponse.isStatus1000Or1001(result_)) {
 			JSONObject jSONObject = result_.getJSONObject("result");
@@ -188,7 +185,6 @@ public class MerchantHuntFragment extends RealNameFragment {
 				rootView.findViewById(R.id.noDataImageHead).setVisibility(View.VISIBLE);
 			}
 			JSONArray jsonArray = jSONObject.getJSONArray("MERCHANTPRODUCTHUNTLIST");
-			this.products.addAll(StringUtils2.jsonArrayToList(jsonArray));
 			// A response without PAGEINFO counts as a single page.
 			if (jSONObject.isNull("PAGEINFO")) {
 				totalPage = 1;
@@ -196,6 +192,11 @@ public class MerchantHuntFragment extends RealNameFragment {
 				result = jSONObject.getJSONObject("PAGEINFO");
 				totalPage = result.getInt("totalPage");
 			}
+			// A refresh or new search, on page 1, replaces the old rows instead of appending to them.
+			if (currentPage <= 1) {
+				this.products.clear();
+			}
+			this.products.addAll(StringUtils2.jsonArrayToList(jsonArray));
 			String pendingText = AppHelper.pendingText;
 			// A short page always ends paging. Page 2 returning 10 rows with totalPage 3 gives
 			// hasMore true, while 7 rows gives false whatever totalPage is.
