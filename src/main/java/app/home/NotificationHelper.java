@@ -55,7 +55,7 @@ public abstract class NotificationHelper {
     }
 
     public static void setGroupAlertSilent(Notification.Builder notification) {
-        notification.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
+        notification.setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY);
     }
 
     public static void enqueueJobWork(JobScheduler jobScheduler, JobInfo jobInfo, JobWorkItem jobWorkItem) {
