@@ -96,9 +96,11 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
             // start the shared background handler on first use
             if (HandlerHolder.handler == null) {
                 synchronized(HandlerHolder::class.java) {
-                    HandlerHolder.thread = HandlerThread("SDK_SUB")
-                    HandlerHolder.thread.start()
-                    HandlerHolder.handler = Handler(HandlerHolder.thread.looper)
+                    if (HandlerHolder.handler == null) {
+                        HandlerHolder.thread = HandlerThread("SDK_SUB")
+                        HandlerHolder.thread.start()
+                        HandlerHolder.handler = Handler(HandlerHolder.thread.looper)
+                    }
                 }
             }
             // The report runs on the SDK_SUB thread, so this method returns before the request is
