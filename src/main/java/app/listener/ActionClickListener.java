@@ -81,7 +81,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             BigDecimal canuseBig = new BigDecimal(
                                     StringUtils2.nullToEmpty(activity.transferCrdData.get("CANUSEDMONEY")));
                             String dueDate = StringUtils2.nullToEmpty(activity.transferCrdData.get("DUEDATE"));
-                            double maxDiscount = 0.0;
+                            double maxDiscount = StringUtils2.toDouble(
+                                    activity.rateText.getText().toString().replace("%", ""));
                             double discntMax = 0.0;
                             String discntMaxStr = StringUtils2.nullToEmpty(activity.transferCrdData.get("DISCONTMAX"));
                             // Text that does not parse leaves discntMax at 0, and then the
