@@ -107,7 +107,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             map.put("ID", "");
                             map.put("PICNAME", "");
                             al.add(map);
-                            activity2.picAdapter.notifyItemInserted(al.size());
+                            activity2.picAdapter.notifyItemInserted(al.size() - 1);
                         }
                     }
                 }
