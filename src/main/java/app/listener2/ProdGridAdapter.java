@@ -94,7 +94,7 @@ public final class ProdGridAdapter extends RecyclerView.Adapter {
                 priceText = "<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</big></font>";
             }
         } else if ("2".equals(priceType) || "3".equals(priceType)) {
-            priceText = "<font>" + o.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</b><big></font>";
+            priceText = "<font>" + o.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</big></font>";
         } else if ("4".equals(priceType)) {
             // These checks are not exclusive and the last match wins. Price without max gives
             // "name，起步 ￥price", both give a named range, and an empty price leaves only
