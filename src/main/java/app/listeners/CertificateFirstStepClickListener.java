@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -156,6 +157,8 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                             }
                         }
                     } catch (Exception e) {
+                        activity.submitButton.setEnabled(true);
+                        Toast.makeText(activity, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
