@@ -22,7 +22,7 @@ public final class LetterIndexLayoutListener implements ViewTreeObserver.OnGloba
         View view = this.view;
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int height = view.getMeasuredHeight();
-        int numberOfItems = 25;
+        int numberOfItems = 26;
         int itemHeight = height / numberOfItems;
 
         // one index entry per letter A..Z
