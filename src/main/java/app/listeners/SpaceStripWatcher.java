@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Keeps spaces out of an EditText. Codes 0 and 1 strip spaces after a change, 2 to 5 drop the last
- * character, and any other code strips spaces while typing.
+ * Keeps spaces out of an EditText. Codes 0 and 1 strip spaces after a change, 2 to 5 delete each
+ * space, and any other code strips spaces while typing.
  */
 public final class SpaceStripWatcher implements TextWatcher {
    public final int action;
@@ -73,33 +73,33 @@ public final class SpaceStripWatcher implements TextWatcher {
       case 1:
          break;
       case 2:
-         // Deletes the last character whenever the text holds a space. For example, typing a space
+         // Deletes the space whenever the text holds one. For example, typing a space
          // after "ab" gives "ab ", and the deletion leaves "ab".
          if (s.toString().indexOf(" ") > -1) {
             EditText mEditText = this.editText;
-            int length = mEditText.getText().length();
-            mEditText.getText().delete(length - 1, length);
+            int index = mEditText.getText().toString().indexOf(" ");
+            mEditText.getText().delete(index, index + 1);
          }
          break;
       case 3:
          if (s.toString().indexOf(" ") > -1) {
             EditText mEditText = this.editText;
-            int length = mEditText.getText().length();
-            mEditText.getText().delete(length - 1, length);
+            int index = mEditText.getText().toString().indexOf(" ");
+            mEditText.getText().delete(index, index + 1);
          }
          break;
       case 4:
          if (s.toString().indexOf(" ") > -1) {
             EditText mEditText = this.editText;
-            int length = mEditText.getText().length();
-            mEditText.getText().delete(length - 1, length);
+            int index = mEditText.getText().toString().indexOf(" ");
+            mEditText.getText().delete(index, index + 1);
          }
          break;
       case 5:
          if (s.toString().indexOf(" ") > -1) {
             EditText mEditText = this.editText;
-            int length = mEditText.getText().length();
-            mEditText.getText().delete(length - 1, length);
+            int index = mEditText.getText().toString().indexOf(" ");
+            mEditText.getText().delete(index, index + 1);
          }
          break;
       default:
@@ -110,9 +110,9 @@ public final class SpaceStripWatcher implements TextWatcher {
             // setText re-enters this method, and the equality check ends the recursion once no
             // spaces remain.
             mEditText.setText(s3);
+            // Only after spaces are stripped is the cursor moved to the end.
+            mEditText.setSelection(mEditText.length());
          }
-         // Runs even when nothing changed, so every edit moves the cursor to the end.
-         mEditText.setSelection(mEditText.length());
          break;
       }
    }
