@@ -404,7 +404,7 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
     @Override
     public InputStream getStream(String imageUri, Object extra) throws IOException {
         // Only HTTP and HTTPS streams are wrapped; other schemes are returned as obtained.
-        InputStream stream = ((ImageDownloader) target).getStream(imageUri, null);
+        InputStream stream = ((ImageDownloader) target).getStream(imageUri, extra);
         switch (Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
