@@ -56,8 +56,8 @@ public final class HouseImageSelectHandler implements PhotoSelectCallback {
                     // no placeholder is added and the grid is full.
                     if (housePhotoMap.size() < 30) {
                         Map<String, Object> placeholderMap = new HashMap<>();
-                        imageInfoMap.put("ID", "");
-                        imageInfoMap.put("PICNAME", "");
+                        placeholderMap.put("ID", "");
+                        placeholderMap.put("PICNAME", "");
                         housePhotoMap.add(placeholderMap);
                     }
                     activity.productPhotoAdapter.items = housePhotoMap;
@@ -80,8 +80,8 @@ public final class HouseImageSelectHandler implements PhotoSelectCallback {
                     housePhotoMap.add(imageInfoMap);
                     if (housePhotoMap.size() < 30) {
                         Map<String, Object> placeholderMap = new HashMap<>();
-                        imageInfoMap.put("ID", "");
-                        imageInfoMap.put("PICNAME", "");
+                        placeholderMap.put("ID", "");
+                        placeholderMap.put("PICNAME", "");
                         housePhotoMap.add(placeholderMap);
                     }
                     activity.productPhotoAdapter.items = housePhotoMap;
