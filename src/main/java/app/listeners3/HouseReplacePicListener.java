@@ -40,18 +40,16 @@ public final class HouseReplacePicListener implements OnDeleteClickListener, OnI
         activity.picAdapter.notifyItemRemoved(position);
         // 检查+号按钮是否需要显示
         if (activity.picItems.size() < 5) {
-            // The holder is null when the last row isn't bound, and then no add entry is appended.
-            PhotoViewHolder holder = (PhotoViewHolder) activity.picRecyclerView.findViewHolderForAdapterPosition(activity.picItems.size() - 1);
-            if (holder != null) {
-                ImageView btnAdd = holder.itemView.findViewById(R.id.btn_addPhoto);
-                if (btnAdd.getVisibility() == View.VISIBLE) {
-                    // The add entry is a map whose ID and PICNAME are both empty.
-                    Map<String, Object> addMap = new HashMap<>();
-                    addMap.put("ID", "");  // 标识为加号按钮
-                    addMap.put("PICNAME", "");
-                    activity.picItems.add(addMap);
-                    activity.picAdapter.notifyItemInserted(activity.picItems.size() - 1);
-                }
+            // An add entry is appended only when the list doesn't already end with one.
+            int last = activity.picItems.size() - 1;
+            if (last < 0 || !TextUtil.isEmptyValue(activity.picItems.get(last), "PICNAME")
+                    || !TextUtil.isEmptyValue(activity.picItems.get(last), "URI")) {
+                // The add entry is a map whose ID and PICNAME are both empty.
+                Map<String, Object> addMap = new HashMap<>();
+                addMap.put("ID", "");  // 标识为加号按钮
+                addMap.put("PICNAME", "");
+                activity.picItems.add(addMap);
+                activity.picAdapter.notifyItemInserted(activity.picItems.size() - 1);
             }
         }
     }
