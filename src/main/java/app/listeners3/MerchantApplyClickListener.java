@@ -171,6 +171,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                         merchantApplyActivity.formValue5 = TextUtil.trimmedText((EditText) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.mobile));
                                         if (StringUtils2.isEmpty(MerchantApplyActivity.fullCode)) {
                                             merchantApplyActivity.showMessage("请选择所属行业");
+                                            merchantApplyActivity.viewPager.setCurrentItem(0);
                                         } else {
                                             MerchantApplyActivity.localKindNames = ((TextView) merchantApplyActivity.basicInfoPage.findViewById(com.dorlero.mc_android.R.id.localKind)).getText().toString().trim();
                                             if (StringUtils2.isEmpty(MerchantApplyActivity.localKindNames)) {
