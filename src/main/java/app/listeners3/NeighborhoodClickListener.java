@@ -32,6 +32,16 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    private static Object chipValue(NeighborhoodAddActivity a, int zeroId, int oneId) {
+        View one = a.findViewById(oneId);
+        if (one != null && one.isSelected())
+            return "1";
+        View zero = a.findViewById(zeroId);
+        if (zero != null && zero.isSelected())
+            return "0";
+        return a.pendingValue;
+    }
+
     @Override
     public final void onClick(View v) {
         switch (kind) {
@@ -110,9 +120,9 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALBUILDS", name);
 
-                                    // HEATING and SHUNT hold what the chip branch last stored, "0"
-                                    // or "1", or their starting value if no chip was tapped.
-                                    params.put("HEATING", activity.pendingValue);
+                                    // HEATING and SHUNT hold "0" or "1" from the selected chip of
+                                    // their own group, or pendingValue if neither chip is selected.
+                                    params.put("HEATING", chipValue(activity1, 2131298024, 2131298025));
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
@@ -138,7 +148,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", activity.pendingValue);
+                                    params.put("SHUNT", chipValue(activity1, 2131298237, 2131298238));
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -201,7 +211,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALBUILDS", name);
 
-                                    params.put("HEATING", activity.pendingValue);
+                                    params.put("HEATING", chipValue(activity1, 2131298024, 2131298025));
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
@@ -227,7 +237,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", activity.pendingValue);
+                                    params.put("SHUNT", chipValue(activity1, 2131298237, 2131298238));
 
                                     countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -266,8 +276,8 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                 }
                 v.setSelected(true);
                 int id = v.getId();
-                // The first pair of ids sets pendingValue, sent as HEATING, and the second pair
-                // sets pendingValue, sent as SHUNT. Any other id only changes selection.
+                // The first pair of ids is the HEATING group and the second pair the SHUNT group;
+                // each sets pendingValue. Any other id only changes selection.
                 if (id == 2131298024)
                     activity.pendingValue = "0";
                 else if (id == 2131298025)
