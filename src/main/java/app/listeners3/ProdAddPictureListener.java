@@ -121,7 +121,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                                     map.put("ID", "");
                                     map.put("PICNAME", "");
                                     pictures.add(map);
-                                    activity.detailPicAdapter.notifyItemInserted(pictures.size());
+                                    activity.detailPicAdapter.notifyItemInserted(pictures.size() - 1);
                                 }
                             }
 			}
