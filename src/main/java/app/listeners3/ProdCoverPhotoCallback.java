@@ -56,8 +56,8 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                     // with no add slot: 4 + 1 = 5, which is not < 5.
                     if (arrayList2.size() < 5) {
                         HashMap hashMap2 = new HashMap();
-                        hashMap.put("ID", "");
-                        hashMap.put("PICNAME", "");
+                        hashMap2.put("ID", "");
+                        hashMap2.put("PICNAME", "");
                         arrayList2.add(hashMap2);
                     }
                     // The adapter shares the same list and is refreshed once per picture.
@@ -85,8 +85,8 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
                     arrayList3.add(hashMap3);
                     if (arrayList3.size() < 5) {
                         HashMap hashMap4 = new HashMap();
-                        hashMap3.put("ID", "");
-                        hashMap3.put("PICNAME", "");
+                        hashMap4.put("ID", "");
+                        hashMap4.put("PICNAME", "");
                         arrayList3.add(hashMap4);
                     }
                     PhotoAdapter photoAdapter2 = merchantApplyProdAddActivity.prodPicAdapter;
