@@ -33,12 +33,11 @@ public final class SecondListClickListener implements View.OnClickListener {
                             secondListActivity.priceMin = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(2131296800));
                             secondListActivity.priceMax = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(2131296799));
                             // Either price bound may be left empty, and the comparison runs only
-                            // when both are filled. Integer.parseInt throws NumberFormatException
-                            // for text that is not an int, such as "1.5" or anything above
-                            // 2147483647. For example, min "50" with max "20" shows the toast and
-                            // leaves the popup open.
+                            // when both are filled. Double.parseDouble accepts decimal prices such
+                            // as "1.5" and values above 2147483647. For example, min "50" with
+                            // max "20" shows the toast and leaves the popup open.
                             if (StringUtils2.isNotEmpty(secondListActivity.priceMin) && StringUtils2.isNotEmpty(secondListActivity.priceMax)
-                                    && Integer.parseInt(secondListActivity.priceMin) > Integer.parseInt(secondListActivity.priceMax)) {
+                                    && Double.parseDouble(secondListActivity.priceMin) > Double.parseDouble(secondListActivity.priceMax)) {
                                 CustomToast.createToast(0, secondListActivity, "\u6700\u4f4e\u4ef7\u987b\u5c0f\u4e8e\u6700\u9ad8\u4ef7").show();
                             } else {
                                 secondListActivity.filterPopup.dismiss();
