@@ -102,10 +102,10 @@ public final class PayLauncher {
         if ((schemes.length > 1) || (schemes[0].contains(":"))) {
             inputScheme = "";
             for (String s : schemes) {
-                // A later Android entry overwrites an earlier one, and the untrimmed entry is
-                // kept, so leading spaces survive.
+                // A later Android entry overwrites an earlier one, and the entry is kept
+                // trimmed.
                 if ((s != null) && (!s.equals("")) && (s.trim().startsWith("Android:"))) {
-                    inputScheme = s;
+                    inputScheme = s.trim();
                 }
             }
             inputScheme = inputScheme.replace("Android:", "");
@@ -196,7 +196,8 @@ public final class PayLauncher {
                     }
                     return;
                 }
-                DialogProvider dialogProvider=(DialogProvider)(resultListener != null ? resultListener : payType);
+                Object provider = resultListener != null ? resultListener : payType;
+                DialogProvider dialogProvider = provider instanceof DialogProvider ? (DialogProvider) provider : null;
                 if(dialogProvider != null) {
                     JSONObject cacheDataJson = new JSONObject();
                     try {
@@ -238,8 +239,7 @@ public final class PayLauncher {
 
         String miniPath;
         try {
-            // A missing appid throws here, skipping the miniuser check and using the default page
-            // with the placeholder userName.
+            // A missing appid throws here and skips the miniuser check.
             appid = result.getString("appid");
             String miniUser;
             miniUser = result.optString("miniuser");
@@ -257,8 +257,9 @@ public final class PayLauncher {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Without an appid fall back to the default mini program page
-            miniPath = "pages/appPay/index?appPayRequest=";
+            // Without an appid no mini program can be opened
+            Toast.makeText(activity, "appid或跳转路径未配置请联系客户经理", Toast.LENGTH_LONG).show();
+            return;
         }
         IWXAPI api;
         // A new API bound to the payload's appid is used, not the shared wxApi.
