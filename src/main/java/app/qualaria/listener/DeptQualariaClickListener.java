@@ -49,6 +49,14 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    private static double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         switch (this.action) {
@@ -183,7 +191,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                     // 0xb0000000 is black at alpha 0xB0, about 69% opacity.
                     activity.popupWindow.setBackgroundDrawable(dw);
 
-                    activity.popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0,
+                    activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0,
                             0);
                     parent.setOnTouchListener(new com.google.android.material.textfield.j_2(activity, 1, parent));
                     // The keyboard is hidden once the popup is up. peekDecorView returns null
@@ -233,7 +241,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                             .getText().toString())) {
                         activity.priceEdit.requestFocus();
                         activity.showMessage("请输入债权转让对价");
-                    } else if (Double.valueOf(activity.priceEdit
+                    } else if (parseOrZero(activity.priceEdit
                             .getText().toString().replace(",", "")) < 0.0) {
                         activity.priceEdit.requestFocus();
                         activity.showMessage("请输入债权转让对价");
@@ -361,7 +369,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                             activity.amountEdit.requestFocus();
                             activity.showMessage("请输入债权转让数额");
                             break;
-                        } else if (Double.valueOf(activity.amountEdit
+                        } else if (parseOrZero(activity.amountEdit
                                 .getText().toString().replace(",", "")) < 0.00001) {
                             activity.amountEdit.requestFocus();
                             activity.showMessage("请输入债权转让数额");
