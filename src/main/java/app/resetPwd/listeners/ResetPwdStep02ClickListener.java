@@ -14,6 +14,8 @@ import ui.TextUtil;
 
 public final class ResetPwdStep02ClickListener implements View.OnClickListener {
 
+    private static final Timer SUBMIT_LOCK_TIMER = new Timer(true);
+
     public final int index;
     public final ResetpwdNotAuthedStep02Activtiy activity;
 
@@ -49,7 +51,7 @@ public final class ResetPwdStep02ClickListener implements View.OnClickListener {
                     }
 
                     // 500 毫秒后解除提交锁，防止重复提交
-                    (new Timer()).schedule(new ClearSubmitLockTask(this), 500L);
+                    SUBMIT_LOCK_TIMER.schedule(new ClearSubmitLockTask(this), 500L);
                 }
                 break;
         }
