@@ -608,6 +608,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     contentParams.putAll(extras);
                     activity.startActivity(intent);
                 }
+                response.close();
                 break;
             }
             case 7: {
@@ -638,6 +639,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                         e2.printStackTrace();
                     }
                 }
+                response.close();
                 break;
             }
             case 8: {
@@ -665,6 +667,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                         e3.printStackTrace();
                     }
                 }
+                response.close();
                 break;
             }
             case 16: {
@@ -733,6 +736,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                         e2.printStackTrace();
                     }
                 } else {
+                    response.close();
                     ((AiListActivity) payload).showMessage("错误代码：" + response.code());
                 }
                 break;
