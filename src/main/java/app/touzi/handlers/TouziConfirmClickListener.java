@@ -199,9 +199,9 @@ public final class TouziConfirmClickListener implements View.OnClickListener {
                                             }
                                         } else {
                                             // When srvParam111 is not above srvParam107, anything
-                                            // over srvParam107 is refused and the rest submits
+                                            // over srvParam111 is refused and the rest submits
                                             // directly, so no password dialog is shown.
-                                            if (amount.compareTo(type107) > 0) {
+                                            if (amount.compareTo(single) > 0) {
                                                 // dialog
                                                 String msg = TextUtil.concat(new StringBuilder("单笔受让金额超限（单笔限额最高"),
                                                         activity.srvParam111, "），请调整额度或通过柜台办理转让");
