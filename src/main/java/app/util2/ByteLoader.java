@@ -41,9 +41,10 @@ public abstract class ByteLoader {
         if (buffer != null)
             return buffer;
         InputStream inputStream = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             connection.connect();
@@ -65,10 +66,10 @@ public abstract class ByteLoader {
                     baos.write(temp, 0, read);
                     baos.flush();
                 }
+                buffer = baos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            buffer = baos.toByteArray();
         }
 
         // Empty bodies are returned but not cached, so the next call fetches again.
@@ -85,6 +86,8 @@ public abstract class ByteLoader {
                 e.printStackTrace();
             }
         }
+        if (connection != null)
+            connection.disconnect();
         return buffer;
     }
 
