@@ -647,7 +647,7 @@ public abstract class CommonUtils {
 
     /**
      * Returns null with no active network, "wifi" for Wi-Fi (matched without case), and otherwise
-     * the lower-cased extra info of the network.
+     * the lower-cased extra info of the network, or "" when it has none.
      */
     public static String getActiveNetworkType(BaseActivity activity){
         ConnectivityManager connMgr = (ConnectivityManager)
@@ -663,7 +663,8 @@ public abstract class CommonUtils {
         if(netType.toLowerCase().equals("wifi")){
             netTypeName = netType.toLowerCase();
         }else{
-            netTypeName = networkInfo.getExtraInfo().toLowerCase();
+            String extraInfo = networkInfo.getExtraInfo();
+            netTypeName = extraInfo != null ? extraInfo.toLowerCase() : "";
         }
 
         return netTypeName;

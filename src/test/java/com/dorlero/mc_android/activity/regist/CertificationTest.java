@@ -43,11 +43,16 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
 
     /** The device is on Wi-Fi. */
     public static void onWifi() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        onNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+    }
+
+    /** A connected network of the type and name given, with no extra info. */
+    static void onNetwork(int type, String typeName) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(network, "mTypeName", typeName);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(wifi);
+                .setActiveNetworkInfo(network);
     }
 
     /** The hub as the registration success screen opens it for a number. */
@@ -106,6 +111,18 @@ public class CertificationTest extends com.dorlero.mc_android.StandInTest {
         hub.findViewById(R.id.confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(dialogText().contains("请上传证件信息"));
+    }
+
+    @Test
+    public void onAMobileNetworkTheIdentityStepOpensAndSuggestsWifi() throws Exception {
+        // A mobile network with no extra info (Robolectric's default one lacks even the type name).
+        onNetwork(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        CertificateActivity hub = openHub("13800000001").get();
+        hub.findViewById(R.id.auth_container).performClick();
+        CertificateFirstStepActivity identity = Robolectric.buildActivity(CertificateFirstStepActivity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("正在使用2G/3G，建议使用WIFI", toastText());
+        assertTrue(textOf(identity.findViewById(R.id.titlebar)).contains("上传证件信息"));
     }
 
     @Test
