@@ -190,7 +190,6 @@ public final class HttpRequest {
             connection.setUseCaches(false);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Connection", "Keep-Alive");
-            throw null;
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
