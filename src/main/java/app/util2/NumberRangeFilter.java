@@ -19,9 +19,14 @@ public final class NumberRangeFilter implements InputFilter {
     @Override
     public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dStart, final int dEnd) {
         try {  // Add the new string in
-            // The candidate is the current text followed by the inserted text. For example, "1"
-            // plus "5" gives 15.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The candidate is the current text with the inserted text put in place of the
+            // replaced range. For example, "1" plus "5" gives 15.
+            String result = dest.subSequence(0, dStart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dEnd, dest.length());
+            if (result.isEmpty()) {
+                return null;
+            }
+            int input = Integer.parseInt(result);
             if (checkRange(input, minValue, maxValue)) {
                 return null;
             }
