@@ -11,9 +11,10 @@ public final class PatternInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Tests the current text, not the result of the edit. pattern must be set before the first
+        // Tests the text that results from the edit. pattern must be set before the first
         // edit.
-        Matcher matcher = pattern.matcher(dest);
+        CharSequence result = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString());
+        Matcher matcher = pattern.matcher(result);
 
         if (!matcher.matches()) {
             return "";
