@@ -68,6 +68,7 @@ public final class CaptureHandler extends Handler {
             size = camera.getParameters().getPreviewSize();
         } else {
             size = null;
+            return;
         }
         byte[] rotatedData = new byte[data.length];
         // Rotates the luminance plane 90° clockwise: pixel (x, y) lands at row x, column
