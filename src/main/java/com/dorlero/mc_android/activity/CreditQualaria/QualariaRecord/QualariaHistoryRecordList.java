@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditorFinance.FinanceHistory.CreditorFinanceHistoryDetailActivity;
@@ -63,6 +64,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -121,7 +123,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 			long id) {
 		// 说明：ListView增加了Header，position值需要减一，才是正确值
 		// 融资列表
-		if ("01".equals(tabType)) {
+		if ("01".equals(tabType) && position > 0) {
 			// The whole row map is passed on under "TRANSDATA". The detail screen reads ID,
 			// CRDCODE, ORDERNO, SALENUMBER, SALEPRICE, RATE and similar keys from it, so the key
 			// names must stay in step.
@@ -133,7 +135,7 @@ public class QualariaHistoryRecordList extends BaseListActivity {
 			intent.putExtra("TRANSDATA", (Serializable) map);
 			// 启动
 			startActivity(intent);
-		} else if ("02".equals(tabType)) {
+		} else if ("02".equals(tabType) && position > 0) {
 			Intent intent = new Intent(this, HistoryOrderDetailActivity.class);
 			// String.valueOf turns a missing key into the text "null" rather than throwing, and
 			// that text is passed on unchanged.
