@@ -228,7 +228,7 @@ public class QualariaRecordList extends BaseListActivity {
         }
 
         // The failure tab passes the whole record map to the detail screen as TRANSDATA.
-        if (this.tabIndex == 1) {
+        if (this.tabIndex == 1 && position > 0) {
             Map record = (Map) records.get(position - 1);
             Intent intent = new Intent();
             intent.setClass(this, TransferSignDetailActivity.class);
