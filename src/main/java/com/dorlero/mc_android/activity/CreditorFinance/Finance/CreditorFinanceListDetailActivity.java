@@ -220,4 +220,28 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // release the static detail views only if they still belong to this screen
+        if (h_2.t == findViewById(R.id.crdCodeText)) {
+            h_2.t = null;
+            h_2.u = null;
+            h_2.w = null;
+            h_2.x = null;
+            h_2.y_3 = null;
+            h_2.z = null;
+            h_2.A = null;
+            h_2.B = null;
+            h_2.C = null;
+            h_2.D = null;
+            h_2.v = null;
+            h_2.E = null;
+            h_2.F = null;
+            h_2.G = null;
+            h_2.H = null;
+            h_2.I = null;
+        }
+        super.onDestroy();
+    }
+
 }
