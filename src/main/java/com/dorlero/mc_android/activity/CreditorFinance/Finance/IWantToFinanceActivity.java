@@ -475,7 +475,9 @@ public class IWantToFinanceActivity
         if (transferAmount >= b_2.getInstance().getVerifyCodeLimit()) {
             Intent intent = new Intent();
             intent.setClass(this, TransferCrdValideCodeActivity.class);
-            fillCustList();
+            if (this.sendRpBean == null) {
+                fillCustList();
+            }
             intent.putExtra("TRANSFERCRD", (Serializable) this.transferCrdData);
             startActivityForResult(intent, 1);
             return;
