@@ -48,39 +48,42 @@ public class CreditorFinanceHistoryDetailActivity extends BaseActivity {
 	public Map<String, Object> transData = null;
 
 	/**
-	 * These views are static fields shared by every instance of this screen. Each onCreate
-	 * overwrites them with its own views.
+	 * These views belong to one instance of this screen. Each onCreate
+	 * fills its own instance with its own views.
 	 */
 	public static class DetailViews {
 		// 债权概要
-		public static TextView crdCodeView;
-		public static TextView saleNumberView;
-		public static TextView salePriceView;
-		public static TextView creditorView;
-		public static TextView debtorView;
-		public static TextView buybackDateView;
-		public static TextView contractView;
-		public static TextView managerCompanyView;
-		public static TextView creditManageView;
+		public TextView crdCodeView;
+		public TextView saleNumberView;
+		public TextView salePriceView;
+		public TextView creditorView;
+		public TextView debtorView;
+		public TextView buybackDateView;
+		public TextView contractView;
+		public TextView managerCompanyView;
+		public TextView creditManageView;
 		// 债权详情
-		public static TextView registerDateView;
-		public static TextView managerNameView;
+		public TextView registerDateView;
+		public TextView managerNameView;
 		// 债权流转期日利息
-		public static TableRow rateRow;
-		public static TextView rateView;
+		public TableRow rateRow;
+		public TextView rateView;
 		// 订单信息
-		public static TextView orderNoView;
-		public static TextView saleStatusView;
-		public static TextView issueDateView;
-		public static TextView validDateView;
+		public TextView orderNoView;
+		public TextView saleStatusView;
+		public TextView issueDateView;
+		public TextView validDateView;
 		// 交易信息
-		public static TextView buyerNameView;
-		public static TextView buyerMobileView;
-		public static TextView payTimeView;
-		public static TextView tradeOrderNoView;
-		public static TextView tradeStatusView;
+		public TextView buyerNameView;
+		public TextView buyerMobileView;
+		public TextView payTimeView;
+		public TextView tradeOrderNoView;
+		public TextView tradeStatusView;
 
 	}
+
+	// Per-instance holder; the field name lets the existing DetailViews.x references resolve to it.
+	private final DetailViews DetailViews = new DetailViews();
 
 	@Override
 	public void handleResponse(Object src, ResultCode lastDialogMode) {
