@@ -181,8 +181,9 @@ public class CreditorFinancingList extends BaseListActivity {
 
             }
         } catch (Exception e) {
-            // Any error, including a missing msg, is only printed, and the user sees nothing.
+            // Any error, including a missing msg, is printed and a generic error is shown.
             e.printStackTrace();
+            sendHandlerMessage("数据处理失败，请稍后重试", ResultCode.SHOW_DIALOG);
         }
     }
 
