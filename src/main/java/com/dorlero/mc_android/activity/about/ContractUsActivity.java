@@ -46,8 +46,8 @@ public class ContractUsActivity extends BaseActivity {
   }
 
   /**
-   * Null or missing ORGNAME, TEL, ADDRESS and FAX show as empty text. WEBSITE has no such check.
-   * If that key is missing, JSONException skips every setText below. An empty value falls back to
+   * Null or missing ORGNAME, TEL, ADDRESS and FAX show as empty text. A missing WEBSITE key counts
+   * as empty. An empty value falls back to
    * a fixed site.
    */
   public final void fillContractInfo(final JSONObject jsonObject) {
@@ -58,7 +58,7 @@ public class ContractUsActivity extends BaseActivity {
       String ADDRESS = jsonObject.isNull("ADDRESS") ? "" : jsonObject
           .getString("ADDRESS");
       String FAX = jsonObject.isNull("FAX") ? "" : jsonObject.getString("FAX");
-      String WEBSITE = jsonObject.getString("WEBSITE");
+      String WEBSITE = jsonObject.optString("WEBSITE", "");
       if ("".equals(WEBSITE)) {
         String baseUrl = AppHelper.baseUrl;
         WEBSITE = "http://www.company.example";
