@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -55,13 +56,16 @@ public class MyBillListActivity extends BaseActivity {
             if (sender instanceof ApiResponse) {
                 ApiResponse resp = (ApiResponse) sender;
                 // The success flag is not checked here. A failed response without "result" throws
-                // in showBillList and is only printed.
+                // in showBillList and is reported in the catch block below.
                 if ("AccountOverViewBusiness.queryMyBillList".equals(resp.message)) {
                     showBillList(resp);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+            findViewById(R.id.mainView).setVisibility(View.VISIBLE);
+            findViewById(R.id.llLoadingMask).setVisibility(View.GONE);
         }
 
         // Runs even when an exception is thrown, so a pull-down refresh always ends.
@@ -118,8 +122,8 @@ public class MyBillListActivity extends BaseActivity {
         billListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        // The content is shown only after the adapter is set. If parsing fails, the loading mask
-        // stays in place.
+        // The content is shown only after the adapter is set. If parsing fails, handleResponse
+        // hides the loading mask.
         findViewById(R.id.mainView).setVisibility(View.VISIBLE);
         findViewById(R.id.llLoadingMask).setVisibility(View.GONE);
     }
