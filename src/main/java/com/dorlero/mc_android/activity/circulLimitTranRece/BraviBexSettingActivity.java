@@ -32,6 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Settings screen for one limit or discount. The "FROM" extra picks the title, unit and service
  * code, and it must be present: onCreate calls equals on it.
@@ -119,9 +121,9 @@ public class BraviBexSettingActivity extends BaseActivity {
                         // caught below, so openSrv is never sent and the dialog stays open.
                         exemptAmount = Double.valueOf(valueInput.getText().toString().trim());
                         // The amount is sent with two decimals, e.g. 1234.5 becomes "1234.50";
-                        // String.format uses the device's default locale for the decimal
-                        // separator.
-                        business.openSrv(custId, ticket, getSrvCode(), String.format("%.2f", exemptAmount));
+                        // String.format uses Locale.US so the decimal separator is always a
+                        // point.
+                        business.openSrv(custId, ticket, getSrvCode(), String.format(Locale.US, "%.2f", exemptAmount));
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -133,7 +135,7 @@ public class BraviBexSettingActivity extends BaseActivity {
                         String strPrice = valueInput.getText().toString().trim();
                         exemptAmount = Double.valueOf(strPrice);
                         // 显示格式化后的值
-                        String formattedValue = String.format("%.2f", exemptAmount);
+                        String formattedValue = String.format(Locale.US, "%.2f", exemptAmount);
                         valueText.setText(formattedValue);
                         // 更新输入框
                         valueInput.setText(formattedValue);
