@@ -242,17 +242,14 @@ public class CouponSelectFriendActivity extends BaseActivity {
 					}
 					int jId = jsonObject1.getInt("ID");
 
-					if (jsonObject1.isNull("GROUPID")) {
-						jsonObject1.put("GROUPID", jId);
-					}
 					if (jsonObject1.isNull("GROUPID") && !temp1.contains(jId)) {
 						temp1.add(jId);
 						temp2.add(StringUtils2.toMap(jsonObject1));
 						continue;
 					}
-					// getString turns both ids into strings, so a numeric 5 and a string "5"
+					// optString turns both ids into strings, so a numeric 5 and a string "5"
 					// match.
-					if (strId.equals(jsonObject1.getString("GROUPID"))) {
+					if (strId.equals(jsonObject1.optString("GROUPID"))) {
 						list0.add(StringUtils2.toMap(jsonObject1));
 					}
 				}
