@@ -70,12 +70,16 @@ public class CreditorQueryDetailActivity extends BaseActivity {
 		queryRequest = new CreditRequests(this, 7);
 
 		// A jsonData extra is shown directly without a request. It must hold a "RESULT" object. If
-		// it fails to parse, the activity queries instead.
+		// it fails to parse or its RESULT is null, the activity queries instead.
 		String strJsonData = this.getIntent().getStringExtra("jsonData");
 		if (strJsonData != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(strJsonData);
-				showDetail(jsonObject);
+				if (jsonObject.isNull("RESULT")) {
+					queryCredit();
+				} else {
+					showDetail(jsonObject);
+				}
 			} catch (JSONException e) {
 				queryCredit();
 			}
