@@ -114,7 +114,11 @@ public class MyCustFavoriteActivity extends BaseListActivity {
 		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
 		// Adapter positions run one ahead of dataList indices, so subtract one. onItemClick uses
 		// the same offset.
-		selectedIndex = menuInfo.position - 1;
+		int index = menuInfo.position - 1;
+		if (index < 0 || index >= dataList.size()) {
+			return super.onContextItemSelected(menuItem);
+		}
+		selectedIndex = index;
 		Map favorite = (Map) dataList.get(selectedIndex);
 		int menuId = menuItem.getItemId();
 		// Id 1 is the only item added in onCreateContextMenu; it deletes the customer on the
