@@ -68,12 +68,9 @@ public class AutoAcceptSuccActivity extends BaseActivity implements View.OnClick
 
             ImageLoader imageLoader = getImageLoader();
             String imageUrl = AppHelper.formatHttpUrl(fileName);
-            // Loads synchronously with the activity's display options (the loader's defaults when
+            // Loads asynchronously with the activity's display options (the loader's defaults when
             // they are null).
-            Bitmap loadBitmap = imageLoader.loadImageSync(imageUrl, displayOptions);
-            if (loadBitmap!=null){
-                contractImageView.setImageBitmap(loadBitmap);
-            }
+            imageLoader.displayImage(imageUrl, contractImageView, displayOptions);
 
         } catch (JSONException e) {
             Log.d("TAG",e.getMessage());
