@@ -29,6 +29,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -142,7 +143,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
 
         if (StringUtils2.isNotEmpty(this.creditAmount)) {
             // Formatting a BigDecimal with %.2f rounds half-up, so "1234.565" becomes "1234.57".
-            String amountText = String.format("%.2f", new BigDecimal(this.creditAmount));
+            String amountText = String.format(Locale.US, "%.2f", new BigDecimal(this.creditAmount));
             this.amountInput.setText(amountText);
         } else {
             this.amountInput.setText("");
@@ -251,6 +252,11 @@ public class CreditorCalculatorActivity extends BaseActivity {
         // its views and returns early.
         if (these.flag2) {
             String rate = StringUtils2.toStr(these.rateInput.getText());
+            if (StringUtils2.isEmpty(rate)) {
+                these.rateInput.requestFocus();
+                these.showMessage("请输入年利率");
+                return;
+            }
             if (StringUtils2.isNotEmpty(StringUtils2.toStr(these.amountInput.getText()))) {
                 BigDecimal amountAmount = new BigDecimal(StringUtils2.toStr(these.amountInput.getText()).replace(",", ""));
                 if (these.flag2) {
@@ -265,7 +271,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
                     // false it is grossed up, so that discounting the result gives back the
                     // amount: 1000 / 0.98 = 1020.41 (scale 2, half-even). A remainRate of zero
                     // makes the divide throw ArithmeticException.
-                    transferAmount = String.format("%.2f", these.flag ? amountAmount.multiply(remainRate) : amountAmount.divide(remainRate, 2, 6));
+                    transferAmount = String.format(Locale.US, "%.2f", these.flag ? amountAmount.multiply(remainRate) : amountAmount.divide(remainRate, 2, 6));
                 }
             } else {
                 these.amountInput.requestFocus();
@@ -307,7 +313,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
                 // over 100 days gives 10000 × 0.01 × 100 / 100 = 100.00. An unparsable date makes
                 // the BigDecimal constructor throw, and both values stay at 0.00.
                 BigDecimal interest = amountAmount.multiply(new BigDecimal(day)).multiply(new BigDecimal(days)).divide(new BigDecimal(100));
-                interestText = String.format("%.2f", interest);
+                interestText = String.format(Locale.US, "%.2f", interest);
                 interestValue = interest.toString();
             } catch (Exception e) {
                 interestValue = "0.00";
@@ -383,7 +389,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
             BigDecimal multiplyRate = (new BigDecimal(day)).multiply(new BigDecimal(rate)).divide(new BigDecimal(100));
             BigDecimal remainRate = (new BigDecimal(1)).subtract(multiplyRate);
             remainRate = this.flag ? amount.multiply(remainRate) : amount.divide(remainRate, 2, 6);
-            result = String.format("%.2f", remainRate);
+            result = String.format(Locale.US, "%.2f", remainRate);
         } else {
             this.amountInput.requestFocus();
             result = "0.00";
@@ -405,11 +411,11 @@ public class CreditorCalculatorActivity extends BaseActivity {
             double day = Double.valueOf(this.remainingDays) / 365.0D;
             if (this.flag) {
                 BigDecimal interest = amount.multiply(new BigDecimal(day)).multiply(new BigDecimal(rate)).divide(new BigDecimal(100));
-                result = String.format("%.2f", interest);
+                result = String.format(Locale.US, "%.2f", interest);
             } else {
                 amount = new BigDecimal(StringUtils2.toStr(this.amountView.getText()).replace(",", ""));
                 BigDecimal interest = amount.multiply(new BigDecimal(day)).multiply(new BigDecimal(rate)).divide(new BigDecimal(100));
-                result = String.format("%.2f", interest);
+                result = String.format(Locale.US, "%.2f", interest);
             }
         } else {
             this.amountInput.requestFocus();
