@@ -392,7 +392,7 @@ public class DeptQualariaActivity extends BaseActivity {
             pendingConfirm = false;
 
             String qualariaMoney = amountEdit.getText().toString();
-            float money = Float.parseFloat(qualariaMoney);
+            float money = (float) StringUtils2.parseDoubleSafe(qualariaMoney.replace(",", ""));
             //如果金额为0 或者0.00不让进行下一步
             if ("0.00".equals(qualariaMoney) || "0".equals(qualariaMoney) || money <= 0) {
                 showMessage("转让数额应大于0元");
@@ -525,6 +525,15 @@ public class DeptQualariaActivity extends BaseActivity {
         super.onRestart();
         // Re-enables submit when the user returns, for example from the confirm page.
         submitButton.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (custNoEdit != null && custNoEdit.getContext() == this) {
+            custNoEdit = null;
+            custNameEdit = null;
+        }
     }
 
     @Override
