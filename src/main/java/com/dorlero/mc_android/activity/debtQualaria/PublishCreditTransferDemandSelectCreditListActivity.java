@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -70,7 +71,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
         return;
       }
       paramObject = (ApiResponse)paramObject;
-      // Must match the tag requestPage sends. Other responses and any exception are dropped.
+      // Must match the tag requestPage sends. Other responses are dropped; an exception shows a short notice.
       if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ApiResponse)paramObject).message)) {
         handleResponse((ApiResponse)paramObject);
       }
@@ -79,6 +80,7 @@ public class PublishCreditTransferDemandSelectCreditListActivity
     catch (Exception localException)
     {
       localException.printStackTrace();
+      Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
     }
   }
   
