@@ -139,6 +139,8 @@ public class EditPasswordActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            showMessage("\u65e0\u6cd5\u786e\u8ba4\u4fee\u6539\u7ed3\u679c\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }
     }
 }
