@@ -5,6 +5,7 @@ import com.dorlero.mc_android.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class EditTradePasswordActivity extends BaseActivity {
 	public void handleResponse(Object resultObj, ResultCode mode) {
 		// Both edit services end the same way: the server's msg appears in a dialog whose button
 		// opens SecuritySettingActivity and closes this screen. Any other failure, including a
-		// missing msg key, is caught by the empty catch and shows nothing.
+		// missing msg key, is caught, logged and reported with a generic dialog.
 		ApiResponse response;
 		try {
 			if (resultObj instanceof ApiResponse) {
@@ -100,6 +101,8 @@ public class EditTradePasswordActivity extends BaseActivity {
 
 			}
 		} catch (Exception e) {
+			Log.e("EditTradePasswordActivity", "handleResponse failed", e);
+			sendHandlerMessage("无法确认修改结果，请稍后重试", ResultCode.SHOW_DIALOG);
 		}
 	}
 	
