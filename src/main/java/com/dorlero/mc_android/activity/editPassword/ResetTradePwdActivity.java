@@ -356,16 +356,21 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             } else if (requestCode == 5) {
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
+                    Cursor cursor = null;
                     try {
                         String[] filePathColumn = {"_data"};
                         // If the "_data" lookup fails, the error is logged and imageFilePath keeps
                         // its previous value.
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         int columnIndex = cursor.getColumnIndexOrThrow("_data");
                         cursor.moveToFirst();
                         imageFilePath = cursor.getString(columnIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                     // On API 29 and later, the URI is also resolved through uriToFile, and that
                     // path goes into imagePathCache.
