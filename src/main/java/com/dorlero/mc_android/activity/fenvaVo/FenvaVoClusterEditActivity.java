@@ -371,11 +371,11 @@ public class FenvaVoClusterEditActivity extends
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Removes the last character while the text contains a space. Each deletion calls
-				// this method again, so a space typed at the end removes just that space.
-				if (s.toString().indexOf(" ") > -1) {
-					int len = etName.getText().length();
-					etName.getText().delete(len - 1, len);
+				// Removes the first space while the text contains a space. Each deletion calls
+				// this method again, so every space is removed and other characters are kept.
+				int index = s.toString().indexOf(" ");
+				if (index > -1) {
+					etName.getText().delete(index, index + 1);
 				}
 			}
 
