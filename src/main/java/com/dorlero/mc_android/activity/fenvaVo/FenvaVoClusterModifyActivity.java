@@ -83,8 +83,8 @@ public class FenvaVoClusterModifyActivity extends BaseActivity {
                 originalName = clusterData.getString("NAME");
             } else {
                 titleBar.setTitle("我在本群的昵称");
-                nameEditText.setText(clusterData.getString("SHOWNAME"));
-                originalName = clusterData.getString("SHOWNAME");
+                nameEditText.setText(clusterData.optString("SHOWNAME"));
+                originalName = clusterData.optString("SHOWNAME");
             }
         }
 
