@@ -223,6 +223,8 @@ public class FenvaVoClusterYqUsersActivity extends BaseActivity {
 			toggleEmptyView(hasNoData);
 		} catch (Exception e) {
 			e.printStackTrace();
+			friendAdapter.notifyDataSetChanged();
+			toggleEmptyView(friendListView.getCount() <= 0);
 		}
 	}
 
