@@ -103,9 +103,8 @@ public class FenvaVoInfoActivity
       } else if (custInfo.has("FRIENDNAME")) {
         custName = String.valueOf(custInfo.get("FRIENDNAME"));
       }
-      // get throws when MOBILE is absent, so the catch then skips the buttons, labels and logo
-      // below.
-      mobile = StringUtils2.toSafeString(custInfo.get("MOBILE"));
+      // An absent MOBILE leaves the number empty.
+      mobile = custInfo.has("MOBILE") ? StringUtils2.toSafeString(custInfo.get("MOBILE")) : "";
       
       updateButtons(custID);
       if (!custName.isEmpty()) {
@@ -404,13 +403,6 @@ public final void updateButtons(String firendId)
   {
     int i = 0;int j = -1;
     
-    // every group except the current one can be chosen
-    int grouplength = Math.max(groupArray.length - 1, 0);
-    
-    String[] group = new String[grouplength];
-    
-    String[] groupID = new String[grouplength];
-    
     String currentGroupId = null;
     try
     {
@@ -421,6 +413,18 @@ public final void updateButtons(String firendId)
     {
       e.printStackTrace();
     }
+    
+    // every group except the current one can be chosen
+    int grouplength = 0;
+    for (String[] g : groupArray) {
+      if (!g[0].equals(currentGroupId)) {
+        grouplength++;
+      }
+    }
+    
+    String[] group = new String[grouplength];
+    
+    String[] groupID = new String[grouplength];
     for (i = 0; i < groupArray.length; i++) {
       if (!groupArray[i][0].equals(currentGroupId))
       {
@@ -557,7 +561,7 @@ public final void updateButtons(String firendId)
         return;
       }
       String friendCustNo = custInfo.getString("FRIENDCUSTNO");
-      String friendName = (String)custInfo.get("FRIENDNAME");
+      String friendName = custInfo.optString("FRIENDNAME", custInfo.optString("CUSTNAME"));
       try
       {
         requester.addCommonCustomer(friendCustNo, friendName, "");
