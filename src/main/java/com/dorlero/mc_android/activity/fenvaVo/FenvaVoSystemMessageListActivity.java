@@ -93,8 +93,9 @@ public class FenvaVoSystemMessageListActivity extends BaseListActivity{
 					       jsonObject.put("MSGSOURCE", "4");
 					       jsonObject.put("MSGFROMNAME", "系统消息");
 				           jsonObject.put("MSGCONTENT", "共有"+systemCount+"条系统消息！");
+				           dataArray.put(jsonObject);
 					    }
-				        // One summary row for verification messages, placed first. Example: 5
+				        // One summary row for verification messages, after any system row. Example: 5
 				        // invites with 2 unread give ALLMSGNUM "5" and MSGCOUNT "2"; MSGCOUNT is
 				        // left out when none are unread.
 				        if(0!=inviteMsgCount){	
