@@ -69,7 +69,7 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
         String processTime = result.getString("processtime");
         String createTime = result.getString("createtime");
         String stateTime = result.getString("processstate");
-        CreditorFinancingDetailActivity.views.processRemarkView.setText(stateTime);
+        CreditorFinancingDetailActivity.views.processRemarkView.setText(StringUtils2.nullToEmpty(result.getString("processremark")));
         // The colour follows the state text. A state other than the four listed keeps the view's
         // current colour.
         if("已关闭".equals(stateTime)|| "未处理".equals(stateTime))
@@ -134,6 +134,25 @@ public class MyLoanApplyDetailInfoActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Let go of this screen's views in the shared holder, unless another screen has taken it over.
+        if (CreditorFinancingDetailActivity.views.bankNameView != null
+                && CreditorFinancingDetailActivity.views.bankNameView.getContext() == this) {
+            CreditorFinancingDetailActivity.views.bankNameView = null;
+            CreditorFinancingDetailActivity.views.stateView = null;
+            CreditorFinancingDetailActivity.views.processTimeView = null;
+            CreditorFinancingDetailActivity.views.processRemarkView = null;
+            CreditorFinancingDetailActivity.views.amountView = null;
+            CreditorFinancingDetailActivity.views.periodView = null;
+            CreditorFinancingDetailActivity.views.contactView = null;
+            CreditorFinancingDetailActivity.views.telView = null;
+            CreditorFinancingDetailActivity.views.remarkView = null;
+            CreditorFinancingDetailActivity.views.createTimeView = null;
+        }
+        super.onDestroy();
     }
 
 }
