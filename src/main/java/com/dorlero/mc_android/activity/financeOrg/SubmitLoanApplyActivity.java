@@ -110,14 +110,14 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
 
             } else {
 
-                // The bottom button is disabled before sending so a second tap cannot submit
-                // twice. A failure reply or onRestart enables it again.
+                // Both buttons are disabled before sending so a second tap cannot submit
+                // twice. A failure reply or onRestart enables them again.
                 activity.submitButton.setEnabled(false);
                 activity.loanApplyRequest= new FinanceOrgBusiness(activity);
 
                 try {
 
-                    activity.submitButton.setEnabled(false);
+                    activity.titleSubmitButton.setEnabled(false);
                     activity.loanApplyRequest.loanApply(activity.orgId,
                             activity.orgName,
                             amountValue,
@@ -230,16 +230,18 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // Coming back to this screen re-enables the bottom button, so a submit that left it
+        // Coming back to this screen re-enables both buttons, so a submit that left them
         // disabled can be tried again.
         submitButton.setEnabled(true);
+        titleSubmitButton.setEnabled(true);
     }
 
     @Override
     public void handleResponse(Object no_instence, ResultCode dialogMode) {
         try {
-            // Replies that are not ApiResponse are ignored. Any exception below, such as a
-            // missing "msg", is swallowed and leaves both buttons as they are.
+            // Replies that are not ApiResponse are ignored. A failure reply without "msg" shows a
+            // general failure message; any exception below leaves both buttons as they are, since
+            // the application may have been saved, and says the result is unknown.
             if (!(no_instence instanceof ApiResponse)) {
                 return;
             }
@@ -266,13 +268,16 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
             }
             // 失败的情况
             else {
-                // On failure the server's "msg" is shown and the bottom button is enabled again
+                // On failure the server's "msg" is shown and both buttons are enabled again
                 // for another attempt.
                 amountInput.getFocus();
-                sendHandlerMessage(obj.getString("msg"), ResultCode.SHOW_DIALOG);
+                sendHandlerMessage(obj.optString("msg", "提交失败，请重试"), ResultCode.SHOW_DIALOG);
                 submitButton.setEnabled(true);
+                titleSubmitButton.setEnabled(true);
             }
         } catch (Exception err) {
+            err.printStackTrace();
+            sendHandlerMessage("无法确认提交结果，请勿重复提交", ResultCode.SHOW_DIALOG);
         }
     }
 }

@@ -361,9 +361,14 @@ public class CreditorFinanceTest extends com.dorlero.mc_android.StandInTest {
         ShadowDialog.getLatestDialog().dismiss();
         apply.amountInput.setText("80000");
         apply.remarkInput.setText("设备采购");
+        // A tap on the title bar's 提交 before the reply comes back saves no second application:
+        // the first submit disables both buttons, and a disabled button takes no tap.
+        int before = rows("loanApplies").size();
         apply.submitButton.performClick();
+        if (apply.titleSubmitButton.isEnabled()) apply.titleSubmitButton.performClick();
         idle(1500);
         assertTrue(StartTest.dialogText(), StartTest.dialogText().contains("操作成功"));
+        assertEquals("applications saved", before + 1, rows("loanApplies").size());
         synchronized (backend) {
             List<JSONObject> applies = backend.collections().get("loanApplies");
             JSONObject last = applies.get(applies.size() - 1);
