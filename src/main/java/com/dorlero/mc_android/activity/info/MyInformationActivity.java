@@ -377,9 +377,9 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
 
             boolean advanceState = MultiTypeListAdapter3.hideAddButton;
             String address = StringUtils2.asString(map.get("PROVINCENAME")) +
-                    map.get("CITYNAME") +
-                    map.get("COUNTYNAME") +
-                    map.get("ADDR");
+                    StringUtils2.asString(map.get("CITYNAME")) +
+                    StringUtils2.asString(map.get("COUNTYNAME")) +
+                    StringUtils2.asString(map.get("ADDR"));
 
             if (StringUtils2.isEmpty(address)) {
                 ((TextView) findViewById(R.id.tv_address)).setText(
@@ -388,10 +388,10 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             } else {
                 ((TextView) findViewById(R.id.tv_address)).setText(
                         String.format("%s省%s市%s%s",
-                                map.get("PROVINCENAME"),
-                                map.get("CITYNAME"),
-                                map.get("COUNTYNAME"),
-                                map.get("ADDR")));
+                                StringUtils2.asString(map.get("PROVINCENAME")),
+                                StringUtils2.asString(map.get("CITYNAME")),
+                                StringUtils2.asString(map.get("COUNTYNAME")),
+                                StringUtils2.asString(map.get("ADDR"))));
             }
         } catch (JSONException e) {
             e.printStackTrace();
