@@ -190,6 +190,10 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
         }
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
     }
 
     public String sessionId = "";
@@ -229,7 +233,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
         // The "..." placeholder stays until the reply fills this item.
         aiItem.put("CONTENT", "...");
         dataList.add(aiItem);
-        adapter.notifyItemChanged(dataList.size() - 1);
+        adapter.notifyItemInserted(dataList.size() - 1);
         // The scroll limit is the content height minus the viewport height. For example, 2000 -
         // 800 gives 1200.
         int maxScrollY = scrollView.getChildAt(0).getHeight() - scrollView.getHeight(); //最底部的位置
