@@ -104,19 +104,18 @@ public class HouseDetailActivity extends BaseActivity {
 			((TextView) findViewById(R.id.tvHouseDetailTitle)).
 					setText(StringUtils2.toSafeString(houseDetail.get("NEIGHBORHOODNAME")));
 
-			// Only PROVINCENAME goes through toSafeString. The other parts are joined by
-			// concatenation, where a null becomes "null", so the address is empty only when all
-			// four are empty strings.
-			String address = StringUtils2.toSafeString(houseDetail.get("PROVINCENAME")) + houseDetail.get("CITYNAME") +
-					houseDetail.get("COUNTYNAME") + houseDetail.get("ADDRESS");
+			// Each part goes through toSafeString, so a missing part adds nothing and the address
+			// is empty only when all four are missing or empty.
+			String address = StringUtils2.toSafeString(houseDetail.get("PROVINCENAME")) + StringUtils2.toSafeString(houseDetail.get("CITYNAME")) +
+					StringUtils2.toSafeString(houseDetail.get("COUNTYNAME")) + StringUtils2.toSafeString(houseDetail.get("ADDRESS"));
 			if (StringUtils2.isEmpty(address)) {
 				((TextView) findViewById(R.id.tvHouseDetailProvince)).setText(AppHelper.displayOrDash(address));
 			} else {
 				((TextView) findViewById(R.id.tvHouseDetailProvince))
 						.setText(String.format("%s%s%s%s",
-								houseDetail.get("PROVINCENAME"),
-								houseDetail.get("CITYNAME"), houseDetail.get("COUNTYNAME"),
-								houseDetail.get("ADDRESS")));
+								StringUtils2.toSafeString(houseDetail.get("PROVINCENAME")),
+								StringUtils2.toSafeString(houseDetail.get("CITYNAME")), StringUtils2.toSafeString(houseDetail.get("COUNTYNAME")),
+								StringUtils2.toSafeString(houseDetail.get("ADDRESS"))));
 			}
 			((TextView) findViewById(R.id.tvHouseDetailPer))
 					.setText(AppHelper.formatAmountNoGrouping(houseDetail.get("UNITPRICE")) + " 元/m²");
