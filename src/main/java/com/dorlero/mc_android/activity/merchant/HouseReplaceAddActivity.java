@@ -378,7 +378,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 质量
 
             // 如果质量压缩后还是超过500KB，进一步降低质量
-            if (baos.toByteArray().length / 1024 > 500) {
+            if (quality > 50 && baos.toByteArray().length / 1024 > 500) {
                 baos.reset(); // 清空baos
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos); // 进一步减少质量
             }
@@ -450,6 +450,11 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
                     } else if ("MerchantBusiness.updateExchangeHouse".equals(msg)) {
                         if (!localPicList.isEmpty()) {
                             uploadPictures(this.infoId, localPicList);
+                        } else {
+                            Intent intent4 = new Intent();
+                            intent4.setClass(this, HouseReplaceRecycleActivity.class);
+                            this.startActivity(intent4);
+                            this.finish();
                         }
                     } else if ("MerchantBusiness.uploadExchangeHousePics".equals(msg)) {
                         Intent intent3 = new Intent();
