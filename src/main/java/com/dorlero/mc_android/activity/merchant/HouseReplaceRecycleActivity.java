@@ -51,7 +51,7 @@ public class HouseReplaceRecycleActivity extends BaseRecycleListActivity impleme
 
     @Override
     public final void onLoadData() {
-        page += 1;
+        page = 1;
         loadReplaceList();
     }
 
@@ -81,8 +81,8 @@ public class HouseReplaceRecycleActivity extends BaseRecycleListActivity impleme
         int url = ApiUrls.getUrl("URL_getExchangeHouseList");
         JSONObject jo = new JSONObject();
         try {
-            // The body carries only CUSTID, with no page or count, so changing page in onLoadData
-            // does not change what is requested.
+            // The body carries only CUSTID, with no page or count, so onLoadData reloads the whole
+            // list from the first page instead of appending a further page.
             jo.put("CUSTID", androidx.media.b_2.p().l());
             requestClient.sendRequest(jo,  url, "MerchantBusiness.getExchangeHouseList", false, false, false, false, false);
         } catch (JSONException e) {

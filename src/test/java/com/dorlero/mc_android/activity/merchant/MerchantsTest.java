@@ -315,6 +315,14 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         HouseReplaceRecycleActivity mine = open(HouseReplaceRecycleActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(2, mine.dataList.size());
         assertEquals("示范小区1号楼201", ((java.util.Map) mine.dataList.get(0)).get("HOUSENAME"));
+        // pulling the list down reloads it: the same two applications, each shown once
+        java.lang.reflect.Field pulled = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        pulled.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) pulled.get(mine.refreshLayout)).onRefresh(mine.refreshLayout);
+        idle(1500);
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("示范小区1号楼201", ((java.util.Map) mine.dataList.get(0)).get("HOUSENAME"));
+        assertEquals("示范花园2号楼301", ((java.util.Map) mine.dataList.get(1)).get("HOUSENAME"));
     }
 
     @Test
