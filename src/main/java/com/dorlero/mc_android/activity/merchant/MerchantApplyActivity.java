@@ -412,8 +412,8 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
      * Re-encodes the bitmap as JPEG, picking the quality from the size of a full-quality encode.
      * Full-quality size in KB (integer division): above 4096 gives quality 10, above 2048 gives
      * 30, above 500 gives 50, above 300 gives 70, and 300 or less keeps 100. For example, an 800
-     * KB first pass is re-encoded at 50. If the chosen quality still yields more than 500 KB, one
-     * more encode at 50 replaces it. Any exception returns null rather than an empty array.
+     * KB first pass is re-encoded at 50. If a chosen quality above 50 still yields more than 500
+     * KB, one more encode at 50 replaces it. Any exception returns null rather than an empty array.
      */
     public static byte[] compressBitmap(MerchantApplyActivity activity, Bitmap bitmap) {
         try {
@@ -436,7 +436,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
             // after the previous one.
             baos.reset();
             bitmap.compress(format, quality, baos);
-            if (baos.toByteArray().length / 1024 > 500) {
+            if (quality > 50 && baos.toByteArray().length / 1024 > 500) {
                 baos.reset();
                 bitmap.compress(format, 50, baos);
             }
@@ -458,7 +458,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                 // passed as EXTRA_OUTPUT, so that URI is what gets cropped.
                 case REQUEST_CODE_CAMERA:
                     if (MerchantApplyActivity.imagePath.indexOf("file://") > -1) {
-                        MerchantApplyActivity.imagePath.replace("file://", "");
+                        MerchantApplyActivity.imagePath = MerchantApplyActivity.imagePath.replace("file://", "");
                     }
                     cropImage(this.cameraUri);
                     return;
@@ -468,14 +468,19 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                 case REQUEST_CODE_GALLERY: {
                     Uri selectedImageUri = data.getData();
                     if (selectedImageUri != null) {
+                        Cursor cursor = null;
                         try {
                             String[] projection = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
+                            cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
                             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
                             cursor.getString(columnIndex);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             File photoFile = BaseActivity.uriToFile(selectedImageUri, MerchantApplyActivity.this);
@@ -652,7 +657,8 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                             return;
                         }
                         // 营业执照上传
-                    } else if ("MerchantBusiness.uploadMerchantApplyPic".equals(apiResponse.message)) {
+                    }
+                    if ("MerchantBusiness.insertMerchantApply".equals(apiResponse.message) || "MerchantBusiness.uploadMerchantApplyPic".equals(apiResponse.message)) {
                         Log.d("TAG", "ACT_uploadMerchantApplyPic:" + jsonObject);
                         if (uploadList.isEmpty()) {
                             showPopupMessage("商户资料已提交!", new MerchantApplyDialogClickListener(this, 0));
@@ -681,6 +687,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("数据处理失败");
         }
     }
 
