@@ -277,9 +277,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          // reset() empties the stream so the second encode does not append to the first.
          stream.reset();
          bitmap.compress(format, quality, stream);
-         // If the result is still over 500 KB, it is re-encoded at a fixed 50, whatever quality
-         // was picked above.
-         if (stream.toByteArray().length / 1024 > 500) {
+         // If the result is still over 500 KB and the quality picked above was higher than 50, it
+         // is re-encoded at 50.
+         if (quality > 50 && stream.toByteArray().length / 1024 > 500) {
             stream.reset();
             bitmap.compress(format, 50, stream);
          }
@@ -767,8 +767,11 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
                bytes = null;
             }
 
-            // The bytes can be null here if encoding threw, and they are still added to the upload
-            // list.
+            // The bytes are null here if encoding threw, and then nothing is added.
+            if (bytes == null) {
+               return;
+            }
+
             this.pickedImageBytes = bytes;
             this.selectedDetailPicBytes.add(bytes);
             this.detailPicUris.add(this.cropUri);
@@ -783,8 +786,8 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
             // Under the cap of 30, a new trailing entry is added to act as the add slot.
             if (list.size() < 30) {
                HashMap placeholderMap = new HashMap<>();
-               prodPicDetailMap.put("ID", "");
-               prodPicDetailMap.put("PICNAME", "");
+               placeholderMap.put("ID", "");
+               placeholderMap.put("PICNAME", "");
                list.add(placeholderMap);
             }
 
@@ -803,21 +806,26 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
     */
    public final void handleGalleryImage(Uri galleryUri) {
       Objects.toString(galleryUri);
+      Cursor cursor = null;
 
       try {
          String[] proj = new String[]{"_data"};
-         Cursor cursor = this.getContentResolver().query(galleryUri, proj, (String) null, (String[]) null, (String) null);
+         cursor = this.getContentResolver().query(galleryUri, proj, (String) null, (String[]) null, (String) null);
          int columnIndex = cursor.getColumnIndexOrThrow("_data");
          cursor.moveToFirst();
          this.capturePath = cursor.getString(columnIndex);
          if (Build.VERSION.SDK_INT >= 29) {
             imagePath = BaseActivity.uriToFile(galleryUri, this).getAbsolutePath();
+            this.capturePath = imagePath.indexOf("file://") > -1 ? imagePath.replace("file://", "") : imagePath;
          }
 
-         this.capturePath = imagePath.indexOf("file://") > -1 ? imagePath.replace("file://", "") : imagePath;
          this.handleCapturedImage();
       } catch (Exception e) {
          e.printStackTrace();
+      } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
       }
    }
 
@@ -895,6 +903,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
             this.pickedImageBytes = ByteLoader.readUri(this.cropUri, this);
          } else {
             this.pickedImageBytes = ByteLoader.readFile(imagePath.replace("file://", ""));
+            this.cropUri = Uri.fromFile(new File(imagePath.replace("file://", "")));
          }
 
          if (this.cropUri != null) {
