@@ -233,10 +233,10 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             // first and both would be returned.
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            // After the tiered pass, anything still above 500 whole KB is encoded once more at the
-            // fixed quality 50. Because of the integer division, 500.9 KB counts as 500 and is
-            // left as it is.
-            if (baos.toByteArray().length / 1024 > 500) {
+            // After the tiered pass, a quality above 50 that still gives more than 500 whole KB is
+            // encoded once more at 50. Because of the integer division, 500.9 KB counts as 500 and
+            // is left as it is.
+            if (quality > 50 && baos.toByteArray().length / 1024 > 500) {
                 baos.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             }
@@ -387,6 +387,12 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                             // keeps 0 when the id is not a number
                         }
                         requestSender.uploadPictures(false, (int) id, "MerchantBusiness.uploadMerchantApplyProdPics", uploadPhotos);
+                    } else {
+                        Intent intent2 = new Intent();
+                        intent2.setClass(this, MerchantAssistantRecycleActivity.class);
+                        intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                        startActivity(intent2);
+                        finish();
                     }
                 } else if ("MerchantBusiness.uploadMerchantApplyProdPics".equals(apiResponse.message)) {
                     Intent intent2 = new Intent();
