@@ -169,7 +169,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
                 // instead.
                 if(!StringUtils2.isEmpty(s)){
                     prodName = s;
-                    loadMerchantApplyList();
+                    onInitView();
                 }
                 return true;
             }
@@ -179,7 +179,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
                 // filter.
                 if(StringUtils2.isEmpty(s)){ //所有内容都被删除
                     prodName = s;
-                    loadMerchantApplyList();
+                    onInitView();
                 }
                 return true;
             }
@@ -217,6 +217,16 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
                 ApiResponse re = (ApiResponse) response;
                 JSONObject re_jo = re.body;
                 if(!ApiResponse.isStatus1000Or1001(re_jo)){
+                    if("MerchantBusiness.listPageMerchantApplyProd".equals(re.message)){
+                        SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
+                        if(layout.isRefreshing()) {
+                            layout.finishRefresh(0, false, null);
+                        }
+                        if (layout.getState() == RefreshState.Loading){
+                            layout.finishLoadMore(false);
+                            page -= 1;
+                        }
+                    }
                     showMessage(re_jo.getString("msg"));
                     return;
                 }
