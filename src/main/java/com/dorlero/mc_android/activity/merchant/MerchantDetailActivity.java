@@ -113,13 +113,13 @@ public class MerchantDetailActivity extends BaseActivity {
 
                 //基础数据未包含字段，前端默认展示-
                 HashMap map = merchantDetail;
-                String addr = StringUtils2.toStr(map.get("PROVINCENAME")) + merchantDetail.get("CITYNAME") + merchantDetail.get("COUNTYNAME") + merchantDetail.get("ADDR");
+                String addr = StringUtils2.toStr(map.get("PROVINCENAME")) + StringUtils2.toStr(merchantDetail.get("CITYNAME")) + StringUtils2.toStr(merchantDetail.get("COUNTYNAME")) + StringUtils2.toStr(merchantDetail.get("ADDR"));
                 // Shows a dash when the combined address is empty. Otherwise, for example, 广东, 广州,
                 // 天河, X路 is shown as "广东省广州市天河X路".
                 if(StringUtils2.isEmpty(addr)){
                     ((TextView)findViewById(R.id.m_address)).setText(AppHelper.displayOrDash(addr));
                 }else {
-                    ((TextView)findViewById(R.id.m_address)).setText(String.format("%s省%s市%s%s", merchantDetail.get("PROVINCENAME"), merchantDetail.get("CITYNAME"), merchantDetail.get("COUNTYNAME"), merchantDetail.get("ADDR")));
+                    ((TextView)findViewById(R.id.m_address)).setText(String.format("%s省%s市%s%s", StringUtils2.toStr(merchantDetail.get("PROVINCENAME")), StringUtils2.toStr(merchantDetail.get("CITYNAME")), StringUtils2.toStr(merchantDetail.get("COUNTYNAME")), StringUtils2.toStr(merchantDetail.get("ADDR"))));
                 }
                 ((TextView)findViewById(R.id.m_contactname)).setText(StringUtils2.toStr(merchantDetail.get("CONTACTPERSON")));
                 ((TextView)findViewById(R.id.m_contacttel)).setText(StringUtils2.toStr(merchantDetail.get("TEL")));
