@@ -87,7 +87,7 @@ public class MerchantInfoActivity extends BaseActivity {
         sessionCustId = androidx.media.b_2.p().l();
         // The follow button is hidden when there is no session customer or when the merchant's
         // CUSTID is the session's own.
-        boolean isCurrentUser = StringUtils2.isEmptyString(sessionCustId) || custId3.equals(sessionCustId);
+        boolean isCurrentUser = StringUtils2.isEmptyString(sessionCustId) || sessionCustId.equals(custId3);
         // Setup favorite button
         Button mGuanFangBtn = (Button) findViewById(R.id.mMerhantButton);
         if (isCurrentUser) {
@@ -343,14 +343,14 @@ public class MerchantInfoActivity extends BaseActivity {
             } else if (mNoCash == 0.0D) {
                 this.findViewById(R.id.non_divisible_participant_unlimited).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.non_divisible_amount).setVisibility(View.GONE);
-                ((TextView) this.findViewById(R.id.divisible_participant_unlimited)).setText("暂无可用额度");
+                ((TextView) this.findViewById(R.id.non_divisible_participant_unlimited)).setText("暂无可用额度");
             } else if (mNoCash2 > 0.0D) {
                 this.findViewById(R.id.non_divisible_participant_unlimited).setVisibility(View.GONE);
                 this.findViewById(R.id.non_divisible_amount).setVisibility(View.VISIBLE);
             } else {
                 this.findViewById(R.id.non_divisible_participant_unlimited).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.non_divisible_amount).setVisibility(View.GONE);
-                ((TextView) this.findViewById(R.id.divisible_participant_unlimited)).setText("暂无可用额度");
+                ((TextView) this.findViewById(R.id.non_divisible_participant_unlimited)).setText("暂无可用额度");
             }
 
             if (mYearCash < 0.0D) {
@@ -360,14 +360,14 @@ public class MerchantInfoActivity extends BaseActivity {
             } else if (mYearCash == 0.0D) {
                 this.findViewById(R.id.cash_available_not_relevant).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.cash_available_amount).setVisibility(View.GONE);
-                ((TextView) this.findViewById(R.id.non_divisible_participant_unlimited)).setText("暂无可用额度");
+                ((TextView) this.findViewById(R.id.cash_available_not_relevant)).setText("暂无可用额度");
             } else if (mCash > 0.0D) {
                 this.findViewById(R.id.cash_available_not_relevant).setVisibility(View.GONE);
                 this.findViewById(R.id.cash_available_amount).setVisibility(View.VISIBLE);
             } else {
                 this.findViewById(R.id.cash_available_not_relevant).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.cash_available_amount).setVisibility(View.GONE);
-                ((TextView) this.findViewById(R.id.non_divisible_participant_unlimited)).setText("暂无可用额度");
+                ((TextView) this.findViewById(R.id.cash_available_not_relevant)).setText("暂无可用额度");
             }
 
             hideAddButton = MultiTypeListAdapter3.hideAddButton;
