@@ -236,7 +236,7 @@ public class MerchantProductDetailActivity extends BaseActivity {
                 }
             } else if ("2".equals(priceType)
                     || "3".equals(priceType)) {
-                priceHtml = "<font>" + productInfo.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(prodPrice) + "</b><big></font>";
+                priceHtml = "<font>" + productInfo.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(prodPrice) + "</big></font>";
             } else if ("4".equals(priceType)) {
                 if (StringUtils2.isNotEmpty(prodPrice)
                         && StringUtils2.isEmpty(prodPriceMax)) {
@@ -262,8 +262,8 @@ public class MerchantProductDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_mobile)).setText(AppHelper.displayOrDash(productInfo.get("MOBILE")));
             // 商家地址
             boolean enabled = AppConfig.enabled;
-            String addr = StringUtils2.asString(productInfo.get("PROVINCENAME")) + productInfo.get("CITYNAME")
-                    + productInfo.get("COUNTYNAME") + productInfo.get("ADDR");
+            String addr = StringUtils2.asString(productInfo.get("PROVINCENAME")) + StringUtils2.asString(productInfo.get("CITYNAME"))
+                    + StringUtils2.asString(productInfo.get("COUNTYNAME")) + StringUtils2.asString(productInfo.get("ADDR"));
 
             if (StringUtils2.isEmpty(addr)) {
                 ((TextView) findViewById(R.id.tv_addr)).setText(
@@ -271,8 +271,8 @@ public class MerchantProductDetailActivity extends BaseActivity {
                 );
             } else {
                 ((TextView) findViewById(R.id.tv_addr)).setText(
-                        String.format("%s省%s市%s%s", productInfo.get("PROVINCENAME"), productInfo.get("CITYNAME")
-                                , productInfo.get("COUNTYNAME"), productInfo.get("ADDR"))
+                        String.format("%s省%s市%s%s", StringUtils2.asString(productInfo.get("PROVINCENAME")), StringUtils2.asString(productInfo.get("CITYNAME"))
+                                , StringUtils2.asString(productInfo.get("COUNTYNAME")), StringUtils2.asString(productInfo.get("ADDR")))
                 );
             }
 
