@@ -100,14 +100,13 @@ public class NeighborhoodAddActivity extends BaseActivity {
             nameEditText.setText(StringUtils2.toText(neighborhoodInfo.get("NEIGHBORHOODNAME")));
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(StringUtils2.toText(neighborhoodInfo.get("PROVINCENAME")))
-                    .append(neighborhoodInfo.get("CITYNAME")).append(neighborhoodInfo.get("COUNTYNAME")).append(neighborhoodInfo.get("ADDRESS"));
+                    .append(StringUtils2.toText(neighborhoodInfo.get("CITYNAME"))).append(StringUtils2.toText(neighborhoodInfo.get("COUNTYNAME"))).append(StringUtils2.toText(neighborhoodInfo.get("ADDRESS")));
             // A blank combined address goes through displayOrDash. Otherwise the four parts are
             // formatted side by side.
             if (StringUtils2.isBlank(stringBuilder.toString())) {
                 addressText.setText(AppHelper.displayOrDash(stringBuilder.toString()));
             } else {
-                addressText.setText(String.format("%s%s%s%s", neighborhoodInfo.get("PROVINCENAME"),
-                        neighborhoodInfo.get("CITYNAME"), neighborhoodInfo.get("COUNTYNAME"), neighborhoodInfo.get("ADDRESS")));
+                addressText.setText(stringBuilder.toString());
             }
             ((EditText) findViewById(R.id.et_edit_xiaoqu_developer)).setText(StringUtils2.toText(neighborhoodInfo.get("ESTATECOMPANY")));
             ((EditText) findViewById(R.id.et_edit_suquan_count_all)).setText(AppHelper.formatAmountOrEmpty(neighborhoodInfo.get("TOTALHOUSEHOLDS")));
