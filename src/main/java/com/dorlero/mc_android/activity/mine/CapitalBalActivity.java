@@ -62,6 +62,17 @@ public class CapitalBalActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (CapitalBalViewHolder.totalBalanceText == this.findViewById(R.id.total_balance_text)) {
+            CapitalBalViewHolder.totalBalanceText = null;
+            CapitalBalViewHolder.availableBalanceText = null;
+            CapitalBalViewHolder.frozenBalanceText = null;
+            CapitalBalViewHolder.withdrawableBalanceText = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResponse(Object response, ResultCode dialogMode) {
 
     }
