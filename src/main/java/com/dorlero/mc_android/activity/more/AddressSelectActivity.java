@@ -143,8 +143,6 @@ public class AddressSelectActivity extends BaseActivity {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 30000, 50, networkListener);
             }
 
-            locationManager.removeUpdates(networkListener);
-
             String s = CommonUtils.detailAddress;
 
             // The shared address is read as "city,county,province". A bare "," means nothing was
@@ -340,5 +338,13 @@ public class AddressSelectActivity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EasyPermissions.hasPermissions(this,android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(CommonUtils.fallbackListener);
+        }
+        super.onDestroy();
     }
 }
