@@ -95,6 +95,7 @@ public class CodeMerchantKindListActivity extends BaseListActivity {
         String selectedIds = it.getStringExtra("BASEKINDID");
         //拆分id
         String[] ids = selectedIds.split(",");
+        selectedItems.clear();
 
         for (int i = 0; i < ids.length; i++) {
             for (int j = 0; j < dataList.size(); j++) {
