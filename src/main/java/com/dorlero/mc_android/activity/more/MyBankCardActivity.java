@@ -168,6 +168,8 @@ public class MyBankCardActivity extends BaseListActivity {
 							json.put("ISFIRST", "1");
 						}
 					}
+
+					handleResponse((ApiResponse) response);
 				}
 
 			}
