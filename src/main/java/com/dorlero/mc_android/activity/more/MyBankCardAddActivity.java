@@ -205,7 +205,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 							bankView.setText(StringUtils2.asString(result.opt("BANKNAME")));
 
 							if (StringUtils2.isNotEmpty(bankCodeS)) {
-								if (bankCodeS.contains(bankCodeId)) {
+								if (("," + bankCodeS + ",").contains("," + bankCodeId + ",")) {
 									findViewById(2131296951).setVisibility(View.GONE);
 								} else {
 									findViewById(2131296951).setVisibility(View.VISIBLE);
@@ -256,6 +256,9 @@ public class MyBankCardAddActivity extends BaseActivity {
 	 */
 	public final boolean isBankCardSupported(String codeBankId, String cardNo) {
 		try {
+			if (arrayData_bank == null) {
+				return false;
+			}
 			if (arrayData_bank.length() == 0) {
 				return true;
 			}
@@ -313,9 +316,9 @@ public class MyBankCardAddActivity extends BaseActivity {
 				}
 
 				if (i + 1 < array.length()) {
-					msg = TextUtil.concat(msg, "）、");
+					msg = TextUtil.concat(msg, bankCardBin.length() > 0 ? "）、" : "、");
 				} else {
-					msg = TextUtil.concat(msg, "）");
+					msg = TextUtil.concat(msg, bankCardBin.length() > 0 ? "）" : "");
 				}
 
 				Map map = new HashMap();
