@@ -186,6 +186,33 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onDestroy() {
+        // 只清除本画面设置的静态视图引用
+        if (h_2.a == findViewById(R.id.crdcode)) {
+            h_2.a = null;
+            h_2.b = null;
+            h_2.c = null;
+            h_2.d = null;
+            h_2.e = null;
+            h_2.f = null;
+            h_2.g = null;
+            h_2.h = null;
+            h_2.i = null;
+            h_2.j = null;
+            h_2.k = null;
+            h_2.l = null;
+            h_2.m = null;
+            h_2.n = null;
+            h_2.o = null;
+            h_2.p = null;
+            h_2.q = null;
+            h_2.r = null;
+            h_2.s = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 票据详情
      *
