@@ -136,13 +136,12 @@ public class MyHoldProfitListActivity extends BaseListActivity {
 		@SuppressWarnings("unchecked")
 		Map<String, Object> map = (Map<String, Object>) dataList.get(i - 1);
 
-		// String.valueOf turns a missing key into the text "null", and that text is what the
-		// detail screen receives.
-		String crdCode = String.valueOf(map.get("CRDCODE"));
-		String holdAmount = String.valueOf(map.get("HOLDAMOUNT"));
-		String cost = String.valueOf(map.get("COST"));
-		String rate = String.valueOf(map.get("RATE"));
-		String interest = String.valueOf(map.get("INTEREST"));
+		// A missing key becomes an empty string, and that is what the detail screen receives.
+		String crdCode = textOf(map, "CRDCODE");
+		String holdAmount = textOf(map, "HOLDAMOUNT");
+		String cost = textOf(map, "COST");
+		String rate = textOf(map, "RATE");
+		String interest = textOf(map, "INTEREST");
 
 		// 开始进入到详情画面
 		Intent intent = new Intent();
@@ -158,13 +157,18 @@ public class MyHoldProfitListActivity extends BaseListActivity {
 		intent.putExtra("RATE", rate);
 		intent.putExtra("INTEREST", interest);
 		intent.putExtra("INTERESTSTARTDAY",
-				String.valueOf(map.get("INTERESTSTARTDAY")));
+				textOf(map, "INTERESTSTARTDAY"));
 		intent.putExtra("INTERESTSETTLEMODENAME",
-				String.valueOf(map.get("INTERESTSETTLEMODENAME")));
+				textOf(map, "INTERESTSETTLEMODENAME"));
 		intent.putExtra("INTERESTSETTLEDATE",
-				String.valueOf(map.get("INTERESTSETTLEDATE")));
+				textOf(map, "INTERESTSETTLEDATE"));
 
 		// 打开持有收益详情画面
 		startActivity(intent);
+	}
+
+	private static String textOf(Map<String, Object> map, String key) {
+		Object value = map.get(key);
+		return value == null ? "" : String.valueOf(value);
 	}
 }
