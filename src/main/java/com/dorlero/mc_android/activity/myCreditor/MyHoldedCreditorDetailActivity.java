@@ -181,7 +181,12 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
             // "长期有效" gives 1, and 1 > 0.
             int surplusDays2 = 1;
             if(StringUtils2.isNotEmpty(surplusDays) && !"长期有效".equals(surplusDays)){
-            	surplusDays2 = Integer.valueOf(surplusDays);
+            	try {
+            	    surplusDays2 = (int) Double.parseDouble(surplusDays);
+            	} catch (NumberFormatException e) {
+            	    // 无法解析时按 0 处理
+            	    surplusDays2 = 0;
+            	}
             }
 
             this.updateButtons(surplusDays2, StringUtils2.asString(crdInfo.get("CANUSEDMONEY")), StringUtils2.asString(crdInfo.get("TRADESTATE")));
