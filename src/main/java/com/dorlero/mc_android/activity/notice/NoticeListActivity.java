@@ -137,6 +137,9 @@ public class NoticeListActivity extends BaseListActivity {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int offset = position - listView.getHeaderViewsCount();
+		if (offset < 0) {
+			return;
+		}
 		Map<String,Object> dataMap = (Map<String,Object>) dataList.get(offset);
 		String itemId =String.valueOf(dataMap.get("ID"));
 		if(StringUtils2.isNotEmpty(itemId)){
