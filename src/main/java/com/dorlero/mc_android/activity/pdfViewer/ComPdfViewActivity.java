@@ -143,13 +143,13 @@ public class ComPdfViewActivity extends BaseActivity {
 				}
 				//电子回单
 				case 11:
-					if(!fileName.isEmpty()) {
+					if(StringUtils.isNotEmpty(fileName)) {
 						presenter.downloadFile("9", fileName, "0");
 					}
 					break;
 				//资产证明
 				case 12:
-					if( !fileName.isEmpty()){
+					if( StringUtils.isNotEmpty(fileName)){
 						presenter.downloadFile("9",fileName,"1");
 					}
 					break;
