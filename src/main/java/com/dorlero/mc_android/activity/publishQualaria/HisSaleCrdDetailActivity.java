@@ -181,4 +181,27 @@ public class HisSaleCrdDetailActivity extends BaseActivity {
         detailLayout.setOnClickListener(new DetailLayoutClickListener(this));
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Only clear the static views if they still belong to this instance's layout.
+        if (HisSaleCrdDetailViewHolder.orderNoText != null
+                && HisSaleCrdDetailViewHolder.orderNoText == findViewById(R.id.ordernoText)) {
+            HisSaleCrdDetailViewHolder.orderNoText = null;
+            HisSaleCrdDetailViewHolder.statusText = null;
+            HisSaleCrdDetailViewHolder.issueDateText = null;
+            HisSaleCrdDetailViewHolder.crdCodeText = null;
+            HisSaleCrdDetailViewHolder.saleNumberText = null;
+            HisSaleCrdDetailViewHolder.salePriceText = null;
+            HisSaleCrdDetailViewHolder.creditorText = null;
+            HisSaleCrdDetailViewHolder.debtorText = null;
+            HisSaleCrdDetailViewHolder.backBuyDateText = null;
+            HisSaleCrdDetailViewHolder.originalContractText = null;
+            HisSaleCrdDetailViewHolder.orgNameText = null;
+            HisSaleCrdDetailViewHolder.dueDateText = null;
+            HisSaleCrdDetailViewHolder.willTypeNameText = null;
+            HisSaleCrdDetailViewHolder.lendDateText = null;
+        }
+        super.onDestroy();
+    }
 }
