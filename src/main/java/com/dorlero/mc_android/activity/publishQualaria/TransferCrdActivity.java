@@ -143,8 +143,8 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 
-		// 当前天数。
-		Calendar c = Calendar.getInstance();
+		// 默认日期。
+		Calendar c = cal;
 		pickYear = c.get(Calendar.YEAR);
 		pickMonth = c.get(Calendar.MONTH);
 		pickDay = c.get(Calendar.DAY_OF_MONTH);
@@ -234,6 +234,9 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		// month is zero-based, so 1 is added. Month and day are zero-padded to match the
 		// yyyy-MM-dd default; for example, month 2 and day 5 become "03" and "05".
 		public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
+			pickYear = year;
+			pickMonth = month;
+			pickDay = dayOfMonth;
 			// monthOfYearf返回的月份是从0-11；
 			dateEdit.setText(new StringBuffer().append(year).append("-")
 					.append((month + 1) < 10 ? ("0" + (month + 1)) : (month + 1)).append("-")
