@@ -103,12 +103,13 @@ public class TransferCrdConfirmActivity extends BaseActivity {
 						});
 					}
 				} else {
-					// A failed response without "msg" throws here, and the catch below swallows it
-					// silently.
+					// A failed response without "msg" throws here, and the catch below shows a
+					// generic error.
 					sendHandlerMessage(responseJson.getString("msg"), ResultCode.SHOW_DIALOG);
 				}
 			}
 		} catch (Exception e) {
+			sendHandlerMessage("操作失败，请稍后重试", ResultCode.SHOW_DIALOG);
 		}
 	}
 
