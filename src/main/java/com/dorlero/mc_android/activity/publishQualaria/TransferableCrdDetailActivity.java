@@ -173,6 +173,29 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		// 仅当共享持有类仍指向本页面的控件时才清空
+		if (HisSaleCrdDetailActivity.ViewHolder.remarkText == findViewById(R.id.remarkText)) {
+			HisSaleCrdDetailActivity.ViewHolder.remarkText = null;
+			HisSaleCrdDetailActivity.ViewHolder.amountText = null;
+			HisSaleCrdDetailActivity.ViewHolder.termText = null;
+			HisSaleCrdDetailActivity.ViewHolder.saleNumberText = null;
+			HisSaleCrdDetailActivity.ViewHolder.holderText = null;
+			HisSaleCrdDetailActivity.ViewHolder.signTimeText = null;
+			HisSaleCrdDetailActivity.ViewHolder.expireText = null;
+			HisSaleCrdDetailActivity.ViewHolder.noteText = null;
+			HisSaleCrdDetailActivity.ViewHolder.countText = null;
+			HisSaleCrdDetailActivity.ViewHolder.rateText = null;
+			HisSaleCrdDetailActivity.ViewHolder.detailContainer = null;
+			HisSaleCrdDetailActivity.ViewHolder.balanceText = null;
+			HisSaleCrdDetailActivity.ViewHolder.feeText = null;
+			HisSaleCrdDetailActivity.ViewHolder.penaltyText = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * 后台返回数据的处理
 	 */
@@ -200,6 +223,7 @@ public class TransferableCrdDetailActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendHandlerMessage("数据加载失败，请稍后重试", ResultCode.SHOW_DIALOG);
 		}
 	}
 	
