@@ -55,8 +55,8 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 	public Map<String, Object> crdData = null;
 	
 	/**
-	 * These references are static. The screen whose onCreate ran last owns them, and they stay set
-	 * after it is closed.
+	 * These references are static. The screen whose onCreate ran last owns them, and they are
+	 * cleared when that screen is destroyed.
 	 */
 	public static class DetailViewHolder
 	{
@@ -160,6 +160,19 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		if (DetailViewHolder.detailsView == findViewById(R.id.detail)) {
+			DetailViewHolder.crdCodeView = DetailViewHolder.restDayView = DetailViewHolder.crdNumberView = null;
+			DetailViewHolder.creditorView = DetailViewHolder.debitorView = null;
+			DetailViewHolder.contractView = DetailViewHolder.registerDateView = DetailViewHolder.buybackDateView = null;
+			DetailViewHolder.managerView = DetailViewHolder.managerTipView = DetailViewHolder.companyView = DetailViewHolder.financeButton = null;
+			DetailViewHolder.detailsView = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * 后台返回数据的处理
 	 */
@@ -193,6 +206,9 @@ public class TransferableCrdDetailNewActivity extends BaseActivity {
 	 */
 	public final void fillDetailViews(JSONObject result)
 	{
+		if (DetailViewHolder.detailsView != findViewById(R.id.detail)) {
+			return;
+		}
 		try {
 			// The manager name is read first because three views use it: the name field, the tip
 			// check and the company view.
