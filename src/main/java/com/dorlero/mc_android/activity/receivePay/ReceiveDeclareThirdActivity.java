@@ -34,7 +34,7 @@ public class ReceiveDeclareThirdActivity extends BaseActivity{
 	public LoginFormEditText transferAmountEdit = null;
 	public LoginFormEditText offsetAmountEdit = null;
 	/**
-	 * Static handle to the latest instance, set in onCreate.
+	 * Static handle to the latest instance, set in onCreate and cleared in onDestroy.
 	 */
 	public static ReceiveDeclareThirdActivity instance = null;
 	public DebtContract secondCard = null;
@@ -93,11 +93,11 @@ public class ReceiveDeclareThirdActivity extends BaseActivity{
 	             this.transferAmountEdit.setEnable(true);
 	             ReceiveDeclareThirdActivity.setEditEnabled(true, (EditText)transferRemarkEdit);
 	             String transferAmount = String.valueOf(queryData.get("TRANSFERAMOUNT"));
-	             String transferRemark = String.valueOf(queryData.get("TRANSFERREMARK"));
+	             String transferRemark = StringUtils2.toStr(queryData.get("TRANSFERREMARK"));
 	             if (queryData.containsKey("TRANSFERAMOUNT") && StringUtils2.isNumeric(transferAmount)) {
 	         		// The last two characters of a stored amount are dropped before display, e.g.
 	         		// "150000" shows as "1500".
-	         		int idx = transferAmount.length() - 2;
+	         		int idx = Math.max(transferAmount.length() - 2, 0);
 	         		transferAmountEdit.setText(transferAmount.substring(0,idx));
 	         	 }
 	             transferRemarkEdit.setText(transferRemark);
@@ -110,9 +110,9 @@ public class ReceiveDeclareThirdActivity extends BaseActivity{
 	             this.offsetAmountEdit.setEnable(true);
 	             ReceiveDeclareThirdActivity.setEditEnabled(true, (EditText)offsetRemarkEdit);
 	             String offsetAmount = String.valueOf(queryData.get("OFFSETAMOUNT"));
-	             String offsetRemark = String.valueOf(queryData.get("OFFSETREMARK"));
+	             String offsetRemark = StringUtils2.toStr(queryData.get("OFFSETREMARK"));
 	             if (queryData.containsKey("OFFSETAMOUNT") && StringUtils2.isNumeric(offsetAmount)) {
-	         		int idx = offsetAmount.length() - 2;
+	         		int idx = Math.max(offsetAmount.length() - 2, 0);
 	         		offsetAmountEdit.setText(offsetAmount.substring(0,idx));
 	         	 }
 	             offsetRemarkEdit.setText(offsetRemark);
@@ -146,5 +146,13 @@ public class ReceiveDeclareThirdActivity extends BaseActivity{
 		super.onRestart();
 		// Lets confirm be pressed again after coming back from the next screen.
 		this.confirmButton.setEnabled(true);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
