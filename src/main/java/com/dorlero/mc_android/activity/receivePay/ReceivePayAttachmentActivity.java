@@ -105,6 +105,14 @@ public class ReceivePayAttachmentActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (progressBar == findViewById(R.id.progress_bar)) {
+			progressBar = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public final void handleResponse(Object obj, ResultCode resultCode) {
 		try {
 			if (obj instanceof ApiResponse) {
