@@ -12,7 +12,7 @@ import app.clicks.SelectCustListener;
  */
 public class ReceivePayCustCommonActivity extends BaseActivity  {
 	/**
-	 * Static reference to the running screen, set in onCreate. Nothing shown here ever clears it.
+	 * Static reference to the running screen, set in onCreate and cleared in onDestroy.
 	 */
 	public static ReceivePayCustCommonActivity instance = null;
 
@@ -28,6 +28,14 @@ public class ReceivePayCustCommonActivity extends BaseActivity  {
 		findViewById(2131296550).setOnClickListener(new SelectCustListener(this, 0));
 		findViewById(2131296556).setOnClickListener(new SelectCustListener(this, 1));
 		findViewById(2131296555).setOnClickListener(new SelectCustListener(this, 2));
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 }
