@@ -114,8 +114,8 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 		String debtorCustNo = JsonUtils.optString(dataItem, "DEBTORCUSTNO");
 		// 债权人客户号
 		String creditorCustNo = JsonUtils.optString(dataItem, "CREDITORCUSTNO");
-		// 债权人手机号
-		String creditorMobile = JsonUtils.optString(dataItem, "CREDITORMOBILE");
+		// 债务人手机号
+		String debtorMobile = JsonUtils.optString(dataItem, "DEBTORMOBILE");
 		// 债权人手机号
 		String creditorMobile2 = JsonUtils.optString(dataItem, "CREDITORMOBILE");
 		// 债权人客户类型
@@ -126,7 +126,7 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 		if ("1".equals(type)) {
 			custNoEdit.setText(debtorCustNo);
 			custNameEdit.setText(debtorName);
-			mobileEdit.setText(creditorMobile);
+			mobileEdit.setText(debtorMobile);
 		}
 		// 债权人
 		if ("2".equals(type)) {

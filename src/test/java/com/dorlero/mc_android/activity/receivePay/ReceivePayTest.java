@@ -231,6 +231,8 @@ public class ReceivePayTest extends com.dorlero.mc_android.StandInTest {
 
         ReceivePayDeclareFirstActivity draft = openRow(list, 1, ReceivePayDeclareFirstActivity.class);
         assertEquals("示范建材有限公司", ReceivePayDeclareFirstActivity.custNameEdit.getText().toString());
+        // the draft's debtor mobile, not the creditor's
+        assertEquals("13800000003", ReceivePayDeclareFirstActivity.mobileEdit.getText().toString());
     }
 
     @Test
