@@ -400,10 +400,11 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
                         // Looks up the "_data" column. If the query fails, the error is only
                         // printed and filePath keeps its earlier value.
                         String[] strArr = {"_data"};
-                        Cursor query = getContentResolver().query(data, strArr, null, null, null);
-                        int columnIndexOrThrow = query.getColumnIndexOrThrow(strArr[0]);
-                        query.moveToFirst();
-                        this.filePath = query.getString(columnIndexOrThrow);
+                        try (Cursor query = getContentResolver().query(data, strArr, null, null, null)) {
+                            int columnIndexOrThrow = query.getColumnIndexOrThrow(strArr[0]);
+                            query.moveToFirst();
+                            this.filePath = query.getString(columnIndexOrThrow);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
