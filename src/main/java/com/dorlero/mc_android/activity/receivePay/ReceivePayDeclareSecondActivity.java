@@ -38,8 +38,8 @@ import ui.widget.DecimalInputWatcher;
 public class ReceivePayDeclareSecondActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Overwritten on every onCreate and never cleared here, so it always points at the most
-	 * recently created instance.
+	 * Overwritten on every onCreate and cleared when that instance is destroyed, so it points at
+	 * the most recently created live instance.
 	 */
 	public static ReceivePayDeclareSecondActivity instance;
 
@@ -201,19 +201,19 @@ public class ReceivePayDeclareSecondActivity extends BaseActivity implements Vie
 		dateButton4.setOnClickListener(this);
 
 		if ("LIST".equals(from)) {
-			// String.valueOf turns an absent key into the text "null". Only AMOUNT is guarded by
+			// textOf turns an absent key into empty text. Only AMOUNT is guarded by
 			// containsKey.
-			String amount = String.valueOf(queryMap.get("AMOUNT"));
-			String dueDate = String.valueOf(queryMap.get("DUEDATE"));
-			String contractType = String.valueOf(queryMap.get("CONTRACTTYPE"));
-			String date1 = String.valueOf(queryMap.get("CONTRACTDATE"));
-			String contractNo = String.valueOf(queryMap.get("CONTRACTNO"));
-			String contractName = String.valueOf(queryMap.get("CONTRACTNAME"));
-			String productOrgName = String.valueOf(queryMap.get("PRODUCTORGNAME"));
-			String description = String.valueOf(queryMap.get("DESCRIPTION"));
+			String amount = textOf(queryMap.get("AMOUNT"));
+			String dueDate = textOf(queryMap.get("DUEDATE"));
+			String contractType = textOf(queryMap.get("CONTRACTTYPE"));
+			String date1 = textOf(queryMap.get("CONTRACTDATE"));
+			String contractNo = textOf(queryMap.get("CONTRACTNO"));
+			String contractName = textOf(queryMap.get("CONTRACTNAME"));
+			String productOrgName = textOf(queryMap.get("PRODUCTORGNAME"));
+			String description = textOf(queryMap.get("DESCRIPTION"));
 
 			if (queryMap.containsKey("AMOUNT")) {
-				if (StringUtils2.isNotBlank(amount)) {
+				if (StringUtils2.isNotBlank(amount) && amount.length() >= 2) {
 					// Drops the last two characters, e.g. "150000" becomes "1500". The value needs
 					// at least two characters.
 					amountEdit.setText(amount.substring(0, amount.length() - 2));
@@ -294,5 +294,17 @@ public class ReceivePayDeclareSecondActivity extends BaseActivity implements Vie
 	public final void onRestart() {
 		super.onRestart();
 		submitButton.setEnabled(true);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (ReceivePayDeclareSecondActivity.instance == this) {
+			ReceivePayDeclareSecondActivity.instance = null;
+		}
+		super.onDestroy();
+	}
+
+	private static String textOf(Object value) {
+		return value == null ? "" : String.valueOf(value);
 	}
 }
