@@ -382,4 +382,38 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
         agreeButton.setEnabled(true);
         refuseButton.setEnabled(true);
     }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+            c_2.w = null;
+            c_2.x = null;
+            c_2.y = null;
+            c_2.z = null;
+            c_2.A = null;
+            c_2.B = null;
+            c_2.C = null;
+            c_2.D = null;
+            c_2.J = null;
+            c_2.E = null;
+            c_2.F = null;
+            c_2.K = null;
+            c_2.G = null;
+            c_2.H = null;
+            c_2.I = null;
+            c_2.L = null;
+            c_2.M = null;
+            c_2.N = null;
+            c_2.O = null;
+            c_2.P = null;
+            c_2.Q = null;
+            c_2.R = null;
+            c_2.S = null;
+            c_2.T = null;
+            c_2.U = null;
+            c_2.V = null;
+        }
+        super.onDestroy();
+    }
 }
