@@ -90,4 +90,14 @@ public class ToConfirmReceivePayRefuseActivity extends BaseActivity {
 
         d_2.l.setEnabled(true);
     }
+
+    @Override
+    public void onDestroy() {
+        if (d_2.l == findViewById(R.id.confirmButtonX)) {
+            d_2.m = null;
+            d_2.l = null;
+            d_2.n = null;
+        }
+        super.onDestroy();
+    }
 }
