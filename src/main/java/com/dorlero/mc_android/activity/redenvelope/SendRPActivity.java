@@ -171,6 +171,7 @@ public class SendRPActivity extends BaseActivity {
 			b = b
 					&& Pattern.compile("^(([1-9](\\d*)))?").matcher(
 							value2).matches();
+			b = b && Long.parseLong(value2) <= Integer.MAX_VALUE;
 		}
 		if (!b) {
 			activity.countEdit.setText("");
@@ -250,7 +251,7 @@ public class SendRPActivity extends BaseActivity {
 			// The stored fee is not rounded; only the text shows two decimals.
 			rpBean.setFee(fee);
 			feeText.setText(String.format("服务费：%.2f元，用等额债权抵付", fee));
-			amountText.setText(String.format("%.2f", newAmount));
+			amountText.setText(String.format(java.util.Locale.US, "%.2f", newAmount));
 			return fee;
 		}
 		// When either field is empty, nothing is shown or stored and 0 is returned.
@@ -650,7 +651,7 @@ public class SendRPActivity extends BaseActivity {
 		// debtLimit is rounded to cents. A balance of 1 or less gives 0 or below, which makes
 		// checkDebtLimit return early without enabling submit.
 		debtLimit = Math.round(limit*100)/100.0;
-		availableText.setText(AppHelper.formatAmount(String.format("%.2f",limit)));
+		availableText.setText(AppHelper.formatAmount(String.format(java.util.Locale.US, "%.2f",limit)));
 
 		rpBean.setCrdCode(crdCode);
 		rpBean.setCrdOrgId(crdOrgId);
@@ -805,10 +806,10 @@ public class SendRPActivity extends BaseActivity {
 		cancelText.setOnClickListener(new SendRPClickListener(this, 6));
 
 		countEdit.addTextChangedListener(new SendRPTextWatcher(this, 0));
-		// 金额最多5位整数、1位小数
+		// 金额最多5位整数、2位小数
 		PatternInputFilter amountFilter = new PatternInputFilter();
 		amountFilter.pattern = Pattern.compile(
-				"[0-9]{0,5}+((\\.[0-9]{0,1})?)||(\\.)?");
+				"[0-9]{0,5}+((\\.[0-9]{0,2})?)||(\\.)?");
 		amountEdit.setFilters(new InputFilter[] { amountFilter });
 		amountEdit.addTextChangedListener(new SendRPTextWatcher(this, 1));
 	}
