@@ -152,6 +152,7 @@ public class CertificateActivity extends BaseActivity {
                                 copyCardInfo.getString("NEWINFOID"),
                                 copyCardInfo.getString("ORGID"));
                     } else {
+                        copyCardRetry = 0;
                         showMessage("证件附件信息复制失败");
                     }
                 } else {
