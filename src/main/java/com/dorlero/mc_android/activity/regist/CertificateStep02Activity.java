@@ -123,6 +123,7 @@ public class CertificateStep02Activity extends BaseActivity {
                                 copyCardInfo.getString("NEWINFOID"), copyCardInfo
                                         .getString("ORGID"));
                     } else {
+                        copyCardRetry = 0;
                         showMessage("证件附件信息复制失败");
                     }
                 } else {
@@ -150,8 +151,9 @@ public class CertificateStep02Activity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            // Errors here are only logged; the user sees nothing.
+            // Errors here are logged and the user is told the submission failed.
             e.printStackTrace();
+            showMessage("提交失败，请重试");
         }
     }
 }
