@@ -27,14 +27,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.gartania.RegistBusiness;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Bank-card binding step of certification. Province, city, bank code, card number and the related
- * text views are static, so they are shared by every instance of this activity and outlive any one
- * of them.
+ * text views are static, so they are shared by every instance of this activity. The text views are
+ * cleared when the activity that owns them is destroyed.
  */
 public class CertificateStep03Activity extends BaseActivity {
 	public JSONObject copyCardInfo = null;
@@ -100,7 +102,7 @@ public class CertificateStep03Activity extends BaseActivity {
                             // empty, the tip is shown without a message.
                             if(!StringUtils2.isNotEmpty(supportedBankIds)) {
                                 findViewById(R.id.tv_card_tips).setVisibility(View.VISIBLE);
-                            }else if(!supportedBankIds.contains(bankCode)) {
+                            }else if(!java.util.Arrays.asList(supportedBankIds.split(",")).contains(bankCode)) {
                                 findViewById(R.id.tv_card_tips).setVisibility(View.VISIBLE);
                                 showMessage("该卡暂时不支持绑定，请换卡绑定");
                             }else {
@@ -117,11 +119,9 @@ public class CertificateStep03Activity extends BaseActivity {
                     
                     if ("RegistBussiness.authSubmit".equals(res.message)) {
                         if (result.has("COPYCARD")) {
-                            copyCardInfo = body.getJSONObject("COPYCARD");
-                            this.copyCardInfo.getString("INFOID");
-                            this.copyCardInfo.getString("NEWINFOID");
-                            this.copyCardInfo.getString("ORGID");
-                            throw new NullPointerException();
+                            copyCardInfo = result.getJSONObject("COPYCARD");
+                            new RegistBusiness(this, 0).sendCopyCard(this.copyCardInfo.getString("INFOID"),
+                                    this.copyCardInfo.getString("NEWINFOID"), this.copyCardInfo.getString("ORGID"));
                         }
                         else {
                             // Without COPYCARD in the result, the submit is complete and the
@@ -157,10 +157,8 @@ public class CertificateStep03Activity extends BaseActivity {
                         // message is shown.
                         ++copyCardRetryCount;
                         if (copyCardRetryCount < 2) {
-                            this.copyCardInfo.getString("INFOID");
-                            this.copyCardInfo.getString("NEWINFOID");
-                            this.copyCardInfo.getString("ORGID");
-                            throw new NullPointerException();
+                            new RegistBusiness(this, 0).sendCopyCard(this.copyCardInfo.getString("INFOID"),
+                                    this.copyCardInfo.getString("NEWINFOID"), this.copyCardInfo.getString("ORGID"));
                         }
                         else {
                             showMessage("证件附件信息复制失败");
@@ -225,13 +223,11 @@ public class CertificateStep03Activity extends BaseActivity {
 
 					text += bankName;
 					if (bankbin.length() > 0) {
-						text += " （前缀为"+ bankbin;
+						text += " （前缀为"+ bankbin + "）";
 					}
 					
 					if (i + 1 < bankList.length())
-						text += "）、";
-					else
-						text += "）";
+						text += "、";
 					HashMap itemMap = new HashMap();
 					itemMap.put("BANKNAME", b.get("BANKNAME"));
 					itemMap.put("ID", b.get("BANKCODEID"));
@@ -356,6 +352,14 @@ public class CertificateStep03Activity extends BaseActivity {
 		} catch (JSONException e) {
 			
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (provinceText == findViewById(R.id.text_view_province)) provinceText = null;
+		if (cityText == findViewById(R.id.text_view_city)) cityText = null;
+		if (bankNameText == findViewById(R.id.text_view_bank)) bankNameText = null;
+		super.onDestroy();
 	}
 
 	// Rethrows any throwable, checked or not, without wrapping it.
