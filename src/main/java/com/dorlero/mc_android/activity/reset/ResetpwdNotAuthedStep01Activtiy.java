@@ -57,11 +57,11 @@ public class ResetpwdNotAuthedStep01Activtiy extends BaseActivity{
 
         TitleBarView tb = (TitleBarView) findViewById(R.id.tb_regist_main_title);
 
-        // Only types "1" and "3" set a title; the intent must carry PWDTYPE.
-        if(pwdType.equals("1")) {
+        // Only types "1" and "3" set a title; without PWDTYPE the default title stays.
+        if("1".equals(pwdType)) {
             tb.setTitle("重置登录密码");
         }
-        if(pwdType.equals("3")) {
+        if("3".equals(pwdType)) {
             tb.setTitle("重置受让密码");
         }
 
