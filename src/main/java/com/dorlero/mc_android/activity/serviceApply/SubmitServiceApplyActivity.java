@@ -103,6 +103,8 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			sendHandlerMessage("服务器返回数据异常", ResultCode.SHOW_DIALOG);
 		}
 	}
 
