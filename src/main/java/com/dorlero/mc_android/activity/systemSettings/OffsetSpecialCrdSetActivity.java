@@ -147,12 +147,14 @@ public class OffsetSpecialCrdSetActivity extends BaseActivity {
                             if (JsonUtils.isNotEmpty(canRealizeAmount)) {
                                 ((TextView) findViewById(R.id.can_realize_promise_amount))
                                         .setText("可受让余额：" + AppHelper.formatAmount(canRealizeAmount) + "元");
+                                findViewById(R.id.can_realize_promise_amount).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.can_realize_promise_amount).setVisibility(View.GONE);
                             }
                             if (JsonUtils.isNotEmpty(canNonCashAmount)) {
                                 ((TextView) findViewById(R.id.can_no_cash_promise_amount))
                                         .setText("可受让余额：" + AppHelper.formatAmount(canNonCashAmount) + "元");
+                                findViewById(R.id.can_no_cash_promise_amount).setVisibility(View.VISIBLE);
                             } else {
                                 findViewById(R.id.can_no_cash_promise_amount).setVisibility(View.GONE);
                             }
@@ -215,10 +217,10 @@ public class OffsetSpecialCrdSetActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A failed set request always leaves the switch off, whatever state it was
-                    // moving to.
+                    // A failed set request returns the switch to the state it was moving away
+                    // from.
                     if ("SecuritySettingBusiness.setSpecialCrdSign".equals(response1.message)) {
-                        openSwitch.setOpened(false);
+                        openSwitch.setOpened(!"1".equals(openState));
                     }
                     // A failed password check closes the dialog and reverts the switch so it does
                     // not stay on without confirmation.
