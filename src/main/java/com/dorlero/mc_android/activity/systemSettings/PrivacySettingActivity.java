@@ -118,6 +118,12 @@ public class PrivacySettingActivity extends BaseActivity {
 						applyPrivacySettings(response);
 					}
 				}  else {
+					if ("PrivacySettingBussiness.getCustPrivacySetInfo".equals(response.message)) {
+						friendValidateToggle.setOnCheckedChangeListener(checkedChangeListener);
+						findByMobileToggle.setOnCheckedChangeListener(checkedChangeListener);
+						findByCustNoToggle.setOnCheckedChangeListener(checkedChangeListener);
+						openMobileToggle.setOnCheckedChangeListener(checkedChangeListener);
+					}
 					// Failures from both loading and saving are shown here as a dialog with the
 					// server's msg.
 					sendHandlerMessage(jo.getString("msg"),
