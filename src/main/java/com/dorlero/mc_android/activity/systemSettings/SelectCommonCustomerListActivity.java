@@ -100,10 +100,10 @@ public class SelectCommonCustomerListActivity extends BaseListActivity
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
     {
-        // List view positions are one ahead of dataList indices. The check below ignores taps past
-        // the last data row.
+        // List view positions are one ahead of dataList indices. The check below ignores taps on
+        // the header row and past the last data row.
         int actual = arg2 - 1;
-        if (actual >= dataList.size())
+        if (actual < 0 || actual >= dataList.size())
             return;
         
         Map<String, Object> data = dataList.get(actual);
