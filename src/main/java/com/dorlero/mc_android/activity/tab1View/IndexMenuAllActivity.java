@@ -119,16 +119,20 @@ public class IndexMenuAllActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Every back key down event, repeats included, starts HomeActivity and finishes this
-        // screen.
+        // The first back key down event starts HomeActivity and finishes this screen; repeats
+        // are ignored.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            Intent i = new Intent();
-            i.setClass(this, HomeActivity.class);
-            startActivity(i);
-            finish();
+            if (event.getRepeatCount() == 0)
+            {
+                Intent i = new Intent();
+                i.setClass(this, HomeActivity.class);
+                startActivity(i);
+                finish();
+            }
+            return true;
         }
-        // The back event is not consumed here, so the default handling in super also runs.
+        // Other keys go to the default handling in super.
         return super.onKeyDown(keyCode, event);
     }
 
