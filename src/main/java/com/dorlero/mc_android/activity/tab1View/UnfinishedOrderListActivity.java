@@ -111,8 +111,8 @@ public class UnfinishedOrderListActivity extends BaseListActivity
 
                 JSONObject body = response.body;
 
-                // A failed body shows the server's "msg". If "msg" is missing, getString throws,
-                // and the catch below only prints it.
+                // A failed body shows the server's "msg", or a general failure message if "msg"
+                // is missing.
                 if (ApiResponse.isStatus1000Or1001(body))
                 {
                     if ("PublishQualariaBusiness.queryTransferingOfCreditList".equals(response.message))
@@ -146,7 +146,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
                 } 
                 else
                 {
-                    String msg = body.getString("msg");
+                    String msg = body.optString("msg", "请求失败");
                     sendHandlerMessage(msg, ResultCode.SHOW_DIALOG);
                 }
             }
