@@ -164,6 +164,32 @@ public class HistoryOrderDetailActivity extends BaseActivity {
   }
 
   @Override
+  public void onDestroy() {
+    // Release the views held in d_2 only if they still belong to this activity.
+    if (d_2.p == findViewById(R.id.tvCrdCode)) {
+      d_2.p = null;
+      d_2.q = null;
+      d_2.r = null;
+      d_2.s = null;
+      d_2.t = null;
+      d_2.u = null;
+      d_2.v = null;
+      d_2.w = null;
+      d_2.x = null;
+      d_2.y = null;
+      d_2.z = null;
+      d_2.A = null;
+      d_2.B = null;
+      d_2.C = null;
+      d_2.D = null;
+      d_2.E = null;
+      d_2.F = null;
+      d_2.G = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public final void handleResponse(Object obj, ResultCode code) {
     try {
       if (obj instanceof ApiResponse) {
