@@ -507,7 +507,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
             findViewById(R.id.activity_touzi_xinxi_confirm_shengyu_hui_layout).setVisibility(View.VISIBLE);
             double percentVal = 0.0;
 
-            if (rate.isEmpty() || "0.00".equals(rate)) {
+            if (rate.isEmpty() || "0.00".equals(rate) || "0.0000".equals(rate)) {
                 // 按债权数额
                 double amt = 0.0;try {amt = Double.parseDouble(amount);} catch (Exception ignored) { }
                 double recv = 0.0;try {recv = Double.parseDouble(receiveAmountInput);} catch (Exception ignored) { }
@@ -520,6 +520,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
                 double recv = 0.0;try { recv = Double.parseDouble(receiveAmountInput);} catch (Exception ignored) { }
                 // Adds interest to the principal. For example, amount 5000, interest 200 and price
                 // 4500 give 4500 / 5200 * 100 ≈ 86.5.
+                try { interest = BaseActivity.calcInterestAmount(amount, rate, interestStartDay, StringUtils2.currentDate()); } catch (Exception ignored) { }
                 double sum = amt + StringUtils2.toDouble(interest);
                 double base = recv ;
                 percentVal = base / sum * 100;
