@@ -278,4 +278,27 @@ public class TouziXinXiDetailActivity extends BaseActivity {
             return;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // 仅当共享视图仍属于本页面时才清空
+        if (PictureUtils.crdCodeText == findViewById(R.id.activity_touZi_xinXi_confirm_code_text)) {
+            PictureUtils.crdCodeText = null;
+            PictureUtils.canNumberText = null;
+            PictureUtils.investDayText = null;
+            PictureUtils.planTransMoneyText = null;
+            PictureUtils.creditorText = null;
+            PictureUtils.debitorText = null;
+            PictureUtils.contractText = null;
+            PictureUtils.registerDateText = null;
+            PictureUtils.buyBackDateText = null;
+            PictureUtils.rateLayout = null;
+            PictureUtils.rateText = null;
+            PictureUtils.orgNameText = null;
+            PictureUtils.linkmanText = null;
+            PictureUtils.mobileText = null;
+            PictureUtils.imageLayout = null;
+        }
+        super.onDestroy();
+    }
 }
