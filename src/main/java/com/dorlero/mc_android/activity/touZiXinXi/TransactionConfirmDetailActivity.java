@@ -128,6 +128,8 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showMessage("转让失败!");
+			confirmButton.setEnabled(true);
 		}
 	}
 
@@ -228,24 +230,24 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 	 */
 	public final void checkLimits(JSONArray dataList) throws JSONException {
 		TextView CRDNUMBER = (TextView) this.findViewById(R.id.tvStartProfit);
-		float numbers = Float.valueOf(CRDNUMBER.getText().toString().replace(",", ""));
+		double numbers = Double.valueOf(CRDNUMBER.getText().toString().replace(",", ""));
 		boolean has106 = false, has109 = false, has108 = false;
-		float limit106 = 0, limit109 = 0, limit108 = 0;
+		double limit106 = 0, limit109 = 0, limit108 = 0;
 		for (int i = 0; i < dataList.length(); i++) {
 			JSONObject jObj = (JSONObject) dataList.get(i);
 			String SRVCODE = (String) jObj.get("SRVCODE");
 			String OPENFLAG = (String) jObj.get("OPENFLAG");
 			if ("106".equals(SRVCODE) && "1".equals(OPENFLAG)) {
 				String srvParam = jObj.optString("SRVPARAM");
-				limit106 = Float.valueOf(srvParam.replace(",", ""));
+				limit106 = Double.valueOf(srvParam.replace(",", ""));
 				has106 = true;
 			} else if ("109".equals(SRVCODE) && "1".equals(OPENFLAG)) {
 				String srvParam = jObj.optString("SRVPARAM");
-				limit109 = Float.valueOf(srvParam.replace(",", ""));
+				limit109 = Double.valueOf(srvParam.replace(",", ""));
 				has109 = true;
 			} else if ("108".equals(SRVCODE) && "1".equals(OPENFLAG)) {
 				String srvParam = jObj.optString("SRVPARAM");
-				limit108 = Float.valueOf(srvParam.replace(",", ""));
+				limit108 = Double.valueOf(srvParam.replace(",", ""));
 				has108 = true;
 			}
 		}
