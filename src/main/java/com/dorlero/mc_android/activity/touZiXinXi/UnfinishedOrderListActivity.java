@@ -99,28 +99,32 @@ public class UnfinishedOrderListActivity extends BaseListActivity {
 		loadData();
 	}
 
+	private static String valueOrEmpty(Object value) {
+		return value == null ? "" : String.valueOf(value);
+	}
+
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		position = position - 1; // 列表首行不是数据项
 
-		// String.valueOf turns a missing key into the text "null". The detail screen then receives
-		// "null", which its nullToEmpty does not turn into "".
-		String orderId = String.valueOf(((Map) dataList.get(position)).get("ID"));
-		String crdCode = String.valueOf(((Map) dataList.get(position)).get("CRDCODE"));
-		String crdNumber = String.valueOf(((Map) dataList.get(position)).get("CRDNUMBER"));
-		String price = String.valueOf(((Map) dataList.get(position)).get("PRICE"));
-		String payDueDate = String.valueOf(((Map) dataList.get(position)).get("PAYDUEDATE"));
+		// A missing key is passed on as an empty string, so the detail screen shows an empty
+		// value.
+		String orderId = valueOrEmpty(((Map) dataList.get(position)).get("ID"));
+		String crdCode = valueOrEmpty(((Map) dataList.get(position)).get("CRDCODE"));
+		String crdNumber = valueOrEmpty(((Map) dataList.get(position)).get("CRDNUMBER"));
+		String price = valueOrEmpty(((Map) dataList.get(position)).get("PRICE"));
+		String payDueDate = valueOrEmpty(((Map) dataList.get(position)).get("PAYDUEDATE"));
 
-		String orderNo = String.valueOf(((Map) dataList.get(position)).get("ORDERNO"));
-		String sellCustName = String.valueOf(((Map) dataList.get(position)).get("SELLCUSTNAME"));
+		String orderNo = valueOrEmpty(((Map) dataList.get(position)).get("ORDERNO"));
+		String sellCustName = valueOrEmpty(((Map) dataList.get(position)).get("SELLCUSTNAME"));
 		// The row key SELLMOBILE is sent as SELLCUSTMOBILE, the name the detail screen reads.
-		String sellCustMobile = String.valueOf(((Map) dataList.get(position)).get("SELLMOBILE"));
-		String orderDate = String.valueOf(((Map) dataList.get(position)).get("ORDERDATE"));
-		String orderStatus = String.valueOf(((Map) dataList.get(position)).get("ORDERSTATUS"));
+		String sellCustMobile = valueOrEmpty(((Map) dataList.get(position)).get("SELLMOBILE"));
+		String orderDate = valueOrEmpty(((Map) dataList.get(position)).get("ORDERDATE"));
+		String orderStatus = valueOrEmpty(((Map) dataList.get(position)).get("ORDERSTATUS"));
 
 
-		String yearRate = String.valueOf(((Map) dataList.get(position)).get("RATE"));
-		String interest = String.valueOf(((Map) dataList.get(position)).get("INTEREST"));
+		String yearRate = valueOrEmpty(((Map) dataList.get(position)).get("RATE"));
+		String interest = valueOrEmpty(((Map) dataList.get(position)).get("INTEREST"));
 
 		Intent intent = new Intent(this, UnfinishedOrderDetailActivity.class);
 
@@ -141,9 +145,9 @@ public class UnfinishedOrderListActivity extends BaseListActivity {
 		intent.putExtra("YEARRATE", yearRate);
 		intent.putExtra("INTEREST", interest);
 
-		String fee = String.valueOf(((Map) dataList.get(position)).get("FEE"));
-		String feePayer = String.valueOf(((Map) dataList.get(position)).get("FEEPAYER"));
-		String feeType = String.valueOf(((Map) dataList.get(position)).get("STTLTYPE")); // 1现金，否则债权折抵
+		String fee = valueOrEmpty(((Map) dataList.get(position)).get("FEE"));
+		String feePayer = valueOrEmpty(((Map) dataList.get(position)).get("FEEPAYER"));
+		String feeType = valueOrEmpty(((Map) dataList.get(position)).get("STTLTYPE")); // 1现金，否则债权折抵
 
 		intent.putExtra("FEE", fee);
 		intent.putExtra("FEEPAYER", feePayer);
