@@ -206,8 +206,8 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
       long tempTime = System.currentTimeMillis();
       // 1000~2000 的随机数 + 当前时间毫秒数 = 随机文件名
       String fileName = (Math.round((Math.random() + 1.0) * 1000.0) + tempTime) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-      InputStream is;
-      FileOutputStream os;
+      InputStream is = null;
+      FileOutputStream os = null;
       try {
         is = contentResolver.openInputStream(uri);
         cameraFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), fileName);
@@ -215,6 +215,20 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
         PlatformCompat.copyStream(is, os);
       } catch (IOException e) {
         e.printStackTrace();
+        try {
+          if (os != null) {
+            os.close();
+          }
+        } catch (IOException e2) {
+          e2.printStackTrace();
+        }
+        try {
+          if (is != null) {
+            is.close();
+          }
+        } catch (IOException e2) {
+          e2.printStackTrace();
+        }
         return file;
       }
       file = cameraFile;
@@ -381,12 +395,12 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
     // amount is logged and also returns "0.00".
     if (StringUtils2.isNotEmpty(issueAmt)) {
       BigDecimal issueAmt_dec = new BigDecimal(StringUtils2.toSafeString(issueAmt).replace(",", ""));
-      // The annual rate is a percentage spread evenly over 365 days. Example: issueAmt "10,000",
-      // yearRate "3.65" and 100 days give 10000 × 0.01 × 100 / 100 = 100.00.
-      double yearRate_dec = Double.valueOf(yearRate) / 365;
       String beginDate = StringUtils2.toSafeString(StartDate);
       String maturityDate = StringUtils2.toSafeString(endDate);
       try {
+        // The annual rate is a percentage spread evenly over 365 days. Example: issueAmt "10,000",
+        // yearRate "3.65" and 100 days give 10000 × 0.01 × 100 / 100 = 100.00.
+        double yearRate_dec = Double.valueOf(yearRate) / 365;
         // 得到相差天数
         String betweenDays = StringUtils2
             .difference(StringUtils2.toNumberString(beginDate), StringUtils2.toNumberString(maturityDate));
@@ -401,7 +415,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
             .multiply(new BigDecimal(betweenDays))
             .divide(new BigDecimal(100));
         // 保留两位小数
-        return String.format("%.2f", totalAmount);
+        return String.format(java.util.Locale.US, "%.2f", totalAmount);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -729,6 +743,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
         String strKind = "发了一个债权红包。";
         if (jsonMapObj.has("TYPE")) {
           String type = jsonMapObj.getString("TYPE");
+          temp = strKind;
           if (type.equals("1")) {
             temp = "发了一个债权红包。";
           }
