@@ -172,10 +172,18 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
             if (!responseObj.has("result") && page <= 1) {
                 // A view count of 2 or less is treated as empty.
                 showEmptyView(listView.getCount() <= 2);
+                if (listView.mRefreshing) {
+                    listView.mRefreshing = false;
+                    listView.resetHeader();
+                }
+                if (listView.mPullLoading) {
+                    listView.mPullLoading = false;
+                    listView.mFooterView.setState(0);
+                }
                 return;
             }
 
-            Object result = responseObj.get("result");
+            Object result = responseObj.opt("result");
             // 解析结果
             JSONArray arrayList = new JSONArray();
 
@@ -245,6 +253,9 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
         } else {
             // 服务器返回消息
             showEmptyView(listView.getCount() <= 2);
+            if (page > 1) {
+                page--;
+            }
             sendHandlerMessage(responseObj.getString("msg"), ResultCode.SHOW_DIALOG);
         }
 
@@ -264,6 +275,7 @@ public class BaseListActivity extends BaseActivity implements AdapterView.OnItem
         SharedPreferences mySharedPreferences = BaseListActivity.this.getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", MODE_PRIVATE);
         // The label shows the previous refresh time, and then the current time is stored for next
         // time. -1 means the list has never been refreshed.
+        refreshTimeKey = getClass().getName().concat("baseListReFresh");
         long oldest = mySharedPreferences.getLong(refreshTimeKey, -1);
         if (oldest != -1) {
             listView.setRefreshTime(StringUtils2.formatDate(new Date(oldest)));
