@@ -107,7 +107,12 @@ public class BaseRecycleListActivity extends BaseActivity {
         JSONObject responseObj = response.body;
         if (ApiResponse.isStatus1000Or1001(responseObj)) {// 当请求有数据返回
             if (!responseObj.has("result") && page <= 1) {
+                hasMore = false;
+                adapter.notifyDataSetChanged();
                 showEmptyView(true);
+                if (((SmartRefreshLayout) refreshLayout).isRefreshing()) {
+                    ((SmartRefreshLayout) refreshLayout).finishRefreshWithNoMoreData();
+                }
                 return;
             }
             // Unlike BaseListActivity, result must be a JSON object; getJSONObject throws
@@ -144,7 +149,10 @@ public class BaseRecycleListActivity extends BaseActivity {
             showEmptyView(this.dataList.isEmpty());
         } else {
             // 服务器返回消息
-            showEmptyView(true);
+            showEmptyView(this.dataList.isEmpty());
+            if (page > 1) {
+                page--;
+            }
             sendHandlerMessage(responseObj.getString("msg"), ResultCode.SHOW_DIALOG);
         }
         if (((SmartRefreshLayout) refreshLayout).isRefreshing()) {
