@@ -313,6 +313,11 @@ public class BunHandler extends IoHandlerAdapter {
 
             }catch (Exception ex){
                 ex.printStackTrace();
+                // 重新同步失败，通知空闲超时
+                Handler handler= IdleTimeoutHandler.instance;
+                if(null!=handler){
+                    handler.sendMessage(handler.obtainMessage(ResultCode.IDLE_TIMOUT.getDesc()));
+                }
             }
     }
 
