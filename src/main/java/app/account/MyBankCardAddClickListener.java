@@ -106,9 +106,9 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
                     myBankCardAddActivity4.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     return;
                 }
-                // An empty bankCodeS places no limit. Otherwise it must contain bankCode.
+                // An empty bankCodeS places no limit. Otherwise bankCode must be one of its ids.
                 if (StringUtils2.isNotEmpty(myBankCardAddActivity4.bankCodeS)
-                        && !myBankCardAddActivity4.bankCodeS.contains(MyBankCardAddActivity.bankCode)) {
+                        && !("," + myBankCardAddActivity4.bankCodeS + ",").contains("," + MyBankCardAddActivity.bankCode + ",")) {
                     myBankCardAddActivity4.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     return;
                 }
