@@ -87,7 +87,7 @@ public final class CertificateBankClickListener implements View.OnClickListener 
                     activity.showMessage("该卡暂时不支持绑定，请换卡绑定");
                 } else {
                     if (StringUtils2.isNotEmpty(activity.supportedBankIds)
-                            && !activity.supportedBankIds.contains(CertificateStep03Activity.bankCode)) {
+                            && !java.util.Arrays.asList(activity.supportedBankIds.split(",")).contains(CertificateStep03Activity.bankCode)) {
                         activity.showMessage("该卡暂时不支持绑定，请换卡绑定");
                     } else if (!activity.isCardSupported(CertificateStep03Activity.bankCode, activity.cardNoEdit.getText().toString().trim())) {
                         activity.showMessage("该卡暂时不支持绑定，请换卡绑定");
