@@ -121,7 +121,7 @@ public final class ProductCardAdapter extends RecyclerView.Adapter {
         } else if ("2".equals(priceType) || "3".equals(priceType)) {
             strHtml = "<font>" + record.get("PRICETYPENAME") + "" + "</font>&nbsp;"
                     + "<font><small>￥</small><big>"
-                    + AppHelper.formatAmountWithGrouping(strPrice) + "</b><big>";
+                    + AppHelper.formatAmountWithGrouping(strPrice) + "</big></font>";
         } else if ("4".equals(priceType)) {
             // Type "4": an empty PRICE leaves only PRICETYPENAME. PRICE alone adds "起步" and the
             // start price, and PRICE with PRICEMAX gives a range.
