@@ -82,7 +82,7 @@ public final class FavoriteProdAdapter extends RecyclerView.Adapter {
                     priceText = "<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</big></font>";
                 }
             } else if ("2".equals(priceType) || "3".equals(priceType)) {
-                priceText = "<font>" + o.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</b><big></font>";
+                priceText = "<font>" + o.get("PRICETYPENAME") + "</font>&nbsp;<font><small>￥</small><big>" + AppHelper.formatAmountWithGrouping(price) + "</big></font>";
             } else if ("4".equals(priceType)) {
                 // For type 4 the three checks run in order and later ones overwrite earlier ones.
                 // Price only gives "name，起步 ￥price", both give "name ￥price - ￥max", and no price
