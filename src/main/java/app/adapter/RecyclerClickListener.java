@@ -203,7 +203,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
-                    if (layoutPosition < fragment.headList.size()) {
+                    if (layoutPosition >= 0 && layoutPosition < fragment.headList.size()) {
                         Map<String, Object> map = (Map) fragment.headList
                                 .get(layoutPosition);
                         // HUNTTYPE "1" opens merchant info, with CUSTPRODUCTID sent as CUSTID.
@@ -284,7 +284,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     MerchantHuntFragment fragment = ((ItemClickRelay) listener).fragment;
                     ArrayList list = fragment.products;
 
-                    if (layoutPosition < list.size()) {
+                    if (layoutPosition >= 0 && layoutPosition < list.size()) {
                         // String.valueOf turns a missing key into the text "null", so the extras
                         // are never null but may carry that text.
                         String valueOf = String.valueOf(((Map) list.get(layoutPosition)).get("CUSTPRODUCTID"));
@@ -316,7 +316,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     MyFavoriteProdListActivity activity = (MyFavoriteProdListActivity) ((ListenerDispatcher) listener).target;
                     ArrayList list = activity.prodList;
-                    if (layoutPosition < list.size()) {
+                    if (layoutPosition >= 0 && layoutPosition < list.size()) {
                         Map<String, Object> map = (Map<String, Object>) list.get(layoutPosition);
                         String F = StringUtils2.toText(map.get("CATEGORY"));
                         String str = StringUtils2
