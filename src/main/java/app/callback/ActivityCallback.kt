@@ -234,8 +234,8 @@ class ActivityCallback(
                     list.add(b)
                     if (list.size < 5) {
                         val hashMap = HashMap<String,String>()
-                        b["ID"] = ""
-                        b["PICNAME"] = ""
+                        hashMap["ID"] = ""
+                        hashMap["PICNAME"] = ""
                         list.add(hashMap)
                     }
                     targetMedia.picAdapter.items = list
@@ -259,8 +259,8 @@ class ActivityCallback(
                 list.add(b)
                 if (list.size < 30) {
                     val hashMap = HashMap<String,String>()
-                    b["ID"] = ""
-                    b["PICNAME"] = ""
+                    hashMap["ID"] = ""
+                    hashMap["PICNAME"] = ""
                     list.add(hashMap)
                 }
                 targetMedia.picAdapter.items = list
