@@ -57,8 +57,8 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                     // 30, which is not < 30.
                     if (arrayList2.size() < 30) {
                         HashMap hashMap2 = new HashMap();
-                        hashMap.put("ID", "");
-                        hashMap.put("PICNAME", "");
+                        hashMap2.put("ID", "");
+                        hashMap2.put("PICNAME", "");
                         arrayList2.add(hashMap2);
                     }
                     // The adapter shares the same list and is refreshed once per picture.
@@ -87,8 +87,8 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                     arrayList3.add(hashMap3);
                     if (arrayList3.size() < 30) {
                         HashMap hashMap4 = new HashMap();
-                        hashMap3.put("ID", "");
-                        hashMap3.put("PICNAME", "");
+                        hashMap4.put("ID", "");
+                        hashMap4.put("PICNAME", "");
                         arrayList3.add(hashMap4);
                     }
                     PhotoGridAdapter photoGridAdapter2 = merchantApplyProdAddActivity.detailPicAdapter;
