@@ -56,8 +56,8 @@ public final class PropertyImageSelectHandler implements PhotoSelectCallback {
                     // leaves 5 and the grid is full.
                     if (housePhotoMap.size() < 5) {
                         Map<String, Object> placeholderMap = new HashMap<>();
-                        imageInfoMap.put("ID", "");
-                        imageInfoMap.put("PICNAME", "");
+                        placeholderMap.put("ID", "");
+                        placeholderMap.put("PICNAME", "");
                         housePhotoMap.add(placeholderMap);
                     }
                     activity.housePhotoAdapter.items = housePhotoMap;
@@ -80,8 +80,8 @@ public final class PropertyImageSelectHandler implements PhotoSelectCallback {
                     housePhotoMap.add(imageInfoMap);
                     if (housePhotoMap.size() < 5) {
                         Map<String, Object> placeholderMap = new HashMap<>();
-                        imageInfoMap.put("ID", "");
-                        imageInfoMap.put("PICNAME", "");
+                        placeholderMap.put("ID", "");
+                        placeholderMap.put("PICNAME", "");
                         housePhotoMap.add(placeholderMap);
                     }
                     activity.housePhotoAdapter.items = housePhotoMap;
