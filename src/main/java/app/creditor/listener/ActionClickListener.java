@@ -207,12 +207,12 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 intent.putExtra("CODE", (String) null);
                 intent.putExtra("MOBILECOUNT", activity.bundCount);
                 intent.putExtra("CUSTNOLIST", activity.custNoList);
-                // pwdType must not be null, or equals throws. "1" maps to TYPE "3" and "3" maps to
-                // TYPE "5". Any other value leaves TYPE unset.
-                if (activity.pwdType.equals("1")) {
+                // "1" maps to TYPE "3" and "3" maps to TYPE "5". Any other value, or none, leaves
+                // TYPE unset.
+                if ("1".equals(activity.pwdType)) {
                     intent.putExtra("TYPE", "3");
                 }
-                if (activity.pwdType.equals("3")) {
+                if ("3".equals(activity.pwdType)) {
                     intent.putExtra("TYPE", "5");
                 }
                 intent.setClass(activity, ResetpwdNotAuthedStep02Activtiy.class);
