@@ -43,7 +43,7 @@ public final class RegistStepTwoClickListener implements View.OnClickListener {
                     String strJson = "应收账款债权流转平台服务协议";
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", strJson);
-                    intent.putExtra("TRANSURL", activity.getString(R.string.gsBaseUrl) + "help/agreementsDialog.shtml?ORGNAME=" + orgName);
+                    intent.putExtra("TRANSURL", activity.getString(R.string.gsBaseUrl) + "help/agreementsDialog.shtml?ORGNAME=" + android.net.Uri.encode(orgName));
                     intent.setClass(activity, WebviewActivity.class);
                     activity.startActivity(intent);
                     break;
