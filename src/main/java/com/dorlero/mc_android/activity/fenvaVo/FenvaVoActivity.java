@@ -123,13 +123,9 @@ public class FenvaVoActivity extends BaseActivity {
                         continue;
                     }
 
-                    if (friendJsonObject.isNull("GROUPID")) {
-                        friendJsonObject.put("GROUPID", friendGroupId);
-                    }
-
                     if (!friendJsonObject.isNull("GROUPID") || noGroupIdArr.contains(friendGroupId)) {
 
-                        if (groupId.equals(friendJsonObject.getString("GROUPID"))) {
+                        if (groupId.equals(friendJsonObject.optString("GROUPID"))) {
                             isHasFriend.add(StringUtils2.toMap(friendJsonObject));
                         }
                     } else {
