@@ -69,6 +69,14 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 		actionButton.setOnClickListener(new ActivityClickListener(2,this));
 	}
 
+	@Override
+	public void onDestroy() {
+		if (progressBar == findViewById(2131297357)) {
+			progressBar = null;
+		}
+		super.onDestroy();
+	}
+
 
 	// 处理服务器响应
 	@Override
