@@ -120,6 +120,7 @@ public class CertificateFourStepActivity extends BaseActivity {
                                 copyCardInfo.getString("NEWINFOID"),
                                 copyCardInfo.getString("ORGID"));
                     } else {
+                        copyCardRetry = 0;
                         showMessage("证件附件信息复制失败");
                     }
                 } else {
