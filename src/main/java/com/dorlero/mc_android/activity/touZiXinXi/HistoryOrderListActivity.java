@@ -14,6 +14,7 @@ import app.api.CreditRequests;
 import app.net.ApiResponse;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
+import app.util2.StringUtils2;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -61,22 +62,21 @@ public class HistoryOrderListActivity extends BaseListActivity {
   public final void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
     // The clicked position is one ahead of the dataList index, so position 1 opens the first row.
     index = index - 1;
-    // A key missing from the row comes through as the text "null", not an empty string. The blank
-    // and empty checks on the detail screen will therefore see a value.
-    String id = String.valueOf(((Map) dataList.get(index)).get("ID"));
-    String crdCode = String.valueOf(((Map) dataList.get(index)).get("CRDCODE"));
-    String crdNumber = String.valueOf(((Map) dataList.get(index)).get("CRDNUMBER"));
-    String price = String.valueOf(((Map) dataList.get(index)).get("PRICE"));
-    String orderDate = String.valueOf(((Map) dataList.get(index)).get("ORDERDATE"));
-    String orderStatus = String.valueOf(((Map) dataList.get(index)).get("ORDERSTATUS"));
+    // A key missing from the row is passed on as an empty string.
+    String id = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("ID"));
+    String crdCode = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("CRDCODE"));
+    String crdNumber = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("CRDNUMBER"));
+    String price = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("PRICE"));
+    String orderDate = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("ORDERDATE"));
+    String orderStatus = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("ORDERSTATUS"));
     // SELLMOBILE is passed as SELLCUSTMOBILE and RATE as YEARRATE, because those are the keys the
     // detail screen reads.
-    String sellCustMobile = String.valueOf(((Map) dataList.get(index)).get("SELLMOBILE"));
-    String orderNo = String.valueOf(((Map) dataList.get(index)).get("ORDERNO"));
-    String sellCustName = String.valueOf(((Map) dataList.get(index)).get("SELLCUSTNAME"));
-    String payDueDate = String.valueOf(((Map) dataList.get(index)).get("PAYDUEDATE"));
-    String interest = String.valueOf(((Map) dataList.get(index)).get("INTEREST"));
-    String rate = String.valueOf(((Map) dataList.get(index)).get("RATE"));
+    String sellCustMobile = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("SELLMOBILE"));
+    String orderNo = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("ORDERNO"));
+    String sellCustName = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("SELLCUSTNAME"));
+    String payDueDate = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("PAYDUEDATE"));
+    String interest = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("INTEREST"));
+    String rate = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("RATE"));
 
     Intent intent = new Intent(this, HistoryOrderDetailActivity.class);
     intent.putExtra("ID", id);
@@ -92,11 +92,11 @@ public class HistoryOrderListActivity extends BaseListActivity {
     intent.putExtra("INTEREST", interest);
     intent.putExtra("YEARRATE", rate);
 
-    String fee = String.valueOf(((Map) dataList.get(index)).get("FEE"));
+    String fee = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("FEE"));
     intent.putExtra("FEE", fee);
-    String feePayer = String.valueOf(((Map) dataList.get(index)).get("FEEPAYER"));
+    String feePayer = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("FEEPAYER"));
     intent.putExtra("FEEPAYER", feePayer);
-    String sttlType = String.valueOf(((Map) dataList.get(index)).get("STTLTYPE"));
+    String sttlType = StringUtils2.nullToEmpty(((Map) dataList.get(index)).get("STTLTYPE"));
     intent.putExtra("STTLTYPE", sttlType);
 
     startActivity(intent);
