@@ -104,7 +104,7 @@ public class HeaderFileSocketClient {
             connector = new NioSocketConnector();
             connector.setConnectTimeoutMillis(0);
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BunProtocalCodecFactory(StandardCharsets.UTF_8)));//设置编码过滤器
-            connector.getSessionConfig().setUseReadOperation(true);
+            connector.getSessionConfig().setUseReadOperation(false);
             connector.getSessionConfig().setKeepAlive(true);
             connector.setHandler(new HeaderFileBunHandler());//设置事件处理器
 
