@@ -28,7 +28,7 @@ public class PdfFileSocketClient {
     private final String host1;
     private final int port1;
 
-    private static PdfFileSocketClient client;
+    private static volatile PdfFileSocketClient client;
     private NioSocketConnector connector = null;
     private IoSession session = null;
 
@@ -65,8 +65,9 @@ public class PdfFileSocketClient {
      */
     public static void readyconnectServer(Context context) {
         m_Context = context;
-        client = new PdfFileSocketClient(context);
-        client.connectServer();
+        PdfFileSocketClient newClient = new PdfFileSocketClient(context);
+        newClient.connectServer();
+        client = newClient;
     }
 
     /**
@@ -128,7 +129,7 @@ public class PdfFileSocketClient {
     }
 
     /**验证 session*/
-    public IoSession checkSession() {
+    public synchronized IoSession checkSession() {
         //先连接第一个服务器
         if(session==null||!session.isConnected())
             connectServer();
@@ -153,7 +154,7 @@ public class PdfFileSocketClient {
             connector = new NioSocketConnector();
             connector.setConnectTimeoutMillis(0);
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BunProtocalCodecFactory(StandardCharsets.UTF_8)));//设置编码过滤器
-            connector.getSessionConfig().setUseReadOperation(true);
+            connector.getSessionConfig().setUseReadOperation(false);
             connector.getSessionConfig().setKeepAlive(true);
             connector.setHandler(new HeaderFileBunHandler());//设置事件处理器
 
@@ -190,7 +191,7 @@ public class PdfFileSocketClient {
             connector = new NioSocketConnector();
             connector.setConnectTimeoutMillis(0);
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BunProtocalCodecFactory(StandardCharsets.UTF_8)));//设置编码过滤器
-            connector.getSessionConfig().setUseReadOperation(true);
+            connector.getSessionConfig().setUseReadOperation(false);
             connector.getSessionConfig().setKeepAlive(true);
             connector.setHandler(new HeaderFileBunHandler());//设置事件处理器
 
