@@ -28,9 +28,9 @@ public class PullReqQuere {
         {
             // Entries are keyed by activity identity and type.
             PullSignerHolder ph = PullReqQuere.getPullSignerHolderByActAndSid(act,type);
-            //已存在则不再继续添加
+            //已存在则跳过，不重复添加
             if(ph!=null)
-                break;
+                continue;
             ph = new PullSignerHolder();
             ph.activity = act;
             ph.serverId = type;
