@@ -126,7 +126,9 @@ public class ReqQuere {
         RequestState signer = initAndAddSigner(serverId,clientId);
         synchronized (signer) {
             try {
-                signer.wait(30 * 1000);//监听要需要超时值，否则可能存在一直等待。
+                if (!signer.enabled) {
+                    signer.wait(30 * 1000);//监听要需要超时值，否则可能存在一直等待。
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -138,7 +140,9 @@ public class ReqQuere {
         RequestState signer = initAndAddSigner(serviceId,retcode,message,extra);
         synchronized (signer) {
             try {
-                signer.wait(30 * 1000);//监听要需要超时值，否则可能存在一直等待。
+                if (!signer.enabled) {
+                    signer.wait(30 * 1000);//监听要需要超时值，否则可能存在一直等待。
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
