@@ -164,7 +164,7 @@ public class SocketClient {
             connector = new NioSocketConnector();
             connector.setConnectTimeoutMillis(0);
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BunProtocalCodecFactory(StandardCharsets.UTF_8)));
-            connector.getSessionConfig().setUseReadOperation(true);
+            connector.getSessionConfig().setUseReadOperation(false);
             connector.getSessionConfig().setKeepAlive(true);
             connector.setHandler(new BunHandler());
 
@@ -206,7 +206,7 @@ public class SocketClient {
             connector = new NioSocketConnector();
             connector.setConnectTimeoutMillis(0);
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new BunProtocalCodecFactory(StandardCharsets.UTF_8)));
-            connector.getSessionConfig().setUseReadOperation(true);
+            connector.getSessionConfig().setUseReadOperation(false);
             connector.getSessionConfig().setKeepAlive(true);
             connector.setHandler(new BunHandler());
 
