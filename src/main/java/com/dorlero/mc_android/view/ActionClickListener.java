@@ -104,10 +104,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 FenvaVoClusterActivity clusterActivity = clickListener.activity;
                 EditText nameInput = (EditText) extra;
                 String name = nameInput.getText().toString();
-                // StringUtils.isEmpty treats null and "" as empty but not whitespace, so a name
-                // made only of spaces passes this check. An empty name keeps focus on the field
+                // StringUtils.isBlank treats null, "" and whitespace-only text as blank, so a name
+                // made only of spaces fails this check. A blank name keeps focus on the field
                 // and sends no request.
-                if (StringUtils.isEmpty(name)) {
+                if (StringUtils.isBlank(name)) {
                     clusterActivity.showMessage("请输入群名称");
                     nameInput.requestFocus();
                 } else if (clusterActivity.isClusterNameDuplicate(null, name)) {
@@ -127,8 +127,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 GroupListClickListener clickListener = (GroupListClickListener) target;
                 EditText nameInput = (EditText) extra;
                 String groupName = nameInput.getText().toString();
-                // An empty group name only prompts and refocuses; no request is built.
-                if (StringUtils.isEmpty(groupName)) {
+                // A blank group name only prompts and refocuses; no request is built.
+                if (StringUtils.isBlank(groupName)) {
                     clickListener.activity.showMessage("请输入分组名称");
                     nameInput.requestFocus();
                 } else {
