@@ -52,6 +52,7 @@ public class BaseListView extends ListView implements Runnable {
 			// 不在边缘，交给父类处理
 			offset = 0;
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			// 如果还拉着的话
 			if (offset != 0) {
