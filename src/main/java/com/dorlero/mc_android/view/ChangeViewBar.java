@@ -92,6 +92,7 @@ public class ChangeViewBar extends RelativeLayout {
 		}
 		// Defaults to the left tab being selected when the attribute is missing.
 		boolean isLeftSelect = typedArray.getBoolean(0, true);
+		typedArray.recycle();
 		if (isLeftSelect) { // true:左选择，false:右选择
 			Drawable drawableLeft = getResources().getDrawable(R.drawable.bar_left_selector);
 			this.leftView.setBackgroundDrawable(drawableLeft);
