@@ -86,6 +86,7 @@ public class ChangeViewBarCalculator extends RelativeLayout {
 			this.rightView.setText(rightText);
 		}
 		boolean isLeftSelect = typedArray.getBoolean(0, true);
+		typedArray.recycle();
 		if (isLeftSelect) { // true:左选择，false:右选择
 			this.leftView.setBackgroundResource(R.drawable.calculator_bar_left_s);
 			this.rightView.setBackgroundResource(R.drawable.calculator_bar_right_n);
