@@ -25,13 +25,14 @@ public final class CustomWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event)
     {
-      // Back steps through page history when it can. Every key returns true, so the WebView itself
-      // never handles keys.
+      // Back steps through page history when it can. Other keys return false, so the WebView itself
+      // handles them.
       if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && view.canGoBack())
       {
         view.goBack();
+        return true;
       }
-      return true;
+      return false;
     }
 
     @Override
@@ -101,7 +102,7 @@ public final class CustomWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-    	return true;
+    	return false;
     }
 
     @Override
