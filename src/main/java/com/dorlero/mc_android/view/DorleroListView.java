@@ -29,7 +29,7 @@ public class DorleroListView extends RelativeLayout {
 	public DorleroListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		context.obtainStyledAttributes(attrs,
-				R.styleable.Form);
+				R.styleable.Form).recycle();
 		LayoutInflater.from(context).inflate(R.layout.form_list, this, true);
 
 		// 找到组件
