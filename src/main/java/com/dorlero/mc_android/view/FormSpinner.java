@@ -95,5 +95,6 @@ public class FormSpinner extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Form);
         // Form value at position 1 enables the spinner, default true.
         this.spinner.setEnabled(typedArray.getBoolean(1, true));
+        typedArray.recycle();
     }
 }
