@@ -75,7 +75,8 @@ public class InputEditText extends RelativeLayout {
         } else if ("2".equals(type)) {
             editText.setInputType(InputType.TYPE_CLASS_PHONE); // 电话号
         } else if ("3".equals(type)) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         if (pass_word) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT
@@ -102,6 +103,7 @@ public class InputEditText extends RelativeLayout {
         int maxLength = mTypedArray.getInt(7, -1);
         if (maxLength != -1){
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});}
+        mTypedArray.recycle();
     }
 
     public EditText getEditText() {
