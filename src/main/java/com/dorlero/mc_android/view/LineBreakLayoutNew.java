@@ -72,9 +72,9 @@ public class LineBreakLayoutNew extends ViewGroup {
 			// spacing 30, row 2 spans 140 to 180.
 			int cb = (childH + verticalSpacing) * line + childH;
 
-			// Wraps once the child's right edge would pass r less the horizontal gap. The first
-			// child on a new row starts at x 0.
-			if (cr > r - horizontalSpacing) {// 换行
+			// Wraps once the child's right edge would pass the view width, unless the row is still
+			// empty. The first child on a new row starts at x 0.
+			if (width > 0 && cr > r - l) {// 换行
 				line++;
 				cb = (verticalSpacing + childH) * line + childH;// 累加竖直间距
 				cr = childW;
