@@ -76,7 +76,8 @@ public class LoginFormEditText extends RelativeLayout {
         } else if ("2".equals(type)) {
             editText.setInputType(InputType.TYPE_CLASS_PHONE);// 电话号
         } else if ("3".equals(type)) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if ("4".equals(type)) {
             // 小数点
             editText.setInputType(InputType.TYPE_CLASS_NUMBER
@@ -120,6 +121,7 @@ public class LoginFormEditText extends RelativeLayout {
         if (maxLength != -1) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
+        mTypedArray.recycle();
     }
 
     public EditText getEditText() {
