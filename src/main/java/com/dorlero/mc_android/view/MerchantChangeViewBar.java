@@ -92,6 +92,7 @@ public class MerchantChangeViewBar extends RelativeLayout {
         }
         // The left tab is selected unless the attribute says otherwise.
         boolean left_select = mTypedArray.getBoolean(0, true);
+        mTypedArray.recycle();
         if (left_select) {
             leftTab.setBackgroundDrawable(getResources().getDrawable(
                     R.drawable.seg_01_select));
