@@ -336,7 +336,7 @@ public class PullDownLoadMoreListView extends ListView implements AbsListView.On
                                         // The query starts one below the oldest loaded id, so
                                         // "1500" is sent as "1499". An unparsable id leaves value
                                         // at 0 and sends "-1".
-                                        object.put("ID", String.valueOf((int) value - 1));
+                                        object.put("ID", String.valueOf(value - 1));
                                     }
                                     object.put("CURRENTPAGE", String.valueOf(chat.currentPage));
                                     object.put("ISBACKQUERY", String.valueOf(1));
@@ -359,6 +359,10 @@ public class PullDownLoadMoreListView extends ListView implements AbsListView.On
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                // 没有更多页时不发请求，直接结束刷新状态
+                                mRefreshing = false;
+                                mHeaderView.setState(0);
                             }
                         }
                     }
