@@ -122,6 +122,7 @@ public class PullToRefreshView extends ScrollView {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (mIsMoved) {
 					// Animates from the dragged top back to the saved top, while the layout call
 					// below restores the position at once.
