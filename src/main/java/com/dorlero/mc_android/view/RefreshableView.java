@@ -47,7 +47,7 @@ public class RefreshableView extends LinearLayout {
 	public TextView timeText;
 	public RefreshCallback refreshListener;
 	public int lastTouchY;
-	public static String lastRefreshKey;
+	public String lastRefreshKey;
 	/**
 	 * Returns true unless a non-empty ListView child has scrolled past its first row, or its first
 	 * row's top is above the list edge. With one child or none it is always true.
@@ -91,11 +91,9 @@ public class RefreshableView extends LinearLayout {
 		invalidate();
 	}
 	public RefreshableView(Context context) {
-		super(context);
+		this(context, null);
 		
-		// Only the activity is set here; hiddenMargin keeps -80, and the header and scroller are
-		// created only by the two-argument constructor.
-		this.activity = (BaseActivity) context;
+		// The activity, header and scroller are all set up by the two-argument constructor.
 	}
 	public void setRefreshListener(RefreshCallback refreshListener) {
 		this.refreshListener = refreshListener;
