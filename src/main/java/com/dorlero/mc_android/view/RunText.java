@@ -17,7 +17,7 @@ public class RunText extends AppCompatTextView {
         // -1 repeats the marquee forever.
         setMarqueeRepeatLimit(-1);
         setHorizontallyScrolling(true);
-        setSingleLine(false);
+        setSingleLine(true);
     }
     @Override
     public final boolean isFocused() {
