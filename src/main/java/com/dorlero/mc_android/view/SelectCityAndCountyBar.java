@@ -190,6 +190,6 @@ public class SelectCityAndCountyBar extends RelativeLayout {
 	}
 
 	public void setIsOnlyPAndC(boolean flag) {
-		findViewById(R.id.lineLayoutTop).setVisibility(View.GONE);
+		findViewById(R.id.lineLayoutTop).setVisibility(flag ? View.GONE : View.VISIBLE);
 	}
 }
