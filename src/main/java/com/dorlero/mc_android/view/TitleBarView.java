@@ -383,6 +383,7 @@ public class TitleBarView extends RelativeLayout {
 	/** Hides the right-hand actions and closes the menu, leaving the back button and title. */
 	public void reset() {
 		rightButton.setVisibility(View.GONE);
+		rightHidden = false;
 		rightButton.setOnClickListener(null);
 		rightIcon.setVisibility(View.GONE);
 		rightIcon.setOnClickListener(null);
