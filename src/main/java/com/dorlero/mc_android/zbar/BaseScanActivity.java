@@ -247,6 +247,10 @@ public class BaseScanActivity extends BaseActivity {
         try {
             object = StringUtils2.parseJson(scanResult);
         } catch (Exception exception) {
+            if (scanResult.contains("http") || scanResult.contains("www.")) {
+                this.showPopupMessage("\u8bf7\u7528\u5fae\u4fe1\u626b\u7801\u67e5\u770b" + scanResult, new ActionClickListener(2, this));
+                return;
+            }
             this.showPopupMessage(exception.getMessage(), new ScanDialogClickListener(this, 4));
             return;
         }
@@ -468,7 +472,7 @@ public class BaseScanActivity extends BaseActivity {
             this.handleSignResult(scanResult);
             return;
         }
-        if (object.has("http") || object.has("www.")) {
+        if (scanResult.contains("http") || scanResult.contains("www.")) {
             this.showPopupMessage("\u8bf7\u7528\u5fae\u4fe1\u626b\u7801\u67e5\u770b" + scanResult, new ActionClickListener(2, this));
             return;
         }

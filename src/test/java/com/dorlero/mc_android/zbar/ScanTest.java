@@ -123,6 +123,12 @@ public class ScanTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(ScanLoginConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("web-login-9", next.getStringExtra("UUID"));
 
+        // a web link is shown, to be opened elsewhere
+        pick(scanner, picture("https://www.example.org/notice/7"));
+        ShadowLooper.idleMainLooper();
+        String shown = StartTest.dialogText();
+        assertTrue(shown, shown.contains("https://www.example.org/notice/7"));
+
         // a voucher's printed code names the right and its first creditor
         pick(scanner, picture("债权代码:C2024000002\n初始债权人:示范商贸有限公司"));
         CreditorQueryDetailActivity voucher = Robolectric.buildActivity(CreditorQueryDetailActivity.class, next(scanner)).setup().get();
