@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -252,7 +253,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 				String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
 				if ("primary".equalsIgnoreCase(split2[0])) {
-					return getCachePath() + File.separator + split2[1];
+					return Environment.getExternalStorageDirectory() + File.separator + split2[1];
 				}
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 				// The downloads document id must be numeric, otherwise Long.valueOf throws
