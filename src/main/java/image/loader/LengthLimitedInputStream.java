@@ -13,6 +13,7 @@ public final class LengthLimitedInputStream extends InputStream {
    public final long length;
 
    public long bytesRead;
+   private long markPosition;
 
    public LengthLimitedInputStream(BufferedInputStream stream, long length) {
       this.stream = stream;
@@ -32,14 +33,17 @@ public final class LengthLimitedInputStream extends InputStream {
 
    @Override
    public void mark(int readLimit) {
-      bytesRead = readLimit;
+      markPosition = bytesRead;
       stream.mark(readLimit);
    }
 
    @Override
    public int read() throws IOException {
-      ++bytesRead;
-      return stream.read();
+      int result = stream.read();
+      if (result >= 0) {
+         ++bytesRead;
+      }
+      return result;
    }
 
    @Override
@@ -49,20 +53,24 @@ public final class LengthLimitedInputStream extends InputStream {
 
    @Override
    public int read(byte[] buffer, int offset, int length) throws IOException {
-      bytesRead += length;
-      return stream.read(buffer, offset, length);
+      int result = stream.read(buffer, offset, length);
+      if (result > 0) {
+         bytesRead += result;
+      }
+      return result;
    }
 
    @Override
    public synchronized void reset() throws IOException {
-      // Zeroing the counter makes available() report the full length again.
-      bytesRead = 0;
+      // Restoring the counter to the marked position keeps available() in step with the stream.
+      bytesRead = markPosition;
       stream.reset();
    }
 
    @Override
    public long skip(long n) throws IOException {
-      bytesRead += n;
-      return stream.skip(n);
+      long skipped = stream.skip(n);
+      bytesRead += skipped;
+      return skipped;
    }
 }
