@@ -7,7 +7,9 @@ import android.util.Log;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +24,13 @@ public final class PdfBusiness extends RequestSender {
      * Downloads run on a fixed pool of five threads, so a sixth concurrent download waits in the
      * queue until a thread is free.
      */
-    public final ExecutorService executor = Executors.newFixedThreadPool(5);
+    public final ExecutorService executor = newDownloadPool();
+
+    private static ExecutorService newDownloadPool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     public PdfBusiness(BaseActivity activity) {
         super(activity);
