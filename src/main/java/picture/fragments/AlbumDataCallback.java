@@ -42,16 +42,16 @@ public final class AlbumDataCallback extends com.luck.picture.lib.interfaces.OnQ
 				if (!ActivityCompatHelper.isDestroy(pictureSelectorFragment.getActivity()))
 				{
 					pictureSelectorFragment.hasMore = hasMore;
-					// A page that arrives with hasMore false is not appended.
-					if (hasMore)
+					// An empty page that arrives with hasMore false is not appended.
+					if (hasMore || list.size() > 0)
 					{
 						if (list.size() > 0)
 						{
 							int i = pictureSelectorFragment.mediaList.size();
 							pictureSelectorFragment.mediaList.addAll(list);
 							int j = pictureSelectorFragment.mediaList.size();
-							// Example: 30 items plus 10 new notifies (30, 40).
-							pictureSelectorFragment.adapter.notifyItemRangeChanged(i, j);
+							// Example: 30 items plus 10 new notifies (30, 10).
+							pictureSelectorFragment.adapter.notifyItemRangeInserted(i, j - i);
 						}
 						else
 						{
