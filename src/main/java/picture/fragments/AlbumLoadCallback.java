@@ -70,11 +70,11 @@ public final class AlbumLoadCallback extends com.luck.picture.lib.interfaces.OnQ
                             int beginIndex = this.owner.adapter.items.size();
                             //返回的集合更新完毕
                             this.owner.adapter.items.addAll(result);
-                            this.owner.adapter.notifyItemRangeChanged(beginIndex, this.owner.adapter.getItemCount());
+                            this.owner.adapter.notifyItemRangeInserted(beginIndex, result.size());
                             if (this.owner.emptyView.getVisibility() == View.VISIBLE)
                                 this.owner.emptyView.setVisibility(View.GONE);
                         }
-                        else {
+                        else if (this.owner.adapter.items.size() == 0) {
                             //显示空数据
                             this.owner.showEmptyView();
                         }
