@@ -59,9 +59,15 @@ public final class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return index < headerTypes.size() ? headerTypes.get(index) : TYPE_HEADER_BASE + index;
     }
 
+    private int footerType(int index) {
+        return TYPE_FOOTER - index;
+    }
+
     boolean isReservedType(int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            return true;
+        for (int i = 0; i < footerViews.size(); i++) {
+            if (footerType(i) == viewType) {
+                return true;
+            }
         }
         for (int i = 0; i < headerViews.size(); i++) {
             if (headerType(i) == viewType) {
@@ -86,7 +92,7 @@ public final class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (inner < innerCount()) {
             return innerAdapter.getItemViewType(inner);
         }
-        return TYPE_FOOTER;
+        return footerType(inner - innerCount());
     }
 
     @Override
@@ -105,8 +111,10 @@ public final class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return new FixedViewHolder(detach(headerViews.get(i)));
             }
         }
-        if (viewType == TYPE_FOOTER && !footerViews.isEmpty()) {
-            return new FixedViewHolder(detach(footerViews.get(0)));
+        for (int i = 0; i < footerViews.size(); i++) {
+            if (footerType(i) == viewType) {
+                return new FixedViewHolder(detach(footerViews.get(i)));
+            }
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
