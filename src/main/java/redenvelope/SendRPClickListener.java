@@ -110,9 +110,15 @@ public final class SendRPClickListener implements View.OnClickListener {
                             if (StringUtils2.isEmpty(s2)) {
                                 errMsg = "请输入债权红包金额";
                             } else {
-                                // parseDouble throws NumberFormatException on malformed text. The
-                                // amount is stored before it is checked.
-                                activity.rpBean.setRpAmount(Double.parseDouble(s2));
+                                // Malformed text is stored as 0.0 and rejected by the zero check.
+                                // The amount is stored before it is checked.
+                                double parsedAmount = 0.0;
+                                try {
+                                    parsedAmount = Double.parseDouble(s2);
+                                } catch (NumberFormatException e) {
+                                    parsedAmount = 0.0;
+                                }
+                                activity.rpBean.setRpAmount(parsedAmount);
                                 if (0.0 == activity.rpBean.getRpAmount()) {
                                     errMsg = "请输入债权红包金额";
                                 } else if (activity.rpBean.getRpAmount() < activity.minAmount) {
