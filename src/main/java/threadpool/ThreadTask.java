@@ -14,8 +14,10 @@ public abstract class ThreadTask implements Runnable {
 	public volatile Thread		thread;
 
 	public static TaskExecutor getExecutor() {
-		if (ThreadUtils.taskExecutor == null) {
-			ThreadUtils.taskExecutor = new TaskExecutor(2);
+		synchronized (ThreadTask.class) {
+			if (ThreadUtils.taskExecutor == null) {
+				ThreadUtils.taskExecutor = new TaskExecutor(2);
+			}
 		}
 
 		return ThreadUtils.taskExecutor;
