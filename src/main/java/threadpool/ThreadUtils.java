@@ -23,7 +23,7 @@ public abstract class ThreadUtils {
 	public static TaskExecutor					   taskExecutor;
 
 	static {
-		new Timer();
+		new Timer().cancel();
 	}
 
 	/**
@@ -51,11 +51,13 @@ public abstract class ThreadUtils {
 			synchronized (task.state) {
 				// Finished, failed or already cancelled tasks are left alone. Only states 0 and 1
 				// can be cancelled.
-				if (task.state.get() > 1) {
-					return;
-				}
-
-				task.state.set(4);
+				int s;
+				do {
+					s = task.state.get();
+					if (s > 1) {
+						return;
+					}
+				} while (!task.state.compareAndSet(s, 4));
 			}
 
 			// thread is null when the body has not started. The interrupt wakes a blocked
