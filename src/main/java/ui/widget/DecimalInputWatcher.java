@@ -26,6 +26,7 @@ public final class DecimalInputWatcher implements TextWatcher {
             if (value.length() > maxIntegerDigits) {
                 // Removes the character just before the cursor, assumed to be the one just typed.
                 s.delete(cur - 1, cur);
+                return;
             }
             if (value.length() > 1) {
                 String head = value.substring(0, 1);
