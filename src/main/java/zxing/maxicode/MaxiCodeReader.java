@@ -197,6 +197,9 @@ public final class MaxiCodeReader implements Reader {
           // Numeric postcode
             int postCode = MaxiCodeTables.extractInt(Output, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
             int pc_len   = MaxiCodeTables.extractInt(Output, new byte[]{39, 40, 41, 42, 31, 32});
+            if (pc_len > 10) {
+              throw FormatException.getFormatInstance();
+            }
             // pc_len sets the zero padding. Example: value 1234 with pc_len 5 gives "01234".
             res = new DecimalFormat("0000000000".substring(0, pc_len)).format(postCode);
 
