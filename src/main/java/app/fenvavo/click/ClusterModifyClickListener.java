@@ -37,8 +37,8 @@ public final class ClusterModifyClickListener implements View.OnClickListener {
 
 			// 修改群名称
 			if ("1".equals(activity.type)) {
-				// An empty name sends nothing; it shows a prompt and refocuses the field.
-				if (StringUtils.isEmpty(activity.currentName)) {
+				// A blank name sends nothing; it shows a prompt and refocuses the field.
+				if (StringUtils.isBlank(activity.currentName)) {
 					activity.showMessage("请输入群名称");
 					activity.nameEditText.requestFocus();
 				} else {
