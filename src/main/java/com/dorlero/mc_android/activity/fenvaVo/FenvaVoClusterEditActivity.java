@@ -422,7 +422,7 @@ public class FenvaVoClusterEditActivity extends
 					public void onClick(View v) {
 						// 校验输入群名空否
 						String name = etName.getText().toString();
-						if (StringUtils.isEmpty(name)) {
+						if (StringUtils.isBlank(name)) {
 							sendHandlerMessage("请输入群名称",
 									ResultCode.SHOW_DIALOG);
 							etName.requestFocus();
