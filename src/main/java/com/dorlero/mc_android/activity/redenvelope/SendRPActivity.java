@@ -186,7 +186,7 @@ public class SendRPActivity extends BaseActivity {
 		}
 
 		String amount = String.valueOf(activity.amountEdit.getText());
-		if (!StringUtils2.isEmpty(amount)) {
+		if (StringUtils2.isNumeric(amount)) {
 			if (activity.rpBean.getRedType() == 2) {
 				if (Double.parseDouble(amount) < intTemp) {
 					activity.showErrorWarning(
@@ -197,7 +197,7 @@ public class SendRPActivity extends BaseActivity {
 			}
 		}
 
-		if (activity.debtLimit > 0 && !StringUtils2.isEmpty(amount)) {
+		if (activity.debtLimit > 0 && StringUtils2.isNumeric(amount)) {
 			double money = Double.parseDouble(amount);
 			if (activity.rpBean.getRedType() == 1) {
 				double totalMoney = money * intTemp;
@@ -227,7 +227,7 @@ public class SendRPActivity extends BaseActivity {
 		String redNumVal = TextUtil.getText(countEdit);
 		String amountVal = TextUtil.getText(amountEdit);
 		if (!StringUtils2.isEmpty(redNumVal) &&
-				!StringUtils2.isEmpty(amountVal)) {
+				StringUtils2.isNumeric(amountVal)) {
 			int redNum = Integer.valueOf(redNumVal);
 			double amount = Double.valueOf(amountVal);
 			double fee = 0;
@@ -254,7 +254,8 @@ public class SendRPActivity extends BaseActivity {
 			amountText.setText(String.format(java.util.Locale.US, "%.2f", newAmount));
 			return fee;
 		}
-		// When either field is empty, nothing is shown or stored and 0 is returned.
+		// When either field is empty, or the amount is no number, nothing is shown or stored and 0
+		// is returned.
 		return 0;
 	}
 
@@ -266,7 +267,7 @@ public class SendRPActivity extends BaseActivity {
 		String amountValstr = amountEdit.getText().toString();
 		String redNumstr = countEdit.getText().toString();
 		if (StringUtils2.isEmpty(redNumstr) ||
-				StringUtils2.isEmpty(amountValstr)) {
+				!StringUtils2.isNumeric(amountValstr)) {
 			return;
 		}
 

@@ -68,7 +68,12 @@ public class RedPacketsTest extends com.dorlero.mc_android.StandInTest {
         send.findViewById(R.id.rl_select_group_member).performClick();
         java.util.Map<String, Object> group = pick(send, SelRPGroupListActivity.class);
         assertEquals(group.get("NAME"), ((TextView) send.findViewById(R.id.tv_selected_people)).getText().toString());
+        // a lone point is no amount: the count is still checked and a submit asks for the amount
+        ((EditText) send.findViewById(R.id.et_amount)).setText(".");
         ((EditText) send.findViewById(R.id.et_num)).setText("2");
+        send.submitButton.performClick();
+        idle(100);
+        assertTrue(StartTest.dialogText().contains("请输入债权红包金额"));
         ((EditText) send.findViewById(R.id.et_amount)).setText("20");
         assertTrue(send.submitButton.isEnabled());
 
