@@ -112,13 +112,7 @@ public final class SendRPClickListener implements View.OnClickListener {
                             } else {
                                 // Malformed text is stored as 0.0 and rejected by the zero check.
                                 // The amount is stored before it is checked.
-                                double parsedAmount = 0.0;
-                                try {
-                                    parsedAmount = Double.parseDouble(s2);
-                                } catch (NumberFormatException e) {
-                                    parsedAmount = 0.0;
-                                }
-                                activity.rpBean.setRpAmount(parsedAmount);
+                                activity.rpBean.setRpAmount(StringUtils2.toDouble(s2));
                                 if (0.0 == activity.rpBean.getRpAmount()) {
                                     errMsg = "请输入债权红包金额";
                                 } else if (activity.rpBean.getRpAmount() < activity.minAmount) {

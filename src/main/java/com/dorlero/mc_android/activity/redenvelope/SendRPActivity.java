@@ -186,9 +186,9 @@ public class SendRPActivity extends BaseActivity {
 		}
 
 		String amount = String.valueOf(activity.amountEdit.getText());
-		if (StringUtils2.isNumeric(amount)) {
+		if (!StringUtils2.isEmpty(amount)) {
 			if (activity.rpBean.getRedType() == 2) {
-				if (Double.parseDouble(amount) < intTemp) {
+				if (StringUtils2.toDouble(amount) < intTemp) {
 					activity.showErrorWarning(
 							null,
 							"红包总金额和个数不匹配，单个红包金额不能低于1元");
@@ -197,8 +197,8 @@ public class SendRPActivity extends BaseActivity {
 			}
 		}
 
-		if (activity.debtLimit > 0 && StringUtils2.isNumeric(amount)) {
-			double money = Double.parseDouble(amount);
+		if (activity.debtLimit > 0 && !StringUtils2.isEmpty(amount)) {
+			double money = StringUtils2.toDouble(amount);
 			if (activity.rpBean.getRedType() == 1) {
 				double totalMoney = money * intTemp;
 				if (totalMoney > activity.debtLimit) {
@@ -227,9 +227,9 @@ public class SendRPActivity extends BaseActivity {
 		String redNumVal = TextUtil.getText(countEdit);
 		String amountVal = TextUtil.getText(amountEdit);
 		if (!StringUtils2.isEmpty(redNumVal) &&
-				StringUtils2.isNumeric(amountVal)) {
+				!StringUtils2.isEmpty(amountVal)) {
 			int redNum = Integer.valueOf(redNumVal);
-			double amount = Double.valueOf(amountVal);
+			double amount = StringUtils2.toDouble(amountVal);
 			double fee = 0;
 			double newAmount = 0;
 			// For type 1 the amount is per packet, so the total is amount × count: 10 × 5 = 50,
@@ -254,8 +254,7 @@ public class SendRPActivity extends BaseActivity {
 			amountText.setText(String.format(java.util.Locale.US, "%.2f", newAmount));
 			return fee;
 		}
-		// When either field is empty, or the amount is no number, nothing is shown or stored and 0
-		// is returned.
+		// When either field is empty, nothing is shown or stored and 0 is returned.
 		return 0;
 	}
 
@@ -267,11 +266,11 @@ public class SendRPActivity extends BaseActivity {
 		String amountValstr = amountEdit.getText().toString();
 		String redNumstr = countEdit.getText().toString();
 		if (StringUtils2.isEmpty(redNumstr) ||
-				!StringUtils2.isNumeric(amountValstr)) {
+				StringUtils2.isEmpty(amountValstr)) {
 			return;
 		}
 
-		double amountVal = Double.valueOf(amountValstr);
+		double amountVal = StringUtils2.toDouble(amountValstr);
 		int redNum = Integer.valueOf(redNumstr);
 
 		if (rpBean.getRedType() == 2) {
