@@ -174,10 +174,10 @@ public final class BackendStandIn {
             15607 list commonCustomers -                    # URL_queryCommonCustomerList
             15173 add aiLogs ID                             # URL_aiOperateLog
 
-            # -- #5 start
+            # -- start
             15157 count favorites - SHOPCOUNT=FAVORITETYPE:1,PRODCOUNT=FAVORITETYPE:2  # URL_getMerchantMyFavoriteCount
 
-            # -- #6 registration
+            # -- registration
             15105 regexists* accounts MOBILE                # URL_RegCheckPhoneExist
             15669 conf - - MINLEN,MAXLEN,PWDREGEX,PWDDESC   # URL_getLoginPwdStrategy
             15108 auth* certifications MOBILE               # URL_GetAuthInfo
@@ -186,13 +186,13 @@ public final class BackendStandIn {
             15014 upload uploads -                          # URL_UPLOADIDCARD
             15462 get* params PARAMCODE IN:RSP              # URL_getPublishRuleURL (BindingBankCard 1: a bank card is needed; DorleroPayBusinessRule: the publish rules page)
 
-            # -- #7 passwords
+            # -- passwords
             15614 custnos* accounts MOBILE                  # URL_checkMobileForgetPwd
             15620 resetby* accounts CUSTNO LOGINPWD/TRADEPWD  # URL_resetLoginPwdByTradePwd
             15623 hasfield accounts CUSTNO HASTRANSPASSWORD=TRADEPWD  # URL_checkIfSettedTransferPwd
             15625 set accounts CUSTID                       # URL_SetTransferPwd
 
-            # -- #8 account and settings
+            # -- account and settings
             15616 map services - SRVCODE=OPENFLAG           # URL_SecuritySetting_Query (each service's switch under its code)
             15125 list* orgBankBinds - NATUREID             # URL_getOrgBankBind (certification asks before any login)
             15123 list* banks -                             # URL_getCodeBankListPage
@@ -205,7 +205,7 @@ public final class BackendStandIn {
             15016 upload uploads - STATUS=1                 # URL_UPLOADCUSTIMG (the avatar; STATUS 1: stored)
             0 mine privacySettings - balances,customerData  # the web paths ApiUrls gives no code: getCustInfo, queryAllBalance, get/saveCustPrivacySetInfo, creditProtocolHistory
 
-            # -- #9 friends and chat
+            # -- friends and chat
             15200 friendlist friends -                      # URL_QueryFenvaVoFriendList / URL_QueryFenvaVoGroupList
             15201 findcust accounts -                       # URL_QueryFenvaVoFriendInfo
             15203 invite friendInvites -                    # URL_AddFriendFriendInfo
@@ -229,7 +229,7 @@ public final class BackendStandIn {
             15207 set friendGroups ID+CUSTID ME:CUSTID,NAME=#CUSTNAME  # URL_AddFenvaVoGroup (ID 0 adds a group named CUSTNAME, the group's ID renames it)
             15209 delgroup friendGroups ID+CUSTID ME:CUSTID  # URL_DeleteFenvaVoGroup (an empty group of the user's)
 
-            # -- #10 merchants
+            # -- merchants
             15102 view merchants CUSTID MERCHANTINFOLIST,PRODLIST=products,COUPONLISTINFO=merchantCoupons,DETAILPIC=merchantPics,SHOPPICURL,PRODPICURL,DETAILPICURL,@SHOWSTATE=1,@REVIEWSTATE=2  # URL_queryMerchantInfo (its products on show)
             15155 favorites favorites - SHOPLIST=1,PRODLIST=2,SHOPPICURL,PRODPICURL  # URL_getMerchantMyFavorite
             15161 list products - PRODPICURL,@CATEGORY=2,@SHOWSTATE=1,@REVIEWSTATE=2,FROM:neighborhoods:NEIGHBORHOODID=ID:COUNTYNAME  # URL_getHouseList (the houses among the products, on show, with their neighbourhood's district)
@@ -263,7 +263,7 @@ public final class BackendStandIn {
             15400 tipinfo holdings - MYPAYEDBALANCE         # URL_GetTipInfo (the mine tab's balance: holdings, their interest and the balances' cash)
             15154 favorite favorites CUSTID+FAVORITETYPE+CUSTPRODUCTID 1=merchants,2=products  # URL_setMerchantMyFavorite
 
-            # -- #11 coupons and red packets
+            # -- coupons and red packets
             15301 list merchantCoupons - SHOPPICURL,LIKE:CUSTNAME  # URL_getMerchantCouponList
             15302 either myCoupons CUSTCOUPONID merchantCoupons:COUPONSID  # URL_getMyCouponDetail, URL_getMerchantCouponDetail
             15303 claim myCoupons COUPONSID merchantCoupons:CUSTCOUPONID  # URL_obtainCoupon
@@ -281,7 +281,7 @@ public final class BackendStandIn {
             15632 get redPackets REDID=ID IN:RESULT         # URL_QUERYREINFO
             15633 rushlist redPacketRushes -                # URL_QUERYRERUSHLIST (each grab under the grabber's name)
 
-            # -- #12 receivables
+            # -- receivables
             15446 rpcount receivePays -                     # URL_queryToConfirmReceivePayCount
             13526 list customers -                          # URL_selectCustList (the platform's customer directory)
             15435 rplist receivePays - DECLARE              # URL_getDeclareList
@@ -301,7 +301,7 @@ public final class BackendStandIn {
             15443 set receivePaySrvs CUSTID                 # URL_openCustReceivePaySrv
             15444 conf - - SERVICEHTML,PROMISEHTML          # URL_queryApplyProtocol (the service's agreement and promise)
 
-            # -- #13 debt transfer
+            # -- debt transfer
             15127 list payScenes -                          # URL_getPayScene
             15128 add payScenes ID                          # URL_setPayScene
             15129 set payScenes ID                          # URL_updatePayScene
@@ -312,7 +312,7 @@ public final class BackendStandIn {
             15130 get payScenes SCENEID=ID IN:RESULT        # URL_getPaySceneDetail
             15287 paykey payKeys -                          # URL_generateKey (the key that signs a fee's pay order)
 
-            # -- #14 publishing
+            # -- publishing
             15655 get services CUSTID+SRVCODE @SRVCODE=113  # URL_getNonConfirm
             15667 get services CUSTID+SRVCODE IN:RESULT     # URL_getNonConfirmExemptDate
             15460 list holdings - ME:CUSTID,YEARRATE        # URL_queryTransferableOfCreditList
@@ -321,13 +321,13 @@ public final class BackendStandIn {
             15461 publishfee fees -                         # URL_queryPublishFee (the fee rule of the customer's organisation)
             15470 sum sales - TOTALCRDNUMBER=SALENUMBER,TOTALPRICE=SALEPRICE,@HISSALE=0,CLUSTERMSGCOUNT  # URL_queryTRZAmountURL
 
-            # -- #15 investment information
+            # -- investment information
             15286 get quotations ID IN:DETAIL               # URL_queryQuotationDetail
             15276 get holdings CRDCODE                      # URL_creditExplainReview
             15258 flag holdings IDCODE=CRDCODE offsets:OFFSETNO  # URL_crdSearch (FLAG 2: an offset's number)
             15021 search - - CREDITLIST=holdings:CRDCODE/ORGNAME/CRDAMOUNT,FRIENDLIST=friends:SHOWNAME/MOBILE/FRIENDNAME,SHOPLIST=*merchants:MERCHANTNAME/ADDRESS/TEL  # URL_HOMESEARCHLIST
 
-            # -- #16 my creditor rights
+            # -- my creditor rights
             15825 profits sales -                           # URL_getHistoryProfitList (what the rights sold brought, less their cost)
             15256 list crdHolders -                         # URL_queryCreditTransDetail (the holders of a registered right, by its CRDCODE)
             15270 list financeOrgs - LIKE:ORGNAME           # URL_getFinanceOrgList (ORGTYPE 300 banks, 400 small loan firms)
@@ -339,14 +339,14 @@ public final class BackendStandIn {
             15432 add serviceApplies ID NEED:AMOUNT,NEED:DEBTORNAME,SENDDATE=#CREATETIME  # URL_submitServiceApply
             15255 get crdRegisters CRDCODE+CREDITOR?=CREDITORCUSTNAME IN:RESULT,EMPTY  # URL_CreditorQuery (a registered right, by its code and creditor if given; none: no RESULT)
 
-            # -- #17 white list and receiving
+            # -- white list and receiving
             15666 addable orgs - whitelist                  # URL_getWhiteOrglist (all but the own organisation and those on the list)
             15829 addable orgs - dorsaTix                   # URL_getShareAuthOrgList (the same, for the directed tickets)
             15650 list services -                           # URL_getLimitOpenSrv (the circulation limits: each service's switch and amount)
 
-            # -- #18 scanning
+            # -- scanning
 
-            # -- #19 documents and update
+            # -- documents and update
 
             """;
 
