@@ -309,7 +309,7 @@ class ActivityCallback(
                 activity.hasMore = false
             }
         }
-        val view = com.bumptech.glide.c_2.y()
+        val view = com.bumptech.glide.DetailScreenViews.y()
         if (view != null) {
             val home = activity.activity
             if (!home.loaded) {

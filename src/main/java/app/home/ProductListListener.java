@@ -102,7 +102,7 @@ public final class ProductListListener implements IndexCallback, ItemClickListen
             fragment.hasMore = false;
         }
 
-        View titleView = com.bumptech.glide.c_2.y();
+        View titleView = com.bumptech.glide.DetailScreenViews.y();
         if (titleView != null) {
             HomeActivity homeActivity = this.fragment.homeActivity;
             // The loaded flag makes the title shift run once per activity instead of on every

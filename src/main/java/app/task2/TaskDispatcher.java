@@ -766,7 +766,7 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     huntFragment.hasMore = false;
                 }
 
-                View targetView = com.bumptech.glide.c_2.y();
+                View targetView = com.bumptech.glide.DetailScreenViews.y();
                 if (targetView != null) {
                     HomeActivity activity = huntFragment.homeActivity;
                     // The loaded flag makes the view shift happen once per activity.

@@ -45,7 +45,7 @@ import app.util2.AppHelper
 import app.util2.CommonUtils
 import app.util2.StringUtils2
 import app.util2.ResultCode
-import com.bumptech.glide.c_2
+import com.bumptech.glide.DetailScreenViews
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener
 import com.dorlero.mc_android.R
@@ -574,7 +574,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
         // onDestroy.
         if ("1" == aiShowState) {
             // AI Show
-            if (c_2.y() == null) {
+            if (DetailScreenViews.y() == null) {
                 val context = this.applicationContext
                 val builder = EasyFloat.Builder(context)
 
@@ -625,7 +625,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
         super.onDestroy()
         if ("1" == aiShowState) {
             FloatingWindowManager.dismiss("AI", false)
-            c_2.floatView = null
+            DetailScreenViews.floatView = null
             instance = null
         }
     }
@@ -670,10 +670,10 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        // The "AI" float is created once this activity is resumed; from then on c_2.y() gives
+        // The "AI" float is created once this activity is resumed; from then on DetailScreenViews.y() gives
         // its view (onDestroy clears it with the float).
         if ("1" == aiShowState) {
-            c_2.floatView = FloatingWindowManager.getView("AI")
+            DetailScreenViews.floatView = FloatingWindowManager.getView("AI")
         }
 
         val w = badgeTarget.measuredWidth

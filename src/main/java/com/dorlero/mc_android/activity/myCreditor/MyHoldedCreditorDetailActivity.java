@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.media.b_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DetailScreenViews;
 import com.google.gson.Gson;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.touZiXinXi.CreditExplainPreviewActivity;
@@ -143,21 +143,21 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
                 }
             }
 
-            c_2.c.setText(StringUtils2.getJsonString(rspBean, "CREDITOR"));
-            c_2.d.setText(StringUtils2.getJsonString(rspBean, "DEBITOR"));
-            c_2.e_3.setText(StringUtils2.getJsonString(rspBean, "CONTRACT"));
-            c_2.f.setText(StringUtils2.getJsonString(rspBean, "REGISTERDATE"));
-            c_2.g.setText(StringUtils2.getJsonString(rspBean, "BUYBACKDATE"));
+            DetailScreenViews.c.setText(StringUtils2.getJsonString(rspBean, "CREDITOR"));
+            DetailScreenViews.d.setText(StringUtils2.getJsonString(rspBean, "DEBITOR"));
+            DetailScreenViews.e_3.setText(StringUtils2.getJsonString(rspBean, "CONTRACT"));
+            DetailScreenViews.f.setText(StringUtils2.getJsonString(rspBean, "REGISTERDATE"));
+            DetailScreenViews.g.setText(StringUtils2.getJsonString(rspBean, "BUYBACKDATE"));
 
             // 监管公司
             String managerCompany = StringUtils2.getJsonString(rspBean, "MANAGERCOMPANY");
-            c_2.h.setText(managerCompany);
+            DetailScreenViews.h.setText(managerCompany);
 
             // "长期有效" is shown as it is. A value that is unparsable, zero or negative is shown as
             // "0": "-3" and "abc" both give "0", while "12" gives "12".
             String surplusDays = StringUtils2.asString(crdInfo.get("SURPLUSDAYS"));
             if ("长期有效".equals(surplusDays)) {
-                c_2.a.setText(surplusDays);
+                DetailScreenViews.a.setText(surplusDays);
             } else {
                 double sd = 0.0;
                 try {
@@ -166,9 +166,9 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
                     // 无法解析时按 0 处理
                 }
                 if (sd <= 0.0) {
-                    c_2.a.setText("0");
+                    DetailScreenViews.a.setText("0");
                 } else {
-                    c_2.a.setText(surplusDays);
+                    DetailScreenViews.a.setText(surplusDays);
                 }
             }
 
@@ -214,52 +214,52 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
     public final void updateButtons(int surplusDays, String canUsedMoney, String tradeState) {
         String crdPayType = StringUtils2.asString(crdInfo.get("CRDPAYTYPE"));
 
-        c_2.u.setOnClickListener(clickListener);
-        c_2.v.setOnClickListener(clickListener);
+        DetailScreenViews.u.setOnClickListener(clickListener);
+        DetailScreenViews.v.setOnClickListener(clickListener);
         // For example, canUsedMoney "0" or surplusDays 0 sends every path here.
         if (!(StringUtils2.toDouble(canUsedMoney) > 0.0 && surplusDays > 0)) {
             // 转让按钮
-            c_2.u.setVisibility(View.VISIBLE);
-            c_2.u.setEnabled(false);
-            c_2.u.setAlpha(0.5f);
+            DetailScreenViews.u.setVisibility(View.VISIBLE);
+            DetailScreenViews.u.setEnabled(false);
+            DetailScreenViews.u.setAlpha(0.5f);
 
             // 还款按钮
             if ("2".equals(crdPayType)) {
-                c_2.v.setVisibility(View.GONE);
-                c_2.v.setEnabled(false);
-                c_2.v.setAlpha(0.5f);
+                DetailScreenViews.v.setVisibility(View.GONE);
+                DetailScreenViews.v.setEnabled(false);
+                DetailScreenViews.v.setAlpha(0.5f);
             } else {
-                c_2.v.setVisibility(View.GONE);
+                DetailScreenViews.v.setVisibility(View.GONE);
             }
         } else {
         	if(TextUtil.checkState("TRANSFERSTATE", "1", this.crdInfo)){
-        		c_2.u.setVisibility(View.VISIBLE);
-        		c_2.u.setEnabled(true);
+        		DetailScreenViews.u.setVisibility(View.VISIBLE);
+        		DetailScreenViews.u.setEnabled(true);
         	} else{
-        		c_2.u.setVisibility(View.VISIBLE);
-        		c_2.u.setEnabled(false);
-        		c_2.u.setAlpha(0.5f);
+        		DetailScreenViews.u.setVisibility(View.VISIBLE);
+        		DetailScreenViews.u.setEnabled(false);
+        		DetailScreenViews.u.setAlpha(0.5f);
         	}
 
             // 还款按钮
             if ("2".equals(crdPayType)) {
                 if ("1".equals(havePurchase) && "1".equals(tradeState)) {
-                    c_2.v.setVisibility(View.GONE);
-                    c_2.v.setEnabled(true);
+                    DetailScreenViews.v.setVisibility(View.GONE);
+                    DetailScreenViews.v.setEnabled(true);
                 } else {
-                    c_2.v.setVisibility(View.GONE);
-                    c_2.v.setEnabled(false);
-                    c_2.v.setAlpha(0.5f);
+                    DetailScreenViews.v.setVisibility(View.GONE);
+                    DetailScreenViews.v.setEnabled(false);
+                    DetailScreenViews.v.setAlpha(0.5f);
                 }
             } else {
-                c_2.v.setVisibility(View.GONE);
+                DetailScreenViews.v.setVisibility(View.GONE);
             }
         }
 
         // 从待我方确认列表跳转过来，隐藏底部按钮
         if (fromActivity.endsWith("QualariaTransfereeConfirmListActivity")) {
-            c_2.u.setVisibility(View.GONE);
-            c_2.v.setVisibility(View.GONE);
+            DetailScreenViews.u.setVisibility(View.GONE);
+            DetailScreenViews.v.setVisibility(View.GONE);
         }
     }
 
@@ -302,37 +302,37 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
 
         // These fields must be assigned before the detail request at the end of onCreate, because
         // showDetail and updateButtons write to them when the response arrives.
-        c_2.a = findViewById(R.id.tv_surplus_day_count); // 剩余天数
-        c_2.b = findViewById(R.id.tv_crd_number); // 持有份数
-        c_2.c = findViewById(R.id.tv_seller); // 债权人
-        c_2.d = findViewById(R.id.tv_buyer); // 债务人
-        c_2.e_3 = findViewById(R.id.tv_crd_contract); // 债权合同
-        c_2.f = findViewById(R.id.tv_register_date); // 登记日期
-        c_2.g = findViewById(R.id.tv_buyback_date); // 兑付日期
-        c_2.h = findViewById(R.id.tv_manager_cmpy); // 监管公司
-        c_2.u = findViewById(R.id.btn_change); // 变现按钮
-        c_2.v = findViewById(R.id.btn_my_holded_creditor_detail_repayment); // 还款按钮
-        c_2.i = findViewById(R.id.ll_listContent);
-        c_2.j = findViewById(R.id.line2);
+        DetailScreenViews.a = findViewById(R.id.tv_surplus_day_count); // 剩余天数
+        DetailScreenViews.b = findViewById(R.id.tv_crd_number); // 持有份数
+        DetailScreenViews.c = findViewById(R.id.tv_seller); // 债权人
+        DetailScreenViews.d = findViewById(R.id.tv_buyer); // 债务人
+        DetailScreenViews.e_3 = findViewById(R.id.tv_crd_contract); // 债权合同
+        DetailScreenViews.f = findViewById(R.id.tv_register_date); // 登记日期
+        DetailScreenViews.g = findViewById(R.id.tv_buyback_date); // 兑付日期
+        DetailScreenViews.h = findViewById(R.id.tv_manager_cmpy); // 监管公司
+        DetailScreenViews.u = findViewById(R.id.btn_change); // 变现按钮
+        DetailScreenViews.v = findViewById(R.id.btn_my_holded_creditor_detail_repayment); // 还款按钮
+        DetailScreenViews.i = findViewById(R.id.ll_listContent);
+        DetailScreenViews.j = findViewById(R.id.line2);
 
         // 利息显示行
-        c_2.k = findViewById(R.id.llay_rise);
-        c_2.l = findViewById(R.id.llay_interest);
-        c_2.m = findViewById(R.id.llay_interest_line);
-        c_2.n = findViewById(R.id.llay_interest_line1);
+        DetailScreenViews.k = findViewById(R.id.llay_rise);
+        DetailScreenViews.l = findViewById(R.id.llay_interest);
+        DetailScreenViews.m = findViewById(R.id.llay_interest_line);
+        DetailScreenViews.n = findViewById(R.id.llay_interest_line1);
 
         // 利息提示
-        c_2.o_3 = findViewById(R.id.tv_rate);
-        c_2.p = findViewById(R.id.tv_interest_sday);
-        c_2.q = findViewById(R.id.tv_interest_smname);
-        c_2.r = findViewById(R.id.tv_interest);
-        c_2.s = findViewById(R.id.ll_listContent2);
-        c_2.t = findViewById(R.id.ll_listContent3);
+        DetailScreenViews.o_3 = findViewById(R.id.tv_rate);
+        DetailScreenViews.p = findViewById(R.id.tv_interest_sday);
+        DetailScreenViews.q = findViewById(R.id.tv_interest_smname);
+        DetailScreenViews.r = findViewById(R.id.tv_interest);
+        DetailScreenViews.s = findViewById(R.id.ll_listContent2);
+        DetailScreenViews.t = findViewById(R.id.ll_listContent3);
 
-        c_2.i.setOnClickListener(this.clickListener);
-        c_2.j.setOnClickListener(this.clickListener);
-        c_2.s.setOnClickListener(this.clickListener);
-        c_2.t.setOnClickListener(this.clickListener);
+        DetailScreenViews.i.setOnClickListener(this.clickListener);
+        DetailScreenViews.j.setOnClickListener(this.clickListener);
+        DetailScreenViews.s.setOnClickListener(this.clickListener);
+        DetailScreenViews.t.setOnClickListener(this.clickListener);
 
         Executors.newFixedThreadPool(5);
         ((TextView) findViewById(R.id.tv_crdCode)).setText(StringUtils2.asString(crdInfo.get("CRDCODE")));
@@ -366,32 +366,32 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         }
 
         // 持有份数
-        c_2.b.setText(AppHelper.formatAmount(this.crdInfo.get("HOLDAMOUNT")));
+        DetailScreenViews.b.setText(AppHelper.formatAmount(this.crdInfo.get("HOLDAMOUNT")));
 
         // 利息信息显示
         String rate = StringUtils2.asString(crdInfo.get("RATE"));
         // Interest rows are shown only when RATE is present. Otherwise they are hidden and their
         // texts cleared.
         if (StringUtils2.isNotEmpty(rate)) {
-            c_2.k.setVisibility(View.VISIBLE);
-            c_2.l.setVisibility(View.VISIBLE);
-            c_2.m.setVisibility(View.VISIBLE);
-            c_2.n.setVisibility(View.VISIBLE);
+            DetailScreenViews.k.setVisibility(View.VISIBLE);
+            DetailScreenViews.l.setVisibility(View.VISIBLE);
+            DetailScreenViews.m.setVisibility(View.VISIBLE);
+            DetailScreenViews.n.setVisibility(View.VISIBLE);
 
-            TextUtil.setFormattedText(AppHelper.formatAmount(rate), " %", c_2.o_3);
-            TextUtil.setMapText(this.crdInfo, "INTERESTSTARTDAY", c_2.p);
-            TextUtil.setMapText(this.crdInfo, "INTERESTSETTLEMODENAME", c_2.q);
-            TextUtil.setFormattedText(AppHelper.formatAmount(this.crdInfo.get("INTEREST")), " 元（含税）", c_2.r);
+            TextUtil.setFormattedText(AppHelper.formatAmount(rate), " %", DetailScreenViews.o_3);
+            TextUtil.setMapText(this.crdInfo, "INTERESTSTARTDAY", DetailScreenViews.p);
+            TextUtil.setMapText(this.crdInfo, "INTERESTSETTLEMODENAME", DetailScreenViews.q);
+            TextUtil.setFormattedText(AppHelper.formatAmount(this.crdInfo.get("INTEREST")), " 元（含税）", DetailScreenViews.r);
         } else {
-            c_2.k.setVisibility(View.GONE);
-            c_2.l.setVisibility(View.GONE);
-            c_2.m.setVisibility(View.GONE);
-            c_2.n.setVisibility(View.GONE);
+            DetailScreenViews.k.setVisibility(View.GONE);
+            DetailScreenViews.l.setVisibility(View.GONE);
+            DetailScreenViews.m.setVisibility(View.GONE);
+            DetailScreenViews.n.setVisibility(View.GONE);
 
-            c_2.o_3.setText("");
-            c_2.p.setText("");
-            c_2.q.setText("");
-            c_2.r.setText("");
+            DetailScreenViews.o_3.setText("");
+            DetailScreenViews.p.setText("");
+            DetailScreenViews.q.setText("");
+            DetailScreenViews.r.setText("");
         }
 
         // 从待我方确认列表跳过来

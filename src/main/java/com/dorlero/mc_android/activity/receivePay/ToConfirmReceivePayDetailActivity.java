@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DetailScreenViews;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -97,76 +97,76 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
 
             if ("1".equals(fromFlag)) {
                 //债权确认
-                c_2.w.setText(debtorName);
-                c_2.x.setText(debtorCustNo);
+                DetailScreenViews.w.setText(debtorName);
+                DetailScreenViews.x.setText(debtorCustNo);
                 //转让
-                c_2.N.setText(AppHelper.formatAmount(transferAmount));
-                c_2.O.setText(transferRemark);
+                DetailScreenViews.N.setText(AppHelper.formatAmount(transferAmount));
+                DetailScreenViews.O.setText(transferRemark);
                 //抵销
                 String remark = resultJson.optString("OFFSETREMARK");
                 remark = StringUtils2.toDisplayText(remark);
-                c_2.Q.setText(remark);
-                c_2.P.setText(AppHelper.formatAmount(offsetAmount));
+                DetailScreenViews.Q.setText(remark);
+                DetailScreenViews.P.setText(AppHelper.formatAmount(offsetAmount));
                 if ("1".equals(isTransfer)) {
-                    c_2.S.setVisibility(View.VISIBLE);
+                    DetailScreenViews.S.setVisibility(View.VISIBLE);
                 } else {
-                    c_2.T.setVisibility(View.VISIBLE);
+                    DetailScreenViews.T.setVisibility(View.VISIBLE);
                 }
                 if ("1".equals(isOffset)) {
-                    c_2.U.setVisibility(View.VISIBLE);
+                    DetailScreenViews.U.setVisibility(View.VISIBLE);
                 } else {
-                    c_2.V.setVisibility(View.VISIBLE);
+                    DetailScreenViews.V.setVisibility(View.VISIBLE);
                 }
             } else if ("2".equals(fromFlag)) {
                 //债务确认
-                c_2.w.setText(creditorName);
-                c_2.x.setText(creditorCustNo);
+                DetailScreenViews.w.setText(creditorName);
+                DetailScreenViews.x.setText(creditorCustNo);
 
-                c_2.L.setVisibility(View.GONE);
+                DetailScreenViews.L.setVisibility(View.GONE);
             }
 
             //债权
-            c_2.y.setText(crdCode);
-            c_2.z.setText(AppHelper.formatAmount(amount));
-            c_2.A.setText(dueDate);
+            DetailScreenViews.y.setText(crdCode);
+            DetailScreenViews.z.setText(AppHelper.formatAmount(amount));
+            DetailScreenViews.A.setText(dueDate);
 
             //合同类型
-            c_2.B.setText(contractTypeName);
+            DetailScreenViews.B.setText(contractTypeName);
             if ("1".equals(contractType)) {
-                c_2.C.setText("签订日期");
-                c_2.D.setText(contractDate);
-                c_2.E.setText("合同号");
-                c_2.F.setText(contractNo);
-                c_2.G.setText("合同名称");
-                c_2.H.setText(contractName);
+                DetailScreenViews.C.setText("签订日期");
+                DetailScreenViews.D.setText(contractDate);
+                DetailScreenViews.E.setText("合同号");
+                DetailScreenViews.F.setText(contractNo);
+                DetailScreenViews.G.setText("合同名称");
+                DetailScreenViews.H.setText(contractName);
             }
 
             if ("2".equals(contractType)) {
-                c_2.C.setText("出具日期");
-                c_2.D.setText(contractDate);
-                c_2.J.setVisibility(View.GONE);
-                c_2.K.setVisibility(View.GONE);
+                DetailScreenViews.C.setText("出具日期");
+                DetailScreenViews.D.setText(contractDate);
+                DetailScreenViews.J.setVisibility(View.GONE);
+                DetailScreenViews.K.setVisibility(View.GONE);
             }
 
             if ("3".equals(contractType)) {
-                c_2.C.setText("生效日期");
-                c_2.D.setText(contractDate);
-                c_2.E.setText("文书名");
-                c_2.F.setText(contractName);
-                c_2.G.setText("制作机关");
-                c_2.H.setText(productOrgName);
+                DetailScreenViews.C.setText("生效日期");
+                DetailScreenViews.D.setText(contractDate);
+                DetailScreenViews.E.setText("文书名");
+                DetailScreenViews.F.setText(contractName);
+                DetailScreenViews.G.setText("制作机关");
+                DetailScreenViews.H.setText(productOrgName);
             }
 
             if ("4".equals(contractType)) {
-                c_2.C.setText("生效日期");
-                c_2.D.setText(contractDate);
-                c_2.E.setText("文件名");
-                c_2.F.setText(contractName);
+                DetailScreenViews.C.setText("生效日期");
+                DetailScreenViews.D.setText(contractDate);
+                DetailScreenViews.E.setText("文件名");
+                DetailScreenViews.F.setText(contractName);
 
-                c_2.K.setVisibility(View.GONE);
+                DetailScreenViews.K.setVisibility(View.GONE);
             }
 
-            c_2.I.setText(description);//备注
+            DetailScreenViews.I.setText(description);//备注
 
             if ("3".equals(bizState)) {
                 agreeButton.setVisibility(View.VISIBLE);
@@ -174,16 +174,16 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
                 agreeButton.setOnClickListener(agreeClickListener);
                 refuseButton.setOnClickListener(refuseClickListener);
 
-                c_2.L.setVisibility(View.GONE);
+                DetailScreenViews.L.setVisibility(View.GONE);
             }
 
             if ("5".equals(bizState)) {
 
-                c_2.L.setVisibility(View.GONE);
+                DetailScreenViews.L.setVisibility(View.GONE);
 
-                c_2.M.setVisibility(View.VISIBLE);
+                DetailScreenViews.M.setVisibility(View.VISIBLE);
 
-                c_2.R.setText(confirmRemark);
+                DetailScreenViews.R.setText(confirmRemark);
             }
 
 
@@ -234,36 +234,36 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
         }
 
 
-        c_2.w = findViewById(R.id.text01X);
-        c_2.x = findViewById(R.id.text05X);
+        DetailScreenViews.w = findViewById(R.id.text01X);
+        DetailScreenViews.x = findViewById(R.id.text05X);
 
-        c_2.y = findViewById(R.id.text08X);
-        c_2.z = findViewById(R.id.text10X);
-        c_2.A = findViewById(R.id.text12X);
-        c_2.B = findViewById(R.id.text14X);
+        DetailScreenViews.y = findViewById(R.id.text08X);
+        DetailScreenViews.z = findViewById(R.id.text10X);
+        DetailScreenViews.A = findViewById(R.id.text12X);
+        DetailScreenViews.B = findViewById(R.id.text14X);
 
-        c_2.C = findViewById(R.id.text15X);
-        c_2.D = findViewById(R.id.text16X);
-        c_2.J = findViewById(R.id.layout17);
-        c_2.E = findViewById(R.id.text17X);
-        c_2.F = findViewById(R.id.text18X);
-        c_2.K = findViewById(R.id.layout19);
-        c_2.G = findViewById(R.id.text19X);
-        c_2.H = findViewById(R.id.text20X);
-        c_2.I = findViewById(R.id.text14_1X);
+        DetailScreenViews.C = findViewById(R.id.text15X);
+        DetailScreenViews.D = findViewById(R.id.text16X);
+        DetailScreenViews.J = findViewById(R.id.layout17);
+        DetailScreenViews.E = findViewById(R.id.text17X);
+        DetailScreenViews.F = findViewById(R.id.text18X);
+        DetailScreenViews.K = findViewById(R.id.layout19);
+        DetailScreenViews.G = findViewById(R.id.text19X);
+        DetailScreenViews.H = findViewById(R.id.text20X);
+        DetailScreenViews.I = findViewById(R.id.text14_1X);
 
-        c_2.L = findViewById(R.id.linearLayout);
-        c_2.M = findViewById(R.id.subFormTransfer);
-        c_2.N = findViewById(R.id.transferAmount);
-        c_2.O = findViewById(R.id.transferRemark);
-        c_2.P = findViewById(R.id.offsetAmount);
-        c_2.Q = findViewById(R.id.offsetRemark);
-        c_2.R = findViewById(R.id.confirmRemarkInfo);
+        DetailScreenViews.L = findViewById(R.id.linearLayout);
+        DetailScreenViews.M = findViewById(R.id.subFormTransfer);
+        DetailScreenViews.N = findViewById(R.id.transferAmount);
+        DetailScreenViews.O = findViewById(R.id.transferRemark);
+        DetailScreenViews.P = findViewById(R.id.offsetAmount);
+        DetailScreenViews.Q = findViewById(R.id.offsetRemark);
+        DetailScreenViews.R = findViewById(R.id.confirmRemarkInfo);
 
-        c_2.S = findViewById(R.id.radioDoTransferTotal);
-        c_2.T = findViewById(R.id.radioDoTransferPart);
-        c_2.U = findViewById(R.id.radioDoOffsetTotal);
-        c_2.V = findViewById(R.id.radioDoOffsetPart);
+        DetailScreenViews.S = findViewById(R.id.radioDoTransferTotal);
+        DetailScreenViews.T = findViewById(R.id.radioDoTransferPart);
+        DetailScreenViews.U = findViewById(R.id.radioDoOffsetTotal);
+        DetailScreenViews.V = findViewById(R.id.radioDoOffsetPart);
 
         agreeButton = findViewById(R.id.agreeButton);
         refuseButton = findViewById(R.id.refuseButton);
@@ -387,32 +387,32 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
     public void onDestroy() {
         if (instance == this) {
             instance = null;
-            c_2.w = null;
-            c_2.x = null;
-            c_2.y = null;
-            c_2.z = null;
-            c_2.A = null;
-            c_2.B = null;
-            c_2.C = null;
-            c_2.D = null;
-            c_2.J = null;
-            c_2.E = null;
-            c_2.F = null;
-            c_2.K = null;
-            c_2.G = null;
-            c_2.H = null;
-            c_2.I = null;
-            c_2.L = null;
-            c_2.M = null;
-            c_2.N = null;
-            c_2.O = null;
-            c_2.P = null;
-            c_2.Q = null;
-            c_2.R = null;
-            c_2.S = null;
-            c_2.T = null;
-            c_2.U = null;
-            c_2.V = null;
+            DetailScreenViews.w = null;
+            DetailScreenViews.x = null;
+            DetailScreenViews.y = null;
+            DetailScreenViews.z = null;
+            DetailScreenViews.A = null;
+            DetailScreenViews.B = null;
+            DetailScreenViews.C = null;
+            DetailScreenViews.D = null;
+            DetailScreenViews.J = null;
+            DetailScreenViews.E = null;
+            DetailScreenViews.F = null;
+            DetailScreenViews.K = null;
+            DetailScreenViews.G = null;
+            DetailScreenViews.H = null;
+            DetailScreenViews.I = null;
+            DetailScreenViews.L = null;
+            DetailScreenViews.M = null;
+            DetailScreenViews.N = null;
+            DetailScreenViews.O = null;
+            DetailScreenViews.P = null;
+            DetailScreenViews.Q = null;
+            DetailScreenViews.R = null;
+            DetailScreenViews.S = null;
+            DetailScreenViews.T = null;
+            DetailScreenViews.U = null;
+            DetailScreenViews.V = null;
         }
         super.onDestroy();
     }

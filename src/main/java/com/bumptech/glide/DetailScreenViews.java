@@ -8,7 +8,7 @@ import android.widget.TextView;
  * server's reply). This app code sits under this name; the helpers that once shared it go to
  * PictureSelector, Glide and ZXing.
  */
-public final class c_2 {
+public final class DetailScreenViews {
     // MyHoldedCreditorDetailActivity
     public static TextView a;
     public static TextView b;
@@ -61,7 +61,7 @@ public final class c_2 {
     public static View U;
     public static View V;
 
-    private c_2() {
+    private DetailScreenViews() {
     }
 
     /**
