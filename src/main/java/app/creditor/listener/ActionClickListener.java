@@ -156,7 +156,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             activity.confirmType, activity.receiveId, 5,
 
                             activity.transferAmount, activity.offsetAmount,
-                            com.bumptech.glide.d_2.m.getText().toString(),
+                            com.bumptech.glide.OrderScreenViews.m.getText().toString(),
                             null, null, null, null);
                 } catch (JSONException e) {
                     // A JSON failure is only printed. No request goes out and nothing is shown to

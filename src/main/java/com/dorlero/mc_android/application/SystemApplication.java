@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.OrderScreenViews;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.message.LongRunningService;
@@ -115,7 +115,7 @@ public class SystemApplication extends Application {
 
     @Override
     public final void attachBaseContext(Context base) {
-        d_2.k = new DialogProvider(2);
+        OrderScreenViews.k = new DialogProvider(2);
         installMultiDex(base);
     }
 

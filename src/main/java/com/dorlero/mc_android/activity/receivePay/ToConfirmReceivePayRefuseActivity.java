@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.OrderScreenViews;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -75,28 +75,28 @@ public class ToConfirmReceivePayRefuseActivity extends BaseActivity {
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("拒绝确认");
 
-        d_2.m = findViewById(R.id.confirmRemarkX);
-        d_2.l = findViewById(R.id.confirmButtonX);
-        d_2.n = findViewById(R.id.refuseButtonX);
+        OrderScreenViews.m = findViewById(R.id.confirmRemarkX);
+        OrderScreenViews.l = findViewById(R.id.confirmButtonX);
+        OrderScreenViews.n = findViewById(R.id.refuseButtonX);
 
-        d_2.l.setOnClickListener(submitListener);
+        OrderScreenViews.l.setOnClickListener(submitListener);
 
-        d_2.n.setOnClickListener(new RefuseActivityRef(this, 0));
+        OrderScreenViews.n.setOnClickListener(new RefuseActivityRef(this, 0));
     }
 
     @Override
     public final void onRestart() {
         super.onRestart();
 
-        d_2.l.setEnabled(true);
+        OrderScreenViews.l.setEnabled(true);
     }
 
     @Override
     public void onDestroy() {
-        if (d_2.l == findViewById(R.id.confirmButtonX)) {
-            d_2.m = null;
-            d_2.l = null;
-            d_2.n = null;
+        if (OrderScreenViews.l == findViewById(R.id.confirmButtonX)) {
+            OrderScreenViews.m = null;
+            OrderScreenViews.l = null;
+            OrderScreenViews.n = null;
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import app.util2.StringUtils2;
 
 import cn.lankton.flowlayout.FlowLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.OrderScreenViews;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -60,35 +60,35 @@ public class HistoryOrderDetailActivity extends BaseActivity {
     TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titlebar);
     titleBarView.setTitle("订单详情");
 
-    // The views are kept in static fields of d_2, not of this activity. showOrderDetail reads them
+    // The views are kept in static fields of OrderScreenViews, not of this activity. showOrderDetail reads them
     // from there, so these assignments must run before any response is handled.
-    d_2.p = (TextView) findViewById(R.id.tvCrdCode);
-    d_2.q = (TextView) findViewById(R.id.tvCreditNumber);
-    d_2.r = (TextView) findViewById(R.id.tvPrice);
+    OrderScreenViews.p = (TextView) findViewById(R.id.tvCrdCode);
+    OrderScreenViews.q = (TextView) findViewById(R.id.tvCreditNumber);
+    OrderScreenViews.r = (TextView) findViewById(R.id.tvPrice);
 
-    d_2.s = (TextView) findViewById(R.id.tvCreditor);
-    d_2.t = (TextView) findViewById(R.id.tvDebitor);
-    d_2.u = (TextView) findViewById(R.id.tvContract);
+    OrderScreenViews.s = (TextView) findViewById(R.id.tvCreditor);
+    OrderScreenViews.t = (TextView) findViewById(R.id.tvDebitor);
+    OrderScreenViews.u = (TextView) findViewById(R.id.tvContract);
 
-    d_2.v = (TextView) findViewById(R.id.tvRegisterDate);
-    d_2.w = (TextView) findViewById(R.id.tvBuyBackDate);
+    OrderScreenViews.v = (TextView) findViewById(R.id.tvRegisterDate);
+    OrderScreenViews.w = (TextView) findViewById(R.id.tvBuyBackDate);
 
-    d_2.x = (TextView) findViewById(R.id.tvManagerCompany);
+    OrderScreenViews.x = (TextView) findViewById(R.id.tvManagerCompany);
 
-    d_2.y = (TextView) findViewById(R.id.tvSellCustName);
-    d_2.z = (TextView) findViewById(R.id.tvSellMobile);
+    OrderScreenViews.y = (TextView) findViewById(R.id.tvSellCustName);
+    OrderScreenViews.z = (TextView) findViewById(R.id.tvSellMobile);
 
-    d_2.A = (FlowLayout) findViewById(R.id.flowLayout);
-    d_2.B = (TextView) findViewById(R.id.tvYearRate);
-    d_2.C = (LinearLayout) findViewById(R.id.layoutYearRate);
+    OrderScreenViews.A = (FlowLayout) findViewById(R.id.flowLayout);
+    OrderScreenViews.B = (TextView) findViewById(R.id.tvYearRate);
+    OrderScreenViews.C = (LinearLayout) findViewById(R.id.layoutYearRate);
 
     // View.post queues the task on the UI thread, so it runs after onCreate has returned.
-    d_2.A.post(new MagicalViewTaskRunnable(17, d_2.A));
+    OrderScreenViews.A.post(new MagicalViewTaskRunnable(17, OrderScreenViews.A));
 
-    d_2.D = (TextView) findViewById(R.id.tvOrderNo);
-    d_2.E = (TextView) findViewById(R.id.tvOrderStatus);
-    d_2.F = (TextView) findViewById(R.id.tvOrderDate);
-    d_2.G = (TextView) findViewById(R.id.tvPayDueDate);
+    OrderScreenViews.D = (TextView) findViewById(R.id.tvOrderNo);
+    OrderScreenViews.E = (TextView) findViewById(R.id.tvOrderStatus);
+    OrderScreenViews.F = (TextView) findViewById(R.id.tvOrderDate);
+    OrderScreenViews.G = (TextView) findViewById(R.id.tvPayDueDate);
 
     getString(R.string.order_status_ready);
     getString(R.string.order_status_existence);
@@ -165,26 +165,26 @@ public class HistoryOrderDetailActivity extends BaseActivity {
 
   @Override
   public void onDestroy() {
-    // Release the views held in d_2 only if they still belong to this activity.
-    if (d_2.p == findViewById(R.id.tvCrdCode)) {
-      d_2.p = null;
-      d_2.q = null;
-      d_2.r = null;
-      d_2.s = null;
-      d_2.t = null;
-      d_2.u = null;
-      d_2.v = null;
-      d_2.w = null;
-      d_2.x = null;
-      d_2.y = null;
-      d_2.z = null;
-      d_2.A = null;
-      d_2.B = null;
-      d_2.C = null;
-      d_2.D = null;
-      d_2.E = null;
-      d_2.F = null;
-      d_2.G = null;
+    // Release the views held in OrderScreenViews only if they still belong to this activity.
+    if (OrderScreenViews.p == findViewById(R.id.tvCrdCode)) {
+      OrderScreenViews.p = null;
+      OrderScreenViews.q = null;
+      OrderScreenViews.r = null;
+      OrderScreenViews.s = null;
+      OrderScreenViews.t = null;
+      OrderScreenViews.u = null;
+      OrderScreenViews.v = null;
+      OrderScreenViews.w = null;
+      OrderScreenViews.x = null;
+      OrderScreenViews.y = null;
+      OrderScreenViews.z = null;
+      OrderScreenViews.A = null;
+      OrderScreenViews.B = null;
+      OrderScreenViews.C = null;
+      OrderScreenViews.D = null;
+      OrderScreenViews.E = null;
+      OrderScreenViews.F = null;
+      OrderScreenViews.G = null;
     }
     super.onDestroy();
   }
@@ -219,24 +219,24 @@ public class HistoryOrderDetailActivity extends BaseActivity {
       // If RSPBEAN is missing, this throws before any view is filled, and the screen stays blank.
       JSONObject rspBean = result.getJSONObject("RSPBEAN");
 
-      d_2.p.setText(crdCode);
-      d_2.q.setText(crdNumber);
-      d_2.r.setText(price);
+      OrderScreenViews.p.setText(crdCode);
+      OrderScreenViews.q.setText(crdNumber);
+      OrderScreenViews.r.setText(price);
 
-      d_2.D.setText(orderNo);
-      d_2.E.setText(orderStatus);
-      d_2.F.setText(orderDate);
-      d_2.G.setText(payDueDate);
+      OrderScreenViews.D.setText(orderNo);
+      OrderScreenViews.E.setText(orderStatus);
+      OrderScreenViews.F.setText(orderDate);
+      OrderScreenViews.G.setText(payDueDate);
 
-      d_2.s.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "CREDITOR"));
-      d_2.t.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "DEBITOR"));
-      d_2.u.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "CONTRACT"));
+      OrderScreenViews.s.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "CREDITOR"));
+      OrderScreenViews.t.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "DEBITOR"));
+      OrderScreenViews.u.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "CONTRACT"));
 
-      d_2.v.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "REGISTERDATE"));
-      d_2.w.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
+      OrderScreenViews.v.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "REGISTERDATE"));
+      OrderScreenViews.w.setText(StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
 
       managerCompany = StringUtils2.getSafeString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY");
-      d_2.x.setText(managerCompany);
+      OrderScreenViews.x.setText(managerCompany);
       // The credit-info row is shown only when the manager company name contains this text.
       if (managerCompany.contains("应收账款债权管理有限公司")) {
         findViewById(R.id.layoutGetCreditInfo).setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class HistoryOrderDetailActivity extends BaseActivity {
         findViewById(R.id.layoutGetCreditInfo).setVisibility(View.GONE);
       }
 
-      d_2.y.setText(sellCustName);
-      d_2.z.setText(sellMobile);
+      OrderScreenViews.y.setText(sellCustName);
+      OrderScreenViews.z.setText(sellMobile);
 
       // A blank rate or exactly "0.0000" selects the principal-only layout, and the rate, days and
       // settle-mode rows are hidden and cleared. A rate written differently, such as "0", still
@@ -253,8 +253,8 @@ public class HistoryOrderDetailActivity extends BaseActivity {
       if (StringUtils2.isBlank(yearRateRaw) || "0.0000".equals(yearRateRaw)) {
         findViewById(R.id.layoutAmountShow2).setVisibility(View.GONE);
         findViewById(R.id.layoutAmountShow1).setVisibility(View.VISIBLE);
-        d_2.C.setVisibility(View.GONE);
-        d_2.B.setText("");
+        OrderScreenViews.C.setVisibility(View.GONE);
+        OrderScreenViews.B.setText("");
         findViewById(R.id.layoutDays).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.textView_days)).setText("");
         findViewById(R.id.layoutInterestSettleMode).setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class HistoryOrderDetailActivity extends BaseActivity {
         textView = (TextView) findViewById(R.id.textView_amount);
         textView.setText(amountText);
 
-        d_2.C.setVisibility(View.VISIBLE);
-        d_2.B.setText(yearRate + "%");
+        OrderScreenViews.C.setVisibility(View.VISIBLE);
+        OrderScreenViews.B.setText(yearRate + "%");
         findViewById(R.id.layoutDays).setVisibility(View.VISIBLE);
         textView = (TextView) findViewById(R.id.textView_days);
         textView.setText(rspBean.optString("INTERESTSTARTDAY"));

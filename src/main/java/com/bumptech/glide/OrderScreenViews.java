@@ -13,7 +13,7 @@ import cn.lankton.flowlayout.FlowLayout;
  * app code sits under this name; the media-type, click and executor helpers that once shared it
  * go to PictureSelector and Universal Image Loader.
  */
-public final class d_2 {
+public final class OrderScreenViews {
     /** Set once by SystemApplication. */
     public static DialogProvider k;
 
@@ -42,6 +42,6 @@ public final class d_2 {
     public static TextView F;
     public static TextView G;
 
-    private d_2() {
+    private OrderScreenViews() {
     }
 }
