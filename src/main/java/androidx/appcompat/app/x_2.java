@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.InactivityTimer;
 
 /**
  * Battery receiver of the scan screen's inactivity timer (kind 2): while the device is plugged
@@ -12,9 +12,9 @@ import com.bumptech.glide.manager.r_2;
  */
 public final class x_2 extends BroadcastReceiver {
     public final int kind;
-    public final r_2 timer;
+    public final InactivityTimer timer;
 
-    public x_2(int kind, r_2 timer) {
+    public x_2(int kind, InactivityTimer timer) {
         this.kind = kind;
         this.timer = timer;
     }

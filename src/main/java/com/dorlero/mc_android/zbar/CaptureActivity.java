@@ -36,7 +36,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.x_2;
 
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.manager.InactivityTimer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -105,7 +105,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	public boolean hasSurface = false;
 	public SurfaceHolder surfaceHolder = null;
 
-	public r_2 powerStatusHandler;
+	public InactivityTimer powerStatusHandler;
 	public BeepManager inactivityTimer;
 	public ObjectAnimator scanAnimator;
 
@@ -371,7 +371,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	public final void onResume() {
 		super.onResume();
 
-		r_2 powerStatusHandler = new r_2();
+		InactivityTimer powerStatusHandler = new InactivityTimer();
 		powerStatusHandler.b = this;
 		powerStatusHandler.c = new x_2(2, powerStatusHandler);
 		powerStatusHandler.a = false;

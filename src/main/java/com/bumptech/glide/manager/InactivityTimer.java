@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * says whether the battery receiver c is registered with the activity b; the screen registers it
  * in onResume and calls l() on every activity, m() in onPause and d() in onDestroy.
  */
-public final class r_2 {
+public final class InactivityTimer {
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
     public boolean a;
