@@ -156,7 +156,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         repayStatusView.setOnClickListener(null);
                     } else {
                         repayStatusView.setVisibility(View.VISIBLE);
-                        repayStatusView.setOnClickListener(new com.youth.banner.adapter.a_2(this,custId, 2));
+                        repayStatusView.setOnClickListener(new com.youth.banner.adapter.MultiActionClickListener(this,custId, 2));
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();

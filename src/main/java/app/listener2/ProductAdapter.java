@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
-import com.youth.banner.adapter.a_2;
+import com.youth.banner.adapter.MultiActionClickListener;
 
 import com.bumptech.glide.request.RequestOptions;
 import app.util2.AppHelper;
@@ -61,7 +61,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
             holder.priceView.setVisibility(View.GONE);
         }
         // The listener is replaced on every bind so a recycled row points at its current item.
-        holder.itemView.setOnClickListener(new a_2(this, item, 4));
+        holder.itemView.setOnClickListener(new MultiActionClickListener(this, item, 4));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.youth.banner.adapter.a_2;
+import com.youth.banner.adapter.MultiActionClickListener;
 
 import app.clicks.ActivityClickListener;
 
@@ -77,7 +77,7 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 		final View headerView = getLayoutInflater().inflate(R.layout.sel_org_list_header, null);
 		listView.addHeaderView(headerView);
 		final CheckBox selectAllCB = (CheckBox) findViewById(R.id.cb_select_all);
-		selectAllCB.setOnClickListener(new a_2(this, selectAllCB, 3));
+		selectAllCB.setOnClickListener(new MultiActionClickListener(this, selectAllCB, 3));
 		findViewById(R.id.btn_add_org).setOnClickListener(new ActivityClickListener(13, this));
 		findViewById(R.id.btn_cancel).setOnClickListener(new SelOrgClickListener(this, 0));
 		findViewById(R.id.btn_confirm).setOnClickListener(new SelOrgClickListener(this, 1));

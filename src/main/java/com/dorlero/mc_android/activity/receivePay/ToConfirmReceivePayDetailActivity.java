@@ -10,7 +10,7 @@ import com.bumptech.glide.DetailScreenViews;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
-import com.youth.banner.adapter.a_2;
+import com.youth.banner.adapter.MultiActionClickListener;
 
 import clicks.ConfirmDialogListener;
 import clicks.DetailClickListener;
@@ -92,7 +92,7 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
                 params.put("ID", attchId);
                 params.put("ATTACHSAVENAME", attchSaveName);
                 params.put("ATTACHNAME", attachName);
-                titleBar.showRightButton("查看附件", new a_2(this, params, 1));
+                titleBar.showRightButton("查看附件", new MultiActionClickListener(this, params, 1));
             }
 
             if ("1".equals(fromFlag)) {

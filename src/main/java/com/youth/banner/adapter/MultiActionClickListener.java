@@ -27,12 +27,12 @@ import java.util.Map;
  * box: marks every organisation as the box says. 4: ProductAdapter, value the product row: opens
  * the house detail (category "2") or the product detail.
  */
-public final class a_2 implements View.OnClickListener {
+public final class MultiActionClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object value;
     public final int kind;
 
-    public a_2(Object owner, Object value, int kind) {
+    public MultiActionClickListener(Object owner, Object value, int kind) {
         this.owner = owner;
         this.value = value;
         this.kind = kind;
