@@ -110,7 +110,7 @@ public final class ChainDebtAssetsAdapter extends ArrayAdapter {
             holder.divider.setVisibility(View.GONE);
 
             // The listener captures this row's index and item, so it is replaced on every bind.
-            holder.moreButton.setOnClickListener(new com.youth.banner.adapter.b_2(this, i, item));
+            holder.moreButton.setOnClickListener(new com.youth.banner.adapter.DeleteAssetClickListener(this, i, item));
             return view;
         }
 

@@ -13,12 +13,12 @@ import java.util.Map;
  * The "more" button of a chain debt asset row: asks whether to delete the asset. The row's index
  * is kept on the screen, which removes that row when the deletion is confirmed by the server.
  */
-public final class b_2 implements View.OnClickListener {
+public final class DeleteAssetClickListener implements View.OnClickListener {
     public final ChainDebtAssetsAdapter adapter;
     public final int position;
     public final Map item;
 
-    public b_2(ChainDebtAssetsAdapter adapter, int position, Map item) {
+    public DeleteAssetClickListener(ChainDebtAssetsAdapter adapter, int position, Map item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
