@@ -45,7 +45,7 @@ public final class WebAuthDialog extends BaseWebDialog {
 
         shareParams = dispatcher;
         Looper looper = activity.getMainLooper();
-        android.support.v4.media.a_2 handler = new android.support.v4.media.a_2(this, shareParams, looper);
+        android.support.v4.media.WebAuthDialogHandler handler = new android.support.v4.media.WebAuthDialogHandler(this, shareParams, looper);
     }
 
     @Override

@@ -30,12 +30,12 @@ import web.dialog.WebAuthDialog;
 /**
  * Handler of a WebAuthDialog's messages for a TaskDispatcher; a is always 1.
  */
-public final class a_2 extends Handler {
+public final class WebAuthDialogHandler extends Handler {
     public final Object b;
     public Object c;
     public final int a;
 
-    public a_2(WebAuthDialog dialog, TaskDispatcher dispatcher, Looper looper) {
+    public WebAuthDialogHandler(WebAuthDialog dialog, TaskDispatcher dispatcher, Looper looper) {
         super(looper);
         this.a = 1;
         this.c = dialog;
