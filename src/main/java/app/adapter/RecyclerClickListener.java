@@ -45,7 +45,7 @@ import app.home.MerchantHuntFragment;
 import app.listener2.FavoriteProdClickListener;
 import app.listener2.FavoriteProdViewHolder;
 import app.listener2.ItemClickListener;
-import app.listener2.ItemClickListener2;
+import app.listener2.ProdGridItemClickListener;
 import app.listener2.ProdGridViewHolder;
 import app.listener2.TitleViewHolder;
 import app.listeners3.ListenerDispatcher;
@@ -347,7 +347,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
             case 11: {
                 ProdGridViewHolder viewHolder = (ProdGridViewHolder) target;
-                ItemClickListener2 listener = viewHolder.adapter.itemClickListener;
+                ProdGridItemClickListener listener = viewHolder.adapter.itemClickListener;
                 if (listener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
                     listener.onItemClick(layoutPosition);

@@ -13,14 +13,14 @@ import com.dorlero.mc_android.view.IndexCallback;
 
 import compat.ColorUtils;
 import app.listener2.ItemClickListener;
-import app.listener2.ItemClickListener2;
+import app.listener2.ProdGridItemClickListener;
 import app.util2.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /** 具名回调 (商品列表、筛选标签与滚动)。 */
-public final class ProductListListener implements IndexCallback, ItemClickListener, ItemClickListener2 {
+public final class ProductListListener implements IndexCallback, ItemClickListener, ProdGridItemClickListener {
     public final HomeTabFragment fragment;
 
     public ProductListListener(HomeTabFragment fragment) {

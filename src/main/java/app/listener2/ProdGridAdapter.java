@@ -27,7 +27,7 @@ public final class ProdGridAdapter extends RecyclerView.Adapter {
     public final BaseActivity activity;
     public List items;
     public String baseUrl;
-    public ItemClickListener2 itemClickListener;
+    public ProdGridItemClickListener itemClickListener;
 
     public ProdGridAdapter(BaseActivity activity, ArrayList items, String baseUrl) {
         this.activity = activity;
@@ -123,7 +123,7 @@ public final class ProdGridAdapter extends RecyclerView.Adapter {
         return this.items == null ? 0 : this.items.size();
     }
 
-    public void setOnRecyclerItemClickListener(ItemClickListener2 itemClickListener) {
+    public void setOnRecyclerItemClickListener(ProdGridItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.adapter.RegionItemClickListener;
 import app.listener2.FavoriteProdClickListener;
-import app.listener2.ItemClickListener2;
+import app.listener2.ProdGridItemClickListener;
 import app.util2.StringUtils2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 // 分发器
 public final class ListenerDispatcher
-        implements FavoriteProdClickListener, ItemClickListener2, RegionItemClickListener {
+        implements FavoriteProdClickListener, ProdGridItemClickListener, RegionItemClickListener {
     /**
      * kind picks the type target is cast to in onItemClick: 1 expects a SecondListActivity, any
      * other value an AddressSelectActivity. A mismatched target throws ClassCastException at the

@@ -6,7 +6,7 @@ import android.widget.Button;
 import app.qualaria.listener.MultiActionDialogListener;
 import app.adapter.OnItemClickListener;
 import app.listener.DialogClickListener;
-import app.listener2.ItemClickListener2;
+import app.listener2.ProdGridItemClickListener;
 import app.util2.StringUtils2;
 
 import com.dorlero.mc_android.R;
@@ -30,7 +30,7 @@ import org.json.JSONException;
  * One class serves several owners. The mode decides the cast, and a mode/owner mismatch throws
  * ClassCastException.
  */
-public final class MerchantListItemListener implements ItemClickListener2, OnItemClickListener, SwitchListener {
+public final class MerchantListItemListener implements ProdGridItemClickListener, OnItemClickListener, SwitchListener {
     public final Object owner;
     public final int mode;
 

@@ -3,7 +3,7 @@ package app.listener2;
 /**
  * Receives the clicked row of a ProdGridAdapter by its layout position.
  */
-public interface ItemClickListener2 {
+public interface ProdGridItemClickListener {
 
     void onItemClick(int position);
 }
