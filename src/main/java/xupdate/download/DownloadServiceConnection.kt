@@ -11,7 +11,7 @@ import com.xuexiang.xupdate.entity.UpdateEntity
 import com.xuexiang.xupdate.service.DownloadService
 import com.xuexiang.xupdate.proxy.IUpdateDownloader as UpdateDownloader
 import downloadtask.DownloadTask
-import fileutil.FileUtils2
+import fileutil.UpdateFileUtils
 import util.JsonObjectWrapper
 import okhttp3.Request
 import httpcallback.CallbackAdapter
@@ -75,12 +75,12 @@ internal class DownloadServiceConnection
         val fileName = JsonObjectWrapper.fileNameFromUrl(downloadUrl)
 
         // Falls back to the default directory when the entity path gives null.
-        val fileDir = FileUtils2.getFileByPath(downloadEntity.b)
-                ?: FileUtils2.getFileByPath(JsonObjectWrapper.defaultDir())
+        val fileDir = UpdateFileUtils.getFileByPath(downloadEntity.b)
+                ?: UpdateFileUtils.getFileByPath(JsonObjectWrapper.defaultDir())
 
         // A failed mkdirs is only printed; the download still targets the same path.
         try {
-            if (!FileUtils2.isDirExists(fileDir)) {
+            if (!UpdateFileUtils.isDirExists(fileDir)) {
                 fileDir.mkdirs()
             }
         } catch (e: Exception) {

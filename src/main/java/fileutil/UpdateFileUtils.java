@@ -5,9 +5,9 @@ import java.io.File;
 /**
  * File lookups of the update download.
  */
-public final class FileUtils2 {
+public final class UpdateFileUtils {
 
-    private FileUtils2() {
+    private UpdateFileUtils() {
     }
 
     /** The file of path, or null for a null or blank path. */
