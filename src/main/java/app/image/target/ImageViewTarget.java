@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 import image.loader.ImageViewScaleMode;
 
-import logging.Logger2;
+import logging.ImageLoaderLog;
 
 /**
  * 以弱引用持有 {@link ImageView} 的 {@link ImageTarget}。
@@ -37,7 +37,7 @@ public final class ImageViewTarget implements ImageTarget {
           field.setAccessible(true);
           R = (Integer) field.get(view);
     } catch (Exception e) {
-      Logger2.log(6, e, null);
+      ImageLoaderLog.log(6, e, null);
       return 0;
     }
       if (!(R > 0) || !(R < Integer.MAX_VALUE)) {

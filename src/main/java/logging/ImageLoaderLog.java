@@ -6,11 +6,11 @@ import android.util.Log;
  * The image loader's log line: a priority of android.util.Log (3 debug, 4 info, 5 warn, 6 error),
  * an optional throwable and a message, written under one tag.
  */
-public final class Logger2 {
+public final class ImageLoaderLog {
 
     public static final String TAG = "ImageLoader";
 
-    private Logger2() {
+    private ImageLoaderLog() {
     }
 
     public static void log(int priority, Throwable t, String message) {
