@@ -24,7 +24,7 @@ import app.http.HttpRequest;
 import app.task2.TaskDispatcher;
 import log.SdkLogger;
 import ui.TextUtil;
-import util.Logger2;
+import util.WebJsonParser;
 import web.dialog.WebAuthDialog;
 
 /**
@@ -65,7 +65,7 @@ public final class WebAuthDialogHandler extends Handler {
                             if (false) {
                                 throw (JSONException) null;
                             }
-                            dispatcher.onSuccess(Logger2.parseJson(data));
+                            dispatcher.onSuccess(WebJsonParser.parseJson(data));
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                             String buildErrorMsg1 = TextUtil.withValue("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", (String) dispatcher.payload);
@@ -85,7 +85,7 @@ public final class WebAuthDialogHandler extends Handler {
                         Context context = (Context) weakReference3.get();
                         data = (String) message.obj;
                         try {
-                            JSONObject parseJson = Logger2.parseJson(data);
+                            JSONObject parseJson = WebJsonParser.parseJson(data);
                             int i = parseJson.getInt("type");
                             String string3 = parseJson.getString("msg");
                             if (i == 0) {
@@ -124,7 +124,7 @@ public final class WebAuthDialogHandler extends Handler {
                             data = (String) message.obj;
                             if (!(context2 == null || data == null)) {
                                 try {
-                                    JSONObject parseJson = Logger2.parseJson(data);
+                                    JSONObject parseJson = WebJsonParser.parseJson(data);
                                     int i3 = parseJson.getInt("action");
                                     String string = parseJson.getString("msg");
                                     if (i3 == 1) {

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 /**
  * Parsing of the JSON text that web pages hand to the app.
  */
-public final class Logger2 {
+public final class WebJsonParser {
 
-    private Logger2() {
+    private WebJsonParser() {
     }
 
     /** The text as a JSONObject; text that is not a JSON object throws. */
