@@ -27,7 +27,7 @@ import org.apache.mina.core.session.IoSession
 import org.apache.mina.core.session.IoSessionRecycler
 import p1.ShareListener
 import t2.PinyinUtil
-import y0.Logger2
+import y0.ShareReportHelper
 import y9.AppContext
 import y9.HandlerHolder
 import kotlin.Triple as SnapRange
@@ -86,9 +86,9 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
                 ""
             } else {
                 // loadVersion must run before versionName is read, because the version comes from
-                // Logger2 rather than from a return value.
-                Logger2.loadVersion(context, packageName)
-                Logger2.versionName
+                // ShareReportHelper rather than from a return value.
+                ShareReportHelper.loadVersion(context, packageName)
+                ShareReportHelper.versionName
             }
             data.putString("app_ver", appVersion)
             HttpRequest.getInstance()
@@ -118,7 +118,7 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
 
         @JvmStatic
         fun reportShare(appId: String?, openId: String?, uin: String?) {
-            val data = Logger2.buildBundle(
+            val data = ShareReportHelper.buildBundle(
                 appId,
                 "1",
                 "7",
@@ -143,7 +143,7 @@ class ShareManager : ShareObserver, ObjectConstructor<Any>, MediaSourceSetter, I
             costTime: String?,
             serialNumber: String?
         ) {
-            val data = Logger2.buildBundle(
+            val data = ShareReportHelper.buildBundle(
                 appId,
                 errCode,
                 "3",

@@ -7,12 +7,12 @@ import android.os.Bundle;
 /**
  * The app version the share reports carry, and the bundle of one share report.
  */
-public final class Logger2 {
+public final class ShareReportHelper {
 
     /** The version name loadVersion read last ("" when the package was not found). */
     public static String versionName;
 
-    private Logger2() {
+    private ShareReportHelper() {
     }
 
     /** Reads the version name of packageName into versionName. */
