@@ -2,6 +2,7 @@ package app.image.target;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,21 +31,21 @@ public final class ImageViewTarget implements ImageTarget {
   }
 
   // 通过反射读取 ImageView 的最大尺寸字段，无效时返回 0
-  public static int readMaxDimension(ImageView view, String str) {
-    int R = 0;
+  public static int readMaxDimension(ImageView view, String fieldName) {
+    int value = 0;
     try {
-      Field field = ImageView.class.getDeclaredField(str);
+      Field field = ImageView.class.getDeclaredField(fieldName);
           field.setAccessible(true);
-          R = (Integer) field.get(view);
+          value = (Integer) field.get(view);
     } catch (Exception e) {
-      ImageLoaderLog.log(6, e, null);
+      ImageLoaderLog.log(Log.ERROR, e, null);
       return 0;
     }
-      if (!(R > 0) || !(R < Integer.MAX_VALUE)) {
+      if (!(value > 0) || !(value < Integer.MAX_VALUE)) {
           return 0;
       }
 
-    return R;
+    return value;
   }
 
   @Override
