@@ -76,8 +76,8 @@ public final class CaptureHandler extends Handler
           this.state = ScanState.SUCCESS;
           Bundle bundle = message.getData();
           Result result = (Result) message.obj;
-          activity.inactivityTimer.onActivity();
-          BeepManager beepManager = activity.inactivityTimer;
+          activity.beepManager.onActivity();
+          BeepManager beepManager = activity.beepManager;
           // Play the beep and vibrate as the current settings allow
           synchronized (beepManager) {
               if (beepManager.shouldBeep) {

@@ -106,7 +106,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	public SurfaceHolder surfaceHolder = null;
 
 	public InactivityTimer powerStatusHandler;
-	public BeepManager inactivityTimer;
+	public BeepManager beepManager;
 	public ObjectAnimator scanAnimator;
 
 	/**
@@ -377,7 +377,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 		powerStatusHandler.a = false;
 		powerStatusHandler.l();
 		this.powerStatusHandler = powerStatusHandler;
-		inactivityTimer = new BeepManager(this);
+		beepManager = new BeepManager(this);
 		// After a pause the animator resumes from where it stopped instead of restarting from the
 		// top.
 		if (wasPaused) {
@@ -473,7 +473,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			this.captureHandler = null;
 		}
 		powerStatusHandler.m();
-		inactivityTimer.close();
+		beepManager.close();
 		cameraManager.closeDriver();
 		// The callback was only left installed when no surface arrived; with a surface,
 		// surfaceDestroyed resets the flag.
