@@ -47,7 +47,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 AboutUsActivity aboutUsActivity = this.activity;
                 // The URL is the MSC_CLOUD_URL string plus the agreement path, with the ORGNAME
                 // value appended URL-encoded.
-                intent2.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + Uri.encode(androidx.media.b_2.p().v()));
+                intent2.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + Uri.encode(androidx.media.UserSession.getInstance().getOrgName()));
                 intent2.setClass(aboutUsActivity, WebviewActivity.class);
                 aboutUsActivity.startActivity(intent2);
                 return;

@@ -2,7 +2,7 @@ package clicks;
 
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.receivePay.ToConfirmReceivePayDetailActivity;
 
@@ -36,7 +36,7 @@ public final class DetailClickListener implements View.OnClickListener {
         activity.request = new CreditRequests(activity, 21);
         try {
             JSONObject params = new JSONObject();
-            params.put("CUSTID", b_2.p().l());
+            params.put("CUSTID", UserSession.getInstance().getCustId());
             activity.request.sendRequest(params, ApiUrls.get("URL_checkReceivePaySrvIsOpen"),
                     "ReceivePayBusiness.checkReceivePaySrvIsOpen", false, false, false, true, true);
         } catch (JSONException e) {

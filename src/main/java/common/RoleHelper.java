@@ -1,6 +1,6 @@
 package common;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 /**
  * The logged-in user's role (USERROLE of the session, e.g. "R1").
@@ -12,6 +12,6 @@ public final class RoleHelper {
 
     /** True when the session's user role is role. */
     public static boolean hasRole(String role) {
-        return role != null && role.equals(b_2.getInstance().getRoleType());
+        return role != null && role.equals(UserSession.getInstance().getRoleType());
     }
 }

@@ -3,7 +3,7 @@ package handler;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingBuyListActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.Financing.CreditorFinancingDetailActivity;
@@ -33,7 +33,7 @@ public final class OnClickHandler implements View.OnClickListener {
                 activity.showConfirmDialog("您确认要取消该订单吗？", new ActionClickListener(1, activity));
                 return;
             case 1:
-                intent.putExtra("CUSTID", b_2.p().l());
+                intent.putExtra("CUSTID", UserSession.getInstance().getCustId());
                 intent.putExtra("CRDCODE", activity.crdCode);
                 intent.putExtra("type", 2);
                 intent.setClass(activity, ComPdfViewActivity.class);

@@ -136,7 +136,7 @@ public final class SendRPClickListener implements View.OnClickListener {
                     // Submit is turned off before sending, so a second tap cannot start another
                     // send.
                     activity.setSubmitEnabled(false);
-                    String sessionId = androidx.media.b_2.p().l();
+                    String sessionId = androidx.media.UserSession.getInstance().getCustId();
                     // The send starts with the exempt-service query (getExemptOpenSrv); its reply
                     // opens the transfer dialog in handleResponse.
                     try {

@@ -6,7 +6,7 @@ import com.dorlero.mc_android.message.socket.HeaderFileSocketClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.api.RequestSender;
 import app.net.ApiResponse;
 import app.util2.ApiUrls;
@@ -43,7 +43,7 @@ public final class AlertDialogHandle implements Runnable {
             JSONArray files = new JSONArray();
             files.put(file);
             JSONObject re = new JSONObject();
-            re.put("CUSTID", b_2.p().l());
+            re.put("CUSTID", UserSession.getInstance().getCustId());
             re.put("IMGTYPE", this.imgType);
             re.put("FILES", files);
             JSONObject response = RequestSender.awaitReply(serviceId, false, false,

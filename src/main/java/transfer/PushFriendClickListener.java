@@ -60,7 +60,7 @@ public final class PushFriendClickListener implements View.OnClickListener {
                 RequestSender sender3 = new CreditRequests(act, 18);
                 try {
                     JSONObject request3 = new JSONObject();
-                    request3.put("OWNERCUSTID", androidx.media.b_2.p().l());
+                    request3.put("OWNERCUSTID", androidx.media.UserSession.getInstance().getCustId());
                     sender3.sendRequest(request3, ApiUrls.lookupCode("URL_queryCommonCustomerList"),
                             "MyCustFavoriteBusiness.queryFavoriteList", false, false, false, false, false);
                 } catch (final JSONException e) {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.util2.StringUtils2;
 
@@ -396,7 +396,7 @@ public final class TextUtil {
 
     /** True when the logged-in user's role (USERROLE: R0, R1 or R2) is role. */
     public static boolean isUserType(String role) {
-        return role != null && role.equals(b_2.p().A());
+        return role != null && role.equals(UserSession.getInstance().getRoleType());
     }
 
     public static boolean isUserLevel(String role) {

@@ -45,7 +45,7 @@ public final class d_2 implements Runnable {
         if (kind == 4) {
             upload(sender, "URL_uploadMerchantApplyPic", "MerchantBusiness.uploadMerchantApplyPic",
                     "ID", id, Collections.singletonList(data),
-                    androidx.media.b_2.p().u() + "_" + androidx.media.b_2.p().l() + "_" + id + ".jpg");
+                    androidx.media.UserSession.getInstance().getOrgId() + "_" + androidx.media.UserSession.getInstance().getCustId() + "_" + id + ".jpg");
         } else {
             upload(sender, "URL_uploadExchangeHousePics", "MerchantBusiness.uploadExchangeHousePics",
                     "INFOID", id, (List) data, "house_" + id + "_%d.jpg");

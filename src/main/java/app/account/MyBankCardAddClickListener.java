@@ -134,7 +134,7 @@ public final class MyBankCardAddClickListener implements View.OnClickListener {
 
                 // Nothing is submitted here. "确认提交" hands off to ActionClickListener with mode 5.
                 myBankCardAddActivity4.showTwoButtonDialog(
-                        "户名：" + androidx.media.b_2.p().n()
+                        "户名：" + androidx.media.UserSession.getInstance().getCustName()
                                 + "\n银行账号：" + myBankCardAddActivity4.strCardNo
                                 + "\n开户行：" + MyBankCardAddActivity.bankName
                                 + "\n支行：" + myBankCardAddActivity4.branchBankName,

@@ -160,11 +160,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // When CUSTNO is present, only it is compared. MOBILE is checked only for maps
                 // without CUSTNO. A match shows a message and stops before navigation.
                 if (map0.containsKey("CUSTNO")) {
-                    if (map0.get("CUSTNO").equals(androidx.media.b_2.p().o())) {
+                    if (map0.get("CUSTNO").equals(androidx.media.UserSession.getInstance().getUserNo())) {
                         fragment.showMessage("不能添加自己为好友!");
                         break;
                     }
-                } else if (map0.containsKey("MOBILE") && map0.get("MOBILE").equals(androidx.media.b_2.p().t())) {
+                } else if (map0.containsKey("MOBILE") && map0.get("MOBILE").equals(androidx.media.UserSession.getInstance().getMobile())) {
                     fragment.showMessage("不能添加自己为好友!");
                     break;
                 }

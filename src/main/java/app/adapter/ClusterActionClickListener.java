@@ -44,7 +44,7 @@ public final class ClusterActionClickListener implements View.OnClickListener {
                 // A matching CREATECUSTID gets the dissolve prompt (mode 0), and any other value
                 // gets the leave prompt (mode 1). A missing CREATECUSTID compares as the text
                 // "null".
-                if (clusterNotes.equals(androidx.media.b_2.p().l())) {
+                if (clusterNotes.equals(androidx.media.UserSession.getInstance().getCustId())) {
                     activity.showConfirmDialog("您确定要解散该群吗？",
                             new ClusterTitleConfirmListener(activity, clusterId, 0));
                 } else {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import image.loader.ImageSampleType;
 import ui.TextUtil;
 import app.util2.AppHelper;
@@ -86,11 +86,11 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 	 * @param chooseList
 	 */
 	public MultiTypeListAdapter2(QualariaTransfereeConfirmListActivity activity, ArrayList chooseList) {
-		// Mode 1 stores the result of b_2.p().o() in data. getView compares each row's OUTCUSTNO
+		// Mode 1 stores the result of UserSession.getInstance().getUserNo() in data. getView compares each row's OUTCUSTNO
 		// against it to pick the title and the buttons.
 		super(activity, 0, chooseList);
 		viewMode = 1;
-		this.data = b_2.p().o();
+		this.data = UserSession.getInstance().getUserNo();
 		this.host = activity;
 	}
 

@@ -334,7 +334,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			arrowView.setVisibility(0);
 			// Delete and edit buttons in manager and edit mode appear only for rows where this
 			// comparison holds.
-			boolean isCreator = String.valueOf(item.get("CREATECUSTID")).equals(androidx.media.b_2.p().l());
+			boolean isCreator = String.valueOf(item.get("CREATECUSTID")).equals(androidx.media.UserSession.getInstance().getCustId());
 			if (item.containsKey("ACT_TYPE")) {
 				String actType = (String) item.get("ACT_TYPE");
 				if (actType.equals("CONST_ACT_SELECT")) {

@@ -24,7 +24,7 @@ public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaVi
    /**
     * Read once when the adapter is built.
     */
-   public final String currentUserId = androidx.media.b_2.p().o();
+   public final String currentUserId = androidx.media.UserSession.getInstance().getUserNo();
 
    public QualariaRecordAdapter(QualariaRecordRecycle activity, ArrayList data) {
       this.activity = activity;
@@ -41,7 +41,7 @@ public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaVi
       final Map record = (Map) items.get(position);
 
       // show the other party of the transfer
-      if (TextUtil.valueEquals("INCUSTNAME", androidx.media.b_2.p().n(), record)) {
+      if (TextUtil.valueEquals("INCUSTNAME", androidx.media.UserSession.getInstance().getCustName(), record)) {
          TextUtil.setText(record, "OUTCUSTNAME", holder.partyText);
       } else {
          TextUtil.setText(record, "INCUSTNAME", holder.partyText);

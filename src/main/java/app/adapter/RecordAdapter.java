@@ -72,14 +72,14 @@ public final class RecordAdapter extends ArrayAdapter {
    }
 
    /**
-    * Mode 1 keeps the value from androidx.media.b_2.p().o() in source as a String. TransferList
+    * Mode 1 keeps the value from androidx.media.UserSession.getInstance().getUserNo() in source as a String. TransferList
     * compares it with each row's OUTCUSTNO. The activity goes into currentView for colour lookups,
     * and the ListType goes into kind.
     */
    public RecordAdapter(QualariaRecordList activity, ArrayList data, ListType listType) {
       super((Context)activity, 0, data);
       this.mode = 1;
-      this.source = androidx.media.b_2.p().o();
+      this.source = androidx.media.UserSession.getInstance().getUserNo();
       this.currentView = activity;
       this.kind = listType;
    }
@@ -374,8 +374,8 @@ public final class RecordAdapter extends ArrayAdapter {
 
             Map itemData = (Map)this.getItem(position);
             // The name column shows OUTCUSTNAME when the row's INCUSTNAME matches the value from
-            // androidx.media.b_2.p().n() under TextUtil.valueEquals, and INCUSTNAME otherwise.
-            if (TextUtil.valueEquals("INCUSTNAME", androidx.media.b_2.p().n(), itemData)) {
+            // androidx.media.UserSession.getInstance().getCustName() under TextUtil.valueEquals, and INCUSTNAME otherwise.
+            if (TextUtil.valueEquals("INCUSTNAME", androidx.media.UserSession.getInstance().getCustName(), itemData)) {
                TextUtil.bindText(itemData, "OUTCUSTNAME", (TextView)convertView.findViewById(2131298042));
             } else {
                TextUtil.bindText(itemData, "INCUSTNAME", (TextView)convertView.findViewById(2131298042));

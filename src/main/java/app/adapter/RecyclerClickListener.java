@@ -394,7 +394,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 try {
                     // The exempt-service query decides how the transfer goes on. The button is
                     // disabled only after it is sent; if that throws, the user can tap again.
-                    String string = androidx.media.b_2.p().l();
+                    String string = androidx.media.UserSession.getInstance().getCustId();
                     context.queryHelper.getExemptOpenSrv(string);
                     context.confirmButton.setEnabled(false);
 
@@ -477,7 +477,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 ActivityCallback callback = (ActivityCallback) target;
                 HomeActivity context = (HomeActivity) callback.target;
                 // An empty value here sends the user to login instead of the AI page.
-                if (StringUtils2.isEmpty(androidx.media.b_2.p().A())) {
+                if (StringUtils2.isEmpty(androidx.media.UserSession.getInstance().getRoleType())) {
                     context.gotoLogin();
                 } else {
                     // Open the AI page

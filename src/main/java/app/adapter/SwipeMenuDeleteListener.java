@@ -53,7 +53,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 String orgId = String.valueOf(record.get("ORGID"));
                 // The request body carries CUSTID and ORGID only.
                 final JSONObject jsonObject = new JSONObject();
-                String strCustID = androidx.media.b_2.p().l();
+                String strCustID = androidx.media.UserSession.getInstance().getCustId();
                 try {
                     jsonObject.put("CUSTID", strCustID);
                     jsonObject.put("ORGID", orgId);
@@ -72,7 +72,7 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 int type1 = MultiTypeListAdapter2.itemType;
                 String orgId1 = String.valueOf(record1.get("ORGID"));
                 final JSONObject jsonObject1 = new JSONObject();
-                String strCustID1 = androidx.media.b_2.p().l();
+                String strCustID1 = androidx.media.UserSession.getInstance().getCustId();
                 try {
                     jsonObject1.put("CUSTID", strCustID1);
                     jsonObject1.put("ORGID", orgId1);

@@ -12,7 +12,7 @@ import app.adapter.MessageType;
 import app.net.ApiResponse;
 import app.net.DebtContract;
 import app.net.IdName;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.media.f_2;
 import crypto2.CryptoUtil;
 import net.gartania.RegistBusiness;
@@ -87,9 +87,9 @@ public class CreditRequests extends RequestSender {
     public void queryUnreadMessages() {
         JSONObject re = new JSONObject();
         try {
-            re.put("CUSTID", b_2.p().l());
-            re.put("CUSTNO", b_2.p().o());
-            re.put("ORGID", b_2.p().u());
+            re.put("CUSTID", UserSession.getInstance().getCustId());
+            re.put("CUSTNO", UserSession.getInstance().getUserNo());
+            re.put("ORGID", UserSession.getInstance().getOrgId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,13 +106,13 @@ public class CreditRequests extends RequestSender {
         JSONObject re = TextUtil.twoEntries("SENDVCODEMOBILE", aMobile, "TYPE",
                 aType);
         re.put("MSG", text);
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         if (null != custId && custId.length() != 0) {
             re.put("CUSTID", custId);
         } else {
             re.put("CUSTID", aMobile);
         }
-        re.put("ISCORP", b_2.p().q());
+        re.put("ISCORP", UserSession.getInstance().getUserType());
         sendSimpleRequest(re, ApiUrls.lookupCode("URL_GetVerifyCode"),
                 "CommonBusiness.GetYanZhengMa", false, false);
     }
@@ -123,7 +123,7 @@ public class CreditRequests extends RequestSender {
     public void checkVerifyCode(String verifyCode, String custId)
             throws JSONException {
         JSONObject re = TextUtil.singleEntry("CODE", verifyCode);
-        String cust = b_2.p().l();
+        String cust = UserSession.getInstance().getCustId();
         if (null != cust && cust.length() != 0) {
             re.put("CUSTID", cust);
         } else {
@@ -158,7 +158,7 @@ public class CreditRequests extends RequestSender {
             throws JSONException {
         JSONObject re = TextUtil
                 .singleEntry("SETDEFAULTPARAM", "");
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         re.put("CLIENTTYPE", "2");
         JSONArray saleIds = new JSONArray();
         saleIds.put(v);
@@ -178,7 +178,7 @@ public class CreditRequests extends RequestSender {
         JSONArray custList = new JSONArray();
         List<Map> im = new ArrayList<Map>();
         JSONObject transData = null;
-        postData.put("CUSTID", b_2.p().l());
+        postData.put("CUSTID", UserSession.getInstance().getCustId());
         postData.put("CRDID", re.get("CRDID"));
         postData.put("CRDCODE", re.get("CRDCODE"));
         postData.put("CRDNUMBER", re.get("CRDAMOUNT"));
@@ -264,9 +264,9 @@ public class CreditRequests extends RequestSender {
     public void createFriendCluster(String clusterName) throws JSONException {
         JSONObject aObjectDatas = new JSONObject();
         JSONObject re = new JSONObject();
-        re.put("CREATECUSTID", b_2.p().l());
-        re.put("CREATECUSTNO", b_2.p().o());
-        re.put("CREATEUSERNAME", b_2.p().n());
+        re.put("CREATECUSTID", UserSession.getInstance().getCustId());
+        re.put("CREATECUSTNO", UserSession.getInstance().getUserNo());
+        re.put("CREATEUSERNAME", UserSession.getInstance().getCustName());
         re.put("ID", "0");
         re.put("NAME", clusterName);
         re.put("REMARK", "");
@@ -285,8 +285,8 @@ public class CreditRequests extends RequestSender {
         JSONObject re = TextUtil.twoEntries("ID", clusterId, "NAME",
                 clusterName);
         re.put("REMARK", clusterIntro);
-        re.put("CREATECUSTID", b_2.p().l());
-        re.put("CREATEUSERNAME", b_2.p().n());
+        re.put("CREATECUSTID", UserSession.getInstance().getCustId());
+        re.put("CREATEUSERNAME", UserSession.getInstance().getCustName());
         JSONObject aObjectDatas = new JSONObject();
         aObjectDatas.put("CUSTFRIENDCLUSTMODEL", re);
         this.sendRequest(aObjectDatas,
@@ -300,8 +300,8 @@ public class CreditRequests extends RequestSender {
      */
     public void dismissCluster(String clusterId) throws JSONException {
         JSONObject fc = TextUtil.singleEntry("ID", clusterId);
-        fc.put("CREATECUSTID", b_2.p().l());
-        fc.put("CREATEUSERNAME", b_2.p().n());
+        fc.put("CREATECUSTID", UserSession.getInstance().getCustId());
+        fc.put("CREATEUSERNAME", UserSession.getInstance().getCustName());
         JSONObject re = new JSONObject();
         re.put("CUSTFRIENDCLUSTMODEL", fc);
         this.sendRequest(re, ApiUrls.lookupCode("URL_dismissCluster"),
@@ -316,7 +316,7 @@ public class CreditRequests extends RequestSender {
         JSONObject fc = TextUtil.singleEntry("ID", clusterId);
         JSONObject re = new JSONObject();
         re.put("CUSTFRIENDCLUSTMODEL", fc);
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_EXITCLUSTER"),
                 "CustFirendBusiness.EXITCLUSTER", false, false, false, true,
                 true);
@@ -387,8 +387,8 @@ public class CreditRequests extends RequestSender {
                           String groupName) {
         try {
             JSONObject re = TextUtil.singleEntry("INVITEECUSTID", friendId);
-            re.put("INVITERCUSTID", b_2.p().l());
-            re.put("INVITERCUSTNAME", b_2.p().n());
+            re.put("INVITERCUSTID", UserSession.getInstance().getCustId());
+            re.put("INVITERCUSTNAME", UserSession.getInstance().getCustName());
             re.put("SHOWNAME", toName);
             re.put("GROUPID", groupId);
             re.put("GROUPNAME", groupName);
@@ -415,12 +415,12 @@ public class CreditRequests extends RequestSender {
         JSONObject q = new JSONObject();
         sq.put("INVITEID", StringUtils2.toStr(re.get("ID")));
         sq.put("CLUSTERID", StringUtils2.toStr(re.get("CLUSTERID")));
-        sq.put("CUSTID", b_2.p().l());
-        sq.put("CUSTNAME", b_2.p().n());
-        sq.put("SHOWNAME", b_2.p().n());
+        sq.put("CUSTID", UserSession.getInstance().getCustId());
+        sq.put("CUSTNAME", UserSession.getInstance().getCustName());
+        sq.put("SHOWNAME", UserSession.getInstance().getCustName());
         sq.put("INVITERCUSTID",
                 StringUtils2.toStr(re.get("INVITERCUSTID")));
-        sq.put("CUSTNO", b_2.p().o());
+        sq.put("CUSTNO", UserSession.getInstance().getUserNo());
         sq.put("INVITESTATE", inviteState);
         q.put("CUSTCLUSTERINVITEDINFO", sq);
         this.sendRequest(q, 15238,
@@ -487,7 +487,7 @@ public class CreditRequests extends RequestSender {
         }
         re.put("IMEI", imeiCode);
         re.put("VALIDATECODE", code);
-        re.put("custNo", b_2.p().o());
+        re.put("custNo", UserSession.getInstance().getUserNo());
         re.put("BINDINGTYPE", "android");
         re.put("mobileModel", Build.MODEL);
         re.put("netWorkType", "");
@@ -508,14 +508,14 @@ public class CreditRequests extends RequestSender {
         }
         re.put("VERIFYSTATE", "1");
         re.put("INVITEDID", ce.get("LINKID"));
-        re.put("INVITEECUSTID", b_2.p().l());
+        re.put("INVITEECUSTID", UserSession.getInstance().getCustId());
         if (isRefused == 1) {
             JSONObject refuse = new JSONObject();
             re.put("INVITESTATE", "1");
-            re.put("CUSTNAME", b_2.p().n());
-            re.put("SHOWNAME", b_2.p().n());
-            re.put("CUSTNO", b_2.p().o());
-            re.put("CUSTID", b_2.p().l());
+            re.put("CUSTNAME", UserSession.getInstance().getCustName());
+            re.put("SHOWNAME", UserSession.getInstance().getCustName());
+            re.put("CUSTNO", UserSession.getInstance().getUserNo());
+            re.put("CUSTID", UserSession.getInstance().getCustId());
             re.put("INVITEID", ce.get("LINKID"));
             refuse.put("CUSTCLUSTERINVITEDINFO", re);
             this.sendRequest(refuse,
@@ -541,14 +541,14 @@ public class CreditRequests extends RequestSender {
                 q = TextUtil.twoEntries("CUSTNO", userNo, "CUSTNAME", shownName);
                 q.put("REMARK", "");
                 q.put("ISEDIT", "0");
-                q.put("OWNERCUSTID", b_2.p().l());
+                q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
                 this.sendRequest(q, ApiUrls.lookupCode("URL_addCommonCustomer"),
                         "CustomerBusiness.addCommonCustomer", false, false,
                         false, true, true);
                 break;
             default:
                 q = TextUtil.singleEntry("CUSTNO", userNo);
-                q.put("OWNERCUSTID", b_2.p().l());
+                q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
                 q.put("CUSTNAME", shownName);
                 q.put("REMARK", joinedCluserId);
                 q.put("ISEDIT", "0");
@@ -580,7 +580,7 @@ public class CreditRequests extends RequestSender {
      */
     public void queryFenvaVoFriends() throws JSONException {
         JSONObject re = TextUtil.singleEntry("SETDEFAULTPARAM", "");
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_QueryFenvaVoFriendList"),
                 "CustFirendBusiness.QueryCustFirendFriendList", false, false,
                 false, false, false);
@@ -591,7 +591,7 @@ public class CreditRequests extends RequestSender {
      */
     public void queryFenvaVoFriendsSilently() throws JSONException {
         JSONObject re = TextUtil.singleEntry("SETDEFAULTPARAM", "");
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_QueryFenvaVoFriendList"),
                 "CustFirendBusiness.QueryCustFirendFriendList", false, false,
                 false, true, true);
@@ -605,7 +605,7 @@ public class CreditRequests extends RequestSender {
         try {
             re.put("TYPE", type);
             re.put("SETDEFAULTPARAM", "0");
-            re.put("CUSTID", b_2.p().l());
+            re.put("CUSTID", UserSession.getInstance().getCustId());
             re.put("CURRENTPAGE", String.valueOf(currentPage));
             re.put("SHOWCOUNT", String.valueOf(Integer.MAX_VALUE));
         } catch (JSONException e) {
@@ -623,7 +623,7 @@ public class CreditRequests extends RequestSender {
     public void searchHome(int page, int showCount, String type,
                            String searchString) throws JSONException {
         JSONObject re = new JSONObject();
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         re.put("TYPE", type);
         re.put("SEARCHTEXT", searchString);
         re.put("CURRENTPAGE", String.valueOf(page));
@@ -643,7 +643,7 @@ public class CreditRequests extends RequestSender {
         re.put("SHOWNAME", friendName);
         re.put("GROUPID", cluster);
         re.put("REMARKS", "");
-        re.put("CREATECUSTID", b_2.p().l());
+        re.put("CREATECUSTID", UserSession.getInstance().getCustId());
         JSONObject q = new JSONObject();
         q.put("FRIEND", re);
         this.sendRequest(q, ApiUrls.lookupCode("URL_AddFriendFriendInfoBySg"),
@@ -660,13 +660,13 @@ public class CreditRequests extends RequestSender {
         JSONObject re = new JSONObject();
         re.put("MESSAGETYPE", String.valueOf(messageType));
         re.put("RECVCUSTID", String.valueOf(content));
-        re.put("SENDCUSTID", b_2.p().l());
-        re.put("SENDCUSTNAME", b_2.p().n());
-        re.put("SENDCUSTLOGO", b_2.p().m());
+        re.put("SENDCUSTID", UserSession.getInstance().getCustId());
+        re.put("SENDCUSTNAME", UserSession.getInstance().getCustName());
+        re.put("SENDCUSTLOGO", UserSession.getInstance().getCustLogo());
         re.put("MSGCONTENT", String.valueOf(msgContent));
         re.put("FRIENDNAME", userId);
         if ("2".equals(cluster)) {// 群会话
-            re.put("SENDCUSTNAME", b_2.p().n());
+            re.put("SENDCUSTNAME", UserSession.getInstance().getCustName());
             re.put("RECVCUSTID", String.valueOf(content));
             re.put("RECVCUSTNAME", userId);
             re.put("ISCLUSTER", "1");
@@ -690,15 +690,15 @@ public class CreditRequests extends RequestSender {
         JSONObject re = TextUtil.twoEntries("ASSETNAME", assestName,
                 "ASSETDESCRIPTION", assetsDes);
         re.put("PRICE", amount);
-        b_2 userLogin = b_2.p();
-        re.put("ORGID", userLogin.u());
-        re.put("ORGNAME", userLogin.v());
-        re.put("CUSTTYPE", userLogin.q());
-        re.put("CUSTID", userLogin.l());
-        re.put("CUSTNO", userLogin.o());
-        re.put("CUSTNAME", userLogin.n());
-        re.put("CUSTMOBILE", userLogin.t());
-        re.put("CREATEUSER", userLogin.n());
+        UserSession userLogin = UserSession.getInstance();
+        re.put("ORGID", userLogin.getOrgId());
+        re.put("ORGNAME", userLogin.getOrgName());
+        re.put("CUSTTYPE", userLogin.getUserType());
+        re.put("CUSTID", userLogin.getCustId());
+        re.put("CUSTNO", userLogin.getUserNo());
+        re.put("CUSTNAME", userLogin.getCustName());
+        re.put("CUSTMOBILE", userLogin.getMobile());
+        re.put("CREATEUSER", userLogin.getCustName());
         this.sendRequest(re, ApiUrls.lookupCode("URL_insertDebtAssets"),
                 "ReceivePayBusiness.insertDebtAssets", false, false, false,
                 false, false);
@@ -710,7 +710,7 @@ public class CreditRequests extends RequestSender {
     public void getBankInfo() throws JSONException {
 
         JSONObject re = TextUtil.twoEntries("ACCOUNTTYPE", "2", "STATE", "2");
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_getBankInfoByCustIdNew"),
                 "MyBankCardBusiness.getBankInfoByCustIdNew", false, false,
                 false, false, true);
@@ -740,7 +740,7 @@ public class CreditRequests extends RequestSender {
     public void queryTransactionConfirmList(int currentPage)
             throws JSONException {
         JSONObject re = new JSONObject();
-        re.put("OUTCUSTID", b_2.p().l());
+        re.put("OUTCUSTID", UserSession.getInstance().getCustId());
         re.put("CURRENTPAGE", String.valueOf(currentPage));
         re.put("SHOWCOUNT", String.valueOf(10));
         this.sendRequest(re, ApiUrls.lookupCode("URL_queryTransactionConfirmList"),
@@ -753,8 +753,8 @@ public class CreditRequests extends RequestSender {
      */
     public void getCouponIndexInfo() throws JSONException {
         JSONObject re = new JSONObject();
-        re.put("MOBILE", b_2.p().t());
-        re.put("CUSTID", b_2.p().l());
+        re.put("MOBILE", UserSession.getInstance().getMobile());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_getCouponIndexInfo"),
                 "CouponBusiness.getCouponIndexInfo", false, false, false, false,
                 false);
@@ -768,7 +768,7 @@ public class CreditRequests extends RequestSender {
 
         JSONObject q = TextUtil.twoEntries("BUYORDERID", orderId, "FEE", fee);
         q.put("CRDFEENOINTEREST", crdFeeNoInterest);
-        q.put("USERNAME", b_2.p().n());
+        q.put("USERNAME", UserSession.getInstance().getCustName());
         this.sendSimpleRequest(q, ApiUrls.lookupCode("URL_insertDealRecord"),
                 "DeptQualariaBusiness.insertDealRecord", false, false);
     }
@@ -915,7 +915,7 @@ public class CreditRequests extends RequestSender {
         final JSONObject reg = new JSONObject();
         reg.put("CURRENTPAGE", currentPage);
         reg.put("SHOWCOUNT", 10);
-        reg.put("CUSTID", b_2.p().l());
+        reg.put("CUSTID", UserSession.getInstance().getCustId());
         reg.put("READSTATE", msgType.readState);
         reg.put("SYSTEMMSG", msgType.systemMsg);
         String url = null;
@@ -949,11 +949,11 @@ public class CreditRequests extends RequestSender {
     public void editPassword(String oldLoginPwd, String newLoginPwd,
                              String newReLoginPwd) throws JSONException {
         JSONObject reg = new JSONObject();
-        reg.put("CUSTNO", b_2.p().o());
+        reg.put("CUSTNO", UserSession.getInstance().getUserNo());
         reg.put("OLDLOGINPWD", CryptoUtil.md5Hex(oldLoginPwd));
         reg.put("NEWLOGINPWD", CryptoUtil.md5Hex(newLoginPwd));
         reg.put("NEWRELOGINPWD", CryptoUtil.md5Hex(newReLoginPwd));
-        reg.put("MODIFYNAME", b_2.p().n());
+        reg.put("MODIFYNAME", UserSession.getInstance().getCustName());
         this.sendSimpleRequest(reg, ApiUrls.lookupCode("URL_EditPassword"),
                 "LoginBusiness.EditPassword", true, false);
     }
@@ -977,11 +977,11 @@ public class CreditRequests extends RequestSender {
     public void editTradePassword(String oldLoginPwd, String newLoginPwd,
                                   String newReLoginPwd) throws JSONException {
         JSONObject reg = new JSONObject();
-        reg.put("CUSTNO", b_2.p().o());
+        reg.put("CUSTNO", UserSession.getInstance().getUserNo());
         reg.put("OLDLOGINPWD", CryptoUtil.md5Hex(oldLoginPwd));
         reg.put("NEWLOGINPWD", CryptoUtil.md5Hex(newLoginPwd));
         reg.put("NEWRELOGINPWD", CryptoUtil.md5Hex(newReLoginPwd));
-        reg.put("MODIFYNAME", b_2.p().n());
+        reg.put("MODIFYNAME", UserSession.getInstance().getCustName());
         this.sendSimpleRequest(reg, ApiUrls.lookupCode("URL_EditTradePassword"),
                 "LoginBusiness.EditTradePassword", true, false);
     }
@@ -1010,8 +1010,8 @@ public class CreditRequests extends RequestSender {
         q.put("CURRENTPAGE", currentPage);
         q.put("SHOWCOUNT", 10);
         q.put("ISFROM", 0);
-        q.put("CUSTID", b_2.p().l());
-        q.put("ORGID", b_2.p().u());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
+        q.put("ORGID", UserSession.getInstance().getOrgId());
         this.sendRequest(q, ApiUrls.lookupCode("URL_queryQuotationList"),
                 "TouziXinXiBusiness.queryQuotationList", false, false, false,
                 false, false);
@@ -1037,7 +1037,7 @@ public class CreditRequests extends RequestSender {
      */
     public void queryTouziList(int currentPage) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("HISSALE", "0");
         q.put("ORDERBYFIELD", "T.ORDERDATE");
         q.put("ASCFIELD", "DESC");
@@ -1078,7 +1078,7 @@ public class CreditRequests extends RequestSender {
     public void queryCommonCustomers(int currentPage, int showCount,
                                      boolean showProgress) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("OWNERCUSTID", b_2.p().l());
+        q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
         q.put("CURRENTPAGE", String.valueOf(currentPage));
         q.put("SHOWCOUNT", String.valueOf(showCount));
         this.sendRequest(q, ApiUrls.lookupCode("URL_queryCommonCustomerList"),
@@ -1092,11 +1092,11 @@ public class CreditRequests extends RequestSender {
     public void editConfirmPassword(String loginPwd, String newLoginPwd,
                                     String confirmPwd, String oldConfirmPwd) throws JSONException {
         JSONObject reg = new JSONObject();
-        reg.put("CUSTNO", b_2.p().o());
+        reg.put("CUSTNO", UserSession.getInstance().getUserNo());
         reg.put("OLDLOGINPWD", CryptoUtil.md5Hex(loginPwd));
         reg.put("NEWLOGINPWD", CryptoUtil.md5Hex(newLoginPwd));
         reg.put("NEWRELOGINPWD", CryptoUtil.md5Hex(confirmPwd));
-        reg.put("MODIFYNAME", b_2.p().n());
+        reg.put("MODIFYNAME", UserSession.getInstance().getCustName());
         reg.put("ISMODIFYCONFIRMPWD", oldConfirmPwd);
         this.sendSimpleRequest(reg, ApiUrls.lookupCode("URL_EditConfirmPassword"),
                 "LoginBusiness.EditConfirmPassword", true, false);
@@ -1118,10 +1118,10 @@ public class CreditRequests extends RequestSender {
 
     public void setSpecialCrdSign(JSONObject setParams) throws JSONException {
         JSONObject re = new JSONObject();
-        re.put("ORGID", b_2.p().u());
-        re.put("ORGNAME", b_2.p().v());
-        re.put("CUSTID", b_2.p().l());
-        re.put("CUSTNAME", b_2.p().n());
+        re.put("ORGID", UserSession.getInstance().getOrgId());
+        re.put("ORGNAME", UserSession.getInstance().getOrgName());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
+        re.put("CUSTNAME", UserSession.getInstance().getCustName());
         if (setParams.has("OPEN")) {
             re.put("OPEN", setParams.get("OPEN"));
         }
@@ -1147,8 +1147,8 @@ public class CreditRequests extends RequestSender {
 
     public void getSpecialCrdSign() throws JSONException {
         JSONObject re = new JSONObject();
-        re.put("ORGID", b_2.p().u());
-        re.put("CUSTID", b_2.p().l());
+        re.put("ORGID", UserSession.getInstance().getOrgId());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_getSpecialCrdSign"),
                 "SecuritySettingBusiness.getSpecialCrdSign", false, false, false,
                 false, false);
@@ -1159,16 +1159,16 @@ public class CreditRequests extends RequestSender {
      */
     public void aiOperateLog(String operate) throws JSONException {
         JSONObject reg = new JSONObject();
-        reg.put("CUSTID", b_2.p().l());
-        reg.put("CUSTNO", b_2.p().o());
-        String name = b_2.p().n();
+        reg.put("CUSTID", UserSession.getInstance().getCustId());
+        reg.put("CUSTNO", UserSession.getInstance().getUserNo());
+        String name = UserSession.getInstance().getCustName();
         if (StringUtils2.isEmpty(name)) {
             name = Settings.Secure.getString(
                     this.activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         }
         reg.put("CUSTNAME", name);
-        reg.put("MOBILE", b_2.p().t());
+        reg.put("MOBILE", UserSession.getInstance().getMobile());
 
         String content = "【ANDROID Ai】" + operate;
         if (content.length() > 100) {
@@ -1195,8 +1195,8 @@ public class CreditRequests extends RequestSender {
      */
     public void logOut() throws JSONException {
         JSONObject se = new JSONObject();
-        se.put("CUSTID", b_2.p().l());
-        se.put("CUSTNO", b_2.p().o());
+        se.put("CUSTID", UserSession.getInstance().getCustId());
+        se.put("CUSTNO", UserSession.getInstance().getUserNo());
         se.put("LOGINCHANNEL", "ANDROID");
         this.sendRequest(se, ApiUrls.lookupCode("URL_LoginOut"),
                 "LoginBusiness.LoginOut", false, false, false, false, true);
@@ -1232,14 +1232,14 @@ public class CreditRequests extends RequestSender {
      */
     public void cancelAccount() throws JSONException {
         JSONObject q = TextUtil.singleEntry("OPTYPE", "2");
-        q.put("CUSTID", b_2.p().l());
-        q.put("CUSTNO", b_2.p().o());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
+        q.put("CUSTNO", UserSession.getInstance().getUserNo());
         q.put("AGENTNAME", "");
         q.put("AGENTIDTYPE", "0");
         q.put("AGENTIDTYPENAME", "");
         q.put("AGENTIDNO", "");
         q.put("REMARK", "客户网上消户");
-        q.put("CREATEUSER", b_2.p().o());
+        q.put("CREATEUSER", UserSession.getInstance().getUserNo());
         this.sendRequest(q, ApiUrls.lookupCode("URL_CancelAccount"),
                 "LoginBusiness.CancelAccount", false, false, false, false,
                 true);
@@ -1250,11 +1250,11 @@ public class CreditRequests extends RequestSender {
      */
     public void cancelAccountR1() throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
-        q.put("ISCORP", b_2.p().q());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
+        q.put("ISCORP", UserSession.getInstance().getUserType());
         q.put("OPTYPE", "2");
         q.put("REMARK", "android手机销户");
-        q.put("CREATEUSER", b_2.p().l());
+        q.put("CREATEUSER", UserSession.getInstance().getCustId());
         this.sendRequest(q, ApiUrls.lookupCode("URL_CancelAccountR1"),
                 "LoginBusiness.CancelAccountR1", false, false, false, false,
                 true);
@@ -1323,7 +1323,7 @@ public class CreditRequests extends RequestSender {
      */
     public void cancelOrder(String id) throws JSONException {
         JSONObject q = TextUtil.singleEntry("ORDERNO", id);
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("UNSIGNEDDATA", "");
         q.put("SIGNEDDATA", "");
         q.put("CADN", "");
@@ -1368,14 +1368,14 @@ public class CreditRequests extends RequestSender {
                                       String bankAddress, String bankProId, String provName,
                                       String bankCityId, String cityName) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("ACCOUNTTYPE", "2");
         q.put("TRADEPWD", CryptoUtil.md5Hex(""));
         q.put("BANKID", bankId);
         q.put("BANKNAME", bankName);
         q.put("BANKBRANCHNAME", bankAddress);
         q.put("BANKACCOUNTNO", bankCardId);
-        q.put("BANKACCOUNTNAME", b_2.p().n());
+        q.put("BANKACCOUNTNAME", UserSession.getInstance().getCustName());
         q.put("BANKPROVINCE", bankProId);
         q.put("PROVNAME", provName);
         q.put("BANKCITY", bankCityId);
@@ -1398,9 +1398,9 @@ public class CreditRequests extends RequestSender {
         JSONObject q = TextUtil.twoEntries("SELLORDERID", sellOrderId, "SELLORDERNO",
                 sellOrderNo);
         q.put("SELLORCUSTID", sellerCustId);
-        q.put("BUYCUSTID", b_2.p().l());
-        q.put("BUYCUSTNO", b_2.p().o());
-        q.put("BUYCUSTNAME", b_2.p().n());
+        q.put("BUYCUSTID", UserSession.getInstance().getCustId());
+        q.put("BUYCUSTNO", UserSession.getInstance().getUserNo());
+        q.put("BUYCUSTNAME", UserSession.getInstance().getCustName());
         q.put("CLIENTTYPE", "2");
         if (StringUtils.isNotEmpty(acceptPwd)) {
             q.put("ACCEPTPWD", CryptoUtil.md5Hex(acceptPwd));
@@ -1434,8 +1434,8 @@ public class CreditRequests extends RequestSender {
      */
     public void getCapitalBalanceList(int currentPage) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
-        q.put("ORGID", b_2.p().u());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
+        q.put("ORGID", UserSession.getInstance().getOrgId());
         q.put("CURRENTPAGE", String.valueOf(currentPage));
         q.put("SHOWCOUNT", String.valueOf(10));
         this.sendRequest(q, ApiUrls.lookupCode("URL_getCapitalBalanceList"),
@@ -1508,7 +1508,7 @@ public class CreditRequests extends RequestSender {
         JSONObject q = TextUtil.twoEntries("CRDCODE", crdCode, "TRANSFERSIGNPERIOD", "2");
         q.put("OUTCUSTID", outCustId);
         q.put("OUTCUSTNO", outCustNo);
-        q.put("ORGID", b_2.p().u());
+        q.put("ORGID", UserSession.getInstance().getOrgId());
         q.put("TRANSFERAMOUNT", transferAmount);
         q.put("INCUSTNO", inCustNo);
         q.put("STRNOTE", strNote);
@@ -1623,7 +1623,7 @@ public class CreditRequests extends RequestSender {
      */
     public void queryTransferList(int currentPage) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("CURRENTPAGE", String.valueOf(currentPage));
         q.put("SHOWCOUNT", String.valueOf(10));
         this.sendRequest(q, ApiUrls.lookupCode("URL_CustStockTransferReg"),
@@ -1636,7 +1636,7 @@ public class CreditRequests extends RequestSender {
      */
     public void queryTransferSignList(int currentPage) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("CURRENTPAGE", String.valueOf(currentPage));
         q.put("SHOWCOUNT", String.valueOf(10));
         this.sendRequest(q, ApiUrls.lookupCode("URL_CustStockTransferSign"),
@@ -1681,7 +1681,7 @@ public class CreditRequests extends RequestSender {
         }
         re.put("VERIFYSTATE", "0");
         re.put("INVITEDID", ce.get("LINKID"));
-        re.put("INVITEECUSTID", b_2.p().l());
+        re.put("INVITEECUSTID", UserSession.getInstance().getCustId());
         if ("1".equals(String.valueOf(ce.get("DATATYPE")))) {
             JSONObject refuse = new JSONObject();
             re.put("INVITESTATE", "0");
@@ -1783,10 +1783,10 @@ public class CreditRequests extends RequestSender {
      */
     public void scanLogin(String uuid, String md5) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("UUID", uuid);
         q.put("MD5", md5);
-        q.put("TOKEN", (String) b_2.p().b);
+        q.put("TOKEN", (String) UserSession.getInstance().b);
         String channel = AppHelper.channel;
         q.put("CHANNEL", "ANDROID");
         this.sendRequest(q, ApiUrls.lookupCode("URL_ScanLogin"),
@@ -1799,8 +1799,8 @@ public class CreditRequests extends RequestSender {
     public void getNotUseCrd() {
         JSONObject q = new JSONObject();
         try {
-            q.put("CUSTID", b_2.p().l());
-            q.put("ORGID", b_2.p().u());
+            q.put("CUSTID", UserSession.getInstance().getCustId());
+            q.put("ORGID", UserSession.getInstance().getOrgId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1912,7 +1912,7 @@ public class CreditRequests extends RequestSender {
         JSONObject re = TextUtil.twoEntries("SENDVCODEMOBILE", aMobile, "TYPE", aType);
         re.put("CRDAMOUNT", crdAmount);
         re.put("CRDCODE", crdCode);
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         re.put("CUSTID", custId != null && custId.length() != 0 ? custId : aMobile);
         sendSimpleRequest(re, ApiUrls.lookupCode("URL_GetVerifyCode"),
                 "CommonBusiness.GetYanZhengMa", false, false);
@@ -1927,7 +1927,7 @@ public class CreditRequests extends RequestSender {
         re.put("CRDAMOUNT", crdAmount);
         re.put("PRICE", price);
         re.put("CRDCODE", crdCode);
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         re.put("CUSTID", custId != null && custId.length() != 0 ? custId : aMobile);
         sendSimpleRequest(re, ApiUrls.lookupCode("URL_GetVerifyCode"),
                 "CommonBusiness.GetYanZhengMa", false, false);
@@ -2059,10 +2059,10 @@ public class CreditRequests extends RequestSender {
     public void queryContactUs() {
         JSONObject re = new JSONObject();
         try {
-            if (b_2.p().u() == null) {
+            if (UserSession.getInstance().getOrgId() == null) {
                 return;
             }
-            re.put("ORGID", b_2.p().u());
+            re.put("ORGID", UserSession.getInstance().getOrgId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2112,7 +2112,7 @@ public class CreditRequests extends RequestSender {
     public void queryTransfers(JSONObject re, int currentPage, int showCount,
                                boolean showProgress) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", re.has("CUSTID") ? re.get("CUSTID") : b_2.p().l());
+        q.put("CUSTID", re.has("CUSTID") ? re.get("CUSTID") : UserSession.getInstance().getCustId());
         q.put("ORDERBYFIELD", "T.ORDERDATE");
         q.put("ASCFIELD", "DESC");
         q.put("HISSALE", "0");
@@ -2129,7 +2129,7 @@ public class CreditRequests extends RequestSender {
      */
     public void requestCreditPage(int currentPage, int showCount, boolean showProgress)
             throws JSONException {
-        queryTransfers(TextUtil.singleEntry("CUSTID", b_2.p().l()), currentPage,
+        queryTransfers(TextUtil.singleEntry("CUSTID", UserSession.getInstance().getCustId()), currentPage,
                 showCount, showProgress);
     }
 
@@ -2138,7 +2138,7 @@ public class CreditRequests extends RequestSender {
      */
     public void querySaleOrderList(String queryType, int currentPage, int showCount,
                                    boolean showProgress) throws JSONException {
-        JSONObject q = TextUtil.singleEntry("CUSTID", b_2.p().l());
+        JSONObject q = TextUtil.singleEntry("CUSTID", UserSession.getInstance().getCustId());
         q.put("HISSALE", "1");
         if (StringUtils2.isNotEmpty(queryType)) {
             q.put("SALESTATUS", queryType);
@@ -2194,7 +2194,7 @@ public class CreditRequests extends RequestSender {
         re.put("PUBLISHCUSTNO", publishCustNo);
         re.put("TRANSFERORACCOUNTID", transferorAccountId);
         re.put("ARRGROUPID", arrGroupId);
-        re.put("CUSTID", b_2.p().l());
+        re.put("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_PublishCreditQualariaInfo"),
                 "PublishQualariaBusiness.PublishCreditQualariaInfo", false, false,
                 false, true, true);

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import java.util.function.BooleanSupplier;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.net.RequestState;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
@@ -175,7 +175,7 @@ public class RequestSender {
         String payload;
         try {
             if (encrypted) {
-                String key = fixedKey ? fixedKey() : (String) b_2.p().a;
+                String key = fixedKey ? fixedKey() : (String) UserSession.getInstance().a;
                 JSONObject data = new JSONObject();
                 data.put("ENCRYPTED", "1");
                 data.put("FIXEDKEY", fixedKey ? "1" : "0");

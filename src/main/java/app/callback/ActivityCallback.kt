@@ -341,9 +341,9 @@ class ActivityCallback(
                 CommonUtils.pendingMessage = j
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请再次输入手势密码<font>")
             } else if (j == CommonUtils.pendingMessage) {
-                activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.b_2.p().l()), "1").apply()
+                activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.UserSession.getInstance().getCustId()), "1").apply()
                 activity.preferences.edit().putInt("handpwderrcounts", 5).apply()
-                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), j).apply()
+                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.UserSession.getInstance().getCustId()), j).apply()
                 CustomToast.createToast(0, activity, "手势密码设置成功").show()
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>手势密码设置成功<font>")
                 CommonUtils.pendingMessage = null
@@ -357,7 +357,7 @@ class ActivityCallback(
             }
         } else if (!activity.isSettingNew) {
             if (activity.originalPwd == j) {
-                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), "").commit()
+                activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.UserSession.getInstance().getCustId()), "").commit()
                 CommonUtils.pendingMessage = null
                 activity.isSettingNew = true
                 activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请输入新密码<font>")
@@ -377,9 +377,9 @@ class ActivityCallback(
             CommonUtils.pendingMessage = j
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>请再次输入密码<font>")
         } else if (j == CommonUtils.pendingMessage) {
-            activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.b_2.p().l()), "1").apply()
+            activity.preferences.edit().putString(AppHelper.buildOpenStateKey(androidx.media.UserSession.getInstance().getCustId()), "1").apply()
             activity.preferences.edit().putInt("handpwderrcounts", 5).apply()
-            activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.b_2.p().l()), j).apply()
+            activity.preferences.edit().putString(AppHelper.buildHdKey(androidx.media.UserSession.getInstance().getCustId()), j).apply()
             CustomToast.createToast(0, activity, "手势密码设置成功").show()
             activity.tipText.text = Html.fromHtml("<font color='#c70c1e'>手势密码设置成功<font>")
             CommonUtils.pendingMessage = null
@@ -432,7 +432,7 @@ class ActivityCallback(
             0 -> {
                 val activity = target as FingerPrintActivity
                 activity.fingerSwitch.setOpened(true)
-                activity.preferences.edit().putString("OPEN_STATE_FINGER_" + androidx.media.b_2.p().l(), "1").apply()
+                activity.preferences.edit().putString("OPEN_STATE_FINGER_" + androidx.media.UserSession.getInstance().getCustId(), "1").apply()
                 CustomToast.createToast(0, activity, "指纹登录开启成功").show()
             }
             2 -> {

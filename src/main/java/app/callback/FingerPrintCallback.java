@@ -87,7 +87,7 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 // saved as closed.
                 activity.fingerSwitch.setOpened(false);
                 SharedPreferences.Editor  editor = activity.preferences.edit();
-                String openFingerStateFingerKey = androidx.media.b_2.p().l();
+                String openFingerStateFingerKey = androidx.media.UserSession.getInstance().getCustId();
                 editor.putString("OPEN_STATE_FINGER_" + openFingerStateFingerKey, "0").apply();
                 return;
             default:

@@ -197,7 +197,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     DorsaTixSelOrgActivity activity = (DorsaTixSelOrgActivity) target;
                     // the authorisation document of the organisations picked (TaskDispatcher case 3 fills and shows it)
                     if (!activity.getSelectedItems().isEmpty()) HttpClientHolder.getInstance().client.newCall(new Request.Builder().url(activity.getString(
-                            "1".equals(androidx.media.b_2.p().q()) ? R.string.privacy_credit_name : R.string.privacy_credit_name_2)).build())
+                            "1".equals(androidx.media.UserSession.getInstance().getUserType()) ? R.string.privacy_credit_name : R.string.privacy_credit_name_2)).build())
                             .enqueue(new TaskDispatcher(activity.getSelectedItems(), activity, 3));
                     new SelOrgClickListener(activity, 0).onClick(v);
                     break;

@@ -19,7 +19,7 @@ import app.util2.ApiUrls;
 import app.util2.AppHelper;
 import app.util2.CommonUtils;
 import app.util2.StringUtils2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import crypto2.CryptoUtil;
 import ui.TextUtil;
 
@@ -91,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ToConfirmReceivePayOpenSrvProtoActivity activity = (ToConfirmReceivePayOpenSrvProtoActivity) target;
                 if (activity.submitButton.isEnabled()) {
                     activity.submitButton.setEnabled(false);
-                    String custId = b_2.p().l();
+                    String custId = UserSession.getInstance().getCustId();
                     activity.request = new CreditRequests(activity, 21);
                     try {
                         JSONObject json = new JSONObject();
@@ -139,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 RedPacketDetailActivity activity = (RedPacketDetailActivity) target;
-                if (activity.custId6.equals(b_2.p().l())) {
+                if (activity.custId6.equals(UserSession.getInstance().getCustId())) {
                     Intent intent = new Intent();
                     intent.setClass(activity, SendRecordActivity.class);
                     activity.startActivity(intent);
@@ -247,8 +247,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     BraviBexSettingActivity.showInputView(activity);
                 } else {
                     if (activity.operationType != 1) {
-                        String custId = b_2.p().l();
-                        String custNo = b_2.p().n();
+                        String custId = UserSession.getInstance().getCustId();
+                        String custNo = UserSession.getInstance().getCustName();
                         try {
                             activity.exemptAmount = Double.valueOf(activity.valueInput.getText().toString().trim());
                         } catch (NumberFormatException e) {
@@ -419,7 +419,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 12: {
                 CouponDetaiInfoActivity activity = (CouponDetaiInfoActivity) target;
-                String authedType = b_2.p().A();
+                String authedType = UserSession.getInstance().getRoleType();
                 Intent intent = new Intent();
                 if (StringUtils2.isBlank(StringUtils2.normalize(authedType))) {
                     intent.setClass(activity, LoginActivity.class);
@@ -546,7 +546,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             return;
                         }
                         JSONObject params = new JSONObject();
-                        String custId = b_2.p().l();
+                        String custId = UserSession.getInstance().getCustId();
                         try {
                             params.put("CUSTID", custId);
                             activity.requestManager.deleteCrdWhitelist(params);

@@ -10,7 +10,7 @@ import com.dorlero.mc_android.activity.receivePay.ReceivePayDeclareSecondActivit
 
 import java.util.HashMap;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.adapter.MultiTypeListAdapter3;
 import app.net.DebtContract;
 import app.util2.StringUtils2;
@@ -68,8 +68,8 @@ public final class DeclareNextListener implements View.OnClickListener {
                 String custName = ReceivePayDeclareFirstActivity.custNameEdit.getText().toString();
                 String mobile = ReceivePayDeclareFirstActivity.mobileEdit.getText().toString();
 
-                // A custNo equal to b_2.p().o() is rejected before any other check.
-                String currentCustNo = b_2.p().o();
+                // A custNo equal to UserSession.getInstance().getUserNo() is rejected before any other check.
+                String currentCustNo = UserSession.getInstance().getUserNo();
 
                 if (currentCustNo.equals(custNo)) {
                     instance.showMessage("不能选择当前登录客户");
@@ -92,17 +92,17 @@ public final class DeclareNextListener implements View.OnClickListener {
                 DebtContract declareContract = new DebtContract();
 
                 declareContract.setId(instance.crdRecordId);
-                // Type "1" fills the creditor side from b_2.p() and the debtor side from the form;
+                // Type "1" fills the creditor side from UserSession.getInstance() and the debtor side from the form;
                 // type "2" mirrors it. Any other type leaves only the id set.
                 if ("1".equals(instance.type)) {
                     declareContract.setFromflag(instance.type);
-                    declareContract.setCreditortype(b_2.p().q());
-                    declareContract.setCreditorcustid(b_2.p().l());
-                    declareContract.setCreditorcustno(b_2.p().o());
-                    declareContract.setCreditorname(b_2.p().n());
-                    declareContract.setCreditormobile(b_2.p().t());
-                    declareContract.setCreditororgid(b_2.p().u());
-                    declareContract.setCreditororgname(b_2.p().v());
+                    declareContract.setCreditortype(UserSession.getInstance().getUserType());
+                    declareContract.setCreditorcustid(UserSession.getInstance().getCustId());
+                    declareContract.setCreditorcustno(UserSession.getInstance().getUserNo());
+                    declareContract.setCreditorname(UserSession.getInstance().getCustName());
+                    declareContract.setCreditormobile(UserSession.getInstance().getMobile());
+                    declareContract.setCreditororgid(UserSession.getInstance().getOrgId());
+                    declareContract.setCreditororgname(UserSession.getInstance().getOrgName());
 
                     if ("LIST".equals(instance.from)) {
                         // With no picked customer the debtor type falls back to
@@ -177,14 +177,14 @@ public final class DeclareNextListener implements View.OnClickListener {
                         declareContract.setCreditormobile(mobile);
                     }
 
-                    // For type "2" the debtor side always comes from b_2.p(), whatever from is.
-                    declareContract.setDebtortype(b_2.p().q());
-                    declareContract.setDebtorcustid(b_2.p().l());
-                    declareContract.setDebtorcustno(b_2.p().o());
-                    declareContract.setDebtorname(b_2.p().n());
-                    declareContract.setDebtormobile(b_2.p().t());
-                    declareContract.setDebtororgid(b_2.p().u());
-                    declareContract.setDebtororgname(b_2.p().v());
+                    // For type "2" the debtor side always comes from UserSession.getInstance(), whatever from is.
+                    declareContract.setDebtortype(UserSession.getInstance().getUserType());
+                    declareContract.setDebtorcustid(UserSession.getInstance().getCustId());
+                    declareContract.setDebtorcustno(UserSession.getInstance().getUserNo());
+                    declareContract.setDebtorname(UserSession.getInstance().getCustName());
+                    declareContract.setDebtormobile(UserSession.getInstance().getMobile());
+                    declareContract.setDebtororgid(UserSession.getInstance().getOrgId());
+                    declareContract.setDebtororgname(UserSession.getInstance().getOrgName());
                 }
 
                 intent = new Intent();

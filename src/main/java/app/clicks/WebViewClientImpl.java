@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.receivePay.ChainActivity;
 
@@ -49,7 +49,7 @@ public final class WebViewClientImpl extends WebViewClient {
                     ChainActivity activity = (ChainActivity) target;
                     try {
                         JSONObject params = new JSONObject();
-                        params.put("CUSTID", b_2.p().l());
+                        params.put("CUSTID", UserSession.getInstance().getCustId());
                         new CreditRequests(activity, 21).sendRequest(params, ApiUrls.get("URL_getChainListPic"),
                                 "ReceivePayBusiness.getChainListPic", false, false, false, false, true);
                     } catch (JSONException e) {

@@ -11,7 +11,7 @@ import com.dorlero.mc_android.activity.more.MyBankCardAddActivity;
 import com.dorlero.mc_android.activity.reset.ResetpwdNotAuthedStep02Activtiy;
 import com.dorlero.mc_android.zbar.BaseScanActivity;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.home.HomeActionClickListener;
 
@@ -70,7 +70,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 HomeActionClickListener listener = (HomeActionClickListener) target;
                 it = new Intent();
                 bundle = new Bundle();
-                String mobile = b_2.p().t();
+                String mobile = UserSession.getInstance().getMobile();
                 bundle.putString("MOBILE", mobile);
                 bundle.putString("TYPE", "6");
                 it.putExtras(bundle);

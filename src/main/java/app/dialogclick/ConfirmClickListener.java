@@ -9,7 +9,7 @@ import com.dorlero.mc_android.activity.merchant.HouseReplaceRecycleActivity;
 import com.dorlero.mc_android.activity.receivePay.ChainDebtAssetsListActivity;
 import com.dorlero.mc_android.activity.systemSettings.OffsetSpecialCrdSetActivity;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.callback2.ViewCallbackHub;
 import app.home.HomeTabFragment2;
@@ -87,7 +87,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 if (!StringUtils.isEmpty(date) && activity3.confirmButton.isEnabled()) {
                     activity3.confirmButton.setEnabled(false);
                     try {
-                        String custid = b_2.p().l();
+                        String custid = UserSession.getInstance().getCustId();
                         activity3.commonRequest.checkConfirmPwd(custid, date);
                     } catch (JSONException e) {
                         activity3.confirmButton.setEnabled(true);

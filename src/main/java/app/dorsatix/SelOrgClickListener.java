@@ -59,7 +59,7 @@ public final class SelOrgClickListener implements View.OnClickListener {
                         } else {
                             JSONObject jsonObject = new JSONObject();
 
-                            String custid = androidx.media.b_2.p().l();
+                            String custid = androidx.media.UserSession.getInstance().getCustId();
                             try {
                                 jsonObject.put("CUSTID", custid);
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.CrdTranEWMActivity;
@@ -65,9 +65,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.openPage(intent4);
                 break;
             case 4:
-                // When StringUtils2.isEmpty reports the value from b_2.p().A() as empty, the user
+                // When StringUtils2.isEmpty reports the value from UserSession.getInstance().getRoleType() as empty, the user
                 // is sent to login instead of AiListActivity.
-                if (StringUtils2.isEmpty(b_2.p().A())) {
+                if (StringUtils2.isEmpty(UserSession.getInstance().getRoleType())) {
                     owner.redirectToLogin();
                 } else {
                     Intent intent = new Intent();

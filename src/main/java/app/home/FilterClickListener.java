@@ -56,7 +56,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
                 // With every id and name cleared, the label falls back to the default region.
                 d.orgTextView.setText(
-                        "默认：" + androidx.media.b_2.p().v()
+                        "默认：" + androidx.media.UserSession.getInstance().getOrgName()
                 );
                 HouseTabFragment.resetFilter(d);
                 break;

@@ -252,7 +252,7 @@ public class HomeTabFragment extends RealNameFragment {
 
         try {
             CreditRequests sender = this.requester;
-            androidx.media.b_2.p().u();
+            androidx.media.UserSession.getInstance().getOrgId();
             sender.getMerchantKindInfo();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -520,7 +520,7 @@ public class HomeTabFragment extends RealNameFragment {
      */
     public final void requestAdInfo() {
         this.firstLoad = true;
-        if(!"1".equals(androidx.media.b_2.p().x())) {
+        if(!"1".equals(androidx.media.UserSession.getInstance().getSaveInstanceState())) {
             this.currentPage = 1;
             this.productList.clear();
             this.notifyListAdapters();
@@ -645,7 +645,7 @@ public class HomeTabFragment extends RealNameFragment {
         // 设置首页图标导航的点击事件
         this.rootView.findViewById(R.id.iv_card).setOnClickListener(new ActionClickListener2(this, 0));
         ifReal:{
-            if ("R2".equals(androidx.media.b_2.p().A())) {
+            if ("R2".equals(androidx.media.UserSession.getInstance().getRoleType())) {
                 this.rootView.findViewById(R.id.nav_camera).setOnClickListener(new ActionClickListener2(this, 1));
                 this.rootView.findViewById(R.id.nav_group).setOnClickListener(new ActionClickListener(this, 0));
                 this.rootView.findViewById(R.id.nav_consume).setOnClickListener(new ActionClickListener(this, 1));

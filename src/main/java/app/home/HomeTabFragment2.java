@@ -105,19 +105,19 @@ public class HomeTabFragment2 extends RealNameFragment {
 
         bannerView.addBannerLifecycleObserver(this).setAdapter(adapter).setIndicator(new RectangleIndicator(homeActivity)).start();
 
-        this.userType = androidx.media.b_2.p().q();
+        this.userType = androidx.media.UserSession.getInstance().getUserType();
 
         // R1 shows the pending customer number and the account-closing entry. R2 loads the avatar,
         // shows the real customer number and hides that entry.
         if (TextUtil.isUserType("R1")) {
-            nameView.setText(androidx.media.b_2.p().t());
+            nameView.setText(androidx.media.UserSession.getInstance().getMobile());
             customerNoView.setText("客户号：审核通过后系统自动分配");
 
             rootView.findViewById(R.id.shimplementList).setVisibility(View.VISIBLE);
         }
 
         if (TextUtil.isUserType("R2")) {
-            String url = androidx.media.b_2.p().m();
+            String url = androidx.media.UserSession.getInstance().getCustLogo();
             if (StringUtils2.isNotEmpty(url)) {
                 homeActivity.getImageLoader().displayImage(
                         AppHelper.formatHttpUrl(url),
@@ -126,8 +126,8 @@ public class HomeTabFragment2 extends RealNameFragment {
                 );
             }
 
-            nameView.setText(androidx.media.b_2.p().n());
-            customerNoView.setText("客户号："+ androidx.media.b_2.p().o());
+            nameView.setText(androidx.media.UserSession.getInstance().getCustName());
+            customerNoView.setText("客户号："+ androidx.media.UserSession.getInstance().getUserNo());
             rootView.findViewById(R.id.shimplementList).setVisibility(View.GONE);
         }
 
@@ -140,7 +140,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         rootView.findViewById(R.id.shimplementList).setOnClickListener(new HomeActionClickListener(this, 0));
 
         String accountType = "R2";
-        String state = androidx.media.b_2.p().A();
+        String state = androidx.media.UserSession.getInstance().getRoleType();
 
         // The full menu and the four shortcuts are wired only when the state equals "R2". R1
         // leaves the bank-card, receivables and profit rows open and sends the rest through
@@ -260,7 +260,7 @@ public class HomeTabFragment2 extends RealNameFragment {
 
         try {
             JSONObject j = new JSONObject();
-            j.put("CUSTID", androidx.media.b_2.p().l());
+            j.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
             HashMap map = StringUtils2.jsonToMap(j);
             // The same request object is also used for the application state, further below.
             this.favoriteCountRequest.sendRequest(new JSONObject(map),
@@ -293,7 +293,7 @@ public class HomeTabFragment2 extends RealNameFragment {
         if (TextUtil.isUserType("R2") && "1".equals(this.userType)) {
             JSONObject json = new JSONObject();
             try {
-                json.put("CUSTID", androidx.media.b_2.p().l());
+                json.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
                 // Sorting by submit time in descending order makes the first returned record the
                 // newest application, which is the only one onApplyStateLoaded reads.
                 json.put("orderByField", "A.SUBMITTIME");
@@ -359,7 +359,7 @@ public class HomeTabFragment2 extends RealNameFragment {
 
         if (TextUtil.isUserType("R2")) {
             try {
-                String custNo = androidx.media.b_2.p().o();
+                String custNo = androidx.media.UserSession.getInstance().getUserNo();
 
                 JSONObject json = new JSONObject();
                 json.put("CUSTNO", custNo);
@@ -422,10 +422,10 @@ public class HomeTabFragment2 extends RealNameFragment {
 
 
         // When this setting is "1", nothing is requested and a running spinner is stopped.
-        if ("1".equals(androidx.media.b_2.p().x())) {finishRefresh(); return;}
+        if ("1".equals(androidx.media.UserSession.getInstance().getSaveInstanceState())) {finishRefresh(); return;}
 
         if (TextUtil.isUserType("R2")) {
-            String avatar = androidx.media.b_2.p().m();
+            String avatar = androidx.media.UserSession.getInstance().getCustLogo();
 
             if (StringUtils2.isNotEmpty(avatar)) {
                 homeActivity.getImageLoader().displayImage(

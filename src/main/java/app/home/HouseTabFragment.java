@@ -166,7 +166,7 @@ public class HouseTabFragment extends RealNameFragment {
 
         // Only for "R2" does the icon run action 2. Every other case goes through
         // realNameGateListener.
-        if ("R2".equals(androidx.media.b_2.p().A())) {
+        if ("R2".equals(androidx.media.UserSession.getInstance().getRoleType())) {
             rootView.findViewById(R.id.iv_warehouse).setOnClickListener(new HouseTabClickListener(this, 2));
         } else {
             /* 实名 */
@@ -185,9 +185,9 @@ public class HouseTabFragment extends RealNameFragment {
         filterPopup.setOnDismissListener(new WindowAlphaResetListener(6, this));
 
         orgTextView = rootView.findViewById(R.id.tv_org);
-        orgTextView.setText("默认：" + androidx.media.b_2.p().v());
+        orgTextView.setText("默认：" + androidx.media.UserSession.getInstance().getOrgName());
         // When x() is "1", no list is loaded, both here and in onHiddenChanged.
-        if ("1".equals(androidx.media.b_2.p().x())) {
+        if ("1".equals(androidx.media.UserSession.getInstance().getSaveInstanceState())) {
             return;
         }
 
@@ -225,7 +225,7 @@ public class HouseTabFragment extends RealNameFragment {
     public final void onHiddenChanged(boolean hidden) {
         if (hidden) {
         } else {
-            if ("1".equals(androidx.media.b_2.p().x())) {
+            if ("1".equals(androidx.media.UserSession.getInstance().getSaveInstanceState())) {
                 return;
             }
             pageIndex = 1;
@@ -241,7 +241,7 @@ public class HouseTabFragment extends RealNameFragment {
             jsonObject.put("SHOWCOUNT", 10);
             // The org filter is sent only when a province is chosen. Otherwise it is an empty
             // string.
-            jsonObject.put("ORGID", StringUtils2.isEmpty(provId) ? "" : androidx.media.b_2.p().u());
+            jsonObject.put("ORGID", StringUtils2.isEmpty(provId) ? "" : androidx.media.UserSession.getInstance().getOrgId());
             jsonObject.put("PROVID", provId);
             jsonObject.put("CITYID", cityId);
             jsonObject.put("COUNTYID", countyId);
@@ -309,7 +309,7 @@ public class HouseTabFragment extends RealNameFragment {
             params.put("COUNTYNAME", countyName);
             // Sent only when a province is chosen. City and county go by name here but by id in
             // loadHouseList.
-            params.put("ORGNAME", StringUtils2.isEmpty(provId) ? "" : androidx.media.b_2.p().v());
+            params.put("ORGNAME", StringUtils2.isEmpty(provId) ? "" : androidx.media.UserSession.getInstance().getOrgName());
             params.put("CURRENTPAGE", pageIndex);
             params.put("SHOWCOUNT", 10);
             houseListRequest.sendRequest(params, ApiUrls.getUrl("URL_getHouseList"), "MerchantBusiness.getHouseList", false, false, false, false,

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +104,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 			orgName = prefs.getString("CurrentOrgName", "");
 			currentPage = 1;
 			
-			String userID = b_2.p().x();
+			String userID = UserSession.getInstance().getSaveInstanceState();
 			if ("1".equals(userID)) {
 				return;
 			}
@@ -120,7 +120,7 @@ public class MerchantHuntFragment extends RealNameFragment {
 		countyName = prefs.getString("CurrentCountyName", "");
 		orgName = prefs.getString("CurrentOrgName", "");
 
-		String userID = b_2.p().x();
+		String userID = UserSession.getInstance().getSaveInstanceState();
 		String pendingText = AppHelper.pendingText;
 		if ("1".equals(userID)) {
 			return;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
@@ -37,7 +37,7 @@ public abstract class RealNameFragment extends Fragment {
 	public static void openCertificate(RealNameFragment f) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("MOBILE", b_2.p().t());
+		bundle.putString("MOBILE", UserSession.getInstance().getMobile());
 		bundle.putString("EDITFLAG", "true");
 		intent.putExtras(bundle);
 		intent.setClass(f.getActivity(), CertificateActivity.class);
@@ -64,7 +64,7 @@ public abstract class RealNameFragment extends Fragment {
 		String massage = String.format("%1$s\n", "您尚未完成实名认证，暂时不能使用此功能！");
 
 		// When this value is "1", only its dialog is shown and pendingText is not checked.
-		String keyVaule = b_2.p().q();
+		String keyVaule = UserSession.getInstance().getUserType();
 		if("1".equals(keyVaule)){
 			((BaseActivity) getActivity()).showTwoButtonDialog(massage, "实名认证", "实名认证", "取消",
 					new DialogClickListener(this, 0),

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.util2.AppHelper;
 
@@ -50,7 +50,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            b_2.p().d = jsonObject;
+            UserSession.getInstance().d = jsonObject;
             Intent intent = new Intent();
             intent.setClass(activity, LoginActivity.class);
             activity.startActivity(intent);
@@ -100,9 +100,9 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         // These keys must match the ones read back in onActivityCreated.
-        outState.putString("CUSTNO", b_2.p().o());
-        outState.putString("CUSTID", b_2.p().l());
-        outState.putString("MOBILE", b_2.p().t());
+        outState.putString("CUSTNO", UserSession.getInstance().getUserNo());
+        outState.putString("CUSTID", UserSession.getInstance().getCustId());
+        outState.putString("MOBILE", UserSession.getInstance().getMobile());
     }
 
     @Override

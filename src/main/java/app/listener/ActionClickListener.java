@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import org.json.JSONException;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 
@@ -212,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                             // A JSONException here is only printed, so the user
                                             // sees no message and nothing is submitted.
                                             try {
-                                                creditRequests.submitFinance(b_2.p().l());
+                                                creditRequests.submitFinance(UserSession.getInstance().getCustId());
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }

@@ -32,7 +32,7 @@ import com.dorlero.mc_android.base.activity.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.adapter.MultiTypeListAdapter3;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (iWantToFinanceActivity.confirmButton.isEnabled()) {
                         iWantToFinanceActivity.confirmButton.setEnabled(false);
                         try {
-                            String financeCustId = b_2.p().l();
+                            String financeCustId = UserSession.getInstance().getCustId();
                             iWantToFinanceActivity.queryRequest.checkTradePwd(financeCustId, iWantToFinanceActivity.tradePassword);
                             dialogInterface.dismiss();
                             return;
@@ -108,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (sendRPActivity.confirmButton.isEnabled()) {
                         sendRPActivity.confirmButton.setEnabled(false);
                         try {
-                            String rpCustId = b_2.p().l();
+                            String rpCustId = UserSession.getInstance().getCustId();
                             sendRPActivity.requestHelper = new CreditRequests(sendRPActivity, 3);
                             sendRPActivity.requestHelper.checkTradePwd(rpCustId, rpPassword);
                             return;
@@ -140,9 +140,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         } else {
                             JSONObject transferParams = new JSONObject();
                             try {
-                                transferParams.put("OUTCUSTID", b_2.p().l());
-                                transferParams.put("OUTCUSTNO", b_2.p().o());
-                                transferParams.put("OUTCUSTNAME", b_2.p().n());
+                                transferParams.put("OUTCUSTID", UserSession.getInstance().getCustId());
+                                transferParams.put("OUTCUSTNO", UserSession.getInstance().getUserNo());
+                                transferParams.put("OUTCUSTNAME", UserSession.getInstance().getCustName());
                                 transferParams.put("TRADEPWD", transferInfo.get("ACCESSPWD"));
                                 transferParams.put("CLIENTTYPE", "2");
                                 transferParams.put("CRDCODE", transferInfo.get("CRDCODE"));
@@ -178,7 +178,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } else if (zenlaRixReceSettingActivity.confirmButton.isEnabled()) {
                         zenlaRixReceSettingActivity.confirmButton.setEnabled(false);
                         try {
-                            String transferCustId = b_2.p().l();
+                            String transferCustId = UserSession.getInstance().getCustId();
                             zenlaRixReceSettingActivity.confirmBusiness = new CreditRequests(zenlaRixReceSettingActivity, 3);
                             zenlaRixReceSettingActivity.confirmBusiness.checkTradePwd(transferCustId, zenlaRixPwd);
                         } catch (JSONException e) {
@@ -195,7 +195,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (zenlaRixReceSettingActivity.confirmButton.isEnabled()) {
                             zenlaRixReceSettingActivity.confirmButton.setEnabled(false);
                             try {
-                                String receiveCustId = b_2.p().l();
+                                String receiveCustId = UserSession.getInstance().getCustId();
                                 zenlaRixReceSettingActivity.confirmBusiness = new CreditRequests(zenlaRixReceSettingActivity, 3);
                                 zenlaRixReceSettingActivity.confirmBusiness.checkConfirmPwd(receiveCustId, zenlaRixPwd);
                                 return;
@@ -219,7 +219,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (infoConfirmActivity.passwordConfirmButton.isEnabled()) {
                         infoConfirmActivity.passwordConfirmButton.setEnabled(false);
                         try {
-                            String confirmCustId = b_2.p().l();
+                            String confirmCustId = UserSession.getInstance().getCustId();
                             infoConfirmActivity.queryBiz.checkConfirmPwd(confirmCustId, infoConfirmActivity.crdNumber);
                             return;
                         } catch (JSONException e) {
@@ -240,7 +240,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (transactionDetailActivity.dialogButton.isEnabled()) {
                         transactionDetailActivity.dialogButton.setEnabled(false);
                         try {
-                            String detailCustId = b_2.p().l();
+                            String detailCustId = UserSession.getInstance().getCustId();
                             transactionDetailActivity.queryBusiness.checkTradePwd(detailCustId, detailPwd);
                             return;
                         } catch (JSONException e) {
@@ -347,7 +347,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     deptQualariaConfirmActivity.dialogButton.setEnabled(false);
                     try {
                         deptQualariaConfirmActivity.detail.put("ACCESSPWD", CryptoUtil.md5Hex(qualariaPwd));
-                        deptQualariaConfirmActivity.detail.put("INCUSTID", b_2.p().l());
+                        deptQualariaConfirmActivity.detail.put("INCUSTID", UserSession.getInstance().getCustId());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -421,7 +421,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (nonConfirmTransfereeCreditRangActivity.passwordConfirmButton.isEnabled()) {
                         nonConfirmTransfereeCreditRangActivity.passwordConfirmButton.setEnabled(false);
                         try {
-                            String rangCustId = b_2.p().l();
+                            String rangCustId = UserSession.getInstance().getCustId();
                             nonConfirmTransfereeCreditRangActivity.passwordRequestHelper = new CreditRequests(nonConfirmTransfereeCreditRangActivity, 3);
                             JSONObject rangParams = new JSONObject();
                             rangParams.put("CUSTID", rangCustId);
@@ -447,7 +447,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (nonConfirmTransfereeLevel2Activity.confirmButton.isEnabled()) {
                         nonConfirmTransfereeLevel2Activity.confirmButton.setEnabled(false);
                         try {
-                            String level2CustId = b_2.p().l();
+                            String level2CustId = UserSession.getInstance().getCustId();
                             nonConfirmTransfereeLevel2Activity.secondRequester = new CreditRequests(nonConfirmTransfereeLevel2Activity, 3);
                             JSONObject level2Params = new JSONObject();
                             level2Params.put("CUSTID", level2CustId);
@@ -474,7 +474,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (accountCancelActivity.confirmButton.isEnabled()) {
                             accountCancelActivity.confirmButton.setEnabled(false);
                             try {
-                                String cancelCustId = b_2.p().l();
+                                String cancelCustId = UserSession.getInstance().getCustId();
                                 accountCancelActivity.accountRequests.checkTradePwd(cancelCustId, cancelPwd);
                                 return;
                             } catch (JSONException e) {
@@ -497,7 +497,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (securitySettingActivity.button.isEnabled()) {
                         securitySettingActivity.button.setEnabled(false);
                         try {
-                            String securityCustId = b_2.p().l();
+                            String securityCustId = UserSession.getInstance().getCustId();
                             securitySettingActivity.accountRequest = new CreditRequests(securitySettingActivity, 3);
                             securitySettingActivity.accountRequest.checkTradePwd(securityCustId, securityPwd);
                             return;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyProdHouseAddActivity;
@@ -129,7 +129,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                             }
                             double totalPrice = price * area;
                             updateJson.put("PRODID", activity.prodId);
-                            updateJson.put("MODIFYUSER", b_2.p().n());
+                            updateJson.put("MODIFYUSER", UserSession.getInstance().getCustName());
                             updateJson.put("NEIGHBORHOODID", activity.neighborhoodId);
                             updateJson.put("HOUSENAME", ((EditText) activity.findViewById(R.id.et_housename)).getText().toString().trim());
                             updateJson.put("HOUSETYPE", activity.houseType);
@@ -175,7 +175,7 @@ public final class HouseAddClickListener implements View.OnClickListener {
                                 // 忽略异常
                             }
                             double totalPrice = price * area;
-                            addJson.put("CREATEUSER", b_2.p().n());
+                            addJson.put("CREATEUSER", UserSession.getInstance().getCustName());
                             addJson.put("NEIGHBORHOODID", activity.neighborhoodId);
                             addJson.put("HOUSENAME", ((EditText) activity.findViewById(R.id.et_housename)).getText().toString().trim());
                             addJson.put("HOUSETYPE", activity.houseType);

@@ -14,7 +14,7 @@ import com.dorlero.mc_android.activity.merchant.NeighborhoodSelectActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
 
@@ -82,7 +82,7 @@ public final class HouseReplaceAddClickListener implements View.OnClickListener 
                         // is sent without it. The two parameter sets are otherwise identical, so a
                         // field added to one belongs in the other as well.
                         params.put("INFOID", a.infoId);
-                        params.put("CUSTID", b_2.p().l());
+                        params.put("CUSTID", UserSession.getInstance().getCustId());
                         String floorSpace = ((EditText) a.findViewById(R.id.et_floor_space)).getText().toString().trim();
                         // The typed neighbourhood name is only checked for presence. The request
                         // sends neighborhoodId instead.
@@ -125,7 +125,7 @@ public final class HouseReplaceAddClickListener implements View.OnClickListener 
                     // 否则新增
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("CUSTID", b_2.p().l());
+                        params.put("CUSTID", UserSession.getInstance().getCustId());
                         String floorSpace = ((EditText) a.findViewById(R.id.et_floor_space)).getText().toString().trim();
                         params.put("NEIGHBORHOODID", a.neighborhoodId);
                         params.put("HOUSETYPE", a.houseType);

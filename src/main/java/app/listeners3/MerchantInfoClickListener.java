@@ -70,7 +70,7 @@ public final class MerchantInfoClickListener implements View.OnClickListener {
                 break;
             default:
                 // With no session value, the login screen opens and nothing is sent.
-                if (StringUtils2.y(androidx.media.b_2.p().A())) {
+                if (StringUtils2.y(androidx.media.UserSession.getInstance().getRoleType())) {
                     intent = new Intent();
                     intent.setClass(this.activity, LoginActivity.class);
                     activity.startActivity(intent);

@@ -154,7 +154,7 @@ public final class MerchantListItemListener implements ProdGridItemClickListener
 
                 // In mode 4 an open switch closes the service; a closed one opens a password dialog.
                 if (v.isOpened()) {
-                    transfereeActivity.requester.closeSecuritySetting(androidx.media.b_2.p().l(), "113", "免确认受让", androidx.media.b_2.p().n());
+                    transfereeActivity.requester.closeSecuritySetting(androidx.media.UserSession.getInstance().getCustId(), "113", "免确认受让", androidx.media.UserSession.getInstance().getCustName());
                     break;
                 }
                 com.google.android.material.datepicker.c_2 builder = new com.google.android.material.datepicker.c_2(transfereeActivity, 1);

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.api.RequestSender;
 import app.callback2.TaskRunnable;
 import app.util2.ApiUrls;
@@ -72,7 +72,7 @@ public final class MerchantProductDetailClickListener implements View.OnClickLis
             }
 
             default: { // 收藏；未登录时先跳转登录
-                if (StringUtils2.isEmpty(b_2.p().A())) {
+                if (StringUtils2.isEmpty(UserSession.getInstance().getRoleType())) {
                     // An empty value sends the user to login and saves nothing. The tap has to be
                     // repeated after logging in.
                     Intent newIntent = new Intent();

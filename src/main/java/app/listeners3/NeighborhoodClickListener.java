@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.RequestSender;
 import app.util2.ApiUrls;
@@ -75,12 +75,12 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                 JSONObject params = new JSONObject();
                                 try {
                                     params.put("DATASOURCE", "1");
-                                    b_2 session = b_2.p();
+                                    UserSession session = UserSession.getInstance();
                                     // CUSTID and CREATEUSER come from the shared session object.
-                                    name = session.l();
+                                    name = session.getCustId();
                                     params.put("CUSTID", name);
-                                    session = b_2.p();
-                                    name = session.n();
+                                    session = UserSession.getInstance();
+                                    name = session.getCustName();
                                     params.put("CREATEUSER", name);
 
                                     // name was overwritten by the address and developer checks, so
@@ -174,11 +174,11 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                 try {
                                     params.put("ID", neighborhoodInfo.get("ID"));
                                     params.put("DATASOURCE", "1");
-                                    b_2 session = b_2.p();
-                                    name = session.l();
+                                    UserSession session = UserSession.getInstance();
+                                    name = session.getCustId();
                                     params.put("CUSTID", name);
-                                    session = b_2.p();
-                                    name = session.n();
+                                    session = UserSession.getInstance();
+                                    name = session.getCustName();
                                     params.put("CREATEUSER", name);
 
                                     nameEt = activity1.findViewById(R.id.et_edit_xiaoqu_name);

@@ -3,7 +3,7 @@ package app.qualaria;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordRecycle;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
@@ -34,7 +34,7 @@ public final class QualariaRecordClickListener implements View.OnClickListener {
             case 1:
                 // This is the only branch that leaves the current activity running.
                 Intent view_transfer_receipt_intent = new Intent();
-                view_transfer_receipt_intent.putExtra("CUSTID", b_2.p().l());
+                view_transfer_receipt_intent.putExtra("CUSTID", UserSession.getInstance().getCustId());
                 view_transfer_receipt_intent.putExtra("CRDCODE", "");
                 view_transfer_receipt_intent.putExtra("type", 2);
                 view_transfer_receipt_intent.setClass(this.activity, ComPdfViewActivity.class);

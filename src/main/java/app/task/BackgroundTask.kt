@@ -3,7 +3,7 @@ package app.task
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.media.b_2
+import androidx.media.UserSession
 import app.api.RequestSender
 import app.callback2.TaskRunnable
 import app.task2.TaskDispatcher
@@ -40,8 +40,8 @@ class BackgroundTask(
                     val dateString = Date().toString()
 
                     // 检查用户是否已登录
-                    val custId = b_2.p().l()
-                    val custNo = b_2.p().o()
+                    val custId = UserSession.getInstance().getCustId()
+                    val custNo = UserSession.getInstance().getUserNo()
                     try {
                         // The sender is created once and kept on the service for later runs.
                         if (service.baseBusiness == null) {
@@ -50,8 +50,8 @@ class BackgroundTask(
                         // Sent only when both customer id and number are non-empty; otherwise this
                         // run does nothing.
                         if (StringUtils2.isNotEmpty(custId) && StringUtils2.isNotEmpty(custNo)) {
-                            val custName = b_2.p().n()
-                            val mobile = b_2.p().t()
+                            val custName = UserSession.getInstance().getCustName()
+                            val mobile = UserSession.getInstance().getMobile()
                             val json = JSONObject()
                             json.put(
                                 "CUSTID",
@@ -63,7 +63,7 @@ class BackgroundTask(
                             )
                             json.put(
                                 "TOKEN",
-                                b_2.p().b as String?
+                                UserSession.getInstance().b as String?
                             )
                             json.put(
                                 "CHANNEL",
@@ -98,8 +98,8 @@ class BackgroundTask(
                 if (SocketClient.checkNetWork()) {
                     val dateString = Date().toString()
 
-                    val custId = b_2.p().l()
-                    val custNo = b_2.p().o()
+                    val custId = UserSession.getInstance().getCustId()
+                    val custNo = UserSession.getInstance().getUserNo()
 
                     // 检查用户是否已登录
                     try {
@@ -108,8 +108,8 @@ class BackgroundTask(
                         }
 
                         if (StringUtils2.isNotEmpty(custId) && StringUtils2.isNotEmpty(custNo)) {
-                            val custName = b_2.p().n()
-                            val mobile = b_2.p().t()
+                            val custName = UserSession.getInstance().getCustName()
+                            val mobile = UserSession.getInstance().getMobile()
 
                             val json = JSONObject()
                             json.put(
@@ -122,7 +122,7 @@ class BackgroundTask(
                             )
                             json.put(
                                 "TOKEN",
-                                b_2.p().b as String?
+                                UserSession.getInstance().b as String?
                             )
                             json.put(
                                 "CHANNEL",

@@ -593,9 +593,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     Log.d("code:", "response.code()==" + response.code());
                     String template = response.body().string();
                     String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-                    String content = template.replace("${CUSTNAME}", androidx.media.b_2.p().n()).replace("${DATE}", date)
-                            .replace("${CUSTNO}", androidx.media.b_2.p().o()).replace("${ORGNAME}", orgNames)
-                            .replace("${CUSTORGNAME}", androidx.media.b_2.p().v());
+                    String content = template.replace("${CUSTNAME}", androidx.media.UserSession.getInstance().getCustName()).replace("${DATE}", date)
+                            .replace("${CUSTNO}", androidx.media.UserSession.getInstance().getUserNo()).replace("${ORGNAME}", orgNames)
+                            .replace("${CUSTORGNAME}", androidx.media.UserSession.getInstance().getOrgName());
                     Intent intent = new Intent();
                     intent.putExtra("TITLE", "债权账户信息查询授权委托书");
                     intent.setClass(activity, ShowContentFromHtmlActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -708,8 +708,8 @@ public final class StringUtils2 {
         JSONObject json = new JSONObject();
         try {
             json.put("TYPE", "1");
-            json.put("CUSTNO", nullToEmpty(b_2.p().o()));
-            json.put("CUSTNAME", nullToEmpty(b_2.p().n()));
+            json.put("CUSTNO", nullToEmpty(UserSession.getInstance().getUserNo()));
+            json.put("CUSTNAME", nullToEmpty(UserSession.getInstance().getCustName()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 intent5.putExtra("TITLE", "应收账款债权流转平台服务协议");
                 intent5.putExtra("TRANSURL",
                         act.getString(R.string.WEBURL) + "help/agreementsDialog.shtml?ORGNAME="
-                                + android.net.Uri.encode(androidx.media.b_2.p().v()));
+                                + android.net.Uri.encode(androidx.media.UserSession.getInstance().getOrgName()));
                 intent5.setClass(act, WebviewActivity.class);
                 act.startActivity(intent5);
                 return;

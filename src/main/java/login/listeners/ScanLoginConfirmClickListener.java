@@ -26,10 +26,10 @@ public final class ScanLoginConfirmClickListener implements View.OnClickListener
                 // 登录确认
                 int result = ScanLoginConfirmActivity.DEFAULT_CODE;
                 try {
-                    // The digest covers the value from b_2.p().l() followed by the UUID. If the
+                    // The digest covers the value from UserSession.getInstance().getCustId() followed by the UUID. If the
                     // UUID extra is missing, the string "null" is appended instead.
                     String uuid = act.getIntent().getStringExtra("UUID");
-                    String source = androidx.media.b_2.p().l() + uuid;
+                    String source = androidx.media.UserSession.getInstance().getCustId() + uuid;
                     String md5 = ScanLoginConfirmActivity.md5(source);
                     act.taskRunner.scanLogin(uuid, md5);
                     return;

@@ -10,20 +10,20 @@ import org.json.JSONObject;
 import app.api.RequestSender;
 
 import app.net.RedPacketGroup;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.ApiUrls;
 
 public final class RedPacketBusiness extends RequestSender {
 
     /**
      * These four values are read once, when the object is built. Only rushRedPacket uses them. The
-     * other methods read b_2.p() again on each call. A value that changes after construction
+     * other methods read UserSession.getInstance() again on each call. A value that changes after construction
      * therefore reaches those methods but not rushRedPacket.
      */
-    public final String custId = b_2.p().l();
-    public final String custNo = b_2.p().o();
-    public final String custName = b_2.p().n();
-    public final String custLogo = b_2.p().m();
+    public final String custId = UserSession.getInstance().getCustId();
+    public final String custNo = UserSession.getInstance().getUserNo();
+    public final String custName = UserSession.getInstance().getCustName();
+    public final String custLogo = UserSession.getInstance().getCustLogo();
 
     public RedPacketBusiness(BaseActivity activity) {
         super(activity);
@@ -42,7 +42,7 @@ public final class RedPacketBusiness extends RequestSender {
         JSONObject jo = TextUtil.twoEntryJson("TEMPLATETYPE", "1", "CRDCODE", crdCode);
         jo.put("REDAMOUNT", redAmount);
         jo.put("FEE", fee);
-        jo.put("OUTCUSTNAME", b_2.p().n());
+        jo.put("OUTCUSTNAME", UserSession.getInstance().getCustName());
         // The tag ends with a space, so any code that matches on this tag must include that space.
         sendRequest(jo, ApiUrls.lookupCode("URL_REDPACKETCONTACT"), "RedPacketBussiness." + "REDPACKETCONTACT ",
                 false, false, false, true, true);
@@ -60,9 +60,9 @@ public final class RedPacketBusiness extends RequestSender {
         // Numbers are sent as strings. String.valueOf turns a null object into the text "null", so
         // a missing greeting is sent as that text.
         JSONObject params = new JSONObject();
-        params.put("CUSTID", b_2.p().l());
-        params.put("CUSTNO", b_2.p().o());
-        params.put("CUSTNAME", b_2.p().n());
+        params.put("CUSTID", UserSession.getInstance().getCustId());
+        params.put("CUSTNO", UserSession.getInstance().getUserNo());
+        params.put("CUSTNAME", UserSession.getInstance().getCustName());
         params.put("CRDCODE", redPacketGroup.getCrdCode());
         params.put("CRDORGID", redPacketGroup.getCrdOrgId());
         params.put("CRDORGNAME", redPacketGroup.getCrdOrgName());
@@ -98,7 +98,7 @@ public final class RedPacketBusiness extends RequestSender {
      */
     public void querySentList(final int currentPage) throws JSONException {
         JSONObject params = new JSONObject();
-        params.put("CUSTID", b_2.p().l());
+        params.put("CUSTID", UserSession.getInstance().getCustId());
         params.put("CURRENTPAGE", String.valueOf(currentPage));
         // Page size is fixed at 10.
         params.put("SHOWCOUNT", String.valueOf(10));
@@ -114,7 +114,7 @@ public final class RedPacketBusiness extends RequestSender {
      */
     public void queryReceivedList(final int currentPage) throws JSONException {
         JSONObject params = new JSONObject();
-        params.put("CUSTID", b_2.p().l());
+        params.put("CUSTID", UserSession.getInstance().getCustId());
         params.put("CURRENTPAGE", String.valueOf(currentPage));
         params.put("SHOWCOUNT", String.valueOf(10));
         sendRequest(params, ApiUrls.lookupCode("URL_QUERYRECEIVEDREDPACKETLIST")
@@ -130,7 +130,7 @@ public final class RedPacketBusiness extends RequestSender {
      */
     public void queryRecordList(final int currentPage) throws JSONException {
         JSONObject params = new JSONObject();
-        params.put("CUSTID", b_2.p().l());
+        params.put("CUSTID", UserSession.getInstance().getCustId());
         params.put("CURRENTPAGE", String.valueOf(currentPage));
         params.put("SHOWCOUNT", String.valueOf(10));
         // Unlike the other list queries here, this one passes true for the last two flags.
@@ -165,7 +165,7 @@ public final class RedPacketBusiness extends RequestSender {
 
     public void rushRedPacket(String redPacketId) throws JSONException {
         JSONObject params = TextUtil.singleEntryJson("REDID", redPacketId);
-        // Uses the customer values captured at construction rather than a fresh read of b_2.p().
+        // Uses the customer values captured at construction rather than a fresh read of UserSession.getInstance().
         params.put("CUSTID", custId);
         params.put("CUSTNO", custNo);
         params.put("CUSTNAME", custName);

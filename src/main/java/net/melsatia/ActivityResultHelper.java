@@ -145,8 +145,8 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
      */
     @Override
     public void onSwitchOff(SwitchBtt view) throws JSONException {
-        String custId = androidx.media.b_2.p().l();
-        String custNo = androidx.media.b_2.p().n();
+        String custId = androidx.media.UserSession.getInstance().getCustId();
+        String custNo = androidx.media.UserSession.getInstance().getCustName();
         switch (type) {
             case 24: {
                 BraviBexSettingActivity activity = (BraviBexSettingActivity) target;

@@ -46,7 +46,7 @@ public final class g0_2 implements View.OnClickListener {
                     CouponSelectFriendActivity screen = (CouponSelectFriendActivity) activity;
                     JSONObject params = new JSONObject();
                     params.put("COUPONID", value);
-                    params.put("CUSTID", androidx.media.b_2.p().l());
+                    params.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
                     params.put("FRIENDCUSTID", screen.friendName);
                     params.put("REMARK", text);
                     ((Dialog) extra).dismiss();

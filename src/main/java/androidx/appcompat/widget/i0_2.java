@@ -139,7 +139,7 @@ public final class i0_2 implements AdapterView.OnItemClickListener {
                     SelectMoneyRang activity = (SelectMoneyRang) target;
                     activity.selectedIndex = position;
                     String srvCode = AppHelper.smallReceiveType.equals(activity.fromType) ? AppHelper.code107 : AppHelper.code106;
-                    activity.business.setExemptAmount(androidx.media.b_2.p().l(), androidx.media.b_2.p().n(), srvCode,
+                    activity.business.setExemptAmount(androidx.media.UserSession.getInstance().getCustId(), androidx.media.UserSession.getInstance().getCustName(), srvCode,
                             "免密金额", activity.getRangByIndex(position));
                     return;
                 }
@@ -198,10 +198,10 @@ public final class i0_2 implements AdapterView.OnItemClickListener {
                     activity.selectedIndex = position;
                     Map item = (Map) activity.items.get(position);
                     JSONObject params = new JSONObject();
-                    params.put("CUSTID", androidx.media.b_2.p().l());
+                    params.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
                     params.put("SRVCODE", "113");
                     params.put("SRVPARAM1", StringUtils2.toStr(item.get("SRVPARAM1VALUE")));
-                    params.put("MODIFYUSER", androidx.media.b_2.p().n());
+                    params.put("MODIFYUSER", androidx.media.UserSession.getInstance().getCustName());
                     activity.requests.setNonConfirmExemptDate(params);
                     return;
                 }
@@ -210,17 +210,17 @@ public final class i0_2 implements AdapterView.OnItemClickListener {
                     activity.selectedIndex = position;
                     Map item = (Map) activity.typeOptions.get(position);
                     JSONObject params = new JSONObject();
-                    params.put("CUSTID", androidx.media.b_2.p().l());
+                    params.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
                     params.put("SRVCODE", "113");
                     params.put("SRVPARAM2", StringUtils2.toStr(item.get("SRVPARAM2VALUE")));
-                    params.put("MODIFYUSER", androidx.media.b_2.p().n());
+                    params.put("MODIFYUSER", androidx.media.UserSession.getInstance().getCustName());
                     activity.requestHelper.updateSrvParamValue(params);
                     return;
                 }
                 case 20: {
                     NonConfirmTransfereeSelectMoneyRang activity = (NonConfirmTransfereeSelectMoneyRang) target;
                     activity.selectedIndex = position;
-                    activity.requester.openSrvWithParam(androidx.media.b_2.p().l(), androidx.media.b_2.p().n(),
+                    activity.requester.openSrvWithParam(androidx.media.UserSession.getInstance().getCustId(), androidx.media.UserSession.getInstance().getCustName(),
                             AppHelper.moneyList.get(position));
                     return;
                 }

@@ -2,7 +2,7 @@ package app.braviBex.listeners;
 
 import android.content.DialogInterface;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.util2.ApiUrls;
@@ -40,7 +40,7 @@ public final class TradePwdConfirmListener implements DialogInterface.OnClickLis
             this.activity.submitButton.setEnabled(false);
 
             try {
-                String custId = b_2.p().l();
+                String custId = UserSession.getInstance().getCustId();
                 this.activity.secondaryBusiness = new CreditRequests(this.activity, 3);
                 if (this.directVerify) {
                     this.activity.secondaryBusiness.checkTradePwd(custId, tradePwd);

@@ -7,7 +7,7 @@ import com.dorlero.mc_android.activity.mine.NonConfirmTransfereeCreditEditActivi
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.util2.StringUtils2;
 
@@ -33,7 +33,7 @@ public final class CreditEditClickListener implements View.OnClickListener {
                 // activity.
                 activity.requestHelper = new CreditRequests(activity, 23);
                 JSONObject deleteParams = new JSONObject();
-                String custId = b_2.p().l();
+                String custId = UserSession.getInstance().getCustId();
                 String id = StringUtils2.asString(activity.transData.get("ID"));
                 try {
                     deleteParams.put("ID", id);
@@ -68,8 +68,8 @@ public final class CreditEditClickListener implements View.OnClickListener {
                     String newEndCode = activity.endCodeInput.getText().toString();
                     activity.requestHelper = new CreditRequests(activity, 23);
                     JSONObject saveParams = new JSONObject();
-                    String saveCustId = b_2.p().l();
-                    String custName = b_2.p().n();
+                    String saveCustId = UserSession.getInstance().getCustId();
+                    String custName = UserSession.getInstance().getCustName();
                     try {
                         // isEditMode decides both whether ID is sent and whether the call is
                         // update or add.

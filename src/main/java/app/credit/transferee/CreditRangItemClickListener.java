@@ -13,7 +13,7 @@ import app.adapter.RecordAdapter;
 
 import app.api.CreditRequests;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.util2.StringUtils2;
 
@@ -44,7 +44,7 @@ public final class CreditRangItemClickListener implements View.OnClickListener {
                 NonConfirmTransfereeCreditRangActivity activity = (NonConfirmTransfereeCreditRangActivity) pageContext.kind;
                 activity.requestHelper = new CreditRequests(activity, 23);
                 JSONObject deleteParams = new JSONObject();
-                String custId = b_2.p().l();
+                String custId = UserSession.getInstance().getCustId();
                 // The delete sends the row's own ID from its map together with CUSTID.
                 String id = StringUtils2.asString(params.get("ID"));
                 try {

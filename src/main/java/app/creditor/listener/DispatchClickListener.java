@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -84,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 MyHoldProfitListActivity that = (MyHoldProfitListActivity) this.target;
                 Intent intent = new Intent();
-                intent.putExtra("CUSTID", b_2.p().l());
+                intent.putExtra("CUSTID", UserSession.getInstance().getCustId());
                 intent.putExtra("CRDCODE", "");
                 intent.putExtra("type", 2);
                 intent.setClass(that, MyHistoryProfitListActivity.class);
@@ -131,7 +131,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             }
 
                             try {
-                                String custId = b_2.p().l();
+                                String custId = UserSession.getInstance().getCustId();
                                 CreditRequests crdr = new CreditRequests(cpc, 3);
                                 crdr.checkTradePwd(custId, pwd);
                             } catch (JSONException e) {

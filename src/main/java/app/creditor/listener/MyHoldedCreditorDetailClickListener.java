@@ -11,7 +11,7 @@ import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.util2.CommonUtils;
 import app.util2.StringUtils2;
@@ -61,7 +61,7 @@ public final class MyHoldedCreditorDetailClickListener implements View.OnClickLi
                     case com.dorlero.mc_android.R.id.btn_change:
                         if (CommonUtils.isClickAllowed()) {
                             // strCustid must not be null, because equals is called on it.
-                            String strCustid = b_2.p().l();
+                            String strCustid = UserSession.getInstance().getCustId();
                             //持有人为本人，提示不可变现
                             if (strCustid.equals(StringUtils2.getString(targetActivity.rspBean, "GUACUSTID"))) {
                                 targetActivity.showMessage("该债权的承诺受让人为持有人本人，不可变现！");

@@ -7,7 +7,7 @@ import com.dorlero.mc_android.activity.debtQualaria.SelectCrdListActivity;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorListActivity;
 import com.dorlero.mc_android.activity.pdfViewer.ComPdfViewActivity;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 /**
  * Modes 0 and 1 open other screens. The other modes only move the status spinner, which fires its
@@ -28,7 +28,7 @@ public final class MyHoldedCreditorListClickListener implements View.OnClickList
             case 0:
                 int REQUEST_CREDIT = MyHoldedCreditorListActivity.DEFAULT_MODE;
                 Intent intent = new Intent();
-                intent.putExtra("CUSTID", b_2.p().l());
+                intent.putExtra("CUSTID", UserSession.getInstance().getCustId());
                 // The PDF viewer gets an empty CRDCODE and type 2.
                 intent.putExtra("CRDCODE", "");
                 intent.putExtra("type", 2);

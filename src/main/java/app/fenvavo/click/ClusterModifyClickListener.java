@@ -64,7 +64,7 @@ public final class ClusterModifyClickListener implements View.OnClickListener {
 					try {
 						RequestSender sender = activity.requester;
 						JSONObject json = TextUtil.buildJson("SHOWNAME", name, "CLUSTERID", clusterId);
-						json.put("ARRCUSTID", androidx.media.b_2.p().l());
+						json.put("ARRCUSTID", androidx.media.UserSession.getInstance().getCustId());
 						sender.send(json,
 						            ApiUrls.lookupCode("URL_EditClusterShowName"),
 						            "CustFirendBusiness.EditClusterShowName", false, false, false, true, true);

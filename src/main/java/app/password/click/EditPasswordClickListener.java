@@ -8,7 +8,7 @@ import android.view.View;
 import com.dorlero.mc_android.activity.editPassword.EditPasswordActivity;
 import com.dorlero.mc_android.activity.reset.ResetpwdAuthedIndexActivtiy;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.RequestSender;
 import app.util2.AppHelper;
@@ -100,11 +100,11 @@ public final class EditPasswordClickListener implements View.OnClickListener {
         try {// 按密码类型发送对应请求
 
             if(activity.pwdType.equals("1")){
-                b_2 userSession = b_2.p();
+                UserSession userSession = UserSession.getInstance();
                 String custId = AppHelper.pendingText;
 
-                if("R1".equals(userSession.A())){
-                    activity.requestHelper.reEditPassword(userSession.t(), oldPassword, newPassword, confirmPassword);
+                if("R1".equals(userSession.getRoleType())){
+                    activity.requestHelper.reEditPassword(userSession.getMobile(), oldPassword, newPassword, confirmPassword);
                 }else {
                     activity.requestHelper.editPassword(oldPassword, newPassword, confirmPassword); 	//请求‘editPassword’
                 }
@@ -121,7 +121,7 @@ public final class EditPasswordClickListener implements View.OnClickListener {
             if(activity.pwdType.equals("4")){
                 //RegistBussiness.SetTransferPwd
                 RequestSender sender = new RegistBusiness(activity, 0);
-                String custId = b_2.p().l();
+                String custId = UserSession.getInstance().getCustId();
                 String tradePwd = CryptoUtil.md5Hex(newPassword);
 
                 JSONObject jsonObject = new JSONObject();

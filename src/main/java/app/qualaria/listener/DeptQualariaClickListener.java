@@ -277,7 +277,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                                     .getText().toString().replace(",", ""));
                             json.put("CRDID", map.get("CRDID"));
                             json.put("OUTCUSTNAME",
-                                    androidx.media.b_2.p().n());
+                                    androidx.media.UserSession.getInstance().getCustName());
                             // ISDIFU is always "0" from this screen.
                             json.put("ISDIFU", "0");
                             json.put("STTLTYPE", activity.feeType);
@@ -324,7 +324,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                     activity.showMessage("请填写客户号和客户名称！");
                     return;
                 }
-                String userCd = androidx.media.b_2.p().o();
+                String userCd = androidx.media.UserSession.getInstance().getUserNo();
                 if (custNo.equals(userCd)) {
                     activity.showMessage("添加的常用客户不能是当前登录客户!");
                     DeptQualariaActivity.custNoEdit.requestFocus();
@@ -353,7 +353,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                             .getText());
                     String custNo = String.valueOf(DeptQualariaActivity.custNoEdit
                             .getText());
-                    androidx.media.b_2.p().t();
+                    androidx.media.UserSession.getInstance().getMobile();
                     String canUseMoney = String.valueOf(activity.canUseMoneyView
                             .getText()).replace(",", "");
                     String saleCrdNum = String.valueOf(activity.amountEdit
@@ -457,8 +457,8 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
                             DeptQualariaActivity.custNameEdit.requestFocus();
                             activity.showMessage("请输入受让人名称");
                             break;
-                        } else if (androidx.media.b_2.p()
-                                .o().equals(custNo)) {
+                        } else if (androidx.media.UserSession.getInstance()
+                                .getUserNo().equals(custNo)) {
                             DeptQualariaActivity.custNoEdit.requestFocus();
                             activity.showMessage("债权受让人不能是自己！");
                             break;

@@ -165,7 +165,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
 
             // The body carries ACCOUNTTYPE "2" with the card's state and id. A JSONException skips
             // the request entirely.
-            String custId = androidx.media.b_2.p().l();
+            String custId = androidx.media.UserSession.getInstance().getCustId();
             try {
                 json.put("CUSTID", custId);
                 json.put("ACCOUNTTYPE", "2");

@@ -150,7 +150,7 @@ public final class PaySuccessClickListener implements View.OnClickListener {
             break;
         default:
             // The row is shown only when that value equals "1".
-            boolean flag = "1".equals(androidx.media.b_2.p().q());
+            boolean flag = "1".equals(androidx.media.UserSession.getInstance().getUserType());
             if (flag) {
                 this.activity.payPopupView.findViewById(2131297977).setVisibility(View.VISIBLE);
             } else {

@@ -96,7 +96,7 @@ public final class QualariaConfirmClickListener implements View.OnClickListener 
                     if (ch.isChecked()) {
                         try {
                             activity.creditRequests = new CreditRequests(activity, 23);
-                            String custCode = androidx.media.b_2.p().l();
+                            String custCode = androidx.media.UserSession.getInstance().getCustId();
                             activity.creditRequests.getExemptOpenSrv(custCode);
                         } catch (Exception e) {
                             e.printStackTrace();

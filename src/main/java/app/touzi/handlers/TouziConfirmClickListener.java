@@ -59,7 +59,7 @@ public final class TouziConfirmClickListener implements View.OnClickListener {
                         json.put("CRDCODE", activity.crdCode);
                         json.put("ORGNAME", activity.orgName);
                         json.put("CRDBACKDATE", activity.backBuyDate);
-                        json.put("INCUSTNAME", androidx.media.b_2.p().n());
+                        json.put("INCUSTNAME", androidx.media.UserSession.getInstance().getCustName());
                         // When openPart is not "1" the whole holding is taken, so the original
                         // number and receiveAmountInput are sent. With "1" the typed values go out
                         // with thousands commas stripped, e.g. "1,200.50" becomes "1200.50".

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.qualaria.listener.MultiActionDialogListener;
 import app.net.ApiResponse;
@@ -138,7 +138,7 @@ public final class ActivityMessageHandler extends Handler {
                         // 应用在后台且已登录时才显示通知
                         if (!activity.isAppForeground()) {
 
-                            if (!StringUtils2.isBlank(b_2.p().l())) {
+                            if (!StringUtils2.isBlank(UserSession.getInstance().getCustId())) {
 
                                 try {
                                     JSONObject jsonObjectMain = new JSONObject(new String(messageBuffer));

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
@@ -57,7 +57,7 @@ public final class IdleTimeoutHandler extends Handler {
                         BaseActivity.idleHandler.removeMessages(ResultCode.IDLE_TIMOUT.getDesc());
                     }
                     //当前是否已经登录
-                    if (StringUtils2.isBlank(b_2.p().l())) {
+                    if (StringUtils2.isBlank(UserSession.getInstance().getCustId())) {
                         break;
                     }
                     //这些页面超时后直接退出登录
@@ -85,7 +85,7 @@ public final class IdleTimeoutHandler extends Handler {
                                 break;
                             }
                             //先清除Session信息
-                            b_2.p().A();
+                            UserSession.getInstance().getRoleType();
                             currentActivity.gotoFingerprintLock();
                             idleHandled = true;
                             //未开指纹开手势密码
@@ -98,14 +98,14 @@ public final class IdleTimeoutHandler extends Handler {
                             currentActivity.startActivity(intent);
                             currentActivity.overridePendingTransition(R.anim.activity_bottom_open, R.anim.activity_resting);
                             //清空session
-                            b_2.p().A();
+                            UserSession.getInstance().getRoleType();
                             idleHandled = true;
                         } else {
                             if (idleHandled) {
                                 break;
                             }
                             //先清除Session信息
-                            b_2.p().A();
+                            UserSession.getInstance().getRoleType();
                             currentActivity.gotoGestureLock();
                             idleHandled = true;
                         }

@@ -1,6 +1,6 @@
 package app.client.core.business;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -26,7 +26,7 @@ public final class HttpRequester extends CreditRequests {
     public void queryList(String orgName, int currentPage, int showCount, String orgType)
             throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         if (StringUtils2.isNotEmpty(orgName)) {
             q.put("ORGNAME", orgName);
         }

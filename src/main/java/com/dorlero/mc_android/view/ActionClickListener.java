@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Map record = (Map) extra;
                 // fund_remain is shown (0 is View.VISIBLE) only when the value is exactly "1". Any
                 // other value, null included, hides it (8 is View.GONE).
-                if ("1".equals(androidx.media.b_2.p().q())) {
+                if ("1".equals(androidx.media.UserSession.getInstance().getUserType())) {
                     qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(0);
                 } else {
                     qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(8);
@@ -262,8 +262,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     rangeActivity.requestHelper = new CreditRequests(rangeActivity, 23);
                     JSONObject params = new JSONObject();
                     String recordId = StringUtils2.asString(record.get("ID"));
-                    String custId = androidx.media.b_2.p().l();
-                    String custName = androidx.media.b_2.p().n();
+                    String custId = androidx.media.UserSession.getInstance().getCustId();
+                    String custName = androidx.media.UserSession.getInstance().getCustName();
 
                     try {
                         // hasInitialData decides between edit and add. The record's ID is included

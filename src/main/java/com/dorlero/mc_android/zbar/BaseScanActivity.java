@@ -29,7 +29,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -202,7 +202,7 @@ public class BaseScanActivity extends BaseActivity {
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        hashMap.put("SHOWNAME", b_2.p().n());
+        hashMap.put("SHOWNAME", UserSession.getInstance().getCustName());
         Intent intent = new Intent();
         intent.putExtra("data", StringUtils2.mapToJson(hashMap));
         intent.setClass(this, FenvaVoChatActivity.class);
@@ -270,8 +270,8 @@ public class BaseScanActivity extends BaseActivity {
             if (object.has("CUSTNO") && object.has("CUSTNAME")) {
                 try {
                     String custno = object.getString("CUSTNO");
-                    // A CUSTNO equal to b_2.p().o() stops here without closing the scanner.
-                    if (custno.equals(b_2.p().o())) {
+                    // A CUSTNO equal to UserSession.getInstance().getUserNo() stops here without closing the scanner.
+                    if (custno.equals(UserSession.getInstance().getUserNo())) {
                         this.showPopupMessage("\u4e0d\u80fd\u7ed9\u81ea\u5df1\u8f6c\u8ba9\u503a\u6743", new ScanDialogClickListener(this, 7));
                         return;
                     } else {
@@ -322,13 +322,13 @@ public class BaseScanActivity extends BaseActivity {
                 if (StringUtils2.isFriend(this, object.getString("CUSTNO"))) {
                     throw new JSONException("该好友已在好友列表，无需重复添加");
                 }
-                // Both branches reject a CUSTNO equal to b_2.p().o(); only the message depends on
+                // Both branches reject a CUSTNO equal to UserSession.getInstance().getUserNo(); only the message depends on
                 // transferMode.
                 if (this.transferMode == 1) {
-                    if (String.valueOf(object.get("CUSTNO")).equals(b_2.p().o())) {
+                    if (String.valueOf(object.get("CUSTNO")).equals(UserSession.getInstance().getUserNo())) {
                         throw new JSONException("\u4e0d\u80fd\u51fa\u8ba9\u503a\u6743\u7ed9\u81ea\u5df1");
                     }
-                } else if (String.valueOf(object.get("CUSTNO")).equals(b_2.p().o())) {
+                } else if (String.valueOf(object.get("CUSTNO")).equals(UserSession.getInstance().getUserNo())) {
                     throw new JSONException("\u4e0d\u80fd\u6dfb\u52a0\u81ea\u5df1\u4e3a\u597d\u53cb");
                 }
             } catch (JSONException jSONException) {
@@ -418,10 +418,10 @@ public class BaseScanActivity extends BaseActivity {
                 JSONObject json = new JSONObject();
                 // If GROUPID was unreadable, the request still goes out with an empty cluster id.
                 json.put("CLUSTERID", groupId);
-                json.put("CUSTID", b_2.p().l());
-                json.put("CUSTNO", b_2.p().o());
-                json.put("CUSTNAME", b_2.p().n());
-                json.put("SHOWNAME", b_2.p().n());
+                json.put("CUSTID", UserSession.getInstance().getCustId());
+                json.put("CUSTNO", UserSession.getInstance().getUserNo());
+                json.put("CUSTNAME", UserSession.getInstance().getCustName());
+                json.put("SHOWNAME", UserSession.getInstance().getCustName());
                 custArr.put(json);
 
                 RequestSender requestSender = this.requestSender;
@@ -490,7 +490,7 @@ public class BaseScanActivity extends BaseActivity {
         // Does nothing unless scanMode is 3.
         if (this.scanMode == 3) {
             String signId = object.optString("SIGNID");
-            String insideUserNo = b_2.p().o();
+            String insideUserNo = UserSession.getInstance().getUserNo();
             try {
                 this.signHandler.queryCreditProtocolTransList(signId, insideUserNo);
             }
@@ -564,7 +564,7 @@ public class BaseScanActivity extends BaseActivity {
         try {
             object = StringUtils2.parseJson(encode);
             // A missing CUSTNO makes get() throw, which shows the source popup instead.
-            boolean bl2 = String.valueOf(object.get("CUSTNO")).equals(b_2.p().o());
+            boolean bl2 = String.valueOf(object.get("CUSTNO")).equals(UserSession.getInstance().getUserNo());
             if (bl2) {
                 this.showPopupMessage("\u53d7\u8ba9\u4eba\u4e0d\u53ef\u4ee5\u4e3a\u672c\u4eba", new ScanDialogClickListener(this, 8));
                 return;

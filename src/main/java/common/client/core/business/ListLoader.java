@@ -1,6 +1,6 @@
 package common.client.core.business;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -37,7 +37,7 @@ public final class ListLoader extends CreditRequests {
 
     private static JSONObject pageParams(int currentPage, int showCount) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.p().l());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("ORDERBYFIELD", "T.ORDERDATE");
         q.put("ASCFIELD", "DESC");
         q.put("CURRENTPAGE", String.valueOf(currentPage));

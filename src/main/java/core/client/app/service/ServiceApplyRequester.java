@@ -3,7 +3,7 @@ package core.client.app.service;
 import com.dorlero.mc_android.activity.serviceApply.SubmitServiceApplyActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class ServiceApplyRequester extends CreditRequests {
      */
     public void serviceApply(SubmitServiceApplyActivity form) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("CUSTID", b_2.getInstance().getUserId());
+        q.put("CUSTID", UserSession.getInstance().getCustId());
         q.put("AMOUNT", form.amountInput.getText());
         q.put("DEBTORNAME", form.debtorNameInput.getText());
         q.put("DEBTORLICID", form.debtorLicIdInput.getText());

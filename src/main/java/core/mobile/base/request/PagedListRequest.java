@@ -1,6 +1,6 @@
 package core.mobile.base.request;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -24,7 +24,7 @@ public final class PagedListRequest extends CreditRequests {
      */
     public void queryList(int currentPage, int showCount) throws JSONException {
         JSONObject q = new JSONObject();
-        q.put("OWNERCUSTID", b_2.p().l());
+        q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
         q.put("CURRENTPAGE", String.valueOf(currentPage));
         q.put("SHOWCOUNT", String.valueOf(showCount));
         this.sendRequest(q, ApiUrls.lookupCode("URL_queryCommonCustomerList"),
@@ -41,7 +41,7 @@ public final class PagedListRequest extends CreditRequests {
         q.put("CUSTNAME", custName);
         q.put("REMARK", remark);
         q.put("ISEDIT", "0".equals(editMode) ? "0" : "1");
-        q.put("OWNERCUSTID", b_2.p().l());
+        q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(q, ApiUrls.lookupCode("URL_addCommonCustomer"),
                 "CustomerBusiness.addCommonCustomer", false, false, false, true, true);
     }
@@ -52,7 +52,7 @@ public final class PagedListRequest extends CreditRequests {
     public void deleteCommonCustomer(String custId) throws JSONException {
         JSONObject q = new JSONObject();
         q.put("CUSTID", custId);
-        q.put("OWNERCUSTID", b_2.p().l());
+        q.put("OWNERCUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(q, ApiUrls.lookupCode("URL_delCommonCustomer"),
                 "CustomerBusiness.delCommonCustomer", false, false, false, true, true);
     }

@@ -1,6 +1,6 @@
 package lib.app.common.business;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -24,7 +24,7 @@ public final class CreditorPresenter extends CreditRequests {
      * 朋友圈好友的债权信息-CIRCLECRDINFO
      */
     public void queryCircleCredit(String friendCustId) throws JSONException {
-        JSONObject re = TextUtil.twoEntries("CUSTID", b_2.p().l(), "FRIENDCUSTID", friendCustId);
+        JSONObject re = TextUtil.twoEntries("CUSTID", UserSession.getInstance().getCustId(), "FRIENDCUSTID", friendCustId);
         this.sendRequest(re, ApiUrls.lookupCode("URL_QUERYCIRCLEOFFRIENDINFO"),
                 "CustFirendBusiness.CIRCLECRDINFO", false, false, false, true, true);
     }

@@ -1,6 +1,6 @@
 package mc.client.core.business;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -27,7 +27,7 @@ public final class CreditorQueryService extends CreditRequests {
         JSONObject paramObject = new JSONObject();
         paramObject.put("CRDCODE", crdCode);
         paramObject.put("CREDITOR", creditorName == null ? "" : creditorName);
-        paramObject.put("CUSTNAME", b_2.p().n());
+        paramObject.put("CUSTNAME", UserSession.getInstance().getCustName());
         this.sendRequest(paramObject, ApiUrls.lookupCode("URL_CreditorQuery"),
                 "CreditorQueryBusiness.query", false, false, false, true, true);
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -44,7 +44,7 @@ public final class CustFriendClusterAdapter extends ArrayAdapter<Map<String, Obj
         arrowView.setVisibility(View.VISIBLE);
         if ("CONST_ACT_EDIT".equals(item.get("ACT_TYPE"))) {
             // the creator edits or dismisses the cluster, a member can leave it
-            if (String.valueOf(item.get("CREATECUSTID")).equals(b_2.p().l())) {
+            if (String.valueOf(item.get("CREATECUSTID")).equals(UserSession.getInstance().getCustId())) {
                 editButton.setVisibility(View.VISIBLE);
             }
             deleteButton.setVisibility(View.VISIBLE);

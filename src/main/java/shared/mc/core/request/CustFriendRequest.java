@@ -1,6 +1,6 @@
 package shared.mc.core.request;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -28,8 +28,8 @@ public final class CustFriendRequest extends CreditRequests {
         JSONObject re = TextUtil.twoEntries("ID", clusterId, "NAME", clusterName);
         re.put("REMARK", clusterIntro);
         re.put("TYPE", clusterType);
-        re.put("CREATECUSTID", b_2.p().l());
-        re.put("CREATEUSERNAME", b_2.p().n());
+        re.put("CREATECUSTID", UserSession.getInstance().getCustId());
+        re.put("CREATEUSERNAME", UserSession.getInstance().getCustName());
         JSONObject aObjectDatas = new JSONObject();
         aObjectDatas.put("CUSTFRIENDCLUSTMODEL", re);
         this.sendRequest(aObjectDatas, ApiUrls.lookupCode("URL_CreateFenvaVoCluser"),
@@ -40,7 +40,7 @@ public final class CustFriendRequest extends CreditRequests {
      * 朋友圈列表-queryCircleOFList
      */
     public void queryCircleOfFriends() throws JSONException {
-        JSONObject re = TextUtil.singleEntry("CUSTID", b_2.p().l());
+        JSONObject re = TextUtil.singleEntry("CUSTID", UserSession.getInstance().getCustId());
         this.sendRequest(re, ApiUrls.lookupCode("URL_queryCircleOfFriendList"),
                 "CustFirendBusiness.queryCircleOFList", false, false, false, false, false);
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.login.LoginActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -80,7 +80,7 @@ public class StartTest extends com.dorlero.mc_android.StandInTest {
         Intent next = waitForNextScreen(login, 15000);
         assertNotNull("login never opened the next screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("10001", b_2.p().l());
+        assertEquals("10001", UserSession.getInstance().getCustId());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_nav);

@@ -2,7 +2,7 @@ package app.client.core.listener.password;
 
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.editPassword.TransferPasswordSetFirstActivity;
 
@@ -44,7 +44,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         try {
-            activity.paramsMap.put("CUSTID", b_2.p().l());
+            activity.paramsMap.put("CUSTID", UserSession.getInstance().getCustId());
             activity.paramsMap.put("TRADEPWD", CryptoUtil.md5Hex(password));
             JSONObject params = new JSONObject(activity.paramsMap);
             new RegistBusiness(activity, 0).send(params, ApiUrls.lookupCode("URL_SetTransferPwd"),

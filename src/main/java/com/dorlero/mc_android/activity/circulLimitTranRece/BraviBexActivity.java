@@ -19,7 +19,7 @@ import app.api.CreditRequests;
 import app.braviBex.listeners.ServiceHotlineClickListener;
 import app.braviBex.listeners.ServiceItemClickListener;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.net.ApiResponse;
 
@@ -122,7 +122,7 @@ public class BraviBexActivity extends BaseActivity {
         super.onResume();
         // 初始化返回接口对象
         webApiClient = new CreditRequests(this, 23);
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         try {
             // 返回流转限额开启项信息查询接口
             JSONObject params = new JSONObject();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import net.melsatia.ActivityResultHelper;
@@ -115,8 +115,8 @@ public class BraviBexSettingActivity extends BaseActivity {
                     //校验交易密码
                     if ("AboutBussiness.checkTradePwd".equals(apiResponse.message)) {
                         operationType = 2;
-                        String custId = b_2.p().l();
-                        String ticket = b_2.p().n();
+                        String custId = UserSession.getInstance().getCustId();
+                        String ticket = UserSession.getInstance().getCustName();
                         // Empty or non-numeric input throws NumberFormatException here and is
                         // caught below, so openSrv is never sent and the dialog stays open.
                         exemptAmount = Double.valueOf(valueInput.getText().toString().trim());

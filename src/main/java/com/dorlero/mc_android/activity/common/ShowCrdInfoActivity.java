@@ -15,7 +15,7 @@ import mc.client.core.business.RateBusiness;
 import mc.client.core.listener.common.SignLayoutListener;
 import lib.mc.app.data.address.AddressDataLoader;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
@@ -74,7 +74,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 	public static void openCrdPdf(ShowCrdInfoActivity showCrdInfoActivity) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("CUSTID", b_2.getInstance().getCustId());
+			json.put("CUSTID", UserSession.getInstance().getCustId());
 			json.put("CRDCODE", showCrdInfoActivity.crdCode);
 			// The formatted amount has its grouping commas removed before it is sent, e.g.
 			// "1,234.50" becomes "1234.50".
@@ -125,7 +125,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 		String outCustId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("OUTCUSTID"));
 		// The signing panel appears only when STATE is "0" and the signed-in customer is the
 		// OUTCUSTID party. nvl lets equals run on absent extras.
-		if ("0".equals(state) && outCustId.equals(b_2.getInstance().getCustId())) {
+		if ("0".equals(state) && outCustId.equals(UserSession.getInstance().getCustId())) {
 			final String incustid = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("INCUSTID"));
 			final String signId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("SIGNID"));
 			final View mTrSigned = findViewById(R.id.layout_sign_info);
@@ -218,7 +218,7 @@ public class ShowCrdInfoActivity extends BaseActivity {
 			this.managerCompanyView.setText(StringUtils2.getJsonString(body.getJSONObject("RSPBEAN"), "MANAGERCOMPANY"));
 			String outCustId = StringUtils2.nullToEmpty(this.getIntent().getStringExtra("OUTCUSTID"));
 			// The label depends on which side of the transfer the signed-in customer is on.
-			if (outCustId.equals(b_2.getInstance().getCustId())) {
+			if (outCustId.equals(UserSession.getInstance().getCustId())) {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("转让利息");
 			} else {
 				((TextView) this.findViewById(R.id.text_interest_label)).setText("受让利息");

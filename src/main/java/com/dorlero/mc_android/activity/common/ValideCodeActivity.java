@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.listener.DialogClickListener;
@@ -145,9 +145,9 @@ public class ValideCodeActivity extends BaseActivity  {
     public final void showTransferConfirm() {
         HashMap dataMap = ValideCodeActivity.transferInfo;
         String crdCode = dataMap.get("CRDCODE").toString();
-        String custId = b_2.p().l();
-        String loginName = b_2.p().o();
-        String ticket = b_2.p().n();
+        String custId = UserSession.getInstance().getCustId();
+        String loginName = UserSession.getInstance().getUserNo();
+        String ticket = UserSession.getInstance().getCustName();
         String transferAmount = dataMap.get("TRANSFERAMOUNT")
                 .toString();
         String inCustNo = dataMap.get("INCUSTNO").toString();
@@ -181,13 +181,13 @@ public class ValideCodeActivity extends BaseActivity  {
         } else {
             HashMap dataMap = ValideCodeActivity.transferInfo;
             String crdCode = String.valueOf(dataMap.get("CRDCODE"));
-            String custId = b_2.p().l();
-            String loginName = b_2.p().o();
+            String custId = UserSession.getInstance().getCustId();
+            String loginName = UserSession.getInstance().getUserNo();
             String transferAmount = String.valueOf(dataMap.get("TRANSFERAMOUNT"));
             String inCustNo = String.valueOf(dataMap.get("INCUSTNO"));
             String tfMsg = String.valueOf(dataMap.get("TRANSFERORMSG"));
             String inCustName = String.valueOf(dataMap.get("INCUSTNAME"));
-            String ticket = b_2.p().n();
+            String ticket = UserSession.getInstance().getCustName();
             String crdId = String.valueOf(dataMap.get("CRDID"));
             String buyDate = String.valueOf(dataMap.get("BACKBUYDATE"));
             String orgName = String.valueOf(dataMap.get("ORGNAME"));
@@ -249,7 +249,7 @@ public class ValideCodeActivity extends BaseActivity  {
         checkBusiness = new CreditRequests(this, 0);
         transferBusiness = new CreditRequests(this, 11);
         // 电话号码
-        phoneNumber = b_2.p().t();
+        phoneNumber = UserSession.getInstance().getMobile();
         TextView phoneText = (TextView) findViewById(R.id.tv_phone_number);
         phoneText.setText(phoneNumber);
 

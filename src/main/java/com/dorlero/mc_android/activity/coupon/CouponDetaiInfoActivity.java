@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.w2_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.clicks.ClickDispatcher;
@@ -49,7 +49,7 @@ public class CouponDetaiInfoActivity extends BaseActivity {
 
    public CouponDetaiInfoActivity() {
       w2_2 views = new w2_2();
-      views.a = new b_2();
+      views.a = new UserSession();
       this.detailViews = views;
       this.pageType = null;
       this.requests = null;
@@ -103,8 +103,8 @@ public class CouponDetaiInfoActivity extends BaseActivity {
       this.setContentView(2131493058);
       // Views are bound before the base class sets up the screen.
       w2_2 views = this.detailViews;
-      ((b_2)views.a).a = (TextView)this.findViewById(2131296282);
-      b_2 couponViews = (b_2)views.a;
+      ((UserSession)views.a).a = (TextView)this.findViewById(2131296282);
+      UserSession couponViews = (UserSession)views.a;
       couponViews.c = (TextView)this.findViewById(2131296295);
       couponViews.d = (TextView)this.findViewById(2131296273);
       couponViews.b = (TextView)this.findViewById(2131298082);
@@ -151,7 +151,7 @@ public class CouponDetaiInfoActivity extends BaseActivity {
    public final void showCouponDetail(SafeJsonObject result) {
       w2_2 views = this.detailViews;
       ((TextView)views.c).setText(result.getString("CUSTNO"));
-      b_2 couponViews = (b_2)views.a;
+      UserSession couponViews = (UserSession)views.a;
       ((TextView)couponViews.a).setText(result.getString("CUSTNAME"));
       ((TextView)couponViews.c).setText(this.getResources().getString(2131755105) + SafeJsonObject.formatFixed(0, result.getString("FACEVALUE")));
       String phone = result.getString("TEL");

@@ -12,7 +12,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import mc.client.core.business.CouponPresenter;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 
@@ -107,8 +107,8 @@ public class CouponIndexActivity extends BaseActivity {
 
 				// Only user types R1 and R2 open their own coupon list. Every other user is sent
 				// to login.
-				if ("R1".equals(b_2.getInstance().getRoleType())
-						|| "R2".equals(b_2.getInstance().getRoleType())) {
+				if ("R1".equals(UserSession.getInstance().getRoleType())
+						|| "R2".equals(UserSession.getInstance().getRoleType())) {
 					intent = new Intent(CouponIndexActivity.this, CouponMyListActivity.class);
 					CouponIndexActivity.this.startActivity(intent);
 				} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.net.ApiResponse;
 import creditor.ResultClickListener;
@@ -149,10 +149,10 @@ public class CreditorQueryDetailActivity extends BaseActivity {
 			return;
 		}
 		String custName = "";
-		// custName stays "" when b_2.p().o() returns null.
-		String custNo = b_2.p().o();
+		// custName stays "" when UserSession.getInstance().getUserNo() returns null.
+		String custNo = UserSession.getInstance().getUserNo();
 		if (null != custNo) {
-			custName = b_2.p().n();
+			custName = UserSession.getInstance().getCustName();
 		}
 		try {
 			// "Zbar" changes only the endpoint and business name. The parameters are the same, and

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -129,7 +129,7 @@ public class MyCustFavoriteActivity extends BaseListActivity {
 				RequestSender sender = favoriteBusiness;
 				JSONObject params = new JSONObject();
 				params.put("CUSTID", custId);
-				params.put("OWNERCUSTID", b_2.p().l());
+				params.put("OWNERCUSTID", UserSession.getInstance().getCustId());
 				sender.sendRequest(params, ApiUrls.getUrl("URL_delCommonCustomer"), "CustomerBusiness.delCommonCustomer",
 						false, false, false, false, false);
 			} catch (JSONException e) {

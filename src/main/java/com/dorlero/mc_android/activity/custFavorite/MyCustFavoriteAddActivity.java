@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -37,10 +37,10 @@ public class MyCustFavoriteAddActivity extends BaseListActivity {
 	public String friendName;// 成员姓名
 	public String friendCustNo;// 成员编号
 	/**
-	 * Recomputed in onCreate, so the key follows the current value of b_2.p().l() rather than the
+	 * Recomputed in onCreate, so the key follows the current value of UserSession.getInstance().getCustId() rather than the
 	 * value from when the class was first loaded.
 	 */
-	public static String cacheKey = b_2.p().l() + "FenvaVoActivity_DATA";
+	public static String cacheKey = UserSession.getInstance().getCustId() + "FenvaVoActivity_DATA";
 
 	@Override
 	public final ArrayAdapter createAdapter() {
@@ -53,7 +53,7 @@ public class MyCustFavoriteAddActivity extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
-		cacheKey = b_2.p().l() + "FenvaVoActivity_DATA";
+		cacheKey = UserSession.getInstance().getCustId() + "FenvaVoActivity_DATA";
 		favoriteBusiness = new CreditRequests(this, 10);
 		friendBusiness = new CreditRequests(this, 8);
 		// 设置标题

@@ -92,7 +92,7 @@ public class ContractPreviewActivity extends BaseActivity
       else if (!StringUtils2.isEmpty(data))
       {
         JSONObject jsonObjectRequest = new JSONObject(data);
-        jsonObjectRequest.put("OUTCUSTID", androidx.media.b_2.p().l());
+        jsonObjectRequest.put("OUTCUSTID", androidx.media.UserSession.getInstance().getCustId());
         HashMap urls = ApiUrls.urlMap;
         requestHelper.postRequest(jsonObjectRequest,ApiUrls.lookupCode("URL_ContractReview"),"DeptQualariaBusiness.contractReview",false,false,false,false,false);
       }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.qualaria.listener.QrCodeClickListener;
 import app.net.ApiResponse;
@@ -62,10 +62,10 @@ public class CrdTranEWMActivity extends BaseActivity {
         TitleBarView titleBarView = (TitleBarView)findViewById(R.id.title);
         titleBarView.setTitle("债权受让码");//设置标题
 
-        ( (TextView)findViewById(R.id.tv_name) ).setText( b_2.p().n() );
-        ( (TextView)findViewById(R.id.tv_industry) ).setText( b_2.p().o() );
+        ( (TextView)findViewById(R.id.tv_name) ).setText( UserSession.getInstance().getCustName() );
+        ( (TextView)findViewById(R.id.tv_industry) ).setText( UserSession.getInstance().getUserNo() );
 
-        avatarUrl  = b_2.p().m();
+        avatarUrl  = UserSession.getInstance().getCustLogo();
 
         this.getImageLoader().clearMemoryCache();
         this.getImageLoader().clearDiskCache();
@@ -97,9 +97,9 @@ public class CrdTranEWMActivity extends BaseActivity {
      * With amount "" and sceneId "S1" it encodes "TYPE:10 CUSTNAME:<n()> CUSTNO:<o()> SCENEID:S1".
      */
     public static String buildQrContent(String creditAmount, String sceneId) {
-        b_2 userSession = b_2.p();
+        UserSession userSession = UserSession.getInstance();
         StringBuffer sb = new StringBuffer("TYPE:10 ");
-        sb.append("CUSTNAME" + ":" + userSession.n());
+        sb.append("CUSTNAME" + ":" + userSession.getCustName());
         // An empty amount drops both the AMOUNT pair and its leading space, so the payload never
         // has an empty value. SCENEID below works the same way.
         if (StringUtils2.isNotEmpty(creditAmount)) {
@@ -107,7 +107,7 @@ public class CrdTranEWMActivity extends BaseActivity {
             sb.append("AMOUNT" + ":" + creditAmount);
         }
         sb.append(" ");
-        sb.append("CUSTNO" + ":" + userSession.o());
+        sb.append("CUSTNO" + ":" + userSession.getUserNo());
         if (StringUtils2.isNotEmpty(sceneId)) {
             sb.append(" ");
             sb.append("SCENEID" + ":" + sceneId);
@@ -177,11 +177,11 @@ public class CrdTranEWMActivity extends BaseActivity {
             // currently on screen.
             if (StringUtils2.isNotEmpty(shopName)) {
                 ( (TextView)findViewById(R.id.tv_name) ).setText(
-                        b_2.p().n() + "(" + shopName + ")"
+                        UserSession.getInstance().getCustName() + "(" + shopName + ")"
                 );
             } else {
                 ( (TextView)findViewById(R.id.tv_name) ).setText(
-                        b_2.p().n()
+                        UserSession.getInstance().getCustName()
                 );
             }
             // 2. 生成二维码并显示

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.s1;
 import androidx.appcompat.widget.u1_2;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.dorlero.mc_android.R;
@@ -164,7 +164,7 @@ public class DeptQualariaActivity extends BaseActivity {
         custNo = String.valueOf(paramMap.get("INCUSTNO"));
 
         //受让人为本人时只提示
-        if (custNo.equals(b_2.p().o())) {
+        if (custNo.equals(UserSession.getInstance().getUserNo())) {
             showMessage("受让人不可以为本人");
         } else {
             custName = String.valueOf(paramMap.get("INCUSTNAME"));
@@ -258,7 +258,7 @@ public class DeptQualariaActivity extends BaseActivity {
             if (amountInputLayout.getError() == null) {
                 String crdId = String.valueOf(paramMap.get("CRDID"));
                 String crdCode = String.valueOf(paramMap.get("CRDCODE"));
-                String outCustNo = b_2.p().l();
+                String outCustNo = UserSession.getInstance().getCustId();
                 String orgId = String.valueOf(paramMap.get("ORGID"));
                 String inCustNo = TextUtil.getTextValue(custNoEdit);
 
@@ -412,7 +412,7 @@ public class DeptQualariaActivity extends BaseActivity {
                 detailData.put("PRICE", priceEdit.getText().toString().replace(",", ""));
                 detailData.put("INCUSTNO", inCustNo);
                 detailData.put("FROM", fromSource);
-                detailData.put("OUTCUSTNAME", b_2.p().n());
+                detailData.put("OUTCUSTNAME", UserSession.getInstance().getCustName());
                 detailData.put("ISDIFU", "0");
                 detailData.put("FEETYPE", feeType);
                 detailData.put("FEE", feeAmount);

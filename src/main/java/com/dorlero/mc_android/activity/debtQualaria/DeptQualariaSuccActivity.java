@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
@@ -326,7 +326,7 @@ public class DeptQualariaSuccActivity extends BaseActivity {
 
         try {
             orderJson.put("PAYCHANNEL", payChannel);
-            orderJson.put("CUSTID", b_2.getInstance().getCustId());
+            orderJson.put("CUSTID", UserSession.getInstance().getCustId());
             if("1".equals(payChannel)) {
                 orderJson.put("ORGID", "4");
             }else if("2".equals(payChannel)){

@@ -480,7 +480,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
     JSONObject formParams=new JSONObject();
     try {
       formParams.put("PAYCHANNEL",payChannel);
-      formParams.put("CUSTID",  androidx.media.b_2.p().l());
+      formParams.put("CUSTID",  androidx.media.UserSession.getInstance().getCustId());
       if("1".equals(payChannel)){
         formParams.put("ORGID","4");
       }

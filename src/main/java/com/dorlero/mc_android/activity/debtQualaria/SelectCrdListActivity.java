@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Spinner;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlero.mc_android.R;
@@ -94,7 +94,7 @@ public class SelectCrdListActivity extends BaseRecycleListActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(StringUtils2.isEmpty(b_2.getInstance().getToken())) {
+        if(StringUtils2.isEmpty(UserSession.getInstance().getToken())) {
             this.gotoLogin();
             return;
         }

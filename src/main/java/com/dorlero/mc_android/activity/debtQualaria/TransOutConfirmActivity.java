@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.adapter.RecyclerClickListener;
 import app.api.CreditRequests;
@@ -219,9 +219,9 @@ public class TransOutConfirmActivity extends BaseActivity {
         JSONObject data = new JSONObject();
         try {
             fillRequestParams();
-            data.put("OUTCUSTID", b_2.p().l());
-            data.put("OUTCUSTNO", b_2.p().o());
-            data.put("OUTCUSTNAME", b_2.p().n());
+            data.put("OUTCUSTID", UserSession.getInstance().getCustId());
+            data.put("OUTCUSTNO", UserSession.getInstance().getUserNo());
+            data.put("OUTCUSTNAME", UserSession.getInstance().getCustName());
             data.put("TRADEPWD", map.get("ACCESSPWD"));
             data.put("CLIENTTYPE", "2");
 
@@ -314,13 +314,13 @@ public class TransOutConfirmActivity extends BaseActivity {
         try {
 
             String CRDCODE = String.valueOf(map.get("CRDCODE"));
-            String CUSTID = b_2.p().l();
-            String CUSTNO = b_2.p().o();
+            String CUSTID = UserSession.getInstance().getCustId();
+            String CUSTNO = UserSession.getInstance().getUserNo();
             String AMOUNT = String.valueOf(map.get("TRANSFERAMOUNT"));
             String INCUSTNO = String.valueOf(map.get("INCUSTNO"));
             String TRANSFERORMSG = String.valueOf(map.get("TRANSFERORMSG"));
             String OUTCUSTNAME = String.valueOf(map.get("INCUSTNAME"));
-            String INCUSTNAME = b_2.p().n();
+            String INCUSTNAME = UserSession.getInstance().getCustName();
 
             String INTEREST = String.valueOf(map.get("CRDID"));
             String REMARK = String.valueOf(map.get("BACKBUYDATE"));
@@ -351,7 +351,7 @@ public class TransOutConfirmActivity extends BaseActivity {
     /**
      * Picks the next step from the enabled service entries (OPENFLAG "1") in a fixed order: at or
      * below the 106 bound submits straight to the check, above 109 blocks with a popup, at or
-     * above 108 blocks with a message, otherwise the b_2.p().z() threshold decides. A later entry
+     * above 108 blocks with a message, otherwise the UserSession.getInstance().getVerifyCodeLimit() threshold decides. A later entry
      * with the same code overrides an earlier one.
      */
     public final void checkServiceLimits(JSONArray dataList) throws JSONException {
@@ -396,7 +396,7 @@ public class TransOutConfirmActivity extends BaseActivity {
             this.showMessage("本次转让额度超限，请使用CFCA证书通过PC客户端或示例平台办理转让。");
         } else {
             float maxNo;
-            maxNo = b_2.p().z();
+            maxNo = UserSession.getInstance().getVerifyCodeLimit();
             HashMap requestParas = this.requestParams;
             // At or above the threshold, the transfer goes through the code verification screen,
             // fed through the static transferInfo map with sourceFlag "1". Below it, a confirm
@@ -416,9 +416,9 @@ public class TransOutConfirmActivity extends BaseActivity {
             } else {
                 this.fillRequestParams();
                 String CRDCODE = requestParas.get("CRDCODE").toString();
-                String CUSTID = b_2.p().l();
-                String CUSTNO = b_2.p().o();
-                String CUSTNAME = b_2.p().n();
+                String CUSTID = UserSession.getInstance().getCustId();
+                String CUSTNO = UserSession.getInstance().getUserNo();
+                String CUSTNAME = UserSession.getInstance().getCustName();
                 String AMOUNT = requestParas.get("TRANSFERAMOUNT").toString();
                 String INCUSTNO = requestParas.get("INCUSTNO").toString();
                 String INCUSTNAME = requestParas.get("INCUSTNAME").toString();

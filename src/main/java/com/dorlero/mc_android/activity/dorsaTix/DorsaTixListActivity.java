@@ -153,7 +153,7 @@ public class DorsaTixListActivity extends BaseListActivity {
 		// 请求参数
 		JSONObject body = new JSONObject();
 		// 取得当前帐户
-		String custId = androidx.media.b_2.p().l();
+		String custId = androidx.media.UserSession.getInstance().getCustId();
 		try {
 			// set param
 			body.put("CUSTID", custId);

@@ -117,7 +117,7 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 			String name = "";
 			// The request URL comes from one of two string resources. The first is used only when
 			// the account value equals "1".
-			if ("1".equals(androidx.media.b_2.p().q()))
+			if ("1".equals(androidx.media.UserSession.getInstance().getUserType()))
 				name = getResources().getString(R.string.privacy_credit_name);
 			else
 				name = getResources().getString(R.string.privacy_credit_name_2);
@@ -153,9 +153,9 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 		try {
 			final JSONObject body = new JSONObject();
 			// 取得当前帐户
-			final String custId = androidx.media.b_2.p().l();
+			final String custId = androidx.media.UserSession.getInstance().getCustId();
 			// 取得共享方机构
-			final String custOriId = androidx.media.b_2.p().u();
+			final String custOriId = androidx.media.UserSession.getInstance().getOrgId();
 			// set param
 			body.put("CUSTID", custId);
 			body.put("ORGID", custOriId);
@@ -178,11 +178,11 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 		final JSONObject body = new JSONObject();
 		try {
 			// 取得当前帐户
-			final String custId = androidx.media.b_2.p().l();
+			final String custId = androidx.media.UserSession.getInstance().getCustId();
 			// 取得共享方机构
-			final String custOriId = androidx.media.b_2.p().u();
+			final String custOriId = androidx.media.UserSession.getInstance().getOrgId();
 			// 取得当前用户
-			final String userId = androidx.media.b_2.p().n();
+			final String userId = androidx.media.UserSession.getInstance().getCustName();
 			// set param
 			body.put("CUSTID", custId);
 			body.put("ORGID", custOriId);
@@ -215,8 +215,8 @@ public class DorsaTixSelOrgActivity extends BaseListActivity {
 							// 显示当前机构
 							final JSONArray orgs = ((JSONObject) message.get("result")).getJSONArray("dataList");
 							final JSONObject org = new JSONObject();
-							org.put("ORGID", androidx.media.b_2.p().u());
-							org.put("ORGNAME", androidx.media.b_2.p().v());
+							org.put("ORGID", androidx.media.UserSession.getInstance().getOrgId());
+							org.put("ORGNAME", androidx.media.UserSession.getInstance().getOrgName());
 							orgs.put(org);
 							handleResponse(requestResult);
 						}

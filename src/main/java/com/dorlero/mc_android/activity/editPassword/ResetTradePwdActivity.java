@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.biometric.i_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.net.ApiResponse;
 
@@ -145,21 +145,21 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             this.etPassword.setEnabled(true);
             this.etRPassword.setEnabled(true);
         }
-        // Types "2" and "3" prefill both fields and pwdStrategyId from b_2.p() and lock the
+        // Types "2" and "3" prefill both fields and pwdStrategyId from UserSession.getInstance() and lock the
         // fields.
         if (this.pwdType.equals("2")) {
             loVTitleLayout.setTitle("\u91cd\u7f6e\u8f6c\u8ba9\u5bc6\u7801");
-            this.etPassword.setText(b_2.p().o());
-            this.etRPassword.setText(b_2.p().n());
-            this.pwdStrategyId = b_2.p().q();
+            this.etPassword.setText(UserSession.getInstance().getUserNo());
+            this.etRPassword.setText(UserSession.getInstance().getCustName());
+            this.pwdStrategyId = UserSession.getInstance().getUserType();
             this.etPassword.setEnabled(false);
             this.etRPassword.setEnabled(false);
         }
         if (this.pwdType.equals("3")) {
             loVTitleLayout.setTitle("\u91cd\u7f6e\u53d7\u8ba9\u5bc6\u7801");
-            this.etPassword.setText(b_2.p().o());
-            this.etRPassword.setText(b_2.p().n());
-            this.pwdStrategyId = b_2.p().q();
+            this.etPassword.setText(UserSession.getInstance().getUserNo());
+            this.etRPassword.setText(UserSession.getInstance().getCustName());
+            this.pwdStrategyId = UserSession.getInstance().getUserType();
             this.etPassword.setEnabled(false);
             this.etRPassword.setEnabled(false);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -67,8 +67,8 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
         etVerifyCode           = (EditText) findViewById(R.id.et_verifyCode);
         btnGetCode             = (TextView) findViewById(R.id.btn_getCode);
 
-        tvCompanyName.setText(b_2.p().o());
-        tvAccount.setText(b_2.p().n());
+        tvCompanyName.setText(UserSession.getInstance().getUserNo());
+        tvAccount.setText(UserSession.getInstance().getCustName());
 
         btnGetCode.setOnClickListener(new ResetTradePwdByMsgClickListener(this, 0));
         findViewById(2131296535).setOnClickListener(new ResetTradePwdByMsgClickListener(this, 1));
@@ -76,7 +76,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
 
     /**
      * Checks stop at the first failure and focus the offending field. The phone must equal
-     * b_2.p().t() exactly as a string, so format checks alone are not enough.
+     * UserSession.getInstance().getMobile() exactly as a string, so format checks alone are not enough.
      */
     public static boolean checkInput(ResetTradePwdByMsgActivity activity) {
         String idNo = TextUtil.textOf(activity.etIdNo);
@@ -96,7 +96,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
             activity.etPhone.requestFocus();
             return false;
         }
-        if (!b_2.p().t().equals(phone)) {
+        if (!UserSession.getInstance().getMobile().equals(phone)) {
             activity.showMessage("您输入的手机号与系统预留的信息不一致");
             activity.etPhone.requestFocus();
             return false;
@@ -111,7 +111,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
     public final void requestCustInfo() {
         try {
             JSONObject params = new JSONObject();
-            params.put("CUSTID", b_2.p().l());
+            params.put("CUSTID", UserSession.getInstance().getCustId());
             custInfoRequest.sendRequest(params, ApiUrls.getUrl("URL_getCustInfo"), "LoginBusiness.getCustInfo",
                     false, false, false, false, true);
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
                     JSONArray array = object.isNull("dataList") ? new JSONArray() : object.getJSONArray("dataList");
                     JSONObject item = (JSONObject) array.get(0);
                     String idNo = etIdNo.getText().toString().trim();
-                    String custType = b_2.p().q();
+                    String custType = UserSession.getInstance().getUserType();
 
                     // For type "0" a missing IDNO compares as "". For type "1" any of three codes
                     // matches, and a missing key throws and ends the check silently. Other types

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.adapter.MultiTypeListAdapter3;
 import app.clicks.ClickDispatcher;
@@ -166,7 +166,7 @@ public class ClusterEWMActivity extends BaseActivity {
         qrHeight = 700;
 
         String groupId = groupInfo.get("ID").toString();
-        b_2.p();
+        UserSession.getInstance();
 
         StringBuffer stringBuffer = new StringBuffer("TYPE:2 ").append("GROUPID:" + groupId);
 

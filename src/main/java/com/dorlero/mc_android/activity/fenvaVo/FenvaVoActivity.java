@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.adapter.ContactListAdapter;
 import app.adapter.FriendGroupAdapter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class FenvaVoActivity extends BaseActivity {
     public static String cacheKey;
     static {
-        cacheKey = b_2.p().l() + "FenvaVoActivity_DATA";
+        cacheKey = UserSession.getInstance().getCustId() + "FenvaVoActivity_DATA";
     }
 
     public ExpandableListView friendListView = null;
@@ -169,7 +169,7 @@ public class FenvaVoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         headerView = getLayoutInflater().inflate(R.layout.activity_cust_friend_header, null);
 
-        cacheKey = b_2.p().l() + "FenvaVoActivity_DATA";
+        cacheKey = UserSession.getInstance().getCustId() + "FenvaVoActivity_DATA";
 
         SearchBarBtnView searchView = headerView.findViewById(R.id.searchBar);
         ContactListAdapter adapter = new ContactListAdapter(this, new ArrayList<>(), 0);

@@ -74,7 +74,7 @@ public class FenvaVoAddEditActivity extends BaseActivity {
                 if (response.getJSONObject("result").length() != 0) {
                     JSONObject result = response.getJSONObject("result");
                     String custId = result.getString("CUSTID");
-                    if (custId.equals(androidx.media.b_2.p().l())) {
+                    if (custId.equals(androidx.media.UserSession.getInstance().getCustId())) {
                         showMessage("无法添加自己为好友");
                     } else {
                         String custName = result.getString("CUSTNAME");

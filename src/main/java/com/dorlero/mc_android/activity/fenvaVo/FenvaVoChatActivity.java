@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.i1_2;
 import androidx.appcompat.widget.s1;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.myCreditor.MyHoldedCreditorDetailActivity;
@@ -99,9 +99,9 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
     public String contactId = null;
     public String contactNo = null;
     public String contactAvatarUrl = null;
-    public final String myCustId = b_2.p().m();
-    public final String myId = b_2.p().l();
-    public final String myName = b_2.p().n();
+    public final String myCustId = UserSession.getInstance().getCustLogo();
+    public final String myId = UserSession.getInstance().getCustId();
+    public final String myName = UserSession.getInstance().getCustName();
     public String msgSource = "1";// 1.与好友聊天  2.与集群聊天
     /** The red packet message last tapped in the chat, opened by the red packet dialog. */
     public app.net.ChatMessage redMessage;
@@ -366,7 +366,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                         // Cluster push (code 13116): only messages for this cluster are shown.
                         // Messages whose MSGFROM is the user's own id are skipped because the send
                         // reply already appended them.
-                        if (StringUtils2.isNotEmpty(contactId) && contactId.equals(safeJsonObject2.getString("CLUSTERID")) && !b_2.p().l().equals(safeJsonObject2.getString("MSGFROM"))) {
+                        if (StringUtils2.isNotEmpty(contactId) && contactId.equals(safeJsonObject2.getString("CLUSTERID")) && !UserSession.getInstance().getCustId().equals(safeJsonObject2.getString("MSGFROM"))) {
                             ChatMessage chatMessage3 = new ChatMessage(safeJsonObject2.getString("MSGFROMCUSTNAME"), StringUtils2.currentTime(), safeJsonObject2.getString("MSGCONTENT"), safeJsonObject2.getString("MSGFROMCUSTLOGO"));
                             chatMessage3.setFromMsg(true);
                             addMessage(chatMessage3);

@@ -61,7 +61,7 @@ public class FenvaVoClusterActivity extends BaseListActivity {
                             return;
                         }
                         JSONObject result = jsonObject.getJSONObject("result");
-                        String sharedPrefsKey = androidx.media.b_2.p().l() + "Cluster_DATA";
+                        String sharedPrefsKey = androidx.media.UserSession.getInstance().getCustId() + "Cluster_DATA";
                         String pendingText = AppHelper.pendingText;
                         getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", 0).edit()
                                 .putString(sharedPrefsKey, result.toString()).commit();
@@ -154,7 +154,7 @@ public class FenvaVoClusterActivity extends BaseListActivity {
             for (int j = 0; j < list.size(); j++) {
                 Map map = (Map) list.get(j);
                 boolean hideAddButton = MultiTypeListAdapter3.hideAddButton;
-                if (String.valueOf(map.get("CREATECUSTID")).equals(androidx.media.b_2.p().l())
+                if (String.valueOf(map.get("CREATECUSTID")).equals(androidx.media.UserSession.getInstance().getCustId())
                         && String.valueOf(map.get("NAME")).equals(clusterName)) {
                     return true;
                 }

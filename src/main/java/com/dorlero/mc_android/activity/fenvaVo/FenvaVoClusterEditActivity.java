@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.mc.core.adapter.CustFriendClusterAdapter;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import shared.mc.core.listener.custfriend.NewClusterClickListener;
 import shared.mc.core.request.CustFriendRequest;
 import shared.client.core.util.AppConstants;
@@ -305,7 +305,7 @@ public class FenvaVoClusterEditActivity extends
 		}
 		for (Map<String, Object> item : (java.util.List<Map<String, Object>>) dataList) {
 			if (String.valueOf(item.get("CREATECUSTID"))
-					.equals(b_2.getInstance().getCustId())) {
+					.equals(UserSession.getInstance().getCustId())) {
 				if (String.valueOf(item.get("NAME")).equals(
 						newName)) {
 					return true;
@@ -323,7 +323,7 @@ public class FenvaVoClusterEditActivity extends
 		String adminId = String.valueOf(map
                 .get("CREATECUSTID"));
 		// 如果是创建人就执行解散群方法
-		if (adminId.equals(b_2.getInstance().getCustId())) {
+		if (adminId.equals(UserSession.getInstance().getCustId())) {
 			showConfirmDialog("您确定要解散该群吗？", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -447,7 +447,7 @@ public class FenvaVoClusterEditActivity extends
 							// is always set to the current user.
 							editData.put("ID", id);
 							editData.put("CREATECUSTID",
-									b_2.getInstance().getCustId());
+									UserSession.getInstance().getCustId());
 							editData.put("NAME", name);
 							editData.put("REMARK", remark);
 							editData.put("TYPE", type);

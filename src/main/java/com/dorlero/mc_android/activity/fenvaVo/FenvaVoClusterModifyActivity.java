@@ -125,9 +125,9 @@ public class FenvaVoClusterModifyActivity extends BaseActivity {
                     if ("CustFirendBusiness.QueryCluserList".equals(apiResponse.message)) {
 
                         JSONObject result = responseBody.getJSONObject("result");
-                        String customerId = androidx.media.b_2.p().l();
+                        String customerId = androidx.media.UserSession.getInstance().getCustId();
 
-                        // The cache key is the value from b_2.p().l() followed by "Cluster_DATA".
+                        // The cache key is the value from UserSession.getInstance().getCustId() followed by "Cluster_DATA".
                         // The invite screen writes the same key. commit() writes synchronously
                         // before finish().
                         String clusterKey = customerId + "Cluster_DATA";

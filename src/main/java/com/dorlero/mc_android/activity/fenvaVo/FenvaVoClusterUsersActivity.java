@@ -106,7 +106,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 		TextView operation = (TextView) findViewById(R.id.operation_id2);// 退出/解散
 		// If the value matches CREATECUSTID the user gets "dismiss", otherwise "exit". onClick
 		// repeats this test to choose listener mode 0 (dismiss) or 1 (exit).
-		if (androidx.media.b_2.p().l().equals(creatorId)) {
+		if (androidx.media.UserSession.getInstance().getCustId().equals(creatorId)) {
 			operation.setText("解散该群");
 		} else {
 			operation.setText("退出该群");
@@ -206,7 +206,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 					JSONObject jsonObject = dataList.getJSONObject(i);
 					// For the matching member, the show name is updated in the view, the map and
 					// clusterJson, so the modify screen opens with the latest value.
-					if (androidx.media.b_2.p().l().equals(String.valueOf(jsonObject.get("CUSTID")))) {
+					if (androidx.media.UserSession.getInstance().getCustId().equals(String.valueOf(jsonObject.get("CUSTID")))) {
 						shownNameView.setText(String.valueOf(jsonObject.get("SHOWNAME")));
 						clusterMap.put("SHOWNAME", String.valueOf(jsonObject.get("SHOWNAME")));
 						// 刷新我在本群的昵称
@@ -241,7 +241,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 		// The fallback applies when the text is empty or the key is absent. A key that is present
 		// with a null value arrives here as "null", which is not empty and is kept.
 		if (nameStr.isEmpty() || !clusterMap.containsKey("SHOWNAME")) {
-			nameStr = androidx.media.b_2.p().n();
+			nameStr = androidx.media.UserSession.getInstance().getCustName();
 		}
 		return nameStr;
 	}
@@ -300,7 +300,7 @@ public class FenvaVoClusterUsersActivity extends BaseActivity implements View.On
 		case R.id.operation_id2:
 			String id = clusterId;
 			String createid = clusterMap.containsKey("CREATECUSTID") ? clusterMap.get("CREATECUSTID").toString() : "";
-			if (androidx.media.b_2.p().l().equals(createid)) {
+			if (androidx.media.UserSession.getInstance().getCustId().equals(createid)) {
 				this.showTwoButtonDialog("确定解散该群吗？", "系统提示", "确定", "取消", new ClusterUsersConfirmListener(this, id, 0), null);
 			} else {
 				this.showTwoButtonDialog("确定退出该群吗？", "系统提示", "确定", "取消", new ClusterUsersConfirmListener(this, id, 1), null);

@@ -124,7 +124,7 @@ public class FenvaVoClusterYqUsersActivity extends BaseActivity {
 					}
 					if ("CustFirendBusiness.QueryCluserList".equals(apiResponse.message)) {
 						JSONObject result = responseBody.getJSONObject("result");
-						String customerId = androidx.media.b_2.p().l();
+						String customerId = androidx.media.UserSession.getInstance().getCustId();
 
 						String clusterKey = customerId + "Cluster_DATA";
 						settingsPrefs.edit().putString(clusterKey, result.toString()).commit();

@@ -333,7 +333,7 @@ public List friendList4 = new ArrayList();
 public final void updateButtons(String firendId)
   {
     // Own profile: no send button and no friend section.
-    if (firendId.equals(androidx.media.b_2.p().l()))
+    if (firendId.equals(androidx.media.UserSession.getInstance().getCustId()))
     {
       // 8 is View.GONE.
       findViewById(R.id.send_msg).setVisibility(8);

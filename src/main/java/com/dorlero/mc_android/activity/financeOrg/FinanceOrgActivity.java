@@ -23,7 +23,7 @@ import app.client.core.listener.financeorg.MyLoanApplyClickListener;
 import app.client.core.listener.financeorg.RightTabClickListener;
 import app.client.core.listener.financeorg.SearchInputListener;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
@@ -165,8 +165,8 @@ public class FinanceOrgActivity extends BaseListActivity {
 	@Override
 	public ArrayAdapter<Map<String, Object>> createAdapter() {
 		listView.setDivider(null);
-		b_2.getInstance().getCustName();
-		b_2.getInstance().getMobile();
+		UserSession.getInstance().getCustName();
+		UserSession.getInstance().getMobile();
 		return new FinanceOrgAdapter(this, dataList);
 	}
 

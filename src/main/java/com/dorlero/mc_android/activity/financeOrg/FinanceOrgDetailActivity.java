@@ -14,7 +14,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.client.core.adapter.FinanceOrgAdapter;
 import app.client.core.listener.financeorg.ApplyClickListener;
 import app.client.core.listener.financeorg.CallClickListener;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.StringUtils2;
 
 import java.util.Map;
@@ -51,8 +51,8 @@ public class FinanceOrgDetailActivity extends BaseActivity {
     	intent.setClass(that, SubmitLoanApplyActivity.class);
     	intent.putExtra("orgId", that.orgId);
     	intent.putExtra("orgName", that.orgName);
-    	intent.putExtra("userCustName", b_2.getInstance().getCustName());
-    	intent.putExtra("userMobile", b_2.getInstance().getMobile());
+    	intent.putExtra("userCustName", UserSession.getInstance().getCustName());
+    	intent.putExtra("userMobile", UserSession.getInstance().getMobile());
     	that.startActivity(intent);
     	
     }

@@ -14,7 +14,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 import app.client.core.adapter.MyLoanApplyAdapter;
 import app.client.core.business.HttpRequester;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
@@ -108,7 +108,7 @@ public class MyLoanApplyListActivity extends BaseListActivity {
         try {
             // The server pages by CURRENTPAGE and SHOWCOUNT, taken from the base class's pageIndex
             // and PAGE_SIZE, for the customer in the current UserSession.
-            String custId = b_2.getInstance().getCustId();
+            String custId = UserSession.getInstance().getCustId();
             JSONObject params = new JSONObject();
             params.put("CUSTID", custId);
             params.put("CURRENTPAGE", this.page);

@@ -18,7 +18,7 @@ import app.core.common.business.FinanceOrgBusiness;
 import app.core.common.component.watcher.AmountTextWatcher;
 import app.core.common.component.watcher.InputTextWatcher;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 
@@ -125,7 +125,7 @@ public class SubmitLoanApplyActivity extends BaseListActivity {
                             periodValue,
                             contactName,
                             contactPhone,
-                            b_2.getInstance().getCustomerId());
+                            UserSession.getInstance().getCustId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

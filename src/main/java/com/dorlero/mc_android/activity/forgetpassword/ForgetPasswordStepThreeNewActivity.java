@@ -13,7 +13,7 @@ import app.core.common.component.watcher.InputTextWatcher;
 import crypto2.CryptoUtil;
 import app.core.common.listener.forgetpassword.ForgetPasswordSubmitListener;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
 
@@ -88,7 +88,7 @@ public class ForgetPasswordStepThreeNewActivity extends BaseActivity {
                     JSONObject resultObject = obj.getJSONObject("result");
                     // 设置Session
                     String sessionKey = StringUtils2.buildKey(resultObject.getString("Key1"), resultObject.getString("Key2"));
-                    b_2.getInstance().a = sessionKey;
+                    UserSession.getInstance().a = sessionKey;
                     try {
                         // 登录密码
                         String loginpassword = newPasswordInput.getText();

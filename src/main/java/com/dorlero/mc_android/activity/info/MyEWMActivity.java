@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -43,7 +43,7 @@ public class MyEWMActivity extends BaseActivity {
 
 		// With no value, the code is drawn locally at 500 by 500 from getQrText with the logo
 		// bitmap. Otherwise the image is loaded from the formatted URL.
-		String userId = b_2.p().m();
+		String userId = UserSession.getInstance().getCustLogo();
 		if (!StringUtils2.isNotEmpty(userId)) {
 			qrBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.iv_shoplistlogo);
 			Bitmap bitmap = CommonUtils.createQrCodeWithLogo(StringUtils2.getQrText(), qrWidth, qrHeight, qrBitmap);

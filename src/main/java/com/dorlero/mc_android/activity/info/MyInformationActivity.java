@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.regist.CertificateActivity;
@@ -90,7 +90,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
     public static void startCertificate(MyInformationActivity activity) {
         // Users for whom q() returns "1" cannot verify on mobile, so they get a message and
         // CertificateActivity is not opened.
-        if ("1".equals(b_2.p().q())) {
+        if ("1".equals(UserSession.getInstance().getUserType())) {
             activity.showMessage("手机版暂不支持企业客户实名认证，您可登录示例网站完成实名认证！");
             return;
         }
@@ -98,7 +98,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
         Bundle extraData = new Bundle();
         // EDITFLAG "true" and the user's mobile number are passed so CertificateActivity opens for
         // this user.
-        extraData.putString("MOBILE", b_2.p().t());
+        extraData.putString("MOBILE", UserSession.getInstance().getMobile());
         extraData.putString("EDITFLAG", "true");
         intent.putExtras(extraData);
         intent.setClass(activity, CertificateActivity.class);
@@ -121,9 +121,9 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
 
         presenter = new RegistBusiness(this, 0);
 
-        userAccount = b_2.p().l();
-        customerId = b_2.p().u();
-        logoFileName = b_2.p().m();
+        userAccount = UserSession.getInstance().getCustId();
+        customerId = UserSession.getInstance().getOrgId();
+        logoFileName = UserSession.getInstance().getCustLogo();
 
         avatarView = findViewById(R.id.my_customer_image);
         warningIcon = findViewById(R.id.my_information_reminder_image);
@@ -136,10 +136,10 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             getImageLoader().displayImage(AppHelper.formatHttpUrl(logoFileName), avatarView, cache);
         }
 
-        String phoneNo = b_2.p().t();
-        String customerNo = b_2.p().n();
-        String customerSign = b_2.p().o();
-        mobile = b_2.p().t();
+        String phoneNo = UserSession.getInstance().getMobile();
+        String customerNo = UserSession.getInstance().getCustName();
+        String customerSign = UserSession.getInstance().getUserNo();
+        mobile = UserSession.getInstance().getMobile();
 
         ((TextView) findViewById(R.id.my_customer_no)).setText(
                 "".equals(customerNo) ? "--" : customerNo
@@ -155,7 +155,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
 
         String pmccStatus = "";
         unionPayStatusView = findViewById(R.id.tv_union_pay_st);
-        b_2 userSession = b_2.p();
+        UserSession userSession = UserSession.getInstance();
         JSONObject memberObject = (JSONObject) userSession.d;
         // Only "1" counts as opened. A missing key, a null session object or a JSONException
         // leaves "", which shows as not opened.
@@ -227,7 +227,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                         JSONObject resultObj = response.getJSONObject("result");
                         showContractInfo(resultObj);
                         String permission = AppHelper.pendingText;
-                        if (!"R2".equals(b_2.p().A())) {
+                        if (!"R2".equals(UserSession.getInstance().getRoleType())) {
                             findViewById(R.id.iv_more_auth_status)
                                     .setOnClickListener(updateListener);
 
@@ -262,7 +262,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                             // On the first upload, the session's CUSTLOGO and logoFileName are set
                             // to the name the upload used. Later uploads reuse the existing name.
                             if (StringUtils2.isEmpty(logoFileName)) {
-                                b_2 userSession = b_2.p();
+                                UserSession userSession = UserSession.getInstance();
                                 String name = customerId + "_" +
                                         userAccount + ".jpg";
                                 try {
@@ -296,9 +296,9 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             String authStatusText;
             // R2 always shows as authenticated, whatever AUDITSTATE says. Roles other than R1 and
             // R2 always show as under review.
-            if ("R2".equals(b_2.p().A())) {
+            if ("R2".equals(UserSession.getInstance().getRoleType())) {
                 authStatusText = "已认证";
-            } else if ("R1".equals(b_2.p().A())) {
+            } else if ("R1".equals(UserSession.getInstance().getRoleType())) {
                 findViewById(R.id.ll_avatar).setOnClickListener(updateListener);
                 // An empty AUDITSTATE means not yet submitted. AUDITSTATE 6–9 means rejected, and
                 // 0–4 or any unknown value means under review. Only the empty and rejected states
@@ -320,8 +320,8 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                     custNo = response.getString("CUSTNO");
                     realName = response.getString("REALNAME");
                     ((TextView) findViewById(R.id.my_customer_sign)).setText(custNo);
-                    b_2.p().c = response.getString("CUSTID");
-                    b_2 custNoSession = b_2.p();
+                    UserSession.getInstance().c = response.getString("CUSTID");
+                    UserSession custNoSession = UserSession.getInstance();
                     String custNoValue = custNo;
                     JSONObject custNoInfo = (JSONObject) custNoSession.d;
                     if (custNoInfo != null) {
@@ -331,7 +331,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
                             e.printStackTrace();
                         }
                     }
-                    b_2 custNameSession = b_2.p();
+                    UserSession custNameSession = UserSession.getInstance();
                     String custNameValue = realName;
                     JSONObject custNameInfo = (JSONObject) custNameSession.d;
                     if (custNameInfo != null) {
@@ -435,7 +435,7 @@ public class MyInformationActivity extends BaseActivity implements PermissionCal
             // ACT_UPLOADIMG branch in handleResponse builds this same name.
             case 3: case 5:
                 // When x() returns "1" the cropped image is dropped without uploading.
-                if (!"1".equals(b_2.p().x())) {
+                if (!"1".equals(UserSession.getInstance().getSaveInstanceState())) {
                     // From API 29 the crop output is photoUri, because cropImage replaced it with
                     // a FileProvider URI. So the bytes are read through that URI and not from a
                     // file path.

@@ -23,7 +23,7 @@ import com.dorlero.mc_android.view.CodeCountDownTimer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -183,12 +183,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if ("LoginBusiness.login".equals(response.message)) {
 					// 更新登录信息
 					JSONObject result = response.body.getJSONObject("result");
-					b_2.p().d = result;
+					UserSession.getInstance().d = result;
 					String token = result.getString("LOGINTOKEN");
 					String tokenKey = result.getString("LOGINTIME");
 					String loginToken = StringUtils2.buildKey(token, tokenKey);
-					b_2.p().b = token;
-					b_2.p().a = loginToken;
+					UserSession.getInstance().b = token;
+					UserSession.getInstance().a = loginToken;
 
 					// 更新现金货仓信息
 					this.updateCashCrdFlag();
@@ -196,11 +196,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					// 更新配置信息
 					this.settingsPrefs.edit().putString("CurrentCountyName", "").apply();
 					this.settingsPrefs.edit().putString("CurrentCityName", "").apply();
-					this.settingsPrefs.edit().putString("CurrentOrgName", b_2.p().v()).apply();
+					this.settingsPrefs.edit().putString("CurrentOrgName", UserSession.getInstance().getOrgName()).apply();
 					this.settingsPrefs.edit().putString(this.custNoKey, this.custNoEditText.getText().toString()).apply();
 					this.settingsPrefs.edit().putString("CUSTNOPWD", this.custNoEditText.getText().toString() + "_" + result.getString("LOGINPWD")).apply();
-					this.settingsPrefs.edit().putString("CUSTID", b_2.p().l()).apply();
-					this.settingsPrefs.edit().putString("CUSTLOGO", b_2.p().m()).apply();
+					this.settingsPrefs.edit().putString("CUSTID", UserSession.getInstance().getCustId()).apply();
+					this.settingsPrefs.edit().putString("CUSTLOGO", UserSession.getInstance().getCustLogo()).apply();
 					if (result.has("PANHUO")) {
 						this.settingsPrefs.edit().putString("PANHUO", result.getString("PANHUO")).apply();
 					} else {
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (this.needResetPwd) {
 						this.showPopupTwoButtons(updateWarning, "", "重置密码", new LoginDialogClickListener(this, 1));
 					} else {
-						if ("R2".equals(b_2.p().A()) && StringUtils2.isNotEmpty(updateWarning)) {
+						if ("R2".equals(UserSession.getInstance().getRoleType()) && StringUtils2.isNotEmpty(updateWarning)) {
 							this.showPopupMessage(updateWarning, new LoginDialogClickListener(this, 2));
 						}else{
 							try {
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				else if ("CustFirendBusiness.QueryCustFirendFriendList".equals(response.message)){ // 获取朋友关系
 					JSONObject result = response.body.getJSONObject("result");
 					//将获取结果和用户信息相结合
-					fenvaVoDataKey2 = b_2.p().l() + "FenvaVo_DATA";
+					fenvaVoDataKey2 = UserSession.getInstance().getCustId() + "FenvaVo_DATA";
 					getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE).edit().putString(fenvaVoDataKey2,result.toString()).commit();
 					try {
 						friendRequests.queryClusterList();
@@ -242,12 +242,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				} else if ("CustFirendBusiness.QueryCluserList".equals(response.message)){ // 获取集团信息
 					JSONObject result = response.body.getJSONObject("result");
 					//将获取结果和用户信息相结合
-					clusterDataKey = b_2.p().l() + "Cluster_DATA";
+					clusterDataKey = UserSession.getInstance().getCustId() + "Cluster_DATA";
 					getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE).edit().putString(clusterDataKey,result.toString()).commit();
-					if ("R1".equals(b_2.p().A())) {
+					if ("R1".equals(UserSession.getInstance().getRoleType())) {
 						try {
 							//调用接口查询用户总部是否认证
-							new RegistBusiness(this,0).requestAuthInfo(b_2.p().t());
+							new RegistBusiness(this,0).requestAuthInfo(UserSession.getInstance().getMobile());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -260,10 +260,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					AppHelper.pendingText = pending;
 					this.navigateAfterLogin();
 				} 	else if ("LoginBusiness.bindDevice".equals(response.message)) {
-					b_2.p().b();
+					UserSession.getInstance().getToken();
 					this.navigateAfterLogin();
 				} else if ("LoginBusiness.reBindDevice".equals(response.message)) {
-					b_2.p().b();
+					UserSession.getInstance().getToken();
 					this.navigateAfterLogin();
 				} else if ("CommonBusiness.GetYanZhengMa".equals(response.message)) { // 获取验证码
 					JSONObject result = response.body.getJSONObject("result");
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					JSONObject result = response.body.getJSONObject("result");
 					String token = result.getString("Key1");
 					String tokenKey = result.getString("Key2");
-					b_2.p().a = StringUtils2.buildKey(token, tokenKey);
+					UserSession.getInstance().a = StringUtils2.buildKey(token, tokenKey);
 					
 					if (this.loginRequested) {
 						try {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							e.printStackTrace();
 						}
 					} else {
-						JSONObject loginInfo = (JSONObject) b_2.p().d;
+						JSONObject loginInfo = (JSONObject) UserSession.getInstance().d;
 						if (loginInfo != null) {
 							try {
 								loginInfo.put("USERROLE", "R0");
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public final void navigateAfterLogin() {
 		BaseActivity.idleHandler.idleHandled = false;
-		boolean isMainActivity = SystemApplication.getInstance().tag.isEmpty() || SystemApplication.getInstance().tag.equals(b_2.p().l());
+		boolean isMainActivity = SystemApplication.getInstance().tag.isEmpty() || SystemApplication.getInstance().tag.equals(UserSession.getInstance().getCustId());
 		Class<?> cls = HomeActivity.class;
 		Intent intent = null;
 		if (isMainActivity) {
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				intent = secondActivity.getIntent();
 			}
 		}
-		SystemApplication.getInstance().tag = b_2.p().l();
+		SystemApplication.getInstance().tag = UserSession.getInstance().getCustId();
 
 		if (intent == null) {
 			intent = new Intent();
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 获取现金货仓标志
 	 */
 	public final void updateCashCrdFlag() {
-		String orgNo = b_2.p().u();
+		String orgNo = UserSession.getInstance().getOrgId();
 
 		if (StringUtils2.isNotEmpty(orgNo) && ("1518".equals(orgNo) || "1510".equals(orgNo) || "1431".equals(orgNo) || "1539".equals(orgNo) || "1293".equals(orgNo))) {
 			this.settingsPrefs.edit().putString("HasCashCrd", "1").apply();
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				this.bindDialogView = getLayoutInflater().inflate(R.layout.activity_login_dialogview, null);
 
 				TextView pak = (TextView) this.bindDialogView.findViewById(R.id.userPhoneText);
-				pak.setText(b_2.p().o());
+				pak.setText(UserSession.getInstance().getUserNo());
 
 				View getCodeButton = this.bindDialogView.findViewById(R.id.getVerificationCode);
 				getCodeButton.setOnClickListener(new LoginLinkClickListener(this, 1));

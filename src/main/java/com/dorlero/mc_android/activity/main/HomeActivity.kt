@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import androidx.media.b_2
+import androidx.media.UserSession
 
 import app.adapter.MultiTypeListAdapter2
 import app.callback.ActivityCallback
@@ -441,7 +441,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
         instance = this
 
         // 初始化消息推送
-        if (!StringUtils2.isBlankValue(b_2.p().A())) {
+        if (!StringUtils2.isBlankValue(UserSession.getInstance().getRoleType())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 创建有声音的通知频道
                 val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -552,11 +552,11 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
 
         cityLocator = CreditRequests(this, 0)
 
-        // Both cache keys carry the b_2.p().l() prefix, so cached data is kept apart for each
+        // Both cache keys carry the UserSession.getInstance().getCustId() prefix, so cached data is kept apart for each
         // value of it. They stay null until the first onCreate, and handleResponse uses
         // clusterDataKey.
-        fenvaVoDataKey3 = b_2.p().l() + "FenvaVo_DATA"
-        clusterDataKey = b_2.p().l() + "Cluster_DATA"
+        fenvaVoDataKey3 = UserSession.getInstance().getCustId() + "FenvaVo_DATA"
+        clusterDataKey = UserSession.getInstance().getCustId() + "Cluster_DATA"
         var appTxt = AppHelper.pendingText
 
         settings = getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE)
@@ -777,7 +777,7 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
      */
     fun showScanErweima(v: View) {
         // When this value is blank, the user is sent to login and this activity finishes.
-        if (StringUtils2.isBlankValue(b_2.p().A())) {
+        if (StringUtils2.isBlankValue(UserSession.getInstance().getRoleType())) {
             val intent = Intent()
             intent.setClass(this@HomeActivity, LoginActivity::class.java)
             startActivity(intent)
@@ -791,8 +791,8 @@ class HomeActivity : BaseActivity(), OnNavigationItemSelectedListener, Permissio
                 R.layout.activity_home_pop_erweima,
                 null
             )
-            // The add row is hidden when b_2.p().o() equals AppHelper.clusterId.
-            if (b_2.p().o() == AppHelper.clusterId) {
+            // The add row is hidden when UserSession.getInstance().getUserNo() equals AppHelper.clusterId.
+            if (UserSession.getInstance().getUserNo() == AppHelper.clusterId) {
                 val relativeLayout = view.findViewById<View>(R.id.rl_pop_erweima_add)
                 relativeLayout.visibility = View.GONE
             }

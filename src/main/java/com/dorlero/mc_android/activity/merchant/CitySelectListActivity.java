@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,15 +154,15 @@ public class CitySelectListActivity extends BaseActivity {
 		}
 
 		// The row is visible only when A() is non-empty, but its label is set from v() either way.
-		if(StringUtils2.isEmpty(b_2.p().A())){
+		if(StringUtils2.isEmpty(UserSession.getInstance().getRoleType())){
 			findViewById(R.id.llCurrentBusinessCircle).setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.llCurrentBusinessCircle).setVisibility(View.VISIBLE);
 		}
-		((TextView)findViewById(R.id.tv_business_circle_name)).setText(b_2.p().v());
+		((TextView)findViewById(R.id.tv_business_circle_name)).setText(UserSession.getInstance().getOrgName());
 		String businessCircleName = settingsPrefs.getString("CurrentOrgName","");
 		// Highlighted only when the saved org name is non-empty and equals the displayed name.
-		if (StringUtils2.isNotEmpty(businessCircleName)&&businessCircleName.equals(b_2.p().v())){
+		if (StringUtils2.isNotEmpty(businessCircleName)&&businessCircleName.equals(UserSession.getInstance().getOrgName())){
 			((TextView)findViewById(R.id.tv_business_circle_name)).setTextColor(getResources().getColor(R.color.mc_blue));
 			findViewById(R.id.tv_business_circle_name).setBackgroundResource(R.drawable.corners_gray2blue);
 		}

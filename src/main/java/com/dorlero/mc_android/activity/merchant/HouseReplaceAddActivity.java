@@ -221,8 +221,8 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         } else {
             mTitleBar.setTitle("资产盘活申请");
             ((EditText) this.findViewById(2131296784)).setText(this.getIntent().getStringExtra("REQINFO"));
-            ((EditText) this.findViewById(2131296737)).setText(androidx.media.b_2.p().n());
-            ((EditText) this.findViewById(2131296765)).setText(androidx.media.b_2.p().t());
+            ((EditText) this.findViewById(2131296737)).setText(androidx.media.UserSession.getInstance().getCustName());
+            ((EditText) this.findViewById(2131296765)).setText(androidx.media.UserSession.getInstance().getMobile());
             // The empty PICNAME marks the add-picture slot, so a new form starts with only that
             // item.
             HashMap param = new HashMap();

@@ -83,7 +83,7 @@ public class HouseReplaceRecycleActivity extends BaseRecycleListActivity impleme
         try {
             // The body carries only CUSTID, with no page or count, so onLoadData reloads the whole
             // list from the first page instead of appending a further page.
-            jo.put("CUSTID", androidx.media.b_2.p().l());
+            jo.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
             requestClient.sendRequest(jo,  url, "MerchantBusiness.getExchangeHouseList", false, false, false, false, false);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -205,9 +205,9 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         setContentView(R.layout.activity_merchant_apply);
         TitleBarView topTitleBarView = findViewById(R.id.topTitle);
         topTitleBarView.setTitle("注册特约商户");
-        customId = androidx.media.b_2.p().l();
-        custName = androidx.media.b_2.p().n();
-        userPhone = androidx.media.b_2.p().u();
+        customId = androidx.media.UserSession.getInstance().getCustId();
+        custName = androidx.media.UserSession.getInstance().getCustName();
+        userPhone = androidx.media.UserSession.getInstance().getOrgId();
         Executors.newFixedThreadPool(5);
         presenter = new CreditRequests(this, 14);
         // 默认选择样式

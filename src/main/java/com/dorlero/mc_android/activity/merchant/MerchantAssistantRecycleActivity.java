@@ -109,7 +109,7 @@ public class MerchantAssistantRecycleActivity extends BaseRecycleListActivity im
             jo.put("SHOWSTATE", state);
             jo.put("UPDOWNFLAG", flag);
             // The acting user's identifier is sent as UPDOWNBY.
-            jo.put("UPDOWNBY", androidx.media.b_2.p().n());
+            jo.put("UPDOWNBY", androidx.media.UserSession.getInstance().getCustName());
             jo.put("OPERATESOURCE", "1");
             HashMap hashMap = StringUtils2.toMap(jo);
             jo = new JSONObject(hashMap);

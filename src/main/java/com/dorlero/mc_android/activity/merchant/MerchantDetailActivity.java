@@ -62,7 +62,7 @@ public class MerchantDetailActivity extends BaseActivity {
             //动态获取是否提交过
             JSONObject jo = new JSONObject();
             try {
-                jo.put("CUSTID", androidx.media.b_2.p().l());
+                jo.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
                 //排序
                 jo.put("orderByField", "A.SUBMITTIME");
                 // Descending submit time puts the latest application at index 0, which

@@ -84,7 +84,7 @@ public class MerchantInfoActivity extends BaseActivity {
         // Get customer ID
         custId3 = getIntent().getStringExtra("CUSTID");
         // Check if this is current user
-        sessionCustId = androidx.media.b_2.p().l();
+        sessionCustId = androidx.media.UserSession.getInstance().getCustId();
         // The follow button is hidden when there is no session customer or when the merchant's
         // CUSTID is the session's own.
         boolean isCurrentUser = StringUtils2.isEmptyString(sessionCustId) || sessionCustId.equals(custId3);

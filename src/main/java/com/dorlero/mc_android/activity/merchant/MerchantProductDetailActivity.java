@@ -82,7 +82,7 @@ public class MerchantProductDetailActivity extends BaseActivity {
 
         Intent intent = getIntent();
         this.productId = intent.getStringExtra("PRODID");
-        this.custId4 = androidx.media.b_2.p().l();
+        this.custId4 = androidx.media.UserSession.getInstance().getCustId();
 
         //商品详情控件
         this.productDetail = findViewById(R.id.wv_detail);

@@ -134,8 +134,8 @@ public class MyFavoriteMerchantListActivity extends BaseActivity {
             // The first request asks for page 1 with 10 rows per page.
             postData.put("CURRENTPAGE", this.currentPage);
             postData.put("SHOWCOUNT", 10);
-            postData.put("CUSTID", androidx.media.b_2.p()
-                    .l());
+            postData.put("CUSTID", androidx.media.UserSession.getInstance()
+                    .getCustId());
             this.requestHelper.getMerchantFavorites(postData, false);
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();

@@ -141,8 +141,8 @@ public class MyFavoriteProdListActivity extends BaseActivity {
             // First request: page 1, 10 rows per page.
             postData.put("CURRENTPAGE", this.currentPage);
             postData.put("SHOWCOUNT", 10);
-            postData.put("CUSTID", androidx.media.b_2.p()
-                    .l());
+            postData.put("CUSTID", androidx.media.UserSession.getInstance()
+                    .getCustId());
             this.requestHelper.getMerchantFavorites(postData, false);
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();

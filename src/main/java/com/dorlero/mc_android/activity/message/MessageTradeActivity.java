@@ -93,7 +93,7 @@ public class MessageTradeActivity extends BaseListActivity {
 	@Override
 	public final void loadData() {
 		final JSONObject json = new JSONObject();
-		final String mobile = androidx.media.b_2.p().l();
+		final String mobile = androidx.media.UserSession.getInstance().getCustId();
 
 		try {
 			json.put("CUSTID", mobile);

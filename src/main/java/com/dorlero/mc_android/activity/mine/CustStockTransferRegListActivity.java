@@ -65,7 +65,7 @@ public class CustStockTransferRegListActivity extends BaseListActivity {
     public final ArrayAdapter createAdapter() {
         this.listView.setDivider(null);
         final MultiTypeListAdapter3 adapter = new MultiTypeListAdapter3(this, 0, dataList, 7);
-        adapter.activity = androidx.media.b_2.p().o();
+        adapter.activity = androidx.media.UserSession.getInstance().getUserNo();
 
         return adapter;
     }

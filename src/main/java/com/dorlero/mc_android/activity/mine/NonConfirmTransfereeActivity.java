@@ -15,7 +15,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 
@@ -71,7 +71,7 @@ public class NonConfirmTransfereeActivity extends BaseActivity {
     public final void loadData() {
         JSONObject jsonObject = new JSONObject();
         this.requestHelper = new CreditRequests(this, 23);
-        String loginId = b_2.p().l();
+        String loginId = UserSession.getInstance().getCustId();
         try {
             jsonObject.put("CUSTID", loginId);
             // Only the customer id is sent as request parameter

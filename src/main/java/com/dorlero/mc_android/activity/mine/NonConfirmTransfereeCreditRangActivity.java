@@ -29,7 +29,7 @@ import app.adapter.RecordAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 
@@ -92,7 +92,7 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
     public final void loadData() {
         this.requestHelper = new CreditRequests(this, 23);
         JSONObject jsonObject = new JSONObject();
-        String formattedLoginId = b_2.p().l();
+        String formattedLoginId = UserSession.getInstance().getCustId();
         try {
             jsonObject.put("CUSTID", formattedLoginId);
             // Only the customer id is sent as request parameter

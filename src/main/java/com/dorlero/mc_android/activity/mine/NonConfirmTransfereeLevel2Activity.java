@@ -138,7 +138,7 @@ public class NonConfirmTransfereeLevel2Activity extends BaseActivity {
         // Query the saved period for service code 113. The reply is matched by its method name in
         // handleResponse.
         JSONObject postValue = new JSONObject();
-        String custId = androidx.media.b_2.p().l();
+        String custId = androidx.media.UserSession.getInstance().getCustId();
         try {
             postValue.put("CUSTID", custId);
             postValue.put("SRVCODE", "113");
@@ -249,8 +249,8 @@ public class NonConfirmTransfereeLevel2Activity extends BaseActivity {
                     // A correct trade password opens the service with the first entry of the
                     // shared amount list, then closes the password dialog if one is showing.
                     if ("AboutBussiness.checkTradePwd".equals(responseData.message)) {
-                        String custId = androidx.media.b_2.p().l();
-                        String custName = androidx.media.b_2.p().n();
+                        String custId = androidx.media.UserSession.getInstance().getCustId();
+                        String custName = androidx.media.UserSession.getInstance().getCustName();
                         String amount = AppHelper.moneyList.get(0);
                         requester.openSrvWithParam(custId, custName, amount);
                         if (confirmDialog != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -45,9 +45,9 @@ public class AccountCancelActivity extends BaseActivity {
         accountRequests = new CreditRequests(this, 3);
 
         TextView displayName = findViewById(R.id.displayName);
-        displayName.setText(b_2.p().n());
+        displayName.setText(UserSession.getInstance().getCustName());
         TextView formatPhone = findViewById(R.id.phone);
-        formatPhone.setText(b_2.p().o());
+        formatPhone.setText(UserSession.getInstance().getUserNo());
 
         findViewById(R.id.cancel_account).setOnClickListener(new AccountCancelClickListener(this,0));
 

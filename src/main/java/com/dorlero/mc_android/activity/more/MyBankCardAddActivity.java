@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
 import androidx.biometric.i_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.account.MyBankCardAddClickListener;
@@ -123,7 +123,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 		editCardNo = ((EditText) findViewById(R.id.cardNo_eT));
 		editConfirmCardNo = (EditText) findViewById(R.id.confirmCardNo_eT);
 		editCardUserName = (EditText) findViewById(R.id.cardUserName_eT);
-		String name = b_2.p().n();
+		String name = UserSession.getInstance().getCustName();
 		editCardUserName.setText(name);
 
 		scanImageView = (ImageView) findViewById(R.id.scan_iv);
@@ -133,9 +133,9 @@ public class MyBankCardAddActivity extends BaseActivity {
 		try {
 			creditRequests = new CreditRequests(this, 16);
 			JSONObject jsonParam = new JSONObject();
-			jsonParam.put("CUSTID", b_2.p().l());
-			jsonParam.put("ORGID", b_2.p().u());
-			jsonParam.put("ISCORP", b_2.p().q());
+			jsonParam.put("CUSTID", UserSession.getInstance().getCustId());
+			jsonParam.put("ORGID", UserSession.getInstance().getOrgId());
+			jsonParam.put("ISCORP", UserSession.getInstance().getUserType());
 			// The bound-bank lookup fills arrayData_bank and bankCodeS, which card validation
 			// depends on. A JSON error while building the request is dropped silently, and no
 			// lookup is sent.
@@ -182,7 +182,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 						if ("IWantToFinanceActivity".equals(fromWhere)) {
 							Intent intent = new Intent();
 							intent.putExtra("BANKACCOUNTNO", strCardNo);
-							intent.putExtra("BANKACCOUNTNAME", b_2.p().n());
+							intent.putExtra("BANKACCOUNTNAME", UserSession.getInstance().getCustName());
 							intent.putExtra("BANKNAME", bankName);
 							setResult(RESULT_OK, intent);
 							finish();
@@ -335,7 +335,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 
 			// The suffix depends on the same value that was sent as ISCORP: "1" selects 结算账户,
 			// anything else selects 借记卡.
-			if ("1".equals(b_2.p().q())) {
+			if ("1".equals(UserSession.getInstance().getUserType())) {
 				msg = TextUtil.concat(msg, " 的结算账户");
 			} else {
 				msg = TextUtil.concat(msg, " 的借记卡");

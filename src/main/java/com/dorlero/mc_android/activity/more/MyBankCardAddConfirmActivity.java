@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.net.ApiResponse;
 import app.util2.ResultCode;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class MyBankCardAddConfirmActivity extends BaseActivity {
 	/**
 	 * Confirmation screen for a new card. Card number, bank and branch come from the launching
-	 * intent's extras. The holder name comes from b_2 instead.
+	 * intent's extras. The holder name comes from UserSession instead.
 	 */
 	public String bankCardNo = null;
 	public String bankCardName = null;
@@ -82,7 +82,7 @@ public class MyBankCardAddConfirmActivity extends BaseActivity {
 		TitleBarView titleBar = (TitleBarView) findViewById(R.id.title);
 		titleBar.setTitle("银行卡确认");
 
-		String userName = b_2.p().n();
+		String userName = UserSession.getInstance().getCustName();
 		bankCardNo = getIntent().getStringExtra("bankNo");
 		bankCardName = getIntent().getStringExtra("bank");
 		subBranchName = getIntent().getStringExtra("branchBankName");

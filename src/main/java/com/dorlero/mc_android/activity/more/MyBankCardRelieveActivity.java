@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.more;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.callbacks.SharedListener;
 import android.content.DialogInterface;
@@ -74,7 +74,7 @@ public class MyBankCardRelieveActivity extends BaseActivity {
 
 		transData = (Map) getIntent().getSerializableExtra("TRANSDATA");
 
-		b_2.p().n();
+		UserSession.getInstance().getCustName();
 		bankCardId = StringUtils2.asString(transData.get("ID"));
 		bankCardState = StringUtils2.asString(transData.get("CARDSTATE"));
 

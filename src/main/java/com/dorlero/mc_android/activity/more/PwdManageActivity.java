@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.editPassword.EditPasswordActivity;
@@ -99,7 +99,7 @@ public class PwdManageActivity extends BaseActivity {
 	public static void checkTransferPwdSet(final PwdManageActivity context) {
 		RequestSender registRequest = new RegistBusiness(context, 0);
 		try {
-			String custNo = b_2.p().o();
+			String custNo = UserSession.getInstance().getUserNo();
 			JSONObject param = new JSONObject();
 			param.put("CUSTNO", custNo);
 			registRequest.sendRequest(param, ApiUrls.lookupCode("URL_checkIfSettedTransferPwd"), "RegistBussiness.checkIfSettedTransferPwd", false, false, false, false, false);

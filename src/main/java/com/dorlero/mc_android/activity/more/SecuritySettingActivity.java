@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.google.android.material.datepicker.c_2;
 import com.dorlero.mc_android.R;
@@ -59,7 +59,7 @@ public class SecuritySettingActivity extends BaseActivity {
 	 * Read once when the activity is constructed. This value is what openSecuritySetting receives;
 	 * the local mobileNo in onCreate is a separate value used only for display.
 	 */
-	public final String mobileNo = b_2.p().n();
+	public final String mobileNo = UserSession.getInstance().getCustName();
 
 	/**
 	 * Final and empty, so the PWDTYPE extra added here is always an empty string.
@@ -92,16 +92,16 @@ public class SecuritySettingActivity extends BaseActivity {
 		reopenRequest = new CreditRequests(this, 13);
 
 		// When o() equals AppHelper.clusterId, the cancel row and the rl1 and rl2 rows are hidden.
-		if (b_2.p().o().equals(AppHelper.clusterId)) {
+		if (UserSession.getInstance().getUserNo().equals(AppHelper.clusterId)) {
 			findViewById(R.id.rlCancel).setVisibility(View.GONE);
 			findViewById(R.id.rl1).setVisibility(View.GONE);
 			findViewById(R.id.rl2).setVisibility(View.GONE);
 		}
 		// 进入界面先执行查询，请求查询接口，设置按钮有关内容
-		custNo = b_2.p().l();
+		custNo = UserSession.getInstance().getCustId();
 
 		TextView mobileNoTextView = (TextView) findViewById(R.id.lbMobileNo);
-		String mobileNo = b_2.p().t();
+		String mobileNo = UserSession.getInstance().getMobile();
 		if (StringUtils2.isNotEmpty(mobileNo)) {
 			// Needs at least 7 characters. For example, 13812345678 is shown as 138****5678.
 			mobileNo = mobileNo.substring(0, 3) + "****" + mobileNo.substring(7);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.bumptech.glide.DetailScreenViews;
 import com.google.gson.Gson;
@@ -398,8 +398,8 @@ public class MyHoldedCreditorDetailActivity extends BaseActivity {
         if ("QualariaTransfereeConfirmListActivity".equals(this.fromActivity)) {
             String state = StringUtils2.asString(crdInfo.get("STATE"));
             String outcustid = StringUtils2.asString(crdInfo.get("OUTCUSTID"));
-            // The sign QR code appears only when STATE is "0" and OUTCUSTID equals b_2.p().l().
-            if ("0".equals(state) && outcustid.equals(b_2.p().l())) {
+            // The sign QR code appears only when STATE is "0" and OUTCUSTID equals UserSession.getInstance().getCustId().
+            if ("0".equals(state) && outcustid.equals(UserSession.getInstance().getCustId())) {
                 String incustid = StringUtils2.asString(crdInfo.get("INCUSTID"));
                 String signId = StringUtils2.asString(crdInfo.get("SIGNID"));
 

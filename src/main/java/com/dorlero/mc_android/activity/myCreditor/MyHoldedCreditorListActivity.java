@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DebtRightAdapter;
@@ -133,7 +133,7 @@ public class MyHoldedCreditorListActivity extends BaseRecycleListActivity {
     // 查询提示信息和持有余额
     public final void queryTipInfo() {
         try {
-            String custNo = b_2.p().o();
+            String custNo = UserSession.getInstance().getUserNo();
             RequestSender request = new CreditRequests(this, 0);
             JSONObject tranData = new JSONObject();
             tranData.put("CUSTNO", custNo);

@@ -136,7 +136,7 @@ public class ComPdfViewActivity extends BaseActivity {
 				//资产证明，先获取文件名称
 				case 2: {
 					JSONObject params = new JSONObject();
-					params.put("CUSTID", androidx.media.b_2.p().l());
+					params.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
 					presenter.sendRequest(params, ApiUrls.getUrlId("URL_HoldDetailGenerateAssetFileName"),
 							"PdfViewerBusiness.generateAssetFileName", false, false, false, false, false);
 					break;
@@ -203,7 +203,7 @@ public class ComPdfViewActivity extends BaseActivity {
 		String outCustId = StringUtils2.nullToEmpty(getIntent().getStringExtra("OUTCUSTID"));
 		//未传入OUTCUSTID时使用当前用户
 		if(StringUtils.isEmpty(outCustId)){
-			presenter.generateElectronicContract(crdCode, androidx.media.b_2.p().l(),amount);
+			presenter.generateElectronicContract(crdCode, androidx.media.UserSession.getInstance().getCustId(),amount);
 		}else{
 			presenter.generateElectronicContract(crdCode,outCustId,amount);
 		}

@@ -14,7 +14,7 @@ import com.dorlero.mc_android.view.RefreshableView;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.api.RequestSender;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
@@ -142,7 +142,7 @@ public class PublishQualariaMainActivity
     {
       JSONObject localJSONObject = new JSONObject();
       // The query is scoped to the logged-in customer from UserSession.
-      localJSONObject.put("CUSTID", b_2.getInstance().getCustId());
+      localJSONObject.put("CUSTID", UserSession.getInstance().getCustId());
       localRequestSender.sendRequest(localJSONObject, UrlConfig.getUrl("URL_queryTRZAmountURL"), "PublishQualariaBusiness.queryTRZAmount", false, false, false, false);
     }
     catch (JSONException localJSONException)

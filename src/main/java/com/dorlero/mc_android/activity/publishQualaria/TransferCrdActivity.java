@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import lib.client.core.activity.cession.TransferCrdNextListener;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import app.api.RequestSender;
 import shared.client.core.util.AppConstants;
 import app.util2.StringUtils2;
@@ -121,7 +121,7 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		publishService = new RequestSender(TransferCrdActivity.this);
 
 		// User type "1" pays fee type "1"; every other user type, including null, gets "2".
-		if ("1".equals(b_2.getInstance().getUserType())) {
+		if ("1".equals(UserSession.getInstance().getUserType())) {
 			feeType = "1";
 		} else {
 			feeType = "2";
@@ -130,7 +130,7 @@ public class TransferCrdActivity extends BaseActivity implements View.OnClickLis
 		try {
 			JSONObject feeRequest = new JSONObject();
 			feeRequest.put("PAYTYPE", feeType);
-			feeRequest.put("CUSTID", b_2.getInstance().getCustId());
+			feeRequest.put("CUSTID", UserSession.getInstance().getCustId());
 			// Both requests are sent back to back, and their responses are told apart only by
 			// request key, in whatever order they arrive.
 			publishService.sendRequest(feeRequest, UrlConfig.getUrl("URL_queryPublishFee"),

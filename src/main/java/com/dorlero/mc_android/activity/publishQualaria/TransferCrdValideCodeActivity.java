@@ -54,7 +54,7 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
         business = new CreditRequests(this, 0 ) ;
         
         // 取出手机号码
-        mobileNumber = androidx.media.b_2.p().t() ;
+        mobileNumber = androidx.media.UserSession.getInstance().getMobile() ;
         ((TextView)this.findViewById(2131297774)).setText(mobileNumber);
         TextView tx=(TextView)this.findViewById(2131297775);
         tx.setText(Html.fromHtml(getString(2131755804)));

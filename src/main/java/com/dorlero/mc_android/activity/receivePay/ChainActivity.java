@@ -1,6 +1,6 @@
 package com.dorlero.mc_android.activity.receivePay;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
@@ -73,7 +73,7 @@ public class ChainActivity extends BaseActivity {
 						// The current customer name is added to the result before it goes to the
 						// page, so show() receives it alongside dataList.
 						body.put("currentCustName", 
-								b_2.p().n());
+								UserSession.getInstance().getCustName());
 						dataList = body.getJSONArray("dataList");
 						int count = dataList.length();
 						MultiTypeListAdapter adapter = new MultiTypeListAdapter(2);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -95,10 +95,10 @@ public class ChainDebtAssetsListActivity extends BaseListActivity{
 	public final void loadData() {
 		String custId = "";
 		String bizState = "";
-		// From the main screen, the customer id comes from b_2.p().l() with no state filter.
+		// From the main screen, the customer id comes from UserSession.getInstance().getCustId() with no state filter.
 		// Otherwise the DEBTORCUSTID extra is used, filtered to state "2".
 		if ("ReceivePayMainActivity".equals(fromSource)) {
-			custId = b_2.p().l();
+			custId = UserSession.getInstance().getCustId();
 			bizState = "";
 		} else {
 			custId = getIntent().getStringExtra("DEBTORCUSTID");

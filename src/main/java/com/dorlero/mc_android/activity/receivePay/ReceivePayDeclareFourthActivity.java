@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.biometric.i_2;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -334,7 +334,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
      * apiResponse.message, which steers handleResponse to the save popups.
      */
     public final void uploadAttachment() {
-        String l = b_2.p().l();
+        String l = UserSession.getInstance().getCustId();
         CreditRequests requests = this.uploader = new CreditRequests(this, 21);
         DecimalFormat decimalFormat = StringUtils2.DECIMAL_FORMAT;
         // Values that are not numbers are sent as 0
@@ -361,7 +361,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
      * handleResponse show the submit popups instead. Unparsable values are sent as 0.
      */
     public final void submitAttachment() {
-        String l = b_2.p().l();
+        String l = UserSession.getInstance().getCustId();
         CreditRequests requests = this.uploader = new CreditRequests(this, 21);
         DecimalFormat decimalFormat = StringUtils2.DECIMAL_FORMAT;
         // Values that are not numbers are sent as 0

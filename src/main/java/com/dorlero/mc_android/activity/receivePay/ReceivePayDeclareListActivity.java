@@ -92,7 +92,7 @@ public class ReceivePayDeclareListActivity extends BaseListActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		custId = androidx.media.b_2.p().l();
+		custId = androidx.media.UserSession.getInstance().getCustId();
 		type = getIntent().getStringExtra("TYPE");
 		from = getIntent().getStringExtra("FROM");
 		applyThemeColor();

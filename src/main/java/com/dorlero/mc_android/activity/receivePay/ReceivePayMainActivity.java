@@ -90,7 +90,7 @@ public class ReceivePayMainActivity extends BaseActivity {
 
 		// The counts are requested once, on creation only. Returning to this screen does not
 		// refresh them.
-		String custId = androidx.media.b_2.p().l();
+		String custId = androidx.media.UserSession.getInstance().getCustId();
 		try {
 			RequestSender request = new CreditRequests(this, 21);
 			JSONObject object = new JSONObject();

@@ -84,7 +84,7 @@ public class ReceivePayOffsetConfirmListActivity extends BaseListActivity {
 
 	@Override
 	public final void loadData() {
-		String custId = androidx.media.b_2.p().l();
+		String custId = androidx.media.UserSession.getInstance().getCustId();
 
 		RequestSender request = new CreditRequests(this, 21);
 		try {

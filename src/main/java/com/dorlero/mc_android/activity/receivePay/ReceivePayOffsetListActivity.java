@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.h_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.api.RequestSender;
@@ -74,8 +74,8 @@ public class ReceivePayOffsetListActivity extends BaseListActivity {
 
     @Override
     public final void loadData() {
-        // CUSTID is whatever b_2.p().l() returns at the moment of loading.
-        String custId = b_2.p().l();
+        // CUSTID is whatever UserSession.getInstance().getCustId() returns at the moment of loading.
+        String custId = UserSession.getInstance().getCustId();
         RequestSender sender = new CreditRequests(this, 21);
         try {
             int currentPage = page;

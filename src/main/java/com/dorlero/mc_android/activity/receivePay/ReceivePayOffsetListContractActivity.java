@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.clicks.OffsetContractClickListener;
 
@@ -38,7 +38,7 @@ public class ReceivePayOffsetListContractActivity extends BaseActivity {
         coop_down_layout = (LinearLayout) this.findViewById(R.id.panel_download);
 
         // The custId and offsetRegId fields are both set before the panels become clickable.
-        custId = b_2.p().l();
+        custId = UserSession.getInstance().getCustId();
 
         coop_contract_layout.setOnClickListener(new OffsetContractClickListener(this, 0));
         coop_down_layout.setOnClickListener(new OffsetContractClickListener(this, 1));

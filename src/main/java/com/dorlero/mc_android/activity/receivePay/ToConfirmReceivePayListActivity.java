@@ -65,7 +65,7 @@ public class ToConfirmReceivePayListActivity extends BaseListActivity {
 
     @Override
     public final void loadData() {
-        String userId = androidx.media.b_2.p().l();
+        String userId = androidx.media.UserSession.getInstance().getCustId();
         try {
             CreditRequests request = new CreditRequests(this, 21);
             String defaultText = AppHelper.defaultText;

@@ -86,7 +86,7 @@ public class ToConfirmReceivePaySrvProtoActivity extends BaseActivity {
         CommonUtils.setupWebView(webView, this);
 
         request = new CreditRequests(this, 21);
-        String custId = androidx.media.b_2.p().l();
+        String custId = androidx.media.UserSession.getInstance().getCustId();
         try {
             JSONObject params = new JSONObject();
             params.put("CUSTID", custId);

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.adapter.MultiTypeListAdapter3;
 import app.net.ApiResponse;
@@ -70,7 +70,7 @@ public class ReceivedRecordActivity extends BaseListActivity   {
             redPacketBusiness = new RedPacketBusiness(this);
 
             JSONObject params = new JSONObject();
-            params.put("CUSTID", b_2.p().l());
+            params.put("CUSTID", UserSession.getInstance().getCustId());
             // The tag string must match the one compared in handleResponse, including the spelling
             // "Bussiness"; a mismatch makes the reply drop silently.
             redPacketBusiness.request(params,
@@ -141,9 +141,9 @@ public class ReceivedRecordActivity extends BaseListActivity   {
     }
     
     public final void  refreshHeader(){
-        this.totalAmountView.setText( b_2.p().n()+"共收到");
+        this.totalAmountView.setText( UserSession.getInstance().getCustName()+"共收到");
         getImageLoader().displayImage(
-                AppHelper.formatHttpUrl(b_2.p().m()),
+                AppHelper.formatHttpUrl(UserSession.getInstance().getCustLogo()),
                 avatarView, displayOptions, cache);
                }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.adapter.MultiTypeListAdapter3;
 import app.net.ApiResponse;
@@ -139,11 +139,11 @@ public class RedPacketDetailActivity extends BaseListActivity {
 
 
     /**
-     * Scans result.dataList for the first row whose CUSTID equals b_2.p().l(). Rows without CUSTID
+     * Scans result.dataList for the first row whose CUSTID equals UserSession.getInstance().getCustId(). Rows without CUSTID
      * are skipped, and with no match amountView is left unchanged.
      */
     public final void showMyAmount(JSONObject response ){
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         try {
             JSONObject result = (JSONObject) response.get("result");
             JSONArray array = new JSONArray();
@@ -196,8 +196,8 @@ public class RedPacketDetailActivity extends BaseListActivity {
             remark.setText(JsonUtils.getString(jsonObject, "REMARK"));
             redSubValueView.setText(getDetailText(jsonObject));
             speedQuery.setOnClickListener(new ClickDispatcher(3, this));
-            String custId = b_2.p().l();
-            // For type "1", when custId6 differs from b_2.p().l(), that value goes to
+            String custId = UserSession.getInstance().getCustId();
+            // For type "1", when custId6 differs from UserSession.getInstance().getCustId(), that value goes to
             // queryRushList as the last argument; in every other case an empty string is sent.
             if ("1".equals(redType) && !custId6.equals(custId)) {
                 redPacketBusiness.queryRushList(page, pageSize, redId, custId );

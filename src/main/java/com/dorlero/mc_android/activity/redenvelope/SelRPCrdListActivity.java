@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.h_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.net.ApiResponse;
 import app.util2.AppHelper;
@@ -101,10 +101,10 @@ public class SelRPCrdListActivity extends BaseListActivity {
         RPTitleBar titleBar = (RPTitleBar)  findViewById(R.id.title_bar);
         titleBar.setTitle( "可发红包的债权");
         ExecutorService executor = Executors.newFixedThreadPool(5);
-        String custId = b_2.p().l();
-        String linkMan = b_2.p().o();
-        String custName = b_2.p().n();
-        String custLogo = b_2.p().m();
+        String custId = UserSession.getInstance().getCustId();
+        String linkMan = UserSession.getInstance().getUserNo();
+        String custName = UserSession.getInstance().getCustName();
+        String custLogo = UserSession.getInstance().getCustLogo();
 
         applyStatusBar( R.color.action_bar_color_new);
 

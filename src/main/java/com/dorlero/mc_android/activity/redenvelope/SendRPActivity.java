@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import view.DialogBuilder;
@@ -582,7 +582,7 @@ public class SendRPActivity extends BaseActivity {
 					hashMap.put("MSGFROM", rpBean.getGroupId());
 					hashMap.put("RECEIVETIME", StringUtils2.getCurrentTime());
 					hashMap.put("MSGCOUNT", "0");
-					hashMap.put("MSGFROMNAME", b_2.p().n());
+					hashMap.put("MSGFROMNAME", UserSession.getInstance().getCustName());
 					hashMap.put("MSGCONTENT", redPacketJsonStr);
 					hashMap.put("MSGSOURCE", "2");
 					hashMap.put("SHOWNAME", rpBean.getGroupName());
@@ -714,7 +714,7 @@ public class SendRPActivity extends BaseActivity {
 
 		((RPTitleBar) findViewById(R.id.titlebar)).setTitle("发红包");
 
-		b_2 session = b_2.p();
+		UserSession session = UserSession.getInstance();
 		JSONObject session_userinfo = (JSONObject) session.d;
 		double savedRate = 0;
 		if (session_userinfo != null

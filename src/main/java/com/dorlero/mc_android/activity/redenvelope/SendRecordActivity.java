@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.h_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -51,7 +51,7 @@ public class SendRecordActivity extends BaseListActivity {
             // handleResponse, tagged with the method name passed here.
             requester = new RedPacketBusiness(this);
             JSONObject requestParams = new JSONObject();
-            requestParams.put("CUSTID", b_2.p().l());
+            requestParams.put("CUSTID", UserSession.getInstance().getCustId());
             // This tag must match, letter for letter, the string compared in handleResponse,
             // including its spelling. Otherwise the header is never filled and the list is never
             // requested.
@@ -198,10 +198,10 @@ public class SendRecordActivity extends BaseListActivity {
         //标题栏右侧按钮点击事件
         title.setOnRightListern(new ClickDispatcher(4, this));
         //加载头像
-        getImageLoader().displayImage(AppHelper.formatHttpUrl(b_2.p().m()),
+        getImageLoader().displayImage(AppHelper.formatHttpUrl(UserSession.getInstance().getCustLogo()),
                 avatarImage, displayOptions, cache);
 
-        totalSentText.setText(b_2.p().n() + "共发出");
+        totalSentText.setText(UserSession.getInstance().getCustName() + "共发出");
         applyStatusBar(R.color.colorPrimary);
         // Loading starts only after the header views are bound, because the response writes into
         // amountText and countText.

@@ -94,7 +94,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
 
     public String newInfoId = null;
 
-    public androidx.media.b_2 sessionData;
+    public androidx.media.UserSession sessionData;
     public byte[] loadedImageBytes = null;
 
     public final i_2 callbackTask = new i_2(3, this);
@@ -172,7 +172,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         setContentView(2131493047);
         frontImageView = (ImageView) findViewById(R.id.activity_certificate_stand_front);
         backImageView = (ImageView) findViewById(R.id.activity_certificate_stand_back);
-        sessionData = androidx.media.b_2.p();
+        sessionData = androidx.media.UserSession.getInstance();
         String networkType = CommonUtils.getActiveNetworkType(this);
         if (!"wifi".equals(networkType)) {
             toast = CustomToast.createToast(1, this, "正在使用2G/3G，建议使用WIFI");
@@ -233,9 +233,9 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         if (IDCARDBACKINTERNAL.length() > 0) {
             loadImage(managerCode + "/3560/35600001/" + infoId + "/" + IDCARDBACKINTERNAL, false);
         }
-        // The file server address is requested only when sessionData.s() is empty. The reply is
+        // The file server address is requested only when sessionData.getLogoServerAddr() is empty. The reply is
         // handled in handleResponse under "CommonBusiness.getFileServerAddr".
-        if (StringUtils2.isEmpty(sessionData.s())) {
+        if (StringUtils2.isEmpty(sessionData.getLogoServerAddr())) {
             if (this.fileServerRequester == null) {
                 this.fileServerRequester = new CreditRequests(this, 0);
             }
@@ -729,7 +729,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
                     this.handleIdCardImages();
                 } else if ("CommonBusiness.getFileServerAddr".equals(result.message)) {
                     JSONObject routerMap = json.getJSONObject("result");
-                    androidx.media.b_2 session = this.sessionData;
+                    androidx.media.UserSession session = this.sessionData;
                     String serverAddr = routerMap.getString("LOGOSVRADDR");
                     // session.d is created when it is null, so both the address and the port go
                     // into the same object.
@@ -741,7 +741,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    androidx.media.b_2 portSession = this.sessionData;
+                    androidx.media.UserSession portSession = this.sessionData;
                     String serverPort = routerMap.getString("LOGOSVRPORT");
                     if (portSession.d == null) {
                         portSession.d = new JSONObject();

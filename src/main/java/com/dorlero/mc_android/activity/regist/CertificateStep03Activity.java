@@ -244,7 +244,7 @@ public class CertificateStep03Activity extends BaseActivity {
 
 				// The same value that onCreate may send as ISCORP. "1" selects the
 				// settlement-account wording; anything else selects debit card.
-				if ("1".equals(androidx.media.b_2.p().q())) {
+				if ("1".equals(androidx.media.UserSession.getInstance().getUserType())) {
 					text += " 的结算账户";
 				} else {
 					text += " 的借记卡";
@@ -283,7 +283,7 @@ public class CertificateStep03Activity extends BaseActivity {
 		ImageView cardBackImage = (ImageView) findViewById(R.id.iv_clear_card_no);
 		// This name is replaced below by REALNAME from the params, or by "" when that key is
 		// missing.
-		String realName = androidx.media.b_2.p().n();
+		String realName = androidx.media.UserSession.getInstance().getCustName();
 		nameEdit.setText(realName);
 		cardImage = (ImageView) findViewById(R.id.iv_id_card);
 
@@ -334,14 +334,14 @@ public class CertificateStep03Activity extends BaseActivity {
             
 		    // When l() of the shared object is empty, customer and org come from the params and
 		    // ISCORP is "0". Otherwise all three come from the shared object.
-		    if(StringUtils2.isEmpty(androidx.media.b_2.p().l())) {
+		    if(StringUtils2.isEmpty(androidx.media.UserSession.getInstance().getCustId())) {
 		        body.put("CUSTID", params.get("INFOID")!=null ? params.get("INFOID").toString():"");
 		        body.put("ORGID",  params.get("ORGID")!=null ? params.get("ORGID").toString():"");
 	            body.put("ISCORP",  "0");
 		    }else {
-		        body.put("CUSTID", androidx.media.b_2.p().l());
-	            body.put("ORGID",  androidx.media.b_2.p().u());
-	            body.put("ISCORP", androidx.media.b_2.p().q());
+		        body.put("CUSTID", androidx.media.UserSession.getInstance().getCustId());
+	            body.put("ORGID",  androidx.media.UserSession.getInstance().getOrgId());
+	            body.put("ISCORP", androidx.media.UserSession.getInstance().getUserType());
 		    }
 			
 	        // The reply fills bankList and the supported-bank hint. Until it arrives, bankList is

@@ -75,7 +75,7 @@ public class Regist_StepTwoActivity extends BaseActivity {
 						// The key is set on the shared object before submitRegistration is called,
 						// so submission only starts after this reply.
 						String key = StringUtils2.combineKeys(result.getString("Key1"), result.getString("Key2"));
-						androidx.media.b_2.p().a = key;
+						androidx.media.UserSession.getInstance().a = key;
 
 						new RegistBusiness(this, 0).submitRegistration(params);
 					}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.clicks.ClickDispatcher;
@@ -108,7 +108,7 @@ public class ResetpwdAuthedIndexStep02Activtiy extends BaseActivity {
                     }else if ("CommonBusiness.GetK3".equals(result.message)) {
                         JSONObject keyObj = body.getJSONObject("result");
                         String k3 = StringUtils2.mergeKeys(keyObj.getString("Key1"), keyObj.getString("Key2"));
-                        b_2.p().a=k3;
+                        UserSession.getInstance().a=k3;
                         submitResetPwd();
                     }
                 } else {

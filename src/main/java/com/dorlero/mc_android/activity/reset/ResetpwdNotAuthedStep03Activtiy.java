@@ -78,7 +78,7 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
                         String k3Key = StringUtils2.combineK3Key(
                                 result1.getString("Key1"),
                                 result1.getString("Key2"));
-                        androidx.media.b_2.p().a = k3Key;
+                        androidx.media.UserSession.getInstance().a = k3Key;
                         submitNewPassword();
                     }
                 } else {

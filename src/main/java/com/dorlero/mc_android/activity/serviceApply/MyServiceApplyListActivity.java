@@ -15,7 +15,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import core.client.app.adapter.ServiceApplyListAdapter;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import core.client.app.listener.serviceapply.GoToSubmitListener;
 import core.client.app.service.ServiceApplyRequester;
 import app.util2.StringUtils2;
@@ -74,7 +74,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 		try {
 			// The first load passes true, while later loads through requestData pass false; the
 			// two calls differ only in this flag.
-			listService.requestList(b_2.getInstance().getUserId(), page, 10, true);
+			listService.requestList(UserSession.getInstance().getCustId(), page, 10, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class MyServiceApplyListActivity extends BaseListActivity {
 		listService = new ServiceApplyRequester(this);
 
 		try {
-			listService.requestList(b_2.getInstance().getUserId(), page, 10, false);
+			listService.requestList(UserSession.getInstance().getCustId(), page, 10, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.TitleBarView;
 
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import core.client.app.listener.serviceapply.DuePickClickListener;
 import core.client.app.listener.serviceapply.SelectContactListener;
 import core.client.app.service.ServiceApplyRequester;
@@ -143,8 +143,8 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 
 		// The contact name and phone are prefilled from the logged-in session, and the user can
 		// still edit them.
-		contactNameInput.setText(b_2.getInstance().getName());
-		contactPhoneInput.setText(b_2.getInstance().getPhone());
+		contactNameInput.setText(UserSession.getInstance().getCustName());
+		contactPhoneInput.setText(UserSession.getInstance().getMobile());
 
 		contactNameInput.findViewById(R.id.lefticonlayout).setVisibility(View.GONE);
 		contactPhoneInput.findViewById(R.id.lefticonlayout).setVisibility(View.GONE);

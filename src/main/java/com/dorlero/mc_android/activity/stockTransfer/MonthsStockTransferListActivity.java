@@ -13,7 +13,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import core.mobile.base.adapter.stock.MonthTransferAdapter;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import core.mobile.base.request.HttpRequest;
 import app.util2.StringUtils2;
 import app.util2.ResultCode;
@@ -138,8 +138,8 @@ public class MonthsStockTransferListActivity extends BaseListActivity {
 		// List positions run one ahead of dataList indices: position 1 is dataList[0].
 		final int myPosition = position - 1;
 		// Without a logged-in user id, the login screen opens and no detail page is shown.
-		if (StringUtils2.isEmpty(b_2.getInstance()
-				.getUserId())) {
+		if (StringUtils2.isEmpty(UserSession.getInstance()
+				.getCustId())) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			String monthTitleValue = String.valueOf(dataList.get(

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.callback.ActivityCallback;
 import app.callback.FingerPrintCallback;
@@ -50,7 +50,7 @@ public class FingerPrintActivity extends BaseActivity {
 		preferences = getSharedPreferences("FingerPrintLockPwd", Context.MODE_PRIVATE);
 		fingerSwitch = (SwitchBtt) findViewById(R.id.sb_fingerprint);
 		stateSwitch = fingerSwitch;
-		fingerSwitch.setOpened("1".equals(preferences.getString("OPEN_STATE_FINGER_" + b_2.p().l(), "0")));
+		fingerSwitch.setOpened("1".equals(preferences.getString("OPEN_STATE_FINGER_" + UserSession.getInstance().getCustId(), "0")));
 		fingerSwitch.setOnStateChangedListener(new ActivityCallback(0, this));
 
 		prompt = new BiometricPrompt(this, ContextCompat.getMainExecutor(this), new FingerPrintCallback(this, 0));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.callback.FingerPrintCallback;
@@ -43,7 +43,7 @@ public class FingerPrintLockActivity extends BaseActivity {
 		creditRequests = new CreditRequests(this, 0);
 
 		TextView userText = (TextView) findViewById(R.id.tv_name);
-		userText.setText(b_2.p().l());
+		userText.setText(UserSession.getInstance().getCustId());
 
 		prompt = new BiometricPrompt(this, ContextCompat.getMainExecutor(this), new FingerPrintCallback(this, 1));
 		promptInfo = new BiometricPrompt.PromptInfo.Builder()
@@ -70,7 +70,7 @@ public class FingerPrintLockActivity extends BaseActivity {
 				if (ApiResponse.isStatus1000Or1001(body)) {
 					if ("CommonBusiness.GetK3".equals(response.message)) {
 						JSONObject result = body.getJSONObject("result");
-						b_2.p().a = StringUtils2.buildKey(result.getString("Key1"), result.getString("Key2"));
+						UserSession.getInstance().a = StringUtils2.buildKey(result.getString("Key1"), result.getString("Key2"));
 						unlocked();
 					}
 				} else {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.clicks.ClickDispatcher;
 import app.listeners2.ActivityCallbacks;
@@ -59,7 +59,7 @@ public class GesturePwdActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		boolean opened = "1".equals(preferences.getString("OPEN_STATE_" + b_2.p().l(), "0"));
+		boolean opened = "1".equals(preferences.getString("OPEN_STATE_" + UserSession.getInstance().getCustId(), "0"));
 		gestureSwitch.setOpened(opened);
 		editRow.setVisibility(opened ? View.VISIBLE : View.GONE);
 	}
@@ -72,7 +72,7 @@ public class GesturePwdActivity extends BaseActivity {
 		}
 		if (resultCode == 1702) {
 			// 手势验证通过, 关闭手势密码
-			String user = b_2.p().l();
+			String user = UserSession.getInstance().getCustId();
 			preferences.edit().putString("OPEN_STATE_" + user, "0").putString("HD_" + user, "").apply();
 			gestureSwitch.setOpened(false);
 			editRow.setVisibility(View.GONE);

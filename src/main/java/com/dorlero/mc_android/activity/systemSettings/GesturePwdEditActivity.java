@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.callback.ActivityCallback;
 import app.clicks.ClickDispatcher;
@@ -42,7 +42,7 @@ public class GesturePwdEditActivity extends BaseActivity {
 		titleBar.setLeftButton("返回", new ClickDispatcher(14, this));
 
 		preferences = getSharedPreferences("GestureLockPwd", Context.MODE_PRIVATE);
-		String user = b_2.p().l();
+		String user = UserSession.getInstance().getCustId();
 		if ("1".equals(preferences.getString("OPEN_STATE_" + user, "0"))) {
 			originalPwd = preferences.getString("HD_" + user, "");
 		}

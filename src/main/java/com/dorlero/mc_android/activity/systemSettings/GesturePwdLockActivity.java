@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.clicks.ClickDispatcher;
 import app.listeners2.ActivityCallbacks;
@@ -34,7 +34,7 @@ public class GesturePwdLockActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesture_pwd_lock);
 		preferences = getSharedPreferences("GestureLockPwd", Context.MODE_PRIVATE);
-		String user = b_2.p().l();
+		String user = UserSession.getInstance().getCustId();
 		savedPattern = preferences.getString("HD_" + user, "");
 		errorCount = preferences.getInt("handpwderrcounts", 5);
 

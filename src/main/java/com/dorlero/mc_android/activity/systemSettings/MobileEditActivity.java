@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.systemSettings;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.clicks.ClickDispatcher;
@@ -55,7 +55,7 @@ public class MobileEditActivity extends BaseActivity {
 						mobileInput.onCodeResponse(response);
 					} else if ("CommonBusiness.CheckVerifyCode".equals(response.message)) {
 						JSONObject q = new JSONObject();
-						q.put("CUSTID", b_2.p().l());
+						q.put("CUSTID", UserSession.getInstance().getCustId());
 						q.put("MOBILE", mobileInput.getMobileNum().trim());
 						request.sendSimpleRequest(q, ApiUrls.lookupCode("URL_updateMobile"),
 								"LoginBusiness.updateMobile", true, false);

@@ -9,7 +9,7 @@ import com.dorlero.mc_android.view.TitleBarView;
 
 import shared.client.core.listener.index.CreditTransferSellListener;
 import shared.client.core.listener.index.CreditTransferSellOtherListener;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 public class IndexCreditTransferActivity extends BaseActivity
 {
@@ -26,12 +26,12 @@ public class IndexCreditTransferActivity extends BaseActivity
         titleBarView.setBackButton("返回", this);
 
         // 判断身份
-        if ("R2".equals(b_2.getInstance().getRoleType()))
+        if ("R2".equals(UserSession.getInstance().getRoleType()))
         {
             // R2 gets the sell listener and R1 the shared defaultClickListener. Any other role
             // type, null included, falls to the Other listener.
             findViewById(R.id.creditorTransferSellLayout).setOnClickListener(new CreditTransferSellListener(this));
-        } else if ("R1".equals(b_2.getInstance().getRoleType()))
+        } else if ("R1".equals(UserSession.getInstance().getRoleType()))
         {
             findViewById(R.id.creditorTransferSellLayout).setOnClickListener(defaultClickListener);
         } else

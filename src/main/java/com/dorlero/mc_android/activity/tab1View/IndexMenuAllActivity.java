@@ -29,7 +29,7 @@ import shared.client.core.listener.index.PublishFundingListener;
 import shared.client.core.listener.index.SellOrderListener;
 import shared.client.core.listener.index.SellPriceListener;
 import shared.client.core.listener.index.SuperiorPledgeListener;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 /**
  * Full home menu. The role type decides which of fifteen buttons open their feature; four order
@@ -51,7 +51,7 @@ public class IndexMenuAllActivity extends BaseActivity
         titleBarView.setBackButton("首页", this);
 
         // 判断身份
-        if ("R2".equals(b_2.getInstance().getRoleType()))
+        if ("R2".equals(UserSession.getInstance().getRoleType()))
         {
             // Only role R2 gets the feature listeners for these fifteen buttons. A button added
             // here needs matching lines in both branches below, or it stays without a listener for
@@ -71,7 +71,7 @@ public class IndexMenuAllActivity extends BaseActivity
             findViewById(R.id.annualProfitBehalfBtn).setOnClickListener(new AnnualProfitBehalfListener(this));
             findViewById(R.id.productPurchaseAuthBtn).setOnClickListener(new ProductPurchaseAuthListener(this));
             findViewById(R.id.productPurchaseCancelBtn).setOnClickListener(new ProductPurchaseCancelListener(this));
-        } else if ("R1".equals(b_2.getInstance().getRoleType()))
+        } else if ("R1".equals(UserSession.getInstance().getRoleType()))
         {
             // R1 and every other role, null included, get the same defaultClickListener on all
             // fifteen buttons. So in practice only R2 differs.

@@ -24,7 +24,7 @@ import shared.client.core.listener.index.TransferingTabListener;
 import com.dorlero.mc_android.view.BackClickListener;
 import shared.client.core.listener.index.UnfinishedOrderHistoryListener;
 import app.net.ApiResponse;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import shared.client.core.util.AppConstants;
 import app.util2.ResultCode;
 
@@ -204,7 +204,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity
 
         try
         {
-            String userId = b_2.getInstance().getCustomerId();
+            String userId = UserSession.getInstance().getCustId();
             JSONObject data = new JSONObject();
             data.put("CUSTID", userId);
 

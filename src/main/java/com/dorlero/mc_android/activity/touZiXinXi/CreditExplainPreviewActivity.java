@@ -99,10 +99,10 @@ public class CreditExplainPreviewActivity extends BaseActivity {
       // The value passed as orderId is read from the AMOUNT key.
       String orderId = dataObj.getString("AMOUNT");
       String custId = dataObj.getString("OUTCUSTID");
-      // When OUTCUSTID is empty, the id from b_2.p().l() is used in its place. Both calls pass the
+      // When OUTCUSTID is empty, the id from UserSession.getInstance().getCustId() is used in its place. Both calls pass the
       // arguments in the order (crdCode, custId, orderId).
       if (StringUtils.isEmpty(custId)) {
-        custId = androidx.media.b_2.p().l();
+        custId = androidx.media.UserSession.getInstance().getCustId();
         pdfBusiness.generateElectronicContract(crdCode, custId, orderId);
       } else {
         pdfBusiness.generateElectronicContract(crdCode, custId, orderId);

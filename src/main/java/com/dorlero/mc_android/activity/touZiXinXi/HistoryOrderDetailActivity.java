@@ -157,7 +157,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
     try {
       // The detail query uses crdCode and the current customer's id. handleResponse acts only on
       // the getTouZiCrdDetail tag.
-      creditBusiness.queryTouziCreditDetail(crdCode, androidx.media.b_2.p().l());
+      creditBusiness.queryTouziCreditDetail(crdCode, androidx.media.UserSession.getInstance().getCustId());
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -106,7 +106,7 @@ public class HistoryOrderListActivity extends BaseListActivity {
   public final void loadData() {
     try {
       creditRequests = new CreditRequests(this, 24);
-      String custId = androidx.media.b_2.p().l();
+      String custId = androidx.media.UserSession.getInstance().getCustId();
       JSONObject params = new JSONObject();
       // Each request fetches the current page, 10 rows at a time, for the current customer.
       params.put("CURRENTPAGE", page);

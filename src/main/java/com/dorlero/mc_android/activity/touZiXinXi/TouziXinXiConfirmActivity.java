@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.touzi.handlers.TouziConfirmClickListener;
@@ -290,7 +290,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
             // Any exception while sending is printed and swallowed, leaving the fee section
             // unchanged.
             feeBiz.queryTransferFee(crdId, crdCode, crdOrgId, sellCustId, settleAmount,
-                    b_2.p().o(), "intansfer", "1", "SELL", sellOrderNo, "");
+                    UserSession.getInstance().getUserNo(), "intansfer", "1", "SELL", sellOrderNo, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,8 +539,8 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         }
 
         // 附言框预填
-        ((EditText) findViewById(R.id.activity_touZi_xinXi_confirm_remark_edit)).setText(b_2.p().n());
-        ((EditText) findViewById(R.id.activity_touZi_xinXi_confirm_remark_edit)).setSelection(b_2.p().n().length());
+        ((EditText) findViewById(R.id.activity_touZi_xinXi_confirm_remark_edit)).setText(UserSession.getInstance().getCustName());
+        ((EditText) findViewById(R.id.activity_touZi_xinXi_confirm_remark_edit)).setSelection(UserSession.getInstance().getCustName().length());
 
         // Focus goes to the remark field unless the editable amount field already took it.
         if (!amountEdit.hasFocus()) {
@@ -548,7 +548,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         }
 
         // 初始化手机号输入框，设置最大长度为11位
-        mobileEdit.setText(b_2.p().t());
+        mobileEdit.setText(UserSession.getInstance().getMobile());
         // These filters and the amount watcher are attached after every prefill above. The
         // prefilled text is therefore neither truncated by the filters nor seen by the watcher.
         // setFilters replaces any filters set earlier.
@@ -567,7 +567,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
         ActivityHolder keyboardHolder = new ActivityHolder(this, 1);
         keyboardListener.pendingCallbacks.add(keyboardHolder);
         try {
-            String sessionId = b_2.p().l();
+            String sessionId = UserSession.getInstance().getCustId();
             // Starts the response chain that may end in a fee query.
             feeBiz.getExemptOpenSrv(sessionId);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.touzi.handlers.BuyOrderActionListener;
@@ -130,8 +130,8 @@ public class TouziXinXiDetailActivity extends BaseActivity {
             partState = StringUtils2.optString(json, "PARTSTATE");
 
             // 卖出方本人查看时隐藏购买按钮
-            if( b_2.p().o().equals(sellCustNo)){
-                // Runs only when b_2.p().o() equals SELLCUSTNO. The action layout then replaces
+            if( UserSession.getInstance().getUserNo().equals(sellCustNo)){
+                // Runs only when UserSession.getInstance().getUserNo() equals SELLCUSTNO. The action layout then replaces
                 // the buy button.
                 findViewById(R.id.activity_touZi_xinXi_confirm_confirm_button).setVisibility(View.GONE);
                 findViewById(R.id.activity_touzi_xinxi_detail_action_layout_dialog).setVisibility(View.VISIBLE);
@@ -263,9 +263,9 @@ public class TouziXinXiDetailActivity extends BaseActivity {
         PictureUtils.linkmanText.setText(linkman);
         PictureUtils.mobileText.setText(mobile);
 
-        // No detail request is sent without an ID or when b_2.p().o() is empty. The page then
+        // No detail request is sent without an ID or when UserSession.getInstance().getUserNo() is empty. The page then
         // shows intent data only.
-        if (StringUtils2.isEmpty(id) || StringUtils2.isEmpty(b_2.p().o())) {
+        if (StringUtils2.isEmpty(id) || StringUtils2.isEmpty(UserSession.getInstance().getUserNo())) {
             return;
         }
         CreditRequests biz = new CreditRequests(this, 24);

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.h_2;
 import androidx.appcompat.widget.i0_2;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.clicks.ActivityClickListener;
@@ -175,9 +175,9 @@ public class TouziXinXiListActivity extends BaseListActivity {
 				// branch. Only "转让" rows get the full detail screen, and every other type gets
 				// QuotationDetailActivity with just the ID.
 				if ("转让".equals(TRANSFERTYPENAME)) {
-					// A row whose SELLCUSTID equals b_2.p().l() shows the "cannot accept your own
+					// A row whose SELLCUSTID equals UserSession.getInstance().getCustId() shows the "cannot accept your own
 					// listing" message and opens nothing.
-					if (b_2.p().l().equals(SELLCUSTID)) {
+					if (UserSession.getInstance().getCustId().equals(SELLCUSTID)) {
 						showMessage("无法受让自己发布的债权！");
 						return;
 					} else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.listener.DialogClickListener;
 
@@ -66,7 +66,7 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 	 */
 	public static void verifyCustomer(TransactionConfirmDetailActivity activity) {
 		try {
-			String custId = b_2.p().l();
+			String custId = UserSession.getInstance().getCustId();
 			CreditRequests creditRequests = new CreditRequests(activity, 23);
 			creditRequests.getExemptOpenSrv(custId);
 			activity.confirmButton.setEnabled(false);
@@ -267,7 +267,7 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 			return;
 		}
 		// 金额达到限额时跳转验证码页面，否则弹出转让密码确认框
-		float singleMax = b_2.p().z();
+		float singleMax = UserSession.getInstance().getVerifyCodeLimit();
 		if (numbers >= singleMax) {
 			fillTransferParams();
 			Intent intent = new Intent();
@@ -341,13 +341,13 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 	// 转让
 	public final void submitTransfer() {
 			String crdcode = String.valueOf(transferParams.get("CRDCODE"));
-			String custNo =b_2.p().l();
-			String keepPwd = b_2.p().o();
+			String custNo =UserSession.getInstance().getCustId();
+			String keepPwd = UserSession.getInstance().getUserNo();
 			String tranAmount = String.valueOf(transferParams.get("TRANSFERAMOUNT"));
 			String inCustNo = String.valueOf(transferParams.get("INCUSTNO"));
 			String orMsg = String.valueOf(transferParams.get("TRANSFERORMSG"));
 			String inCustName = String.valueOf(transferParams.get("INCUSTNAME"));
-			String custName =b_2.p().n();
+			String custName =UserSession.getInstance().getCustName();
 			String crdId = String.valueOf(transferParams.get("CRDID"));
 			String expiredDate = String.valueOf(transferParams.get("CRDEXPIREDATE"));
 			String orgName = String.valueOf(transferParams.get("ORGNAME"));

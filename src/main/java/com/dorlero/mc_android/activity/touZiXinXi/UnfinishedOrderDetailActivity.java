@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import cn.lankton.flowlayout.FlowLayout;
 
@@ -169,7 +169,7 @@ public class UnfinishedOrderDetailActivity extends BaseActivity {
 		// comes, so the views keep their layout content.
 		request = new CreditRequests(this, 24);
 		try {
-			request.queryTouziCreditDetail(crdCode, b_2.p().l());
+			request.queryTouziCreditDetail(crdCode, UserSession.getInstance().getCustId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -81,7 +81,7 @@ public class UnfinishedOrderListActivity extends BaseListActivity {
 		try {
 			// A new request is built on every load and asks for the current page.
 			request = new CreditRequests(this, 24);
-			String userid = b_2.p().l();
+			String userid = UserSession.getInstance().getCustId();
 			request.queryUnfinishedOrderList(page, userid);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ import app.api.CreditRequests;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import whitelist.listeners.WhiteListRuleClickListener;
 
@@ -105,8 +105,8 @@ public class WhiteListActivity extends BaseActivity {
                         JSONArray rows = new JSONArray();
                         // 构建组织机构数据（只选中一个，且是当前用户的单位：默认单位）
                         JSONObject org = new JSONObject();
-                        org.put("ORGID", b_2.p().u());
-                        org.put("ORGNAME", b_2.p().v());
+                        org.put("ORGID", UserSession.getInstance().getOrgId());
+                        org.put("ORGNAME", UserSession.getInstance().getOrgName());
                         rows.put(org);
                         // 修改状态
                         updateView(rows, "1");
@@ -165,7 +165,7 @@ public class WhiteListActivity extends BaseActivity {
         ruleRow.setOnClickListener(new WhiteListRuleClickListener(this, 1));
         // 获取债权白名单交易数据
         JSONObject sendInfo = new JSONObject();
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         try {
             sendInfo.put("CUSTID", custId);
             JSONObject params = new JSONObject();
@@ -193,10 +193,10 @@ public class WhiteListActivity extends BaseActivity {
             isChecked = true;
             JSONObject firstRow = (JSONObject) launchArray.get(0);
             String orgId = firstRow.optString("ORGID");
-            // Exactly one row whose ORGID equals the b_2.p().u() value is shown as the
+            // Exactly one row whose ORGID equals the UserSession.getInstance().getOrgId() value is shown as the
             // own-organization rule without an arrow. Any other list, for example 3 rows, shows
             // the specified rule with "3个" and the arrow.
-            if (launchArray.length() == 1 && b_2.p().u().equals(orgId)) {
+            if (launchArray.length() == 1 && UserSession.getInstance().getOrgId().equals(orgId)) {
                 ruleLabel.setText("仅限同债权管理服务机构");
                 countLabel.setText(launchArray.length() + "个");
                 arrowImage.setVisibility(View.GONE);
@@ -219,16 +219,16 @@ public class WhiteListActivity extends BaseActivity {
         JSONObject sendInfo = new JSONObject();
         try {
             // 客户号
-            sendInfo.put("CUSTID", b_2.p().l());            
+            sendInfo.put("CUSTID", UserSession.getInstance().getCustId());            
             // 客户操作员
-            sendInfo.put("CREATEUSER", b_2.p().n());
+            sendInfo.put("CREATEUSER", UserSession.getInstance().getCustName());
             // The submitted list always holds exactly one entry, built from the same values the
             // add reply uses to redraw the view.
             JSONArray rows = new JSONArray();
             // 构建组织机构数据（只选中一个，且是当前用户的单位：默认单位）
             JSONObject org = new JSONObject();
-            org.put("ORGID", b_2.p().u());
-            org.put("ORGNAME", b_2.p().v());
+            org.put("ORGID", UserSession.getInstance().getOrgId());
+            org.put("ORGNAME", UserSession.getInstance().getOrgName());
             rows.put(org);
             sendInfo.put("WHITELIST", rows);
             requestManager.addCrdWhitelist(sendInfo);
@@ -243,7 +243,7 @@ public class WhiteListActivity extends BaseActivity {
      */
     public final void updateRule() {
         JSONObject sendInfo = new JSONObject();
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         try {
             sendInfo.put("CUSTID", custId);
             // Only CUSTID is sent, so the delete targets the customer's whole whitelist rather

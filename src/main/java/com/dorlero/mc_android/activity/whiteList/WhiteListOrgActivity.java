@@ -27,7 +27,7 @@ import app.util2.ResultCode;
 
 import compat.ColorUtils;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import whitelist.listeners.WhiteListOrgClickListener;
 
@@ -131,7 +131,7 @@ public class WhiteListOrgActivity extends BaseListActivity {
     @Override
     public final void loadData() {
         JSONObject sendInfo = new JSONObject();
-        String custId = b_2.p().l();
+        String custId = UserSession.getInstance().getCustId();
         try {
             sendInfo.put("CUSTID", custId);
             JSONObject params = new JSONObject();

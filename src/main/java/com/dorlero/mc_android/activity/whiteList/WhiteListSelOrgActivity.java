@@ -30,7 +30,7 @@ import app.api.CreditRequests;
 import app.util2.ApiUrls;
 import app.util2.ResultCode;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 /**
  * Picks organizations to add. Each row map holds its selection under "isSellect" as the string
@@ -140,7 +140,7 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
     public final void loadData() {
         try {
             JSONObject sendInfo = new JSONObject();
-            sendInfo.put("CUSTID", b_2.p().l());
+            sendInfo.put("CUSTID", UserSession.getInstance().getCustId());
             JSONObject params = new JSONObject();
             params.put("CUSTID", sendInfo.get("CUSTID"));
             requestManager.sendRequest(params, ApiUrls.getUrl("URL_getWhiteOrglist"),
@@ -168,8 +168,8 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
                             JSONArray rows = o.getJSONArray("dataList");
                             // 构建组织机构数据
                             JSONObject org = new JSONObject();
-                            org.put("ORGID", b_2.p().u());
-                            org.put("ORGNAME", b_2.p().v());
+                            org.put("ORGID", UserSession.getInstance().getOrgId());
+                            org.put("ORGNAME", UserSession.getInstance().getOrgName());
                             rows.put(org);
                     		handleResponse(response);
                     	}else{
@@ -208,9 +208,9 @@ public class WhiteListSelOrgActivity extends BaseListActivity {
         JSONObject sendInfo = new JSONObject();
         try {
             // 客户号
-            sendInfo.put("CUSTID", b_2.p().l());
+            sendInfo.put("CUSTID", UserSession.getInstance().getCustId());
             // 客户操作员
-            sendInfo.put("CREATEUSER", b_2.p().n());
+            sendInfo.put("CREATEUSER", UserSession.getInstance().getCustName());
             sendInfo.put("WHITELIST", selectedArray);
             requestManager.addCrdWhitelist(sendInfo);
         } catch (JSONException e) {

@@ -46,7 +46,7 @@ public class ZenlaRixReceActivity extends BaseActivity {
 
         business = new CreditRequests(this, 23);
         try {
-            this.business.getExemptOpenSrv(androidx.media.b_2.p().l());
+            this.business.getExemptOpenSrv(androidx.media.UserSession.getInstance().getCustId());
         } catch (Exception localJSONException) {
             localJSONException.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class ZenlaRixReceActivity extends BaseActivity {
 
         business = new CreditRequests(this, 23);
         try {
-            this.business.getExemptOpenSrv(androidx.media.b_2.p().l());
+            this.business.getExemptOpenSrv(androidx.media.UserSession.getInstance().getCustId());
         } catch (Exception localJSONException) {
             localJSONException.printStackTrace();
         }

@@ -102,7 +102,7 @@ public class ZenlaRixReceSettingActivity extends BaseActivity {
 
         business = new CreditRequests(this, 23);
         try {
-            business.getExemptOpenSrv(androidx.media.b_2.p().l());
+            business.getExemptOpenSrv(androidx.media.UserSession.getInstance().getCustId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,8 +131,8 @@ public class ZenlaRixReceSettingActivity extends BaseActivity {
                     if ("AboutBussiness.checkTradePwd".equals(response.message)) {
                         amountLayout.setVisibility(View.VISIBLE);
                         findViewById(R.id.bottomLine).setVisibility(View.VISIBLE);
-                        String customerId = androidx.media.b_2.p().l();
-                        String custNoCount = androidx.media.b_2.p().n();
+                        String customerId = androidx.media.UserSession.getInstance().getCustId();
+                        String custNoCount = androidx.media.UserSession.getInstance().getCustName();
                         business.openSrv( customerId, custNoCount, getExemptSrvCode(), getDefaultRangValue(DEFAULT_VALUE));
                         if (confirmDialog != null) {
                             confirmDialog.dismiss();
@@ -142,8 +142,8 @@ public class ZenlaRixReceSettingActivity extends BaseActivity {
                     if ("CommonBussiness.checkConfirmPwd".equals(response.message)) {
                         amountLayout.setVisibility(View.VISIBLE);
                         findViewById(R.id.bottomLine).setVisibility(View.VISIBLE);
-                        String customerId = androidx.media.b_2.p().l();
-                        String custNoCount = androidx.media.b_2.p().n();
+                        String customerId = androidx.media.UserSession.getInstance().getCustId();
+                        String custNoCount = androidx.media.UserSession.getInstance().getCustName();
                         business.openSrv( customerId, custNoCount, getExemptSrvCode(), getDefaultRangValue(DEFAULT_VALUE));
                         if (confirmDialog != null) {
                             confirmDialog.dismiss();

@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import androidx.media.i_2;
 
 import com.google.gson.Gson;
@@ -248,7 +248,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   public static void openCertificate(BaseActivity context) {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putString("MOBILE", b_2.p().t());
+    bundle.putString("MOBILE", UserSession.getInstance().getMobile());
     bundle.putString("EDITFLAG", "true");
     intent.putExtras(bundle);
     intent.setClass(context, CertificateActivity.class);
@@ -425,12 +425,12 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
 
   /**
    * Drops stored entries with the same MSGFROM and MSGSOURCE and appends this one, so the newest
-   * read entry is last. The list is stored as JSON under b_2.p().l() + "READED_MSG_DATA", and
+   * read entry is last. The list is stored as JSON under UserSession.getInstance().getCustId() + "READED_MSG_DATA", and
    * apply writes it asynchronously.
    */
   public final void addReadMessage(HashMap message) {
     try {
-      String key = b_2.p().l() + "READED_MSG_DATA";
+      String key = UserSession.getInstance().getCustId() + "READED_MSG_DATA";
       List readedMessages = new ArrayList();
       String data = settingsPrefs.getString(key, null);
       if (StringUtils2.isNotEmpty(data)) {
@@ -506,7 +506,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
     try {
       List readedMessages = new ArrayList();
       SharedPreferences preferences = getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE);
-      String key = b_2.p().l() + "READED_MSG_DATA";
+      String key = UserSession.getInstance().getCustId() + "READED_MSG_DATA";
       int messageFrom = StringUtils2.toInteger(StringUtils2.toSafeString(message.get("MSGFROM"))).intValue();
       String messageSource = StringUtils2.toSafeString(message.get("MSGSOURCE"));
       String data = preferences.getString(key, null);
@@ -541,7 +541,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
    */
   public final void exitApp() {
     try {
-      if (b_2.p().o() != null) {
+      if (UserSession.getInstance().getUserNo() != null) {
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if (info != null && info.getState() == NetworkInfo.State.CONNECTED)
@@ -573,12 +573,12 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   }
 
   /**
-   * If logOut throws a JSONException, b_2.p().d is left unchanged.
+   * If logOut throws a JSONException, UserSession.getInstance().d is left unchanged.
    */
   public final void logoutLocal() {
     try {
       dataManager.logOut();
-      b_2.p().d = null;
+      UserSession.getInstance().d = null;
     } catch (JSONException e1) {
       e1.printStackTrace();
     }
@@ -685,7 +685,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
     // 始终隐藏软键盘
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-    String actStr = b_2.p().l();
+    String actStr = UserSession.getInstance().getCustId();
     fenvaVoDataKey = actStr + CUST_FRIEND_DATA;
 
     settingsPrefs = getSharedPreferences("DORLERO_MC_ANDROID_SETTING_INFOS", Context.MODE_PRIVATE);
@@ -769,7 +769,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
 
     Notification.Builder notificationTextBuilder = notificationBuilder.setContentText(msgContent);
     notificationBuilder = notificationTextBuilder.setTicker(tickTxt).setNumber(unreadCount);
-    b_2.p().l();
+    UserSession.getInstance().getCustId();
     Intent startMainIntent = new Intent(this, HomeActivity.class);
     // SINGLE_TOP reuses HomeActivity if it is already on top of the task.
     startMainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -803,10 +803,10 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // When menuEnabled is false, no items are added. Item 2 reads login or logout depending on
-    // b_2.p().A().
+    // UserSession.getInstance().getRoleType().
     if (menuEnabled) {
       super.onCreateOptionsMenu(menu); // 自带menu项调用父类
-      if (b_2.p().A() == null) {
+      if (UserSession.getInstance().getRoleType() == null) {
         menu.add(0, 2, 0, "登录").setIcon(R.drawable.btn_user_pressed);
       }
       else {
@@ -878,7 +878,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
 
   public final void logoutAndResetGesture() {
     // Read before logoutLocal runs, so the keys below use the value from before logout.
-    String userPrefix = b_2.p().l();
+    String userPrefix = UserSession.getInstance().getCustId();
     logoutLocal();
     loginRequired = true;
     Intent intent = new Intent();
@@ -978,20 +978,20 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
         if (speed > 10 && isFingerprintSupported() && isFingerprintLockOn()) {
           Intent intent = new Intent(BaseActivity.this, FingerPrintLockActivity.class);
           startActivity(intent);
-          b_2.p().A();
+          UserSession.getInstance().getRoleType();
         } else {
           // 当超过10秒不操作界面那么就触发返回前台动作
-          if (speed > 10 && b_2.p().o() != null && isGestureLockOn()) {
+          if (speed > 10 && UserSession.getInstance().getUserNo() != null && isGestureLockOn()) {
             Intent intent = new Intent(BaseActivity.this, GesturePwdLockActivity.class);
             startActivity(intent);
-            b_2.p().A();
+            UserSession.getInstance().getRoleType();
           }
           else if (idleHandler.idleHandled) {
             Intent intent = new Intent();
             intent.setClass(BaseActivity.this, LoginActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
-            b_2.p().A();
+            UserSession.getInstance().getRoleType();
           }
         }
       }
@@ -1344,14 +1344,14 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
   }
 
   /**
-   * The dialog depends on b_2.p().q() first, then on AppHelper.pendingText. Each case passes a
+   * The dialog depends on UserSession.getInstance().getUserType() first, then on AppHelper.pendingText. Each case passes a
    * different LogoutClickListener code, and a pendingText outside the listed values shows nothing.
    */
   public void checkUserRoleR1State(DialogInterface.OnClickListener listener) {
     Log.d("IndexMenuAllActivity", "APPConstants.CURRENT_TAB_INDEX=" + 0);
     String message = String.format("%1$s", "您尚未完成实名认证，暂时不能使用此功能！");
     message = message + "\n";
-    if ("1".equals(b_2.p().q())) {
+    if ("1".equals(UserSession.getInstance().getUserType())) {
       showTwoButtonDialog(message, "实名认证", "实名认证", "取消", new LogoutClickListener(this, 2), listener);
 
     } else if ("".equals(AppHelper.pendingText)) {

@@ -8,7 +8,7 @@ import app.api.RequestSender;
 import app.net.ApiResponse;
 import app.net.RequestState;
 import app.ui.message.IdleTimeoutHandler;
-import androidx.media.b_2;
+import androidx.media.UserSession;
 import crypto2.CryptoUtil;
 import ui.TextUtil;
 import app.util2.ApiUrls;
@@ -100,7 +100,7 @@ public class BunHandler extends IoHandlerAdapter {
                                 if(requestState.ready){
                                     desJsonStr = CryptoUtil.desDecrypt(tempResdata, RequestSender.fixedKey());
                                 }else{
-                                    desJsonStr = CryptoUtil.desDecrypt(tempResdata, (String) b_2.p().a);
+                                    desJsonStr = CryptoUtil.desDecrypt(tempResdata, (String) UserSession.getInstance().a);
 
                                 }
                                 SafeJsonObject jsonResultObj = new SafeJsonObject(desJsonStr);
@@ -210,12 +210,12 @@ public class BunHandler extends IoHandlerAdapter {
     private void updateRedisInfo(String custId,String custNo) throws  UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         JSONObject dataObj = TextUtil.jsonOf("CUSTID", custId, "CUSTNO", custNo);
 
-        dataObj.put("CUSTNAME", b_2.p().n());// CustName
-        dataObj.put("TOKEN",  (String) b_2.p().b);// custToken
+        dataObj.put("CUSTNAME", UserSession.getInstance().getCustName());// CustName
+        dataObj.put("TOKEN",  (String) UserSession.getInstance().b);// custToken
         dataObj.put("CHANNEL",  "ANDROID");
-        dataObj.put("MOBILE",  b_2.p().t());// Mobile
+        dataObj.put("MOBILE",  UserSession.getInstance().getMobile());// Mobile
 
-        if(StringUtils2.isNotEmpty(custId) && StringUtils2.isNotEmpty(custNo) && StringUtils2.isNotEmpty((String) b_2.p().b)){
+        if(StringUtils2.isNotEmpty(custId) && StringUtils2.isNotEmpty(custNo) && StringUtils2.isNotEmpty((String) UserSession.getInstance().b)){
             JSONObject json = baseBusiness.request(dataObj,
                     ApiUrls.lookupCode("URL_RECONNECT"), false, false, false, false,
                     false);
@@ -234,7 +234,7 @@ public class BunHandler extends IoHandlerAdapter {
 
                 }else{
                     String resToken =  (String)jsonObject.get("RESTOKEN") ;
-                    b_2.p().b = resToken;
+                    UserSession.getInstance().b = resToken;
                 }
             }
 
@@ -251,7 +251,7 @@ public class BunHandler extends IoHandlerAdapter {
 
                 String keyStr = StringUtils2.joinKeys(key1,key2);
 
-                b_2.p().a = keyStr;
+                UserSession.getInstance().a = keyStr;
             }
         }
     }
@@ -299,9 +299,9 @@ public class BunHandler extends IoHandlerAdapter {
             try
             {
 
-                String custId = b_2.p().l();
+                String custId = UserSession.getInstance().getCustId();
 
-                String custNo = b_2.p().o();
+                String custNo = UserSession.getInstance().getUserNo();
                 if(StringUtils2.isNotEmpty(custId)){
 
                     if(baseBusiness==null){

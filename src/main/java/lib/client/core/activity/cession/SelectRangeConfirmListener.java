@@ -7,7 +7,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.activity.publishQualaria.PublishQualariaChooseClusterListActivity;
 import com.dorlero.mc_android.activity.publishQualaria.PublishQualariaChooseThePushFriendListActivity;
@@ -78,7 +78,7 @@ public final class SelectRangeConfirmListener implements View.OnClickListener {
                         }
                         try {
                             JSONObject params = new JSONObject();
-                            params.put("CUSTID", b_2.p().l());
+                            params.put("CUSTID", UserSession.getInstance().getCustId());
                             params.put("TRADEPWD", CryptoUtil.md5Hex(password));
                             sender.sendRequest(params, ApiUrls.getUrl("URL_checkTrandePwdBeforePublishQualaria"),
                                     "PublishQualariaBusiness.checkTrandePwdBeforePublishQualaria",

@@ -1,6 +1,6 @@
 package lib.mc.app.data.address;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -38,7 +38,7 @@ public final class AddressDataLoader extends CreditRequests {
      * 债权信息-ShowCrdInfo；custStockId为空时只按债权代码查询
      */
     public void queryCrdInfo(String crdCode, String custStockId) throws JSONException {
-        JSONObject re = TextUtil.twoEntries("CRDCODE", crdCode, "CUSTID", b_2.p().l());
+        JSONObject re = TextUtil.twoEntries("CRDCODE", crdCode, "CUSTID", UserSession.getInstance().getCustId());
         if (custStockId != null && custStockId.length() > 0) {
             re.put("CUSTSTOCKID", custStockId);
         }
@@ -54,7 +54,7 @@ public final class AddressDataLoader extends CreditRequests {
      * 好友、群组未读消息数-ACT_queryFriendMessageNum
      */
     public void load(String type) throws JSONException {
-        JSONObject re = TextUtil.twoEntries("CUSTID", b_2.p().l(), "TYPE", type);
+        JSONObject re = TextUtil.twoEntries("CUSTID", UserSession.getInstance().getCustId(), "TYPE", type);
         this.sendRequest(re, ApiUrls.lookupCode("URL_queryMessageNum"),
                 "CommonBusiness.ACT_queryFriendMessageNum", false, false, false, false, false);
     }

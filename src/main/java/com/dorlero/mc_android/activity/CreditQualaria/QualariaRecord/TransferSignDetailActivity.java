@@ -43,7 +43,7 @@ public class TransferSignDetailActivity extends BaseActivity {
             String amount = AppHelper.formatAmount(String.valueOf(transData.get("TRANSFERAMOUNT")));
             ((TextView) this.findViewById(2131298279)).setText(amount);
             // the amount is colored by whether the current customer is the transferring party
-            boolean isOwnTransfer = outCustNo.equals(androidx.media.b_2.p().o());
+            boolean isOwnTransfer = outCustNo.equals(androidx.media.UserSession.getInstance().getUserNo());
             if (!isOwnTransfer) {
                 ((TextView) this.findViewById(2131298279)).setTextColor(this.getResources().getColor(2131099888));
             } else {
@@ -90,17 +90,17 @@ public class TransferSignDetailActivity extends BaseActivity {
                         JSONObject customer = (JSONObject) customers.get(0);
                         if (customer.has("MOBILE")) {
                             String mobile = customer.getString("MOBILE");
-                            String custId = androidx.media.b_2.p().l();
+                            String custId = androidx.media.UserSession.getInstance().getCustId();
                             Map detail = this.detailData;
                             int typeNone = RecordAdapter.TYPE_NONE;
                             // The fetched MOBILE replaces a party's mobile only when that party's
-                            // ID differs from b_2.p().l(). When both differ, both fields show the
+                            // ID differs from UserSession.getInstance().getCustId(). When both differ, both fields show the
                             // same number.
                             if (!custId.equals(StringUtils2.toText(detail.get("INCUSTID")))) {
                                 ((TextView) this.findViewById(2131298043)).setText(mobile);
                             }
 
-                            if (!androidx.media.b_2.p().l().equals(StringUtils2.toText(this.detailData.get("OUTCUSTID")))) {
+                            if (!androidx.media.UserSession.getInstance().getCustId().equals(StringUtils2.toText(this.detailData.get("OUTCUSTID")))) {
                                 ((TextView) this.findViewById(2131298135)).setText(mobile);
                             }
                         }

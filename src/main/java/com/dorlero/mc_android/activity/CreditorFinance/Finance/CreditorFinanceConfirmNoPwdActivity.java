@@ -16,7 +16,7 @@ import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.RunText;
 import com.dorlero.mc_android.view.TitleBarView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class CreditorFinanceConfirmNoPwdActivity extends BaseActivity {
                     SafeJsonObject resultJson = (SafeJsonObject) apiMessage;
                     if ("PublishQualariaBusiness.transferCrdConfirm".equals(apiResponse.message)) {
                         String orderNo = resultJson.getJSONObject("result").getJSONObject("SALECRDBEAN").getString("ORDERNO");
-                        String isSale = b_2.p().l();
+                        String isSale = UserSession.getInstance().getCustId();
                         showPopupMessage(apiMessage.getString("msg"), new ActionDialogClickListener(this, orderNo, isSale, 0));
                     }
                     // Status is checked again because 1001 also passes isStatus1000Or1001, but

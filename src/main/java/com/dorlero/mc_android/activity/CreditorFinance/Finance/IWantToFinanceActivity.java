@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.media.b_2;
+import androidx.media.UserSession;
 
 import app.api.CreditRequests;
 import app.clicks.DateSetListener;
@@ -183,10 +183,10 @@ public class IWantToFinanceActivity
         this.surplusDays = StringUtils2.nullToEmpty(this.transferCrdData.get("SURPLUSDAYS")); // 剩余天数
 
         this.bankAccountEdit = ((EditText)findViewById(2131296721));
-        this.bankAccountEdit.setText(b_2.getInstance().getUserName());
+        this.bankAccountEdit.setText(UserSession.getInstance().getCustName());
 
         this.sellerNameEdit = ((EditText)findViewById(2131296722));
-        String userPhone = b_2.getInstance().getUserPhone();
+        String userPhone = UserSession.getInstance().getMobile();
         this.sellerNameEdit.setText(userPhone);
 
         if (TextUtil.hasKey(this.transferCrdData, "BANKACCOUNTNO")) {
@@ -264,7 +264,7 @@ public class IWantToFinanceActivity
                         crdInfo.put("CRDMONEY", this.amountEdit.getText().toString().replace(",", ""));
                         crdInfo.put("PRICE", this.priceEdit.getText().toString().trim().replace(",", ""));
                         crdInfo.put("CRDID", this.transferCrdData.get("CRDID"));
-                        crdInfo.put("OUTCUSTNAME", b_2.getInstance().getUserName());
+                        crdInfo.put("OUTCUSTNAME", UserSession.getInstance().getCustName());
                         crdInfo.put("ISDIFU", "0");
                         crdInfo.put("STTLTYPE", this.selectedSttlType);
                         crdInfo.put("FEE", this.fee);
@@ -472,7 +472,7 @@ public class IWantToFinanceActivity
         }
         // Request code 1 brings the user back through onActivityResult, which then continues with
         // the password dialog or fillGroupList(1).
-        if (transferAmount >= b_2.getInstance().getVerifyCodeLimit()) {
+        if (transferAmount >= UserSession.getInstance().getVerifyCodeLimit()) {
             Intent intent = new Intent();
             intent.setClass(this, TransferCrdValideCodeActivity.class);
             if (this.sendRpBean == null) {
@@ -545,7 +545,7 @@ public class IWantToFinanceActivity
     public final void requestTransferFee(String transferAmount) {
         String inputStt = StringUtils2.nullToEmpty(this.transferCrdData.get("CRDID"));
         String mCustNO = StringUtils2.nullToEmpty(this.transferCrdData.get("CRDCODE"));
-        String userNo = b_2.getInstance().getUserNo();
+        String userNo = UserSession.getInstance().getUserNo();
         String orgName = StringUtils2.nullToEmpty(this.transferCrdData.get("ORGID"));
 
         String cut = "";
@@ -596,7 +596,7 @@ public class IWantToFinanceActivity
 
                     if ("PublishQualariaBusiness.transferCrdConfirm".equals(apiResponse.message)) {
                         String orderNO = ((SafeJsonObject) body).getJSONObject("result").getJSONObject("SALECRDBEAN").getString("ORDERNO");
-                        String userNO = b_2.getInstance().getUserNo();
+                        String userNO = UserSession.getInstance().getUserNo();
                         showPopupMessage(body.getString("msg"), new ActionDialogClickListener(this, orderNO, userNO, 1));
                     }
 

@@ -65,7 +65,7 @@ public class UnFinishedFinanceOrderListActivity extends BaseListActivity {
         // A new request object replaces the previous one on every page load.
         request = new CreditRequests(this, 20);
         try {
-            String custId = androidx.media.b_2.p().l();
+            String custId = androidx.media.UserSession.getInstance().getCustId();
             JSONObject commitData = new JSONObject();
             commitData.put("CUSTID", custId);
             // The reply comes back as queryTransferingOfCreditList and is matched by that exact

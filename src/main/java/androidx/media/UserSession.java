@@ -7,10 +7,11 @@ import org.json.JSONObject;
  * a = the session key (DES key of encrypted requests), b = the login token,
  * c = the customer id copied in after an approved certification,
  * d = the login result (JSONObject) that LoginActivity stores.
+ * CouponDetaiInfoActivity also makes its own instance and keeps four TextViews in a..d.
  */
-public class b_2 {
+public class UserSession {
 
-    public static final b_2 instance = new b_2();
+    public static final UserSession instance = new UserSession();
 
     // 会话密钥
     public Object a;
@@ -21,12 +22,8 @@ public class b_2 {
     // 登录信息
     public Object d;
 
-    public static b_2 p() {
+    public static UserSession getInstance() {
         return instance;
-    }
-
-    public static b_2 getInstance() {
-        return p();
     }
 
     /**
@@ -44,12 +41,12 @@ public class b_2 {
     }
 
     // 登录令牌
-    public final String b() {
+    public final String getToken() {
         return b == null ? "" : (String) b;
     }
 
     // 客户ID
-    public final String l() {
+    public final String getCustId() {
         String custId = get("CUSTID");
         if (custId.length() == 0 && c != null) {
             return (String) c;
@@ -58,52 +55,52 @@ public class b_2 {
     }
 
     // 客户头像
-    public final String m() {
+    public final String getCustLogo() {
         return get("CUSTLOGO");
     }
 
     // 客户名称
-    public final String n() {
+    public final String getCustName() {
         return get("CUSTNAME");
     }
 
     // 客户号
-    public final String o() {
+    public final String getUserNo() {
         return get("CUSTNO");
     }
 
     // 是否企业
-    public final String q() {
+    public final String getUserType() {
         return get("ISCORP");
     }
 
     // 文件服务器地址（CommonBusiness.getFileServerAddr 的应答写入登录信息）
-    public final String s() {
+    public final String getLogoServerAddr() {
         return get("LOGOSVRADDR");
     }
 
     // 手机号
-    public final String t() {
+    public final String getMobile() {
         return get("MOBILE");
     }
 
     // 机构ID
-    public final String u() {
+    public final String getOrgId() {
         return get("ORGID");
     }
 
     // 机构名称
-    public final String v() {
+    public final String getOrgName() {
         return get("ORGNAME");
     }
 
     // "1": 登录信息是从保存的状态恢复的，需要重新登录
-    public final String x() {
+    public final String getSaveInstanceState() {
         return get("SaveInstanceState");
     }
 
     // 单笔限额，达到时需要验证码
-    public final float z() {
+    public final float getVerifyCodeLimit() {
         try {
             return Float.parseFloat(get("SINGLEMAX"));
         } catch (NumberFormatException e) {
@@ -112,63 +109,7 @@ public class b_2 {
     }
 
     // 用户角色 R0/R1/R2
-    public final String A() {
-        return get("USERROLE");
-    }
-
-    public final String getCustId() {
-        return l();
-    }
-
-    public final String getCustomerId() {
-        return l();
-    }
-
-    public final String getUserId() {
-        return l();
-    }
-
-    public final String getCustName() {
-        return n();
-    }
-
-    public final String getName() {
-        return n();
-    }
-
-    public final String getUserName() {
-        return n();
-    }
-
-    public final String getUserNo() {
-        return o();
-    }
-
-    public final String getMobile() {
-        return t();
-    }
-
-    public final String getPhone() {
-        return t();
-    }
-
-    public final String getUserPhone() {
-        return t();
-    }
-
-    public final String getUserType() {
-        return q();
-    }
-
     public final String getRoleType() {
-        return A();
-    }
-
-    public final String getToken() {
-        return b();
-    }
-
-    public final float getVerifyCodeLimit() {
-        return z();
+        return get("USERROLE");
     }
 }
