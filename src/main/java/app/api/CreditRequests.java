@@ -13,7 +13,7 @@ import app.net.ApiResponse;
 import app.net.DebtContract;
 import app.net.IdName;
 import androidx.media.UserSession;
-import androidx.media.f_2;
+import androidx.media.IdCardUploadTask;
 import crypto2.CryptoUtil;
 import net.gartania.RegistBusiness;
 import ui.TextUtil;
@@ -367,7 +367,7 @@ public class CreditRequests extends RequestSender {
     public void uploadImage(int position, int countSize, byte[] bytes,
                             byte[] requ) {
         if ((bytes.length > 0) && (requ.length > 0)) {
-            f_2 task = new f_2((RegistBusiness) this,
+            IdCardUploadTask task = new IdCardUploadTask((RegistBusiness) this,
                     position, countSize, bytes, requ);
             this.executor.submit(task);
             return;

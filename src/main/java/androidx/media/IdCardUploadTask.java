@@ -15,7 +15,7 @@ import app.util2.ResultCode;
 /**
  * 注册认证：后台上传身份证正反面图片，应答以ACT_UPLOADIMG交给界面处理
  */
-public final class f_2 implements Runnable {
+public final class IdCardUploadTask implements Runnable {
     public final RegistBusiness owner;
     // 认证信息ID
     public final int infoId;
@@ -24,7 +24,7 @@ public final class f_2 implements Runnable {
     public final byte[] frontImg;
     public final byte[] backImg;
 
-    public f_2(RegistBusiness owner, int infoId, int orgId, byte[] frontImg, byte[] backImg) {
+    public IdCardUploadTask(RegistBusiness owner, int infoId, int orgId, byte[] frontImg, byte[] backImg) {
         this.owner = owner;
         this.infoId = infoId;
         this.orgId = orgId;
