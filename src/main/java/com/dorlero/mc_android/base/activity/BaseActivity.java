@@ -42,7 +42,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.media.UserSession;
-import androidx.media.i_2;
+import androidx.media.GroupLogoLoadTask;
 
 import com.google.gson.Gson;
 import com.dorlero.mc_android.R;
@@ -1247,7 +1247,7 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
           }
           imageView.setImageBitmap(BitmapFactory.decodeResource(dataSource.context.getResources(), R.drawable.icon_customer_head_pic));
           DebugLog.print("displayImages this is from default");
-          i_2 loadTask = new i_2(dataSource, imgeList, loadConfig, imageView, cacheKey);
+          GroupLogoLoadTask loadTask = new GroupLogoLoadTask(dataSource, imgeList, loadConfig, imageView, cacheKey);
           DataSource.executor.execute(loadTask);
         }
       }

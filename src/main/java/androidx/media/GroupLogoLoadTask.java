@@ -22,7 +22,7 @@ import image.ImageLoadConfig;
  * 后台加载群成员头像（最多9张），拼成一张九宫格图片，存入缓存后显示在imageView上
  * （imageView的tag仍是cacheKey时）
  */
-public final class i_2 implements Runnable {
+public final class GroupLogoLoadTask implements Runnable {
     public static final int SIZE = 180;
     public static final int GAP = 4;
 
@@ -32,7 +32,7 @@ public final class i_2 implements Runnable {
     public final ImageView imageView;
     public final String cacheKey;
 
-    public i_2(DataSource dataSource, List logos, ImageLoadConfig config, ImageView imageView, String cacheKey) {
+    public GroupLogoLoadTask(DataSource dataSource, List logos, ImageLoadConfig config, ImageView imageView, String cacheKey) {
         this.dataSource = dataSource;
         this.logos = logos;
         this.config = config;
