@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.f_2;
+import androidx.core.widget.NestedScrollViewCallback;
 
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * One object serves several callback interfaces. Only addListener and construct do any work, and
  * type decides what construct returns.
  */
-public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, f_2, ImageLoadCallback, ImageLoadingListener {
+public class SharedListener implements Lifecycle, ObjectConstructor, IoHandler, NestedScrollViewCallback, ImageLoadCallback, ImageLoadingListener {
 
     public static SharedListener instance;
     public static SharedListener fallback;

@@ -4,6 +4,6 @@ package androidx.core.widget;
  * Told about a NestedScrollView; SharedListener, the app's empty base listener, implements it
  * with an empty body.
  */
-public interface f_2 {
+public interface NestedScrollViewCallback {
     void e(NestedScrollView view);
 }
