@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.CitySpanSizeLookup;
 
 import com.dorlero.mc_android.activity.merchant.CitySelectListActivity;
 
@@ -52,7 +52,7 @@ public abstract class CityListAdapterBase extends RecyclerView.Adapter {
         // are.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.setSpanSizeLookup(new u_2(this, gridLayoutManager));
+            gridLayoutManager.setSpanSizeLookup(new CitySpanSizeLookup(this, gridLayoutManager));
         }
     }
 
