@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.biometric.i_2;
+import androidx.biometric.PhotoReadyCallback;
 import androidx.media.UserSession;
 
 import app.net.ApiResponse;
@@ -90,7 +90,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
     public final ResetTradePwdClickListener backClickListener = new ResetTradePwdClickListener(this, 2);
     public Bitmap frontBitmap = null;
     public Bitmap backBitmap = null;
-    public final i_2 permissionCallback = new i_2(5, this);
+    public final PhotoReadyCallback permissionCallback = new PhotoReadyCallback(5, this);
 
     // Lowers the JPEG quality in steps of 10 until the image is at most 50 KB.
     public static byte[] compressBitmap(ResetTradePwdActivity activity, Bitmap bitmap) {

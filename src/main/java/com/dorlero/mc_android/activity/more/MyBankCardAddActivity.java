@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.biometric.i_2;
+import androidx.biometric.PhotoReadyCallback;
 import androidx.media.UserSession;
 
 import app.api.CreditRequests;
@@ -78,7 +78,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 
 	public String fromWhere = "";
 
-	public i_2 permissionListener;
+	public PhotoReadyCallback permissionListener;
 
 	/**
 	 * Replaces the whole region map with the chosen entry. City code, name and label change only
@@ -144,7 +144,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 		} catch (JSONException e) {
 		}
 
-		permissionListener = new i_2(11, this);
+		permissionListener = new PhotoReadyCallback(11, this);
 
 		provLayout.setOnClickListener(new MyBankCardAddClickListener(this, 0));
 		cityLayout.setOnClickListener(new MyBankCardAddClickListener(this, 1));

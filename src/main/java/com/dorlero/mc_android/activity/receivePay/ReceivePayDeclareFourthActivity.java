@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.i_2;
+import androidx.biometric.PhotoReadyCallback;
 
 import androidx.media.UserSession;
 
@@ -80,7 +80,7 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     public String action = "";
 
     public final DeclareFourthClickListener clickListener = new DeclareFourthClickListener(this, 0);
-    public final i_2 permissionListener = new i_2(2, this);
+    public final PhotoReadyCallback permissionListener = new PhotoReadyCallback(2, this);
     public final DeclareFourthClickListener saveListener = new DeclareFourthClickListener(this, 1);
     public final MagicalViewTaskRunnable uploadTask = new MagicalViewTaskRunnable(21, this);
     /** Receives the "uploadflag" message that uploadTask sends once the picked file is ready. */

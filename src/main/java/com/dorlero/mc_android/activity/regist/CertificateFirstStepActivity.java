@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.biometric.i_2;
+import androidx.biometric.PhotoReadyCallback;
 
 import app.api.CreditRequests;
 import app.dialogclick.DispatchTask;
@@ -97,7 +97,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
     public androidx.media.UserSession sessionData;
     public byte[] loadedImageBytes = null;
 
-    public final i_2 callbackTask = new i_2(3, this);
+    public final PhotoReadyCallback callbackTask = new PhotoReadyCallback(3, this);
     /** Receives the "uploadflag" message sent once a picked photo is ready; callbackTask reads it. */
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper(), callbackTask);
 

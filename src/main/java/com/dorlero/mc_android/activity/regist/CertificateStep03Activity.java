@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.biometric.i_2;
+import androidx.biometric.PhotoReadyCallback;
 
 import app.api.CreditRequests;
 import app.listeners.CertificateBankClickListener;
@@ -68,7 +68,7 @@ public class CertificateStep03Activity extends BaseActivity {
 
 	public CreditRequests requestClient = null;
 
-	public i_2 helper;
+	public PhotoReadyCallback helper;
 
 	public JSONArray bankList = null;
 	public String supportedBankIds;
@@ -319,7 +319,7 @@ public class CertificateStep03Activity extends BaseActivity {
 			cityText.setText(cityName);
 		}
 
-		helper = new i_2(4, this);
+		helper = new PhotoReadyCallback(4, this);
 
 		// One listener class serves all five views; the second argument tells them apart.
 		provinceLayout.setOnClickListener(new CertificateBankClickListener(this, 0));

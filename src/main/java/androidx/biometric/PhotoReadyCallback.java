@@ -15,11 +15,11 @@ import com.dorlero.mc_android.activity.regist.CertificateFirstStepActivity;
  * callback of the screen's handler: once a taken or picked photo is ready ("uploadflag"), it is
  * read, shown on the side being uploaded and compressed for the upload.
  */
-public final class i_2 implements Handler.Callback {
+public final class PhotoReadyCallback implements Handler.Callback {
     public final int kind;
     public final Object owner;
 
-    public i_2(int kind, Object owner) {
+    public PhotoReadyCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
