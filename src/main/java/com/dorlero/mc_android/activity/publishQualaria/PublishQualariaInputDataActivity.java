@@ -54,9 +54,9 @@ public class PublishQualariaInputDataActivity
   public Handler dialogHandler = new Handler()
   {
     @Override
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message message)
     {
-      if (paramAnonymousMessage.what == 0) {
+      if (message.what == 0) {
         showDialog(1);
       }
     }
@@ -67,11 +67,11 @@ public class PublishQualariaInputDataActivity
   public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener()
   {
     @Override
-    public void onDateSet(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
-      selectedYear = paramAnonymousInt1;
-      selectedMonth = paramAnonymousInt2;
-      selectedDay = paramAnonymousInt3;
+      selectedYear = year;
+      selectedMonth = month;
+      selectedDay = dayOfMonth;
       updateDateText();
     }
   };
@@ -83,122 +83,122 @@ public class PublishQualariaInputDataActivity
   public Button submitButton = null;
   
   @Override
-  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
+  public void handleResponse(Object response, ResultCode resultCode)
   {
     try
     {
-      if ((paramObject instanceof ApiResponse))
+      if ((response instanceof ApiResponse))
       {
-        JSONObject localJSONObject = ((ApiResponse)paramObject).body;
-        if (!ApiResponse.isStatus1000Or1001(localJSONObject))
+        JSONObject body = ((ApiResponse)response).body;
+        if (!ApiResponse.isStatus1000Or1001(body))
         {
-          String str = localJSONObject.getString("msg");
+          String str = body.getString("msg");
           sendHandlerMessage(str, ResultCode.SHOW_DIALOG);
         }
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   @Override
-  public Dialog onCreateDialog(int paramInt)
+  public Dialog onCreateDialog(int id)
   {
     // Only id 1 is handled, and it is built from the current selection.
-    if (paramInt != 1) {
+    if (id != 1) {
       return null;
     }
     return new DatePickerDialog(this, dateSetListener, selectedYear, selectedMonth, selectedDay);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     setContentView(R.layout.activity_publish_qualaria_input_data);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     crdCodeView = ((TextView)findViewById(R.id.CRDCODE));
     canUseMoneyView = ((TextView)findViewById(R.id.CANUSEDMONEY));
-    InputEditText localInputEditText = (InputEditText)findViewById(R.id.TRANSFERMONEY);
-    moneyInput = localInputEditText;
+    InputEditText input = (InputEditText)findViewById(R.id.TRANSFERMONEY);
+    moneyInput = input;
     rateInput = ((InputEditText)findViewById(R.id.RATE));
     // Both inputs are capped at 16 characters.
-    localInputEditText.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
+    input.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
     rateInput.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(16) });
     Executors.newFixedThreadPool(5);
     Executors.newFixedThreadPool(5);
-    TitleBarView localTitleBarView = (TitleBarView)findViewById(R.id.title_bar);
-    localTitleBarView.setTitle("转让债权");
+    TitleBarView titleBar = (TitleBarView)findViewById(R.id.title_bar);
+    titleBar.setTitle("转让债权");
     findViewById(R.id.confirm_button).setOnClickListener(new InputActionClickListener(this));
-    localInputEditText = moneyInput;
-    localInputEditText.editText.addTextChangedListener(new MoneyTextWatcher(localInputEditText));
-    localInputEditText = rateInput;
-    localInputEditText.editText.addTextChangedListener(new MoneyTextWatcher(localInputEditText));
+    input = moneyInput;
+    input.editText.addTextChangedListener(new MoneyTextWatcher(input));
+    input = rateInput;
+    input.editText.addTextChangedListener(new MoneyTextWatcher(input));
     moneyInput.setKeyListener(new AmountKeyListener(this));
     rateInput.setKeyListener(new RateKeyListener(this));
     // Must run before the date calculation below, because it sets backBuyDate from BACKBUYDATE.
     fillFromParams();
     dateEdit = ((EditText)findViewById(R.id.ENDDATE));
-    Button localButton = (Button)findViewById(R.id.btnSubmit);
-    submitButton = localButton;
-    localButton.setOnClickListener(new SubmitClickListener(this));
+    Button button = (Button)findViewById(R.id.btnSubmit);
+    submitButton = button;
+    button.setOnClickListener(new SubmitClickListener(this));
     // Default date is a week from today, unless that falls after three days before the buy-back date
-    Calendar localCalendar1 = Calendar.getInstance();
+    Calendar weekLater = Calendar.getInstance();
     // Field 5 is Calendar.DAY_OF_MONTH, so this is today plus 7 days.
-    localCalendar1.add(5, 7);
-    Object localObject = new SimpleDateFormat("yyyy-MM-dd");
-    Calendar localCalendar = Calendar.getInstance();
+    weekLater.add(5, 7);
+    Object dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    Calendar buyBackCalendar = Calendar.getInstance();
     try
     {
-      // If backBuyDate is empty or unparseable, localCalendar stays at now. Now is before now+7,
+      // If backBuyDate is empty or unparseable, buyBackCalendar stays at now. Now is before now+7,
       // so the fallback branch runs, fails to parse again, and the default becomes today.
-      localCalendar.setTime(((SimpleDateFormat)localObject).parse(backBuyDate));
-      localCalendar.add(5, -3);
+      buyBackCalendar.setTime(((SimpleDateFormat)dayFormat).parse(backBuyDate));
+      buyBackCalendar.add(5, -3);
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
     // Example: a buy-back in 20 days gives 17 days after the -3, which is not before day 7, so
     // today+7 is used. A buy-back in 8 days gives 5, which is before 7, so the buy-back date minus
     // 4 (4 days ahead) is used.
-    if (localCalendar.compareTo(localCalendar1) < 0)
+    if (buyBackCalendar.compareTo(weekLater) < 0)
     {
       try
       {
-        localCalendar.setTime(((SimpleDateFormat)localObject).parse(backBuyDate));
+        buyBackCalendar.setTime(((SimpleDateFormat)dayFormat).parse(backBuyDate));
         // The fallback steps back 4 days, one more than the bound used in the comparison.
-        localCalendar.add(5, -4);
+        buyBackCalendar.add(5, -4);
       }
-      catch (ParseException localParseException1)
+      catch (ParseException e)
       {
-        localParseException1.printStackTrace();
+        e.printStackTrace();
       }
       // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-      selectedYear = localCalendar.get(1);
-      selectedMonth = localCalendar.get(2);
-      selectedDay = localCalendar.get(5);
+      selectedYear = buyBackCalendar.get(1);
+      selectedMonth = buyBackCalendar.get(2);
+      selectedDay = buyBackCalendar.get(5);
     }
     else
     {
-      selectedYear = localCalendar1.get(1);
-      selectedMonth = localCalendar1.get(2);
-      selectedDay = localCalendar1.get(5);
+      selectedYear = weekLater.get(1);
+      selectedMonth = weekLater.get(2);
+      selectedDay = weekLater.get(5);
     }
     updateDateText();
   }
   
   @Override
-  public void onPrepareDialog(int paramInt, Dialog paramDialog)
+  public void onPrepareDialog(int id, Dialog dialog)
   {
     // onCreateDialog builds the dialog once per id, so each showing is resynced to the current
     // selection here.
-    if (paramInt != 1) {
+    if (id != 1) {
       return;
     }
-    ((DatePickerDialog)paramDialog).updateDate(selectedYear, selectedMonth, selectedDay);
+    ((DatePickerDialog)dialog).updateDate(selectedYear, selectedMonth, selectedDay);
   }
   
   @Override
@@ -241,40 +241,40 @@ public class PublishQualariaInputDataActivity
    */
   public final void updateDateText()
   {
-    EditText localEditText = dateEdit;
-    Object localObject1 = new StringBuilder();
-    ((StringBuilder)localObject1).append(selectedYear);
-    ((StringBuilder)localObject1).append("-");
+    EditText edit = dateEdit;
+    Object text = new StringBuilder();
+    ((StringBuilder)text).append(selectedYear);
+    ((StringBuilder)text).append("-");
     int i = selectedMonth;
     int j = i + 1;
-    Object localObject2;
+    Object part;
     // Calendar months start at 0, so 1 is added before padding.
     if (i + 1 < 10)
     {
-      localObject2 = new StringBuilder();
-      ((StringBuilder)localObject2).append("0");
-      ((StringBuilder)localObject2).append(selectedMonth + 1);
-      localObject2 = ((StringBuilder)localObject2).toString();
+      part = new StringBuilder();
+      ((StringBuilder)part).append("0");
+      ((StringBuilder)part).append(selectedMonth + 1);
+      part = ((StringBuilder)part).toString();
     }
     else
     {
-      localObject2 = Integer.valueOf(j);
+      part = Integer.valueOf(j);
     }
-    ((StringBuilder)localObject1).append(localObject2);
-    ((StringBuilder)localObject1).append("-");
+    ((StringBuilder)text).append(part);
+    ((StringBuilder)text).append("-");
     i = selectedDay;
     if (i < 10)
     {
-      localObject2 = new StringBuilder();
-      ((StringBuilder)localObject2).append("0");
-      ((StringBuilder)localObject2).append(selectedDay);
-      localObject2 = ((StringBuilder)localObject2).toString();
+      part = new StringBuilder();
+      ((StringBuilder)part).append("0");
+      ((StringBuilder)part).append(selectedDay);
+      part = ((StringBuilder)part).toString();
     }
     else
     {
-      localObject2 = Integer.valueOf(i);
+      part = Integer.valueOf(i);
     }
-    ((StringBuilder)localObject1).append(localObject2);
-    localEditText.setText(localObject1.toString());
+    ((StringBuilder)text).append(part);
+    edit.setText(text.toString());
   }
 }
