@@ -33,49 +33,49 @@ public class DebtCrssionHistoryListActivity
   public NetworkRequestHelper dataLoader = null;
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ((TitleBarView)findViewById(R.id.titleBar)).setTitle("协议转让历史记录");
     loadData();
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Row positions run one ahead of dataList indices, so row 1 opens dataList.get(0). Positions
     // at or past dataList.size() do nothing.
-    paramInt -= 1;
-    if (paramInt >= this.dataList.size()) {
+    position -= 1;
+    if (position >= this.dataList.size()) {
       return;
     }
-    String str = StringUtils2.toJsonString(this.dataList.get(paramInt));
-    Intent localIntent = new Intent();
-    localIntent.putExtra("DATA", str);
-    localIntent.putExtra("PAGETAG", "DETAIL");
-    localIntent.setClass(this, DeptQualariaConfirmActivity.class);
-    startActivity(localIntent);
+    String str = StringUtils2.toJsonString(this.dataList.get(position));
+    Intent intent = new Intent();
+    intent.putExtra("DATA", str);
+    intent.putExtra("PAGETAG", "DETAIL");
+    intent.setClass(this, DeptQualariaConfirmActivity.class);
+    startActivity(intent);
   }
   
   @Override
-  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
+  public void handleResponse(Object response, ResultCode resultCode)
   {
     try
     {
-      if (!(paramObject instanceof ApiResponse)) {
+      if (!(response instanceof ApiResponse)) {
         return;
       }
-      paramObject = (ApiResponse)paramObject;
+      response = (ApiResponse)response;
       // Only responses carrying the same tag that requestPage sends are handled. Anything else,
       // and any exception, is dropped.
-      if ("DeptQualariaBusiness.CreditProtocolHistory".equals(((ApiResponse)paramObject).message)) {
-        handleResponse((ApiResponse)paramObject);
+      if ("DeptQualariaBusiness.CreditProtocolHistory".equals(((ApiResponse)response).message)) {
+        handleResponse((ApiResponse)response);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -83,8 +83,8 @@ public class DebtCrssionHistoryListActivity
   public ArrayAdapter<Map<String, Object>> createAdapter()
   {
     this.listView.setDivider(null);
-    DebtCessionHistoryAdapter localDebtQualariaHistoryAdapter = new DebtCessionHistoryAdapter(this, this.dataList);
-    return localDebtQualariaHistoryAdapter;
+    DebtCessionHistoryAdapter listAdapter = new DebtCessionHistoryAdapter(this, this.dataList);
+    return listAdapter;
   }
   
   @Override
@@ -118,15 +118,15 @@ public class DebtCrssionHistoryListActivity
       // CURRENTPAGE "3" and SHOWCOUNT "10".
       this.dataLoader = new NetworkRequestHelper(this);
       int i = this.page;
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("CURRENTPAGE", String.valueOf(i));
-      localJSONObject.put("SHOWCOUNT", String.valueOf(10));
-      this.dataLoader.sendRequest(localJSONObject, UrlConfig.getUrl("URL_CreditProtocolHistory"), "DeptQualariaBusiness.CreditProtocolHistory", false, false, false, false);
+      JSONObject params = new JSONObject();
+      params.put("CURRENTPAGE", String.valueOf(i));
+      params.put("SHOWCOUNT", String.valueOf(10));
+      this.dataLoader.sendRequest(params, UrlConfig.getUrl("URL_CreditProtocolHistory"), "DeptQualariaBusiness.CreditProtocolHistory", false, false, false, false);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

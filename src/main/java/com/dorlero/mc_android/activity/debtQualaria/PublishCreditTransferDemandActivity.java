@@ -27,59 +27,59 @@ public class PublishCreditTransferDemandActivity
     * Opens the credit selection list, whose row taps come back to this screen with PAGETAG
     * VIEWDETAIL.
     */
-   public static void openSelectCreditList(PublishCreditTransferDemandActivity paramPublishCreditTransferDemandActivity)
+   public static void openSelectCreditList(PublishCreditTransferDemandActivity activity)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(paramPublishCreditTransferDemandActivity, PublishCreditTransferDemandSelectCreditListActivity.class);
-    paramPublishCreditTransferDemandActivity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(activity, PublishCreditTransferDemandSelectCreditListActivity.class);
+    activity.startActivity(intent);
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     setContentView(R.layout.activity_publish_credit_transfer_demand);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Starts as an empty object, so detailJson is never null, even when no detail is shown or
     // parsing fails.
     this.detailJson = new JSONObject();
     Executors.newFixedThreadPool(5);
-    Object localObject = (TitleBarView)findViewById(R.id.titleBar);
+    Object view = (TitleBarView)findViewById(R.id.titleBar);
     String str = getIntent().getStringExtra("PAGETAG");
-    ((TitleBarView)localObject).setTitle("发布债权转让需求");
+    ((TitleBarView)view).setTitle("发布债权转让需求");
     // Fields are filled only for VIEWDETAIL. Any other tag leaves the form as laid out.
     if ("VIEWDETAIL".equals(str)) {
-      localObject = getIntent().getStringExtra("DATA");
+      view = getIntent().getStringExtra("DATA");
       try
       {
         // getString throws if a key is missing, so one absent field leaves every field after it
         // unfilled.
-        this.detailJson = new JSONObject((String)localObject);
-        localObject = (TextView)findViewById(R.id.CRDCODE);
-        JSONObject localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("CRDCODE"));
-        localObject = (TextView)findViewById(R.id.ORGNAME);
-        localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("ORGNAME"));
-        localObject = (TextView)findViewById(R.id.CREDITOR);
-        localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("CREDITOR"));
-        localObject = (TextView)findViewById(R.id.DEBTOR);
-        localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("DEBTOR"));
-        localObject = (TextView)findViewById(R.id.BACKBUYDATE);
-        localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("BACKBUYDATE"));
-        localObject = (TextView)findViewById(R.id.CANUSEDMONEY);
-        localJSONObject = this.detailJson;
+        this.detailJson = new JSONObject((String)view);
+        view = (TextView)findViewById(R.id.CRDCODE);
+        JSONObject detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("CRDCODE"));
+        view = (TextView)findViewById(R.id.ORGNAME);
+        detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("ORGNAME"));
+        view = (TextView)findViewById(R.id.CREDITOR);
+        detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("CREDITOR"));
+        view = (TextView)findViewById(R.id.DEBTOR);
+        detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("DEBTOR"));
+        view = (TextView)findViewById(R.id.BACKBUYDATE);
+        detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("BACKBUYDATE"));
+        view = (TextView)findViewById(R.id.CANUSEDMONEY);
+        detail = this.detailJson;
         // The usable amount goes through AppConstants.setMoneyText rather than plain setText.
-        AppConstants.setMoneyText(this, (TextView)localObject, localJSONObject.getString("CANUSEDMONEY"));
-        localObject = (TextView)findViewById(R.id.CONTACTPERSON);
-        localJSONObject = this.detailJson;
-        ((TextView)localObject).setText(localJSONObject.getString("CONTACTPERSON"));
+        AppConstants.setMoneyText(this, (TextView)view, detail.getString("CANUSEDMONEY"));
+        view = (TextView)findViewById(R.id.CONTACTPERSON);
+        detail = this.detailJson;
+        ((TextView)view).setText(detail.getString("CONTACTPERSON"));
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // The submit listener is attached whatever the page tag.

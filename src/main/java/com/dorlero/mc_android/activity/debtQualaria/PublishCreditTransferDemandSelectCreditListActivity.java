@@ -34,9 +34,9 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   public NetworkRequestHelper dataLoader = null;
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ((TitleBarView)findViewById(R.id.titleBar)).setTitle("选择要转让的债权");
     // selectMode is static on BaseListActivity, so this setting stays for every later list screen
     // until something resets it.
@@ -45,41 +45,41 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Positions run one ahead of dataList indices. Positions at or past dataList.size() do
     // nothing.
-    paramInt -= 1;
-    if (paramInt >= this.dataList.size()) {
+    position -= 1;
+    if (position >= this.dataList.size()) {
       return;
     }
-    String str = StringUtils2.toJsonString(this.dataList.get(paramInt));
-    Intent localIntent = new Intent();
-    localIntent.putExtra("DATA", str);
+    String str = StringUtils2.toJsonString(this.dataList.get(position));
+    Intent intent = new Intent();
+    intent.putExtra("DATA", str);
     // VIEWDETAIL is the only tag the demand screen fills its fields for.
-    localIntent.putExtra("PAGETAG", "VIEWDETAIL");
-    localIntent.setClass(this, PublishCreditTransferDemandActivity.class);
-    startActivity(localIntent);
+    intent.putExtra("PAGETAG", "VIEWDETAIL");
+    intent.setClass(this, PublishCreditTransferDemandActivity.class);
+    startActivity(intent);
   }
   
   @Override
-  public void handleResponse(Object paramObject, ResultCode paramDialogMode)
+  public void handleResponse(Object response, ResultCode resultCode)
   {
     try
     {
-      if (!(paramObject instanceof ApiResponse)) {
+      if (!(response instanceof ApiResponse)) {
         return;
       }
-      paramObject = (ApiResponse)paramObject;
+      response = (ApiResponse)response;
       // Must match the tag requestPage sends. Other responses are dropped; an exception shows a short notice.
-      if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ApiResponse)paramObject).message)) {
-        handleResponse((ApiResponse)paramObject);
+      if ("DeptQualariaBusiness.queryPublishCreditTransferDemandList".equals(((ApiResponse)response).message)) {
+        handleResponse((ApiResponse)response);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();
     }
   }
@@ -87,8 +87,8 @@ public class PublishCreditTransferDemandSelectCreditListActivity
   @Override
   public ArrayAdapter<Map<String, Object>> createAdapter()
   {
-    PublishCreditTransferAdapter localPublishCreditTransferAdapter = new PublishCreditTransferAdapter(this, this.dataList);
-    return localPublishCreditTransferAdapter;
+    PublishCreditTransferAdapter listAdapter = new PublishCreditTransferAdapter(this, this.dataList);
+    return listAdapter;
   }
   
   @Override
@@ -116,17 +116,17 @@ public class PublishCreditTransferDemandSelectCreditListActivity
     {
       this.dataLoader = new NetworkRequestHelper(this);
       int i = this.page;
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject params = new JSONObject();
       // Values are sent as strings, ten rows per page, so page 2 sends CURRENTPAGE "2" and
       // SHOWCOUNT "10".
-      localJSONObject.put("CURRENTPAGE", String.valueOf(i));
-      localJSONObject.put("SHOWCOUNT", String.valueOf(10));
-      this.dataLoader.sendRequest(localJSONObject, UrlConfig.getUrl("URL_PublishCreditTransferDemandList"), "DeptQualariaBusiness.queryPublishCreditTransferDemandList", false, false, false, false);
+      params.put("CURRENTPAGE", String.valueOf(i));
+      params.put("SHOWCOUNT", String.valueOf(10));
+      this.dataLoader.sendRequest(params, UrlConfig.getUrl("URL_PublishCreditTransferDemandList"), "DeptQualariaBusiness.queryPublishCreditTransferDemandList", false, false, false, false);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
