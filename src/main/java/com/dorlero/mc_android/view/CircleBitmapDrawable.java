@@ -25,15 +25,15 @@ public final class CircleBitmapDrawable extends Drawable
   public CircleBitmapDrawable(Bitmap bitmap)
   {
     this.drawRect = new RectF();
-    Shader.TileMode localTileMode = Shader.TileMode.CLAMP;
+    Shader.TileMode tileMode = Shader.TileMode.CLAMP;
     // CLAMP would repeat edge pixels, but the local matrix maps the bitmap exactly onto the
     // bounds, so no clamped area shows.
-    this.shader = new BitmapShader(bitmap, localTileMode, localTileMode);
+    this.shader = new BitmapShader(bitmap, tileMode, tileMode);
     this.bitmapRect = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
-    Paint localPaint = new Paint();
-    this.paint = localPaint;
-    localPaint.setAntiAlias(true);
-    localPaint.setShader(this.shader);
+    Paint paint = new Paint();
+    this.paint = paint;
+    paint.setAntiAlias(true);
+    paint.setShader(this.shader);
   }
 
   @Override
@@ -48,11 +48,11 @@ public final class CircleBitmapDrawable extends Drawable
   {
     super.onBoundsChange(bounds);
     this.drawRect.set(0.0F, 0.0F, bounds.width(), bounds.height());
-    Matrix localMatrix = new Matrix();
+    Matrix matrix = new Matrix();
     // FILL scales each axis on its own, e.g. a 200x100 bitmap in 100x100 bounds is squeezed to
     // half width.
-    localMatrix.setRectToRect(this.bitmapRect, this.drawRect, Matrix.ScaleToFit.FILL);
-    this.shader.setLocalMatrix(localMatrix);
+    matrix.setRectToRect(this.bitmapRect, this.drawRect, Matrix.ScaleToFit.FILL);
+    this.shader.setLocalMatrix(matrix);
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class MenuPopupWindow extends PopupWindow
   public MenuPopupWindow(final Activity mContext, View.OnClickListener itemsOnClick, int menuID)
   {
     super(mContext);
-    View localView;
+    View view;
     
     switch(menuID)
     {
@@ -36,37 +36,37 @@ public final class MenuPopupWindow extends PopupWindow
       // id.
       case 1:
       LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      localView = inflater.inflate(R.layout.record_gold_popup_window, null);
-      contentView = localView;
+      view = inflater.inflate(R.layout.record_gold_popup_window, null);
+      contentView = view;
 
-      ImageView selectAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat);
-      ImageView featuredAll = (ImageView)localView.findViewById(R.id.aboutus_other_share_wchat_zone);
-      ImageView deleteButton = (ImageView)localView.findViewById(R.id.aboutus_other_share_qq_friend);
+      ImageView selectAll = (ImageView)view.findViewById(R.id.aboutus_other_share_wchat);
+      ImageView featuredAll = (ImageView)view.findViewById(R.id.aboutus_other_share_wchat_zone);
+      ImageView deleteButton = (ImageView)view.findViewById(R.id.aboutus_other_share_qq_friend);
       
       selectAll.setOnClickListener(itemsOnClick);
       featuredAll.setOnClickListener(itemsOnClick);
       deleteButton.setOnClickListener(itemsOnClick);
       
-      setContentView(localView);
+      setContentView(view);
       setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
       setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       setFocusable(true);
       setAnimationStyle(R.style.PopupAnimation);
       // 0xb0000000 is black at alpha 0xb0, which is 176 of 255, so the page behind shows dimmed.
       setBackgroundDrawable(new ColorDrawable(0xb0000000));
-      localView.setOnTouchListener(new i1_2(3, this));
+      view.setOnTouchListener(new i1_2(3, this));
       break;
       
       // Any menuID other than 1 uses base_alertdialog. The first two buttons go to itemsOnClick
       // and the third to its own DispatchClickListener.
       default:
-      LayoutInflater localLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      localView = localLayoutInflater.inflate(R.layout.base_alertdialog, null);
-      contentView = localView;
+      LayoutInflater layoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      view = layoutInflater.inflate(R.layout.base_alertdialog, null);
+      contentView = view;
       
-      Button shareButton = (Button)localView.findViewById(R.id.base_alertdialog_button_1);
-      Button cancelButton = (Button)localView.findViewById(R.id.base_alertdialog_button_2);
-      Button cancelButton3 = (Button)localView.findViewById(R.id.base_alertdialog_button_3);
+      Button shareButton = (Button)view.findViewById(R.id.base_alertdialog_button_1);
+      Button cancelButton = (Button)view.findViewById(R.id.base_alertdialog_button_2);
+      Button cancelButton3 = (Button)view.findViewById(R.id.base_alertdialog_button_3);
       // The photo screens' listeners tell the two choices (take a photo, pick one) apart by these ids.
       shareButton.setId(R.id.btn_take_photo);
       cancelButton.setId(R.id.btn_pick_photo);
@@ -74,13 +74,13 @@ public final class MenuPopupWindow extends PopupWindow
       cancelButton3.setOnClickListener(new DispatchClickListener(18, this));
       cancelButton.setOnClickListener(itemsOnClick);
       shareButton.setOnClickListener(itemsOnClick);
-      setContentView(localView);
+      setContentView(view);
       setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
       setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       setFocusable(true);
       setAnimationStyle(R.style.PopupAnimation);
       setBackgroundDrawable(new ColorDrawable(0xb0000000));
-      localView.setOnTouchListener(new i1_2(2, this));
+      view.setOnTouchListener(new i1_2(2, this));
     }
   }
 
