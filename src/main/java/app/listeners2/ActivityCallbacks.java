@@ -169,8 +169,8 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
      * list.
      */
     public SelectorConfig getLastItem() {
-        LinkedList<SelectorConfig> localMedia = (LinkedList<SelectorConfig>) target;
-        return localMedia.size() > 0 ? localMedia.getLast() : new SelectorConfig();
+        LinkedList<SelectorConfig> configs = (LinkedList<SelectorConfig>) target;
+        return configs.size() > 0 ? configs.getLast() : new SelectorConfig();
     }
 
     /**
@@ -178,33 +178,33 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
      */
     public boolean hasEnrolledFingerprint() {
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager localFingerprintManager = getFingerprintManager((AppCompatActivity) (target));
+            FingerprintManager fingerprintManager = getFingerprintManager((AppCompatActivity) (target));
 
-            return (localFingerprintManager != null) && (localFingerprintManager.hasEnrolledFingerprints());
+            return (fingerprintManager != null) && (fingerprintManager.hasEnrolledFingerprints());
         }
         return false;
     }
 
     public boolean isFingerprintHardwareDetected() {
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager localFingerprintManager = getFingerprintManager((AppCompatActivity) (target));
+            FingerprintManager fingerprintManager = getFingerprintManager((AppCompatActivity) (target));
 
-            return (localFingerprintManager != null) && (localFingerprintManager.isHardwareDetected());
+            return (fingerprintManager != null) && (fingerprintManager.isHardwareDetected());
         }
         return false;
     }
 
     @Override
     public void onSuccess(String str) {
-        GesturePwdLockActivity localGesturePwdLockActivity = (GesturePwdLockActivity) target;
+        GesturePwdLockActivity activity = (GesturePwdLockActivity) target;
         // Patterns of 4 or more points pass silently. Null, empty or shorter input shows the red
         // tip and the shake animation.
         if ((!TextUtils.isEmpty(str)) && (str.length() >= 4)) {
             return;
         }
-        localGesturePwdLockActivity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
-        Animation localAnimation = AnimationUtils.loadAnimation((Context) target, com.dorlero.mc_android.R.anim.error_shake);
-        localGesturePwdLockActivity.tipView.startAnimation(localAnimation);
+        activity.tipView.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
+        Animation shakeAnim = AnimationUtils.loadAnimation((Context) target, com.dorlero.mc_android.R.anim.error_shake);
+        activity.tipView.startAnimation(shakeAnim);
     }
 
     /**
@@ -475,12 +475,12 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
      * and returns result 1702.
      */
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String pattern) {
         int i = com.dorlero.mc_android.R.anim.error_shake;
 
         GesturePwdLockActivity activity = (GesturePwdLockActivity) target;
 
-        if (activity.savedPattern.equals(paramString)) {
+        if (activity.savedPattern.equals(pattern)) {
             BaseActivity.idleHandler.idleHandled = false;
             activity.preferences.edit().putInt("handpwderrcounts", 5).apply();
             activity.setResult(1702, new Intent());
@@ -526,9 +526,9 @@ public final class ActivityCallbacks implements DownloadListener, ObjectConstruc
                 break;
             default:
                 ((GesturePwdActivity) target).gestureSwitch.setOpened(true);
-                Intent localIntent2 = new Intent();
-                localIntent2.setClass((GesturePwdActivity) target, GesturePwdEditActivity.class);
-                ((GesturePwdActivity) target).startActivity(localIntent2);
+                Intent intent = new Intent();
+                intent.setClass((GesturePwdActivity) target, GesturePwdEditActivity.class);
+                ((GesturePwdActivity) target).startActivity(intent);
         }
     }
 
