@@ -23,22 +23,22 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder
     public final TextView couponTagText;
     public final RecyclerView productList;
 
-    public CouponViewHolder(final CouponListAdapter paramCouponListAdapter, View paramView)
+    public CouponViewHolder(final CouponListAdapter listAdapter, View itemView)
     {
-        super(paramView);
-        adapter = paramCouponListAdapter;
-        merchantName = ((TextView)paramView.findViewById(2131296317));
-        this.fullDiscountTag = (TextView)paramView.findViewById(2131297886);
-        LinearLayout localLinearLayout1 = (LinearLayout)paramView.findViewById(2131297076);
-        LinearLayout localLinearLayout2 = (LinearLayout)paramView.findViewById(2131297075);
-        realizeAmountText = ((TextView)paramView.findViewById(2131297856));
-        noCashAmountText = ((TextView)paramView.findViewById(2131297854));
-        pointScoreText = ((TextView)paramView.findViewById(2131298153));
-        pointLayout = ((LinearLayout)paramView.findViewById(2131297179));
-        logoImage = ((ImageView)paramView.findViewById(2131297261));
-        couponTagText = ((TextView)paramView.findViewById(2131297904));
-        productList = ((RecyclerView)paramView.findViewById(2131297509));
+        super(itemView);
+        adapter = listAdapter;
+        merchantName = ((TextView)itemView.findViewById(2131296317));
+        this.fullDiscountTag = (TextView)itemView.findViewById(2131297886);
+        LinearLayout realizeLayout = (LinearLayout)itemView.findViewById(2131297076);
+        LinearLayout noCashLayout = (LinearLayout)itemView.findViewById(2131297075);
+        realizeAmountText = ((TextView)itemView.findViewById(2131297856));
+        noCashAmountText = ((TextView)itemView.findViewById(2131297854));
+        pointScoreText = ((TextView)itemView.findViewById(2131298153));
+        pointLayout = ((LinearLayout)itemView.findViewById(2131297179));
+        logoImage = ((ImageView)itemView.findViewById(2131297261));
+        couponTagText = ((TextView)itemView.findViewById(2131297904));
+        productList = ((RecyclerView)itemView.findViewById(2131297509));
         // The whole row is clickable. The listener gets 5 and this holder.
-        paramView.setOnClickListener(new RecyclerClickListener(5,this));
+        itemView.setOnClickListener(new RecyclerClickListener(5,this));
     }
 }
