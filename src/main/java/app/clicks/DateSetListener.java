@@ -27,39 +27,39 @@ public final  class DateSetListener implements DatePickerDialog.OnDateSetListene
   }
 
   @Override
-  public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3){
+  public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth){
 
     // Writes the picked date as yyyy-MM-dd; month from the picker is zero-based
     switch (this.kind) {
       // Month and day below 10 get a leading "0": month argument 2 becomes 3 and is written "03",
       // day 9 is written "09", day 15 stays "15". The year is written as given.
       case 0 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).dueDateEdit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).dueDateEdit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 
       case 1 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).date1Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date1Edit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 
       case 2 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).date2Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date2Edit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 
       case 3 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).date3Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date3Edit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 
       case 4 : {
-        ((ReceivePayDeclareSecondActivity) this.activity).date4Edit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((ReceivePayDeclareSecondActivity) this.activity).date4Edit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 
       default : {
-        ((IWantToFinanceActivity) this.activity).dateEdit.setText(new StringBuffer().append(paramInt1).append("-").append((paramInt2 + 1) < 10 ? TextUtil.prepend(paramInt2 + 1, "0") : paramInt2 + 1).append("-").append((paramInt3 < 10) ? TextUtil.prepend(paramInt3, "0") : Integer.valueOf(paramInt3)));
+        ((IWantToFinanceActivity) this.activity).dateEdit.setText(new StringBuffer().append(year).append("-").append((month + 1) < 10 ? TextUtil.prepend(month + 1, "0") : month + 1).append("-").append((dayOfMonth < 10) ? TextUtil.prepend(dayOfMonth, "0") : Integer.valueOf(dayOfMonth)));
         break;
       }
 

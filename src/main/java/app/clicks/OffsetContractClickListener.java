@@ -19,28 +19,28 @@ public final  class OffsetContractClickListener implements View.OnClickListener 
   }
 
   @Override
-  public final void onClick(View paramView){
+  public final void onClick(View view){
 
     switch (this.kind) {
       case 0 : {
-        Intent localIntent2 = new Intent();
-        localIntent2.putExtra("ID", "2");
-        localIntent2.putExtra("FILENAME", "2-" + this.activity.offsetRegId + ".pdf");
-        localIntent2.putExtra("FROM", "contract");
-        localIntent2.setClass(this.activity, ReceivePayContractDetailActivity.class);
-        this.activity.startActivity(localIntent2);
+        Intent intent = new Intent();
+        intent.putExtra("ID", "2");
+        intent.putExtra("FILENAME", "2-" + this.activity.offsetRegId + ".pdf");
+        intent.putExtra("FROM", "contract");
+        intent.setClass(this.activity, ReceivePayContractDetailActivity.class);
+        this.activity.startActivity(intent);
         break;
       }
 
       default : {
-        Intent localIntent1 = new Intent();
-        localIntent1.putExtra("ID", "6");
+        Intent intent = new Intent();
+        intent.putExtra("ID", "6");
         // With offsetRegId 17 and custId 42 this gives "6-17-42.pdf"; the contract in kind 0
         // would be "2-17.pdf".
-        localIntent1.putExtra("FILENAME", "6-" + this.activity.offsetRegId + "-" + this.activity.custId + ".pdf");
-        localIntent1.putExtra("FROM", "voucher");
-        localIntent1.setClass(this.activity, ReceivePayContractDetailActivity.class);
-        this.activity.startActivity(localIntent1);
+        intent.putExtra("FILENAME", "6-" + this.activity.offsetRegId + "-" + this.activity.custId + ".pdf");
+        intent.putExtra("FROM", "voucher");
+        intent.setClass(this.activity, ReceivePayContractDetailActivity.class);
+        this.activity.startActivity(intent);
         break;
       }
 
