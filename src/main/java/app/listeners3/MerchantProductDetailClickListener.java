@@ -80,27 +80,27 @@ public final class MerchantProductDetailClickListener implements View.OnClickLis
                     activity.startActivity(newIntent);
                 } else {
                     MerchantProductDetailActivity a = activity;
-                    JSONObject paramJo;
+                    JSONObject params;
                     try {
                         // With an empty custId4 nothing is sent, and no message is shown.
                         if (!a.custId4.equals("")) {
-                            paramJo = new JSONObject();
-                            paramJo.put("CUSTID", a.custId4);
-                            paramJo.put("FAVORITETYPE", "2");
-                            paramJo.put("CUSTPRODUCTID", a.productId);
+                            params = new JSONObject();
+                            params.put("CUSTID", a.custId4);
+                            params.put("FAVORITETYPE", "2");
+                            params.put("CUSTPRODUCTID", a.productId);
                             // CANCEL carries favoriteState exactly as it is held.
-                            paramJo.put("CANCEL", a.favoriteState);
-                            paramJo.put("REMARK", "收藏商品");
+                            params.put("CANCEL", a.favoriteState);
+                            params.put("REMARK", "收藏商品");
 
                             RequestSender httpRequester = a.requestHelper;
                             // The parameters are rebuilt as a new JSONObject from a HashMap before
                             // sending.
-                            HashMap mapData = StringUtils2.jsonToMap(paramJo);
-                            paramJo = new JSONObject(mapData);
+                            HashMap mapData = StringUtils2.jsonToMap(params);
+                            params = new JSONObject(mapData);
 
                             int mNlCode = ApiUrls.lookupCode("URL_setMerchantMyFavorite");
 
-                            httpRequester.sendRequest(paramJo, mNlCode, "MerchantBusiness.setMerchantMyFavorite",
+                            httpRequester.sendRequest(params, mNlCode, "MerchantBusiness.setMerchantMyFavorite",
                                     false, false, false, false, false);
                         }
                     } catch (JSONException e) {

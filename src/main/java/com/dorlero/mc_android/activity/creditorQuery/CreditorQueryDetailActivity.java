@@ -158,18 +158,18 @@ public class CreditorQueryDetailActivity extends BaseActivity {
 			// "Zbar" changes only the endpoint and business name. The parameters are the same, and
 			// a null creditor name is sent as "".
 			if ("Zbar".equals(queryType)) {
-				JSONObject paramObject = new JSONObject();
-				paramObject.put("CRDCODE", creCode);
-				paramObject.put("CREDITOR", creditorName != null ? creditorName : "");
-				paramObject.put("CUSTNAME", custName);
-				queryRequest.sendRequest(paramObject, ApiUrls.lookupCode("URL_CreditorQueryFromZbar"),
+				JSONObject params = new JSONObject();
+				params.put("CRDCODE", creCode);
+				params.put("CREDITOR", creditorName != null ? creditorName : "");
+				params.put("CUSTNAME", custName);
+				queryRequest.sendRequest(params, ApiUrls.lookupCode("URL_CreditorQueryFromZbar"),
 						"CreditorQueryBusiness.queryFromZbar", false, false, false, false, false);
 			} else {
-				JSONObject paramObject = new JSONObject();
-				paramObject.put("CRDCODE", creCode);
-				paramObject.put("CREDITOR", creditorName == null ? "" : creditorName);
-				paramObject.put("CUSTNAME", custName);
-				queryRequest.sendRequest(paramObject, ApiUrls.lookupCode("URL_CreditorQuery"),
+				JSONObject params = new JSONObject();
+				params.put("CRDCODE", creCode);
+				params.put("CREDITOR", creditorName == null ? "" : creditorName);
+				params.put("CUSTNAME", custName);
+				queryRequest.sendRequest(params, ApiUrls.lookupCode("URL_CreditorQuery"),
 						"CreditorQueryBusiness.query", false, false, false, false, false);
 			}
 		} catch (JSONException e) {
