@@ -81,20 +81,20 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         {
             keyboardShown = false;
 
-            final List localLinkedList = this.pendingCallbacks;
+            final List callbacks = this.pendingCallbacks;
 
-            for (final Iterator localIterator = localLinkedList.iterator(); localIterator.hasNext();)
+            for (final Iterator iterator = callbacks.iterator(); iterator.hasNext();)
             {
             	// Entries must be ActivityHolder. code decides which activity type the holder is
             	// cast to, so a mismatch throws ClassCastException. Null entries are skipped.
-            	final ActivityHolder localObject = (ActivityHolder)localIterator.next();
-                if (localObject != null)
+            	final ActivityHolder holder = (ActivityHolder)iterator.next();
+                if (holder != null)
                 {
-                    switch(localObject.code)
+                    switch(holder.code)
                 {
                         case 0:
                         {
-                            IWantToFinanceActivity activity = (IWantToFinanceActivity) ((ActivityHolder) localObject).activity;
+                            IWantToFinanceActivity activity = (IWantToFinanceActivity) ((ActivityHolder) holder).activity;
                             // Thousands separators are stripped before the fee request, and an
                             // empty amount sends none.
                             activity.transferAmount = activity.amountEdit.getText().toString().trim().replace(",", "");
@@ -106,7 +106,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         case 1:
                         {
                             //投资
-                            TouziXinXiConfirmActivity activity = (TouziXinXiConfirmActivity) ((ActivityHolder) localObject).activity;
+                            TouziXinXiConfirmActivity activity = (TouziXinXiConfirmActivity) ((ActivityHolder) holder).activity;
                             activity.amount = activity.amountEdit.getText().toString().trim();
                             activity.amount = activity.amount.replace(",", "");
                             // Queries only when openPart is not "1" and feePayer is "1".
@@ -118,7 +118,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                         // Any other code is treated as DeptQualariaActivity and queries even when
                         // the amount is empty.
                         default:{
-                            DeptQualariaActivity activity = (DeptQualariaActivity) ((ActivityHolder) localObject).activity;
+                            DeptQualariaActivity activity = (DeptQualariaActivity) ((ActivityHolder) holder).activity;
                             activity.amountText = activity.amountEdit.getText().toString();
                             activity.amountText = activity.amountText.replace(",", "");
 
