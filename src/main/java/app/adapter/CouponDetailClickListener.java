@@ -25,7 +25,7 @@ public final class CouponDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		switch (action) {
 		case 0: {
 			// An empty coupon id makes the click do nothing.

@@ -38,7 +38,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
                 FenvaVoGroupListActivity activity = (FenvaVoGroupListActivity) this.host.activity;

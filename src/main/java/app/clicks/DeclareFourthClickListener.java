@@ -31,7 +31,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView){
+  public final void onClick(View view){
 
     switch (this.kind) {
       case 0 : {
@@ -47,7 +47,7 @@ public final  class DeclareFourthClickListener implements View.OnClickListener {
           ReceivePayDeclareFourthActivity.imagePath = this.activity.getCachePath() + File.separator + System.currentTimeMillis() + ".jpg";
           activity.cameraUri = Uri.fromFile(new File(ReceivePayDeclareFourthActivity.imagePath));
         }
-        switch (paramView.getId()) {
+        switch (view.getId()) {
           case R.id.btn_take_photo: {
             ReceivePayDeclareFourthActivity.requestCamera(activity);
             break;

@@ -16,7 +16,7 @@ public final  class DeclareListClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView){
+  public final void onClick(View view){
 
     switch (this.kind) {
       // Kind 0 starts a new declaration: FROM is BUTTON and no record id is passed, unlike the
@@ -34,9 +34,9 @@ public final  class DeclareListClickListener implements View.OnClickListener {
         // Back: the main screen is opened unless this list came from IndexMenuAllActivity, and
         // this screen closes in both cases.
         if (!"IndexMenuAllActivity".equals(activity.from)) {
-          Intent localIntent = new Intent();
-          localIntent.setClass(activity, ReceivePayMainActivity.class);
-          activity.startActivity(localIntent);
+          Intent intent = new Intent();
+          intent.setClass(activity, ReceivePayMainActivity.class);
+          activity.startActivity(intent);
         }
         activity.finish();
         break;

@@ -20,7 +20,7 @@ public final class ActivityClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 	  BaseActivity activity = this.activity;
 	  switch (mode)

@@ -20,7 +20,7 @@ public final class DialogCancelListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 	  DialogBuilder params = this.dialogParams;
 	  AlertDialogHandle dialogInterface = this.dialog;
