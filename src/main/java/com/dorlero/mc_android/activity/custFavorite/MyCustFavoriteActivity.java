@@ -84,10 +84,10 @@ public class MyCustFavoriteActivity extends BaseListActivity {
 	}
 
 	@Override
-	public final void handleResponse(Object paramObject, ResultCode paramResultCode) {
+	public final void handleResponse(Object object, ResultCode resultCode) {
 		try {
-			if (paramObject instanceof ApiResponse) {
-				ApiResponse response = (ApiResponse) paramObject;
+			if (object instanceof ApiResponse) {
+				ApiResponse response = (ApiResponse) object;
 				JSONObject body = response.body;
 				if (ApiResponse.isStatus1000Or1001(body)) {
 					// Each reply is matched by its request name, so only the matching branch acts.

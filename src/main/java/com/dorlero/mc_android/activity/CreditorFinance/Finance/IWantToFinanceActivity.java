@@ -564,11 +564,11 @@ public class IWantToFinanceActivity
     }
 
     @Override
-    public final void handleResponse(Object paramObject, ResultCode paramReturnEnum) {
+    public final void handleResponse(Object object, ResultCode resultCode) {
 
         try {
-            if ((paramObject instanceof ApiResponse)) {
-                ApiResponse apiResponse = (ApiResponse) paramObject;
+            if ((object instanceof ApiResponse)) {
+                ApiResponse apiResponse = (ApiResponse) object;
                 JSONObject body = apiResponse.body;
 
                 // Replies are routed by the name of the business method that produced them.
