@@ -24,11 +24,11 @@ public final class CreditorQueryService extends CreditRequests {
      * 凭证查验-CreditorQuery：按债权代码和债权人名称查询，查询人为当前用户
      */
     public void query(String crdCode, String creditorName) throws JSONException {
-        JSONObject paramObject = new JSONObject();
-        paramObject.put("CRDCODE", crdCode);
-        paramObject.put("CREDITOR", creditorName == null ? "" : creditorName);
-        paramObject.put("CUSTNAME", UserSession.getInstance().getCustName());
-        this.sendRequest(paramObject, ApiUrls.lookupCode("URL_CreditorQuery"),
+        JSONObject params = new JSONObject();
+        params.put("CRDCODE", crdCode);
+        params.put("CREDITOR", creditorName == null ? "" : creditorName);
+        params.put("CUSTNAME", UserSession.getInstance().getCustName());
+        this.sendRequest(params, ApiUrls.lookupCode("URL_CreditorQuery"),
                 "CreditorQueryBusiness.query", false, false, false, true, true);
     }
 }

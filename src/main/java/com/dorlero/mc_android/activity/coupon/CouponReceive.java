@@ -40,18 +40,18 @@ public class CouponReceive extends BroadcastReceiver {
 		// Stays null when buttonOperate is neither GET_COUPON nor USE_COUPON, or when building or
 		// sending throws. The exception is only printed.
 		JSONObject jsonObject = null;
-		JSONObject paramObject = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
 			RequestSender requestSender = new RequestSender(this.activity);
 			// Claiming sends the id as COUPONSID. Using sends it as CUSTCOUPONID together with
 			// USEMEMO.
 			if (buttonOperate == CouponAction.GET_COUPON) {
-				paramObject.put("COUPONSID", couponId);
-				jsonObject = requestSender.send(paramObject, ApiUrls.lookupCode("URL_obtainCoupon"), false, false, false, false, false);
+				params.put("COUPONSID", couponId);
+				jsonObject = requestSender.send(params, ApiUrls.lookupCode("URL_obtainCoupon"), false, false, false, false, false);
 			} else if (buttonOperate == CouponAction.USE_COUPON) {
-				paramObject.put("CUSTCOUPONID", couponId);
-				paramObject.put("USEMEMO", useMemo);
-				jsonObject = requestSender.send(paramObject, ApiUrls.lookupCode("URL_useCoupon"), false, false, false, false, false);
+				params.put("CUSTCOUPONID", couponId);
+				params.put("USEMEMO", useMemo);
+				jsonObject = requestSender.send(params, ApiUrls.lookupCode("URL_useCoupon"), false, false, false, false, false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

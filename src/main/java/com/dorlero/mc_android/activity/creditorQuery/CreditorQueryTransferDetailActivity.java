@@ -89,12 +89,12 @@ public class CreditorQueryTransferDetailActivity extends BaseListActivity {
 
 			String pendingText = AppHelper.pendingText;
 
-			JSONObject paramObject = new JSONObject();
-			paramObject.put("CURRENTPAGE", currentPageIndex);
+			JSONObject params = new JSONObject();
+			params.put("CURRENTPAGE", currentPageIndex);
 			// Page size is fixed at 10. The page number and count are both sent as strings.
-			paramObject.put("SHOWCOUNT", String.valueOf(10));
-			paramObject.put("CRDCODE", crdCode);
-			creditRequest.sendRequest(paramObject, ApiUrls.lookupCode("URL_queryCreditTransDetail"),
+			params.put("SHOWCOUNT", String.valueOf(10));
+			params.put("CRDCODE", crdCode);
+			creditRequest.sendRequest(params, ApiUrls.lookupCode("URL_queryCreditTransDetail"),
 					"CreditorQueryBusiness.queryCreditTransferDetail", false, false, false, false, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
