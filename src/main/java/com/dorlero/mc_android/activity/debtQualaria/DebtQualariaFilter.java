@@ -13,16 +13,16 @@ public class DebtQualariaFilter
   extends Activity
 {
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-     super.onCreate(paramBundle);
+     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_debt_qualaria_filter);
   }
   
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.debt_qualaria_filter, paramMenu);
+    getMenuInflater().inflate(R.menu.debt_qualaria_filter, menu);
     return true;
   }
 }

@@ -16,12 +16,12 @@ public class DeptQualariaMainActivity
 {
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The layout is set before super.onCreate here, unlike the list screens, so
     // BaseActivity.onCreate runs with these views already in place.
     setContentView(R.layout.activity_dept_qualaria_main);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ((TitleBarView)findViewById(R.id.titleBar)).setTitle("出让债权");
     // Each of the three entries gets its own listener bound to this activity.
     findViewById(R.id.ll_transfer_demand).setOnClickListener(new TransferDemandClickListener(this));
