@@ -342,9 +342,9 @@ public final void updateButtons(String firendId)
     }
     else
     {
-      for (Iterator localIterator = friendList4.iterator(); localIterator.hasNext();)
+      for (Iterator iterator = friendList4.iterator(); iterator.hasNext();)
       {
-        Map lm = (Map)localIterator.next();
+        Map lm = (Map)iterator.next();
         String cid = String.valueOf(lm.get("FRIENDCUSTID"));
         // Known friend: the friend section is shown, and the mobile line only when a number
         // exists.

@@ -46,12 +46,12 @@ public class NonConfirmTransfereeActivity extends BaseActivity {
                 ApiResponse netResponse = (ApiResponse) originRequest;
                 JSONObject jsonObj = netResponse.body;
                 if (ApiResponse.isStatus1000Or1001(jsonObj)) {
-                    JSONObject localResult = jsonObj.getJSONObject("result");
+                    JSONObject result = jsonObj.getJSONObject("result");
                     if ("SecuritySettingBusiness.queryNonConfirmTransferee".equals(netResponse.message)) {
                         // The full result map is kept for later use on this screen.
-                        this.resultMap = StringUtils2.jsonToMap(localResult);
-                        String isOpen = localResult.optString("OPENFLAG");
-                        String limit = localResult.optString("SRVPARAM");
+                        this.resultMap = StringUtils2.jsonToMap(result);
+                        String isOpen = result.optString("OPENFLAG");
+                        String limit = result.optString("SRVPARAM");
                         // Only OPENFLAG "1" shows the limit, for example SRVPARAM "5000" gives
                         // "5000元/笔". Any other value, or a missing one (optString gives ""), shows
                         // the closed text.

@@ -85,7 +85,7 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
                     showMessage(resultJson.getString("msg"));
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

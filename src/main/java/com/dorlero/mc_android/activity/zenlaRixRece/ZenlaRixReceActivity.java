@@ -47,8 +47,8 @@ public class ZenlaRixReceActivity extends BaseActivity {
         business = new CreditRequests(this, 23);
         try {
             this.business.getExemptOpenSrv(androidx.media.UserSession.getInstance().getCustId());
-        } catch (Exception localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -59,8 +59,8 @@ public class ZenlaRixReceActivity extends BaseActivity {
         business = new CreditRequests(this, 23);
         try {
             this.business.getExemptOpenSrv(androidx.media.UserSession.getInstance().getCustId());
-        } catch (Exception localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
