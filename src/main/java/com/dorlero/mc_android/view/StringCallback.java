@@ -5,7 +5,7 @@ package com.dorlero.mc_android.view;
  */
 public abstract interface StringCallback
 {
-	public abstract void onFailure(String paramString);
+	public abstract void onFailure(String text);
 	
-	public abstract void onSuccess(String paramString);
+	public abstract void onSuccess(String text);
 }
