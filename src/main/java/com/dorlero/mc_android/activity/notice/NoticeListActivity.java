@@ -204,15 +204,15 @@ public class NoticeListActivity extends BaseListActivity {
 	public final void onPause() {
 		Context context = getApplicationContext();
 		LinkedList<String> cachedNotices = NoticeListAdapter.cachedNotices;
-		List<String> localList = new ArrayList<>();
-		localList = cachedNotices;
+		List<String> noticesToSave = new ArrayList<>();
+		noticesToSave = cachedNotices;
 		// Only the 1000 most recent IDs are written, comma-separated, replacing notice_cache.txt.
 		// An empty list leaves the file untouched.
 		if(cachedNotices.size()>1000){
-			localList = cachedNotices.subList(0,1000);
+			noticesToSave = cachedNotices.subList(0,1000);
 		}
-		if(localList.size()>0){
-			String cachedStr = StringUtils.join(localList.toArray(),',');
+		if(noticesToSave.size()>0){
+			String cachedStr = StringUtils.join(noticesToSave.toArray(),',');
 
 			try {
 				FileOutputStream outputStream = context.openFileOutput("notice_cache.txt", Context.MODE_PRIVATE);
