@@ -357,10 +357,10 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                     this.prodId = resultObj.getString("PRODID");
                     ArrayList arrayList = uploadPhotos;
                     if (arrayList.isEmpty()) {
-                        Intent intent2 = new Intent();
-                        intent2.setClass(this, MerchantAssistantRecycleActivity.class);
-                        intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
-                        startActivity(intent2);
+                        Intent intent = new Intent();
+                        intent.setClass(this, MerchantAssistantRecycleActivity.class);
+                        intent.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                        startActivity(intent);
                         finish();
                         return;
                     }
@@ -388,17 +388,17 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                         }
                         requestSender.uploadPictures(false, (int) id, "MerchantBusiness.uploadMerchantApplyProdPics", uploadPhotos);
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setClass(this, MerchantAssistantRecycleActivity.class);
-                        intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
-                        startActivity(intent2);
+                        Intent intent = new Intent();
+                        intent.setClass(this, MerchantAssistantRecycleActivity.class);
+                        intent.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                        startActivity(intent);
                         finish();
                     }
                 } else if ("MerchantBusiness.uploadMerchantApplyProdPics".equals(apiResponse.message)) {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, MerchantAssistantRecycleActivity.class);
-                    intent2.putExtra("MERCHANTAPPLYID", merchantApplyId);
-                    startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setClass(this, MerchantAssistantRecycleActivity.class);
+                    intent.putExtra("MERCHANTAPPLYID", merchantApplyId);
+                    startActivity(intent);
                     finish();
                 } else if ("MerchantBusiness.getHouseDetail".equals(apiResponse.message)) {
                     SafeJsonObject resultObj = response2.getSafeJsonObject("result");
@@ -445,25 +445,25 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             com.dorlero.mc_android.view.CustomToast.createToast(0, this, "已拒绝权限").show();
         }
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            String str222 = str;
+            String rationale = str;
             if (TextUtils.isEmpty(str)) {
-                str222 = getString(R.string.rationale_ask_again);
+                rationale = getString(R.string.rationale_ask_again);
             }
-            String str3 = "权限申请";
+            String title = "权限申请";
             // The literals are never empty, so the fallback resources are not used for the title
             // and buttons.
             if (TextUtils.isEmpty("权限申请")) {
-                str3 = getString(R.string.title_settings_dialog);
+                title = getString(R.string.title_settings_dialog);
             }
-            String str4 = "去设置";
+            String positiveText = "去设置";
             if (TextUtils.isEmpty("去设置")) {
-                str4 = getString(android.R.string.ok);
+                positiveText = getString(android.R.string.ok);
             }
-            String str5 = "退出";
+            String negativeText = "退出";
             if (TextUtils.isEmpty("退出")) {
-                str5 = getString(android.R.string.cancel);
+                negativeText = getString(android.R.string.cancel);
             }
-            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(str222).setTitle(str3).setPositiveButton(str4).setNegativeButton(str5).setRequestCode(16061).build().show();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
         }
     }
 
@@ -497,14 +497,14 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                     // is only appended to and never cleared in this method, so a second load
                     // extends the earlier value.
                     if (StringUtils2.isEmpty(picUrls)) {
-                        String str = prodPicUrl;
+                        String baseUrl = prodPicUrl;
                         String url = StringUtils2.asString(photoItem.get("ID"));
-                        picUrls = str + url + File.separator + picName;
+                        picUrls = baseUrl + url + File.separator + picName;
                     } else {
-                        String str2 = picUrls;
-                        String str3 = prodPicUrl;
-                        String url2 = StringUtils2.asString(photoItem.get("ID"));
-                        picUrls = str2 + "," + str3 + url2 + File.separator + picName;
+                        String previousUrls = picUrls;
+                        String baseUrl = prodPicUrl;
+                        String url = StringUtils2.asString(photoItem.get("ID"));
+                        picUrls = previousUrls + "," + baseUrl + url + File.separator + picName;
                     }
                 }
             }
@@ -524,16 +524,16 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             ((TextView) findViewById(2131298096)).setText(StringUtils2.asString(infoMap.get("NEIGHBORHOODNAME")));
             ((EditText) findViewById(2131296754)).setText(StringUtils2.asString(infoMap.get("HOUSENAME")));
             houseType = StringUtils2.asString(infoMap.get("HOUSETYPE"));
-            String str4 = houseType;
+            String houseTypeCode = houseType;
             // Only codes "1" to "6" mark one of these views. Any other value, including empty,
             // leaves all of them unselected. These ids must match the ones wired to
             // typeClickListener in onCreate.
-            findViewById(2131298030).setSelected("1".equals(str4));
-            findViewById(2131298031).setSelected("2".equals(str4));
-            findViewById(2131298032).setSelected("3".equals(str4));
-            findViewById(2131298033).setSelected("4".equals(str4));
-            findViewById(2131298034).setSelected("5".equals(str4));
-            findViewById(2131298035).setSelected("6".equals(str4));
+            findViewById(2131298030).setSelected("1".equals(houseTypeCode));
+            findViewById(2131298031).setSelected("2".equals(houseTypeCode));
+            findViewById(2131298032).setSelected("3".equals(houseTypeCode));
+            findViewById(2131298033).setSelected("4".equals(houseTypeCode));
+            findViewById(2131298034).setSelected("5".equals(houseTypeCode));
+            findViewById(2131298035).setSelected("6".equals(houseTypeCode));
             ((EditText) findViewById(2131296797)).setText(AppHelper.formatDecimal(infoMap.get("UNITPRICE")));
             ((EditText) findViewById(2131296747)).setText(AppHelper.formatDecimal(infoMap.get("FLOORSPACE")));
             ((EditText) findViewById(2131296758)).setText(AppHelper.formatValue(infoMap.get("INTERNALSPACE")));
@@ -541,48 +541,48 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             ((EditText) findViewById(2131296791)).setText(AppHelper.formatValue(infoMap.get("TOTALFLOOR")));
             ((TextView) findViewById(2131297846)).setText(StringUtils2.asString(infoMap.get("BUILTYEAR")));
             toward = StringUtils2.asString(infoMap.get("TOWARD"));
-            String str5 = toward;
+            String towardCode = toward;
             // Orientation uses codes "1" to "8" across eight views.
-            findViewById(2131298270).setSelected("1".equals(str5));
-            findViewById(2131298271).setSelected("2".equals(str5));
-            findViewById(2131298272).setSelected("3".equals(str5));
-            findViewById(2131298273).setSelected("4".equals(str5));
-            findViewById(2131298274).setSelected("5".equals(str5));
-            findViewById(2131298275).setSelected("6".equals(str5));
-            findViewById(2131298276).setSelected("7".equals(str5));
-            findViewById(2131298277).setSelected("8".equals(str5));
+            findViewById(2131298270).setSelected("1".equals(towardCode));
+            findViewById(2131298271).setSelected("2".equals(towardCode));
+            findViewById(2131298272).setSelected("3".equals(towardCode));
+            findViewById(2131298273).setSelected("4".equals(towardCode));
+            findViewById(2131298274).setSelected("5".equals(towardCode));
+            findViewById(2131298275).setSelected("6".equals(towardCode));
+            findViewById(2131298276).setSelected("7".equals(towardCode));
+            findViewById(2131298277).setSelected("8".equals(towardCode));
             elevator = StringUtils2.asString(infoMap.get("ELEVATOR"));
-            String str6 = elevator;
+            String elevatorCode = elevator;
             // Elevator is the only group here that starts at "0".
-            findViewById(2131297980).setSelected("0".equals(str6));
-            findViewById(2131297981).setSelected("1".equals(str6));
+            findViewById(2131297980).setSelected("0".equals(elevatorCode));
+            findViewById(2131297981).setSelected("1".equals(elevatorCode));
             ownership = StringUtils2.asString(infoMap.get("OWNERSHIP"));
-            String str7 = ownership;
-            findViewById(2131298137).setSelected("1".equals(str7));
-            findViewById(2131298138).setSelected("2".equals(str7));
-            findViewById(2131298139).setSelected("3".equals(str7));
-            findViewById(2131298140).setSelected("4".equals(str7));
+            String ownershipCode = ownership;
+            findViewById(2131298137).setSelected("1".equals(ownershipCode));
+            findViewById(2131298138).setSelected("2".equals(ownershipCode));
+            findViewById(2131298139).setSelected("3".equals(ownershipCode));
+            findViewById(2131298140).setSelected("4".equals(ownershipCode));
             useType = StringUtils2.asString(infoMap.get("USETYPE"));
-            String str8 = useType;
-            findViewById(2131298297).setSelected("1".equals(str8));
-            findViewById(2131298298).setSelected("2".equals(str8));
-            findViewById(2131298299).setSelected("3".equals(str8));
-            findViewById(2131298300).setSelected("4".equals(str8));
-            findViewById(2131298301).setSelected("5".equals(str8));
-            findViewById(2131298302).setSelected("6".equals(str8));
-            findViewById(2131298303).setSelected("7".equals(str8));
+            String useTypeCode = useType;
+            findViewById(2131298297).setSelected("1".equals(useTypeCode));
+            findViewById(2131298298).setSelected("2".equals(useTypeCode));
+            findViewById(2131298299).setSelected("3".equals(useTypeCode));
+            findViewById(2131298300).setSelected("4".equals(useTypeCode));
+            findViewById(2131298301).setSelected("5".equals(useTypeCode));
+            findViewById(2131298302).setSelected("6".equals(useTypeCode));
+            findViewById(2131298303).setSelected("7".equals(useTypeCode));
             buildingType = StringUtils2.asString(infoMap.get("BUILDINGTYPE"));
-            String str9 = buildingType;
-            findViewById(2131297841).setSelected("1".equals(str9));
-            findViewById(2131297842).setSelected("2".equals(str9));
-            findViewById(2131297843).setSelected("3".equals(str9));
-            findViewById(2131297844).setSelected("4".equals(str9));
-            findViewById(2131297845).setSelected("5".equals(str9));
+            String buildingTypeCode = buildingType;
+            findViewById(2131297841).setSelected("1".equals(buildingTypeCode));
+            findViewById(2131297842).setSelected("2".equals(buildingTypeCode));
+            findViewById(2131297843).setSelected("3".equals(buildingTypeCode));
+            findViewById(2131297844).setSelected("4".equals(buildingTypeCode));
+            findViewById(2131297845).setSelected("5".equals(buildingTypeCode));
             decoration = StringUtils2.asString(infoMap.get("DECORATION"));
-            String str10 = decoration;
-            findViewById(2131297956).setSelected("1".equals(str10));
-            findViewById(2131297957).setSelected("2".equals(str10));
-            findViewById(2131297958).setSelected("3".equals(str10));
+            String decorationCode = decoration;
+            findViewById(2131297956).setSelected("1".equals(decorationCode));
+            findViewById(2131297957).setSelected("2".equals(decorationCode));
+            findViewById(2131297958).setSelected("3".equals(decorationCode));
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
@@ -725,10 +725,10 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         year = calendar.get(1);
         month = calendar.get(java.util.Calendar.MONTH);
         day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
-        int i = year;
-        int i2 = month;
-        int i3 = day;
-        datePicker = new android.app.DatePickerDialog(this, 3, dateSetListener, i, i2, i3);
+        int pickerYear = year;
+        int pickerMonth = month;
+        int pickerDay = day;
+        datePicker = new android.app.DatePickerDialog(this, 3, dateSetListener, pickerYear, pickerMonth, pickerDay);
 
         // All option views share one listener. Their ids must stay in step with the selection
         // lists in fillHouseDetail.
