@@ -123,34 +123,34 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
         this.kind = kind;
     }
 
-    public TaskDispatcher(Object obj1, Object obj2, int kind) {
+    public TaskDispatcher(Object target, Object payload, int kind) {
         this.kind = kind;
-        this.target = obj1;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * The argument order is the reverse of the three-argument form: the first object becomes
      * payload.
      */
-    public TaskDispatcher(Object obj1, Object obj2, int kind, boolean flag) {
+    public TaskDispatcher(Object payload, Object target, int kind, boolean flag) {
         this.kind = kind;
-        this.payload = obj1;
-        this.target = obj2;
+        this.payload = payload;
+        this.target = target;
     }
 
     /**
      * Two values placed at positions 0 and 1.
      */
-    public TaskDispatcher(int i2, int i3) {
+    public TaskDispatcher(int startColor, int endColor) {
         kind = 26;
-        target = new int[]{i2, i3};
+        target = new int[]{startColor, endColor};
         payload = new float[]{0.0f, 1.0f};
     }
 
-    public TaskDispatcher(int i2, int i3, int i4) {
+    public TaskDispatcher(int startColor, int centerColor, int endColor) {
         kind = 26;
-        target = new int[]{i2, i3, i4};
+        target = new int[]{startColor, centerColor, endColor};
         payload = new float[]{0.0f, 0.5f, 1.0f};
     }
 
@@ -191,25 +191,25 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
         }
         target = galoisField;
         int length = iArr.length;
-        int i2 = 1;
+        int firstNonZero = 1;
         // A single coefficient, or an array whose first element is already nonzero, is used as
         // given.
         if (length <= 1 || iArr[0] != 0) {
             coefficients = iArr;
         } else {
-            while (i2 < length && iArr[i2] == 0) {
-                i2++;
+            while (firstNonZero < length && iArr[firstNonZero] == 0) {
+                firstNonZero++;
             }
             // Every coefficient was zero, so the zero polynomial is stored as {0}. degree() and
             // isZero() depend on this form.
-            if (i2 == length) {
+            if (firstNonZero == length) {
                 coefficients = new int[]{0};
             } else {
                 // Only the part from the first nonzero coefficient onward is copied. For {0, 0, 3,
-                // 5}, i2 is 2, so two elements are copied.
-                int i3 = length - i2;
-                coefficients = new int[i3];
-                System.arraycopy(iArr, i2, coefficients, 0, i3);
+                // 5}, firstNonZero is 2, so two elements are copied.
+                int remaining = length - firstNonZero;
+                coefficients = new int[remaining];
+                System.arraycopy(iArr, firstNonZero, coefficients, 0, remaining);
             }
         }
         payload = coefficients;
@@ -224,14 +224,14 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
      * The second list must have at least as many elements as the first, and neither may hold null,
      * or unboxing fails.
      */
-    public TaskDispatcher(ArrayList arrayList, ArrayList arrayList2) {
+    public TaskDispatcher(ArrayList colors, ArrayList offsets) {
         kind = 26;
-        int size = arrayList.size();
+        int size = colors.size();
         target = new int[size];
         payload = new float[size];
         for (int i = 0; i < size; i++) {
-            ((int[]) target)[i] = (Integer) arrayList.get(i);
-            ((float[]) payload)[i] = (Float) arrayList2.get(i);
+            ((int[]) target)[i] = (Integer) colors.get(i);
+            ((float[]) payload)[i] = (Float) offsets.get(i);
         }
     }
 
@@ -383,19 +383,19 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
      * A factor of 0 gives the field's shared zero polynomial. A factor of 1 gives back this same
      * instance rather than a new one.
      */
-    public TaskDispatcher scalar(int i2) {
+    public TaskDispatcher scalar(int factor) {
         int[] iArr = (int[]) payload;
         GaloisField929 galoisField = (GaloisField929) target;
-        if (i2 == 0) {
+        if (factor == 0) {
             return galoisField.zero;
         }
-        if (i2 == 1) {
+        if (factor == 1) {
             return this;
         }
         int length = iArr.length;
         int[] iArr2 = new int[length];
         for (int i = 0; i < length; i++) {
-            iArr2[i] = galoisField.multiply(iArr[i], i2);
+            iArr2[i] = galoisField.multiply(iArr[i], factor);
         }
         return new TaskDispatcher(galoisField, iArr2);
     }
@@ -484,12 +484,12 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
             // degree 3, which is 2 + 3 − 1 = 4 coefficients.
             int[] product = new int[((length + length2) - 1)];
             for (int i = 0; i < length; i++) {
-                int i2 = iArr[i];
-                for (int i3 = 0; i3 < length2; i3++) {
-                    // Both arrays are highest-degree first, so the product of entries i and i3
-                    // lands at index i + i3.
-                    int i4 = i + i3;
-                    product[i4] = galoisField.add(product[i4], galoisField.multiply(i2, iArr2[i3]));
+                int coefficient = iArr[i];
+                for (int j = 0; j < length2; j++) {
+                    // Both arrays are highest-degree first, so the product of entries i and j
+                    // lands at index i + j.
+                    int index = i + j;
+                    product[index] = galoisField.add(product[index], galoisField.multiply(coefficient, iArr2[j]));
                 }
             }
             return new TaskDispatcher(galoisField, product);
@@ -643,24 +643,24 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                 break;
             }
             case 8: {
-                String str2 = (String) target;
+                String payType = (String) target;
                 DeptQualariaSuccActivity deptQualariaSuccActivity = (DeptQualariaSuccActivity) payload;
                 if (response.isSuccessful()) {
                     String responseStr2 = response.body().string();
                     try {
-                        JSONObject jSONObject2 = new JSONObject(responseStr2);
-                        if (jSONObject2.getString("status").equals("200")) {
-                            final String pay = jSONObject2.getString("response");
-                            if ("1".equals(str2)) {
+                        JSONObject responseJson = new JSONObject(responseStr2);
+                        if (responseJson.getString("status").equals("200")) {
+                            final String pay = responseJson.getString("response");
+                            if ("1".equals(payType)) {
                                 deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByAlipay(deptQualariaSuccActivity, pay));
                                 deptQualariaSuccActivity.runOnUiThread(new SuccessDelayedTask(this, 1));
-                            } else if ("2".equals(str2)) {
+                            } else if ("2".equals(payType)) {
                                 deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByWeChat(deptQualariaSuccActivity, pay));
-                            } else if ("3".equals(str2)) {
+                            } else if ("3".equals(payType)) {
                                 deptQualariaSuccActivity.runOnUiThread(() -> DeptQualariaSuccActivity.payByUnionPay(deptQualariaSuccActivity, pay));
                             }
                         } else {
-                            deptQualariaSuccActivity.otherFee = jSONObject2.getString("msg");
+                            deptQualariaSuccActivity.otherFee = responseJson.getString("msg");
                             deptQualariaSuccActivity.runOnUiThread(new SuccessDelayedTask(this, 2));
                         }
                     } catch (JSONException e3) {
@@ -682,36 +682,36 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                                     // Drops the first five characters, i.e. "data" plus the
                                     // separator after it, so "data:{...}" leaves "{...}".
                                     String substring = line.substring(5);
-                                    JSONObject jSONObject3 = new JSONObject(substring);
-                                    String string3 = jSONObject3.getJSONObject("output").getString("text");
-                                    String string4 = jSONObject3.getJSONObject("output").getString("finish_reason");
-                                    String string5 = jSONObject3.getJSONObject("output").getString("session_id");
-                                    String string6 = jSONObject3.getString("request_id");
+                                    JSONObject chunk = new JSONObject(substring);
+                                    String text = chunk.getJSONObject("output").getString("text");
+                                    String finishReason = chunk.getJSONObject("output").getString("finish_reason");
+                                    String chunkSessionId = chunk.getJSONObject("output").getString("session_id");
+                                    String requestId = chunk.getString("request_id");
                                     int noFlag = AiListActivity.DEFAULT_MODE;
                                     int size = ((AiListActivity) payload).dataList.size() - 1;
                                     Map hashMap = (Map) ((AiListActivity) payload).dataList.get(size);
                                     // The first chunk tags the last message with its request id.
                                     // Chunks with a different id do not touch the message text.
                                     if (!hashMap.containsKey("REQUEST_ID")) {
-                                        hashMap.put("REQUEST_ID", string6);
+                                        hashMap.put("REQUEST_ID", requestId);
                                     }
-                                    if (string6.equals(hashMap.get("REQUEST_ID"))) {
+                                    if (requestId.equals(hashMap.get("REQUEST_ID"))) {
                                         // A placeholder of "..." is replaced by the first text
                                         // chunk rather than prefixed to it.
                                         if ("...".equals(StringUtils2.toStr((Object) hashMap.get("CONTENT")))) {
-                                            hashMap.put("CONTENT", StringUtils2.toStr((Object) hashMap.get("CONTENT")).substring(3) + string3);
+                                            hashMap.put("CONTENT", StringUtils2.toStr((Object) hashMap.get("CONTENT")).substring(3) + text);
                                         } else {
-                                            hashMap.put("CONTENT", StringUtils2.toStr((Object) hashMap.get("CONTENT")) + string3);
+                                            hashMap.put("CONTENT", StringUtils2.toStr((Object) hashMap.get("CONTENT")) + text);
                                         }
-                                        if ("stop".equals(string4)) {
+                                        if ("stop".equals(finishReason)) {
                                             hashMap.put("FINISH", "1");
                                         }
-                                        ((AiListActivity) payload).sessionId = string5;
+                                        ((AiListActivity) payload).sessionId = chunkSessionId;
                                         ((AiListActivity) payload).runOnUiThread(new TaskRunnable(16, this));
                                     }
                                     // A "stop" finish reason clears the pending call even when the
                                     // request id did not match.
-                                    if ("stop".equals(string4)) {
+                                    if ("stop".equals(finishReason)) {
                                         ((AiListActivity) payload).call = null;
                                     }
                                 }
@@ -729,9 +729,9 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     // The record is saved after the stream ends, including when parsing stopped
                     // early on an exception.
                     AiListActivity aiListActivity = (AiListActivity) payload;
-                    String str3 = (String) target;
+                    String operate = (String) target;
                     try {
-                        aiListActivity.creditRequests.aiOperateLog(str3);
+                        aiListActivity.creditRequests.aiOperateLog(operate);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
