@@ -216,10 +216,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 break;
             case 20:
-                Intent intent20 = new Intent();
+                Intent historyListIntent = new Intent();
                 UnFinishedFinanceOrderListActivity that20 = (UnFinishedFinanceOrderListActivity) this.target;
-                intent20.setClass(that20, CreditorFinanceHistoryList.class);
-                that20.startActivity(intent20);
+                historyListIntent.setClass(that20, CreditorFinanceHistoryList.class);
+                that20.startActivity(historyListIntent);
                 break;
             case 21:
                 TransferCrdPushGroup tcpg = (TransferCrdPushGroup) this.target;
@@ -242,12 +242,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // earlier tap are not kept. transferCrdInfo must be Serializable for the cast,
                     // and so must the IdName entries it now holds.
                     tcpg.transferCrdInfo.put("GROUPLIST", talrlist);
-                    Intent intent22 = new Intent();
-                    Bundle bundle22 = new Bundle();
-                    bundle22.putSerializable("TRANSFERCRD", (Serializable) tcpg.transferCrdInfo);
-                    intent22.putExtras(bundle22);
-                    intent22.setClass(tcpg, CreditorFinanceConfirmNoPwdActivity.class);
-                    tcpg.startActivity(intent22);
+                    Intent confirmIntent = new Intent();
+                    Bundle confirmExtras = new Bundle();
+                    confirmExtras.putSerializable("TRANSFERCRD", (Serializable) tcpg.transferCrdInfo);
+                    confirmIntent.putExtras(confirmExtras);
+                    confirmIntent.setClass(tcpg, CreditorFinanceConfirmNoPwdActivity.class);
+                    tcpg.startActivity(confirmIntent);
                 }
                 break;
             case 22:
@@ -303,21 +303,21 @@ public final class DispatchClickListener implements View.OnClickListener {
 
 
                         //页面跳转时，将转让信息带到第四步页面
-                        Intent intent23 = new Intent();
+                        Intent declareFourthIntent = new Intent();
                         // FROM is added only for source "LIST" or "BUTTON", and QUERY only for
                         // "LIST"; any other source sends neither. queryData must be Serializable
                         // for the cast.
                         if ("LIST".equals(rdta.source)) {
-                            intent23.putExtra("FROM", "LIST");
-                            intent23.putExtra("QUERY", (Serializable) rdta.queryData);
+                            declareFourthIntent.putExtra("FROM", "LIST");
+                            declareFourthIntent.putExtra("QUERY", (Serializable) rdta.queryData);
                         }
                         if ("BUTTON".equals(rdta.source)) {
-                            intent23.putExtra("FROM", "BUTTON");
+                            declareFourthIntent.putExtra("FROM", "BUTTON");
                         }
-                        intent23.putExtra("THIRD_CRD", rdta.secondCard);
-                        intent23.putExtra("SOURCE", "ReceiveDeclareThirdActivity");
-                        intent23.setClass(rdta, ReceivePayDeclareFourthActivity.class);
-                        rdta.startActivity(intent23);
+                        declareFourthIntent.putExtra("THIRD_CRD", rdta.secondCard);
+                        declareFourthIntent.putExtra("SOURCE", "ReceiveDeclareThirdActivity");
+                        declareFourthIntent.setClass(rdta, ReceivePayDeclareFourthActivity.class);
+                        rdta.startActivity(declareFourthIntent);
                     }
                 }
                 break;
@@ -426,16 +426,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // validation message leaves it usable.
                         rpdsa.submitButton.setEnabled(false);
 
-                        Intent intent24 = new Intent();
-                        intent24.putExtra("SECOND_CRD", rpdsa.firstDeclare);
+                        Intent declareFourthIntent = new Intent();
+                        declareFourthIntent.putExtra("SECOND_CRD", rpdsa.firstDeclare);
                         // Same source rules as the third step: FROM for "LIST" or "BUTTON", and
                         // QUERY only for "LIST".
                         if ("LIST".equals(rpdsa.from)) {
-                            intent24.putExtra("FROM", "LIST");
-                            intent24.putExtra("QUERY", (Serializable) rpdsa.queryMap);
+                            declareFourthIntent.putExtra("FROM", "LIST");
+                            declareFourthIntent.putExtra("QUERY", (Serializable) rpdsa.queryMap);
                         }
                         if ("BUTTON".equals(rpdsa.from)) {
-                            intent24.putExtra("FROM", "BUTTON");
+                            declareFourthIntent.putExtra("FROM", "BUTTON");
                         }
                         String fromflag = rpdsa.firstDeclare.getFromflag();
 
@@ -449,8 +449,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                             rpdsa.firstDeclare.setIsoffset("1");
                             rpdsa.firstDeclare.setOffsetamount(rpdsa.firstDeclare.getAmount());
                             rpdsa.firstDeclare.setOffsetremark("");
-                            intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
-                            intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
+                            declareFourthIntent.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
+                            declareFourthIntent.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
                         }
                         if ("2".equals(rpdsa.firstDeclare.getFromflag())) {
                             rpdsa.firstDeclare.setIstransfer("0");
@@ -459,19 +459,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                             rpdsa.firstDeclare.setIsoffset("1");
                             rpdsa.firstDeclare.setOffsetamount(rpdsa.firstDeclare.getAmount());
                             rpdsa.firstDeclare.setOffsetremark("");
-                            intent24.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
-                            intent24.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
+                            declareFourthIntent.putExtra("SOURCE", "ReceivePayDeclareSecondActivity");
+                            declareFourthIntent.setClass(rpdsa, ReceivePayDeclareFourthActivity.class);
                         }
-                        rpdsa.startActivity(intent24);
+                        rpdsa.startActivity(declareFourthIntent);
                     }
                 }
                 break;
             case 25:
-                Intent intent25 = new Intent(Intent.ACTION_VIEW);
+                Intent chainIntent = new Intent(Intent.ACTION_VIEW);
                 ReceivePayMainActivity that25 = (ReceivePayMainActivity) this.target;
                 Class<?> clazz25 = ChainActivity.class;
-                intent25.setClass(that25, clazz25);
-                that25.startActivity(intent25);
+                chainIntent.setClass(that25, clazz25);
+                that25.startActivity(chainIntent);
                 break;
             case 26:
                 ReceivePayOffsetConfirmListActivity that26 = (ReceivePayOffsetConfirmListActivity) this.target;
@@ -514,9 +514,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Opens the main page unless the list was reached from IndexMenuAllActivity. The
                 // list finishes in both cases.
                 if (!"IndexMenuAllActivity".equals(that29.sourceActivity)) {
-                    Intent intent29 = new Intent();
-                    intent29.setClass(that29, ReceivePayMainActivity.class);
-                    that29.startActivity(intent29);
+                    Intent mainIntent = new Intent();
+                    mainIntent.setClass(that29, ReceivePayMainActivity.class);
+                    that29.startActivity(mainIntent);
                 }
                 that29.finish();
                 break;
