@@ -33,65 +33,63 @@ public final class ProdCoverPhotoCallback implements PhotoSelectCallback {
             case 0:
                 // The list must hold at least the trailing placeholder on entry. If it is empty,
                 // remove(size - 1) throws IndexOutOfBoundsException.
-                ArrayList arrayList2 = merchantApplyProdAddActivity.prodPicList;
+                ArrayList prodPicList = merchantApplyProdAddActivity.prodPicList;
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    String str = ((LocalMedia) arrayList.get(i2)).getCutPath();
-                    String str2 = MerchantApplyProdAddActivity.imagePath;
+                for (int index = 0; index < size; index++) {
+                    String path = ((LocalMedia) arrayList.get(index)).getCutPath();
 
                     // Bytes and path are appended together, so selectedProdPicBytes and selectedDetailUris stay
                     // index-aligned. Submit requires selectedProdPicBytes to be non-empty.
-                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str));
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path));
                     merchantApplyProdAddActivity.selectedProdPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
-                    merchantApplyProdAddActivity.selectedDetailUris.add(str);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("ID", "");
-                    hashMap.put("PICNAME", "");
-                    hashMap.put("URI", str);
+                    merchantApplyProdAddActivity.selectedDetailUris.add(path);
+                    HashMap picture = new HashMap();
+                    picture.put("ID", "");
+                    picture.put("PICNAME", "");
+                    picture.put("URI", path);
                     // the last entry is the "add" placeholder; replace it with the new picture
-                    arrayList2.remove(arrayList2.size() - 1);
-                    arrayList2.add(hashMap);
+                    prodPicList.remove(prodPicList.size() - 1);
+                    prodPicList.add(picture);
                     // A placeholder is kept only below 5 entries. The fifth picture fills the grid
                     // with no add slot: 4 + 1 = 5, which is not < 5.
-                    if (arrayList2.size() < 5) {
-                        HashMap hashMap2 = new HashMap();
-                        hashMap2.put("ID", "");
-                        hashMap2.put("PICNAME", "");
-                        arrayList2.add(hashMap2);
+                    if (prodPicList.size() < 5) {
+                        HashMap placeholder = new HashMap();
+                        placeholder.put("ID", "");
+                        placeholder.put("PICNAME", "");
+                        prodPicList.add(placeholder);
                     }
                     // The adapter shares the same list and is refreshed once per picture.
                     PhotoAdapter photoAdapter = merchantApplyProdAddActivity.prodPicAdapter;
-                    photoAdapter.items = arrayList2;
+                    photoAdapter.items = prodPicList;
                     photoAdapter.notifyDataSetChanged();
                 }
                 return;
             default:
-                ArrayList arrayList3 = merchantApplyProdAddActivity.prodPicList;
+                ArrayList picList = merchantApplyProdAddActivity.prodPicList;
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
-                for (int i3 = 0; i3 < size2; i3++) {
-                    String str3 = ((LocalMedia) arrayList.get(i3)).getCutPath();
-                    String str4 = MerchantApplyProdAddActivity.imagePath;
+                for (int index = 0; index < size2; index++) {
+                    String path = ((LocalMedia) arrayList.get(index)).getCutPath();
 
-                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, str3));
+                    merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path));
                     merchantApplyProdAddActivity.selectedProdPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
-                    merchantApplyProdAddActivity.selectedDetailUris.add(str3);
-                    HashMap hashMap3 = new HashMap();
-                    hashMap3.put("ID", "");
-                    hashMap3.put("PICNAME", "");
-                    hashMap3.put("URI", str3);
-                    arrayList3.remove(arrayList3.size() - 1);
-                    arrayList3.add(hashMap3);
-                    if (arrayList3.size() < 5) {
-                        HashMap hashMap4 = new HashMap();
-                        hashMap4.put("ID", "");
-                        hashMap4.put("PICNAME", "");
-                        arrayList3.add(hashMap4);
+                    merchantApplyProdAddActivity.selectedDetailUris.add(path);
+                    HashMap picture = new HashMap();
+                    picture.put("ID", "");
+                    picture.put("PICNAME", "");
+                    picture.put("URI", path);
+                    picList.remove(picList.size() - 1);
+                    picList.add(picture);
+                    if (picList.size() < 5) {
+                        HashMap placeholder = new HashMap();
+                        placeholder.put("ID", "");
+                        placeholder.put("PICNAME", "");
+                        picList.add(placeholder);
                     }
-                    PhotoAdapter photoAdapter2 = merchantApplyProdAddActivity.prodPicAdapter;
-                    photoAdapter2.items = arrayList3;
-                    photoAdapter2.notifyDataSetChanged();
+                    PhotoAdapter photoAdapter = merchantApplyProdAddActivity.prodPicAdapter;
+                    photoAdapter.items = picList;
+                    photoAdapter.notifyDataSetChanged();
                 }
                 return;
         }

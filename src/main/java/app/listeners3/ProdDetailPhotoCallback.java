@@ -32,12 +32,11 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
             case 0:
                 // The grid list must hold at least the trailing placeholder on entry. If it is
                 // empty, remove(size - 1) throws IndexOutOfBoundsException.
-                ArrayList arrayList2 = merchantApplyProdAddActivity.detailPicList;
+                ArrayList detailPicList = merchantApplyProdAddActivity.detailPicList;
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size = arrayList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    String path = ((LocalMedia) arrayList.get(i2)).getAvailablePath();
-                    String str = MerchantApplyProdAddActivity.imagePath;
+                for (int index = 0; index < size; index++) {
+                    String path = ((LocalMedia) arrayList.get(index)).getAvailablePath();
                     // Each picture is decoded scaled and then compressed. Bytes and path are
                     // appended together, so selectedDetailPicBytes and detailPicUris stay index-aligned.
                     merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path);
@@ -45,55 +44,54 @@ public final class ProdDetailPhotoCallback implements PhotoSelectCallback {
                     merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.bitmap);
                     merchantApplyProdAddActivity.selectedDetailPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
                     merchantApplyProdAddActivity.detailPicUris.add(path);
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("ID", "");
-                    hashMap.put("PICNAME", "");
-                    hashMap.put("URI", path);
+                    HashMap picture = new HashMap();
+                    picture.put("ID", "");
+                    picture.put("PICNAME", "");
+                    picture.put("URI", path);
                     // the last entry is the "add" placeholder; replace it with the new picture
-                    arrayList2.remove(arrayList2.size() - 1);
-                    arrayList2.add(hashMap);
+                    detailPicList.remove(detailPicList.size() - 1);
+                    detailPicList.add(picture);
                     // A new placeholder is added only while the grid has fewer than 30 entries.
                     // Adding the 30th picture leaves 30 entries with no add slot, e.g. 29 + 1 =
                     // 30, which is not < 30.
-                    if (arrayList2.size() < 30) {
-                        HashMap hashMap2 = new HashMap();
-                        hashMap2.put("ID", "");
-                        hashMap2.put("PICNAME", "");
-                        arrayList2.add(hashMap2);
+                    if (detailPicList.size() < 30) {
+                        HashMap placeholder = new HashMap();
+                        placeholder.put("ID", "");
+                        placeholder.put("PICNAME", "");
+                        detailPicList.add(placeholder);
                     }
                     // The adapter shares the same list and is refreshed once per picture.
                     PhotoGridAdapter photoGridAdapter = merchantApplyProdAddActivity.detailPicAdapter;
-                    photoGridAdapter.items = arrayList2;
+                    photoGridAdapter.items = detailPicList;
                     photoGridAdapter.notifyDataSetChanged();
                 }
                 return;
             default:
-                ArrayList arrayList3 = merchantApplyProdAddActivity.detailPicList;
+                ArrayList picList = merchantApplyProdAddActivity.detailPicList;
                 MerchantApplyProdAddActivity.logSelectedMedia(merchantApplyProdAddActivity, arrayList);
                 int size2 = arrayList.size();
-                for (int i3 = 0; i3 < size2; i3++) {
-                    String path2 = ((LocalMedia) arrayList.get(i3)).getAvailablePath();
-                    String str2 = MerchantApplyProdAddActivity.imagePath;
-                    merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path2);
+                for (int index = 0; index < size2; index++) {
+                    String path = ((LocalMedia) arrayList.get(index)).getAvailablePath();
+                    merchantApplyProdAddActivity.bitmap = HttpRequest.decodeScaledFile(merchantApplyProdAddActivity, path);
 
                     merchantApplyProdAddActivity.pickedImageBytes = MerchantApplyProdAddActivity.compressBitmap(merchantApplyProdAddActivity, merchantApplyProdAddActivity.bitmap);
                     merchantApplyProdAddActivity.selectedDetailPicBytes.add(merchantApplyProdAddActivity.pickedImageBytes);
-                    merchantApplyProdAddActivity.detailPicUris.add(path2);
-                    HashMap hashMap3 = new HashMap();
-                    hashMap3.put("ID", "");
-                    hashMap3.put("PICNAME", "");
-                    hashMap3.put("URI", path2);
-                    arrayList3.remove(arrayList3.size() - 1);
-                    arrayList3.add(hashMap3);
-                    if (arrayList3.size() < 30) {
-                        HashMap hashMap4 = new HashMap();
-                        hashMap4.put("ID", "");
-                        hashMap4.put("PICNAME", "");
-                        arrayList3.add(hashMap4);
+                    merchantApplyProdAddActivity.detailPicUris.add(path);
+                    HashMap picture = new HashMap();
+                    picture.put("ID", "");
+                    picture.put("PICNAME", "");
+                    picture.put("URI", path);
+                    picList.remove(picList.size() - 1);
+                    picList.add(picture);
+                    if (picList.size() < 30) {
+                        HashMap placeholder = new HashMap();
+                        placeholder.put("ID", "");
+                        placeholder.put("PICNAME", "");
+                        picList.add(placeholder);
                     }
-                    PhotoGridAdapter photoGridAdapter2 = merchantApplyProdAddActivity.detailPicAdapter;
-                    photoGridAdapter2.items = arrayList3;
-                    photoGridAdapter2.notifyDataSetChanged();
+                    PhotoGridAdapter photoGridAdapter = merchantApplyProdAddActivity.detailPicAdapter;
+                    photoGridAdapter.items = picList;
+                    photoGridAdapter.notifyDataSetChanged();
                 }
                 return;
         }
