@@ -55,16 +55,16 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
         // Kinds 2, 4, 8 and 10 reopen the first step with FROM set to LIST and the record id, so
         // the same record is opened again rather than a new one started. Kinds 2 and 8 close all
         // three earlier steps; kinds 4 and 10 leave the third step open.
-        Intent intent3 = new Intent();
+        Intent firstStepIntent = new Intent();
         // TYPE carries the record's from-flag, the same value the click listener tests against "1"
         // and "2".
-        intent3.putExtra ("TYPE",activity.crdRecord.getFromflag());
-        intent3.putExtra ("FROM", "LIST");
-        intent3.putExtra ("CRDRECORDID", activity.recordId);
-        intent3.setClass(activity, ReceivePayDeclareFirstActivity.class);
+        firstStepIntent.putExtra ("TYPE",activity.crdRecord.getFromflag());
+        firstStepIntent.putExtra ("FROM", "LIST");
+        firstStepIntent.putExtra ("CRDRECORDID", activity.recordId);
+        firstStepIntent.setClass(activity, ReceivePayDeclareFirstActivity.class);
         // startActivity only queues the launch, so the new first-step screen is not created before
         // the checks below run.
-        activity.startActivity(intent3);
+        activity.startActivity(firstStepIntent);
         // Each earlier step is finished only when its static instance is set and not already
         // finishing; a step that was never opened or is already closing is skipped.
         if ((ReceivePayDeclareFirstActivity.activityInstance != null)&&(!ReceivePayDeclareFirstActivity.activityInstance.isFinishing())){
@@ -85,10 +85,10 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
         // Kinds 3, 5, 6, 7, 9, 11, 12 and 13 go to the declare list, passing only TYPE. Kinds 3,
         // 6, 9 and 12 close all three earlier steps; kinds 5, 7, 11 and 13 leave the third step
         // open.
-        Intent intent2 = new Intent();
-        intent2.putExtra ("TYPE",activity.crdRecord.getFromflag());
-        intent2.setClass(activity, ReceivePayDeclareListActivity.class);
-        activity.startActivity(intent2);
+        Intent listIntent = new Intent();
+        listIntent.putExtra ("TYPE",activity.crdRecord.getFromflag());
+        listIntent.setClass(activity, ReceivePayDeclareListActivity.class);
+        activity.startActivity(listIntent);
         if ((ReceivePayDeclareFirstActivity.activityInstance != null)&&(!ReceivePayDeclareFirstActivity.activityInstance.isFinishing())){
           ReceivePayDeclareFirstActivity.activityInstance.finish();
         }
@@ -104,12 +104,12 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
 
       case 4 : {
         // Same as kind 2 except that the third step is not finished.
-        Intent intent5 = new Intent();
-        intent5.putExtra ("TYPE",activity.crdRecord.getFromflag());
-        intent5.putExtra ("FROM", "LIST");
-        intent5.putExtra ("CRDRECORDID", activity.recordId);
-        intent5.setClass(activity, ReceivePayDeclareFirstActivity.class);
-        activity.startActivity(intent5);
+        Intent firstStepIntent = new Intent();
+        firstStepIntent.putExtra ("TYPE",activity.crdRecord.getFromflag());
+        firstStepIntent.putExtra ("FROM", "LIST");
+        firstStepIntent.putExtra ("CRDRECORDID", activity.recordId);
+        firstStepIntent.setClass(activity, ReceivePayDeclareFirstActivity.class);
+        activity.startActivity(firstStepIntent);
         if ((ReceivePayDeclareFirstActivity.activityInstance != null)&&(!ReceivePayDeclareFirstActivity.activityInstance.isFinishing())){
           ReceivePayDeclareFirstActivity.activityInstance.finish();
         }
@@ -122,10 +122,10 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
 
       case 5 : {
         // Same as kind 3 except that the third step is left open.
-        Intent intent6 = new Intent();
-        intent6.putExtra ("TYPE",activity.crdRecord.getFromflag());
-        intent6.setClass(activity, ReceivePayDeclareListActivity.class);
-        activity.startActivity(intent6);
+        Intent listIntent = new Intent();
+        listIntent.putExtra ("TYPE",activity.crdRecord.getFromflag());
+        listIntent.setClass(activity, ReceivePayDeclareListActivity.class);
+        activity.startActivity(listIntent);
         if ((ReceivePayDeclareFirstActivity.activityInstance != null)&&(!ReceivePayDeclareFirstActivity.activityInstance.isFinishing())){
           ReceivePayDeclareFirstActivity.activityInstance.finish();
         }
@@ -137,10 +137,10 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
       }
 
       case 6 : {
-        Intent intent4 = new Intent();
-        intent4.putExtra ("TYPE",activity.crdRecord.getFromflag());
-        intent4.setClass(activity, ReceivePayDeclareListActivity.class);
-        activity.startActivity(intent4);
+        Intent listIntent = new Intent();
+        listIntent.putExtra ("TYPE",activity.crdRecord.getFromflag());
+        listIntent.setClass(activity, ReceivePayDeclareListActivity.class);
+        activity.startActivity(listIntent);
         if ((ReceivePayDeclareFirstActivity.activityInstance != null)&&(!ReceivePayDeclareFirstActivity.activityInstance.isFinishing())){
           ReceivePayDeclareFirstActivity.activityInstance.finish();
         }
