@@ -42,33 +42,33 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 aboutus.startActivity(intent);
                 return;
             case 1:
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.putExtra("TITLE", "应收账款债权流转平台服务协议");
+                Intent agreementIntent = new Intent("android.intent.action.VIEW");
+                agreementIntent.putExtra("TITLE", "应收账款债权流转平台服务协议");
                 AboutUsActivity aboutUsActivity = this.activity;
                 // The URL is the MSC_CLOUD_URL string plus the agreement path, with the ORGNAME
                 // value appended URL-encoded.
-                intent2.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + Uri.encode(androidx.media.UserSession.getInstance().getOrgName()));
-                intent2.setClass(aboutUsActivity, WebviewActivity.class);
-                aboutUsActivity.startActivity(intent2);
+                agreementIntent.putExtra("TRANSURL", aboutUsActivity.getString(R.string.MSC_CLOUD_URL) + "help/agreementsDialog.shtml?ORGNAME=" + Uri.encode(androidx.media.UserSession.getInstance().getOrgName()));
+                agreementIntent.setClass(aboutUsActivity, WebviewActivity.class);
+                aboutUsActivity.startActivity(agreementIntent);
                 return;
             case 2:
-                Intent intent3 = new Intent("android.intent.action.VIEW");
-                intent3.setData(Uri.parse("http://www.vendor.example/"));
+                Intent websiteIntent = new Intent("android.intent.action.VIEW");
+                websiteIntent.setData(Uri.parse("http://www.vendor.example/"));
                 // createChooser always shows the app picker, even when the user has set a default
                 // browser.
-                this.activity.startActivity(Intent.createChooser(intent3, (CharSequence) null));
+                this.activity.startActivity(Intent.createChooser(websiteIntent, (CharSequence) null));
                 return;
             case 3:
-                Intent intent4 = new Intent();
+                Intent wxIntent = new Intent();
                 AboutUsActivity aboutUsActivity2 = this.activity;
-                intent4.setClass(aboutUsActivity2, AboutUsWxActivity.class);
-                aboutUsActivity2.startActivity(intent4);
+                wxIntent.setClass(aboutUsActivity2, AboutUsWxActivity.class);
+                aboutUsActivity2.startActivity(wxIntent);
                 return;
             case 4:
-                Intent intent5 = new Intent();
+                Intent appIntent = new Intent();
                 AboutUsActivity aboutUsActivity3 = this.activity;
-                intent5.setClass(aboutUsActivity3, AboutUsAppActivity.class);
-                aboutUsActivity3.startActivity(intent5);
+                appIntent.setClass(aboutUsActivity3, AboutUsAppActivity.class);
+                aboutUsActivity3.startActivity(appIntent);
                 return;
             case 5:
                 // open this app's page in the app market
@@ -78,14 +78,14 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 try {
                     if (!TextUtils.isEmpty("com.dorlero.mc_android")) {
                         Uri parse = Uri.parse("market://details?id=com.dorlero.mc_android");
-                        Intent intent6 = new Intent("android.intent.action.VIEW", parse);
+                        Intent marketIntent = new Intent("android.intent.action.VIEW", parse);
                         if (!TextUtils.isEmpty("")) {
-                            intent6.setPackage("");
+                            marketIntent.setPackage("");
                         }
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start goes
                         // through the application context, not an activity.
-                        intent6.addFlags(268435456);
-                        applicationContext.startActivity(intent6);
+                        marketIntent.addFlags(268435456);
+                        applicationContext.startActivity(marketIntent);
                         return;
                     }
                     return;
@@ -94,9 +94,9 @@ public final class AboutUsClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                Intent intent7 = new Intent("android.intent.action.VIEW");
-                intent7.setData(Uri.parse("https://beian.miit.gov.cn/"));
-                this.activity.startActivity(Intent.createChooser(intent7, (CharSequence) null));
+                Intent icpIntent = new Intent("android.intent.action.VIEW");
+                icpIntent.setData(Uri.parse("https://beian.miit.gov.cn/"));
+                this.activity.startActivity(Intent.createChooser(icpIntent, (CharSequence) null));
                 return;
             case 7:
                 AboutUsActivity aboutUsActivity4 = this.activity;

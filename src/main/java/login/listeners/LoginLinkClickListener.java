@@ -33,13 +33,13 @@ public final class LoginLinkClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // 打开隐私政策页面
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.putExtra("TITLE", "隐私政策");
-                intent2.putExtra("TRANSURL", act.getResources().getString(R.string.SYSTEM_BASE_URL));
+                Intent privacyIntent = new Intent("android.intent.action.VIEW");
+                privacyIntent.putExtra("TITLE", "隐私政策");
+                privacyIntent.putExtra("TRANSURL", act.getResources().getString(R.string.SYSTEM_BASE_URL));
                 // setClass makes the VIEW intent explicit, so the page opens in WebviewActivity
                 // rather than any app that handles VIEW.
-                intent2.setClass(act, WebviewActivity.class);
-                act.startActivity(intent2);
+                privacyIntent.setClass(act, WebviewActivity.class);
+                act.startActivity(privacyIntent);
                 return;
             case 1:
                 // 获取验证码
@@ -47,10 +47,10 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // 返回首页
-                Intent intent4 = new Intent();
-                intent4.setClass(act, HomeActivity.class);
-                intent4.putExtra("fragmentNum", 0);
-                act.startActivity(intent4);
+                Intent homeIntent = new Intent();
+                homeIntent.setClass(act, HomeActivity.class);
+                homeIntent.putExtra("fragmentNum", 0);
+                act.startActivity(homeIntent);
                 // Finishing removes the login screen from the back stack. The transition must be
                 // set right after startActivity and finish to apply to this switch.
                 act.finish();
@@ -58,21 +58,21 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // 打开平台服务协议页面
-                Intent intent5 = new Intent("android.intent.action.VIEW");
-                intent5.putExtra("TITLE", "应收账款债权流转平台服务协议");
-                intent5.putExtra("TRANSURL",
+                Intent agreementIntent = new Intent("android.intent.action.VIEW");
+                agreementIntent.putExtra("TITLE", "应收账款债权流转平台服务协议");
+                agreementIntent.putExtra("TRANSURL",
                         act.getString(R.string.WEBURL) + "help/agreementsDialog.shtml?ORGNAME="
                                 + android.net.Uri.encode(androidx.media.UserSession.getInstance().getOrgName()));
-                intent5.setClass(act, WebviewActivity.class);
-                act.startActivity(intent5);
+                agreementIntent.setClass(act, WebviewActivity.class);
+                act.startActivity(agreementIntent);
                 return;
             case 4:
                 // 跳转到注册页面
                 String keyBeforeRegist = LoginActivity.fenvaVoDataKey2;
-                Intent intent6 = new Intent();
-                intent6.setClass(act, RegistActivity.class);
-                intent6.putExtra("source", "LoginActivity");
-                act.startActivity(intent6);
+                Intent registIntent = new Intent();
+                registIntent.setClass(act, RegistActivity.class);
+                registIntent.putExtra("source", "LoginActivity");
+                act.startActivity(registIntent);
                 // Registration closes the login screen. Reset password does not, so Back returns
                 // to login from there.
                 act.finish();
@@ -80,9 +80,9 @@ public final class LoginLinkClickListener implements View.OnClickListener {
             default:
                 // 跳转到重置密码页面
                 String keyBeforeReset = LoginActivity.fenvaVoDataKey2;
-                Intent intent7 = new Intent();
-                intent7.setClass(act, ResetpwdIndexActivtiy.class);
-                act.startActivity(intent7);
+                Intent resetPwdIntent = new Intent();
+                resetPwdIntent.setClass(act, ResetpwdIndexActivtiy.class);
+                act.startActivity(resetPwdIntent);
                 return;
         }
     }
