@@ -35,75 +35,75 @@ public final class OrgSelectAdapter extends ArrayAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        View view1;
-        view1 = view;
+        View itemView;
+        itemView = view;
             // both branches bind the same fields, only the item layout differs
             switch (layoutType)
             {
             case 0: // '\0'
             	 // A recycled row is reused as it is and only needs rebinding. A new one is
             	 // inflated only when none is passed in.
-            	 if (view1 == null)
+            	 if (itemView == null)
                  {
-                     view1 = ((Activity) getContext()).getLayoutInflater().inflate(2131492947, null);
+                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(2131492947, null);
                  }
                  Map map2 = (Map)getItem(i);
                  // orgs must be set before the first draw, and its last index must match the
                  // adapter's last row. That row hides this view and every other row shows it.
                  if (i == orgs.size() - 1)
                  {
-                     view1.findViewById(2131297032).setVisibility(8);
+                     itemView.findViewById(2131297032).setVisibility(8);
                  } else
                  {
-                     view1.findViewById(2131297032).setVisibility(0);
+                     itemView.findViewById(2131297032).setVisibility(0);
                  }
-                 ((TextView)view1.findViewById(2131298132)).setText(StringUtils2.asString(map2.get("ORGNAME")));
+                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(map2.get("ORGNAME")));
                  // The marker shows only when the value equals the string "true". A Boolean true
                  // does not match, and a missing key hides it.
                  if (map2.containsKey("isSellect"))
                  {
                      if (map2.get("isSellect").equals("true"))
                      {
-                         view1.findViewById(2131296905).setVisibility(0);
+                         itemView.findViewById(2131296905).setVisibility(0);
                      } else
                      {
-                         view1.findViewById(2131296905).setVisibility(8);
+                         itemView.findViewById(2131296905).setVisibility(8);
                      }
                  } else
                  {
-                	 view1.findViewById(2131296905).setVisibility(8);
+                	 itemView.findViewById(2131296905).setVisibility(8);
                  }
                   break;
             default:
-            	 if (view1 == null)
+            	 if (itemView == null)
                  {
-                     view1 = ((Activity) getContext()).getLayoutInflater().inflate(2131493025, null);
+                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(2131493025, null);
                  }
                  Map map = (Map)getItem(i);
                  if (i == orgs.size() - 1)
                  {
-                     view1.findViewById(2131297032).setVisibility(8);
+                     itemView.findViewById(2131297032).setVisibility(8);
                  } else
                  {
-                     view1.findViewById(2131297032).setVisibility(0);
+                     itemView.findViewById(2131297032).setVisibility(0);
                  }
-                 ((TextView)view1.findViewById(2131298132)).setText(StringUtils2.asString(map.get("ORGNAME")));
+                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(map.get("ORGNAME")));
                  if (map.containsKey("isSellect"))
                  {
                      if (map.get("isSellect").equals("true"))
                      {
-                         view1.findViewById(2131296905).setVisibility(0);
+                         itemView.findViewById(2131296905).setVisibility(0);
                      } else
                      {
-                         view1.findViewById(2131296905).setVisibility(8);
+                         itemView.findViewById(2131296905).setVisibility(8);
                      }
                  } else
                  {
-                	 view1.findViewById(2131296905).setVisibility(8);
+                	 itemView.findViewById(2131296905).setVisibility(8);
                  }
                 break;
             }
-        return view1;
+        return itemView;
     }
 
     static 

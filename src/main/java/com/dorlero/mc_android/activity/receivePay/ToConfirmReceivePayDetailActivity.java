@@ -204,33 +204,33 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
 
         titleBar = findViewById(R.id.titleBar);
 
-        TextView textView01 = findViewById(R.id.textView01);
-        TextView textView05 = findViewById(R.id.textView05);
-        TextView textView07 = findViewById(R.id.textView07);
-        TextView textView09 = findViewById(R.id.textView09);
-        TextView textView11 = findViewById(R.id.textView11);
-        TextView textView13 = findViewById(R.id.textView13);
+        TextView nameLabel = findViewById(R.id.textView01);
+        TextView custNoLabel = findViewById(R.id.textView05);
+        TextView infoLabel = findViewById(R.id.textView07);
+        TextView amountLabel = findViewById(R.id.textView09);
+        TextView basisLabel = findViewById(R.id.textView11);
+        TextView descriptionLabel = findViewById(R.id.textView13);
 
         if ("1".equals(fromFlag)) {
             titleBar.setTitle("债权确认");
 
-            textView01.setText("债务人名称");
-            textView05.setText("债务人客户号");
-            textView07.setText("债权信息");
-            textView09.setText("债权数额");
-            textView11.setText("债权依据");
-            textView13.setText("债权说明");
+            nameLabel.setText("债务人名称");
+            custNoLabel.setText("债务人客户号");
+            infoLabel.setText("债权信息");
+            amountLabel.setText("债权数额");
+            basisLabel.setText("债权依据");
+            descriptionLabel.setText("债权说明");
 
         } else if ("2".equals(fromFlag)) {
             //债务确认
             titleBar.setTitle("债务确认");
 
-            textView01.setText("债权人名称");
-            textView05.setText("债权人客户号");
-            textView07.setText("债务信息");
-            textView09.setText("债务数额");
-            textView11.setText("债务依据");
-            textView13.setText("债务说明");
+            nameLabel.setText("债权人名称");
+            custNoLabel.setText("债权人客户号");
+            infoLabel.setText("债务信息");
+            amountLabel.setText("债务数额");
+            basisLabel.setText("债务依据");
+            descriptionLabel.setText("债务说明");
         }
 
 
