@@ -38,34 +38,34 @@ public final class OffsetCrdClickListener implements View.OnClickListener
                 return;
             case 1:
 
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
-                    intent2.putExtra("TYPE", "HAVEPURCHASEDISCOUNT");
-                    this.activity.startActivityForResult(intent2, 1);
+                    Intent purchaseDiscountIntent = new Intent();
+                    purchaseDiscountIntent.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
+                    purchaseDiscountIntent.putExtra("TYPE", "HAVEPURCHASEDISCOUNT");
+                    this.activity.startActivityForResult(purchaseDiscountIntent, 1);
 
                 return;
             case 2:
 
-                    Intent intent3 = new Intent();
-                    intent3.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
-                    intent3.putExtra("TYPE", "NONPURCHASEDISCOUNT");
-                    this.activity.startActivityForResult(intent3, 1);
+                    Intent nonPurchaseDiscountIntent = new Intent();
+                    nonPurchaseDiscountIntent.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
+                    nonPurchaseDiscountIntent.putExtra("TYPE", "NONPURCHASEDISCOUNT");
+                    this.activity.startActivityForResult(nonPurchaseDiscountIntent, 1);
 
                 return;
             case 3:
 
-                    Intent intent4 = new Intent();
-                    intent4.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
-                    intent4.putExtra("TYPE", "REALIZEPROMISEAMOUNT");
-                    this.activity.startActivityForResult(intent4, 1);
+                    Intent realizePromiseIntent = new Intent();
+                    realizePromiseIntent.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
+                    realizePromiseIntent.putExtra("TYPE", "REALIZEPROMISEAMOUNT");
+                    this.activity.startActivityForResult(realizePromiseIntent, 1);
 
                 return;
             default:
 
-                    Intent intent5 = new Intent();
-                    intent5.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
-                    intent5.putExtra("TYPE", "NOCASHPROMISEAMOUNT");
-                    this.activity.startActivityForResult(intent5, 1);
+                    Intent noCashPromiseIntent = new Intent();
+                    noCashPromiseIntent.setClass(this.activity, OffsetSpecialCrdSetEditActivity.class);
+                    noCashPromiseIntent.putExtra("TYPE", "NOCASHPROMISEAMOUNT");
+                    this.activity.startActivityForResult(noCashPromiseIntent, 1);
 
                 return;
         }

@@ -43,26 +43,26 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                Intent intent1 = new Intent();
-                intent1.setClass(owner.homeActivity, SelectCrdListActivity.class);
-                owner.openPage(intent1);
+                Intent selectCrdIntent = new Intent();
+                selectCrdIntent.setClass(owner.homeActivity, SelectCrdListActivity.class);
+                owner.openPage(selectCrdIntent);
                 break;
             case 1:
-                Intent intent2 = new Intent();
-                intent2.setClass(owner.homeActivity, CrdTranEWMActivity.class);
-                intent2.putExtra("FROM", "scan");
-                owner.openPage(intent2);
+                Intent scanIntent = new Intent();
+                scanIntent.setClass(owner.homeActivity, CrdTranEWMActivity.class);
+                scanIntent.putExtra("FROM", "scan");
+                owner.openPage(scanIntent);
                 break;
             case 2:
-                Intent intent3 = new Intent();
-                intent3.setClass(owner.homeActivity, MyHoldedCreditorListActivity.class);
-                intent3.putExtra("ISTRANSFER", false);
-                owner.openPage(intent3);
+                Intent holdedCreditorIntent = new Intent();
+                holdedCreditorIntent.setClass(owner.homeActivity, MyHoldedCreditorListActivity.class);
+                holdedCreditorIntent.putExtra("ISTRANSFER", false);
+                owner.openPage(holdedCreditorIntent);
                 break;
             case 3:
-                Intent intent4 = new Intent();
-                intent4.setClass(owner.homeActivity, HouseRecycleActivity.class);
-                owner.openPage(intent4);
+                Intent houseRecycleIntent = new Intent();
+                houseRecycleIntent.setClass(owner.homeActivity, HouseRecycleActivity.class);
+                owner.openPage(houseRecycleIntent);
                 break;
             case 4:
                 // When StringUtils2.isEmpty reports the value from UserSession.getInstance().getRoleType() as empty, the user
