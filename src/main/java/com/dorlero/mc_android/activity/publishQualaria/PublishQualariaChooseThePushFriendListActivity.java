@@ -191,21 +191,21 @@ public class PublishQualariaChooseThePushFriendListActivity
   
   public final void submitPublish()
   {
-    String str1 = (String)transferParams.get("CRDCODE");
-    String str2 = (String)transferParams.get("CRDID");
-    String str3 = (String)transferParams.get("ORGID");
-    String str4 = (String)transferParams.get("PLANTRANSAMOUNT");
-    String str5 = (String)transferParams.get("PLANTRANSMONEY");
-    String str6 = (String)transferParams.get("TRADEREMARK");
-    String str7 = transferParams.get("ENDDATE").toString();
-    String str8 = (String)transferParams.get("ISPUBLIC");
-    String str9 = (String)transferParams.get("PUBLISHCUSTNO");
-    String str10 = (String)transferParams.get("ARRGROUPID");
-    String str11 = (String)transferParams.get("TRANSFERORACCOUNTID");
+    String crdCode = (String)transferParams.get("CRDCODE");
+    String crdId = (String)transferParams.get("CRDID");
+    String orgId = (String)transferParams.get("ORGID");
+    String planTransAmount = (String)transferParams.get("PLANTRANSAMOUNT");
+    String planTransMoney = (String)transferParams.get("PLANTRANSMONEY");
+    String tradeRemark = (String)transferParams.get("TRADEREMARK");
+    String endDate = transferParams.get("ENDDATE").toString();
+    String isPublic = (String)transferParams.get("ISPUBLIC");
+    String publishCustNo = (String)transferParams.get("PUBLISHCUSTNO");
+    String arrGroupId = (String)transferParams.get("ARRGROUPID");
+    String transferorAccountId = (String)transferParams.get("TRANSFERORACCOUNTID");
     try
     {
-      // str11 (TRANSFERORACCOUNTID) is passed before str10 (ARRGROUPID).
-      businessRequest.publishCreditQualariaInfo(str1, str2, str3, str4, str5, str6, str7, str8, str9, str11, str10);
+      // transferorAccountId (TRANSFERORACCOUNTID) is passed before arrGroupId (ARRGROUPID).
+      businessRequest.publishCreditQualariaInfo(crdCode, crdId, orgId, planTransAmount, planTransMoney, tradeRemark, endDate, isPublic, publishCustNo, transferorAccountId, arrGroupId);
     }
     catch (Exception localException)
     {
