@@ -242,10 +242,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 return holder;
             case 1:
                 Context context2 = parent.getContext();
-                View view3 = LayoutInflater.from(context2).inflate(2131493037, parent, false);
-                ImageLabelViewHolder ImageLabelViewHolder = new ImageLabelViewHolder(view3);
-                ImageLabelViewHolder.image = view3.findViewById(R.id.invite_image);
-                ImageLabelViewHolder.label = view3.findViewById(com.youth.banner.R.id.title);
+                View inviteItemView = LayoutInflater.from(context2).inflate(2131493037, parent, false);
+                ImageLabelViewHolder ImageLabelViewHolder = new ImageLabelViewHolder(inviteItemView);
+                ImageLabelViewHolder.image = inviteItemView.findViewById(R.id.invite_image);
+                ImageLabelViewHolder.label = inviteItemView.findViewById(com.youth.banner.R.id.title);
                 return ImageLabelViewHolder;
             case 2:
                 View creditorBindView = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);
@@ -257,15 +257,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 return holder2;
             case 3:
                 Context mContext = parent.getContext();
-                View view2 = LayoutInflater.from(mContext).inflate(2131492921, parent, false);
-                DetailViewHolder randomitemViewHolder = new DetailViewHolder(view2);
-                randomitemViewHolder.titleText = view2.findViewById(R.id.tv_ordernm);
-                randomitemViewHolder.subtitleText = view2.findViewById(R.id.tv_finnum);
-                randomitemViewHolder.valueText = view2.findViewById(R.id.tv_footlines);
-                randomitemViewHolder.detailText = view2.findViewById(R.id.tv_buytime);
-                randomitemViewHolder.statusText = view2.findViewById(R.id.orderno_value);
-                randomitemViewHolder.extraText = view2.findViewById(R.id.orderstatus_value);
-                randomitemViewHolder.image = view2.findViewById(R.id.orderetail);
+                View orderItemView = LayoutInflater.from(mContext).inflate(2131492921, parent, false);
+                DetailViewHolder randomitemViewHolder = new DetailViewHolder(orderItemView);
+                randomitemViewHolder.titleText = orderItemView.findViewById(R.id.tv_ordernm);
+                randomitemViewHolder.subtitleText = orderItemView.findViewById(R.id.tv_finnum);
+                randomitemViewHolder.valueText = orderItemView.findViewById(R.id.tv_footlines);
+                randomitemViewHolder.detailText = orderItemView.findViewById(R.id.tv_buytime);
+                randomitemViewHolder.statusText = orderItemView.findViewById(R.id.orderno_value);
+                randomitemViewHolder.extraText = orderItemView.findViewById(R.id.orderstatus_value);
+                randomitemViewHolder.image = orderItemView.findViewById(R.id.orderetail);
                 return randomitemViewHolder;
             default:
                 // The default mode requires activity to be a CustCapitalAccountActivity.
