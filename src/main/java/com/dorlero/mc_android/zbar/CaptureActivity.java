@@ -193,27 +193,27 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 
 	@Override
 	public final void onPermissionsDenied(int requestCode, List list) {
-		String s2;
+		String rationale;
 		Log.d(TAG, TextUtil.buildLogMessage(requestCode, "onPermissionsDenied:", ":").append(list.size()).toString());
 		if(storagePermissionDialog != null)
 			storagePermissionDialog.dismiss();
 		if(cameraPermissionDialog != null)
 			cameraPermissionDialog.dismiss();
 		switch (requestCode) {
-			case REQ_PERMISSION_CAMERA: CustomToast.createToast(0, this, "已拒绝权限").show(); s2 = "请先设置允许相机权限，否则功能无法使用"; break;
-			case REQ_PERMISSION_STORAGE: CustomToast.createToast(0, this, "已拒绝权限").show(); s2 = "请先设置允许访问相册权限，否则功能无法使用"; break;
+			case REQ_PERMISSION_CAMERA: CustomToast.createToast(0, this, "已拒绝权限").show(); rationale = "请先设置允许相机权限，否则功能无法使用"; break;
+			case REQ_PERMISSION_STORAGE: CustomToast.createToast(0, this, "已拒绝权限").show(); rationale = "请先设置允许访问相册权限，否则功能无法使用"; break;
 			// Unknown request codes get no toast, and their empty message is replaced below with
 			// the library's default rationale.
-			default:  s2 = ""; break;
+			default:  rationale = ""; break;
 		}
 		if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-			if (TextUtils.isEmpty(s2)) {
-				s2 = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
+			if (TextUtils.isEmpty(rationale)) {
+				rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask_again);
 			}
-			String obj = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
-			String obj2 = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
-			String s = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
-			new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(s2).setTitle(obj).setPositiveButton(obj2).setNegativeButton(s).setRequestCode(16061).build().show();
+			String title = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
+			String positiveText = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
+			String negativeText = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
+			new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
 		}
 	}
 
@@ -227,18 +227,18 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	 * Returns the "_data" column of the first row, or null when the query returns no cursor or no
 	 * rows. The cursor is always closed.
 	 */
-	public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+	public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
 		Cursor cursor = null;
 		String[] projection = new String[]{"_data"};
-		String str2;
+		String path;
 		try {
-			cursor = context.getContentResolver().query(uri, projection, str, strArr, null);
+			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 			if (cursor == null || !cursor.moveToFirst()) {
 				return null;
 			}
 			// Throws IllegalArgumentException if the provider has no "_data" column.
-			str2 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-			return str2;
+			path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+			return path;
 		} finally {
 			if (null != cursor) {
 				cursor.close();
@@ -321,13 +321,13 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	}
 
 	@Override
-	public final void onActivityResult(int i, int i2, Intent intent) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		String pathFromUri;
 		Result barcodeResult;
-		super.onActivityResult(i, i2, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 		// -1 is RESULT_OK. Both request codes are handled the same way, and a returned intent with
 		// data is required.
-		if (i == OTHERSCAN && i2 == -1) {
+		if (requestCode == OTHERSCAN && resultCode == -1) {
 			pathFromUri = getPathFromUri(this.activity, intent.getData());
 			barcodeResult = decodeBarcodeFile(pathFromUri);
 			if (barcodeResult == null) {
@@ -336,7 +336,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 				dispatchScanResult(fixChineseEncoding(barcodeResult.getText()));
 			}
 		}
-		if (i == READIMAGE && i2 == -1) {
+		if (requestCode == READIMAGE && resultCode == -1) {
 			pathFromUri = getPathFromUri(this.activity, intent.getData());
 			barcodeResult = decodeBarcodeFile(pathFromUri);
 			if (barcodeResult == null) {
@@ -567,7 +567,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 	}
 
 	@Override
-	public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+	public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 	}
 
 	@Override
