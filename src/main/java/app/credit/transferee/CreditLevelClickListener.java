@@ -38,14 +38,14 @@ public final class CreditLevelClickListener implements View.OnClickListener {
                 return;
             case 1:
                 NonConfirmTransfereeLevel2Activity activity2 = this.activity;
-                Intent intent2 = new Intent();
-                intent2.setClass(activity2, NonConfirmTransfereeCreditRangActivity.class);
+                Intent creditRangIntent = new Intent();
+                creditRangIntent.setClass(activity2, NonConfirmTransfereeCreditRangActivity.class);
                 // Started without a request code, so no result comes back from this screen.
-                activity2.startActivity(intent2);
+                activity2.startActivity(creditRangIntent);
                 return;
             case 2:
                 NonConfirmTransfereeLevel2Activity activity3 = this.activity;
-                Intent intent3 = new Intent();
+                Intent transTypeIntent = new Intent();
                 JSONObject typeParam = new JSONObject();
                 try {
                     // The current label, trimmed, and its value are sent together as one JSON
@@ -55,13 +55,13 @@ public final class CreditLevelClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                intent3.putExtra("SRVPARAM2", typeParam.toString());
-                intent3.setClass(activity3, NonConfirmTransTypeActivity.class);
-                activity3.startActivityForResult(intent3, 2);
+                transTypeIntent.putExtra("SRVPARAM2", typeParam.toString());
+                transTypeIntent.setClass(activity3, NonConfirmTransTypeActivity.class);
+                activity3.startActivityForResult(transTypeIntent, 2);
                 return;
             default:
                 NonConfirmTransfereeLevel2Activity activity4 = this.activity;
-                Intent intent4 = new Intent();
+                Intent exemptDateIntent = new Intent();
                 JSONObject exemptDateParam = new JSONObject();
                 try {
                     // The same pattern as the type picker, but under SRVPARAM1.
@@ -70,9 +70,9 @@ public final class CreditLevelClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                intent4.putExtra("SRVPARAM1", exemptDateParam.toString());
-                intent4.setClass(activity4, NonConfirmTransExemptDateActivity.class);
-                activity4.startActivityForResult(intent4, 1);
+                exemptDateIntent.putExtra("SRVPARAM1", exemptDateParam.toString());
+                exemptDateIntent.setClass(activity4, NonConfirmTransExemptDateActivity.class);
+                activity4.startActivityForResult(exemptDateIntent, 1);
                 return;
         }
     }

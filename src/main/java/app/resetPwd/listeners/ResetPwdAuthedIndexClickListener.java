@@ -23,23 +23,23 @@ public final class ResetPwdAuthedIndexClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                Intent intent1 = new Intent();
-                intent1.putExtra("ISAUTHED", this.activity.isAuthed);
-                intent1.putExtra("PWDTYPE", this.activity.pwdType);
-                intent1.setClass(this.activity, ResetpwdNotAuthedStep01Activtiy.class);
-                this.activity.startActivity(intent1);
+                Intent notAuthedIntent = new Intent();
+                notAuthedIntent.putExtra("ISAUTHED", this.activity.isAuthed);
+                notAuthedIntent.putExtra("PWDTYPE", this.activity.pwdType);
+                notAuthedIntent.setClass(this.activity, ResetpwdNotAuthedStep01Activtiy.class);
+                this.activity.startActivity(notAuthedIntent);
                 break;
 
             case 1:
-                Intent intent2 = new Intent();
-                intent2.setClass(this.activity, ResetpwdAuthedIndexStep02Activtiy.class);
-                this.activity.startActivity(intent2);
+                Intent authedStep02Intent = new Intent();
+                authedStep02Intent.setClass(this.activity, ResetpwdAuthedIndexStep02Activtiy.class);
+                this.activity.startActivity(authedStep02Intent);
                 break;
             case 2:
-                Intent intent3 = new Intent();
-                intent3.setClass(this.activity, ResetTradePwdActivity.class);
-                intent3.putExtra("PWDTYPE", this.activity.pwdType);
-                this.activity.startActivity(intent3);
+                Intent resetTradePwdIntent = new Intent();
+                resetTradePwdIntent.setClass(this.activity, ResetTradePwdActivity.class);
+                resetTradePwdIntent.putExtra("PWDTYPE", this.activity.pwdType);
+                this.activity.startActivity(resetTradePwdIntent);
                 break;
             default:
                 Intent intent = new Intent();
