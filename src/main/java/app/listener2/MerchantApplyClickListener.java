@@ -57,9 +57,9 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                 } else {
                     MerchantItemClickListener itemListener = adapter.itemClickListener;
                     if (itemListener != null) {
-                        int i3 = holder.getLayoutPosition();
+                        int layoutPosition = holder.getLayoutPosition();
                         MerchantApplyActivity activity3 = ((MerchantApplyListener) itemListener).activity;
-                        Map pic = (Map) activity3.picList.get(i3);
+                        Map pic = (Map) activity3.picList.get(layoutPosition);
                         String picName2 = StringUtils2.toSafeString(pic.get("PICNAME"));
                         String uriPath2 = StringUtils2.toSafeString(pic.get("URI"));
                         if (StringUtils2.isEmpty(picName2) || StringUtils2.isEmpty(uriPath2)) {
@@ -70,7 +70,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             extraAdapter.notifyDataSetChanged();
                             activity3.popupWindow.showAtLocation(activity3.popupView, Gravity.BOTTOM, 0, 0);
                             activity3.applyStatusBar(R.color.trans);
-                            activity3.picRecyclerView.smoothScrollToPosition(i3);
+                            activity3.picRecyclerView.smoothScrollToPosition(layoutPosition);
                         }
                     }
                 }
@@ -80,7 +80,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                 MerchantPicViewHolder holder = this.holder;
                 MerchantDeleteClickListener deleteListener = holder.adapter.deleteListener;
                 if (deleteListener != null) {
-                    int i2 = holder.getLayoutPosition();
+                    int position = holder.getLayoutPosition();
                     // Same cast as the tap branch. Any other listener type throws
                     // ClassCastException.
                     MerchantApplyActivity activity2 = ((MerchantApplyListener) deleteListener).activity;
@@ -89,11 +89,11 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                     // picList, uploadPicList and extraPicList are index-aligned, so the same
                     // position is removed from all three. Each must hold that index or remove
                     // throws IndexOutOfBoundsException.
-                    al.remove(i2);
-                    activity2.uploadPicList.remove(i2);
-                    activity2.extraPicList.remove(i2);
+                    al.remove(position);
+                    activity2.uploadPicList.remove(position);
+                    activity2.extraPicList.remove(position);
                     // Notified only after the data is removed, so the adapter sees the new size.
-                    activity2.picAdapter.notifyItemRemoved(i2);
+                    activity2.picAdapter.notifyItemRemoved(position);
                     // The list is capped at 30 rows. At or above that count, no add slot is
                     // restored.
                     if (al.size() < 30) {
@@ -116,9 +116,9 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
         }
     }
 
-    public MerchantApplyClickListener(MerchantPicViewHolder holder2, View view2, int clickType2) {
-        this.clickType = clickType2;
-        this.holder = holder2;
-        this.view = view2;
+    public MerchantApplyClickListener(MerchantPicViewHolder holder, View view, int clickType) {
+        this.clickType = clickType;
+        this.holder = holder;
+        this.view = view;
     }
 }

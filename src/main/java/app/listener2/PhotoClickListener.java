@@ -42,9 +42,9 @@ public final class PhotoClickListener implements View.OnClickListener {
         }
     }
 
-    public PhotoClickListener(PhotoViewHolder holder2, View view2, int clickType2) {
-        this.clickType = clickType2;
-        this.holder = holder2;
-        this.view = view2;
+    public PhotoClickListener(PhotoViewHolder holder, View view, int clickType) {
+        this.clickType = clickType;
+        this.holder = holder;
+        this.view = view;
     }
 }
