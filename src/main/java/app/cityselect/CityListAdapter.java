@@ -63,15 +63,15 @@ public abstract class CityListAdapter extends CityListAdapterBase {
 
             // tags caches found views by id, so findViewById runs only once per holder for the
             // title.
-            View view1 = (View) tags.get(R.id.title);
+            View cachedTitle = (View) tags.get(R.id.title);
 
-            if (view1 == null) {
-                view1 = itemView.findViewById(R.id.title);
+            if (cachedTitle == null) {
+                cachedTitle = itemView.findViewById(R.id.title);
 
-                tags.put(R.id.title, view1);
+                tags.put(R.id.title, cachedTitle);
             }
 
-            TextView titleView = (TextView) view1;
+            TextView titleView = (TextView) cachedTitle;
 
             titleView.setText(middleValue);
         }
@@ -80,9 +80,9 @@ public abstract class CityListAdapter extends CityListAdapterBase {
         itemView.setOnClickListener(new CitySelectClickListener(this, itemHolder, i));
         // Only ids actually present in the row get a listener. Each listener carries the id's
         // index in clickIds.
-        for (int i2 = 0; i2 < this.clickIds.size(); i2++) {
-            if (itemView.findViewById((Integer) this.clickIds.get(i2)) != null) {
-                itemView.findViewById((Integer) this.clickIds.get(i2)).setOnClickListener(new ItemChildClickListener(this, i2, itemHolder, i, 0));
+        for (int index = 0; index < this.clickIds.size(); index++) {
+            if (itemView.findViewById((Integer) this.clickIds.get(index)) != null) {
+                itemView.findViewById((Integer) this.clickIds.get(index)).setOnClickListener(new ItemChildClickListener(this, index, itemHolder, i, 0));
             }
         }
         // Group listeners apply only when both id lists are non-empty and the row has exactly two
@@ -95,8 +95,8 @@ public abstract class CityListAdapter extends CityListAdapterBase {
                     childView = (ViewGroup) viewGroup.getChildAt(1);
 
                 }
-                for (int i3 = 0; i3 < this.groupChildIds.size(); i3++) {
-                    childView.findViewById((Integer) this.groupChildIds.get(i3)).setOnClickListener(new ItemChildClickListener(this, i3, itemHolder, i, 1));
+                for (int index = 0; index < this.groupChildIds.size(); index++) {
+                    childView.findViewById((Integer) this.groupChildIds.get(index)).setOnClickListener(new ItemChildClickListener(this, index, itemHolder, i, 1));
                 }
             }
         }

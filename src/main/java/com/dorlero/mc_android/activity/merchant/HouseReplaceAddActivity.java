@@ -442,24 +442,24 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
                         if (!localPicList.isEmpty()) {
                             uploadPictures(infoId, localPicList);
                         } else {
-                            Intent intent2 = new Intent();
-                            intent2.setClass(this, HouseReplaceRecycleActivity.class);
-                            this.startActivity(intent2);
+                            Intent recycleIntent = new Intent();
+                            recycleIntent.setClass(this, HouseReplaceRecycleActivity.class);
+                            this.startActivity(recycleIntent);
                             this.finish();
                         }
                     } else if ("MerchantBusiness.updateExchangeHouse".equals(msg)) {
                         if (!localPicList.isEmpty()) {
                             uploadPictures(this.infoId, localPicList);
                         } else {
-                            Intent intent4 = new Intent();
-                            intent4.setClass(this, HouseReplaceRecycleActivity.class);
-                            this.startActivity(intent4);
+                            Intent recycleIntent = new Intent();
+                            recycleIntent.setClass(this, HouseReplaceRecycleActivity.class);
+                            this.startActivity(recycleIntent);
                             this.finish();
                         }
                     } else if ("MerchantBusiness.uploadExchangeHousePics".equals(msg)) {
-                        Intent intent3 = new Intent();
-                        intent3.setClass(this, HouseReplaceRecycleActivity.class);
-                        this.startActivity(intent3);
+                        Intent recycleIntent = new Intent();
+                        recycleIntent.setClass(this, HouseReplaceRecycleActivity.class);
+                        this.startActivity(recycleIntent);
                         this.finish();
                     } else if ("MerchantBusiness.getExchangeHouseDetail".equals(msg)) {
                         fillHouseDetail(resultJson.getSafeJsonObject("result"));
