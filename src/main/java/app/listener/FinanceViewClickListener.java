@@ -56,28 +56,28 @@ public final class FinanceViewClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                     }
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("data", jsonObject.toString());
-                    intent1.setClass(activity, CreditExplainPreviewActivity.class);
-                    activity.startActivity(intent1);
+                    Intent previewIntent = new Intent();
+                    previewIntent.putExtra("data", jsonObject.toString());
+                    previewIntent.setClass(activity, CreditExplainPreviewActivity.class);
+                    activity.startActivity(previewIntent);
                 } else if (v_id == R.id.btn_next) {
                     // The text is read from a static view held outside this activity, so that view
                     // must be set before this click.
                     activity.transferableCrd.put("BACKBUYDATE", android.support.v4.media.session.h_2.B.getText());
                     activity.transferableCrd.put("FROM", "CreditorFinanceListDetailActivity");
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("TRANSFERABLECRD", (Serializable) activity.transferableCrd);
+                    Intent financeIntent = new Intent();
+                    financeIntent.putExtra("TRANSFERABLECRD", (Serializable) activity.transferableCrd);
                     if (activity.sendRpBean != null) {
-                        intent2.putExtra("SENDRPBEAN", activity.sendRpBean);
+                        financeIntent.putExtra("SENDRPBEAN", activity.sendRpBean);
                     }
 
-                    intent2.setClass(activity, IWantToFinanceActivity.class);
+                    financeIntent.setClass(activity, IWantToFinanceActivity.class);
                     HashMap cache2 = CreditorFinanceListDetailActivity.cache2;
                     // The shared static map is cleared before copying, so no keys from an earlier
                     // flow survive alongside the contents of cache2.
                     DeptQualariaActivity.paramMap.clear();
                     DeptQualariaActivity.paramMap.putAll(cache2);
-                    activity.startActivity(intent2);
+                    activity.startActivity(financeIntent);
                 }
         }
     }

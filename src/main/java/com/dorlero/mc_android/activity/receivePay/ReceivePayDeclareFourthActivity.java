@@ -283,8 +283,8 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
     }
 
     @Override
-    public final void onPermissionsDenied(int i, List list) {
-        Log.d("ReceivePayDeclareFourthActivity", TextUtil.buildWithNumber(i, "onPermissionsDenied:", ":").append(list.size()).toString());
+    public final void onPermissionsDenied(int requestCode, List list) {
+        Log.d("ReceivePayDeclareFourthActivity", TextUtil.buildWithNumber(requestCode, "onPermissionsDenied:", ":").append(list.size()).toString());
         Dialog dialog = this.storageDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -294,21 +294,21 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
             dialog2.dismiss();
         }
         String str = "";
-        if (i == 10001) {
+        if (requestCode == 10001) {
             CustomToast.createToast(0, this, "已拒绝权限").show();
             str = "请先设置允许访问相册权限，否则功能无法使用";
-        } else if (i == 10003) {
+        } else if (requestCode == 10003) {
             CustomToast.createToast(0, this, "已拒绝权限").show();
             str = "请先设置允许相机权限，否则功能无法使用";
         }
         // The settings dialog appears only when h_2.W returns true for the denied list. The
         // literal title and button texts are never empty, so they always win over the fallbacks.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            String str2 = TextUtils.isEmpty(str) ? getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : str;
-            String str3 = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
-            String str4 = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
-            String str5 = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
-            new AppSettingsDialog.Builder(this).setThemeResId(R.style.MaterialAlertDialog_MaterialComponents_Title_Icon_CenterStacked).setRationale(str2).setTitle(str3).setPositiveButton(str4).setNegativeButton(str5).setRequestCode(16061).build().show();
+            String rationale = TextUtils.isEmpty(str) ? getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : str;
+            String title = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
+            String positiveText = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
+            String negativeText = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.MaterialAlertDialog_MaterialComponents_Title_Icon_CenterStacked).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
         }
     }
 
@@ -387,13 +387,13 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
      * -1 is RESULT_OK, so cancelled captures and picks do nothing.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1) {
+            if (requestCode == 1) {
                 this.filePath = imagePath.indexOf("file://") > -1 ? imagePath.replace("file://", "") : imagePath;
                 new Thread(this.uploadTask).start();
-            } else if (i == 2) {
+            } else if (requestCode == 2) {
                 Uri data = intent.getData();
                 if (data != null) {
                     try {
