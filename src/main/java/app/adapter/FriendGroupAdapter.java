@@ -88,7 +88,7 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
         }
         
         TextView nameView;
-        TextView textView2;
+        TextView statusView;
         ((TextView)view.findViewById(2131298003)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("MOBILE")));
         ((TextView)view.findViewById(2131298005)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("FRIENDCUSTNO")));
         activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(((Map)((List)children.get(i)).get(j)).get("CUSTLOGO")), holder.imageView, activity.cache);
@@ -101,20 +101,20 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
             nameView.setText(((Map)((List)children.get(i)).get(j)).get("SHOWNAME").toString());
 
 		
-		textView2 = (TextView)view.findViewById(2131296654);
+		statusView = (TextView)view.findViewById(2131296654);
 		 // With no FRIENDCUSTID the row shows "(未开户)". Otherwise "(待邀请)" appears only when
 		 // ISPASSED is "0", and the label stays hidden in every other case.
 		 if(StringUtils2.isEmpty(String.valueOf(((Map)((List)children.get(i)).get(j)).get("FRIENDCUSTID"))))
 		 {
-	            textView2.setVisibility(View.VISIBLE);
-	            textView2.setText("(未开户)");
+	            statusView.setVisibility(View.VISIBLE);
+	            statusView.setText("(未开户)");
 	     }else{
-	    	 textView2.setVisibility(View.GONE);
+	    	 statusView.setVisibility(View.GONE);
 	    	 if("0".equals(String.valueOf(((Map)((List)children.get(i)).get(j)).get("ISPASSED")))){
-	    		 textView2.setText("(待邀请)");
-	    	     textView2.setVisibility(View.VISIBLE);
+	    		 statusView.setText("(待邀请)");
+	    	     statusView.setVisibility(View.VISIBLE);
 	    	 }else{
-	    	     textView2.setVisibility(View.GONE);
+	    	     statusView.setVisibility(View.GONE);
 	    	 }
 	     }
 		 

@@ -44,22 +44,22 @@ public final class HomeShortcutClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                Intent i1 = new Intent();
-                i1.setClass(fragment.homeActivity, CustCapitalAccountActivity.class);
-                fragment.startActivity(i1);
+                Intent capitalAccountIntent = new Intent();
+                capitalAccountIntent.setClass(fragment.homeActivity, CustCapitalAccountActivity.class);
+                fragment.startActivity(capitalAccountIntent);
                 break;
 
             case 2:
-                Intent i2 = new Intent();
-                i2.setClass(fragment.homeActivity, MyFavoriteMerchantListActivity.class);
-                fragment.startActivity(i2);
+                Intent favoriteMerchantIntent = new Intent();
+                favoriteMerchantIntent.setClass(fragment.homeActivity, MyFavoriteMerchantListActivity.class);
+                fragment.startActivity(favoriteMerchantIntent);
                 break;
 
             // Any type other than 0 to 2 lands here. HomeTabFragment2 only ever passes 3.
             default: // 3
-                Intent i3 = new Intent();
-                i3.setClass(fragment.homeActivity, MyFavoriteProdListActivity.class);
-                fragment.startActivity(i3);
+                Intent favoriteProdIntent = new Intent();
+                favoriteProdIntent.setClass(fragment.homeActivity, MyFavoriteProdListActivity.class);
+                fragment.startActivity(favoriteProdIntent);
                 break;
         }
     }

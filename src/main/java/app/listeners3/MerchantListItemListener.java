@@ -59,10 +59,10 @@ public final class MerchantListItemListener implements ProdGridItemClickListener
                         intent.putExtra("PRODID", id);
                         infoActivity.startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setClass(infoActivity, MerchantProductDetailActivity.class);
-                        intent2.putExtra("PRODID", id);
-                        infoActivity.startActivity(intent2);
+                        Intent productIntent = new Intent();
+                        productIntent.setClass(infoActivity, MerchantProductDetailActivity.class);
+                        productIntent.putExtra("PRODID", id);
+                        infoActivity.startActivity(productIntent);
                     }
                 }
             }
@@ -82,10 +82,10 @@ public final class MerchantListItemListener implements ProdGridItemClickListener
                         intent.putExtra("PRODID", id);
                         listActivity.startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setClass(listActivity, MerchantProductDetailActivity.class);
-                        intent2.putExtra("PRODID", id);
-                        listActivity.startActivity(intent2);
+                        Intent productIntent = new Intent();
+                        productIntent.setClass(listActivity, MerchantProductDetailActivity.class);
+                        productIntent.putExtra("PRODID", id);
+                        listActivity.startActivity(productIntent);
                     }
                 }
             }
