@@ -145,15 +145,15 @@ public class CrdTranEWMActivity extends BaseActivity {
                     // the auto-accept screen. A missing key throws JSONException, and then no
                     // screen opens.
                     if (String.valueOf(jsonWrapper2.get("AUTOACCEPT")).equals("1")) {
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("DATA", jsonResult2);
-                        intent1.setClass(this, AutoAcceptSuccActivity.class);
-                        startActivity(intent1);
+                        Intent autoAcceptIntent = new Intent();
+                        autoAcceptIntent.putExtra("DATA", jsonResult2);
+                        autoAcceptIntent.setClass(this, AutoAcceptSuccActivity.class);
+                        startActivity(autoAcceptIntent);
                     }
                     else {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(this, QualariaTransfereeConfirmListActivity.class);
-                        startActivity(intent1);
+                        Intent confirmListIntent = new Intent();
+                        confirmListIntent.setClass(this, QualariaTransfereeConfirmListActivity.class);
+                        startActivity(confirmListIntent);
                     }
                 } catch (JSONException jsonError) {
                     jsonError.printStackTrace();

@@ -114,21 +114,21 @@ public class PublishQualariaMainActivity
   public final void showSummary(SafeJsonObject paramJsonObjectWrapper)
   {
     // Totals come back as strings and are passed through formatNumber for display.
-    String str2 = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
-    String str1 = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
-    String str3 = paramJsonObjectWrapper.getString("CLUSTERMSGCOUNT");
+    String totalCrdNumber = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALCRDNUMBER"));
+    String totalPrice = StringUtils2.formatNumber(paramJsonObjectWrapper.getString("TOTALPRICE"));
+    String messageCount = paramJsonObjectWrapper.getString("CLUSTERMSGCOUNT");
     TextView localTextView = (TextView)findViewById(R.id.tv_totalprice);
     Object localObject = (TextView)findViewById(R.id.tv_total_num);
     TextView localTextView2 = (TextView)findViewById(R.id.message_num);
-    localTextView.setText(str1);
-    ((TextView)localObject).setText(str2);
+    localTextView.setText(totalPrice);
+    ((TextView)localObject).setText(totalCrdNumber);
     localObject = (RelativeLayout)findViewById(R.id.rl_message_num);
     // The badge is shown only for a numeric count other than "0". Visibility 0 is VISIBLE and 8 is
     // GONE.
-    if ((StringUtils2.isNumeric(str3)) && (!"0".equals(str3)))
+    if ((StringUtils2.isNumeric(messageCount)) && (!"0".equals(messageCount)))
     {
       ((RelativeLayout)localObject).setVisibility(0);
-      localTextView2.setText(str3);
+      localTextView2.setText(messageCount);
       return;
     }
     ((RelativeLayout)localObject).setVisibility(8);
