@@ -38,19 +38,19 @@ public final class ResetTradePwdWayClickListener implements View.OnClickListener
             // 上传证件验证方式，传递 pwdType
             case 1:
 
-                Intent intent1 = new Intent();
-                intent1.putExtra("PWDTYPE", activity.pwdType);
-                intent1.setClass(activity, ResetTradePwdActivity.class);
-                activity.startActivity(intent1);
+                Intent resetTradePwdIntent = new Intent();
+                resetTradePwdIntent.putExtra("PWDTYPE", activity.pwdType);
+                resetTradePwdIntent.setClass(activity, ResetTradePwdActivity.class);
+                activity.startActivity(resetTradePwdIntent);
                 break;
 
 
             // 跳转客服电话页面
             default:
 
-                Intent intent2 = new Intent();
-                intent2.setClass(activity, PhoneServiceActivity.class);
-                activity.startActivity(intent2);
+                Intent phoneServiceIntent = new Intent();
+                phoneServiceIntent.setClass(activity, PhoneServiceActivity.class);
+                activity.startActivity(phoneServiceIntent);
                 break;
 
         }

@@ -60,16 +60,16 @@ public class NonConfirmTransfereeCreditEditActivity extends BaseActivity {
                     }
                     if ("SecuritySettingBusiness.delNonConfirmTransfereeCrdCode".equals(apiResponse.message)) {
                         BaseListActivity.needRefreshOnRestart = true;
-                        Intent intent2 = new Intent();
-                        intent2.setClass(this, NonConfirmTransfereeCreditRangActivity.class);
-                        startActivity(intent2);
+                        Intent rangIntent = new Intent();
+                        rangIntent.setClass(this, NonConfirmTransfereeCreditRangActivity.class);
+                        startActivity(rangIntent);
                         finish();
                     }
                     if ("SecuritySettingBusiness.editNonConfirmTransfereeCrdCode".equals(apiResponse.message)) {
                         BaseListActivity.needRefreshOnRestart = true;
-                        Intent intent3 = new Intent();
-                        intent3.setClass(this, NonConfirmTransfereeCreditRangActivity.class);
-                        startActivity(intent3);
+                        Intent rangIntent = new Intent();
+                        rangIntent.setClass(this, NonConfirmTransfereeCreditRangActivity.class);
+                        startActivity(rangIntent);
                         finish();
                         return;
                     }
