@@ -63,7 +63,7 @@ public final class LoginTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // This method and onTextChanged do nothing for any action.
         switch (action) {
 
@@ -79,7 +79,7 @@ public final class LoginTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (action) {
 
             case 0:
