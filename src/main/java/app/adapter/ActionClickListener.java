@@ -39,12 +39,12 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int position;
 
 
-    public ActionClickListener(Object obj, Object obj2,
+    public ActionClickListener(Object owner, Object data,
                                int position,
                                int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.data = obj2;
+        this.owner = owner;
+        this.data = data;
         this.position = position;
     }
 
@@ -168,13 +168,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.showMessage("不能添加自己为好友!");
                     break;
                 }
-                Intent i1 = new Intent();
-                i1.putExtra("data", StringUtils2.toJsonString(map0));
+                Intent addNextIntent = new Intent();
+                addNextIntent.putExtra("data", StringUtils2.toJsonString(map0));
                 // These are static, so they are cleared before each launch.
                 FenvaVoAddNextNextActivity.groupId = "";
                 FenvaVoAddNextNextActivity.groupName = "";
-                i1.setClass(fragment, FenvaVoAddNextNextActivity.class);
-                fragment.startActivity(i1);
+                addNextIntent.setClass(fragment, FenvaVoAddNextNextActivity.class);
+                fragment.startActivity(addNextIntent);
                 break;
             case 4: {
                 PaySceneListActivity sceneListActivity = (PaySceneListActivity) ((MultiTypeListAdapter3) this.owner).activity;

@@ -102,10 +102,10 @@ public final class DispatchTask implements Runnable {
      * The first argument becomes owner and the second becomes param. The four-argument constructor
      * swaps this order.
      */
-    public DispatchTask(Object obj, Object obj2, int i) {
-        this.action = i;
-        this.owner = obj;
-        this.param = obj2;
+    public DispatchTask(Object owner, Object param, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.param = param;
     }
 
     @Override
@@ -203,9 +203,9 @@ public final class DispatchTask implements Runnable {
     }
 
     // The extra flag only selects the argument order: the first object becomes the parameter.
-    public DispatchTask(Object obj, Object obj2, int i, boolean z) {
-        this.action = i;
-        this.param = obj;
-        this.owner = obj2;
+    public DispatchTask(Object param, Object owner, int action, boolean flag) {
+        this.action = action;
+        this.param = param;
+        this.owner = owner;
     }
 }
