@@ -101,14 +101,14 @@ public final class WebAuthDialogHandler extends Handler {
                                 }
                                 WebAuthDialog.toast.show();
                             } else if (i == 1) {
-                                int i2 = 1;
+                                int duration = 1;
                                 Toast toast = WebAuthDialog.toast;
                                 if (toast == null) {
-                                    WebAuthDialog.toast = Toast.makeText(context, string3, i2);
+                                    WebAuthDialog.toast = Toast.makeText(context, string3, duration);
                                 } else {
                                     toast.setView(toast.getView());
                                     WebAuthDialog.toast.setText(string3);
-                                    WebAuthDialog.toast.setDuration(i2);
+                                    WebAuthDialog.toast.setDuration(duration);
                                 }
                                 WebAuthDialog.toast.show();
                             }
@@ -125,9 +125,9 @@ public final class WebAuthDialogHandler extends Handler {
                             if (!(context2 == null || data == null)) {
                                 try {
                                     JSONObject parseJson = WebJsonParser.parseJson(data);
-                                    int i3 = parseJson.getInt("action");
+                                    int action = parseJson.getInt("action");
                                     String string = parseJson.getString("msg");
-                                    if (i3 == 1) {
+                                    if (action == 1) {
                                         // The dialog is held weakly. Once it has been collected, a
                                         // new one is built and stored.
                                         if (WebAuthDialog.sharedActivityRef != null && WebAuthDialog.sharedActivityRef.get() != null) {
@@ -141,7 +141,7 @@ public final class WebAuthDialogHandler extends Handler {
                                             WebAuthDialog.sharedActivityRef = new WeakReference(progressDialog);
                                             progressDialog.show();
                                         }
-                                    } else if (i3 == 0 && WebAuthDialog.sharedActivityRef != null && WebAuthDialog.sharedActivityRef.get() != null && ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).isShowing()) {
+                                    } else if (action == 0 && WebAuthDialog.sharedActivityRef != null && WebAuthDialog.sharedActivityRef.get() != null && ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).isShowing()) {
                                         ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).dismiss();
                                         // Cleared so the next action 1 creates a fresh dialog.
                                         WebAuthDialog.sharedActivityRef = null;
