@@ -64,11 +64,11 @@ public final class ActionViewClickListener implements View.OnClickListener {
                     intent.setClass(activity2, SecondListActivity.class);
                     activity2.startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(activity2, MerchantKindListActivity.class);
-                    intent1.putExtra("KINDID", StringUtils2.asString(itemValue.get("BASEKINDID")));
-                    intent1.putExtra("TITLE", StringUtils2.asString(itemValue.get("TITLE")));
-                    activity2.startActivity(intent1);
+                    Intent kindListIntent = new Intent();
+                    kindListIntent.setClass(activity2, MerchantKindListActivity.class);
+                    kindListIntent.putExtra("KINDID", StringUtils2.asString(itemValue.get("BASEKINDID")));
+                    kindListIntent.putExtra("TITLE", StringUtils2.asString(itemValue.get("TITLE")));
+                    activity2.startActivity(kindListIntent);
                 }
         }
     }

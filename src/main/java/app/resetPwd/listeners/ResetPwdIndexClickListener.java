@@ -20,11 +20,11 @@ public final class ResetPwdIndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                Intent intent1 = new Intent();
-                intent1.setClass(this.activity, ResetpwdAuthedIndexActivtiy.class);
-                intent1.putExtra("ISAUTHED", "0");
-                intent1.putExtra("PWDTYPE", "1");
-                activity.startActivity(intent1);
+                Intent notAuthedIntent = new Intent();
+                notAuthedIntent.setClass(this.activity, ResetpwdAuthedIndexActivtiy.class);
+                notAuthedIntent.putExtra("ISAUTHED", "0");
+                notAuthedIntent.putExtra("PWDTYPE", "1");
+                activity.startActivity(notAuthedIntent);
 
                 break;
             default:

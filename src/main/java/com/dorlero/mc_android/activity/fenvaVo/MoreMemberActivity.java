@@ -105,11 +105,11 @@ public class MoreMemberActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		 switch (v.getId()) {
 		   case R.id.action_add:		
-			   Intent intent3=new Intent();
-			   intent3.setClass(this, FenvaVoClusterYqUsersActivity.class);
-			   intent3.putExtra("Key1",clusterInfo.get("ID").toString());
-			   intent3.putExtra("data", clusterData.toString());
-			   startActivityForResult(intent3, 110);
+			   Intent inviteIntent=new Intent();
+			   inviteIntent.setClass(this, FenvaVoClusterYqUsersActivity.class);
+			   inviteIntent.putExtra("Key1",clusterInfo.get("ID").toString());
+			   inviteIntent.putExtra("data", clusterData.toString());
+			   startActivityForResult(inviteIntent, 110);
 		   break;
 	       case R.id.iv_logo:
 	    	     // The tag is the member JSON; MOBILE and FRIENDCUSTNO are added to that same
