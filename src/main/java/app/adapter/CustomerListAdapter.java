@@ -54,16 +54,16 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
         Map m=(Map) items.get(position);
         // COUPONLIST and PRODLIST must be JSONArray or absent. Any other type throws
         // ClassCastException.
-        JSONArray j2= (JSONArray) m.get("COUPONLIST");
-        if(j2!=null && j2.length()>0){
+        JSONArray couponList= (JSONArray) m.get("COUPONLIST");
+        if(couponList!=null && couponList.length()>0){
             holderView.countView.setVisibility(View.VISIBLE);
         }else{
             // INVISIBLE keeps the coupon marker's space in the layout, while GONE would drop it.
             holderView.countView.setVisibility(View.INVISIBLE);
         }
 
-        JSONArray j1= (JSONArray) m.get("PRODLIST");
-        if(j1!=null && j1.length()>0){
+        JSONArray prodList= (JSONArray) m.get("PRODLIST");
+        if(prodList!=null && prodList.length()>0){
             RecyclerView myRecyclerView2=holderView.detailList;
             myRecyclerView2.setVisibility(View.VISIBLE);
 
@@ -73,7 +73,7 @@ public final class CustomerListAdapter extends RecyclerView.Adapter{
 
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             myRecyclerView2.setLayoutManager(layoutManager);
-            ProductAdapter adapter=new ProductAdapter(act,StringUtils2.toList(j1),null);
+            ProductAdapter adapter=new ProductAdapter(act,StringUtils2.toList(prodList),null);
             myRecyclerView2.setAdapter(adapter);
         }else{
             holderView.detailList.setVisibility(View.GONE);

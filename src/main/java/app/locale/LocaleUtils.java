@@ -53,12 +53,12 @@ public abstract class LocaleUtils {
     /**
      * 辅助方法：安全地比较两个可能为 null 的字符串
      */
-    public static boolean equalsNullSafe(String str1, String str2) {
+    public static boolean equalsNullSafe(String first, String second) {
         // The identity check also covers both being null.
-        if (str1 == str2) return true;
-        if (str1 == null || str2 == null) return false;
-        if (str1.length() != str2.length()) return false;
-        return str1.equals(str2);
+        if (first == second) return true;
+        if (first == null || second == null) return false;
+        if (first.length() != second.length()) return false;
+        return first.equals(second);
     }
 
     /**
