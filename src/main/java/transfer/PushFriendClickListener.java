@@ -99,10 +99,10 @@ public final class PushFriendClickListener implements View.OnClickListener {
                     act.showMessage("请选择具体要推送的客户！");
                 } else {
                     act.transferCrdInfo.put("CUSTLIST", pushCustomers);
-                    Intent i2 = new Intent();
-                    i2.putExtra("TRANSFERCRD", (Serializable) act.transferCrdInfo);
-                    i2.setClass(act, CreditorFinanceConfirmNoPwdActivity.class);
-                    act.startActivity(i2);
+                    Intent confirmIntent = new Intent();
+                    confirmIntent.putExtra("TRANSFERCRD", (Serializable) act.transferCrdInfo);
+                    confirmIntent.setClass(act, CreditorFinanceConfirmNoPwdActivity.class);
+                    act.startActivity(confirmIntent);
                 }
                 break;
         }

@@ -100,14 +100,14 @@ public class EditPasswordActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvTips)).setText(StringUtils2.getPwdStrategyTips(this.pwdStrategyJson));
         // Listener mode 2 is the submit action for every type.
         findViewById(R.id.loVOK).setOnClickListener(new EditPasswordClickListener(this, 2));
-        EditText editText = this.etCurrentPwd;
+        EditText currentPwdEdit = this.etCurrentPwd;
         // All three fields get the same watcher with the same argument, so they share one input
         // rule.
-        editText.addTextChangedListener(new SpaceStripWatcher(editText, 6));
-        EditText editText2 = this.etNewPwd;
-        editText2.addTextChangedListener(new SpaceStripWatcher(editText2, 6));
-        EditText editText3 = this.etRNewPwd;
-        editText3.addTextChangedListener(new SpaceStripWatcher(editText3, 6));
+        currentPwdEdit.addTextChangedListener(new SpaceStripWatcher(currentPwdEdit, 6));
+        EditText newPwdEdit = this.etNewPwd;
+        newPwdEdit.addTextChangedListener(new SpaceStripWatcher(newPwdEdit, 6));
+        EditText repeatPwdEdit = this.etRNewPwd;
+        repeatPwdEdit.addTextChangedListener(new SpaceStripWatcher(repeatPwdEdit, 6));
     }
 
     @Override
