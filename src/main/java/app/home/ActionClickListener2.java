@@ -26,12 +26,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.startActivity(intent);
                 break;
             default:
-                Intent intent2 = new Intent();
-                intent2.setClass(fragment.homeActivity, CaptureActivity.class);
+                Intent captureIntent = new Intent();
+                captureIntent.setClass(fragment.homeActivity, CaptureActivity.class);
                 // "data" is put as an int (100), not a string, so the receiver has to read it as
                 // an int extra.
-                intent2.putExtra("data", 100);
-                fragment.startActivity(intent2);
+                captureIntent.putExtra("data", 100);
+                fragment.startActivity(captureIntent);
                 break;
         }
     }

@@ -31,10 +31,10 @@ public final class HomeClickListener implements android.content.DialogInterface.
                 activity.startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent();
-                intent1.setClass(activity, CitySelectListActivity.class);
-                intent1.putExtra("FROM", "Tab03Fragment");
-                activity.startActivity(intent1);
+                Intent citySelectIntent = new Intent();
+                citySelectIntent.setClass(activity, CitySelectListActivity.class);
+                citySelectIntent.putExtra("FROM", "Tab03Fragment");
+                activity.startActivity(citySelectIntent);
                 break;
             default:
                 // Each tab fragment may not exist yet, hence the separate null checks. One missing

@@ -899,10 +899,10 @@ public abstract class CommonUtils {
         actualimagecursor.close();
         File f = new File(img_path);
         // 最后通知图库更新
-        Intent intent2 = new Intent();
-        intent2.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent2.setData(Uri.fromFile(f));
-        activity.sendBroadcast(intent2);
+        Intent scanIntent = new Intent();
+        scanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(f));
+        activity.sendBroadcast(scanIntent);
     }
 
     /**

@@ -43,10 +43,10 @@ public final class AddFriendNextClickListener implements View.OnClickListener {
                 map.put("SELECTGROUPID", ((TextView) this.activity.findViewById(R.id.groupId)).getText().toString());
                 map.put("FROMACTIVITY ", FenvaVoAddNextNextActivity.class.getCanonicalName());
                 String mapToJson = StringUtils2.mapToJson(map);
-                Intent intent2 = new Intent();
-                intent2.putExtra("data", mapToJson);
-                intent2.setClass(this.activity, FenvaVoGroupListActivity.class);
-                this.activity.startActivity(intent2);
+                Intent groupListIntent = new Intent();
+                groupListIntent.putExtra("data", mapToJson);
+                groupListIntent.setClass(this.activity, FenvaVoGroupListActivity.class);
+                this.activity.startActivity(groupListIntent);
                 return;
             case 1:
                 try {
