@@ -60,7 +60,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
         CouponViewHolder couponviewholder = (CouponViewHolder)holder;
         ImageView imageview;
         View view;
-        View view1;
+        View pointLayout;
         TextView textview;
         TextView textview1;
         double d1;
@@ -78,7 +78,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
             couponviewholder.couponTagText.setVisibility(View.INVISIBLE);
         textview = couponviewholder.merchantName;
         imageview = couponviewholder.logoImage;
-        view1 = couponviewholder.pointLayout;
+        pointLayout = couponviewholder.pointLayout;
         view = couponviewholder.fullDiscountTag;
         textview1 = couponviewholder.noCashAmountText;
         textview2 = couponviewholder.realizeAmountText;
@@ -183,10 +183,10 @@ public final class CouponListAdapter extends RecyclerView.Adapter
 
         // An empty POINTSCORE removes the point row entirely with GONE.
         if(StringUtils2.isEmpty(StringUtils2.asString(map.get("POINTSCORE"))))
-            view1.setVisibility(8);
+            pointLayout.setVisibility(8);
         else
         {
-            view1.setVisibility(View.VISIBLE);
+            pointLayout.setVisibility(View.VISIBLE);
             couponviewholder.pointScoreText.setText(AppHelper.displayOrDash(map.get("POINTSCORE")));
         }
         JSONArray jsonarray1 = (JSONArray)map.get("PRODLIST");
