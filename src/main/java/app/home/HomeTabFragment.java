@@ -280,11 +280,11 @@ public class HomeTabFragment extends RealNameFragment {
         else {
             banner.setVisibility(View.VISIBLE);
 
-            for(int  i2 = 0; i2 < dataList.length(); ++i2) {
-                JSONObject item = (JSONObject)dataList.get(i2);
+            for(int  i = 0; i < dataList.length(); ++i) {
+                JSONObject item = (JSONObject)dataList.get(i);
                 // BASEIMGPATH may be missing, and then IMGPATH is just kindPicUrl. A missing
                 // BASEKINDNAME or BASEKINDID throws JSONException out of this method.
-                String imgPath = item.has("BASEIMGPATH") ? ((JSONObject)dataList.get(i2)).getString("BASEIMGPATH") : "";
+                String imgPath = item.has("BASEIMGPATH") ? ((JSONObject)dataList.get(i)).getString("BASEIMGPATH") : "";
                 String title = item.getString("BASEKINDNAME");
                 HashMap entry = new HashMap();
                 entry.put("IMGPATH", kindPicUrl + imgPath);

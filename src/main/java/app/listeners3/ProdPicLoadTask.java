@@ -48,10 +48,10 @@ public final class ProdPicLoadTask implements Runnable {
                 ArrayList arrayList = merchantApplyProdAddActivity2.detailPicUris;
                 if (StringUtils2.isNotEmpty(merchantApplyProdAddActivity2.detailPicUrls)) {
                     String[] loadPerson2 = merchantApplyProdAddActivity2.detailPicUrls.split(",");
-                    for (int i2 = 0; i2 < loadPerson2.length; i2++) {
-                        merchantApplyProdAddActivity2.pickedImageBytes = ByteLoader.downloadCached(loadPerson2[i2]);
+                    for (int i = 0; i < loadPerson2.length; i++) {
+                        merchantApplyProdAddActivity2.pickedImageBytes = ByteLoader.downloadCached(loadPerson2[i]);
                         merchantApplyProdAddActivity2.selectedDetailPicBytes.add(merchantApplyProdAddActivity2.pickedImageBytes);
-                        arrayList.add(loadPerson2[i2]);
+                        arrayList.add(loadPerson2[i]);
                     }
                 }
                 // This runs even when the string is empty. The album adapter gets the same list object,

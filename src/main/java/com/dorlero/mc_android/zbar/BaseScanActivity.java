@@ -106,8 +106,8 @@ public class BaseScanActivity extends BaseActivity {
         // overwrite values the first branch set.
         if (arrstring2.length == 1 && (arrstring2 = scanResult.split("\\\\n"))[0].startsWith("\u503a\u6743\u4ee3\u7801")) {
             arrstring[0] = "crd";
-            for (int i2 = 0; i2 < arrstring2.length; ++i2) {
-                String[] strings = arrstring2[i2].split("\uff1a");
+            for (int lineIndex = 0; lineIndex < arrstring2.length; ++lineIndex) {
+                String[] strings = arrstring2[lineIndex].split("\uff1a");
                 if (strings.length != 2) continue;
                 if (strings[0].equals("\u503a\u6743\u4ee3\u7801")) {
                     arrstring[1] = strings[1].replaceAll("\r", "");

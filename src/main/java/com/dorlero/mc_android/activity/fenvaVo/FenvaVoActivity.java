@@ -356,9 +356,9 @@ public class FenvaVoActivity extends BaseActivity {
                             if (from == null) {
                                 continue;
                             }
-                            for (int i1 = 0; i1 < groupedFriends.size(); i1++) {
+                            for (int groupIndex = 0; groupIndex < groupedFriends.size(); groupIndex++) {
                                 int msgnum = 0;
-                                List<Map<String, Object>> array = groupedFriends.get(i1);
+                                List<Map<String, Object>> array = groupedFriends.get(groupIndex);
                                 for (Map<String, Object> map : array) {
                                     int defaultChatTime = ContactListAdapter.TYPE_DEFAULT;
                                     Object fromid = map.get("FRIENDCUSTID");
@@ -381,7 +381,7 @@ public class FenvaVoActivity extends BaseActivity {
                                     }
                                 }
 
-                                Map<String, Object> cluster = groupItems.get(i1);
+                                Map<String, Object> cluster = groupItems.get(groupIndex);
                                 boolean hideAddButton2 = MultiTypeListAdapter3.hideAddButton;
 
                                 if (!cluster.containsKey("MSGCOUNT")) {
