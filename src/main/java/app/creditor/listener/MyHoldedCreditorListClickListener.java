@@ -36,9 +36,9 @@ public final class MyHoldedCreditorListClickListener implements View.OnClickList
                 activity.startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent();
-                intent1.setClass(activity, SelectCrdListActivity.class);
-                activity.startActivity(intent1);
+                Intent selectCrdIntent = new Intent();
+                selectCrdIntent.setClass(activity, SelectCrdListActivity.class);
+                activity.startActivity(selectCrdIntent);
                 break;
             case 2:
                 // With FilterSelectionListener in mode 0 on the spinner, mode 2 gives status "3",

@@ -26,9 +26,9 @@ public final class FenvaVoNavClickListener implements View.OnClickListener {
         Intent intent;
         switch (this.action) {
             case 0:
-                Intent intent2 = new Intent();
-                intent2.setClass(this.activity, FenvaVoMessageListActivity.class);
-                this.activity.startActivity(intent2);
+                Intent messageListIntent = new Intent();
+                messageListIntent.setClass(this.activity, FenvaVoMessageListActivity.class);
+                this.activity.startActivity(messageListIntent);
                 return;
             case 1:
                 intent = new Intent();

@@ -404,15 +404,15 @@ public class TransOutConfirmActivity extends BaseActivity {
             if (thisNum >= maxNo) {
                 this.confirmButton.setEnabled(true);
                 this.fillRequestParams();
-                Intent intent9 = new Intent();
-                intent9.setClass(this, ValideCodeActivity.class);
+                Intent validateCodeIntent = new Intent();
+                validateCodeIntent.setClass(this, ValideCodeActivity.class);
                 HashMap transferInfo = ValideCodeActivity.transferInfo;
                 // The static map is cleared before copying, so no field from an earlier transfer
                 // reaches the verification screen.
                 transferInfo.clear();
                 transferInfo.putAll(requestParas);
                 ValideCodeActivity.sourceFlag = "1";
-                startActivity(intent9);
+                startActivity(validateCodeIntent);
             } else {
                 this.fillRequestParams();
                 String CRDCODE = requestParas.get("CRDCODE").toString();
