@@ -115,11 +115,11 @@ public final class MagicalViewTaskRunnable implements Runnable {
                 threadTask.onCancel();
                 break;
             case 21:
-                Message message2 = new Message();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("uploadflag", "1");
-                message2.setData(bundle2);
-                ((ReceivePayDeclareFourthActivity) obj).handler.sendMessage(message2);
+                Message uploadMessage = new Message();
+                Bundle uploadData = new Bundle();
+                uploadData.putString("uploadflag", "1");
+                uploadMessage.setData(uploadData);
+                ((ReceivePayDeclareFourthActivity) obj).handler.sendMessage(uploadMessage);
                 break;
             case 20:
                 ((MaterialRefreshLayout) obj).finishRefresh();

@@ -119,9 +119,9 @@ public class ReceivePayDeclareSecondActivity extends BaseActivity implements Vie
 
 		ReceivePayDeclareSecondActivity.instance = this;
 
-		Intent intent1 = getIntent();
+		Intent launchIntent = getIntent();
 		// This is null when the intent carries no FIRST_CRD extra.
-		firstDeclare = (DebtContract) intent1.getSerializableExtra("FIRST_CRD");
+		firstDeclare = (DebtContract) launchIntent.getSerializableExtra("FIRST_CRD");
 
 		from = getIntent().getStringExtra("FROM");
 
@@ -169,7 +169,7 @@ public class ReceivePayDeclareSecondActivity extends BaseActivity implements Vie
 
 		if ("LIST".equals(from)) {
 			// QUERY is read only in LIST mode. Otherwise queryMap stays an empty map.
-			queryMap = (Map) intent1.getSerializableExtra("QUERY");
+			queryMap = (Map) launchIntent.getSerializableExtra("QUERY");
 		}
 
 		submitButton = (Button) findViewById(R.id.bt_submit);
