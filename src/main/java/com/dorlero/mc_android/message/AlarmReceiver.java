@@ -11,9 +11,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         String action=intent.getAction();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){//android api >= 26
 
-            Intent intent2 = new Intent(context, LongRunningService2.class);
+            Intent serviceIntent = new Intent(context, LongRunningService2.class);
 
-            LongRunningService2.startWork(context, intent2);
+            LongRunningService2.startWork(context, serviceIntent);
 
         }
         else {

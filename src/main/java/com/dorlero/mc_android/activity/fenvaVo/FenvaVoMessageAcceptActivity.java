@@ -46,7 +46,7 @@ public class FenvaVoMessageAcceptActivity extends BaseActivity{
 		try {	
 			String data=getIntent().getStringExtra("data");	
 			inviteData=new JSONObject(data);
-			EditText editText2=(EditText)findViewById(R.id.editText2);
+			EditText nameEdit=(EditText)findViewById(R.id.editText2);
 		    if(!inviteData.isNull("INVITERCUSTNAME")){
 		    	String name=inviteData.getString("INVITERCUSTNAME");
 		    	((TextView)findViewById(R.id.txtName)).setText(name);
@@ -56,9 +56,9 @@ public class FenvaVoMessageAcceptActivity extends BaseActivity{
 			    if(!inviteData.isNull("INVITEDMSG")&&inviteData.getString("INVITEDMSG").length()>0){
 			    	((TextView)findViewById(R.id.txtMsg)).setText(name+"请求加你为好友("+StringUtils2.decodeText(String.valueOf(inviteData.get("INVITEDMSG")))+")");	
 			    }
-		    	editText2.setText(name);
+		    	nameEdit.setText(name);
 		    	// Puts the cursor after the prefilled name so typing appends to it.
-		    	Selection.setSelection(editText2.getText(), editText2.getText().length());
+		    	Selection.setSelection(nameEdit.getText(), nameEdit.getText().length());
 			}	
 		    if(!inviteData.isNull("INVITERCUSTNO")){
 		    	((TextView)findViewById(R.id.txtCustBh)).setText(inviteData.getString("INVITERCUSTNO"));
