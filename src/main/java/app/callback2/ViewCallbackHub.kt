@@ -381,7 +381,7 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
         val str = p1 as InputStream
         val byteArrayPool = target as ArrayPool
         val buffer = byteArrayPool.get(65536, ByteArray::class.java) as ByteArray
-        var z2 = false
+        var success = false
         var fileOutputStream: OutputStream? = null
         try {
             fileOutputStream = FileOutputStream(p2)
@@ -395,7 +395,7 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
             // Close is called here so a failing close counts as a failure. The second close in
             // finally is a no-op on an already closed stream.
             fileOutputStream.close()
-            z2 = true
+            success = true
         } catch (e2: IOException) {
             if (Log.isLoggable("StreamEncoder", 3)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e2)
@@ -410,7 +410,7 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
             // Buffer goes back to the pool on every path, success or failure.
             byteArrayPool.put(buffer)
         }
-        return z2
+        return success
     }
 
     /**

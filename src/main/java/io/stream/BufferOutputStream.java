@@ -15,8 +15,8 @@ public final class BufferOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) {
-        this.buffer.put(bArr, i, i2);
+    public final void write(byte[] bytes, int offset, int length) {
+        this.buffer.put(bytes, offset, length);
     }
 
     @Override
