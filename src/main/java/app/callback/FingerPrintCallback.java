@@ -40,7 +40,6 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
             case 0:
                 activity = (FingerPrintActivity) this.activity;
                 activity.fingerSwitch.setOpened(true);
-                String str = String.valueOf(errString);
                 // For code 7 the settings screen only cancels the prompt. It records no code or
                 // time.
                 if (errorMsgId == 7) {
@@ -50,7 +49,6 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 break;
             default:
                 FingerPrintLockActivity activity2 = (FingerPrintLockActivity) this.activity;
-                String str2 = String.valueOf(errString);
                 // Code 7 stores the code and the time. FingerPrintLockClickListener uses them for
                 // its 30-second countdown.
                 if (errorMsgId == 7) {
