@@ -58,56 +58,56 @@ public final class CouponListAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
     {
         CouponViewHolder couponviewholder = (CouponViewHolder)holder;
-        ImageView imageview;
-        View view;
+        ImageView logoImage;
+        View fullDiscountTag;
         View pointLayout;
-        TextView textview;
-        TextView textview1;
-        double d1;
-        double d2;
-        double d3;
-        double d4;
+        TextView merchantNameText;
+        TextView noCashAmountText;
+        double canRealizeAmount;
+        double canNonCashAmount;
+        double realizeTotal;
+        double noCashTotal;
         Map map = (Map)items.get(i);
-        JSONArray jsonarray = (JSONArray)map.get("COUPONLIST");
-        ArrayList arraylist;
-        TextView textview2;
+        JSONArray couponList = (JSONArray)map.get("COUPONLIST");
+        ArrayList products;
+        TextView realizeAmountText;
         // INVISIBLE rather than GONE keeps the tag's space, so rows stay aligned.
-        if(jsonarray != null && jsonarray.length() > 0)
+        if(couponList != null && couponList.length() > 0)
             couponviewholder.couponTagText.setVisibility(View.VISIBLE);
         else
             couponviewholder.couponTagText.setVisibility(View.INVISIBLE);
-        textview = couponviewholder.merchantName;
-        imageview = couponviewholder.logoImage;
+        merchantNameText = couponviewholder.merchantName;
+        logoImage = couponviewholder.logoImage;
         pointLayout = couponviewholder.pointLayout;
-        view = couponviewholder.fullDiscountTag;
-        textview1 = couponviewholder.noCashAmountText;
-        textview2 = couponviewholder.realizeAmountText;
+        fullDiscountTag = couponviewholder.fullDiscountTag;
+        noCashAmountText = couponviewholder.noCashAmountText;
+        realizeAmountText = couponviewholder.realizeAmountText;
         if(realizeTextSize == 0)
-            realizeTextSize = textview2.getTextSize();
+            realizeTextSize = realizeAmountText.getTextSize();
         if(noCashTextSize == 0)
-            noCashTextSize = textview1.getTextSize();
-        textview.setText(AppHelper.displayOrDash(map.get("CUSTNAME")));
+            noCashTextSize = noCashAmountText.getTextSize();
+        merchantNameText.setText(AppHelper.displayOrDash(map.get("CUSTNAME")));
         if("1".equals(StringUtils2.asString(map.get("ISALLDF"))))
-            view.setVisibility(View.VISIBLE);
+            fullDiscountTag.setVisibility(View.VISIBLE);
         else
-            view.setVisibility(View.INVISIBLE);
+            fullDiscountTag.setVisibility(View.INVISIBLE);
 
         // -1 marks a value that could not be parsed
-        d2=-1;
-        d3=-1;
-        d4=-1;
+        canNonCashAmount=-1;
+        realizeTotal=-1;
+        noCashTotal=-1;
 
-        String s = StringUtils2.asString(map.get("REALIZEPROMISEAMOUNT"));
-        String s1 = StringUtils2.asString(map.get("NOCASHPROMISEAMOUNT"));
-        String s2;
-        String s3;
+        String realizeTotalText = StringUtils2.asString(map.get("REALIZEPROMISEAMOUNT"));
+        String noCashTotalText = StringUtils2.asString(map.get("NOCASHPROMISEAMOUNT"));
+        String canRealizeText;
+        String canNonCashText;
 
 
         try
         {
             // Null, empty or non-numeric text throws, and the catch leaves the -1. Below, that
             // reads as no limit.
-            d3 = Double.parseDouble(s);
+            realizeTotal = Double.parseDouble(realizeTotalText);
         }
         catch (Exception exception4)
         {
@@ -116,18 +116,18 @@ public final class CouponListAdapter extends RecyclerView.Adapter
 
         try
         {
-            d4 = Double.parseDouble(s1);
+            noCashTotal = Double.parseDouble(noCashTotalText);
         }
         catch (Exception exception3)
         {
         }
 
-        s2 = StringUtils2.asString(map.get("CANREALIZEPROMISEAMOUNT"));
-        s3 = StringUtils2.asString(map.get("CANNONCASHPROMISEAMOUNT"));
+        canRealizeText = StringUtils2.asString(map.get("CANREALIZEPROMISEAMOUNT"));
+        canNonCashText = StringUtils2.asString(map.get("CANNONCASHPROMISEAMOUNT"));
 
         try
         {
-            d2 = Double.parseDouble(s3);
+            canNonCashAmount = Double.parseDouble(canNonCashText);
         }
         catch (Exception exception2)
         {
@@ -135,48 +135,48 @@ public final class CouponListAdapter extends RecyclerView.Adapter
 
         try
         {
-            d1 = Double.parseDouble(s2);
+            canRealizeAmount = Double.parseDouble(canRealizeText);
         }
         catch (Exception exception1)
         {
-            d1 =-1;
+            canRealizeAmount =-1;
 
         }
 
         // A negative total, including an unparsable one, reads "不限额" and a zero total reads
         // "暂无可用额度". Otherwise the remaining amount shows only when positive. For example, total
         // "500" and remaining "120" show 120 formatted, while remaining "0" shows "暂无可用额度".
-        if(d3<0 ){
-            textview2.setText("不限额");
-            textview2.setTextSize(10.f);
+        if(realizeTotal<0 ){
+            realizeAmountText.setText("不限额");
+            realizeAmountText.setTextSize(10.f);
         }
-        else if(d3==0) {
-            textview2.setText("暂无可用额度");
-            textview2.setTextSize(10.f);
+        else if(realizeTotal==0) {
+            realizeAmountText.setText("暂无可用额度");
+            realizeAmountText.setTextSize(10.f);
         }
-        else if(d1>0){
-            textview2.setText(AppHelper.formatAmount(s2));
-            textview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, realizeTextSize);
+        else if(canRealizeAmount>0){
+            realizeAmountText.setText(AppHelper.formatAmount(canRealizeText));
+            realizeAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, realizeTextSize);
         }else{
-            textview2.setText("暂无可用额度");
-            textview2.setTextSize(10.f);
+            realizeAmountText.setText("暂无可用额度");
+            realizeAmountText.setTextSize(10.f);
         }
 
         // Same rules for the non-cash column. Here the amount is formatted from the parsed double
         // rather than the raw text.
-        if(d4<0 ){
-            textview1.setText("不限额");
-            textview1.setTextSize(10.f);
-        }else if(d4==0) {
-            textview1.setText("暂无可用额度");
-            textview1.setTextSize(10.f);
+        if(noCashTotal<0 ){
+            noCashAmountText.setText("不限额");
+            noCashAmountText.setTextSize(10.f);
+        }else if(noCashTotal==0) {
+            noCashAmountText.setText("暂无可用额度");
+            noCashAmountText.setTextSize(10.f);
         }
-        else if(d2>0){
-            textview1.setText(AppHelper.formatAmount(d2));
-            textview1.setTextSize(TypedValue.COMPLEX_UNIT_PX, noCashTextSize);
+        else if(canNonCashAmount>0){
+            noCashAmountText.setText(AppHelper.formatAmount(canNonCashAmount));
+            noCashAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, noCashTextSize);
         }else{
-            textview1.setText("暂无可用额度");
-            textview1.setTextSize(10.f);
+            noCashAmountText.setText("暂无可用额度");
+            noCashAmountText.setTextSize(10.f);
         }
 
 
@@ -189,31 +189,31 @@ public final class CouponListAdapter extends RecyclerView.Adapter
             pointLayout.setVisibility(View.VISIBLE);
             couponviewholder.pointScoreText.setText(AppHelper.displayOrDash(map.get("POINTSCORE")));
         }
-        JSONArray jsonarray1 = (JSONArray)map.get("PRODLIST");
-        if(jsonarray1 != null && jsonarray1.length() > 0)
+        JSONArray prodList = (JSONArray)map.get("PRODLIST");
+        if(prodList != null && prodList.length() > 0)
         {
-            arraylist = StringUtils2.jsonArrayToList(jsonarray1);
-            if(arraylist.size() > 0)
+            products = StringUtils2.jsonArrayToList(prodList);
+            if(products.size() > 0)
             {
                 couponviewholder.productList.setVisibility(View.VISIBLE);
                 // pad the product list to three entries
-                if(arraylist.size() == 1)
+                if(products.size() == 1)
                 {
                     // One product [A] becomes [A, A, A].
-                    arraylist.add((Map)arraylist.get(0));
-                    arraylist.add((Map)arraylist.get(0));
+                    products.add((Map)products.get(0));
+                    products.add((Map)products.get(0));
                 }
                 // Two products [A, B] become [A, B, B]. A list padded above already has three
                 // entries and is skipped, and three or more stay unchanged.
-                if(arraylist.size() == 2)
-                    arraylist.add((Map)arraylist.get(1));
+                if(products.size() == 2)
+                    products.add((Map)products.get(1));
                 // A fresh horizontal layout manager (orientation 0) and adapter are set on every
                 // bind.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
                 layoutManager.setOrientation(0);
                 couponviewholder.productList.setLayoutManager(layoutManager);
-                couponviewholder.productList.setAdapter(new ProductAdapter(activity,arraylist,productListType));
+                couponviewholder.productList.setAdapter(new ProductAdapter(activity,products,productListType));
             } else
             {
                 couponviewholder.productList.setVisibility(View.GONE);
@@ -224,17 +224,17 @@ public final class CouponListAdapter extends RecyclerView.Adapter
         }
 
 
-        String s5 = StringUtils2.asString(map.get("HPIMG"));
-        if(StringUtils2.isNotEmpty(s5)){
+        String hpImg = StringUtils2.asString(map.get("HPIMG"));
+        if(StringUtils2.isNotEmpty(hpImg)){
             // HPIMG is appended to imageBaseUrl with no separator added.
-            String s6 = imageBaseUrl + s5;
+            String imageUrl = imageBaseUrl + hpImg;
             // The placeholder is the same drawable used below when HPIMG is empty.
             RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(2131231618);
-            Glide.with(activity).load(s6).apply(requestOptions).into(imageview);
+            Glide.with(activity).load(imageUrl).apply(requestOptions).into(logoImage);
 
         }else{
-            Glide.with(activity).clear(imageview);
-            imageview.setImageDrawable(activity.getResources().getDrawable(2131231618));
+            Glide.with(activity).clear(logoImage);
+            logoImage.setImageDrawable(activity.getResources().getDrawable(2131231618));
         }
 
     }
