@@ -219,8 +219,8 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.GONE);
 						tv8.setVisibility(View.GONE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待受让人确认");
-						String string344 = "若 <font color=\"#ED1c24\">" + xEffectTime + "</font> 前未确认将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + xEffectTime + "</font> 前未确认将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 					if (state.equals("5")) {
 						tvQualariaConfirm.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.VISIBLE);
 						tv8.setVisibility(View.GONE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待出让人支付服务费");
-						String string344 = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 					if ("6".equals(state)) {
 						tvQualariaConfirm.setVisibility(View.GONE);
@@ -237,12 +237,12 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.GONE);
 						tv8.setVisibility(View.GONE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待受让人支付服务费");
-						String string344 = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 				} else {
-					String string1 = TextUtil.format("出让人：<font color=\"#477CEC\">", outcustname, "</font>");
-					((TextView) convertView.findViewById(R.id.tv_title)).setText(Html.fromHtml(string1));
+					String transferorHtml = TextUtil.format("出让人：<font color=\"#477CEC\">", outcustname, "</font>");
+					((TextView) convertView.findViewById(R.id.tv_title)).setText(Html.fromHtml(transferorHtml));
 					//state = 0 待受让人确认
 					if (state.equals("0")) {
 						// On the OUTCUSTNAME side, state 0 is the only case that shows the confirm
@@ -252,8 +252,8 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.GONE);
 						tv8.setVisibility(View.GONE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待受让人确认");
-						String string344 = "若 <font color=\"#ED1c24\">" + xEffectTime + "</font> 前未确认将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + xEffectTime + "</font> 前未确认将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 					//state = 5 待出让人支付服务费
 					if (state.equals("5")) {
@@ -262,8 +262,8 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.GONE);
 						tv8.setVisibility(View.VISIBLE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待出让人支付服务费");
-						String string344 = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 					if ("6".equals(state)) {
 						tvQualariaConfirm.setVisibility(View.GONE);
@@ -271,8 +271,8 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 						tvFee.setVisibility(View.VISIBLE);
 						tv8.setVisibility(View.GONE);
 						((TextView) convertView.findViewById(R.id.tv_credit_state)).setText("待受让人支付服务费");
-						String string344 = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
-						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(string344));
+						String deadlineHint = "若 <font color=\"#ED1c24\">" + regDate + "</font> 前未支付将自动取消";
+						((TextView) convertView.findViewById(R.id.tv_next)).setText(Html.fromHtml(deadlineHint));
 					}
 				}
 				// The listeners are attached even to hidden buttons. The codes are 0 for refuse, 1

@@ -216,47 +216,47 @@ public class CouponSelectFriendActivity extends BaseActivity {
 				JSONObject jsonObject = (JSONObject) fatherArray.get(i);
 				String strId = jsonObject.getString("ID");
 				friendGroupLists.add(StringUtils2.toMap(jsonObject));
-				JSONObject jsonObject1;
-				ArrayList list0 = new ArrayList();
+				JSONObject friend;
+				ArrayList groupFriends = new ArrayList();
 				// Every friend is rescanned for each group. For example, 10 groups and 200 friends
 				// means 2000 checks.
 				for (int j = 0; j < newArray.length(); j++) {
-					jsonObject1 = (JSONObject) newArray.get(j);
-					if (jsonObject1.isNull("FRIENDCUSTID") || StringUtils2.isEmpty(StringUtils2.asString(jsonObject1.get("FRIENDCUSTID")))) {
+					friend = (JSONObject) newArray.get(j);
+					if (friend.isNull("FRIENDCUSTID") || StringUtils2.isEmpty(StringUtils2.asString(friend.get("FRIENDCUSTID")))) {
 						continue;
 					}
 					// SHOWNAME falls back to FRIENDNAME first, then to CUSTNAME only if it is
 					// still empty. The put changes the shared object, so later group passes see
 					// the filled value.
-					if ((jsonObject1.isNull("SHOWNAME") || jsonObject1.getString("SHOWNAME").length() == 0)
-							&& (!jsonObject1.isNull("FRIENDNAME") && jsonObject1.getString("FRIENDNAME").length() > 0)) {
-						jsonObject1.put("SHOWNAME", jsonObject1.getString("FRIENDNAME"));
+					if ((friend.isNull("SHOWNAME") || friend.getString("SHOWNAME").length() == 0)
+							&& (!friend.isNull("FRIENDNAME") && friend.getString("FRIENDNAME").length() > 0)) {
+						friend.put("SHOWNAME", friend.getString("FRIENDNAME"));
 					}
-					if ((jsonObject1.isNull("SHOWNAME") || jsonObject1.getString("SHOWNAME").length() == 0)
-							&& (!jsonObject1.isNull("CUSTNAME") && jsonObject1.getString("CUSTNAME").length() > 0)) {
-						jsonObject1.put("SHOWNAME", jsonObject1.getString("CUSTNAME"));
+					if ((friend.isNull("SHOWNAME") || friend.getString("SHOWNAME").length() == 0)
+							&& (!friend.isNull("CUSTNAME") && friend.getString("CUSTNAME").length() > 0)) {
+						friend.put("SHOWNAME", friend.getString("CUSTNAME"));
 					}
 					// Friends without FRIENDCUSTID or ID are skipped for every group.
-					if (jsonObject1.isNull("ID")) {
+					if (friend.isNull("ID")) {
 						continue;
 					}
-					int jId = jsonObject1.getInt("ID");
+					int jId = friend.getInt("ID");
 
-					if (jsonObject1.isNull("GROUPID") && !temp1.contains(jId)) {
+					if (friend.isNull("GROUPID") && !temp1.contains(jId)) {
 						temp1.add(jId);
-						temp2.add(StringUtils2.toMap(jsonObject1));
+						temp2.add(StringUtils2.toMap(friend));
 						continue;
 					}
 					// optString turns both ids into strings, so a numeric 5 and a string "5"
 					// match.
-					if (strId.equals(jsonObject1.optString("GROUPID"))) {
-						list0.add(StringUtils2.toMap(jsonObject1));
+					if (strId.equals(friend.optString("GROUPID"))) {
+						groupFriends.add(StringUtils2.toMap(friend));
 					}
 				}
 
 
 				// Added even when empty so child indices stay aligned with group indices.
-				childFriendLists.add(list0);
+				childFriendLists.add(groupFriends);
 			}
 			if (temp2.size() > 0) {
 				Map tempMap = new HashMap();
