@@ -528,26 +528,26 @@ public class BaseScanActivity extends BaseActivity {
             // below always sets the target class.
             String[] arrstring = BaseScanActivity.parseScanText(scanResult);
             Intent intent = new Intent();
-            String string2 = "crd";
-            String string3 = arrstring[n];
-            boolean bl2 = string2.equals(string3);
-            if (bl2) {
+            String crdKind = "crd";
+            String kind = arrstring[n];
+            boolean isCrd = crdKind.equals(kind);
+            if (isCrd) {
                 n = 1;
                 // A null code, or a null customer number for offsets, throws and ends in the
                 // not-found popup; a null creditor name for "crd" is passed on unchanged.
-                String string4 = arrstring[n].trim();
-                intent.putExtra("creCode", string4);
-                string4 = arrstring[2];
-                intent.putExtra("CREDITORCUSTNAME", string4);
-                string4 = "Zbar";
-                intent.putExtra("creQueryType", string4);
+                String value = arrstring[n].trim();
+                intent.putExtra("creCode", value);
+                value = arrstring[2];
+                intent.putExtra("CREDITORCUSTNAME", value);
+                value = "Zbar";
+                intent.putExtra("creQueryType", value);
                 intent.setClass(this, CreditorQueryDetailActivity.class);
             }
             if ("offset".equals(arrstring[0])) {
-                String string5 = arrstring[1].trim();
-                intent.putExtra("OFFSETNO", string5);
-                String string6 = arrstring[2].trim();
-                intent.putExtra("CUSTNO", string6);
+                String offsetNo = arrstring[1].trim();
+                intent.putExtra("OFFSETNO", offsetNo);
+                String custNo = arrstring[2].trim();
+                intent.putExtra("CUSTNO", custNo);
                 intent.setClass(this, ReceivePayOffsetScanActivity.class);
             }
             this.startActivity(intent);
