@@ -241,30 +241,30 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
         when (kind) {
             28 -> {
                 val activity = target as HouseReplaceAddActivity
-                val itemList2 = activity.picItems
+                val itemList = activity.picItems
                 HouseReplaceAddActivity.logMediaInfo(activity, result)
-                for (media2 in result) {
-                    val imgPath2 = media2.cutPath
-                    val bmp2 = HouseReplaceAddActivity.compressBitmap(
+                for (media in result) {
+                    val imgPath = media.cutPath
+                    val bmp = HouseReplaceAddActivity.compressBitmap(
                         activity,
-                        HttpRequest.decodeScaledFile(activity, imgPath2)
+                        HttpRequest.decodeScaledFile(activity, imgPath)
                     )
-                    activity.localPicList.add(bmp2)
-                    activity.selectedMedia.add(imgPath2)
-                    val map2 = HashMap<String, Any?>()
-                    map2["ID"] = ""
-                    map2["PICNAME"] = ""
-                    map2["URI"] = imgPath2
-                    itemList2.removeAt(itemList2.size - 1)
-                    itemList2.add(map2)
-                    if (itemList2.size < 5) {
-                        val map3 = HashMap<String, Any?>()
-                        map3["ID"] = ""
-                        map3["PICNAME"] = ""
-                        itemList2.add(map3)
+                    activity.localPicList.add(bmp)
+                    activity.selectedMedia.add(imgPath)
+                    val picture = HashMap<String, Any?>()
+                    picture["ID"] = ""
+                    picture["PICNAME"] = ""
+                    picture["URI"] = imgPath
+                    itemList.removeAt(itemList.size - 1)
+                    itemList.add(picture)
+                    if (itemList.size < 5) {
+                        val placeholder = HashMap<String, Any?>()
+                        placeholder["ID"] = ""
+                        placeholder["PICNAME"] = ""
+                        itemList.add(placeholder)
                     }
                     val picAdapter = activity.picAdapter
-                    picAdapter.items = itemList2
+                    picAdapter.items = itemList
                     picAdapter.notifyDataSetChanged()
                 }
             }
@@ -280,17 +280,17 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
                     )
                     activity.uploadPicList.add(bmp)
                     activity.extraPicList.add(imgPath)
-                    val map = HashMap<String, Any?>()
-                    map["ID"] = ""
-                    map["PICNAME"] = ""
-                    map["URI"] = imgPath
+                    val picture = HashMap<String, Any?>()
+                    picture["ID"] = ""
+                    picture["PICNAME"] = ""
+                    picture["URI"] = imgPath
                     itemList.removeAt(itemList.size - 1)
-                    itemList.add(map)
+                    itemList.add(picture)
                     if (itemList.size < 30) {
-                        val map1 = HashMap<String, Any?>()
-                        map1["ID"] = ""
-                        map1["PICNAME"] = ""
-                        itemList.add(map1)
+                        val placeholder = HashMap<String, Any?>()
+                        placeholder["ID"] = ""
+                        placeholder["PICNAME"] = ""
+                        itemList.add(placeholder)
                     }
                     val picAdapter = activity.picAdapter
                     picAdapter.items = itemList
