@@ -83,14 +83,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FenvaVoAddFromTXLActivity addFromTXLActivity = (FenvaVoAddFromTXLActivity) ((MultiTypeListAdapter3) this.owner).activity;
-                Map map1 = (Map) this.data;
+                Map contactItem = (Map) this.data;
                 Intent intent = new Intent();
                 // Both fields are static, so they are cleared here. Otherwise values from an
                 // earlier launch would remain.
                 FenvaVoAddEditActivity.groupId = "";
                 FenvaVoAddEditActivity.groupName = "";
                 intent.setClass(addFromTXLActivity, FenvaVoAddEditActivity.class);
-                intent.putExtra("data", StringUtils2.toJsonString(map1));
+                intent.putExtra("data", StringUtils2.toJsonString(contactItem));
                 addFromTXLActivity.startActivity(intent);
                 break;
 
@@ -156,20 +156,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 BaseActivity fragment = ((FriendAddAdapter) this.owner).activity;
-                Map map0 = (Map) this.data;
+                Map friendItem = (Map) this.data;
                 // When CUSTNO is present, only it is compared. MOBILE is checked only for maps
                 // without CUSTNO. A match shows a message and stops before navigation.
-                if (map0.containsKey("CUSTNO")) {
-                    if (map0.get("CUSTNO").equals(androidx.media.UserSession.getInstance().getUserNo())) {
+                if (friendItem.containsKey("CUSTNO")) {
+                    if (friendItem.get("CUSTNO").equals(androidx.media.UserSession.getInstance().getUserNo())) {
                         fragment.showMessage("不能添加自己为好友!");
                         break;
                     }
-                } else if (map0.containsKey("MOBILE") && map0.get("MOBILE").equals(androidx.media.UserSession.getInstance().getMobile())) {
+                } else if (friendItem.containsKey("MOBILE") && friendItem.get("MOBILE").equals(androidx.media.UserSession.getInstance().getMobile())) {
                     fragment.showMessage("不能添加自己为好友!");
                     break;
                 }
                 Intent addNextIntent = new Intent();
-                addNextIntent.putExtra("data", StringUtils2.toJsonString(map0));
+                addNextIntent.putExtra("data", StringUtils2.toJsonString(friendItem));
                 // These are static, so they are cleared before each launch.
                 FenvaVoAddNextNextActivity.groupId = "";
                 FenvaVoAddNextNextActivity.groupName = "";

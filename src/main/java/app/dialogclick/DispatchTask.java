@@ -172,12 +172,12 @@ public final class DispatchTask implements Runnable {
                 registBusiness.activity.sendHandlerMessage("正在复制证件，请稍候...", ResultCode.SHOW_PROGRESS_BAR);
                 SafeJsonObject success = RequestSender.successJson("复制证件成功");
                 try {
-                    String string = request.getString("INFOID");
-                    String string2 = request.getString("NEWINFOID");
-                    String string3 = request.getString("ORGID");
+                    String infoId = request.getString("INFOID");
+                    String newInfoId = request.getString("NEWINFOID");
+                    String orgId = request.getString("ORGID");
                     // A false return becomes a timeout failure result. A missing INFOID, NEWINFOID
                     // or ORGID key throws and leads to the generic failure below.
-                    if (!HeaderFileSocketClient.getIntance().sendCopyCard(string, string2, string3)) {
+                    if (!HeaderFileSocketClient.getIntance().sendCopyCard(infoId, newInfoId, orgId)) {
                         success = RequestSender.errorJson("连接服务器超时,请检查网络是否设置正常");
                     }
                     ApiResponse apiResponse = new ApiResponse();
