@@ -87,16 +87,16 @@ public final class WebAuthDialogHandler extends Handler {
                         try {
                             JSONObject parseJson = WebJsonParser.parseJson(data);
                             int i = parseJson.getInt("type");
-                            String string3 = parseJson.getString("msg");
+                            String msg = parseJson.getString("msg");
                             if (i == 0) {
                                 // One static toast is reused, so new text replaces the visible
                                 // message instead of queueing another toast.
                                 Toast toast = WebAuthDialog.toast;
                                 if (toast == null) {
-                                    WebAuthDialog.toast = Toast.makeText(context, string3, 0);
+                                    WebAuthDialog.toast = Toast.makeText(context, msg, 0);
                                 } else {
                                     toast.setView(toast.getView());
-                                    WebAuthDialog.toast.setText(string3);
+                                    WebAuthDialog.toast.setText(msg);
                                     WebAuthDialog.toast.setDuration(0);
                                 }
                                 WebAuthDialog.toast.show();
@@ -104,10 +104,10 @@ public final class WebAuthDialogHandler extends Handler {
                                 int duration = 1;
                                 Toast toast = WebAuthDialog.toast;
                                 if (toast == null) {
-                                    WebAuthDialog.toast = Toast.makeText(context, string3, duration);
+                                    WebAuthDialog.toast = Toast.makeText(context, msg, duration);
                                 } else {
                                     toast.setView(toast.getView());
-                                    WebAuthDialog.toast.setText(string3);
+                                    WebAuthDialog.toast.setText(msg);
                                     WebAuthDialog.toast.setDuration(duration);
                                 }
                                 WebAuthDialog.toast.show();

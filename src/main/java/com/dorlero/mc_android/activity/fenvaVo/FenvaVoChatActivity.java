@@ -600,11 +600,11 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
      * throw, so no screen opens and the exception reaches handleResponse's catch.
      */
     public final void openBuyOrderDetail(JSONObject response) throws JSONException {
-        JSONObject jsonObject1 = response.getJSONObject("result");
-        if (jsonObject1 != null) {
-            JSONArray jsonArray1 = jsonObject1.getJSONArray("dataList");
-            if (jsonArray1 != null && jsonArray1.length() > 0) {
-                JSONObject dataList = jsonArray1.getJSONObject(0);
+        JSONObject result = response.getJSONObject("result");
+        if (result != null) {
+            JSONArray dataArray = result.getJSONArray("dataList");
+            if (dataArray != null && dataArray.length() > 0) {
+                JSONObject dataList = dataArray.getJSONObject(0);
                 if (dataList != null) {
                     String id = dataList.getString("ID");
                     String crdCode = dataList.getString("CRDCODE");

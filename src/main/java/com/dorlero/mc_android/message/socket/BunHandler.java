@@ -245,9 +245,9 @@ public class BunHandler extends IoHandlerAdapter {
                 JSONObject jsonObject = jsonO_data.getJSONObject("result");
                 String desData=  jsonObject.getString("data");
                 String resultStr = CryptoUtil.desDecrypt(desData, RequestSender.fixedKey());
-                SafeJsonObject jsonObject2 = new SafeJsonObject(resultStr);
-                String key1 =  jsonObject2.getString("Key1");
-                String key2 =  jsonObject2.getString("Key2");
+                SafeJsonObject keyJson = new SafeJsonObject(resultStr);
+                String key1 =  keyJson.getString("Key1");
+                String key2 =  keyJson.getString("Key2");
 
                 String keyStr = StringUtils2.joinKeys(key1,key2);
 
