@@ -259,9 +259,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // This branch runs only when the password field is not empty and the cancel
                     // button is enabled; the cancel of the item's id goes out.
                     Executors.newFixedThreadPool(5);
-                    Map map22 = tcica.transferingCrdInfo;
+                    Map transferingCrd = tcica.transferingCrdInfo;
                     try {
-                        new CreditRequests(tcica, 0).cancelTransferingCredit(Integer.valueOf(String.valueOf(map22.get("ID"))));
+                        new CreditRequests(tcica, 0).cancelTransferingCredit(Integer.valueOf(String.valueOf(transferingCrd.get("ID"))));
                     } catch (JSONException e22) {
                         e22.printStackTrace();
                     }

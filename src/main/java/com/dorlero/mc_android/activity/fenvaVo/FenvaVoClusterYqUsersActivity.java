@@ -207,9 +207,9 @@ public class FenvaVoClusterYqUsersActivity extends BaseActivity {
 			// removes at most one entry.
 			for (int i = 0; i < friendList3.size(); i++) {
 				for (int j = 0; j < friendList2.size(); j++) {
-					Map map = (Map) friendList3.get(i);
-					Map map2 = (Map) friendList2.get(j);
-					if (map.get("CUSTID").equals(map2.get("FRIENDCUSTID"))) {
+					Map member = (Map) friendList3.get(i);
+					Map friend = (Map) friendList2.get(j);
+					if (member.get("CUSTID").equals(friend.get("FRIENDCUSTID"))) {
 						friendList2.remove(j);
 						break;
 					}

@@ -104,10 +104,10 @@ public class NonConfirmTransfereeCreditEditActivity extends BaseActivity {
             titleBarView.getRightBtn1().setTextSize(18.0f);
             // The delete button exists only in edit mode.
             titleBarView.getRightBtn1().setOnClickListener(new CreditEditClickListener(this, 0));
-            Map map2 = this.transData;
-            if (map2 != null) {
+            Map transData = this.transData;
+            if (transData != null) {
                 // The record ID is kept so edit and delete can refer to this range.
-                this.recordId = StringUtils2.toStr(map2.get("ID"));
+                this.recordId = StringUtils2.toStr(transData.get("ID"));
                 this.startCodeInput.setText(StringUtils2.toStr(this.transData.get("STARTCRDCODE")));
                 this.endCodeInput.setText(StringUtils2.toStr(this.transData.get("ENDCRDCODE")));
             }
