@@ -34,14 +34,14 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
     public final List children;
     public final List groups;
 
-    public FriendGroupAdapter(BaseActivity baseactivity, ArrayList arraylist, ArrayList arraylist1)
+    public FriendGroupAdapter(BaseActivity baseactivity, ArrayList groupList, ArrayList childLists)
     {
         collapsedIcon = null;
         expandedIcon = null;
         activity = baseactivity;
         inflater = LayoutInflater.from(baseactivity);
-        groups = arraylist;
-        children = arraylist1;
+        groups = groupList;
+        children = childLists;
         Matrix matrix = new Matrix();
         // The drawable must be a BitmapDrawable or this cast fails. The expanded arrow is the same
         // bitmap rotated 90 degrees and filtered, built once here rather than per row.
