@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.PauseImageLoadScrollListener;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -24,6 +24,6 @@ public class ChildListView extends ListView {
 	@SuppressWarnings("deprecation")
 	public void setOnScrollListener(Context context) {
 		activity = (BaseActivity) context;
-		setOnScrollListener(new h1_2(1, this));
+		setOnScrollListener(new PauseImageLoadScrollListener(1, this));
 	}
 }

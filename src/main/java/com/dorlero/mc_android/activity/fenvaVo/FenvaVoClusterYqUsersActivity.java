@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.PauseImageLoadScrollListener;
 import androidx.appcompat.widget.i0_2;
 
 import com.dorlero.mc_android.R;
@@ -93,7 +93,7 @@ public class FenvaVoClusterYqUsersActivity extends BaseActivity {
 
 		friendAdapter = new ContactListAdapter(this, candidateList, 0);
 		friendListView.setAdapter(friendAdapter);
-		friendListView.setOnScrollListener(new h1_2(2, getImageLoader()));
+		friendListView.setOnScrollListener(new PauseImageLoadScrollListener(2, getImageLoader()));
 		friendListView.setOnItemClickListener(new i0_2(15, this));
 		try {
 			requester.queryClusterUsersNoCustId(clusterId);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.PauseImageLoadScrollListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -40,7 +40,7 @@ public class FenvaVoMessageListActivity extends BaseListActivity{
 		titleBar.setTitle("验证消息");
 		titleBar.setBackBtn(new ClickDispatcher(28, this));
 		business=new CreditRequests(this, 8);
-		listView.setOnScrollListener(new h1_2(2,getImageLoader()));
+		listView.setOnScrollListener(new PauseImageLoadScrollListener(2,getImageLoader()));
 		loadData();	
 	}	
 	// Friend invitations get DATATYPE 0 and cluster messages DATATYPE 1; both end up in "dataList"

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.PauseImageLoadScrollListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -57,7 +57,7 @@ public class FenvaVoSystemMessageListActivity extends BaseListActivity{
 		titleBar.setTitle("2".equals(messageType)?"好友消息":"3".equals(messageType)?"群消息":"我的消息");		
 		Executors.newFixedThreadPool(5);
 		business=new CreditRequests(this, 0);
-		listView.setOnScrollListener(new h1_2(2,getImageLoader()));
+		listView.setOnScrollListener(new PauseImageLoadScrollListener(2,getImageLoader()));
 		loadData();	
 	}
 	@Override

@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
  * resumes when it settles. kind 1 takes the loader of a ChildListView's activity, kind 2 the
  * ImageLoader itself.
  */
-public final class h1_2 implements AbsListView.OnScrollListener {
+public final class PauseImageLoadScrollListener implements AbsListView.OnScrollListener {
     public final int kind;
     public final Object target;
     private PauseOnScrollListener pauser;
 
-    public h1_2(int kind, Object target) {
+    public PauseImageLoadScrollListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
