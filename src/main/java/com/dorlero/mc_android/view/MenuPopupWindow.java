@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.widget.DismissOnTouchListener;
 
 import com.dorlero.mc_android.R;
 
@@ -54,7 +54,7 @@ public final class MenuPopupWindow extends PopupWindow
       setAnimationStyle(R.style.PopupAnimation);
       // 0xb0000000 is black at alpha 0xb0, which is 176 of 255, so the page behind shows dimmed.
       setBackgroundDrawable(new ColorDrawable(0xb0000000));
-      view.setOnTouchListener(new i1_2(3, this));
+      view.setOnTouchListener(new DismissOnTouchListener(3, this));
       break;
       
       // Any menuID other than 1 uses base_alertdialog. The first two buttons go to itemsOnClick
@@ -80,7 +80,7 @@ public final class MenuPopupWindow extends PopupWindow
       setFocusable(true);
       setAnimationStyle(R.style.PopupAnimation);
       setBackgroundDrawable(new ColorDrawable(0xb0000000));
-      view.setOnTouchListener(new i1_2(2, this));
+      view.setOnTouchListener(new DismissOnTouchListener(2, this));
     }
   }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.widget.DismissOnTouchListener;
 import androidx.appcompat.widget.s1;
 import androidx.media.UserSession;
 
@@ -231,7 +231,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
         inputEdit = findViewById(R.id.et_sendmessage);// 输入文本框
 
         messageListView.setXListViewListener(this);
-        messageListView.setOnTouchListener(new i1_2(5, this));
+        messageListView.setOnTouchListener(new DismissOnTouchListener(5, this));
 
         // Applies a group rename recorded while no chat screen was alive. Otherwise the stale
         // statics are cleared so a later instance does not pick them up.

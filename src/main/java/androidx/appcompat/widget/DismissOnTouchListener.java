@@ -12,11 +12,11 @@ import com.dorlero.mc_android.view.MenuPopupWindow;
  * above the menu panel (the root's first child) closes the popup. Kind 5 sits on the chat's
  * message list: touching the list hides the soft keyboard, and the list still scrolls.
  */
-public final class i1_2 implements View.OnTouchListener {
+public final class DismissOnTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public i1_2(int kind, Object target) {
+    public DismissOnTouchListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
