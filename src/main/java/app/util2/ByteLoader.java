@@ -2,7 +2,7 @@ package app.util2;
 
 import android.net.Uri;
 
-import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.widget.ByteLruCache;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
@@ -22,13 +22,13 @@ import java.net.URL;
  */
 public abstract class ByteLoader {
 
-    public static final m1_2 memoryCache;
+    public static final ByteLruCache memoryCache;
     static {
         // The heap limit in kilobytes, one eighth of which sizes the cache. For example, a 256 MB
         // limit gives 262144 KB, so the cache size is 32768.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         int cacheSize = maxMemory / 8;
-        memoryCache = new m1_2(cacheSize, 1);
+        memoryCache = new ByteLruCache(cacheSize, 1);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.util.LruCache;
  * capacity is in kilobytes (kind 1 weighs each entry by its size in KB, at least 1); any other
  * kind counts entries.
  */
-public final class m1_2 extends LruCache<String, byte[]> {
+public final class ByteLruCache extends LruCache<String, byte[]> {
     public final int kind;
 
-    public m1_2(int maxSize, int kind) {
+    public ByteLruCache(int maxSize, int kind) {
         super(maxSize);
         this.kind = kind;
     }
