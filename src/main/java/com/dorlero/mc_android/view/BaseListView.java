@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.ListLayoutListener;
 
 /**
  * Overscroll list. At the top or bottom edge, a drag moves the content by half the finger
@@ -20,7 +20,7 @@ public class BaseListView extends ListView implements Runnable {
 
 	public BaseListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		getViewTreeObserver().addOnGlobalLayoutListener(new t_2(3, this));
+		getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(3, this));
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class PullDownLoadMoreListView extends ListView implements AbsListView.On
         mHeaderTriggerHeight = CommonUtils.dpToPx(context, 50.0F);
 
         // 监听头部布局
-        mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.widget.t_2(4, this));
+        mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.widget.ListLayoutListener(4, this));
     }
 
     /**

@@ -147,7 +147,7 @@ public class RefreshAndLoadListView extends ListView implements AbsListView.OnSc
 		mFooterView = new XListViewFooter(context);
 
 		// 监听头部布局
-		mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.widget.t_2(5, this));
+		mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.widget.ListLayoutListener(5, this));
 	}
 	
 	/**

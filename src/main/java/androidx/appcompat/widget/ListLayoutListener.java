@@ -13,11 +13,11 @@ import com.dorlero.mc_android.view.RefreshAndLoadListView;
  * laid out: that height is how far the header must be pulled to trigger a refresh. They then stop
  * listening.
  */
-public final class t_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class ListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
     public final Object target;
 
-    public t_2(int kind, Object target) {
+    public ListLayoutListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
