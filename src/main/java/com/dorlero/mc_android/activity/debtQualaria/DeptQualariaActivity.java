@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.appcompat.widget.u1_2;
+import androidx.appcompat.widget.TextWatcherFocusListener;
 
 import androidx.media.UserSession;
 
@@ -204,7 +204,7 @@ public class DeptQualariaActivity extends BaseActivity {
             amountEdit.addTextChangedListener(new DecimalInputWatcher(10));
 
             clickHelper = new s1(12, this);
-            amountEdit.setOnFocusChangeListener(new u1_2(3, this));
+            amountEdit.setOnFocusChangeListener(new TextWatcherFocusListener(3, this));
             findViewById(R.id.transOutCheckBoxText).setOnClickListener(new DeptQualariaClickListener(this, 5));
             findViewById(R.id.debtQualariaFailure).setOnClickListener(new DeptQualariaClickListener(this, 6));
             findViewById(R.id.qualariaRule).setOnClickListener(new DeptQualariaClickListener(this, 7));

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.s1;
-import androidx.appcompat.widget.u1_2;
+import androidx.appcompat.widget.TextWatcherFocusListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -197,7 +197,7 @@ public class AddressSelectActivity extends BaseActivity {
 
         locationLayout.setOnClickListener(new AddressSelectClickListener(this, 4));
 
-        addressEdit.setOnFocusChangeListener(new u1_2(4,this));
+        addressEdit.setOnFocusChangeListener(new TextWatcherFocusListener(4,this));
         locationListener = new s1(13,this);
     }
 

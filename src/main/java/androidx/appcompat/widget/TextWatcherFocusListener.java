@@ -11,11 +11,11 @@ import com.dorlero.mc_android.activity.more.AddressSelectActivity;
  * is the transfer amount of DeptQualariaActivity, kind 4 the detail address of
  * AddressSelectActivity.
  */
-public final class u1_2 implements View.OnFocusChangeListener {
+public final class TextWatcherFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public u1_2(int kind, Object target) {
+    public TextWatcherFocusListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
