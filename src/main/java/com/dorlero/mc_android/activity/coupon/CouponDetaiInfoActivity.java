@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.CouponDetailViews;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.UserSession;
 
@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * which ID it uses and how the card is styled.
  */
 public class CouponDetaiInfoActivity extends BaseActivity {
-   // Holds the detail views; its field a holds the coupon card views.
-   public final w2_2 detailViews;
+   // Holds the detail views; its field couponViews holds the coupon card views.
+   public final CouponDetailViews detailViews;
    public CouponListType pageType;
    public CreditRequests requests;
    public final CouponReceive couponReceiver;
@@ -48,8 +48,8 @@ public class CouponDetaiInfoActivity extends BaseActivity {
    public final ClickDispatcher transferListener;
 
    public CouponDetaiInfoActivity() {
-      w2_2 views = new w2_2();
-      views.a = new UserSession();
+      CouponDetailViews views = new CouponDetailViews();
+      views.couponViews = new UserSession();
       this.detailViews = views;
       this.pageType = null;
       this.requests = null;
@@ -102,18 +102,18 @@ public class CouponDetaiInfoActivity extends BaseActivity {
    public final void onCreate(Bundle savedInstanceState) {
       this.setContentView(2131493058);
       // Views are bound before the base class sets up the screen.
-      w2_2 views = this.detailViews;
-      ((UserSession)views.a).a = (TextView)this.findViewById(2131296282);
-      UserSession couponViews = (UserSession)views.a;
+      CouponDetailViews views = this.detailViews;
+      ((UserSession)views.couponViews).a = (TextView)this.findViewById(2131296282);
+      UserSession couponViews = (UserSession)views.couponViews;
       couponViews.c = (TextView)this.findViewById(2131296295);
       couponViews.d = (TextView)this.findViewById(2131296273);
       couponViews.b = (TextView)this.findViewById(2131298082);
-      views.c = (TextView)this.findViewById(2131296283);
-      views.b = (TextView)this.findViewById(2131296365);
-      views.d = (TextView)this.findViewById(2131296256);
-      views.e = (TextView)this.findViewById(2131296373);
-      views.f = (TextView)this.findViewById(2131296374);
-      views.g = (ImageView)this.findViewById(2131296929);
+      views.custNoView = (TextView)this.findViewById(2131296283);
+      views.phoneView = (TextView)this.findViewById(2131296365);
+      views.addressView = (TextView)this.findViewById(2131296256);
+      views.conditionView = (TextView)this.findViewById(2131296373);
+      views.validityView = (TextView)this.findViewById(2131296374);
+      views.stateImage = (ImageView)this.findViewById(2131296929);
       super.onCreate(savedInstanceState);
       // PAGE drives the title here and the branches in loadCouponDetail and showCouponDetail. A
       // value matching none of the four types leaves the title empty and sends no request.
@@ -149,23 +149,23 @@ public class CouponDetaiInfoActivity extends BaseActivity {
     * history pages, by STATE.
     */
    public final void showCouponDetail(SafeJsonObject result) {
-      w2_2 views = this.detailViews;
-      ((TextView)views.c).setText(result.getString("CUSTNO"));
-      UserSession couponViews = (UserSession)views.a;
+      CouponDetailViews views = this.detailViews;
+      ((TextView)views.custNoView).setText(result.getString("CUSTNO"));
+      UserSession couponViews = (UserSession)views.couponViews;
       ((TextView)couponViews.a).setText(result.getString("CUSTNAME"));
       ((TextView)couponViews.c).setText(this.getResources().getString(2131755105) + SafeJsonObject.formatFixed(0, result.getString("FACEVALUE")));
       String phone = result.getString("TEL");
-      ((TextView)views.b).setText(phone);
-      ((TextView)views.d).setText(result.getString("ADDR"));
-      ((TextView)views.e).setText(result.getString("USECONDITION"));
+      ((TextView)views.phoneView).setText(phone);
+      ((TextView)views.addressView).setText(result.getString("ADDR"));
+      ((TextView)views.conditionView).setText(result.getString("USECONDITION"));
       // Server dates come as yyyy-MM-dd and are shown as yyyy.MM.dd, so only the separators
       // change.
       String startDate = StringUtils2.formatDate(result.getString("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
       String endDate = StringUtils2.formatDate(result.getString("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
-      ((TextView)views.f).setText("使用期限" + startDate + " - " + endDate);
+      ((TextView)views.validityView).setText("使用期限" + startDate + " - " + endDate);
       // With an empty TEL the phone text gets no click listener.
       if(StringUtils2.isNotEmpty(phone)) {
-         ((TextView)views.b).setOnClickListener(new ActionClickListener(this, phone, 2));
+         ((TextView)views.phoneView).setOnClickListener(new ActionClickListener(this, phone, 2));
       }
 
       // Transfer starts hidden. Only a STATE 0 coupon on the my or history page shows it again.
@@ -196,7 +196,7 @@ public class CouponDetaiInfoActivity extends BaseActivity {
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
             ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100026));
             ((TextView)couponViews.d).setVisibility(View.VISIBLE);
-            ((ImageView)views.g).setVisibility(View.GONE);
+            ((ImageView)views.stateImage).setVisibility(View.GONE);
             ((TextView)couponViews.d).setText("使用");
             this.setTransferVisible(true);
             if(StringUtils2.isNotEmpty(this.custCouponId)) {
@@ -209,24 +209,24 @@ public class CouponDetaiInfoActivity extends BaseActivity {
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
             ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
             ((TextView)couponViews.d).setVisibility(View.GONE);
-            ((ImageView)views.g).setVisibility(View.VISIBLE);
-            ((ImageView)views.g).setBackgroundResource(2131231206);
+            ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
+            ((ImageView)views.stateImage).setBackgroundResource(2131231206);
          } else if(couponState.intValue() == 2) {
             this.findViewById(2131297090).setBackgroundResource(2131231109);
             ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100061));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
             ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
             ((TextView)couponViews.d).setVisibility(View.GONE);
-            ((ImageView)views.g).setVisibility(View.VISIBLE);
-            ((ImageView)views.g).setBackgroundResource(2131231204);
+            ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
+            ((ImageView)views.stateImage).setBackgroundResource(2131231204);
          } else {
             this.findViewById(2131297090).setBackgroundResource(2131231109);
             ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100061));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
             ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
             ((TextView)couponViews.d).setVisibility(View.GONE);
-            ((ImageView)views.g).setVisibility(View.VISIBLE);
-            ((ImageView)views.g).setBackgroundResource(2131231203);
+            ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
+            ((ImageView)views.stateImage).setBackgroundResource(2131231203);
          }
       }
 
