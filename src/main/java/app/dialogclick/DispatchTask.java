@@ -20,7 +20,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 
 
 import com.cjj.MaterialRefreshLayout;
@@ -155,11 +155,11 @@ public final class DispatchTask implements Runnable {
                 certificateFirstStepActivity.loadedImageBytes = waiter.data;
                 return;
             case 16:
-                s1 listener = (s1) this.owner;
-                TextView idNoEdit = ((CertificateFirstStepActivity) listener.b).idNoEdit;
+                InputTextWatcher listener = (InputTextWatcher) this.owner;
+                TextView idNoEdit = ((CertificateFirstStepActivity) listener.target).idNoEdit;
                 String idNo = (String) this.param;
                 idNoEdit.setText(idNo.toUpperCase());
-                ((CertificateFirstStepActivity) listener.b).idNoEdit.setSelection(idNo.length());
+                ((CertificateFirstStepActivity) listener.target).idNoEdit.setSelection(idNo.length());
                 return;
             case 18:
                 ((DownloadCompleteHandler) this.owner).onFileDownloaded((File) this.param);

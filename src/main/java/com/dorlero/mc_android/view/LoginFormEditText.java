@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 
 import com.dorlero.mc_android.R;
 
@@ -100,7 +100,7 @@ public class LoginFormEditText extends RelativeLayout {
         boolean hasClear = mTypedArray.getBoolean(0, true);
         if(hasClear){
             View clearBtn = findViewById(R.id.clear_button);
-            editText.addTextChangedListener(new s1(3, clearBtn));
+            editText.addTextChangedListener(new InputTextWatcher(3, clearBtn));
             // A later call to setOnFocusChangeListener on this view replaces this listener, since
             // that override targets the same EditText.
             editText.setOnFocusChangeListener(new ClearButtonFocusListener(this, clearBtn));

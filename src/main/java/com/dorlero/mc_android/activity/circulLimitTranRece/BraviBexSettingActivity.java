@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.media.UserSession;
 
 import app.api.CreditRequests;
@@ -319,7 +319,7 @@ public class BraviBexSettingActivity extends BaseActivity {
         valueInput.setFilters(filters);
 
         // 监听输入框内容变化
-        valueInput.addTextChangedListener(new s1(7, this));
+        valueInput.addTextChangedListener(new InputTextWatcher(7, this));
         actionButton.setOnClickListener(new ClickDispatcher(6, this));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.appcompat.widget.TextWatcherFocusListener;
 
 import androidx.media.UserSession;
@@ -101,7 +101,7 @@ public class DeptQualariaActivity extends BaseActivity {
 
     public PopupWindow popupWindow;
 
-    public s1 clickHelper;
+    public InputTextWatcher clickHelper;
 
 
     //费用布局下的控件
@@ -203,7 +203,7 @@ public class DeptQualariaActivity extends BaseActivity {
             // 金额输入格式处理
             amountEdit.addTextChangedListener(new DecimalInputWatcher(10));
 
-            clickHelper = new s1(12, this);
+            clickHelper = new InputTextWatcher(12, this);
             amountEdit.setOnFocusChangeListener(new TextWatcherFocusListener(3, this));
             findViewById(R.id.transOutCheckBoxText).setOnClickListener(new DeptQualariaClickListener(this, 5));
             findViewById(R.id.debtQualariaFailure).setOnClickListener(new DeptQualariaClickListener(this, 6));

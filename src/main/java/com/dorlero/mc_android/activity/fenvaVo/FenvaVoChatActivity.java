@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.DismissOnTouchListener;
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
@@ -257,7 +257,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
         voiceButton.setOnClickListener(new ChatClickListener(this, 0));
         moreButton.setOnClickListener(new ChatClickListener(this, 1));
         inputEdit.setOnClickListener(new ChatClickListener(this, 2));
-        inputEdit.addTextChangedListener(new s1(10, this));
+        inputEdit.addTextChangedListener(new InputTextWatcher(10, this));
         if (StringUtils2.messageTypes.size() != 0) {
             lastTime = StringUtils2.defaultMessageType();
         }

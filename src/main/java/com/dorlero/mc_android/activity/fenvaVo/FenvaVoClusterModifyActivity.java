@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -98,7 +98,7 @@ public class FenvaVoClusterModifyActivity extends BaseActivity {
         titleBar.getRightBtn1().setOnClickListener(new ClusterModifyClickListener(this, 0));
         clearImage.setOnClickListener(new ClusterModifyClickListener(this, 1));
 
-        nameEditText.addTextChangedListener(new s1(11, this));
+        nameEditText.addTextChangedListener(new InputTextWatcher(11, this));
     }
 
     @Override

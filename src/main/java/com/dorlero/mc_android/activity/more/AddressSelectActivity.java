@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.appcompat.widget.TextWatcherFocusListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -82,7 +82,7 @@ public class AddressSelectActivity extends BaseActivity {
     public TextView regionTextView = null;
     public EditText addressEdit = null;
     public TitleBarView titleBar;
-    public s1 locationListener;
+    public InputTextWatcher locationListener;
     // 本地定位结果
     public String locatedCity;
     public String locatedCounty;
@@ -198,7 +198,7 @@ public class AddressSelectActivity extends BaseActivity {
         locationLayout.setOnClickListener(new AddressSelectClickListener(this, 4));
 
         addressEdit.setOnFocusChangeListener(new TextWatcherFocusListener(4,this));
-        locationListener = new s1(13,this);
+        locationListener = new InputTextWatcher(13,this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.biometric.PhotoReadyCallback;
 import androidx.media.UserSession;
 
@@ -153,7 +153,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 		submitButton.setOnClickListener(new MyBankCardAddClickListener(this, 3));
 		scanImageView.setOnClickListener(new MyBankCardAddClickListener(this, 4));
 
-		editCardNo.addTextChangedListener(new s1(14, this));
+		editCardNo.addTextChangedListener(new InputTextWatcher(14, this));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.biometric.PhotoReadyCallback;
 
 import app.api.CreditRequests;
@@ -192,7 +192,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         submitButton = (TextView) findViewById(R.id.activity_credit_mail_button);
         idNoEdit = (EditText) findViewById(R.id.certificate_number);
         realNameEdit = (EditText) findViewById(R.id.certificate_real_name);
-        idNoEdit.addTextChangedListener(new s1(5, this));
+        idNoEdit.addTextChangedListener(new InputTextWatcher(5, this));
         submitButton.setOnClickListener(new CertificateFirstStepClickListener(this, 2));
         findViewById(R.id.idcard_front).setOnClickListener(photoClickListener);
 
@@ -638,7 +638,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
                                 tvFrontHint.setText("点击上传身份证正面");
                                 tvBackHint.setText("点击上传身份证反面");
                                 selectedCardType = "5201";
-                                idNoEdit.addTextChangedListener(new s1(5, this));
+                                idNoEdit.addTextChangedListener(new InputTextWatcher(5, this));
                             } else if ("5202".equals(id)) {
                                 tvFrontHint.setText("点击上传护照正面");
                                 tvBackHint.setText("点击上传内页照片");

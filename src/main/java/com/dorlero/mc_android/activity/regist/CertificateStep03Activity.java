@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.biometric.PhotoReadyCallback;
 
 import app.api.CreditRequests;
@@ -327,7 +327,7 @@ public class CertificateStep03Activity extends BaseActivity {
 		bankLayout.setOnClickListener(new CertificateBankClickListener(this, 2));
 		submitButton.setOnClickListener(new CertificateBankClickListener(this, 3));
 		cardImage.setOnClickListener(new CertificateBankClickListener(this, 4));
-		cardNoEdit.addTextChangedListener(new s1(6, this));
+		cardNoEdit.addTextChangedListener(new InputTextWatcher(6, this));
 		
 		try {
 			JSONObject body = new JSONObject();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 
 import app.api.CreditRequests;
 import app.clicks.ActivityClickListener;
@@ -102,7 +102,7 @@ public class OffsetSpecialCrdSetEditActivity extends BaseActivity {
                     new DecimalInputFilter()});
         }
 
-        amountInput.addTextChangedListener(new s1(8, this));
+        amountInput.addTextChangedListener(new InputTextWatcher(8, this));
         findViewById(R.id.save_offset_special_crd_button).setOnClickListener(new ActivityClickListener(7, this));
     }
 

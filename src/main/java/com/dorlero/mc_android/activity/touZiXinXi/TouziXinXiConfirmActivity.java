@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s1;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.media.UserSession;
 
 import app.api.CreditRequests;
@@ -79,7 +79,7 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
 
     public String interest = "";
     public Button passwordConfirmButton = null;
-    public final s1 amountWatcher = new s1(9, this);
+    public final InputTextWatcher amountWatcher = new InputTextWatcher(9, this);
 
     public static final int DEFAULT_FLAG;
     public String crdCode = null;

@@ -19,17 +19,17 @@ import com.dorlero.mc_android.activity.regist.CertificateStep03Activity;
 import com.dorlero.mc_android.activity.touZiXinXi.TouziXinXiConfirmActivity;
 
 /**
- * One text watcher for many input fields; a picks the behaviour and b is what it acts on (the
- * clear button for 3, otherwise the screen that owns the field). All work happens after the
- * change.
+ * One text watcher for many input fields; kind picks the behaviour and target is what it acts
+ * on (the clear button for 3, otherwise the screen that owns the field). All work happens after
+ * the change.
  */
-public final class s1 implements TextWatcher {
-    public final int a;
-    public final Object b;
+public final class InputTextWatcher implements TextWatcher {
+    public final int kind;
+    public final Object target;
 
-    public s1(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public InputTextWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -43,38 +43,38 @@ public final class s1 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
-        switch (a) {
+        switch (kind) {
             case 3:
                 // The clear button of a form field shows while the field holds text.
-                ((View) b).setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+                ((View) target).setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
                 return;
             case 5: {
                 // ID numbers are kept in upper case ("x" check digits become "X"). The text is
                 // replaced from a posted task, not from inside this callback.
                 String upper = text.toUpperCase();
                 if (!upper.equals(text)) {
-                    ((CertificateFirstStepActivity) b).idNoEdit.post(new DispatchTask(this, upper, 16));
+                    ((CertificateFirstStepActivity) target).idNoEdit.post(new DispatchTask(this, upper, 16));
                 }
                 return;
             }
             case 6:
-                stripSpaces(editable, ((CertificateStep03Activity) b).cardNoEdit);
+                stripSpaces(editable, ((CertificateStep03Activity) target).cardNoEdit);
                 return;
             case 14:
-                stripSpaces(editable, ((MyBankCardAddActivity) b).editCardNo);
+                stripSpaces(editable, ((MyBankCardAddActivity) target).editCardNo);
                 return;
             case 7: {
                 // Save stays disabled until a value is typed.
-                BraviBexSettingActivity activity = (BraviBexSettingActivity) b;
+                BraviBexSettingActivity activity = (BraviBexSettingActivity) target;
                 activity.actionButton.setEnabled(text.trim().length() > 0);
                 return;
             }
             case 9:
-                ((TouziXinXiConfirmActivity) b).calculateReceiveAmount();
+                ((TouziXinXiConfirmActivity) target).calculateReceiveAmount();
                 return;
             case 10: {
                 // Typed text swaps the "more" button for the send button.
-                FenvaVoChatActivity activity = (FenvaVoChatActivity) b;
+                FenvaVoChatActivity activity = (FenvaVoChatActivity) target;
                 boolean hasText = text.trim().length() > 0;
                 activity.sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
                 activity.moreButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
@@ -82,7 +82,7 @@ public final class s1 implements TextWatcher {
             }
             case 11: {
                 // Done is enabled only for a non-empty name; the clear icon shows with the text.
-                FenvaVoClusterModifyActivity activity = (FenvaVoClusterModifyActivity) b;
+                FenvaVoClusterModifyActivity activity = (FenvaVoClusterModifyActivity) target;
                 boolean hasText = text.trim().length() > 0;
                 activity.titleBar.getRightBtn1().setEnabled(hasText);
                 activity.titleBar.getRightBtn1().setTextColor(hasText ? Color.WHITE : Color.LTGRAY);
@@ -92,14 +92,14 @@ public final class s1 implements TextWatcher {
             case 12: {
                 // The amount is kept without grouping commas; the limit check and the interest
                 // follow each change.
-                DeptQualariaActivity activity = (DeptQualariaActivity) b;
+                DeptQualariaActivity activity = (DeptQualariaActivity) target;
                 activity.amountText = text.replace(",", "");
                 activity.checkTransferLimit();
                 activity.calcInterest(activity.amountText);
                 return;
             }
             case 13:
-                ((AddressSelectActivity) b).updateConfirmButton();
+                ((AddressSelectActivity) target).updateConfirmButton();
                 return;
             default:
                 // 8: the special-credit limit field; its value is read when it is saved.
