@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.adapter.ContactListAdapter;
 import app.adapter.FriendGroupAdapter;
@@ -91,7 +91,7 @@ public class CouponSelectFriendActivity extends BaseActivity {
 		friendExpandableList.setDivider(null);
 
 		// 选择列表中的好友
-		friendListView.setOnItemClickListener(new i0_2(12, this));
+		friendListView.setOnItemClickListener(new ListItemClickListener(12, this));
 		// 选择分组中的好友
 		friendExpandableList.setOnChildClickListener(new CouponFriendChildClickListener(this, 0));
 

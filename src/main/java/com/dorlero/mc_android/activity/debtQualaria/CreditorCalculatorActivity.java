@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.api.CreditRequests;
 import app.qualaria.listener.CalculatorClickListener;
@@ -70,7 +70,7 @@ public class CreditorCalculatorActivity extends BaseActivity {
 
     public Button btn = null;
     public CreditRequests requester = null;
-    public final i0_2 rateTypeCallback = new i0_2(17, this);
+    public final ListItemClickListener rateTypeCallback = new ListItemClickListener(17, this);
     public final CalculatorClickListener onLeftBtnClickedChange = new CalculatorClickListener(this, 2);
     public final CalculatorClickListener onRightBtnClickedChange = new CalculatorClickListener(this, 3);
 

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.adapter.MultiTypeListAdapter2;
 
@@ -99,7 +99,7 @@ public class QualariaTransfereeConfirmListActivity extends BaseListActivity
 
   public double serviceFee;
 
-  public final i0_2 eventHandler = new i0_2(16, this);
+  public final ListItemClickListener eventHandler = new ListItemClickListener(16, this);
 
   @Override
   public final void beforeInitView()

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.PauseImageLoadScrollListener;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.main.HomeActivity;
@@ -94,7 +94,7 @@ public class FenvaVoClusterYqUsersActivity extends BaseActivity {
 		friendAdapter = new ContactListAdapter(this, candidateList, 0);
 		friendListView.setAdapter(friendAdapter);
 		friendListView.setOnScrollListener(new PauseImageLoadScrollListener(2, getImageLoader()));
-		friendListView.setOnItemClickListener(new i0_2(15, this));
+		friendListView.setOnItemClickListener(new ListItemClickListener(15, this));
 		try {
 			requester.queryClusterUsersNoCustId(clusterId);
 		} catch (JSONException e) {

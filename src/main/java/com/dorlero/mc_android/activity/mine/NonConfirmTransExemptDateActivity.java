@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -130,7 +130,7 @@ public class NonConfirmTransExemptDateActivity extends BaseActivity {
 
         final ChoiceListAdapter adapter = new ChoiceListAdapter(this, this.items, 3);
         this.listView.setAdapter(adapter);
-        this.listView.setOnItemClickListener(new i0_2(18, this));
+        this.listView.setOnItemClickListener(new ListItemClickListener(18, this));
 
         final Intent intent = this.getIntent();
         final String desc = intent.getStringExtra("SRVPARAM1");

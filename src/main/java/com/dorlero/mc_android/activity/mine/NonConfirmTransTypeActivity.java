@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.mine;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -84,7 +84,7 @@ public class NonConfirmTransTypeActivity extends BaseActivity {
         this.typeOptions.add(a2);
         ChoiceListAdapter aChoiceListAdapter = new ChoiceListAdapter(this, this.typeOptions, 4);
         this.listView.setAdapter(aChoiceListAdapter);
-        this.listView.setOnItemClickListener(new i0_2(19, this));
+        this.listView.setOnItemClickListener(new ListItemClickListener(19, this));
         int listPosition = -1;
         String currentValue = getIntent().getStringExtra("SRVPARAM2");
         if (!StringUtils2.isEmpty(currentValue.trim())) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -58,7 +58,7 @@ public class NonConfirmTransfereeSelectMoneyRang extends BaseActivity{
         requester = new CreditRequests(this, 23);
 
         // 列表项点击处理
-        listView.setOnItemClickListener(new i0_2(20, this));
+        listView.setOnItemClickListener(new ListItemClickListener(20, this));
 
         /*
          * 根据当前的值判断是否选中

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ChangeViewBar;
@@ -72,7 +72,7 @@ public class TransferCrdPushFriend extends BaseActivity {
 		listView=(ListView)this.findViewById(2131297038);
 		friendAdapter= new MultiTypeListAdapter2(this, friendList5);
 		listView.setAdapter(friendAdapter);
-        listView.setOnItemClickListener(new i0_2(5,this));
+        listView.setOnItemClickListener(new ListItemClickListener(5,this));
 
 		//查询所有好友列表
 		CreditRequests business = new CreditRequests(this, 8);

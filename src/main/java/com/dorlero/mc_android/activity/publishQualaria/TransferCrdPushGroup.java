@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -49,7 +49,7 @@ public class TransferCrdPushGroup extends BaseActivity {
 		ListView listView=findViewById(2131297038);
 		groupAdapter= new h_2(this, 0, groupList, 18);
 		listView.setAdapter(groupAdapter);
-        listView.setOnItemClickListener(new i0_2(6,this));
+        listView.setOnItemClickListener(new ListItemClickListener(6,this));
 
 		//查询所有已开通的群
 		CreditRequests business = new CreditRequests(this, 8);

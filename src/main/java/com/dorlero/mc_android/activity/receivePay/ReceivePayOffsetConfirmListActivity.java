@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.net.ApiResponse;
 
@@ -50,7 +50,7 @@ public class ReceivePayOffsetConfirmListActivity extends BaseListActivity {
 
 	public int selectedIndex = 0;
 
-	public final i0_2 popupListener = new i0_2(7,
+	public final ListItemClickListener popupListener = new ListItemClickListener(7,
 			ReceivePayOffsetConfirmListActivity.this);
 
 	@Override

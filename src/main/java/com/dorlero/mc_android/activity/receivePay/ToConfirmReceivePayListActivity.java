@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
@@ -61,7 +61,7 @@ public class ToConfirmReceivePayListActivity extends BaseListActivity {
         fieldNames.add("ID");
     }
 
-    public final i0_2 listener2 = new i0_2(8, this);
+    public final ListItemClickListener listener2 = new ListItemClickListener(8, this);
 
     @Override
     public final void loadData() {

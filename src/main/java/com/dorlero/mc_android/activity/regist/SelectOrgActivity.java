@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.api.CreditRequests;
 import app.listeners.LetterIndexLayoutListener;
@@ -84,7 +84,7 @@ public class SelectOrgActivity extends BaseActivity {
         cityLv.setAdapter(cityListAdapter);
         cityLv.setOnItemClickListener(new e_2(this, lv, 1));
 
-        lv.setOnItemClickListener(new i0_2( 9, this));
+        lv.setOnItemClickListener(new ListItemClickListener( 9, this));
 
         headerText = findViewById(R.id.tv_header_text);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.api.CreditRequests;
 import app.clicks.ActivityClickListener;
@@ -89,8 +89,8 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
         }
     }
 
-    public final i0_2 listener3 =
-            new i0_2(10, ResetpwdNotAuthedStep03Activtiy.this);
+    public final ListItemClickListener listener3 =
+            new ListItemClickListener(10, ResetpwdNotAuthedStep03Activtiy.this);
 
     public final void submitNewPassword() {
         try {

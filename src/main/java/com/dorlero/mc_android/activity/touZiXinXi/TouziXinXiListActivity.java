@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 import androidx.media.UserSession;
 
 import app.api.CreditRequests;
@@ -41,7 +41,7 @@ public class TouziXinXiListActivity extends BaseListActivity {
 	public final String[] tabTitles = { "受让中", "受让记录","全部债权" };
 	public int tabIndex = 2;
 	public Button actionButton = null;
-	public final i0_2 dataLoader = new i0_2(13,this);
+	public final ListItemClickListener dataLoader = new ListItemClickListener(13,this);
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -54,7 +54,7 @@ public class SelectMoneyRang extends BaseActivity{
 
         business = new CreditRequests(this,23);
 
-        rangList.setOnItemClickListener(new i0_2(11,SelectMoneyRang.this));
+        rangList.setOnItemClickListener(new ListItemClickListener(11,SelectMoneyRang.this));
 
         String currRang = getIntent().getStringExtra("CURRRANG");
 

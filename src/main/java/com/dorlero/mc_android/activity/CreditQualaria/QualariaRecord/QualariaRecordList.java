@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.adapter.ListType;
 import app.adapter.RecordAdapter;
@@ -52,7 +52,7 @@ public class QualariaRecordList extends BaseListActivity {
     public Button titleRightButton = null;
     public int tabIndex = 0;
     public final String[] tabTitles = new String[]{"流转成功", "流转失败"};
-    public final i0_2 widgetCallback = new i0_2(2, this);
+    public final ListItemClickListener widgetCallback = new ListItemClickListener(2, this);
 
     @Override
     public final void handleResponse(Object res, ResultCode status) {

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 
 import androidx.appcompat.app.h_2;
-import androidx.appcompat.widget.i0_2;
+import androidx.appcompat.widget.ListItemClickListener;
 
 import app.creditor.listener.DispatchClickListener;
 
@@ -50,7 +50,7 @@ public class CreditorFinanceList extends BaseListActivity {
     public Button titleRightButton = null;
     public int pageIndex = 0;
     public final String[] tabTitles = {"全部债权", "转让中", "变现记录"};
-    public final i0_2 filterListener = new i0_2(3, this);
+    public final ListItemClickListener filterListener = new ListItemClickListener(3, this);
 
     @Override
     public final void handleResponse(Object o, ResultCode resultCode) {

@@ -44,11 +44,11 @@ import org.json.JSONObject;
  * confirms. 9 returns the tapped organisation, 10 takes the tapped customer number and 17 the
  * tapped rate type.
  */
-public final class i0_2 implements AdapterView.OnItemClickListener {
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
     public final Object target;
 
-    public i0_2(int kind, Object target) {
+    public ListItemClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
