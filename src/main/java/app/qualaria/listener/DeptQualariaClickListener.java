@@ -193,7 +193,7 @@ public final class DeptQualariaClickListener implements View.OnClickListener {
 
                     activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0,
                             0);
-                    parent.setOnTouchListener(new com.google.android.material.textfield.j_2(activity, 1, parent));
+                    parent.setOnTouchListener(new com.google.android.material.textfield.PreviewPopupTouchListener(activity, 1, parent));
                     // The keyboard is hidden once the popup is up. peekDecorView returns null
                     // while the window has no decor yet, and the call is skipped then.
                     InputMethodManager imm = (InputMethodManager) activity

@@ -10,12 +10,12 @@ import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaActivity;
  * Touch listener on the root of DeptQualariaActivity's preview popup (kind 1): a tap that ends
  * above the popup's panel (the root's first child) closes the popup.
  */
-public final class j_2 implements View.OnTouchListener {
+public final class PreviewPopupTouchListener implements View.OnTouchListener {
     public final DeptQualariaActivity activity;
     public final int kind;
     public final View root;
 
-    public j_2(DeptQualariaActivity activity, int kind, View root) {
+    public PreviewPopupTouchListener(DeptQualariaActivity activity, int kind, View root) {
         this.activity = activity;
         this.kind = kind;
         this.root = root;
