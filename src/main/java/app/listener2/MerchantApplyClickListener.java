@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.material.internal.e_2;
+import com.google.android.material.internal.ExtraPicAdapter;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
 import com.dorlero.mc_android.view.MenuPopupWindow;
@@ -65,8 +65,8 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                         if (StringUtils2.isEmpty(picName2) || StringUtils2.isEmpty(uriPath2)) {
                             // Before the popup is shown, the extra picture adapter is pointed at
                             // extraPicList and refreshed. Then the list scrolls to the tapped row.
-                            e_2 extraAdapter = activity3.extraPicAdapter;
-                            extraAdapter.e = activity3.extraPicList;
+                            ExtraPicAdapter extraAdapter = activity3.extraPicAdapter;
+                            extraAdapter.pictures = activity3.extraPicList;
                             extraAdapter.notifyDataSetChanged();
                             activity3.popupWindow.showAtLocation(activity3.popupView, Gravity.BOTTOM, 0, 0);
                             activity3.applyStatusBar(R.color.trans);

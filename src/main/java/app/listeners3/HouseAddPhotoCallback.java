@@ -167,7 +167,7 @@ public final class HouseAddPhotoCallback implements OnAddClickListener, AddClick
                 if (!StringUtils2.isNotBlank(currentPicName) && !StringUtils2.isNotBlank(currentUri)) {
                     return;
                 }
-                activity.sheetAdapter.e = activity.sheetItems;
+                activity.sheetAdapter.pictures = activity.sheetItems;
                 activity.sheetAdapter.notifyDataSetChanged();
                 activity.sheetPopup.showAtLocation(activity.sheetPopupView, Gravity.BOTTOM, 0, 0);
                 activity.applyStatusBar(R.color.black_75);

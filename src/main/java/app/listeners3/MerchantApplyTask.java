@@ -56,7 +56,7 @@ public final class MerchantApplyTask implements Runnable {
                         }
                     }
                     // 即使列表为空也设置给适配器
-                    activity.extraPicAdapter.e = extraPicList;
+                    activity.extraPicAdapter.pictures = extraPicList;
                 } catch (Exception error) {
                     Log.e("TAG", error.getMessage());
                 }

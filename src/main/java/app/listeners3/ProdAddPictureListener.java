@@ -44,7 +44,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                             // An entry with neither PICNAME nor URI is an empty slot, and tapping
                             // it opens no preview.
                             if (StringUtils2.isNotEmpty(picName) || StringUtils2.isNotEmpty(uri)) {
-                                activity.albumAdapter.e = activity.detailPicUris;
+                                activity.albumAdapter.pictures = activity.detailPicUris;
                                 activity.albumAdapter.notifyDataSetChanged();
                                 activity.albumPopup.showAtLocation(activity.albumPopupView, 80, 0, 0);
                                 activity.applyStatusBar(2131099695);

@@ -56,7 +56,7 @@ public final class ProdPicLoadTask implements Runnable {
                 }
                 // This runs even when the string is empty. The album adapter gets the same list object,
                 // so later additions to detailPicUris appear there too.
-                merchantApplyProdAddActivity2.albumAdapter.e = arrayList;
+                merchantApplyProdAddActivity2.albumAdapter.pictures = arrayList;
                 return;
         }
     }

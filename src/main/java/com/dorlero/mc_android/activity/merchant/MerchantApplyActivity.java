@@ -42,7 +42,7 @@ import engine.SandboxTransformEngine;
 import app.callback.ActivityCallback;
 
 import com.luck.picture.lib.config.PictureMimeType;
-import com.google.android.material.internal.e_2;
+import com.google.android.material.internal.ExtraPicAdapter;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.CustomToast;
@@ -181,7 +181,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
     public CheckBox allDfCheckBox;
     public Button addButton;
     public RecyclerView popupRecyclerView;
-    public e_2 extraPicAdapter;
+    public ExtraPicAdapter extraPicAdapter;
     public PopupWindow popupWindow;
     public View popupView;
     public TextView amountView;
@@ -369,7 +369,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
         popupRecyclerView.setLayoutManager(tlayoutManager);
         // The gallery picker's limit depends on extraPicList, so this adapter and that limit share
         // the list.
-        extraPicAdapter = new e_2(this, extraPicList);
+        extraPicAdapter = new ExtraPicAdapter(this, extraPicList);
         popupRecyclerView.setAdapter(extraPicAdapter);
         popupView.findViewById(R.id.confirmPhoto).setOnClickListener(new ActivityClickListener(17, this));
     }

@@ -131,7 +131,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
 
    public PhotoAdapter prodPicAdapter;
    public PhotoGridAdapter detailPicAdapter;
-   public com.google.android.material.internal.e_2 albumAdapter;
+   public com.google.android.material.internal.ExtraPicAdapter albumAdapter;
 
    public HomeBannerAdapter bannerAdapter;
 
@@ -1116,7 +1116,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       manager2.setOrientation(1);
       this.albumRecycler.setLayoutManager(manager2);
       ArrayList uris = this.detailPicUris;
-      com.google.android.material.internal.e_2 adapter = this.albumAdapter = new com.google.android.material.internal.e_2(this, uris);
+      com.google.android.material.internal.ExtraPicAdapter adapter = this.albumAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, uris);
       this.albumRecycler.setAdapter(adapter);
       this.albumPopupView.findViewById(2131296927).setOnClickListener(new ProdAddClickListener(this, 0));
    }

@@ -116,7 +116,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     public View sheetPopupView;
     public Banner bannerView;
     public RecyclerView sheetRecycler;
-    public com.google.android.material.internal.e_2 sheetAdapter;
+    public com.google.android.material.internal.ExtraPicAdapter sheetAdapter;
     public Dialog storageDialog;
     public Dialog cameraDialog;
     public String merchantApplyId;
@@ -813,7 +813,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         sheetRecycler.setLayoutManager(layoutManager);
-        sheetAdapter = new com.google.android.material.internal.e_2(this, sheetItems);
+        sheetAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, sheetItems);
         sheetRecycler.setAdapter(sheetAdapter);
 
         sheetPopupView.findViewById(2131296927).setOnClickListener(new HouseAddClickListener(this, 1));

@@ -16,22 +16,23 @@ import java.util.List;
 
 /**
  * The picture list of the merchant screens' "more pictures" popup: one row per picture (a URL, a
- * local path or a Uri in e) with a delete button. Deleting drops the picture from e, and on
- * MerchantApplyActivity also its bytes from uploadPicList, which runs parallel to e there. The
- * screens point e at their list and call notifyDataSetChanged when it changes.
+ * local path or a Uri in pictures) with a delete button. Deleting drops the picture from
+ * pictures, and on MerchantApplyActivity also its bytes from uploadPicList, which runs parallel
+ * to pictures there. The screens point pictures at their list and call notifyDataSetChanged when
+ * it changes.
  */
-public final class e_2 extends RecyclerView.Adapter<e_2.PicHolder> {
+public final class ExtraPicAdapter extends RecyclerView.Adapter<ExtraPicAdapter.PicHolder> {
     public final Activity activity;
-    public List e;
+    public List pictures;
 
-    public e_2(Activity activity, List pictures) {
+    public ExtraPicAdapter(Activity activity, List pictures) {
         this.activity = activity;
-        this.e = pictures;
+        this.pictures = pictures;
     }
 
     @Override
     public int getItemCount() {
-        return e == null ? 0 : e.size();
+        return pictures == null ? 0 : pictures.size();
     }
 
     @Override
@@ -42,15 +43,15 @@ public final class e_2 extends RecyclerView.Adapter<e_2.PicHolder> {
 
     @Override
     public void onBindViewHolder(final PicHolder holder, int position) {
-        Glide.with(activity).load(e.get(position)).into(holder.image);
+        Glide.with(activity).load(pictures.get(position)).into(holder.image);
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int index = holder.getAdapterPosition();
-                if (index < 0 || index >= e.size()) {
+                if (index < 0 || index >= pictures.size()) {
                     return;
                 }
-                e.remove(index);
+                pictures.remove(index);
                 if (activity instanceof MerchantApplyActivity) {
                     List bytes = ((MerchantApplyActivity) activity).uploadPicList;
                     if (index < bytes.size()) {
