@@ -438,17 +438,17 @@ class ActivityCallback(
             2 -> {
                 val specialActivity = target as OffsetSpecialCrdSetActivity
                 specialActivity.openState = "1"
-                val pwFactory = com.google.android.material.datepicker.c_2(specialActivity,1)
-                pwFactory.c = ""
-                pwFactory.b = "请输入受让密码"
+                val pwFactory = com.google.android.material.datepicker.TradePwdDialogBuilder(specialActivity,1)
+                pwFactory.message = ""
+                pwFactory.prompt = "请输入受让密码"
                 val confirmListener = ConfirmClickListener(specialActivity, pwFactory, 2)
-                pwFactory.d = "受让"
-                pwFactory.g = confirmListener
+                pwFactory.confirmText = "受让"
+                pwFactory.confirmListener = confirmListener
                 val strCacel = "取消"
                 val cancelListener = ActionClickListener(24, specialActivity)
-                pwFactory.e = strCacel
-                pwFactory.h = cancelListener
-                val dialog = pwFactory.a()
+                pwFactory.cancelText = strCacel
+                pwFactory.cancelListener = cancelListener
+                val dialog = pwFactory.create()
                 specialActivity.confirmDialog = dialog
                 specialActivity.confirmDialog.show()
                 specialActivity.confirmButton = dialog.findViewById<View>(2131297367) as Button

@@ -23,7 +23,7 @@ import androidx.media.UserSession;
 import crypto2.CryptoUtil;
 import ui.TextUtil;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexSettingActivity;
 import com.dorlero.mc_android.activity.coupon.CouponDetaiInfoActivity;
@@ -268,18 +268,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                             title = "受让";
                             isReceive = true;
                         }
-                        c_2 builder = new c_2(activity, 1);
-                        builder.c = "";
-                        builder.b = TextUtil.joinTexts("请输入", title, "密码");
+                        TradePwdDialogBuilder builder = new TradePwdDialogBuilder(activity, 1);
+                        builder.message = "";
+                        builder.prompt = TextUtil.joinTexts("请输入", title, "密码");
                         TradePwdConfirmListener tradePwdConfirmListener = new TradePwdConfirmListener(activity, builder, title, !isReceive);
-                        builder.d = "开通";
-                        builder.g = tradePwdConfirmListener;
+                        builder.confirmText = "开通";
+                        builder.confirmListener = tradePwdConfirmListener;
                         ActionClickListener actionClickListener = new ActionClickListener(17, activity);
-                        builder.e = "取消";
-                        builder.h = actionClickListener;
-                        activity.dialog = builder.a();
+                        builder.cancelText = "取消";
+                        builder.cancelListener = actionClickListener;
+                        activity.dialog = builder.create();
                         activity.dialog.show();
-                        ((EditText) builder.f).requestFocus();
+                        ((EditText) builder.passwordField).requestFocus();
                         activity.submitButton = (Button) activity.dialog.findViewById(R.id.dialog_password_submit);
                         return;
                     }

@@ -2,7 +2,7 @@ package app.dialogclick;
 
 import android.content.DialogInterface;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 
 import com.dorlero.mc_android.activity.Splash;
 import com.dorlero.mc_android.activity.merchant.HouseReplaceRecycleActivity;
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * caseId also fixes the type of argument: a String URL for 0 and 3, a String id for 1, a c_2 for 2
+ * caseId also fixes the type of argument: a String URL for 0 and 3, a String id for 1, a TradePwdDialogBuilder for 2
  * and a Map for every other id. A mismatch throws ClassCastException on click.
  */
 @SuppressWarnings("ALL")
@@ -78,9 +78,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 break;
             case 2:
                 OffsetSpecialCrdSetActivity activity3 = (OffsetSpecialCrdSetActivity) target;
-                c_2 selection = (c_2) argument;
+                TradePwdDialogBuilder selection = (TradePwdDialogBuilder) argument;
                 activity3.getClass();
-                String date = selection.b();
+                String date = selection.getPassword();
                 // Nothing happens without an entered password or while the button is disabled. Disabling
                 // it before the request stops a second confirm from sending again. Here it is
                 // enabled again only when building the request throws.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
 import com.dorlero.mc_android.activity.CreditorFinance.FinanceOrder.UnFinishedFinanceOrderListActivity;
 import com.dorlero.mc_android.activity.common.ValideCodeActivity;
@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0:
                 IWantToFinanceActivity iWantToFinanceActivity = (IWantToFinanceActivity) this.activity;
-                iWantToFinanceActivity.tradePassword = ((c_2) this.payload).b();
+                iWantToFinanceActivity.tradePassword = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(iWantToFinanceActivity.tradePassword)) {
                     iWantToFinanceActivity.showMessage("请输入转让密码");
                     return;
@@ -121,7 +121,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 3:
                 ValideCodeActivity validCodeActivity = (ValideCodeActivity) this.activity;
-                String accessPwd = ((c_2) this.payload).b();
+                String accessPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(accessPwd)) {
                     validCodeActivity.showMessage("请输入密码");
                     return;
@@ -170,7 +170,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
             case 4:
-                String zenlaRixPwd = ((c_2) this.payload).b();
+                String zenlaRixPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 ZenlaRixReceSettingActivity zenlaRixReceSettingActivity = (ZenlaRixReceSettingActivity) this.activity;
                 if (zenlaRixReceSettingActivity.srvType.equals("2")) {
                     if (StringUtils.isEmpty(zenlaRixPwd)) {
@@ -211,7 +211,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 5:
                 TouziXinXiConfirmActivity infoConfirmActivity = (TouziXinXiConfirmActivity) this.activity;
-                infoConfirmActivity.crdNumber = ((c_2) this.payload).b();
+                infoConfirmActivity.crdNumber = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(infoConfirmActivity.crdNumber)) {
                     infoConfirmActivity.showMessage("请输入受让密码");
                     return;
@@ -231,7 +231,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
             case 6:
-                String detailPwd = ((c_2) this.payload).b();
+                String detailPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 TransactionConfirmDetailActivity transactionDetailActivity = (TransactionConfirmDetailActivity) this.activity;
                 if (StringUtils.isEmpty(detailPwd)) {
                     transactionDetailActivity.showMessage("请输入转让密码");
@@ -338,7 +338,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 12:
                 DeptQualariaConfirmActivity deptQualariaConfirmActivity = (DeptQualariaConfirmActivity) this.activity;
-                String qualariaPwd = ((c_2) this.payload).b();
+                String qualariaPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(qualariaPwd)) {
                     deptQualariaConfirmActivity.showMessage("请输入受让密码");
                     return;
@@ -362,7 +362,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 13:
                 TransOutConfirmActivity transOutConfirmActivity = (TransOutConfirmActivity) this.activity;
-                String transOutPwd = ((c_2) this.payload).b();
+                String transOutPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(transOutPwd)) {
                     transOutConfirmActivity.showMessage("请输入密码");
                     return;
@@ -413,7 +413,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 16:
                 NonConfirmTransfereeCreditRangActivity nonConfirmTransfereeCreditRangActivity = (NonConfirmTransfereeCreditRangActivity) this.activity;
-                String rangPwd = ((c_2) this.payload).b();
+                String rangPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(rangPwd)) {
                     nonConfirmTransfereeCreditRangActivity.showMessage("请输入受让密码");
                     return;
@@ -439,7 +439,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 17:
                 NonConfirmTransfereeLevel2Activity nonConfirmTransfereeLevel2Activity = (NonConfirmTransfereeLevel2Activity) this.activity;
-                String level2Pwd = ((c_2) this.payload).b();
+                String level2Pwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(level2Pwd)) {
                     nonConfirmTransfereeLevel2Activity.showMessage("请输入受让密码");
                     return;
@@ -466,7 +466,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 18:
                 AccountCancelActivity accountCancelActivity = (AccountCancelActivity) this.activity;
                 if (CommonUtils.isClickAllowed()) {
-                    String cancelPwd = ((c_2) this.payload).b();
+                    String cancelPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                     if (StringUtils.isEmpty(cancelPwd)) {
                         accountCancelActivity.showMessage("请输入转让密码");
                         return;
@@ -489,7 +489,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 SecuritySettingActivity securitySettingActivity = (SecuritySettingActivity) this.activity;
-                String securityPwd = ((c_2) this.payload).b();
+                String securityPwd = ((TradePwdDialogBuilder) this.payload).getPassword();
                 if (StringUtils.isEmpty(securityPwd)) {
                     securitySettingActivity.showMessage("请输入转让密码");
                     return;

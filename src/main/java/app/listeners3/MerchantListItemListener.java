@@ -157,19 +157,19 @@ public final class MerchantListItemListener implements ProdGridItemClickListener
                     transfereeActivity.requester.closeSecuritySetting(androidx.media.UserSession.getInstance().getCustId(), "113", "免确认受让", androidx.media.UserSession.getInstance().getCustName());
                     break;
                 }
-                com.google.android.material.datepicker.c_2 builder = new com.google.android.material.datepicker.c_2(transfereeActivity, 1);
+                com.google.android.material.datepicker.TradePwdDialogBuilder builder = new com.google.android.material.datepicker.TradePwdDialogBuilder(transfereeActivity, 1);
 
-                builder.c = "";
-                builder.b = "请输入受让密码";
+                builder.message = "";
+                builder.prompt = "请输入受让密码";
 
                 DialogClickListener listener17 = new DialogClickListener(transfereeActivity, builder, 17);
-                builder.d = "开通";
-                builder.g = listener17;
+                builder.confirmText = "开通";
+                builder.confirmListener = listener17;
 
                 MultiActionDialogListener dialogListener6 = new MultiActionDialogListener(6, transfereeActivity);
-                builder.e = "取消";
-                builder.h = dialogListener6;
-                transfereeActivity.confirmDialog = builder.a();
+                builder.cancelText = "取消";
+                builder.cancelListener = dialogListener6;
+                transfereeActivity.confirmDialog = builder.create();
 
                 transfereeActivity.confirmDialog.show();
 

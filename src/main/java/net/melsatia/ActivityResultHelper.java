@@ -18,7 +18,7 @@ import com.dorlero.mc_android.view.SearchBarClickListener;
 import com.dorlero.mc_android.view.SearchBarView;
 import com.dorlero.mc_android.view.SwitchBtt;
 import com.dorlero.mc_android.view.SwitchListener;
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,14 +179,14 @@ public final class ActivityResultHelper implements SearchBarView.OnSearchListene
                 // Opening asks for the transfer (srvType 2) or receive (srvType 3) password; the
                 // check's reply opens the service.
                 ZenlaRixReceSettingActivity activity = (ZenlaRixReceSettingActivity) target;
-                c_2 builder = new c_2(activity, 1);
-                builder.c = "";
-                builder.b = "3".equals(activity.srvType) ? "请输入受让密码" : "请输入转让密码";
-                builder.d = "确定";
-                builder.g = new DialogClickListener(activity, builder, 4);
-                builder.e = "取消";
-                builder.h = new ZenlaRixReceDialogListener(activity, 2);
-                activity.confirmDialog = builder.a();
+                TradePwdDialogBuilder builder = new TradePwdDialogBuilder(activity, 1);
+                builder.message = "";
+                builder.prompt = "3".equals(activity.srvType) ? "请输入受让密码" : "请输入转让密码";
+                builder.confirmText = "确定";
+                builder.confirmListener = new DialogClickListener(activity, builder, 4);
+                builder.cancelText = "取消";
+                builder.cancelListener = new ZenlaRixReceDialogListener(activity, 2);
+                activity.confirmDialog = builder.create();
                 activity.confirmDialog.show();
                 activity.confirmButton = (Button) activity.confirmDialog.findViewById(R.id.positiveButton);
                 break;

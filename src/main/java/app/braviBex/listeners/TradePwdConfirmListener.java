@@ -7,7 +7,7 @@ import androidx.media.UserSession;
 import app.api.CreditRequests;
 import app.util2.ApiUrls;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.activity.circulLimitTranRece.BraviBexSettingActivity;
 
 import crypto2.CryptoUtil;
@@ -18,11 +18,11 @@ import org.json.JSONObject;
 
 public final class TradePwdConfirmListener implements DialogInterface.OnClickListener {
     public final BraviBexSettingActivity activity;
-    public final c_2 passwordInput;
+    public final TradePwdDialogBuilder passwordInput;
     public final String passwordLabel;
     public final boolean directVerify;
 
-    public TradePwdConfirmListener(BraviBexSettingActivity activity, c_2 passwordInput,
+    public TradePwdConfirmListener(BraviBexSettingActivity activity, TradePwdDialogBuilder passwordInput,
                                    String passwordLabel, boolean directVerify) {
         this.activity = activity;
         this.passwordInput = passwordInput;
@@ -33,7 +33,7 @@ public final class TradePwdConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String tradePwd = this.passwordInput.b();
+        String tradePwd = this.passwordInput.getPassword();
         if (StringUtils.isEmpty(tradePwd)) {
             this.activity.showMessage("请输入" + this.passwordLabel + "密码");
         } else if (this.activity.submitButton.isEnabled()) {

@@ -123,20 +123,20 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             AccountCancelActivity cancelActivity = ((AccountCancelClickListener) this.target).activity;
             int cancelMode = AccountCancelActivity.DEFAULT_MODE;
 
-            com.google.android.material.datepicker.c_2 builder = new com.google.android.material.datepicker.c_2(cancelActivity, 1);
-            builder.c = "";
-            builder.b = "请输入转让密码";
+            com.google.android.material.datepicker.TradePwdDialogBuilder builder = new com.google.android.material.datepicker.TradePwdDialogBuilder(cancelActivity, 1);
+            builder.message = "";
+            builder.prompt = "请输入转让密码";
             DialogClickListener confirmListener = new DialogClickListener(cancelActivity, builder, 18);
-            builder.d = "确定";
-            builder.g = confirmListener;
+            builder.confirmText = "确定";
+            builder.confirmListener = confirmListener;
 
             CancelClickListener cancelListener = new CancelClickListener(6);
-            builder.e = "取消";
-            builder.h = cancelListener;
+            builder.cancelText = "取消";
+            builder.cancelListener = cancelListener;
 
             // confirmButton is replaced by the button inside the new dialog, so later enable and
             // disable calls act on the dialog.
-            cancelActivity.progressDialog = builder.a();
+            cancelActivity.progressDialog = builder.create();
             cancelActivity.progressDialog.show();
             cancelActivity.confirmButton = (Button) cancelActivity.progressDialog.findViewById(2131297367);
             break;

@@ -22,7 +22,7 @@ import app.util2.StringUtils2;
 import codeverify.ValideCodeClickListener;
 import codeverify.ValideCodeDialogListener;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaSuccActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -156,17 +156,17 @@ public class ValideCodeActivity extends BaseActivity  {
         String isDifu = dataMap.get("ISDIFU").toString();
         // For example, TRANSFERAMOUNT "1000" gives "确认将 1000元 债权转让给…".
         String msg = "确认将 " + transferAmount + "元 债权转让给" + inCustName + "(" + inCustNo + ") ？";
-        c_2 builder = new c_2(ValideCodeActivity.this, 1);
+        TradePwdDialogBuilder builder = new TradePwdDialogBuilder(ValideCodeActivity.this, 1);
         // 设置对话框提示文本和确认取消按钮
-        builder.c = msg;
-        builder.b = "请输入转让密码";
+        builder.message = msg;
+        builder.prompt = "请输入转让密码";
         DialogClickListener listener = new DialogClickListener(this, builder, 3);
-        builder.d = "转让"; // 确定按钮
-        builder.g = listener;
+        builder.confirmText = "转让"; // 确定按钮
+        builder.confirmListener = listener;
         ValideCodeDialogListener cancelListener = new ValideCodeDialogListener(ValideCodeActivity.this,1);
-        builder.e = "取消"; // 取消按钮
-        builder.h = cancelListener;
-        dialog = builder.a();
+        builder.cancelText = "取消"; // 取消按钮
+        builder.cancelListener = cancelListener;
+        dialog = builder.create();
         dialog.show();
         // 获取确认按钮
         causeButton = (Button) dialog.findViewById(R.id.btn_right);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.listener.DialogClickListener;
 import app.listener.RadioChangeListener;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ConfirmDialog;
@@ -434,21 +434,21 @@ public class DeptQualariaConfirmActivity extends BaseActivity {
 					customNo, amount));
 			// The dialog's positive button goes to DialogClickListener mode 12, and cancel goes to
 			// QualariaConfirmDialogListener mode 8.
-			c_2 builder = new c_2(DeptQualariaConfirmActivity.this, 1);
-			builder.c = confirmInfo;
-			builder.b = "请输入受让密码";
+			TradePwdDialogBuilder builder = new TradePwdDialogBuilder(DeptQualariaConfirmActivity.this, 1);
+			builder.message = confirmInfo;
+			builder.prompt = "请输入受让密码";
 			DialogClickListener ulistener = new DialogClickListener(
 					DeptQualariaConfirmActivity.this,
 					builder,
 					12);
-			builder.d = "受让";
-			builder.g = ulistener;
+			builder.confirmText = "受让";
+			builder.confirmListener = ulistener;
 
 			QualariaConfirmDialogListener notionUlistener = new QualariaConfirmDialogListener(
 					DeptQualariaConfirmActivity.this, 8);
-			builder.e = "取消";
-			builder.h = notionUlistener;
-			confirmDialog = builder.a();
+			builder.cancelText = "取消";
+			builder.cancelListener = notionUlistener;
+			confirmDialog = builder.create();
 			confirmDialog.show();
 			dialogButton = (Button) confirmDialog
 					.findViewById(R.id.positiveButton);

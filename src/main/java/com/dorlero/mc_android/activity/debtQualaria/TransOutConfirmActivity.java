@@ -22,7 +22,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.common.ValideCodeActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -425,21 +425,21 @@ public class TransOutConfirmActivity extends BaseActivity {
                 String PRICE = requestParas.get("PRICE").toString();
                 String ISDIFU = requestParas.get("ISDIFU").toString();
                 String mss = "确认将 " + AMOUNT + "元 债权转让给" + INCUSTNAME + "(" + INCUSTNO + ") ？";
-                c_2 builder;
-                builder = new c_2(this, 1);
+                TradePwdDialogBuilder builder;
+                builder = new TradePwdDialogBuilder(this, 1);
 
 
-                builder.c = mss;
+                builder.message = mss;
 
-                builder.b = "请输入转让密码";
+                builder.prompt = "请输入转让密码";
 
                 DialogClickListener positiveListener = new DialogClickListener(this, builder, 13);
-                builder.d = "转让";
-                builder.g = positiveListener;
+                builder.confirmText = "转让";
+                builder.confirmListener = positiveListener;
                 TransOutDialogListener negativeListener = new TransOutDialogListener(this, 1);
-                builder.e = "取消";
-                builder.h = negativeListener;
-                this.dialog = builder.a();
+                builder.cancelText = "取消";
+                builder.cancelListener = negativeListener;
+                this.dialog = builder.create();
                 this.dialog.show();
                 // The button is looked up only after show(), when the dialog content exists. It is
                 // kept so a failed response can re-enable it.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import app.listener.DialogClickListener;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -129,16 +129,16 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
      * button.
      */
     public static void showPasswordDialog(NonConfirmTransfereeCreditRangActivity activity) {
-        c_2 dialogHelper = new c_2(activity, 1);
-        dialogHelper.c = "";
-        dialogHelper.b = "请输入受让密码";
+        TradePwdDialogBuilder dialogHelper = new TradePwdDialogBuilder(activity, 1);
+        dialogHelper.message = "";
+        dialogHelper.prompt = "请输入受让密码";
         DialogClickListener confirmListener = new DialogClickListener(activity, dialogHelper, 16);
-        dialogHelper.d = "确定";
-        dialogHelper.g = confirmListener;
+        dialogHelper.confirmText = "确定";
+        dialogHelper.confirmListener = confirmListener;
         CancelClickListener cancelListener = new CancelClickListener(4);
-        dialogHelper.e = "取消";
-        dialogHelper.h = cancelListener;
-        activity.passwordDialog = dialogHelper.a();
+        dialogHelper.cancelText = "取消";
+        dialogHelper.cancelListener = cancelListener;
+        activity.passwordDialog = dialogHelper.create();
         activity.passwordDialog.show();
         activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.positiveButton);
     }

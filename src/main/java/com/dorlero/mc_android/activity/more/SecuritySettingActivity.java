@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.media.UserSession;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.editPassword.EditPasswordActivity;
 import com.dorlero.mc_android.activity.systemSettings.MobileEditActivity;
@@ -270,16 +270,16 @@ public class SecuritySettingActivity extends BaseActivity {
 	 * can dismiss the dialog later.
 	 */
 	public static void showTransferPwdDialog(final SecuritySettingActivity context) {
-		c_2 builder = new c_2(context, 1);
-		builder.c = "";
-		builder.b = "请输入转让密码";
+		TradePwdDialogBuilder builder = new TradePwdDialogBuilder(context, 1);
+		builder.message = "";
+		builder.prompt = "请输入转让密码";
 		DialogClickListener rightListener = new DialogClickListener(context, builder, 19);
-		builder.d = "确定";
-		builder.g = rightListener;
+		builder.confirmText = "确定";
+		builder.confirmListener = rightListener;
 		SecuritySettingDialogListener leftListener = new SecuritySettingDialogListener(context, 2);
-		builder.e = "取消";
-		builder.h = leftListener;
-		context.dialog = builder.a();
+		builder.cancelText = "取消";
+		builder.cancelListener = leftListener;
+		context.dialog = builder.create();
 		context.dialog.show();
 		context.button = (Button) context.dialog.findViewById(R.id.positiveButton);
 	}

@@ -26,7 +26,7 @@ import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 import ui.widget.KeyboardVisibilityListener;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ConfirmDialog;
@@ -139,16 +139,16 @@ public class TouziXinXiConfirmActivity extends BaseActivity {
      * show(), once the dialog's content view exists, and kept on the activity.
      */
     public static void showPasswordDialog(TouziXinXiConfirmActivity activity) {
-        c_2 builder = new c_2(activity, 1);
-        builder.c = "";
-        builder.b = "请输入受让密码";
+        TradePwdDialogBuilder builder = new TradePwdDialogBuilder(activity, 1);
+        builder.message = "";
+        builder.prompt = "请输入受让密码";
         DialogClickListener confirmListener = new DialogClickListener(activity, builder, 5);
-        builder.d = "确定";
-        builder.g = confirmListener;
+        builder.confirmText = "确定";
+        builder.confirmListener = confirmListener;
         TouziConfirmResultDialogListener cancelListener = new TouziConfirmResultDialogListener(activity, 1);
-        builder.e = "取消";
-        builder.h = cancelListener;
-        activity.passwordDialog = builder.a();
+        builder.cancelText = "取消";
+        builder.cancelListener = cancelListener;
+        activity.passwordDialog = builder.create();
         activity.passwordDialog.show();
         activity.passwordConfirmButton = (Button) activity.passwordDialog.findViewById(R.id.positiveButton);
     }

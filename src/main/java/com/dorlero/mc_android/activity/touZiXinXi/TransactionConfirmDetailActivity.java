@@ -16,7 +16,7 @@ import app.net.ApiResponse;
 import app.touzi.handlers.TransactionClickListener;
 import app.touzi.handlers.TransactionDialogListener;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.common.ValideCodeActivity;
 import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaSuccActivity;
@@ -289,16 +289,16 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 			String INCUSTNAME = transferParams.get("INCUSTNAME").toString();
 			String msg = "确认将 " + TRANSFERAMOUNT + "元 "
 					+ "债权转让给" + INCUSTNAME + "(" + INCUSTNO + ")" + " ？";
-			c_2 builder = new c_2(this, 1);
-			builder.c = msg;
-			builder.b =  "请输入转让密码";
+			TradePwdDialogBuilder builder = new TradePwdDialogBuilder(this, 1);
+			builder.message = msg;
+			builder.prompt =  "请输入转让密码";
 			DialogClickListener positiveListener = new DialogClickListener(this, builder, 6);
-			builder.d = "转让";
-			builder.g = positiveListener;
+			builder.confirmText = "转让";
+			builder.confirmListener = positiveListener;
 			TransactionDialogListener negativeListener = new TransactionDialogListener(this, 1);
-			builder.e = "取消";
-			builder.h = negativeListener;
-			dialog = builder.a();
+			builder.cancelText = "取消";
+			builder.cancelListener = negativeListener;
+			dialog = builder.create();
 			dialog.show();
 			// Looked up after show(), so the failure branch of handleResponse can enable it again.
 			dialogButton = (Button) dialog.findViewById(R.id.positiveButton);

@@ -33,7 +33,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.activity.debtQualaria.ContractPreviewActivity;
 import com.dorlero.mc_android.activity.publishQualaria.TransferCrdValideCodeActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -613,17 +613,17 @@ public class IWantToFinanceActivity
     }
 
     public final void showTradePwdDialog() {
-        c_2 builder = new c_2(this, 1);
-        builder.c = "";
-        builder.b = "请输入转让密码";
+        TradePwdDialogBuilder builder = new TradePwdDialogBuilder(this, 1);
+        builder.message = "";
+        builder.prompt = "请输入转让密码";
         DialogClickListener onlickAffirm = new DialogClickListener(this, builder, DEFAULT_FLAG);
-        builder.d = "确定";
-        builder.g = onlickAffirm;
+        builder.confirmText = "确定";
+        builder.confirmListener = onlickAffirm;
         FinanceDialogClickListener onlickCancel = new FinanceDialogClickListener(this, 1);
-        builder.e = "取消";
-        builder.h = onlickCancel;
+        builder.cancelText = "取消";
+        builder.cancelListener = onlickCancel;
 
-        passwordDialog = builder.a();
+        passwordDialog = builder.create();
         passwordDialog.show();
         this.confirmButton = ((Button)passwordDialog.findViewById(2131297367));
     }
