@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.SelectOrgLetterClickListener;
 import androidx.appcompat.app.h_2;
 import androidx.appcompat.widget.ListItemClickListener;
 
@@ -82,7 +82,7 @@ public class SelectOrgActivity extends BaseActivity {
         ListView cityLv = findViewById(R.id.lv_city_list);
         cityListAdapter = new h_2(this, 0, cityList, 14);
         cityLv.setAdapter(cityListAdapter);
-        cityLv.setOnItemClickListener(new e_2(this, lv, 1));
+        cityLv.setOnItemClickListener(new SelectOrgLetterClickListener(this, lv, 1));
 
         lv.setOnItemClickListener(new ListItemClickListener( 9, this));
 

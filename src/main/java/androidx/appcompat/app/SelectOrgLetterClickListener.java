@@ -14,12 +14,12 @@ import java.util.Map;
  * header that the letter names or starts with. A letter without a section leaves the list where
  * it is.
  */
-public final class e_2 implements AdapterView.OnItemClickListener {
+public final class SelectOrgLetterClickListener implements AdapterView.OnItemClickListener {
     public final SelectOrgActivity activity;
     public final ListView list;
     public final int kind;
 
-    public e_2(SelectOrgActivity activity, ListView list, int kind) {
+    public SelectOrgLetterClickListener(SelectOrgActivity activity, ListView list, int kind) {
         this.activity = activity;
         this.list = list;
         this.kind = kind;
