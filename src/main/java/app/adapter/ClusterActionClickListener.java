@@ -65,7 +65,7 @@ public final class ClusterActionClickListener implements View.OnClickListener {
                 // The group ID travels in a hidden field next to the edited name.
                 idEdit.setText(String.valueOf(this.item.get("ID")));
                 (window.findViewById(R.id.confirm))
-                        .setOnClickListener(new androidx.appcompat.app.g0_2(activity, editText, name, idEdit, 2));
+                        .setOnClickListener(new androidx.appcompat.app.InputDialogConfirmClickListener(activity, editText, name, idEdit, 2));
                 (window.findViewById(R.id.cancelButton))
                         .setOnClickListener(new ClusterNameClickListener(activity, 1));
                 activity.loadingDialog.show();

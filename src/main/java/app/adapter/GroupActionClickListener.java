@@ -93,7 +93,7 @@ public final class GroupActionClickListener implements View.OnClickListener {
                 // The ID rides in a hidden field with the name, and the unedited name is also
                 // handed to the confirm handler.
                 idEdit.setText(String.valueOf(this.item.get("ID")));
-                confirm.setOnClickListener(new androidx.appcompat.app.g0_2(activity, editText, name, idEdit, 3));
+                confirm.setOnClickListener(new androidx.appcompat.app.InputDialogConfirmClickListener(activity, editText, name, idEdit, 3));
                 window.findViewById(R.id.cancelButton).setOnClickListener(new GroupListClickListener(activity, 2));
                 activity.loadingDialog.show();
                 break;

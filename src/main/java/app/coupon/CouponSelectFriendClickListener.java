@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.app.g0_2;
+import androidx.appcompat.app.InputDialogConfirmClickListener;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.coupon.CouponSelectFriendActivity;
@@ -82,7 +82,7 @@ public final class CouponSelectFriendClickListener implements View.OnClickListen
                     final EditText transferReason = window.findViewById(R.id.etContent);
 
                     window.findViewById(R.id.confirm).setOnClickListener(
-                            new g0_2(thisActivity, transferReason, couponId, dialog, 1));
+                            new InputDialogConfirmClickListener(thisActivity, transferReason, couponId, dialog, 1));
                     // Cancel only dismisses the dialog and changes no selection state.
                     window.findViewById(R.id.cancelButton).setOnClickListener(
                             new DialogDismissListener(dialog, 0));

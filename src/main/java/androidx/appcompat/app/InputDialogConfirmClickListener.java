@@ -22,14 +22,14 @@ import org.json.JSONObject;
  * value is the old name and extra is the hidden field holding the id. The screens close the
  * dialog when the reply arrives.
  */
-public final class g0_2 implements View.OnClickListener {
+public final class InputDialogConfirmClickListener implements View.OnClickListener {
     public final Object activity;
     public final EditText input;
     public final String value;
     public final Object extra;
     public final int kind;
 
-    public g0_2(Object activity, EditText input, String value, Object extra, int kind) {
+    public InputDialogConfirmClickListener(Object activity, EditText input, String value, Object extra, int kind) {
         this.activity = activity;
         this.input = input;
         this.value = value;
