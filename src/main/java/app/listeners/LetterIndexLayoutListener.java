@@ -28,7 +28,7 @@ public final class LetterIndexLayoutListener implements ViewTreeObserver.OnGloba
         // one index entry per letter A..Z
         for (int ascii = 65; ascii < 91; ascii++) {
             Map<String, Object> cityItem = new HashMap<String, Object>();
-            int n = androidx.appcompat.app.h_2.n;
+            int n = androidx.appcompat.app.MapListAdapter.n;
             cityItem.put("ORGNAME", String.valueOf((char) ascii));
             cityItem.put("Type", "letter");
             cityItem.put("MEASUREHEIGHT", itemHeight);

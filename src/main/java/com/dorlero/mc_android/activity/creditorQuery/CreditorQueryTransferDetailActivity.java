@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 
@@ -35,7 +35,7 @@ public class CreditorQueryTransferDetailActivity extends BaseListActivity {
 	 */
 	@Override
 	public final void beforeInitView() {
-		int n = h_2.n;
+		int n = MapListAdapter.n;
 		fieldNames.add("HOLDCUSTNAME");
 		fieldNames.add("HOLDAMOUNT");
 		fieldNames.add("TYPENAME");
@@ -54,7 +54,7 @@ public class CreditorQueryTransferDetailActivity extends BaseListActivity {
 	 */
 	@Override
 	public final ArrayAdapter createAdapter() {
-		return new h_2(this, 0, dataList, 4);
+		return new MapListAdapter(this, 0, dataList, 4);
 	}
 
 	/**

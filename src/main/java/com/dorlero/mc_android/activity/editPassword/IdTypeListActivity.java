@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 
@@ -36,7 +36,7 @@ import app.util2.StringUtils2;
 public class IdTypeListActivity extends BaseListActivity {
     @Override
     public final void beforeInitView() {
-        int n = h_2.n;
+        int n = MapListAdapter.n;
         // These keys are the columns kept for each row of the list.
         TextUtil.addAll(this.fieldNames, "ID", "DICTTYPEID", "DICTNAME", "STATE");
     }
@@ -102,7 +102,7 @@ public class IdTypeListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         this.listView.setDivider(null);
-        return new h_2(this, 0, this.dataList, 8);
+        return new MapListAdapter(this, 0, this.dataList, 8);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 
@@ -53,7 +53,7 @@ public class GrandCodeListActivity extends BaseListActivity {
 	@Override
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null);
-		return new h_2(this, 0, dataList, 5);
+		return new MapListAdapter(this, 0, dataList, 5);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 
@@ -148,7 +148,7 @@ public class GrandFullCodeListActivity extends BaseListActivity {
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null);
 
-		ArrayAdapter grandFullCodeListAdapter = new h_2(this, 0, dataList, 6);
+		ArrayAdapter grandFullCodeListAdapter = new MapListAdapter(this, 0, dataList, 6);
 
 		return grandFullCodeListAdapter;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -40,7 +40,7 @@ public class CityListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
-        return new h_2(this,0,dataList,1);
+        return new MapListAdapter(this,0,dataList,1);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -49,7 +49,7 @@ public class ProvinceListActivity extends BaseListActivity {
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null);
 
-		h_2 adapter = new h_2(this, 0, dataList, 9);
+		MapListAdapter adapter = new MapListAdapter(this, 0, dataList, 9);
 		return adapter;
 	}
 

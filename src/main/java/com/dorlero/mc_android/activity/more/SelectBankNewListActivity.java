@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.regist.CertificateStep03Activity;
@@ -92,12 +92,12 @@ public class SelectBankNewListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
-        return new h_2(this, 0, dataList, 13);
+        return new MapListAdapter(this, 0, dataList, 13);
     }
 
     @Override
     public final void beforeInitView() {
-        int n = h_2.n;
+        int n = MapListAdapter.n;
         // The field names are added in this order, with SUPPORTTRANSFER last.
         TextUtil.addAll(fieldNames, "ID", "BANKFULLNAME", "BANKNAME", "ACCOUNTTYPE");
         fieldNames.add("SUPPORTTRANSFER");

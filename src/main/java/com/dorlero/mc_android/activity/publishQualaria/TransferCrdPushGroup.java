@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -36,7 +36,7 @@ public class TransferCrdPushGroup extends BaseActivity {
 	public ArrayList groupData= null;
 	public Button confirmButton=null;
 	public Map transferCrdInfo =null;
-	public h_2 groupAdapter= null;//开通的群adapter
+	public MapListAdapter groupAdapter= null;//开通的群adapter
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState){
@@ -47,7 +47,7 @@ public class TransferCrdPushGroup extends BaseActivity {
 		confirmButton=findViewById(2131296533);
 		transferCrdInfo=(Map) getIntent().getSerializableExtra("TRANSFERCRD");
 		ListView listView=findViewById(2131297038);
-		groupAdapter= new h_2(this, 0, groupList, 18);
+		groupAdapter= new MapListAdapter(this, 0, groupList, 18);
 		listView.setAdapter(groupAdapter);
         listView.setOnItemClickListener(new ListItemClickListener(6,this));
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 
@@ -139,7 +139,7 @@ public class ReceivePayDeclareListActivity extends BaseListActivity {
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null); // 不显示分割线
 
-		return new h_2(this, 0, dataList, 10);
+		return new MapListAdapter(this, 0, dataList, 10);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
 import app.net.ApiResponse;
@@ -136,6 +136,6 @@ public class ReceivePayOffsetConfirmListActivity extends BaseListActivity {
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null); // 不显示分割线
 
-		return new h_2(this, 0, dataList, 11);
+		return new MapListAdapter(this, 0, dataList, 11);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.media.UserSession;
 
 import app.api.CreditRequests;
@@ -47,7 +47,7 @@ public class ReceivePayOffsetListActivity extends BaseListActivity {
 
     @Override
     public final void beforeInitView() {
-        int itemMode = h_2.n;
+        int itemMode = MapListAdapter.n;
         // These are the keys read from each returned row. "ID" must stay in the list, because
         // onItemClick reads it.
         TextUtil.addFields(fieldNames, "OFFSETAMOUNT", "ID", "OFFSETNO", "FINISHTIME");
@@ -56,14 +56,14 @@ public class ReceivePayOffsetListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
-        return new h_2(this, 0, data, 12);
+        return new MapListAdapter(this, 0, data, 12);
     }
 
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // 跳转详情
         Map item = (Map) data.get(position - 1);
-        int itemMode = h_2.n;
+        int itemMode = MapListAdapter.n;
         // String.valueOf turns a missing ID into the text "null", which is then sent on as the ID.
         String offsetId = String.valueOf(item.get("ID"));
         Intent intent = new Intent();

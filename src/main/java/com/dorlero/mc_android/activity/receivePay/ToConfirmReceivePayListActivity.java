@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
 import com.dorlero.mc_android.R;
@@ -48,12 +48,12 @@ public class ToConfirmReceivePayListActivity extends BaseListActivity {
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
 
-        return new h_2(this, 0, dataList, 15);
+        return new MapListAdapter(this, 0, dataList, 15);
     }
 
     @Override
     public final void beforeInitView() {
-        int flagIndex = h_2.n;
+        int flagIndex = MapListAdapter.n;
         TextUtil.addAll(fieldNames, "AMOUNT", "CREATETIME", "DEBTORNAME", "CREDITORNAME");
         fieldNames.add("BIZSTATE");
 
@@ -134,7 +134,7 @@ public class ToConfirmReceivePayListActivity extends BaseListActivity {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Map map = (Map) dataList.get(position - 1);
-        int flagIndex = h_2.n;
+        int flagIndex = MapListAdapter.n;
         String flag = String.valueOf(map.get("ID"));
 
         Intent intent = new Intent();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.media.UserSession;
 
 import app.net.ApiResponse;
@@ -43,12 +43,12 @@ public class SelRPCrdListActivity extends BaseListActivity {
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
         // 20 is passed to the adapter. The group list passes 21 and returns the same layout id.
-        return new h_2(this, 0, dataList, 20);
+        return new MapListAdapter(this, 0, dataList, 20);
     }
 
     @Override
     public final void beforeInitView() {
-        int n = h_2.n;
+        int n = MapListAdapter.n;
         
         ArrayList list = this.columnKeys;
         // Six keys are registered for each row. The map handed back in onItemClick comes from

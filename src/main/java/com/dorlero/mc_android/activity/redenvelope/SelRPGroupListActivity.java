@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.net.ApiResponse;
 import app.util2.JsonUtils;
@@ -44,12 +44,12 @@ public class SelRPGroupListActivity extends BaseListActivity {
     @Override
     public final ArrayAdapter createAdapter() {
         listView.setDivider(null);
-        return new h_2(this, 0, dataList, 21);
+        return new MapListAdapter(this, 0, dataList, 21);
     }
 
     @Override
     public final void beforeInitView() {
-        int n = h_2.n;
+        int n = MapListAdapter.n;
 
         ArrayList list = this.columnKeys;
         ListUtils.addKeys(list, "CLUSTERFRIENDCOUNT", "ID", "NAME", "REMARK");

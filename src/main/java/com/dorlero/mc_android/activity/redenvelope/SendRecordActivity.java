@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.media.UserSession;
 
 import com.dorlero.mc_android.R;
@@ -158,7 +158,7 @@ public class SendRecordActivity extends BaseListActivity {
     public final ArrayAdapter createAdapter() {
         // Removes the divider so list rows are drawn without separators.
         listView.setDivider(null);
-        return new h_2(this, 0, dataList, 22);
+        return new MapListAdapter(this, 0, dataList, 22);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SendRecordActivity extends BaseListActivity {
      */
     @Override
     public final void beforeInitView() {
-        int n = h_2.n;
+        int n = MapListAdapter.n;
         // These are JSON keys read from each list row; they must match the server's field names.
         TextUtil.addAllItems(fieldNames, "REDSTATENAME", "REDSTATE", "CREATETIME", "REDAMOUNT");
         fieldNames.add("REDTYPENAME");

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.SelectOrgLetterClickListener;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
 import app.api.CreditRequests;
@@ -41,8 +41,8 @@ public class SelectOrgActivity extends BaseActivity {
     public final ArrayList cityList = new ArrayList();
 
     public final HashMap provinceIndexMap = new HashMap();
-    public h_2 orgListAdapter = null;
-    public h_2 cityListAdapter = null;
+    public MapListAdapter orgListAdapter = null;
+    public MapListAdapter cityListAdapter = null;
     public CreditRequests businessRequest = null;
 
     public TextView headerText = null;
@@ -63,7 +63,7 @@ public class SelectOrgActivity extends BaseActivity {
 
         ListView lv = findViewById(R.id.lv_select_org_list);
 
-        orgListAdapter = new h_2(
+        orgListAdapter = new MapListAdapter(
                 this,
                 0,
                 orgList,
@@ -80,7 +80,7 @@ public class SelectOrgActivity extends BaseActivity {
         rlBetweenLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LetterIndexLayoutListener(this, rlBetweenLayout));
 
         ListView cityLv = findViewById(R.id.lv_city_list);
-        cityListAdapter = new h_2(this, 0, cityList, 14);
+        cityListAdapter = new MapListAdapter(this, 0, cityList, 14);
         cityLv.setAdapter(cityListAdapter);
         cityLv.setOnItemClickListener(new SelectOrgLetterClickListener(this, lv, 1));
 
@@ -153,7 +153,7 @@ public class SelectOrgActivity extends BaseActivity {
                 JSONObject jsonObject = ja.getJSONObject(i);
                 HashMap tempMap = new HashMap();
                 if(!jsonObject.isNull("PROVINCE")) {
-                    int letter = h_2.n;
+                    int letter = MapListAdapter.n;
                     // Entries without PROVINCENAME are grouped under a "*" header.
                     String cur = "*";
                     if (jsonObject.has("PROVINCENAME")) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -45,7 +45,7 @@ public class HistoryOrderListActivity extends BaseListActivity {
   @Override
   public final ArrayAdapter createAdapter() {
     listView.setDivider(null);
-    ArrayAdapter adapter = new h_2(this, 0, dataList, 7);
+    ArrayAdapter adapter = new MapListAdapter(this, 0, dataList, 7);
     return adapter;
   }
 

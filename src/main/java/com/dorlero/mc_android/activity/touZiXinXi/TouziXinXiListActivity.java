@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 import androidx.media.UserSession;
 
@@ -83,7 +83,7 @@ public class TouziXinXiListActivity extends BaseListActivity {
 	@Override
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null);
-		return new h_2(
+		return new MapListAdapter(
 				this, 0, dataList, 16);
 	}
 

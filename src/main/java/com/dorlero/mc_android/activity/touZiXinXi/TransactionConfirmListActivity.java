@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 
 import app.api.CreditRequests;
 import app.net.ApiResponse;
@@ -63,7 +63,7 @@ public class TransactionConfirmListActivity extends BaseListActivity {
 	@Override
 	public final ArrayAdapter createAdapter() {
 		listView.setDivider(null);
-		return new h_2(
+		return new MapListAdapter(
 				this, 0, dataList, 17);
 	}
 

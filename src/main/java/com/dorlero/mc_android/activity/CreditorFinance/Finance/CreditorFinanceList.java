@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
 import app.creditor.listener.DispatchClickListener;
@@ -95,12 +95,12 @@ public class CreditorFinanceList extends BaseListActivity {
 
     @Override
     public final ArrayAdapter createAdapter() {
-        return new h_2(this, 0, dataList, 19);
+        return new MapListAdapter(this, 0, dataList, 19);
     }
 
     @Override
     public final void beforeInitView() {
-        int adapterMode = h_2.n;
+        int adapterMode = MapListAdapter.n;
         // Keys to read from each row. YEARRATE and GUALIST must stay listed, matching what
         // handleResponse sets on each row.
         ArrayList list = fieldNames;

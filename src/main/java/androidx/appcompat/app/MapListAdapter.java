@@ -21,7 +21,7 @@ import java.util.Map;
  * industry codes, organisations) show one name per row; the other modes show a title, three
  * texts and a state. Every row of one adapter uses the same layout.
  */
-public final class h_2 extends ArrayAdapter {
+public final class MapListAdapter extends ArrayAdapter {
     /** Read by some screens before they fill their lists; it carries no meaning. */
     public static int n;
 
@@ -63,7 +63,7 @@ public final class h_2 extends ArrayAdapter {
 
     public final int mode;
 
-    public h_2(Context context, int resource, List objects, int mode) {
+    public MapListAdapter(Context context, int resource, List objects, int mode) {
         super(context, resource, objects);
         this.mode = mode;
     }
