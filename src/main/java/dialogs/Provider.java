@@ -1,10 +1,10 @@
 package dialogs;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.ScrollBoundarySettings;
 
 /**
  * Hands out a new settings holder on each call (see DialogProvider).
  */
 public interface Provider {
-    i0_2 createDialog();
+    ScrollBoundarySettings createDialog();
 }

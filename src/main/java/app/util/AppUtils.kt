@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
-import androidx.appcompat.app.i0_2
+import androidx.appcompat.app.ScrollBoundarySettings
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
 import okio.Buffer
@@ -87,8 +87,8 @@ class AppUtils(val kind: Int) : FactoryPools.Factory<Any?>, ObjectConstructor<An
         }
     }
 
-    override fun createDialog(): i0_2 {
-        return i0_2(1)
+    override fun createDialog(): ScrollBoundarySettings {
+        return ScrollBoundarySettings(1)
     }
 
     override fun display(b: Bitmap, t: ImageTarget) {

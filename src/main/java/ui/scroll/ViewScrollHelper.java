@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.ScrollBoundarySettings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.util.SmartUtil;
@@ -17,9 +17,10 @@ import com.scwang.smart.refresh.layout.util.SmartUtil;
 public final class ViewScrollHelper implements ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * Its field c is read as the touch point, and b is passed to TouchUtils.canScrollUp.
+     * Its touchPoint is read as the touch point, and loadMoreWhenContentNotFull is passed to
+     * TouchUtils.canScrollUp.
      */
-    public final i0_2 flingConfig;
+    public final ScrollBoundarySettings flingConfig;
     public View scrollTarget;
     public final View fixedView;
     public View currentView;
@@ -42,8 +43,8 @@ public final class ViewScrollHelper implements ValueAnimator.AnimatorUpdateListe
         nestedEnabled = true;
         interceptEnabled = true;
         previousOffset = 0;
-        flingConfig = new i0_2(5);
-        flingConfig.b = true;
+        flingConfig = new ScrollBoundarySettings(5);
+        flingConfig.loadMoreWhenContentNotFull = true;
         // All three start as the same view. fixedView is final and stays the view that
         // translateViews moves.
         fixedView = scrollTarget = currentView = target;
@@ -147,14 +148,14 @@ public final class ViewScrollHelper implements ValueAnimator.AnimatorUpdateListe
      * @return if view available for interception
      */
     public boolean canScrollUp() {
-        return interceptEnabled && SmartUtil.canLoadMore(currentView, (PointF) flingConfig.c, flingConfig.b);
+        return interceptEnabled && SmartUtil.canLoadMore(currentView, (PointF) flingConfig.touchPoint, flingConfig.loadMoreWhenContentNotFull);
     }
 
     /** Whether the current view can scroll down at the touch point
      * @return if view available for interception
      */
     public boolean canScrollDown() {
-        return nestedEnabled && SmartUtil.canRefresh(currentView, (PointF) flingConfig.c);
+        return nestedEnabled && SmartUtil.canRefresh(currentView, (PointF) flingConfig.touchPoint);
     }
 
 

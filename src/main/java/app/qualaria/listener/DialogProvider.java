@@ -1,6 +1,6 @@
 package app.qualaria.listener;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.ScrollBoundarySettings;
 
 import com.dorlero.mc_android.application.SystemApplication;
 
@@ -14,12 +14,13 @@ public final class DialogProvider implements Provider {
 	}
 
 	/**
-	 * Every call returns a new dialog object with b set to true. kind has no effect on it.
+	 * Every call returns a new dialog object with loadMoreWhenContentNotFull set to true. kind has
+	 * no effect on it.
 	 */
-	public i0_2 createDialog() {
+	public ScrollBoundarySettings createDialog() {
 		SystemApplication application = SystemApplication.instance;
-		i0_2 result = new i0_2(1);
-		result.b = true;
+		ScrollBoundarySettings result = new ScrollBoundarySettings(1);
+		result.loadMoreWhenContentNotFull = true;
 		return result;
 	}
 }
