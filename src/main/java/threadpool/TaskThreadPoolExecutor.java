@@ -2,7 +2,7 @@ package threadpool;
 
 import android.util.Log;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.PlatformCompat;
 
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,7 +31,7 @@ public final class TaskThreadPoolExecutor extends ThreadPoolExecutor implements 
 	}
 
 	@Override public final void close() {
-		t_2.t(this);
+		PlatformCompat.closeExecutor(this);
 	}
 
 	public final void afterExecute(Runnable r, Throwable t) {

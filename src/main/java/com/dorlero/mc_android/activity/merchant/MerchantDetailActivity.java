@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.PlatformCompat;
 
 import app.adapter.RecyclerClickListener;
 import app.api.CreditRequests;
@@ -144,7 +144,7 @@ public class MerchantDetailActivity extends BaseActivity {
 
                 String html = StringUtils2.toStr(merchantDetail.get("HPSHOWDESC"));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    t_2.u(html);
+                    PlatformCompat.fromHtmlLegacy(html);
                 } else {
                     Html.fromHtml(html);
                 }

@@ -7,18 +7,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Small platform helpers: t closes an executor the way ExecutorService.close does on newer Java
- * versions, u parses HTML with the API 24 form of Html.fromHtml.
+ * Small platform helpers: closeExecutor closes an executor the way ExecutorService.close does on
+ * newer Java versions, fromHtmlLegacy parses HTML with the API 24 form of Html.fromHtml.
  */
-public final class t_2 {
-    private t_2() {
+public final class PlatformCompat {
+    private PlatformCompat() {
     }
 
     /**
      * Shuts the executor down and waits until its tasks have finished. An interrupt while waiting
      * stops the running tasks, and the thread's interrupt flag is set again before returning.
      */
-    public static void t(ExecutorService executor) {
+    public static void closeExecutor(ExecutorService executor) {
         if (executor.isTerminated()) {
             return;
         }
@@ -40,7 +40,7 @@ public final class t_2 {
     }
 
     /** Html.fromHtml in legacy mode (API 24 and later). */
-    public static Spanned u(String html) {
+    public static Spanned fromHtmlLegacy(String html) {
         return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 }
