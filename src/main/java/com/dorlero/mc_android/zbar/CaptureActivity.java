@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.x_2;
+import androidx.appcompat.app.PowerStatusReceiver;
 
 import com.bumptech.glide.manager.InactivityTimer;
 import com.google.zxing.BinaryBitmap;
@@ -373,7 +373,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 
 		InactivityTimer powerStatusHandler = new InactivityTimer();
 		powerStatusHandler.b = this;
-		powerStatusHandler.c = new x_2(2, powerStatusHandler);
+		powerStatusHandler.c = new PowerStatusReceiver(2, powerStatusHandler);
 		powerStatusHandler.a = false;
 		powerStatusHandler.l();
 		this.powerStatusHandler = powerStatusHandler;
@@ -406,7 +406,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 				Log.w("r", "PowerStatusReceiver was already registered?");
 			} else {
 				((CaptureActivity) powerStatusHandler.b)
-						.registerReceiver((x_2) powerStatusHandler.c, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+						.registerReceiver((PowerStatusReceiver) powerStatusHandler.c, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 				powerStatusHandler.a = true;
 			}
 			powerStatusHandler.l();

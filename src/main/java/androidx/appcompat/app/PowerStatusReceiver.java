@@ -10,11 +10,11 @@ import com.bumptech.glide.manager.InactivityTimer;
  * Battery receiver of the scan screen's inactivity timer (kind 2): while the device is plugged
  * in the countdown is stopped, on battery it starts again.
  */
-public final class x_2 extends BroadcastReceiver {
+public final class PowerStatusReceiver extends BroadcastReceiver {
     public final int kind;
     public final InactivityTimer timer;
 
-    public x_2(int kind, InactivityTimer timer) {
+    public PowerStatusReceiver(int kind, InactivityTimer timer) {
         this.kind = kind;
         this.timer = timer;
     }
