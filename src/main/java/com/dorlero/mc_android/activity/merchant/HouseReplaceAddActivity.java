@@ -600,7 +600,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // Integer.MAX_VALUE wrap: 2147483648 becomes -2147483648.
         int picInfoId = (int) id;
         if (list != null && !list.isEmpty()) {
-            sender.executor.submit(new androidx.activity.d_2(sender, picInfoId, list, 5));
+            sender.executor.submit(new androidx.activity.MerchantPictureUploadTask(sender, picInfoId, list, 5));
         } else {
             // 没有图片时直接按上传成功回调
             ApiResponse emptyResult = new ApiResponse();

@@ -710,7 +710,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
             return;
         }
 
-        sender.executor.submit(new androidx.activity.d_2(sender, imageIdx, imgData, 4));
+        sender.executor.submit(new androidx.activity.MerchantPictureUploadTask(sender, imageIdx, imgData, 4));
     }
     public int pendingIndex;
 

@@ -1,6 +1,6 @@
 package com.google.android.material.bottomappbar;
 
-import androidx.activity.d_2;
+import androidx.activity.MerchantPictureUploadTask;
 
 import app.api.RequestSender;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Uploads the detail pictures of a merchant application (or, with detail false, its shop
  * pictures) for customer custId on the request sender's executor; the screen gets
- * "MerchantBusiness.uploadMerchantDetailPics" back. See d_2.upload.
+ * "MerchantBusiness.uploadMerchantDetailPics" back. See MerchantPictureUploadTask.upload.
  */
 public final class MerchantPicUploadTask implements Runnable {
     public final RequestSender sender;
@@ -26,7 +26,7 @@ public final class MerchantPicUploadTask implements Runnable {
 
     @Override
     public void run() {
-        d_2.upload(sender, detail ? "URL_uploadMerchantDetailPics" : "URL_uploadMerchantApplyPic",
+        MerchantPictureUploadTask.upload(sender, detail ? "URL_uploadMerchantDetailPics" : "URL_uploadMerchantApplyPic",
                 "MerchantBusiness.uploadMerchantDetailPics", "CUSTID", custId, pictures,
                 (detail ? "merchant_detail_" : "merchant_") + custId + "_%d.jpg");
     }

@@ -27,13 +27,13 @@ import org.json.JSONObject;
  * record the pictures belong to. The screen gets the outcome as an ApiResponse named after the
  * upload, sent as SUCCEED either way, with the progress bar shown meanwhile.
  */
-public final class d_2 implements Runnable {
+public final class MerchantPictureUploadTask implements Runnable {
     public final RequestSender sender;
     public final int id;
     public final Object data;
     public final int kind;
 
-    public d_2(RequestSender sender, int id, Object data, int kind) {
+    public MerchantPictureUploadTask(RequestSender sender, int id, Object data, int kind) {
         this.sender = sender;
         this.id = id;
         this.data = data;
