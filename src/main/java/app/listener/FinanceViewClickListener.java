@@ -63,7 +63,7 @@ public final class FinanceViewClickListener implements View.OnClickListener {
                 } else if (v_id == R.id.btn_next) {
                     // The text is read from a static view held outside this activity, so that view
                     // must be set before this click.
-                    activity.transferableCrd.put("BACKBUYDATE", android.support.v4.media.session.h_2.B.getText());
+                    activity.transferableCrd.put("BACKBUYDATE", android.support.v4.media.session.FinanceHoldDeclareViews.financeBuybackDateText.getText());
                     activity.transferableCrd.put("FROM", "CreditorFinanceListDetailActivity");
                     Intent financeIntent = new Intent();
                     financeIntent.putExtra("TRANSFERABLECRD", (Serializable) activity.transferableCrd);

@@ -10,7 +10,7 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.h_2
+import android.support.v4.media.session.FinanceHoldDeclareViews
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log

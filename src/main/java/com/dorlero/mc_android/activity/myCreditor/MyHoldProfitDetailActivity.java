@@ -3,7 +3,7 @@ package com.dorlero.mc_android.activity.myCreditor;
 import ui.TextUtil;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import android.support.v4.media.session.FinanceHoldDeclareViews;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,29 +51,29 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
         TitleBarView titlebar = findViewById(R.id.titlebar);
         titlebar.setTitle("持有收益");
 
-        // The static fillDetail writes to h_2.c through h_2.f, so these assignments must happen
-        // before any detail response arrives.
-        h_2.a = (TextView) findViewById(R.id.crdcode);
-        h_2.b = (TextView) findViewById(R.id.holdAmount);
+        // The static fillDetail writes to holdCreditorText through holdManagerCompanyText, so these
+        // assignments must happen before any detail response arrives.
+        FinanceHoldDeclareViews.holdCrdCodeText = (TextView) findViewById(R.id.crdcode);
+        FinanceHoldDeclareViews.holdAmountText = (TextView) findViewById(R.id.holdAmount);
 
-        h_2.c = (TextView) findViewById(R.id.creditor);
-        h_2.d = (TextView) findViewById(R.id.debitor);
+        FinanceHoldDeclareViews.holdCreditorText = (TextView) findViewById(R.id.creditor);
+        FinanceHoldDeclareViews.holdDebtorText = (TextView) findViewById(R.id.debitor);
 
-        h_2.e = (TextView) findViewById(R.id.biztypename);
-        h_2.f = (TextView) findViewById(R.id.managername);
-        h_2.g = (LinearLayout) findViewById(R.id.rateLayout);
-        h_2.h = (LinearLayout) findViewById(R.id.interestStartDateLayout);
-        h_2.i = (LinearLayout) findViewById(R.id.interestSettleModeLayout);
-        h_2.j = (LinearLayout) findViewById(R.id.interestSettleDateLayout);
-        h_2.k = (LinearLayout) findViewById(R.id.interestSettleFeeLayout);
-        h_2.l = (TextView) findViewById(R.id.rate);
-        h_2.m = (TextView) findViewById(R.id.interestStartDate);
-        h_2.n = (TextView) findViewById(R.id.interestSettleMode);
-        h_2.o = (TextView) findViewById(R.id.interestSettleDate);
-        h_2.p = (TextView) findViewById(R.id.interestSettleFee);
-        h_2.q = (TextView) findViewById(R.id.cost);
-        h_2.r = (TextView) findViewById(R.id.residualValue);
-        h_2.s = (TextView) findViewById(R.id.profit);
+        FinanceHoldDeclareViews.holdBizTypeText = (TextView) findViewById(R.id.biztypename);
+        FinanceHoldDeclareViews.holdManagerCompanyText = (TextView) findViewById(R.id.managername);
+        FinanceHoldDeclareViews.holdRateLayout = (LinearLayout) findViewById(R.id.rateLayout);
+        FinanceHoldDeclareViews.holdInterestStartDateLayout = (LinearLayout) findViewById(R.id.interestStartDateLayout);
+        FinanceHoldDeclareViews.holdInterestSettleModeLayout = (LinearLayout) findViewById(R.id.interestSettleModeLayout);
+        FinanceHoldDeclareViews.holdInterestSettleDateLayout = (LinearLayout) findViewById(R.id.interestSettleDateLayout);
+        FinanceHoldDeclareViews.holdInterestSettleFeeLayout = (LinearLayout) findViewById(R.id.interestSettleFeeLayout);
+        FinanceHoldDeclareViews.holdRateText = (TextView) findViewById(R.id.rate);
+        FinanceHoldDeclareViews.holdInterestStartDateText = (TextView) findViewById(R.id.interestStartDate);
+        FinanceHoldDeclareViews.holdInterestSettleModeText = (TextView) findViewById(R.id.interestSettleMode);
+        FinanceHoldDeclareViews.holdInterestSettleDateText = (TextView) findViewById(R.id.interestSettleDate);
+        FinanceHoldDeclareViews.holdInterestSettleFeeText = (TextView) findViewById(R.id.interestSettleFee);
+        FinanceHoldDeclareViews.holdCostText = (TextView) findViewById(R.id.cost);
+        FinanceHoldDeclareViews.holdResidualValueText = (TextView) findViewById(R.id.residualValue);
+        FinanceHoldDeclareViews.holdProfitText = (TextView) findViewById(R.id.profit);
         // 初始化线程池
         Executors.newFixedThreadPool(5);
 
@@ -85,65 +85,65 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
         this.interest = StringUtils2.nullToEmpty(getIntent().getStringExtra("INTEREST"));
 
         // 将参数值显示到画面
-        h_2.a.setText(crdCode);
+        FinanceHoldDeclareViews.holdCrdCodeText.setText(crdCode);
 
-        h_2.b.setText(AppHelper.formatAmount(holdAmount));
+        FinanceHoldDeclareViews.holdAmountText.setText(AppHelper.formatAmount(holdAmount));
 
         String cost = StringUtils2.nullToEmpty(getIntent().getStringExtra("COST"));
-        h_2.q.setText(AppHelper.formatAmount(cost));
+        FinanceHoldDeclareViews.holdCostText.setText(AppHelper.formatAmount(cost));
 
         double myProfit, myResidual;
         // When rate has a value, the five rate and interest rows are shown and interest is added
         // to residual value and profit. Otherwise those rows are hidden and their texts cleared.
         if (StringUtils2.hasValue(rate)) {
-            h_2.g.setVisibility(View.VISIBLE);
-            h_2.h.setVisibility(View.VISIBLE);
-            h_2.i.setVisibility(View.VISIBLE);
-            h_2.j.setVisibility(View.VISIBLE);
-            h_2.k.setVisibility(View.VISIBLE);
+            FinanceHoldDeclareViews.holdRateLayout.setVisibility(View.VISIBLE);
+            FinanceHoldDeclareViews.holdInterestStartDateLayout.setVisibility(View.VISIBLE);
+            FinanceHoldDeclareViews.holdInterestSettleModeLayout.setVisibility(View.VISIBLE);
+            FinanceHoldDeclareViews.holdInterestSettleDateLayout.setVisibility(View.VISIBLE);
+            FinanceHoldDeclareViews.holdInterestSettleFeeLayout.setVisibility(View.VISIBLE);
             TextUtil.setTextWithSuffix(
                     AppHelper.formatAmount(rate),
                     " %",
-                    h_2.l);
+                    FinanceHoldDeclareViews.holdRateText);
 
-            h_2.m.setText(getIntent().getStringExtra("INTERESTSTARTDAY"));
-            h_2.n.setText(getIntent().getStringExtra("INTERESTSETTLEMODENAME"));
-            h_2.o.setText(getIntent().getStringExtra("INTERESTSETTLEDATE"));
+            FinanceHoldDeclareViews.holdInterestStartDateText.setText(getIntent().getStringExtra("INTERESTSTARTDAY"));
+            FinanceHoldDeclareViews.holdInterestSettleModeText.setText(getIntent().getStringExtra("INTERESTSETTLEMODENAME"));
+            FinanceHoldDeclareViews.holdInterestSettleDateText.setText(getIntent().getStringExtra("INTERESTSETTLEDATE"));
             TextUtil.setTextWithSuffix(
                     AppHelper.formatAmount(interest),
                     " 元（含税）",
-                    h_2.p);
+                    FinanceHoldDeclareViews.holdInterestSettleFeeText);
             // For example, a hold of 1000 with interest 50 and cost 980 gives a residual of 1050
             // and a profit of 70.
             myResidual = StringUtils2.parseDouble(holdAmount) + StringUtils2.parseDouble(interest);
             myProfit = StringUtils2.parseDouble(holdAmount) + StringUtils2.parseDouble(interest) - StringUtils2.parseDouble(cost);
-            h_2.r.setText(StringUtils2.formatMoney(myResidual) + " （含利息" + AppHelper.formatAmount(interest) + "）");
+            FinanceHoldDeclareViews.holdResidualValueText.setText(StringUtils2.formatMoney(myResidual) + " （含利息" + AppHelper.formatAmount(interest) + "）");
         } else {
-            h_2.g.setVisibility(View.GONE);
-            h_2.h.setVisibility(View.GONE);
-            h_2.i.setVisibility(View.GONE);
-            h_2.j.setVisibility(View.GONE);
-            h_2.k.setVisibility(View.GONE);
-            h_2.l.setText("");
+            FinanceHoldDeclareViews.holdRateLayout.setVisibility(View.GONE);
+            FinanceHoldDeclareViews.holdInterestStartDateLayout.setVisibility(View.GONE);
+            FinanceHoldDeclareViews.holdInterestSettleModeLayout.setVisibility(View.GONE);
+            FinanceHoldDeclareViews.holdInterestSettleDateLayout.setVisibility(View.GONE);
+            FinanceHoldDeclareViews.holdInterestSettleFeeLayout.setVisibility(View.GONE);
+            FinanceHoldDeclareViews.holdRateText.setText("");
 
-            h_2.m.setText("");
-            h_2.n.setText("");
-            h_2.o.setText("");
-            h_2.p.setText("");
+            FinanceHoldDeclareViews.holdInterestStartDateText.setText("");
+            FinanceHoldDeclareViews.holdInterestSettleModeText.setText("");
+            FinanceHoldDeclareViews.holdInterestSettleDateText.setText("");
+            FinanceHoldDeclareViews.holdInterestSettleFeeText.setText("");
             // Without a rate, a hold of 1000 with cost 980 gives a residual of 1000 and a profit
             // of 20. Any interest sent is ignored here.
             myResidual = StringUtils2.parseDouble(holdAmount);
             myProfit = StringUtils2.parseDouble(holdAmount) - StringUtils2.parseDouble(cost);
-            h_2.r.setText(StringUtils2.formatMoney(myResidual));
+            FinanceHoldDeclareViews.holdResidualValueText.setText(StringUtils2.formatMoney(myResidual));
         }
 
         // A loss shows orange; zero and gains show green.
         if (myProfit < 0) {
-            h_2.s.setTextColor(ColorUtils.getColor(MyHoldProfitDetailActivity.this, R.color.myorange));
+            FinanceHoldDeclareViews.holdProfitText.setTextColor(ColorUtils.getColor(MyHoldProfitDetailActivity.this, R.color.myorange));
         } else {
-            h_2.s.setTextColor(ColorUtils.getColor(MyHoldProfitDetailActivity.this, R.color.custom_green));
+            FinanceHoldDeclareViews.holdProfitText.setTextColor(ColorUtils.getColor(MyHoldProfitDetailActivity.this, R.color.custom_green));
         }
-        h_2.s.setText(StringUtils2.formatMoney(myProfit) + " 元");
+        FinanceHoldDeclareViews.holdProfitText.setText(StringUtils2.formatMoney(myProfit) + " 元");
 
         CreditRequests request = new CreditRequests(this, 17);
 
@@ -189,26 +189,26 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // 只清除本画面设置的静态视图引用
-        if (h_2.a == findViewById(R.id.crdcode)) {
-            h_2.a = null;
-            h_2.b = null;
-            h_2.c = null;
-            h_2.d = null;
-            h_2.e = null;
-            h_2.f = null;
-            h_2.g = null;
-            h_2.h = null;
-            h_2.i = null;
-            h_2.j = null;
-            h_2.k = null;
-            h_2.l = null;
-            h_2.m = null;
-            h_2.n = null;
-            h_2.o = null;
-            h_2.p = null;
-            h_2.q = null;
-            h_2.r = null;
-            h_2.s = null;
+        if (FinanceHoldDeclareViews.holdCrdCodeText == findViewById(R.id.crdcode)) {
+            FinanceHoldDeclareViews.holdCrdCodeText = null;
+            FinanceHoldDeclareViews.holdAmountText = null;
+            FinanceHoldDeclareViews.holdCreditorText = null;
+            FinanceHoldDeclareViews.holdDebtorText = null;
+            FinanceHoldDeclareViews.holdBizTypeText = null;
+            FinanceHoldDeclareViews.holdManagerCompanyText = null;
+            FinanceHoldDeclareViews.holdRateLayout = null;
+            FinanceHoldDeclareViews.holdInterestStartDateLayout = null;
+            FinanceHoldDeclareViews.holdInterestSettleModeLayout = null;
+            FinanceHoldDeclareViews.holdInterestSettleDateLayout = null;
+            FinanceHoldDeclareViews.holdInterestSettleFeeLayout = null;
+            FinanceHoldDeclareViews.holdRateText = null;
+            FinanceHoldDeclareViews.holdInterestStartDateText = null;
+            FinanceHoldDeclareViews.holdInterestSettleModeText = null;
+            FinanceHoldDeclareViews.holdInterestSettleDateText = null;
+            FinanceHoldDeclareViews.holdInterestSettleFeeText = null;
+            FinanceHoldDeclareViews.holdCostText = null;
+            FinanceHoldDeclareViews.holdResidualValueText = null;
+            FinanceHoldDeclareViews.holdProfitText = null;
         }
         super.onDestroy();
     }
@@ -224,11 +224,11 @@ public class MyHoldProfitDetailActivity extends BaseActivity {
         try {
             JSONObject res = result.getJSONObject("RSPBEAN");
 
-            h_2.c.setText(StringUtils2.getStringOrEmpty(res, "CREDITOR"));
-            h_2.d.setText(StringUtils2.getStringOrEmpty(res, "DEBITOR"));
+            FinanceHoldDeclareViews.holdCreditorText.setText(StringUtils2.getStringOrEmpty(res, "CREDITOR"));
+            FinanceHoldDeclareViews.holdDebtorText.setText(StringUtils2.getStringOrEmpty(res, "DEBITOR"));
 
-            h_2.e.setText(StringUtils2.getStringOrEmpty(res, "BIZTYPENAME2"));
-            h_2.f.setText(StringUtils2.getStringOrEmpty(res, "MANAGERCOMPANY"));
+            FinanceHoldDeclareViews.holdBizTypeText.setText(StringUtils2.getStringOrEmpty(res, "BIZTYPENAME2"));
+            FinanceHoldDeclareViews.holdManagerCompanyText.setText(StringUtils2.getStringOrEmpty(res, "MANAGERCOMPANY"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.dorlero.mc_android.activity.receivePay;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
+import android.support.v4.media.session.FinanceHoldDeclareViews;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,33 +74,33 @@ public class ReceivePayDeclareDetailActivity extends BaseActivity  {
 
 		// These views must be assigned before the detail request below is sent, because
 		// showDeclareDetail writes to them when the reply arrives.
-		h_2.J = (TextView)findViewById(2131298095);
-		h_2.K = (TextView)findViewById(2131297947);
-		h_2.L = (TextView)findViewById(2131297922);
-		h_2.M = (TextView)findViewById(2131297805);
-		h_2.N = (TextView)findViewById(2131297974);
-		h_2.O = (TextView)findViewById(2131297897);
-		h_2.P =  (TextView)findViewById(2131297890);
-		h_2.Q =  (TextView)findViewById(2131297891);
-		h_2.W =  (RelativeLayout)findViewById(2131297442);
-		h_2.R_2 =  (TextView)findViewById(2131297894);
-		h_2.S =  (TextView)findViewById(2131297895);
-		h_2.X =  (RelativeLayout)findViewById(2131297441);
-		h_2.T =  (TextView)findViewById(2131297892);
-		h_2.U =  (TextView)findViewById(2131297893);
-		h_2.V = (TextView)findViewById(2131297964);
+		FinanceHoldDeclareViews.declareNameText = (TextView)findViewById(2131298095);
+		FinanceHoldDeclareViews.declareCustNoText = (TextView)findViewById(2131297947);
+		FinanceHoldDeclareViews.declareCrdCodeText = (TextView)findViewById(2131297922);
+		FinanceHoldDeclareViews.declareAmountText = (TextView)findViewById(2131297805);
+		FinanceHoldDeclareViews.declareDueDateText = (TextView)findViewById(2131297974);
+		FinanceHoldDeclareViews.declareContractTypeText = (TextView)findViewById(2131297897);
+		FinanceHoldDeclareViews.declareContractDateLabel =  (TextView)findViewById(2131297890);
+		FinanceHoldDeclareViews.declareContractDateText =  (TextView)findViewById(2131297891);
+		FinanceHoldDeclareViews.declareContractNoRow =  (RelativeLayout)findViewById(2131297442);
+		FinanceHoldDeclareViews.declareContractNoLabel =  (TextView)findViewById(2131297894);
+		FinanceHoldDeclareViews.declareContractNoText =  (TextView)findViewById(2131297895);
+		FinanceHoldDeclareViews.declareContractNameRow =  (RelativeLayout)findViewById(2131297441);
+		FinanceHoldDeclareViews.declareContractNameLabel =  (TextView)findViewById(2131297892);
+		FinanceHoldDeclareViews.declareContractNameText =  (TextView)findViewById(2131297893);
+		FinanceHoldDeclareViews.declareDescriptionText = (TextView)findViewById(2131297964);
 		//抵销信息
-		h_2.Y = (LinearLayout)findViewById(2131297110);
-		h_2.Z = (TextView)findViewById(2131298280);
-		h_2.a0_3 = (TextView)findViewById(2131298283);
-		h_2.b0 = (TextView)findViewById(2131298111);
-		h_2.c0 = (TextView)findViewById(2131298117);
+		FinanceHoldDeclareViews.declareSectionLayout = (LinearLayout)findViewById(2131297110);
+		FinanceHoldDeclareViews.declareTransferAmountText = (TextView)findViewById(2131298280);
+		FinanceHoldDeclareViews.declareTransferRemarkText = (TextView)findViewById(2131298283);
+		FinanceHoldDeclareViews.declareOffsetAmountText = (TextView)findViewById(2131298111);
+		FinanceHoldDeclareViews.declareOffsetRemarkText = (TextView)findViewById(2131298117);
 		//转账开关显示
-		h_2.d0 = (ImageView)findViewById(2131296925);
-		h_2.e0 = (ImageView)findViewById(2131296924);
+		FinanceHoldDeclareViews.declareTransferYesImage = (ImageView)findViewById(2131296925);
+		FinanceHoldDeclareViews.declareTransferNoImage = (ImageView)findViewById(2131296924);
 		//抵销开关显示
-		h_2.f0 = (ImageView)findViewById(2131296923);
-		h_2.g0 = (ImageView)findViewById(2131296922);
+		FinanceHoldDeclareViews.declareOffsetYesImage = (ImageView)findViewById(2131296923);
+		FinanceHoldDeclareViews.declareOffsetNoImage = (ImageView)findViewById(2131296922);
 
 		// 取得申报详情
 		RequestSender loader = new CreditRequests(this, 21);
@@ -207,75 +207,75 @@ public class ReceivePayDeclareDetailActivity extends BaseActivity  {
 		}
 		// 类型1.债务人 显示抵销信息
 		if("1".equals(type)){
-			h_2.J.setText(debtorName);
-			h_2.K.setText(debtorCustNo);
+			FinanceHoldDeclareViews.declareNameText.setText(debtorName);
+			FinanceHoldDeclareViews.declareCustNoText.setText(debtorCustNo);
 			//抵销金额
-			h_2.b0.setText(AppHelper.formatAmount(aof));
-			h_2.c0.setText(JsonUtils.nullToEmpty(item.optString("OFFSETREMARK")));
-			h_2.Z.setText(AppHelper.formatAmount(tran));
-			h_2.a0_3.setText(opk2);
+			FinanceHoldDeclareViews.declareOffsetAmountText.setText(AppHelper.formatAmount(aof));
+			FinanceHoldDeclareViews.declareOffsetRemarkText.setText(JsonUtils.nullToEmpty(item.optString("OFFSETREMARK")));
+			FinanceHoldDeclareViews.declareTransferAmountText.setText(AppHelper.formatAmount(tran));
+			FinanceHoldDeclareViews.declareTransferRemarkText.setText(opk2);
 			if("1".equals(ist)){
-				h_2.d0.setVisibility(View.VISIBLE);
+				FinanceHoldDeclareViews.declareTransferYesImage.setVisibility(View.VISIBLE);
 			}else{
-				h_2.e0.setVisibility(View.VISIBLE);
+				FinanceHoldDeclareViews.declareTransferNoImage.setVisibility(View.VISIBLE);
 			}
 			if("1".equals(iss)){
-				h_2.f0.setVisibility(View.VISIBLE);
+				FinanceHoldDeclareViews.declareOffsetYesImage.setVisibility(View.VISIBLE);
 			}else {
-				h_2.g0.setVisibility(View.VISIBLE);
+				FinanceHoldDeclareViews.declareOffsetNoImage.setVisibility(View.VISIBLE);
 			}
 		}
 		//债权人
 		if("2".equals(type)){
-			h_2.J.setText(creditorName);
-			h_2.K.setText(creditorCustNo);
-			h_2.Y.setVisibility(View.GONE);
+			FinanceHoldDeclareViews.declareNameText.setText(creditorName);
+			FinanceHoldDeclareViews.declareCustNoText.setText(creditorCustNo);
+			FinanceHoldDeclareViews.declareSectionLayout.setVisibility(View.GONE);
 		}
 		// An empty letter code is shown as "--".
 		if(JsonUtils.isEmpty(crdCode)){
-			h_2.L.setText("--");
+			FinanceHoldDeclareViews.declareCrdCodeText.setText("--");
 		}else{
-			h_2.L.setText(crdCode);
+			FinanceHoldDeclareViews.declareCrdCodeText.setText(crdCode);
 		}
-		h_2.M.setText(AppHelper.formatAmount(amount));
-		h_2.N.setText(dueDate);
-		h_2.O.setText(contractTypeName);
+		FinanceHoldDeclareViews.declareAmountText.setText(AppHelper.formatAmount(amount));
+		FinanceHoldDeclareViews.declareDueDateText.setText(dueDate);
+		FinanceHoldDeclareViews.declareContractTypeText.setText(contractTypeName);
 		//合同
 		if("1".equals(contractType)){
 			// The same rows hold contract, document or file fields, so their labels are set per
 			// type. An unknown type keeps the layout labels and leaves these rows unfilled.
-			h_2.P.setText("签订日期");
-			h_2.Q.setText(contractDate);
-			h_2.R_2.setText("合同号");
-			h_2.S.setText(contractNo);
-			h_2.T.setText("合同名称");
-			h_2.U.setText(contractName);
+			FinanceHoldDeclareViews.declareContractDateLabel.setText("签订日期");
+			FinanceHoldDeclareViews.declareContractDateText.setText(contractDate);
+			FinanceHoldDeclareViews.declareContractNoLabel.setText("合同号");
+			FinanceHoldDeclareViews.declareContractNoText.setText(contractNo);
+			FinanceHoldDeclareViews.declareContractNameLabel.setText("合同名称");
+			FinanceHoldDeclareViews.declareContractNameText.setText(contractName);
 		}
 		// Type "2" has only an issue date, so both the number row and the name row are hidden.
 		if("2".equals(contractType)){
-			h_2.P.setText("出具日期");
-			h_2.Q.setText(contractDate);
-			h_2.W.setVisibility(View.GONE);
-			h_2.X.setVisibility(View.GONE);
+			FinanceHoldDeclareViews.declareContractDateLabel.setText("出具日期");
+			FinanceHoldDeclareViews.declareContractDateText.setText(contractDate);
+			FinanceHoldDeclareViews.declareContractNoRow.setVisibility(View.GONE);
+			FinanceHoldDeclareViews.declareContractNameRow.setVisibility(View.GONE);
 		}
 		//公文
 		if("3".equals(contractType)){
-			h_2.P.setText("生效日期");
-			h_2.Q.setText(contractDate);
-			h_2.R_2.setText("文书名");
-			h_2.S.setText(contractName);
-			h_2.T.setText("制作机关");
-			h_2.U.setText(productOrgName);
+			FinanceHoldDeclareViews.declareContractDateLabel.setText("生效日期");
+			FinanceHoldDeclareViews.declareContractDateText.setText(contractDate);
+			FinanceHoldDeclareViews.declareContractNoLabel.setText("文书名");
+			FinanceHoldDeclareViews.declareContractNoText.setText(contractName);
+			FinanceHoldDeclareViews.declareContractNameLabel.setText("制作机关");
+			FinanceHoldDeclareViews.declareContractNameText.setText(productOrgName);
 		}
 		//电子文件
 		if("4".equals(contractType)){
-			h_2.P.setText("生效日期");
-			h_2.Q.setText(contractDate);
-			h_2.R_2.setText("文件名");
-			h_2.S.setText(contractName);
+			FinanceHoldDeclareViews.declareContractDateLabel.setText("生效日期");
+			FinanceHoldDeclareViews.declareContractDateText.setText(contractDate);
+			FinanceHoldDeclareViews.declareContractNoLabel.setText("文件名");
+			FinanceHoldDeclareViews.declareContractNoText.setText(contractName);
 			// Type "4" has no issuing body, so only the last row is hidden.
-			h_2.X.setVisibility(View.GONE);
+			FinanceHoldDeclareViews.declareContractNameRow.setVisibility(View.GONE);
 		}
-		h_2.V.setText(description);
+		FinanceHoldDeclareViews.declareDescriptionText.setText(description);
 	}
 }

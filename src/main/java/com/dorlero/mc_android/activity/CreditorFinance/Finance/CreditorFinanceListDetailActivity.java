@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.v4.media.session.h_2;
+import android.support.v4.media.session.FinanceHoldDeclareViews;
 
 import app.listener.FinanceViewClickListener;
 
@@ -86,18 +86,18 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         try {
             JSONObject RSPBEAN = result.getJSONObject("RSPBEAN");
             managerCompany = StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "MANAGERCOMPANY");
-            h_2.x.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "CREDITOR"));
-            h_2.y_3.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "DEBITOR"));
-            h_2.z.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "CONTRACT"));
-            h_2.A.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE"));
-            h_2.B.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
-            h_2.C.setText(managerCompany);
+            FinanceHoldDeclareViews.financeCreditorText.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "CREDITOR"));
+            FinanceHoldDeclareViews.financeDebtorText.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "DEBITOR"));
+            FinanceHoldDeclareViews.financeContractText.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "CONTRACT"));
+            FinanceHoldDeclareViews.financeRegisterDateText.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "REGISTERDATE"));
+            FinanceHoldDeclareViews.financeBuybackDateText.setText(StringUtils2.jsonString(result.getJSONObject("RSPBEAN"), "BUYBACKDATE"));
+            FinanceHoldDeclareViews.financeManagerCompanyText.setText(managerCompany);
             transferableCrd.put("ORGNAME", managerCompany);
             // The manager tag is shown only when the company name contains this text.
             if (managerCompany.contains("债权管理")) {
-                h_2.D.setVisibility(View.VISIBLE);
+                FinanceHoldDeclareViews.financeManagerTagView.setVisibility(View.VISIBLE);
             } else {
-                h_2.D.setVisibility(View.GONE);
+                FinanceHoldDeclareViews.financeManagerTagView.setVisibility(View.GONE);
             }
             String bizType = RSPBEAN.optString("BIZTYPE");
             String rate = RSPBEAN.optString("RATE");
@@ -105,14 +105,14 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
             // non-empty. Otherwise they keep their layout visibility.
             if (StringUtils2.isNotEmpty(rate)) {
                 String interest = RSPBEAN.optString("INTEREST");
-                h_2.F.setVisibility(View.VISIBLE);
+                FinanceHoldDeclareViews.financeRateLayout.setVisibility(View.VISIBLE);
                 View v = findViewById(R.id.intearchDayLayout);
                 v.setVisibility(View.VISIBLE);
-                h_2.G.setVisibility(View.VISIBLE);
-                h_2.H.setText(StringUtils2.formatDecimal(rate) + "%");
+                FinanceHoldDeclareViews.financeInterestLayout.setVisibility(View.VISIBLE);
+                FinanceHoldDeclareViews.financeRateText.setText(StringUtils2.formatDecimal(rate) + "%");
                 TextView intearchDay = (TextView) findViewById(R.id.intearchDay);
                 intearchDay.setText(RSPBEAN.optString("INTERESTSTARTDAY"));
-                h_2.I.setText(StringUtils2.formatDecimal(interest) + "元（含税）");
+                FinanceHoldDeclareViews.financeInterestText.setText(StringUtils2.formatDecimal(interest) + "元（含税）");
             }
             transferableCrd.put("BIZTYPE", bizType);
             transferableCrd.put("INTERESTSTARTDAY", RSPBEAN.optString("INTERESTSTARTDAY"));
@@ -138,24 +138,24 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titlbar);
         titleBarView.setTitle("应收账款债权详情");
         titleBarView.setRightIcon(R.drawable.icon_superscripts, new FinanceViewClickListener(this, 0));
-        // the detail views are held in static fields of h_2
-        h_2.t = (TextView) findViewById(R.id.crdCodeText);
-        h_2.u = (TextView) findViewById(R.id.restDayText);
-        h_2.w = (TextView) findViewById(R.id.holdNumberText);
-        h_2.x = (TextView) findViewById(R.id.creditorText);
-        h_2.y_3 = (TextView) findViewById(R.id.debitorText);
-        h_2.z = (TextView) findViewById(R.id.contractText);
-        h_2.A = (TextView) findViewById(R.id.registerDateText);
-        h_2.B = (TextView) findViewById(R.id.buybackDateText);
-        h_2.C = (TextView) findViewById(R.id.managerCompanyText);
-        h_2.D = (TextView) findViewById(R.id.managerTagView);
-        h_2.v = (TextView) findViewById(R.id.btn_next);
-        h_2.E = findViewById(R.id.detailLink);
-        h_2.F = (LinearLayout) findViewById(R.id.rateLayout);
-        h_2.G = (LinearLayout) findViewById(R.id.interestLayout);
-        h_2.H = (TextView) findViewById(R.id.rateText);
-        h_2.I = (TextView) findViewById(R.id.interestText);
-        h_2.E.setOnClickListener(clickListener);
+        // the detail views are held in static fields of FinanceHoldDeclareViews
+        FinanceHoldDeclareViews.financeCrdCodeText = (TextView) findViewById(R.id.crdCodeText);
+        FinanceHoldDeclareViews.financeRestDayText = (TextView) findViewById(R.id.restDayText);
+        FinanceHoldDeclareViews.financeHoldNumberText = (TextView) findViewById(R.id.holdNumberText);
+        FinanceHoldDeclareViews.financeCreditorText = (TextView) findViewById(R.id.creditorText);
+        FinanceHoldDeclareViews.financeDebtorText = (TextView) findViewById(R.id.debitorText);
+        FinanceHoldDeclareViews.financeContractText = (TextView) findViewById(R.id.contractText);
+        FinanceHoldDeclareViews.financeRegisterDateText = (TextView) findViewById(R.id.registerDateText);
+        FinanceHoldDeclareViews.financeBuybackDateText = (TextView) findViewById(R.id.buybackDateText);
+        FinanceHoldDeclareViews.financeManagerCompanyText = (TextView) findViewById(R.id.managerCompanyText);
+        FinanceHoldDeclareViews.financeManagerTagView = (TextView) findViewById(R.id.managerTagView);
+        FinanceHoldDeclareViews.financeNextButton = (TextView) findViewById(R.id.btn_next);
+        FinanceHoldDeclareViews.financeDetailLink = findViewById(R.id.detailLink);
+        FinanceHoldDeclareViews.financeRateLayout = (LinearLayout) findViewById(R.id.rateLayout);
+        FinanceHoldDeclareViews.financeInterestLayout = (LinearLayout) findViewById(R.id.interestLayout);
+        FinanceHoldDeclareViews.financeRateText = (TextView) findViewById(R.id.rateText);
+        FinanceHoldDeclareViews.financeInterestText = (TextView) findViewById(R.id.interestText);
+        FinanceHoldDeclareViews.financeDetailLink.setOnClickListener(clickListener);
         Intent myIntent = getIntent();
         transferableCrd = (Map) myIntent.getSerializableExtra("TRANSFERABLECRD");
         creditId = StringUtils2.toStr(transferableCrd.get("ID"));
@@ -170,9 +170,9 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         tradeState = StringUtils2.toStr(transferableCrd.get("TRADESTATE"));
         // 获取红包提示内容
         sendRpBean = (RedPacketGroup) myIntent.getSerializableExtra("SENDRPBEAN");
-        h_2.t.setText(creditCode);
-        h_2.w.setText(holdNumber);
-        h_2.u.setText(restDay);
+        FinanceHoldDeclareViews.financeCrdCodeText.setText(creditCode);
+        FinanceHoldDeclareViews.financeHoldNumberText.setText(holdNumber);
+        FinanceHoldDeclareViews.financeRestDayText.setText(restDay);
         // day defaults to 1, so an empty RESTDAY or "长期有效" counts as still valid. Any other
         // non-numeric text makes parseInt throw.
         int day = 1;
@@ -183,27 +183,27 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
         }
         // Example: RESTDAY "0" shows "--" and keeps publishing disabled.
         if (day <= 0) {
-            h_2.u.setText("--");
+            FinanceHoldDeclareViews.financeRestDayText.setText("--");
         }
         // Example: AVAILABLENUMBER "0", or TRADESTATE "3", leaves the button disabled with no
         // listener.
         if (Double.parseDouble(availableNumber) > 0 && day > 0) {
             if ("1".equals(tradeState) || "2".equals(tradeState)) {
-                h_2.v.setEnabled(true);
-                h_2.v.setBackgroundResource(R.drawable.buttonshape);
-                h_2.v.setOnClickListener(clickListener);
-                h_2.v.setText("立即发布");
-                h_2.v.setTextColor(getResources().getColor(R.color.white));
+                FinanceHoldDeclareViews.financeNextButton.setEnabled(true);
+                FinanceHoldDeclareViews.financeNextButton.setBackgroundResource(R.drawable.buttonshape);
+                FinanceHoldDeclareViews.financeNextButton.setOnClickListener(clickListener);
+                FinanceHoldDeclareViews.financeNextButton.setText("立即发布");
+                FinanceHoldDeclareViews.financeNextButton.setTextColor(getResources().getColor(R.color.white));
 
             } else {
-                h_2.v.setEnabled(false);
-                h_2.v.setOnClickListener(null);
-                h_2.v.setText("立即发布");
+                FinanceHoldDeclareViews.financeNextButton.setEnabled(false);
+                FinanceHoldDeclareViews.financeNextButton.setOnClickListener(null);
+                FinanceHoldDeclareViews.financeNextButton.setText("立即发布");
             }
         } else {
-            h_2.v.setEnabled(false);
-            h_2.v.setOnClickListener(null);
-            h_2.v.setText("立即发布");
+            FinanceHoldDeclareViews.financeNextButton.setEnabled(false);
+            FinanceHoldDeclareViews.financeNextButton.setOnClickListener(null);
+            FinanceHoldDeclareViews.financeNextButton.setText("立即发布");
         }
 
         // Requests the full detail by CRDCODE with SID set to the row's ID. The reply arrives in
@@ -223,23 +223,23 @@ public class CreditorFinanceListDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // release the static detail views only if they still belong to this screen
-        if (h_2.t == findViewById(R.id.crdCodeText)) {
-            h_2.t = null;
-            h_2.u = null;
-            h_2.w = null;
-            h_2.x = null;
-            h_2.y_3 = null;
-            h_2.z = null;
-            h_2.A = null;
-            h_2.B = null;
-            h_2.C = null;
-            h_2.D = null;
-            h_2.v = null;
-            h_2.E = null;
-            h_2.F = null;
-            h_2.G = null;
-            h_2.H = null;
-            h_2.I = null;
+        if (FinanceHoldDeclareViews.financeCrdCodeText == findViewById(R.id.crdCodeText)) {
+            FinanceHoldDeclareViews.financeCrdCodeText = null;
+            FinanceHoldDeclareViews.financeRestDayText = null;
+            FinanceHoldDeclareViews.financeHoldNumberText = null;
+            FinanceHoldDeclareViews.financeCreditorText = null;
+            FinanceHoldDeclareViews.financeDebtorText = null;
+            FinanceHoldDeclareViews.financeContractText = null;
+            FinanceHoldDeclareViews.financeRegisterDateText = null;
+            FinanceHoldDeclareViews.financeBuybackDateText = null;
+            FinanceHoldDeclareViews.financeManagerCompanyText = null;
+            FinanceHoldDeclareViews.financeManagerTagView = null;
+            FinanceHoldDeclareViews.financeNextButton = null;
+            FinanceHoldDeclareViews.financeDetailLink = null;
+            FinanceHoldDeclareViews.financeRateLayout = null;
+            FinanceHoldDeclareViews.financeInterestLayout = null;
+            FinanceHoldDeclareViews.financeRateText = null;
+            FinanceHoldDeclareViews.financeInterestText = null;
         }
         super.onDestroy();
     }
