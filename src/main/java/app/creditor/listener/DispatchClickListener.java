@@ -158,19 +158,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((LoginFormEditText) this.target).editText.setText("");
                 break;
             case 15:
-                PullDownLoadMoreListView that15 = (PullDownLoadMoreListView) this.target;
+                PullDownLoadMoreListView loadMoreListView = (PullDownLoadMoreListView) this.target;
                 // mPullLoading is set before the footer state changes.
-                that15.mPullLoading = true;
-                that15.mFooterView.setState(2);
+                loadMoreListView.mPullLoading = true;
+                loadMoreListView.mFooterView.setState(2);
                 break;
             case 16:
-                RefreshAndLoadListView that16 = (RefreshAndLoadListView) this.target;
-                that16.mPullLoading = true;
-                that16.mFooterView.setState(2);
+                RefreshAndLoadListView refreshListView = (RefreshAndLoadListView) this.target;
+                refreshListView.mPullLoading = true;
+                refreshListView.mFooterView.setState(2);
                 // The listener is optional; with none set, only the flag and the footer change.
-                StateCallback listener16 = that16.mListener;
-                if (listener16 != null) {
-                    listener16.onReset();
+                StateCallback stateCallback = refreshListView.mListener;
+                if (stateCallback != null) {
+                    stateCallback.onReset();
                 }
                 break;
             case 17:
@@ -180,46 +180,46 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((MenuPopupWindow) this.target).dismiss();
                 break;
             case 19:
-                ValideCodeBar that19 = (ValideCodeBar) this.target;
+                ValideCodeBar codeBar = (ValideCodeBar) this.target;
                 try {
                     // With checkPhone false, the code request goes out with whatever is in the
                     // field and skips the phone, type and content checks.
-                    if (that19.checkPhone) {
-                        String txtPhone = that19.phoneEdit.getText().toString();
+                    if (codeBar.checkPhone) {
+                        String txtPhone = codeBar.phoneEdit.getText().toString();
                         // An empty field and a malformed number get separate messages; both return
                         // focus to the phone field.
                         if ("".equals(txtPhone)) {
-                            that19.activity.showMessage("请输入手机号码");
-                            that19.phoneEdit.requestFocus();
+                            codeBar.activity.showMessage("请输入手机号码");
+                            codeBar.phoneEdit.requestFocus();
                         } else if (!StringUtils2.isMobile(txtPhone)) {
-                            that19.activity.showMessage("请输入正确的手机号码");
-                            that19.phoneEdit.requestFocus();
+                            codeBar.activity.showMessage("请输入正确的手机号码");
+                            codeBar.phoneEdit.requestFocus();
                         } else {
-                            if ("".equals(that19.smsType)) {
-                                that19.activity.showMessage("短信类型参数丢失");
+                            if ("".equals(codeBar.smsType)) {
+                                codeBar.activity.showMessage("短信类型参数丢失");
                             } else {
                                 // Content is required only for smsType "1" or "2"; any other type
                                 // may send empty content.
-                                if (("1".equals(that19.smsType) || "2".equals(that19.smsType)) && "".equals(that19.smsContent)) {
-                                    that19.activity.showMessage("短信内容参数丢失");
+                                if (("1".equals(codeBar.smsType) || "2".equals(codeBar.smsType)) && "".equals(codeBar.smsContent)) {
+                                    codeBar.activity.showMessage("短信内容参数丢失");
                                 } else {
-                                    that19.smsRequests.sendVerifyCode(that19.phoneEdit.getText().toString(), that19.smsType, that19.smsContent);
+                                    codeBar.smsRequests.sendVerifyCode(codeBar.phoneEdit.getText().toString(), codeBar.smsType, codeBar.smsContent);
                                 }
                             }
                         }
                     }
-                    else that19.smsRequests.sendVerifyCode(that19.phoneEdit.getText().toString(), that19.smsType, that19.smsContent);
+                    else codeBar.smsRequests.sendVerifyCode(codeBar.phoneEdit.getText().toString(), codeBar.smsType, codeBar.smsContent);
                 }
-                catch (JSONException e19) {
+                catch (JSONException e) {
                     // A JSON failure is only logged, and the user sees no message.
-                    e19.printStackTrace();
+                    e.printStackTrace();
                 }
                 break;
             case 20:
                 Intent historyListIntent = new Intent();
-                UnFinishedFinanceOrderListActivity that20 = (UnFinishedFinanceOrderListActivity) this.target;
-                historyListIntent.setClass(that20, CreditorFinanceHistoryList.class);
-                that20.startActivity(historyListIntent);
+                UnFinishedFinanceOrderListActivity orderListActivity = (UnFinishedFinanceOrderListActivity) this.target;
+                historyListIntent.setClass(orderListActivity, CreditorFinanceHistoryList.class);
+                orderListActivity.startActivity(historyListIntent);
                 break;
             case 21:
                 TransferCrdPushGroup tcpg = (TransferCrdPushGroup) this.target;
@@ -262,8 +262,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Map transferingCrd = tcica.transferingCrdInfo;
                     try {
                         new CreditRequests(tcica, 0).cancelTransferingCredit(Integer.valueOf(String.valueOf(transferingCrd.get("ID"))));
-                    } catch (JSONException e22) {
-                        e22.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -468,57 +468,57 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 25:
                 Intent chainIntent = new Intent(Intent.ACTION_VIEW);
-                ReceivePayMainActivity that25 = (ReceivePayMainActivity) this.target;
-                Class<?> clazz25 = ChainActivity.class;
-                chainIntent.setClass(that25, clazz25);
-                that25.startActivity(chainIntent);
+                ReceivePayMainActivity receivePayMainActivity = (ReceivePayMainActivity) this.target;
+                Class<?> chainClass = ChainActivity.class;
+                chainIntent.setClass(receivePayMainActivity, chainClass);
+                receivePayMainActivity.startActivity(chainIntent);
                 break;
             case 26:
-                ReceivePayOffsetConfirmListActivity that26 = (ReceivePayOffsetConfirmListActivity) this.target;
+                ReceivePayOffsetConfirmListActivity offsetConfirmListActivity = (ReceivePayOffsetConfirmListActivity) this.target;
                 // 获取按钮
-                Button label26 = that26.filterButton;
+                Button filterButton = offsetConfirmListActivity.filterButton;
                 // 创建下拉选框
-                that26.dropdownPopup = new DropdownPopup(that26, that26.selectedIndex, 2131165608);
+                offsetConfirmListActivity.dropdownPopup = new DropdownPopup(offsetConfirmListActivity, offsetConfirmListActivity.selectedIndex, 2131165608);
                 // The popup is rebuilt on every tap, so the titles and the listener are attached
                 // anew each time.
-                that26.dropdownPopup.addItems(that26.statusLabels);
-                that26.dropdownPopup.setOnItemClickListener(that26.popupListener);
-                that26.dropdownPopup.showBelow(label26);
+                offsetConfirmListActivity.dropdownPopup.addItems(offsetConfirmListActivity.statusLabels);
+                offsetConfirmListActivity.dropdownPopup.setOnItemClickListener(offsetConfirmListActivity.popupListener);
+                offsetConfirmListActivity.dropdownPopup.showBelow(filterButton);
                 break;
             case 27:
                 Intent offsetintent = new Intent();
-                ReceivePayOffsetDetailActivity that27 = (ReceivePayOffsetDetailActivity) this.target;
-                offsetintent.putExtra("ID", that27.offsetId);
+                ReceivePayOffsetDetailActivity offsetDetailActivity = (ReceivePayOffsetDetailActivity) this.target;
+                offsetintent.putExtra("ID", offsetDetailActivity.offsetId);
                 // String.valueOf turns a missing OFFSETREGID into the text "null" rather than
                 // throwing.
-                offsetintent.putExtra("OFFSETREGID", String.valueOf(that27.offsetInfo.get("OFFSETREGID")));
-                offsetintent.setClass(that27, ReceivePayOffsetListContractActivity.class);
-                that27.startActivity(offsetintent);
+                offsetintent.putExtra("OFFSETREGID", String.valueOf(offsetDetailActivity.offsetInfo.get("OFFSETREGID")));
+                offsetintent.setClass(offsetDetailActivity, ReceivePayOffsetListContractActivity.class);
+                offsetDetailActivity.startActivity(offsetintent);
                 break;
             case 28:
-                ToConfirmReceiveAgreeActivity that28 = (ToConfirmReceiveAgreeActivity) this.target;
+                ToConfirmReceiveAgreeActivity agreeActivity = (ToConfirmReceiveAgreeActivity) this.target;
                 // At least one checkbox must be ticked. The button is disabled before the confirm
                 // dialog is shown, and the two callbacks are built from this listener with indexes
                 // 0 and 1.
-                if (!that28.confirmCheckBox.isChecked() && !that28.agreementCheckBox.isChecked()) {
-                    that28.showMessage("请至少选择一种申报用途！");
+                if (!agreeActivity.confirmCheckBox.isChecked() && !agreeActivity.agreementCheckBox.isChecked()) {
+                    agreeActivity.showMessage("请至少选择一种申报用途！");
                 } else {
-                    that28.confirmButton.setEnabled(false);
-                    that28.showTwoButtonDialog("您确认该笔应收账款信息准确、真实、有效吗？\n", "应收账款信息无误，同意确认", "是", "否", new PicListAdapter(this,0),new PicListAdapter(this,1));
+                    agreeActivity.confirmButton.setEnabled(false);
+                    agreeActivity.showTwoButtonDialog("您确认该笔应收账款信息准确、真实、有效吗？\n", "应收账款信息无误，同意确认", "是", "否", new PicListAdapter(this,0),new PicListAdapter(this,1));
                 }
                 break;
             // Any kind without a case of its own, negatives included, ends here, so it needs a
             // ToConfirmReceivePayListActivity target.
             default:
-                ToConfirmReceivePayListActivity that29 = (ToConfirmReceivePayListActivity) this.target;
+                ToConfirmReceivePayListActivity payListActivity = (ToConfirmReceivePayListActivity) this.target;
                 // Opens the main page unless the list was reached from IndexMenuAllActivity. The
                 // list finishes in both cases.
-                if (!"IndexMenuAllActivity".equals(that29.sourceActivity)) {
+                if (!"IndexMenuAllActivity".equals(payListActivity.sourceActivity)) {
                     Intent mainIntent = new Intent();
-                    mainIntent.setClass(that29, ReceivePayMainActivity.class);
-                    that29.startActivity(mainIntent);
+                    mainIntent.setClass(payListActivity, ReceivePayMainActivity.class);
+                    payListActivity.startActivity(mainIntent);
                 }
-                that29.finish();
+                payListActivity.finish();
                 break;
         }
     }
