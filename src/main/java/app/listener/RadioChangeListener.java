@@ -42,84 +42,84 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                 activity.onFeeTypeChanged(radioBtnText);//点击切换手续费
                 return;
             case 1:
-                TouziXinXiConfirmActivity activity1 = (TouziXinXiConfirmActivity) target;
-                RadioButton chooseButton = activity1.findViewById(checkedId);
+                TouziXinXiConfirmActivity touziConfirmActivity = (TouziXinXiConfirmActivity) target;
+                RadioButton chooseButton = touziConfirmActivity.findViewById(checkedId);
                 String radioBtnText1 = chooseButton.getText().toString();
                 if ("债权折抵".equals(radioBtnText1)) {
-                    activity1.feeType = "2";
-                    activity1.feeAmount = activity1.feeJson.optString("CRDFEE");
-                    activity1.feeJson.optString("CRDFEENOINTEREST");
+                    touziConfirmActivity.feeType = "2";
+                    touziConfirmActivity.feeAmount = touziConfirmActivity.feeJson.optString("CRDFEE");
+                    touziConfirmActivity.feeJson.optString("CRDFEENOINTEREST");
                 } else {
-                    activity1.feeType = "1";
-                    activity1.feeAmount = activity1.feeJson.optString("FEE");
+                    touziConfirmActivity.feeType = "1";
+                    touziConfirmActivity.feeAmount = touziConfirmActivity.feeJson.optString("FEE");
                 }
-                TextView tv_fee = (TextView) activity1.findViewById(R.id.tv_fee);
-                tv_fee.setText(activity1.feeAmount);
+                TextView tv_fee = (TextView) touziConfirmActivity.findViewById(R.id.tv_fee);
+                tv_fee.setText(touziConfirmActivity.feeAmount);
                 return;
             case 2:
-                DeptQualariaActivity activity2 = (DeptQualariaActivity) target;
+                DeptQualariaActivity deptQualariaActivity = (DeptQualariaActivity) target;
                 HashMap hashMap = DeptQualariaActivity.paramMap;
-                RadioButton chooseButton1 = activity2.findViewById(checkedId);
+                RadioButton chooseButton1 = deptQualariaActivity.findViewById(checkedId);
                 String radioBtnText2 = chooseButton1.getText().toString();
                 // Taken before either branch rewrites amountText, so the comparisons below can see
                 // whether the amount changed.
-                String oldAmountStr = activity2.amountText;
+                String oldAmountStr = deptQualariaActivity.amountText;
                 if ("债权折抵".equals(radioBtnText2)) {
-                    activity2.feeType = "2";
-                    activity2.feeAmount = activity2.feeResult.optString("CRDFEE");
-                    activity2.feeView.setText(activity2.feeAmount);
-                    double amountValue = StringUtils2.toDouble(activity2.amountText);
-                    double feeValue = StringUtils2.toDouble(activity2.feeAmount);
-                    double canUseValue = StringUtils2.toDouble(activity2.canUseMoney);
+                    deptQualariaActivity.feeType = "2";
+                    deptQualariaActivity.feeAmount = deptQualariaActivity.feeResult.optString("CRDFEE");
+                    deptQualariaActivity.feeView.setText(deptQualariaActivity.feeAmount);
+                    double amountValue = StringUtils2.toDouble(deptQualariaActivity.amountText);
+                    double feeValue = StringUtils2.toDouble(deptQualariaActivity.feeAmount);
+                    double canUseValue = StringUtils2.toDouble(deptQualariaActivity.canUseMoney);
                     // If the amount plus the 债权折抵 fee exceeds the usable money, use the max fee
                     // and cap the amount at maxTransferAmount. For example, an amount of 1000 plus
                     // a fee of 20 against 1010 usable gives 1020 > 1010, so both are capped.
                     if (amountValue + feeValue > canUseValue) {
-                        activity2.feeAmount = activity2.feeResult.optString("MAXCRDFEE");
-                        activity2.feeView.setText(activity2.feeAmount);
-                        activity2.amountText = activity2.maxTransferAmount;
-                        activity2.amountEdit.setText(activity2.amountText);
-                        activity2.crdFeeNoInterest = activity2.feeResult.optString("MAXCRDFEENOINTEREST");
+                        deptQualariaActivity.feeAmount = deptQualariaActivity.feeResult.optString("MAXCRDFEE");
+                        deptQualariaActivity.feeView.setText(deptQualariaActivity.feeAmount);
+                        deptQualariaActivity.amountText = deptQualariaActivity.maxTransferAmount;
+                        deptQualariaActivity.amountEdit.setText(deptQualariaActivity.amountText);
+                        deptQualariaActivity.crdFeeNoInterest = deptQualariaActivity.feeResult.optString("MAXCRDFEENOINTEREST");
                     }
                 } else {
-                    activity2.feeType = "1";
-                    activity2.feeAmount = activity2.feeResult.optString("FEE");
-                    activity2.feeView.setText(StringUtils2.nullToEmpty(activity2.feeAmount));
-                    activity2.amountText = activity2.feeResult.optString("TRANSFERAMOUNT");
+                    deptQualariaActivity.feeType = "1";
+                    deptQualariaActivity.feeAmount = deptQualariaActivity.feeResult.optString("FEE");
+                    deptQualariaActivity.feeView.setText(StringUtils2.nullToEmpty(deptQualariaActivity.feeAmount));
+                    deptQualariaActivity.amountText = deptQualariaActivity.feeResult.optString("TRANSFERAMOUNT");
                     // The edit is rewritten only when the formatted amount differs from the one
                     // before the switch.
-                    if (!StringUtils2.formatNumber(oldAmountStr).equals(StringUtils2.formatNumber(activity2.amountText))) {
-                        activity2.amountEdit.setText(activity2.amountText);
+                    if (!StringUtils2.formatNumber(oldAmountStr).equals(StringUtils2.formatNumber(deptQualariaActivity.amountText))) {
+                        deptQualariaActivity.amountEdit.setText(deptQualariaActivity.amountText);
                     }
                 }
                 // Keeps the cursor at the end of the amount text after a possible setText.
-                activity2.amountEdit.setSelection(activity2.amountEdit.getText().length());
+                deptQualariaActivity.amountEdit.setSelection(deptQualariaActivity.amountEdit.getText().length());
 
                 // The amount-change callback fires only on a real change, and gets the field's
                 // current text.
-                if (!StringUtils2.formatNumber(oldAmountStr).equals(StringUtils2.formatNumber(activity2.amountText))) {
-                    activity2.calcInterest(activity2.amountEdit.getText().toString());
+                if (!StringUtils2.formatNumber(oldAmountStr).equals(StringUtils2.formatNumber(deptQualariaActivity.amountText))) {
+                    deptQualariaActivity.calcInterest(deptQualariaActivity.amountEdit.getText().toString());
                 }
                 // The limit check is skipped while the amount is empty.
-                if (StringUtils2.isNotEmpty(activity2.amountText)) {
-                    activity2.checkTransferLimit();
+                if (StringUtils2.isNotEmpty(deptQualariaActivity.amountText)) {
+                    deptQualariaActivity.checkTransferLimit();
                 }
                 return;
             case 3:
-                DeptQualariaConfirmActivity activity3 = (DeptQualariaConfirmActivity) target;
-                RadioButton chooseButton2 = activity3.findViewById(checkedId);
+                DeptQualariaConfirmActivity deptConfirmActivity = (DeptQualariaConfirmActivity) target;
+                RadioButton chooseButton2 = deptConfirmActivity.findViewById(checkedId);
                 String radioBtnText3 = chooseButton2.getText().toString();
                 if ("债权折抵".equals(radioBtnText3)) {
-                    activity3.STTLTYPE = "2";
-                    activity3.fee = activity3.resultData.optString("CRDFEE");
-                    activity3.noInterestFee = activity3.resultData.optString("CRDFEENOINTEREST");
+                    deptConfirmActivity.STTLTYPE = "2";
+                    deptConfirmActivity.fee = deptConfirmActivity.resultData.optString("CRDFEE");
+                    deptConfirmActivity.noInterestFee = deptConfirmActivity.resultData.optString("CRDFEENOINTEREST");
                 } else {
-                    activity3.STTLTYPE = "1";
+                    deptConfirmActivity.STTLTYPE = "1";
                     // With the plain fee, the no-interest fee is the same value as the fee.
-                    activity3.noInterestFee = activity3.fee = activity3.resultData.optString("FEE");
+                    deptConfirmActivity.noInterestFee = deptConfirmActivity.fee = deptConfirmActivity.resultData.optString("FEE");
                 }
-                TextView tv_fee1 = (TextView) activity3.findViewById(R.id.tv_fee);
-                tv_fee1.setText(activity3.fee);
+                TextView tv_fee1 = (TextView) deptConfirmActivity.findViewById(R.id.tv_fee);
+                tv_fee1.setText(deptConfirmActivity.fee);
                 return;
             default:
                 HomeTabFragment fragment1 = (HomeTabFragment) target;
