@@ -25,13 +25,12 @@ public final class MerchantApplyTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                MerchantApplyActivity activity1 = activity;
                 try {
-                    activity1.imageBytes = ByteLoader.downloadCached(activity1.shopImageUrl);
+                    activity.imageBytes = ByteLoader.downloadCached(activity.shopImageUrl);
                 } catch (Exception error) {
                     Log.e("TAG", error.getMessage());
                     // 出错时清空图片数据
-                    activity1.imageBytes = null;
+                    activity.imageBytes = null;
                 }
                 break;
             }

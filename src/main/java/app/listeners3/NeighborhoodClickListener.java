@@ -46,26 +46,25 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                NeighborhoodAddActivity activity1 = activity;
-                EditText nameEt = activity1.findViewById(R.id.et_edit_xiaoqu_name);
+                EditText nameEt = activity.findViewById(R.id.et_edit_xiaoqu_name);
                 String name = nameEt.getText().toString().trim();
                 // Checks run in order: name, address, developer. The first empty one shows its
                 // message and nothing is sent. Text is trimmed first, so whitespace alone counts
                 // as empty.
                 if (StringUtils2.isEmpty(name))
-                    activity1.showMessage("输入小区名称");
+                    activity.showMessage("输入小区名称");
                 else {
                     // The address comes from the static addressText on NeighborhoodAddActivity,
                     // not from this activity's views.
                     TextView addressTv = NeighborhoodAddActivity.addressText;
                     name = addressTv.getText().toString().trim();
                     if (StringUtils2.isEmpty(name))
-                        activity1.showMessage("输入地址");
+                        activity.showMessage("输入地址");
                     else {
-                        EditText developerEt = activity1.findViewById(R.id.et_edit_xiaoqu_developer);
+                        EditText developerEt = activity.findViewById(R.id.et_edit_xiaoqu_developer);
                         name = developerEt.getText().toString().trim();
                         if (StringUtils2.isEmpty(name))
-                            activity1.showMessage("输入开发商名称");
+                            activity.showMessage("输入开发商名称");
                         else {
                             HashMap<String, Object> neighborhoodInfo = (HashMap<String, Object>) NeighborhoodAddActivity.neighborhoodInfo;
                             String id = StringUtils2.toStr(neighborhoodInfo.get("ID"));
@@ -85,7 +84,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
 
                                     // name was overwritten by the address and developer checks, so
                                     // the field is read again.
-                                    nameEt = activity1.findViewById(R.id.et_edit_xiaoqu_name);
+                                    nameEt = activity.findViewById(R.id.et_edit_xiaoqu_name);
                                     name = nameEt.getText().toString().trim();
                                     params.put("NEIGHBORHOODNAME", name);
 
@@ -106,59 +105,59 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
 
                                     params.put("ADDRESS", neighborhoodInfo.get("ADDRESS"));
 
-                                    developerEt = activity1.findViewById(R.id.et_edit_xiaoqu_developer);
+                                    developerEt = activity.findViewById(R.id.et_edit_xiaoqu_developer);
                                     name = developerEt.getText().toString().trim();
                                     params.put("ESTATECOMPANY", name);
 
                                     // Numeric fields go out as trimmed strings without parsing, so
                                     // an empty field sends "".
-                                    EditText countManyEt = activity1.findViewById(R.id.et_edit_suquan_count_all);
+                                    EditText countManyEt = activity.findViewById(R.id.et_edit_suquan_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALHOLDS", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_loudong_count_all);
+                                    countManyEt = activity.findViewById(R.id.et_edit_loudong_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALBUILDS", name);
 
                                     // HEATING and SHUNT hold "0" or "1" from the selected chip of
                                     // their own group, or pendingValue if neither chip is selected.
-                                    params.put("HEATING", chipValue(activity1, 2131298024, 2131298025));
+                                    params.put("HEATING", chipValue(activity, 2131298024, 2131298025));
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_rongji_rate);
+                                    countManyEt = activity.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PLOTRATIO", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_green_rate);
+                                    countManyEt = activity.findViewById(R.id.et_edit_green_rate);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("GREENTINGRATE", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_green_count);
+                                    countManyEt = activity.findViewById(R.id.et_edit_green_count);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("GREENTINGAREA", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_chewei_count_kong);
+                                    countManyEt = activity.findViewById(R.id.et_edit_chewei_count_kong);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGRATIO", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_chewei_count_all);
+                                    countManyEt = activity.findViewById(R.id.et_edit_chewei_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALPARK", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_cheweifei);
+                                    countManyEt = activity.findViewById(R.id.et_edit_cheweifei);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", chipValue(activity1, 2131298237, 2131298238));
+                                    params.put("SHUNT", chipValue(activity, 2131298237, 2131298238));
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
+                                    countManyEt = activity.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("MANAGECOMP", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_wuye_fee);
+                                    countManyEt = activity.findViewById(R.id.et_edit_wuye_fee);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("MANAGEFEE", name);
 
-                                    RequestSender requestSender = activity1.requestHelper;
+                                    RequestSender requestSender = activity.requestHelper;
                                     int code = ApiUrls.lookupCode("URL_insertNeighborHood");
                                     // The response is not handled here.
                                     requestSender.send(params, code, "MerchantBusiness.insertNeighborHood"
@@ -181,7 +180,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = session.getCustName();
                                     params.put("CREATEUSER", name);
 
-                                    nameEt = activity1.findViewById(R.id.et_edit_xiaoqu_name);
+                                    nameEt = activity.findViewById(R.id.et_edit_xiaoqu_name);
                                     name = nameEt.getText().toString().trim();
                                     params.put("NEIGHBORHOODNAME", name);
 
@@ -199,55 +198,55 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
 
                                     params.put("ADDRESS", neighborhoodInfo.get("ADDRESS"));
 
-                                    developerEt = activity1.findViewById(R.id.et_edit_xiaoqu_developer);
+                                    developerEt = activity.findViewById(R.id.et_edit_xiaoqu_developer);
                                     name = developerEt.getText().toString().trim();
                                     params.put("ESTATECOMPANY", name);
 
-                                    EditText countManyEt = activity1.findViewById(R.id.et_edit_suquan_count_all);
+                                    EditText countManyEt = activity.findViewById(R.id.et_edit_suquan_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALHOLDS", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_loudong_count_all);
+                                    countManyEt = activity.findViewById(R.id.et_edit_loudong_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALBUILDS", name);
 
-                                    params.put("HEATING", chipValue(activity1, 2131298024, 2131298025));
+                                    params.put("HEATING", chipValue(activity, 2131298024, 2131298025));
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_rongji_rate);
+                                    countManyEt = activity.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PLOTRATIO", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_green_rate);
+                                    countManyEt = activity.findViewById(R.id.et_edit_green_rate);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("GREENTINGRATE", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_green_count);
+                                    countManyEt = activity.findViewById(R.id.et_edit_green_count);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("GREENTINGAREA", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_chewei_count_kong);
+                                    countManyEt = activity.findViewById(R.id.et_edit_chewei_count_kong);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGRATIO", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_chewei_count_all);
+                                    countManyEt = activity.findViewById(R.id.et_edit_chewei_count_all);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALPARK", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_cheweifei);
+                                    countManyEt = activity.findViewById(R.id.et_edit_cheweifei);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", chipValue(activity1, 2131298237, 2131298238));
+                                    params.put("SHUNT", chipValue(activity, 2131298237, 2131298238));
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_wuye_name);
+                                    countManyEt = activity.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("MANAGECOMP", name);
 
-                                    countManyEt = activity1.findViewById(R.id.et_edit_wuye_fee);
+                                    countManyEt = activity.findViewById(R.id.et_edit_wuye_fee);
                                     name = countManyEt.getText().toString().trim();
                                     params.put("MANAGEFEE", name);
 
-                                    RequestSender requestSender = activity1.requestHelper;
+                                    RequestSender requestSender = activity.requestHelper;
                                     int code = ApiUrls.lookupCode("URL_updateNeighborHood");
                                     requestSender.send(params, code, "MerchantBusiness.updateNeighborHood"
 

@@ -73,11 +73,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 activity.showConfirmDialog("您确定要退出当前账号吗？", tempListener);
                 break;
             case 4:
-                MyInformationActivity activity1 = activity;
                 // A new popup replaces statusView each time. Case 0 dismisses whichever one is
                 // current.
-                activity1.statusView = new MenuPopupWindow(activity1, activity1.certificateListener, 0);
-                activity1.statusView.showAtLocation((View) activity1.findViewById(R.id.profileLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.statusView = new MenuPopupWindow(activity, activity.certificateListener, 0);
+                activity.statusView.showAtLocation((View) activity.findViewById(R.id.profileLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 activity.goToMyEWMPage(v);

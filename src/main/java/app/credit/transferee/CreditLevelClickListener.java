@@ -37,42 +37,39 @@ public final class CreditLevelClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
                 return;
             case 1:
-                NonConfirmTransfereeLevel2Activity activity2 = this.activity;
                 Intent creditRangIntent = new Intent();
-                creditRangIntent.setClass(activity2, NonConfirmTransfereeCreditRangActivity.class);
+                creditRangIntent.setClass(this.activity, NonConfirmTransfereeCreditRangActivity.class);
                 // Started without a request code, so no result comes back from this screen.
-                activity2.startActivity(creditRangIntent);
+                this.activity.startActivity(creditRangIntent);
                 return;
             case 2:
-                NonConfirmTransfereeLevel2Activity activity3 = this.activity;
                 Intent transTypeIntent = new Intent();
                 JSONObject typeParam = new JSONObject();
                 try {
                     // The current label, trimmed, and its value are sent together as one JSON
                     // string under SRVPARAM2.
-                    typeParam.put("SRVPARAM2NAME", activity3.typeView.getText().toString().trim());
-                    typeParam.put("SRVPARAM2VALUE", activity3.typeValue);
+                    typeParam.put("SRVPARAM2NAME", this.activity.typeView.getText().toString().trim());
+                    typeParam.put("SRVPARAM2VALUE", this.activity.typeValue);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 transTypeIntent.putExtra("SRVPARAM2", typeParam.toString());
-                transTypeIntent.setClass(activity3, NonConfirmTransTypeActivity.class);
-                activity3.startActivityForResult(transTypeIntent, 2);
+                transTypeIntent.setClass(this.activity, NonConfirmTransTypeActivity.class);
+                this.activity.startActivityForResult(transTypeIntent, 2);
                 return;
             default:
-                NonConfirmTransfereeLevel2Activity activity4 = this.activity;
                 Intent exemptDateIntent = new Intent();
                 JSONObject exemptDateParam = new JSONObject();
                 try {
                     // The same pattern as the type picker, but under SRVPARAM1.
-                    exemptDateParam.put("SRVPARAM1NAME", activity4.exemptDateView.getText().toString().trim());
-                    exemptDateParam.put("SRVPARAM1VALUE", activity4.exemptDateValue);
+                    exemptDateParam.put("SRVPARAM1NAME", this.activity.exemptDateView.getText().toString().trim());
+                    exemptDateParam.put("SRVPARAM1VALUE", this.activity.exemptDateValue);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 exemptDateIntent.putExtra("SRVPARAM1", exemptDateParam.toString());
-                exemptDateIntent.setClass(activity4, NonConfirmTransExemptDateActivity.class);
-                activity4.startActivityForResult(exemptDateIntent, 1);
+                exemptDateIntent.setClass(this.activity, NonConfirmTransExemptDateActivity.class);
+                this.activity.startActivityForResult(exemptDateIntent, 1);
                 return;
         }
     }

@@ -38,8 +38,7 @@ public final class CreditRangClickListener implements View.OnClickListener {
                 // mode is set before the prompt, like in case 0, so it names the button that
                 // opened the prompt.
                 activity.mode = "AddCode";
-                NonConfirmTransfereeCreditRangActivity activity2 = this.activity;
-                NonConfirmTransfereeCreditRangActivity.showPasswordDialog(activity2);
+                NonConfirmTransfereeCreditRangActivity.showPasswordDialog(activity);
                 return;
             default:
                 activity.rangDialog.dismiss();

@@ -45,24 +45,21 @@ public final class AddFriendMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 intent = new Intent();
-                FenvaVoAddActivity activity2 = this.activity;
-                intent.setClass(activity2, FenvaVoAddFromTXLActivity.class);
-                activity2.startActivity(intent);
+                intent.setClass(this.activity, FenvaVoAddFromTXLActivity.class);
+                this.activity.startActivity(intent);
                 return;
             case 3:
                 intent = new Intent();
-                FenvaVoAddActivity activity3 = this.activity;
-                intent.setClass(activity3, MyEWMActivity.class);
-                activity3.startActivity(intent);
+                intent.setClass(this.activity, MyEWMActivity.class);
+                this.activity.startActivity(intent);
                 return;
             default:
                 intent = new Intent();
-                FenvaVoAddActivity activity4 = this.activity;
-                intent.setClass(activity4, CaptureActivity.class);
+                intent.setClass(this.activity, CaptureActivity.class);
                 // "data" is stored as the int 1. A reader must use getIntExtra, because
                 // getStringExtra returns null for this key.
                 intent.putExtra("data", 1);
-                activity4.startActivity(intent);
+                this.activity.startActivity(intent);
                 return;
         }
     }

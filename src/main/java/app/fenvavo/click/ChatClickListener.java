@@ -57,29 +57,29 @@ public final class ChatClickListener implements View.OnClickListener {
                 return;
             case 1:
                 this.activity.inputBar.setVisibility(0);
-                FenvaVoChatActivity activity2 = this.activity;
-                FenvaVoChatActivity.hideSoftInput(activity2);
+                activity = this.activity;
+                FenvaVoChatActivity.hideSoftInput(activity);
                 return;
             case 2:
-                activity2 = this.activity;
-                activity2.inputBar.setVisibility(8);
+                activity = this.activity;
+                activity.inputBar.setVisibility(8);
                 return;
             case 3:
-                activity2 = this.activity;
-                activity2.redDialog.dismiss();
+                activity = this.activity;
+                activity.redDialog.dismiss();
                 return;
             case 4:
                 boolean z = FenvaVoChatActivity.pendingRename;
-                activity2 = this.activity;
-                activity2.openRedPacketDetail();
+                activity = this.activity;
+                activity.openRedPacketDetail();
                 return;
             case 5:
                 try {
-                    activity2 = this.activity;
+                    activity = this.activity;
                     // The button is disabled before the request, so repeat taps do not send a
                     // second open. It is enabled again if the call throws.
-                    activity2.redOpenButton.setEnabled(false);
-                    activity2.chatHelper.rushRedPacket(activity2.redMessage.getRedId());
+                    activity.redOpenButton.setEnabled(false);
+                    activity.chatHelper.rushRedPacket(activity.redMessage.getRedId());
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -104,32 +104,32 @@ public final class ChatClickListener implements View.OnClickListener {
                 return;
 
             case 8:
-                activity2 = this.activity;
+                activity = this.activity;
                 // The text is stored in pendingContent before any check, even when nothing is
                 // sent.
-                activity2.pendingContent = activity2.inputEdit.getText().toString();
+                activity.pendingContent = activity.inputEdit.getText().toString();
                 // A contactId of "0", null or empty means there is no usable contact, so control
                 // falls to the source-specific toast below.
                 if (!"0".equals(this.activity.contactId)) {
                     String str = this.activity.contactId;
                     if (!(str == null || str.length() == 0)) {
 
-                        activity2 = this.activity;
+                        activity = this.activity;
                         // Only an empty string is rejected, so whitespace counts as content.
-                        if (activity2.pendingContent.length() == 0) {
+                        if (activity.pendingContent.length() == 0) {
                             CustomToast.createToast(0, this.activity, "请输入内容").show();
                             return;
                         }
                         // The input is cleared before sending. If sendMessage throws, the typed
                         // text is put back.
                         this.activity.inputEdit.setText("");
-                        activity2 = this.activity;
+                        activity = this.activity;
                         try {
-                            activity2.chatService.sendChatMessage(activity2.contactName, activity2.lastTime, activity2.contactId, activity2.pendingContent, activity2.msgSource, false);
+                            activity.chatService.sendChatMessage(activity.contactName, activity.lastTime, activity.contactId, activity.pendingContent, activity.msgSource, false);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            this.activity.inputEdit.setText(activity2.pendingContent);
+                            this.activity.inputEdit.setText(activity.pendingContent);
                             return;
                         }
                     }

@@ -33,10 +33,9 @@ public final class ChatViewSwitchClickListener implements View.OnClickListener {
                 return;
             default:
                 this.viewBar.setLeftSelect(false);
-                FenvaVoActivity activity2 = this.activity;
-                activity2.groupListView.setVisibility(0);
-                activity2.groupAdapter.notifyDataSetChanged();
-                activity2.friendListView.setVisibility(8);
+                this.activity.groupListView.setVisibility(0);
+                this.activity.groupAdapter.notifyDataSetChanged();
+                this.activity.friendListView.setVisibility(8);
                 return;
         }
     }

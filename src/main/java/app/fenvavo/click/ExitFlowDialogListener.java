@@ -40,17 +40,16 @@ public final class ExitFlowDialogListener implements DialogInterface.OnClickList
                 return;
             default:
                 FenvaVoActivity.restartState = 1;
-                FenvaVoAddNextNextActivity activity2 = this.activity;
                 // The other action works in reverse: status "1" just finishes, and anything else
                 // reopens the friend screen before finishing.
-                if ("1".equals(activity2.getIntent().getStringExtra("status"))) {
-                    activity2.finish();
+                if ("1".equals(this.activity.getIntent().getStringExtra("status"))) {
+                    this.activity.finish();
                     return;
                 }
                 intent = new Intent();
-                intent.setClass(activity2, FenvaVoActivity.class);
-                activity2.startActivity(intent);
-                activity2.finish();
+                intent.setClass(this.activity, FenvaVoActivity.class);
+                this.activity.startActivity(intent);
+                this.activity.finish();
                 return;
         }
     }
