@@ -67,9 +67,9 @@ public final class AssetHouseAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseActivity activity = this.activity;
-        PropertyViewHolder holder = (PropertyViewHolder) holder0;
+        PropertyViewHolder holder = (PropertyViewHolder) viewHolder;
         holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.priceTextSize);
         Map<String, String> item = (Map<String, String>) this.items.get(position);
 

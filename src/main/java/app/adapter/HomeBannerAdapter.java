@@ -85,55 +85,55 @@ public final class HomeBannerAdapter extends BannerAdapter {
     	switch(type) {
 		case 0: {
 			/*======================= type = 0 ========================*/
-			ImageViewHolder holder0 = (ImageViewHolder) holder;
+			ImageViewHolder imageHolder = (ImageViewHolder) holder;
 			RecordEntry entry = (RecordEntry) data;
 			// A non-null number is a local drawable shown directly. Null means entry.key is loaded
 			// through Glide.
 			Integer number = entry.number;
 			if (number == null) {
 				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
-				Glide.with(this.activity).load(entry.key).apply(options).into(holder0.image);
+				Glide.with(this.activity).load(entry.key).apply(options).into(imageHolder.image);
 			} else {
-				holder0.image.setImageResource(number);
+				imageHolder.image.setImageResource(number);
 			}
 			break;
 		}
 		case 1: {
 			/*======================= type = 1 ========================*/
-			MerchantAssistantViewHolder holder1 = (MerchantAssistantViewHolder) holder;
+			MerchantAssistantViewHolder assistantHolder = (MerchantAssistantViewHolder) holder;
 			RecordEntry entry = (RecordEntry) data;
 			Integer number = entry.number;
 			String title = entry.label;
 			if (number == null) {
 				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
-				Glide.with(this.activity).load(entry.key).apply(options).into(holder1.image);
+				Glide.with(this.activity).load(entry.key).apply(options).into(assistantHolder.image);
 			} else {
-				holder1.image.setImageResource(number);
+				assistantHolder.image.setImageResource(number);
 			}
 
 			// A null label hides the whole action bar, not just the text.
 			if (title == null) {
-				holder1.actionBar.setVisibility(View.GONE);
+				assistantHolder.actionBar.setVisibility(View.GONE);
 			} else {
-				holder1.actionBar.setVisibility(View.VISIBLE);
-				holder1.title.setText(title);
+				assistantHolder.actionBar.setVisibility(View.VISIBLE);
+				assistantHolder.title.setText(title);
 			}
 			break;
 		}
 		default: {
 			/*======================= type = 2 ========================*/
-			ImageCaptionViewHolder holder2 = (ImageCaptionViewHolder) holder;
+			ImageCaptionViewHolder captionHolder = (ImageCaptionViewHolder) holder;
 			RecordEntry entry = (RecordEntry) data;
 			Integer number = entry.number;
 			if (number == null) {
 				RequestOptions options = new RequestOptions().placeholder(R.drawable.i_badge_warning);
-				Glide.with(this.activity).load(entry.key).apply(options).into(holder2.image);
+				Glide.with(this.activity).load(entry.key).apply(options).into(captionHolder.image);
 			} else {
-				holder2.image.setImageResource(number);
+				captionHolder.image.setImageResource(number);
 			}
 
 			// The caption comes from entry.value, while the image comes from number or key.
-			holder2.caption.setText(entry.value);
+			captionHolder.caption.setText(entry.value);
 			break;
 		}
 		}

@@ -53,8 +53,8 @@ public final class HouseReplaceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
-        ReplaceViewHolder holder = (ReplaceViewHolder) holder0;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ReplaceViewHolder holder = (ReplaceViewHolder) viewHolder;
         HouseReplaceRecycleActivity activity = this.activity;
         Map<String, String> item = (Map<String, String>) this.items.get(position);
         String picName = StringUtils2.asString(item.get("PICNAME"));

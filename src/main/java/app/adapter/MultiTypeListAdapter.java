@@ -108,8 +108,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 1:
                 ImageLabelViewHolder viewHolder4 = (ImageLabelViewHolder) holder;
                 BaseActivity context = this.activity;
-                Map map4 = (Map) ((List) this.data).get(position);
-                String title = StringUtils2.toText(map4.get("TITLE"));
+                Map entryMap = (Map) ((List) this.data).get(position);
+                String title = StringUtils2.toText(entryMap.get("TITLE"));
                 ImageView comImg = viewHolder4.image;
                 // The "二手专区" entry uses a bundled drawable. Every other entry takes its image from
                 // IMGPATH, with request options built from another drawable.
@@ -118,34 +118,34 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 }else {
                     RequestOptions imageOptions = new RequestOptions().placeholder(2131231619);
 
-                    com.bumptech.glide.Glide.with(context).as(Drawable.class).load(map4.get("IMGPATH")).apply(imageOptions).into(comImg);
+                    com.bumptech.glide.Glide.with(context).as(Drawable.class).load(entryMap.get("IMGPATH")).apply(imageOptions).into(comImg);
                 }
                 TextView name1 = viewHolder4.label;
                 name1.setText(title);
                 // The listener is rebuilt on every bind, so it carries this item's title and map,
                 // not those of the row's earlier item.
-                viewHolder4.itemView.setOnClickListener(new ActionViewClickListener(this,title,map4,1));
+                viewHolder4.itemView.setOnClickListener(new ActionViewClickListener(this,title,entryMap,1));
                 break;
             case 2:
-                SimpleItemHolder holder2 = (SimpleItemHolder) holder;
-                TextView repayTime = holder2.titleView;
+                SimpleItemHolder simpleHolder = (SimpleItemHolder) holder;
+                TextView repayTime = simpleHolder.titleView;
 
 
                 // org.json's get throws when a key is absent, so every key read here must exist.
                 // The row's texts are cleared and its container hidden with no listener first, so on
                 // failure the fields not yet set stay empty, and the exception is only printed.
                 repayTime.setText("");
-                holder2.subtitleView.setText("");
-                holder2.containerLayout.setVisibility(View.GONE);
-                holder2.containerLayout.setOnClickListener(null);
+                simpleHolder.subtitleView.setText("");
+                simpleHolder.containerLayout.setVisibility(View.GONE);
+                simpleHolder.containerLayout.setOnClickListener(null);
                 try {
                     JSONObject item = ((JSONArray) this.data).getJSONObject(position);
                     item.toString();
                     repayTime.setText(StringUtils2.toText(item.get("CREDITORNAME")));
-                    holder2.subtitleView.setText(StringUtils2.toText(item.get("DEBTORNAME")));
+                    simpleHolder.subtitleView.setText(StringUtils2.toText(item.get("DEBTORNAME")));
                     // The amount is always shown masked. No value from the item goes into it.
-                    holder2.detailView.setText("¥ ****** 万元");
-                    View repayStatusView = holder2.containerLayout;
+                    simpleHolder.detailView.setText("¥ ****** 万元");
+                    View repayStatusView = simpleHolder.containerLayout;
                     String debtorAssetName = StringUtils2.toText(item.get("DEBTORASSETNAME"));
                     String custId = StringUtils2.toText(item.get("DEBTORCUSTID"));
                     // Without DEBTORASSETNAME the container is hidden and its listener cleared.
@@ -158,8 +158,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         repayStatusView.setVisibility(View.VISIBLE);
                         repayStatusView.setOnClickListener(new com.youth.banner.adapter.MultiActionClickListener(this,custId, 2));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 break;
             case 3:
@@ -185,8 +185,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     listener.value = mobilestr;
                     listener.view = editButton;
                     editButton.setOnClickListener(listener);
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 break;
             default:
@@ -241,20 +241,20 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 holder.secondText = itemView.findViewById(R.id.tv_sure);
                 return holder;
             case 1:
-                Context context2 = parent.getContext();
-                View inviteItemView = LayoutInflater.from(context2).inflate(2131493037, parent, false);
+                Context inviteContext = parent.getContext();
+                View inviteItemView = LayoutInflater.from(inviteContext).inflate(2131493037, parent, false);
                 ImageLabelViewHolder ImageLabelViewHolder = new ImageLabelViewHolder(inviteItemView);
                 ImageLabelViewHolder.image = inviteItemView.findViewById(R.id.invite_image);
                 ImageLabelViewHolder.label = inviteItemView.findViewById(com.youth.banner.R.id.title);
                 return ImageLabelViewHolder;
             case 2:
                 View creditorBindView = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);
-                SimpleItemHolder holder2 = new SimpleItemHolder(creditorBindView);
-                holder2.titleView = creditorBindView.findViewById(R.id.accontname);
-                holder2.subtitleView = creditorBindView.findViewById(R.id.tv_name);
-                holder2.detailView = creditorBindView.findViewById(R.id.cardno);
-                holder2.containerLayout = creditorBindView.findViewById(R.id.trans_container);
-                return holder2;
+                SimpleItemHolder simpleHolder = new SimpleItemHolder(creditorBindView);
+                simpleHolder.titleView = creditorBindView.findViewById(R.id.accontname);
+                simpleHolder.subtitleView = creditorBindView.findViewById(R.id.tv_name);
+                simpleHolder.detailView = creditorBindView.findViewById(R.id.cardno);
+                simpleHolder.containerLayout = creditorBindView.findViewById(R.id.trans_container);
+                return simpleHolder;
             case 3:
                 Context mContext = parent.getContext();
                 View orderItemView = LayoutInflater.from(mContext).inflate(2131492921, parent, false);
@@ -271,13 +271,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // The default mode requires activity to be a CustCapitalAccountActivity.
                 LayoutInflater inflater1 = LayoutInflater.from((CustCapitalAccountActivity) this.activity);
                 View creditorView = inflater1.inflate(2131492923, parent, false);
-                CardViewHolder holder1 = new CardViewHolder(creditorView);
-                holder1.container = creditorView.findViewById(R.id.color_back);
-                holder1.titleText = creditorView.findViewById(R.id.credior_name);
-                holder1.subtitleText = creditorView.findViewById(R.id.addr);
-                holder1.valueText = creditorView.findViewById(R.id.telp);
-                holder1.statusText = creditorView.findViewById(R.id.inv_money);
-                return holder1;
+                CardViewHolder cardHolder = new CardViewHolder(creditorView);
+                cardHolder.container = creditorView.findViewById(R.id.color_back);
+                cardHolder.titleText = creditorView.findViewById(R.id.credior_name);
+                cardHolder.subtitleText = creditorView.findViewById(R.id.addr);
+                cardHolder.valueText = creditorView.findViewById(R.id.telp);
+                cardHolder.statusText = creditorView.findViewById(R.id.inv_money);
+                return cardHolder;
         }
     }
 }

@@ -130,7 +130,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 			// 0: 授权机构列表, 其余未列出的模式: 白名单机构列表
 			case 0:
 			default: {
-				final Map item1 = (Map) getItem(position);
+				final Map item = (Map) getItem(position);
 				// Only mode 0 counts as share-auth. Every other mode in this branch inflates the
 				// org layout and casts host to WhiteListOrgActivity.
 				boolean isShareAuth = viewMode == 0;
@@ -179,10 +179,10 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 				} else {
 					convertView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 				}
-				((TextView) convertView.findViewById(R.id.orgname)).setText(StringUtils2.toSafeString(item1.get(isShareAuth ? "ORGNAME" : "ORGNAME")));
+				((TextView) convertView.findViewById(R.id.orgname)).setText(StringUtils2.toSafeString(item.get(isShareAuth ? "ORGNAME" : "ORGNAME")));
 				// The listener captures this position and this item at bind time. The last
 				// argument is 0 for share-auth and 1 for the white list.
-				convertView.findViewById(R.id.btn_delete).setOnClickListener(new SwipeMenuDeleteListener(this, swipeMenuViewGroup, position, item1, isShareAuth ? 0 : 1));
+				convertView.findViewById(R.id.btn_delete).setOnClickListener(new SwipeMenuDeleteListener(this, swipeMenuViewGroup, position, item, isShareAuth ? 0 : 1));
 				return convertView;
 			}
 			case 1: {
@@ -379,7 +379,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 				String s = tempList.toString();
 
 				Map messageMap = (Map) getItem(position);
-				String s1 = messageMap.toString();
+				String messageText = messageMap.toString();
 				final String msgSource = StringUtils2.toSafeString(messageMap.get("MSGSOURCE"));
 				String receiveTime = StringUtils2.toSafeString(messageMap.get("RECEIVETIME"));
 				// Only the date part is kept, reformatted to "yyyy/MM/dd".
@@ -628,28 +628,28 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 				if (convertView == null) {
 					convertView = ((Activity) getContext())
 							.getLayoutInflater().inflate(R.layout.list_item_qr_code_head, null);
-					FriendItemHolder holder1 = new FriendItemHolder();
-					holder1.avatar = (ImageView) convertView
+					FriendItemHolder holder = new FriendItemHolder();
+					holder.avatar = (ImageView) convertView
 							.findViewById(R.id.iv_avatar);
-					holder1.nameText = (TextView) convertView.findViewById(R.id.tv_title);
-					holder1.checkIcon = (ImageView) convertView.findViewById(R.id.iv_child_check);
-					convertView.setTag(holder1);
+					holder.nameText = (TextView) convertView.findViewById(R.id.tv_title);
+					holder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_child_check);
+					convertView.setTag(holder);
 				}
-				FriendItemHolder holder1 = (FriendItemHolder) convertView.getTag();
+				FriendItemHolder holder = (FriendItemHolder) convertView.getTag();
 				final Map item = (Map) getItem(position);
-				holder1.nameText.setText(StringUtils2.toSafeString(item.get("FRIENDNAME")));
+				holder.nameText.setText(StringUtils2.toSafeString(item.get("FRIENDNAME")));
 				final String logo = AppHelper.formatHttpUrl(item.get("CUSTLOGO"));
 				// data must hold the c_2 built by the mode 4 constructor.
-				host.getImageLoader().displayImage(logo, holder1.avatar, (DisplayImageOptions) data, host.cache);
+				host.getImageLoader().displayImage(logo, holder.avatar, (DisplayImageOptions) data, host.cache);
 				// SELECTED is compared with the strings "true" and "false". A Boolean value equals
 				// neither, and a missing key leaves the check icon as the recycled view had it.
 				if (item.containsKey("SELECTED")) {
 					Boolean result = item.get("SELECTED").equals("true");
 					if (result) {
-						holder1.checkIcon.setVisibility(View.VISIBLE);
+						holder.checkIcon.setVisibility(View.VISIBLE);
 					}
 					if (item.get("SELECTED").equals("false")) {
-						holder1.checkIcon.setVisibility(View.GONE);
+						holder.checkIcon.setVisibility(View.GONE);
 					}
 				}
 				return convertView;

@@ -50,28 +50,28 @@ public final class OffsetRecordAdapter extends ArrayAdapter {
         View view;
         switch (this.mode) {
             case 0:
-                OffsetRecordHolder holder1;
+                OffsetRecordHolder recordHolder;
                 // A fresh view stores its holder as the tag. A recycled one reuses it, so
                 // findViewById runs once per view.
                 if (convertView == null) {
                     view = ((Activity) this.getContext()).getLayoutInflater().inflate(R.layout.item_done_record, null);
-                    holder1 = new OffsetRecordHolder();
-                    holder1.tvOffsetNo = view.findViewById(R.id.offset_no);
-                    holder1.tvOffsetAmount = view.findViewById(R.id.offset_amount);
-                    holder1.tvContractNo = view.findViewById(R.id.item_done_record_contract_no);
-                    holder1.tvSignDate = view.findViewById(R.id.item_done_record_sign_date);
-                    holder1.tvAccountName = view.findViewById(R.id.item_done_record_account_name);
-                    holder1.tvAccountNameTo = view.findViewById(R.id.item_done_record_offset_debtor_name);
-                    holder1.tvRemark = view.findViewById(R.id.item_done_record_remark);
-                    holder1.tvDebtType = view.findViewById(R.id.item_done_record_debt_type);
-                    holder1.tvDueDate = view.findViewById(R.id.item_done_record_due_date);
-                    holder1.ll_item_top_temple = view.findViewById(R.id.ll_item_top_temple);
-                    holder1.ll_item_top_detail = view.findViewById(R.id.ll_item_top_detail);
-                    holder1.ll_item_detail = view.findViewById(R.id.ll_item_detail);
-                    view.setTag(holder1);
+                    recordHolder = new OffsetRecordHolder();
+                    recordHolder.tvOffsetNo = view.findViewById(R.id.offset_no);
+                    recordHolder.tvOffsetAmount = view.findViewById(R.id.offset_amount);
+                    recordHolder.tvContractNo = view.findViewById(R.id.item_done_record_contract_no);
+                    recordHolder.tvSignDate = view.findViewById(R.id.item_done_record_sign_date);
+                    recordHolder.tvAccountName = view.findViewById(R.id.item_done_record_account_name);
+                    recordHolder.tvAccountNameTo = view.findViewById(R.id.item_done_record_offset_debtor_name);
+                    recordHolder.tvRemark = view.findViewById(R.id.item_done_record_remark);
+                    recordHolder.tvDebtType = view.findViewById(R.id.item_done_record_debt_type);
+                    recordHolder.tvDueDate = view.findViewById(R.id.item_done_record_due_date);
+                    recordHolder.ll_item_top_temple = view.findViewById(R.id.ll_item_top_temple);
+                    recordHolder.ll_item_top_detail = view.findViewById(R.id.ll_item_top_detail);
+                    recordHolder.ll_item_detail = view.findViewById(R.id.ll_item_detail);
+                    view.setTag(recordHolder);
                 } else {
                     view = convertView;
-                    holder1 = (OffsetRecordHolder) view.getTag();
+                    recordHolder = (OffsetRecordHolder) view.getTag();
                 }
 
                 Map header = this.headerMap;
@@ -79,34 +79,34 @@ public final class OffsetRecordAdapter extends ArrayAdapter {
 
                 // the header block is shown on the first row only
                 if (0 == i) {
-                    holder1.ll_item_top_temple.setVisibility(View.VISIBLE);
+                    recordHolder.ll_item_top_temple.setVisibility(View.VISIBLE);
 
-                    holder1.tvOffsetNo.setText(StringUtils2.toStr(header.get("OFFSETNO")));
-                    holder1.tvOffsetAmount.setText(AppHelper.formatAmount(header.get("OFFSETAMOUNT")));
-                    holder1.tvContractNo.setText(StringUtils2.toStr(header.get("CONTRACTNO")));
-                    holder1.tvSignDate.setText(StringUtils2.toStr(header.get("SIGNTIME")));
+                    recordHolder.tvOffsetNo.setText(StringUtils2.toStr(header.get("OFFSETNO")));
+                    recordHolder.tvOffsetAmount.setText(AppHelper.formatAmount(header.get("OFFSETAMOUNT")));
+                    recordHolder.tvContractNo.setText(StringUtils2.toStr(header.get("CONTRACTNO")));
+                    recordHolder.tvSignDate.setText(StringUtils2.toStr(header.get("SIGNTIME")));
                 } else {
                     // Both visibilities are set explicitly because a recycled row-0 view would
                     // otherwise still show the header on a later row.
-                    holder1.ll_item_top_temple.setVisibility(View.GONE);
+                    recordHolder.ll_item_top_temple.setVisibility(View.GONE);
                 }
                 // Expanded: ll_item_detail shows on row 0 only, while ll_item_top_detail and the
                 // sub-record fields show on every row.
                 if (!this.collapsed) {
                     if (0 == i) {
-                        holder1.ll_item_detail.setVisibility(View.VISIBLE);
+                        recordHolder.ll_item_detail.setVisibility(View.VISIBLE);
                     } else {
-                        holder1.ll_item_detail.setVisibility(View.GONE);
+                        recordHolder.ll_item_detail.setVisibility(View.GONE);
                     }
-                    holder1.ll_item_top_detail.setVisibility(View.VISIBLE);
+                    recordHolder.ll_item_top_detail.setVisibility(View.VISIBLE);
 
-                    TextUtil.bindText(subrecord, "CREDITORNAME", holder1.tvAccountName);
-                    TextUtil.bindText(subrecord, "DEBTORNAME", holder1.tvAccountNameTo);
-                    TextUtil.bindText(subrecord, "CRDSUMMARY", holder1.tvRemark);
-                    TextUtil.bindText(subrecord, "CRDCODE", holder1.tvDebtType);
-                    TextUtil.bindText(subrecord, "DUEDATE", holder1.tvDueDate);
+                    TextUtil.bindText(subrecord, "CREDITORNAME", recordHolder.tvAccountName);
+                    TextUtil.bindText(subrecord, "DEBTORNAME", recordHolder.tvAccountNameTo);
+                    TextUtil.bindText(subrecord, "CRDSUMMARY", recordHolder.tvRemark);
+                    TextUtil.bindText(subrecord, "CRDCODE", recordHolder.tvDebtType);
+                    TextUtil.bindText(subrecord, "DUEDATE", recordHolder.tvDueDate);
                 } else {
-                    holder1.ll_item_top_detail.setVisibility(View.GONE);
+                    recordHolder.ll_item_top_detail.setVisibility(View.GONE);
                 }
                 break;
             // Same steps as mode 0 on the second layout, with the header date taken from

@@ -47,8 +47,8 @@ public final class ProductCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        ProductCardHolder holder = (ProductCardHolder) holder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ProductCardHolder holder = (ProductCardHolder) viewHolder;
         final Map record = (Map) this.items.get(position);
         /* 设置图片，加载时显示占位图 */
         RequestOptions options = new RequestOptions()

@@ -33,8 +33,8 @@ public final class ProductListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, final int i) {
-        FriendViewHolder holder = (FriendViewHolder)holder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        FriendViewHolder holder = (FriendViewHolder)viewHolder;
         final Map record = (Map) this.items.get(i);
 
         RequestOptions options = new RequestOptions()

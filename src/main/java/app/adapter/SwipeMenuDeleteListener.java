@@ -43,8 +43,8 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
             case 0:
                 // The menu closes before the request is sent.
                 viewGroup.quickClose();
-                MultiTypeListAdapter2 adapter1 = (MultiTypeListAdapter2)adapter;
-                DorsaTixListActivity host = (DorsaTixListActivity) adapter1.host;
+                MultiTypeListAdapter2 listAdapter = (MultiTypeListAdapter2)adapter;
+                DorsaTixListActivity host = (DorsaTixListActivity) listAdapter.host;
                 // The record is read from the activity's dataList at the stored position, not from
                 // data. The position must still point at the same record when clicked.
                 Map record = (Map) host.dataList.get(position);
@@ -65,18 +65,18 @@ public final class SwipeMenuDeleteListener implements View.OnClickListener {
                 break;
             default:
                 viewGroup.quickClose();
-                adapter1 = (MultiTypeListAdapter2)adapter;
-                WhiteListOrgActivity host1 = (WhiteListOrgActivity) adapter1.host;
+                listAdapter = (MultiTypeListAdapter2)adapter;
+                WhiteListOrgActivity whiteListActivity = (WhiteListOrgActivity) listAdapter.host;
                 // Same lookup as mode 0, against the whitelist activity's dataList.
-                Map record1 = (Map) host1.dataList.get(position);
-                int type1 = MultiTypeListAdapter2.itemType;
-                String orgId1 = String.valueOf(record1.get("ORGID"));
-                final JSONObject jsonObject1 = new JSONObject();
-                String strCustID1 = androidx.media.UserSession.getInstance().getCustId();
+                Map whiteListRecord = (Map) whiteListActivity.dataList.get(position);
+                int whiteListType = MultiTypeListAdapter2.itemType;
+                String whiteListOrgId = String.valueOf(whiteListRecord.get("ORGID"));
+                final JSONObject whiteListRequest = new JSONObject();
+                String whiteListCustId = androidx.media.UserSession.getInstance().getCustId();
                 try {
-                    jsonObject1.put("CUSTID", strCustID1);
-                    jsonObject1.put("ORGID", orgId1);
-                    host1.requestManager.deleteCrdWhitelist(jsonObject1);
+                    whiteListRequest.put("CUSTID", whiteListCustId);
+                    whiteListRequest.put("ORGID", whiteListOrgId);
+                    whiteListActivity.requestManager.deleteCrdWhitelist(whiteListRequest);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
