@@ -48,18 +48,18 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 }
                 break;
             default:
-                FingerPrintLockActivity activity2 = (FingerPrintLockActivity) this.activity;
+                FingerPrintLockActivity lockActivity = (FingerPrintLockActivity) this.activity;
                 // Code 7 stores the code and the time. FingerPrintLockClickListener uses them for
                 // its 30-second countdown.
                 if (errorMsgId == 7) {
-                    activity2.errorCode = errorMsgId;
-                    activity2.lockoutTime = new Date();
-                    activity2.prompt.cancelAuthentication();
+                    lockActivity.errorCode = errorMsgId;
+                    lockActivity.lockoutTime = new Date();
+                    lockActivity.prompt.cancelAuthentication();
                 }
                 // Code 9 only stores the code. After that the lock screen's click listener refuses
                 // to open the prompt again.
                 if (errorMsgId == 9) {
-                    activity2.errorCode = errorMsgId;
+                    lockActivity.errorCode = errorMsgId;
                     return;
                 }
         }
@@ -89,11 +89,11 @@ public final class FingerPrintCallback extends BiometricPrompt.AuthenticationCal
                 editor.putString("OPEN_STATE_FINGER_" + openFingerStateFingerKey, "0").apply();
                 return;
             default:
-                FingerPrintLockActivity activity2 = (FingerPrintLockActivity) this.activity;
+                FingerPrintLockActivity lockActivity = (FingerPrintLockActivity) this.activity;
                 try {
                     // A JSONException only goes to the stack trace, so a failed request leaves the
                     // screen as it is.
-                    activity2.creditRequests.getK3Data(CommonUtils.getVersionName(activity2));
+                    lockActivity.creditRequests.getK3Data(CommonUtils.getVersionName(lockActivity));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -198,13 +198,13 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
             }
             12 -> {
                 val content = value as String?
-                val activity1 = target as FenvaVoChatActivity
-                activity1.pendingContent = content
+                val chatActivity = target as FenvaVoChatActivity
+                chatActivity.pendingContent = content
                 try {
-                    activity1.addMessage(
+                    chatActivity.addMessage(
                         ChatMessage(
-                            activity1.myName, StringUtils2.currentTime(),
-                            activity1.pendingContent, activity1.myCustId
+                            chatActivity.myName, StringUtils2.currentTime(),
+                            chatActivity.pendingContent, chatActivity.myCustId
                         )
                     )
                 } catch (e: Exception) {
@@ -213,9 +213,9 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
             }
             else -> {
                 val clusterId = value as String?
-                val activity2 = target as FenvaVoClusterActivity
-                activity2.clusterId = clusterId
-                activity2.updateClusterList(1)
+                val clusterActivity = target as FenvaVoClusterActivity
+                clusterActivity.clusterId = clusterId
+                clusterActivity.updateClusterList(1)
             }
         }
     }
@@ -396,9 +396,9 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
             // finally is a no-op on an already closed stream.
             fileOutputStream.close()
             success = true
-        } catch (e2: IOException) {
+        } catch (e: IOException) {
             if (Log.isLoggable("StreamEncoder", 3)) {
-                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e2)
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {
             if (fileOutputStream != null) {

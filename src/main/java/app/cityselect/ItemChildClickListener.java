@@ -25,19 +25,19 @@ public final class ItemChildClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                CityListAdapter adapter2 = this.adapter;
+                CityListAdapter adapter = this.adapter;
                 // Both outcomes throw: throw null raises NullPointerException, and the other path
                 // raises ClassCastException.
-                if (adapter2.headerIds.get(this.position) == null) {
-                    adapter2.items.get(this.childIndex);
+                if (adapter.headerIds.get(this.position) == null) {
+                    adapter.items.get(this.childIndex);
                     throw null;
                 }
                 throw new ClassCastException();
             }
             default: {
-                CityListAdapter adapter3 = this.adapter;
-                if (adapter3.groupIds.get(this.position) == null) {
-                    adapter3.items.get(this.childIndex);
+                CityListAdapter adapter = this.adapter;
+                if (adapter.groupIds.get(this.position) == null) {
+                    adapter.items.get(this.childIndex);
                     throw null;
                 }
                 throw new ClassCastException();

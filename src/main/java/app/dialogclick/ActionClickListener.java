@@ -42,29 +42,29 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         Bundle bundle;
         switch (caseId) {
             case 0:
-                Splash activity0 = (Splash) target;
-                activity0.goNextAfterDelay();
+                Splash splash = (Splash) target;
+                splash.goNextAfterDelay();
                 break;
             case 1:
-                CreditorFinancingDetailActivity activity1 = (CreditorFinancingDetailActivity) target;
+                CreditorFinancingDetailActivity financingDetailActivity = (CreditorFinancingDetailActivity) target;
                 // Non-numeric ID text throws NumberFormatException. Only a positive id cancels the
                 // financing, so an id of 0 or below leaves the click with no effect.
-                int imageId = Integer.parseInt(StringUtils2.getString(activity1.transData.get("ID")));
+                int imageId = Integer.parseInt(StringUtils2.getString(financingDetailActivity.transData.get("ID")));
                 if (imageId > 0) {
                     try {
-                        activity1.defaultRequest.cancelTransferingCredit(imageId);
+                        financingDetailActivity.defaultRequest.cancelTransferingCredit(imageId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             case 2:
-                BaseScanActivity activity2 = (BaseScanActivity) target;
-                activity2.finish();
+                BaseScanActivity scanActivity = (BaseScanActivity) target;
+                scanActivity.finish();
                 break;
             case 3:
-                ResetpwdNotAuthedStep02Activtiy activity3 = (ResetpwdNotAuthedStep02Activtiy) target;
-                activity3.finish();
+                ResetpwdNotAuthedStep02Activtiy resetStep2Activity = (ResetpwdNotAuthedStep02Activtiy) target;
+                resetStep2Activity.finish();
                 break;
             case 4:
                 HomeActionClickListener listener = (HomeActionClickListener) target;
@@ -82,8 +82,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // Every caseId other than 0 to 4, negatives included, ends up here, so an unknown id
             // is treated as the bank card case.
             default:
-                MyBankCardAddClickListener listener1 = (MyBankCardAddClickListener) target;
-                MyBankCardAddActivity cardActivity = listener1.activity;
+                MyBankCardAddClickListener cardAddListener = (MyBankCardAddClickListener) target;
+                MyBankCardAddActivity cardActivity = cardAddListener.activity;
                 TextView ctyTextView = MyBankCardAddActivity.cityView;
                 cardActivity.submitBankCard();
                 return;

@@ -77,20 +77,20 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 break;
             case 2:
-                OffsetSpecialCrdSetActivity activity3 = (OffsetSpecialCrdSetActivity) target;
+                OffsetSpecialCrdSetActivity crdSetActivity = (OffsetSpecialCrdSetActivity) target;
                 TradePwdDialogBuilder selection = (TradePwdDialogBuilder) argument;
-                activity3.getClass();
+                crdSetActivity.getClass();
                 String date = selection.getPassword();
                 // Nothing happens without an entered password or while the button is disabled. Disabling
                 // it before the request stops a second confirm from sending again. Here it is
                 // enabled again only when building the request throws.
-                if (!StringUtils.isEmpty(date) && activity3.confirmButton.isEnabled()) {
-                    activity3.confirmButton.setEnabled(false);
+                if (!StringUtils.isEmpty(date) && crdSetActivity.confirmButton.isEnabled()) {
+                    crdSetActivity.confirmButton.setEnabled(false);
                     try {
                         String custid = UserSession.getInstance().getCustId();
-                        activity3.commonRequest.checkConfirmPwd(custid, date);
+                        crdSetActivity.commonRequest.checkConfirmPwd(custid, date);
                     } catch (JSONException e) {
-                        activity3.confirmButton.setEnabled(true);
+                        crdSetActivity.confirmButton.setEnabled(true);
                         e.printStackTrace();
                     }
                 }

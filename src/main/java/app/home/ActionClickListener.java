@@ -78,13 +78,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 // The window is dimmed to alpha 0.7 with FLAG_DIM_BEHIND before the scan view is
                 // shown. This method does not restore the window afterwards.
-                Activity activity5 = owner.homeActivity;
-                WindowManager.LayoutParams lp = activity5.getWindow().getAttributes();
+                Activity homeActivity = owner.homeActivity;
+                WindowManager.LayoutParams lp = homeActivity.getWindow().getAttributes();
                 lp.alpha = 0.7f;
-                activity5.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                homeActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 // Changes to the LayoutParams copy take effect only once it is passed back through
                 // setAttributes.
-                activity5.getWindow().setAttributes(lp);
+                homeActivity.getWindow().setAttributes(lp);
                 owner.homeActivity.showScanErweima(v);
                 break;
             case 6:

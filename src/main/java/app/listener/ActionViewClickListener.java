@@ -55,20 +55,20 @@ public final class ActionViewClickListener implements View.OnClickListener {
             default:
                 MultiTypeListAdapter adapter = (MultiTypeListAdapter)owner;
                 Map itemValue = (Map)value;
-                BaseActivity activity2 = adapter.activity;
+                BaseActivity hostActivity = adapter.activity;
 
                 // Only this exact label opens the second-hand list. Every other label opens the
                 // kind list, using BASEKINDID and TITLE from the item map.
                 if ("二手专区".equals(tag)) {
                     Intent intent = new Intent();
-                    intent.setClass(activity2, SecondListActivity.class);
-                    activity2.startActivity(intent);
+                    intent.setClass(hostActivity, SecondListActivity.class);
+                    hostActivity.startActivity(intent);
                 } else {
                     Intent kindListIntent = new Intent();
-                    kindListIntent.setClass(activity2, MerchantKindListActivity.class);
+                    kindListIntent.setClass(hostActivity, MerchantKindListActivity.class);
                     kindListIntent.putExtra("KINDID", StringUtils2.asString(itemValue.get("BASEKINDID")));
                     kindListIntent.putExtra("TITLE", StringUtils2.asString(itemValue.get("TITLE")));
-                    activity2.startActivity(kindListIntent);
+                    hostActivity.startActivity(kindListIntent);
                 }
         }
     }

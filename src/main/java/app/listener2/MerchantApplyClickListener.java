@@ -58,19 +58,19 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                     MerchantItemClickListener itemListener = adapter.itemClickListener;
                     if (itemListener != null) {
                         int layoutPosition = holder.getLayoutPosition();
-                        MerchantApplyActivity activity3 = ((MerchantApplyListener) itemListener).activity;
-                        Map pic = (Map) activity3.picList.get(layoutPosition);
+                        MerchantApplyActivity activity = ((MerchantApplyListener) itemListener).activity;
+                        Map pic = (Map) activity.picList.get(layoutPosition);
                         String picName2 = StringUtils2.toSafeString(pic.get("PICNAME"));
                         String uriPath2 = StringUtils2.toSafeString(pic.get("URI"));
                         if (StringUtils2.isEmpty(picName2) || StringUtils2.isEmpty(uriPath2)) {
                             // Before the popup is shown, the extra picture adapter is pointed at
                             // extraPicList and refreshed. Then the list scrolls to the tapped row.
-                            ExtraPicAdapter extraAdapter = activity3.extraPicAdapter;
-                            extraAdapter.pictures = activity3.extraPicList;
+                            ExtraPicAdapter extraAdapter = activity.extraPicAdapter;
+                            extraAdapter.pictures = activity.extraPicList;
                             extraAdapter.notifyDataSetChanged();
-                            activity3.popupWindow.showAtLocation(activity3.popupView, Gravity.BOTTOM, 0, 0);
-                            activity3.applyStatusBar(R.color.trans);
-                            activity3.picRecyclerView.smoothScrollToPosition(layoutPosition);
+                            activity.popupWindow.showAtLocation(activity.popupView, Gravity.BOTTOM, 0, 0);
+                            activity.applyStatusBar(R.color.trans);
+                            activity.picRecyclerView.smoothScrollToPosition(layoutPosition);
                         }
                     }
                 }
@@ -83,22 +83,22 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                     int position = holder.getLayoutPosition();
                     // Same cast as the tap branch. Any other listener type throws
                     // ClassCastException.
-                    MerchantApplyActivity activity2 = ((MerchantApplyListener) deleteListener).activity;
-                    activity2.permissionFlag = true;
-                    ArrayList al = activity2.picList;
+                    MerchantApplyActivity activity = ((MerchantApplyListener) deleteListener).activity;
+                    activity.permissionFlag = true;
+                    ArrayList al = activity.picList;
                     // picList, uploadPicList and extraPicList are index-aligned, so the same
                     // position is removed from all three. Each must hold that index or remove
                     // throws IndexOutOfBoundsException.
                     al.remove(position);
-                    activity2.uploadPicList.remove(position);
-                    activity2.extraPicList.remove(position);
+                    activity.uploadPicList.remove(position);
+                    activity.extraPicList.remove(position);
                     // Notified only after the data is removed, so the adapter sees the new size.
-                    activity2.picAdapter.notifyItemRemoved(position);
+                    activity.picAdapter.notifyItemRemoved(position);
                     // The list is capped at 30 rows. At or above that count, no add slot is
                     // restored.
                     if (al.size() < 30) {
                         // Append an empty slot again when the last shown item is a real picture
-                        MerchantPicViewHolder previousViewHolder = (MerchantPicViewHolder) activity2.picRecyclerView.findViewHolderForAdapterPosition(al.size() - 1);
+                        MerchantPicViewHolder previousViewHolder = (MerchantPicViewHolder) activity.picRecyclerView.findViewHolderForAdapterPosition(al.size() - 1);
                         // The holder is null when the row is not laid out. In that case nothing is
                         // appended.
                         if (previousViewHolder != null && ((ImageView) previousViewHolder.itemView.findViewById(R.id.iv_delete)).getVisibility() == View.VISIBLE) {
@@ -107,7 +107,7 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             map.put("ID", "");
                             map.put("PICNAME", "");
                             al.add(map);
-                            activity2.picAdapter.notifyItemInserted(al.size() - 1);
+                            activity.picAdapter.notifyItemInserted(al.size() - 1);
                         }
                     }
                 }
