@@ -635,8 +635,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                             qualariaTransfereeConfirmListActivity.payStatus = jSONObject.getString("msg");
                             qualariaTransfereeConfirmListActivity.runOnUiThread(new ActivityRunnable(this, 2));
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 response.close();
@@ -663,8 +663,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                             deptQualariaSuccActivity.otherFee = responseJson.getString("msg");
                             deptQualariaSuccActivity.runOnUiThread(new SuccessDelayedTask(this, 2));
                         }
-                    } catch (JSONException e3) {
-                        e3.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 response.close();
@@ -732,8 +732,8 @@ public class TaskDispatcher implements Callback, WriteRequestQueue, IndexCallbac
                     String operate = (String) target;
                     try {
                         aiListActivity.creditRequests.aiOperateLog(operate);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     response.close();

@@ -66,8 +66,8 @@ public final class WebAuthDialogHandler extends Handler {
                                 throw (JSONException) null;
                             }
                             dispatcher.onSuccess(WebJsonParser.parseJson(data));
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             String buildErrorMsg1 = TextUtil.withValue("\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", (String) dispatcher.payload);
                             HttpRequest.getInstance().report(TextUtil.concat(new StringBuilder(), (String) dispatcher.target, "_H5"), SystemClock.elapsedRealtime(), 0L, 0L, -4, buildErrorMsg1);
                         }
@@ -112,17 +112,17 @@ public final class WebAuthDialogHandler extends Handler {
                                 }
                                 WebAuthDialog.toast.show();
                             }
-                        } catch (JSONException e3) {
-                            e3.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         return;
                     case 5:
                         // Action 1 shows or updates a shared progress dialog with msg. Action 0
                         // dismisses it if it is showing.
                         if (weakReference3 != null && weakReference3.get() != null) {
-                            Context context2 = (Context) weakReference3.get();
+                            Context dialogContext = (Context) weakReference3.get();
                             data = (String) message.obj;
-                            if (!(context2 == null || data == null)) {
+                            if (!(dialogContext == null || data == null)) {
                                 try {
                                     JSONObject parseJson = WebJsonParser.parseJson(data);
                                     int action = parseJson.getInt("action");
@@ -136,7 +136,7 @@ public final class WebAuthDialogHandler extends Handler {
                                                 ((ProgressDialog) WebAuthDialog.sharedActivityRef.get()).show();
                                             }
                                         } else {
-                                            ProgressDialog progressDialog = new ProgressDialog(context2);
+                                            ProgressDialog progressDialog = new ProgressDialog(dialogContext);
                                             progressDialog.setMessage(string);
                                             WebAuthDialog.sharedActivityRef = new WeakReference(progressDialog);
                                             progressDialog.show();
@@ -147,8 +147,8 @@ public final class WebAuthDialogHandler extends Handler {
                                         WebAuthDialog.sharedActivityRef = null;
                                     }
                                     return;
-                                } catch (JSONException e4) {
-                                    e4.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                     return;
                                 }
                             }

@@ -311,10 +311,10 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 				result = barcodeReader.decode(binaryBitmap, hashtable);
 			} catch (NotFoundException e) {
 				e.printStackTrace();
-			} catch (ChecksumException e2) {
-				e2.printStackTrace();
-			} catch (FormatException e3) {
-				e3.printStackTrace();
+			} catch (ChecksumException e) {
+				e.printStackTrace();
+			} catch (FormatException e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -520,8 +520,8 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			builder.setPositiveButton("确定", new ActionClickListener(13, this));
 			builder.setOnCancelListener(new CaptureCancelListener(this));
 			builder.show();
-		} catch (RuntimeException e2) {
-			Log.w("CaptureActivity", "Unexpected error initializing camera", e2);
+		} catch (RuntimeException e) {
+			Log.w("CaptureActivity", "Unexpected error initializing camera", e);
 		}
 	}
 

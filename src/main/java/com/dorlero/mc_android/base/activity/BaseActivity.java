@@ -219,15 +219,15 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
           if (os != null) {
             os.close();
           }
-        } catch (IOException e2) {
-          e2.printStackTrace();
+        } catch (IOException closeException) {
+          closeException.printStackTrace();
         }
         try {
           if (is != null) {
             is.close();
           }
-        } catch (IOException e2) {
-          e2.printStackTrace();
+        } catch (IOException closeException) {
+          closeException.printStackTrace();
         }
         return file;
       }
@@ -579,8 +579,8 @@ public class BaseActivity extends AppCompatActivity implements RefreshCallback {
     try {
       dataManager.logOut();
       UserSession.getInstance().d = null;
-    } catch (JSONException e1) {
-      e1.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 
