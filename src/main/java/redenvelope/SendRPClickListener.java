@@ -96,23 +96,23 @@ public final class SendRPClickListener implements View.OnClickListener {
                 } else if (StringUtils2.isEmpty(activity.rpBean.getGroupId())) {
                     errMsg = "请选择红包发放的群";
                 } else {
-                    String s1 = String.valueOf(activity.countEdit.getText());
-                    if (StringUtils2.isEmpty(s1)) {
+                    String countText = String.valueOf(activity.countEdit.getText());
+                    if (StringUtils2.isEmpty(countText)) {
                         errMsg = "请输入红包个数";
                     } else {
                         // parseInt throws NumberFormatException on non-digit or overflowing text.
                         // The count is stored on rpBean before the zero check.
-                        activity.rpBean.setRpCount(Integer.parseInt(s1));
+                        activity.rpBean.setRpCount(Integer.parseInt(countText));
                         if (activity.rpBean.getRpCount() == 0) {
                             errMsg = "请输入红包个数";
                         } else {
-                            String s2 = String.valueOf(activity.amountEdit.getText());
-                            if (StringUtils2.isEmpty(s2)) {
+                            String amountText = String.valueOf(activity.amountEdit.getText());
+                            if (StringUtils2.isEmpty(amountText)) {
                                 errMsg = "请输入债权红包金额";
                             } else {
                                 // Malformed text is stored as 0.0 and rejected by the zero check.
                                 // The amount is stored before it is checked.
-                                activity.rpBean.setRpAmount(StringUtils2.toDouble(s2));
+                                activity.rpBean.setRpAmount(StringUtils2.toDouble(amountText));
                                 if (0.0 == activity.rpBean.getRpAmount()) {
                                     errMsg = "请输入债权红包金额";
                                 } else if (activity.rpBean.getRpAmount() < activity.minAmount) {

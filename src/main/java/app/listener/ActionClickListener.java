@@ -121,34 +121,34 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // (unpaid interest + amount). For example, interest 100 and
                                     // amount 1000 give a ceiling of 1650.
                                     if ("长期有效".equals(activity.surplusDays)) {
-                                        double d1 = StringUtils2.toDouble(interestSum);
-                                        double d2 = StringUtils2.toDouble(activity.transferAmount);
-                                        double d3 = (d1 + d2) * 1.5;
-                                        double d4 = StringUtils2.toDouble(salePrice);
-                                        if (d4 > d3) {// 转让价不得高于所转让债权本息的150%
+                                        double interest = StringUtils2.toDouble(interestSum);
+                                        double amount = StringUtils2.toDouble(activity.transferAmount);
+                                        double maxPrice = (interest + amount) * 1.5;
+                                        double price = StringUtils2.toDouble(salePrice);
+                                        if (price > maxPrice) {// 转让价不得高于所转让债权本息的150%
                                             activity.showMessage("转让价不得高于所转让债权本息的150%（即"
-                                                    + StringUtils2.formatDouble(d3) + "元）");
+                                                    + StringUtils2.formatDouble(maxPrice) + "元）");
                                             return;
                                         }
                                     } else {
                                         // For a dated claim the price may be at most unpaid
                                         // interest + amount, e.g. 100 + 1000 = 1100.
-                                        double d1 = StringUtils2.toDouble(interestSum);
-                                        double d2 = StringUtils2.toDouble(activity.transferAmount);
-                                        double d3 = d1 + d2;
-                                        double d4 = StringUtils2.toDouble(salePrice);
-                                        if (d4 > d3) {// 转让价不得高于所转让债权的到期本息
+                                        double interest = StringUtils2.toDouble(interestSum);
+                                        double amount = StringUtils2.toDouble(activity.transferAmount);
+                                        double maxPrice = interest + amount;
+                                        double price = StringUtils2.toDouble(salePrice);
+                                        if (price > maxPrice) {// 转让价不得高于所转让债权的到期本息
                                             activity.showMessage("转让价不得高于所转让债权的到期本息"
-                                                    + StringUtils2.formatDouble(d3) + "元");
+                                                    + StringUtils2.formatDouble(maxPrice) + "元");
                                             return;
                                         }
                                     }
                                 } else {
                                     // With no interest rate the price may not exceed the transfer
                                     // amount itself.
-                                    double d1 = StringUtils2.toDouble(salePrice);
-                                    double d2 = StringUtils2.toDouble(activity.transferAmount);
-                                    if (d1 > d2) {// 转让价不得高于所转让债权的数额
+                                    double price = StringUtils2.toDouble(salePrice);
+                                    double amount = StringUtils2.toDouble(activity.transferAmount);
+                                    if (price > amount) {// 转让价不得高于所转让债权的数额
                                         activity.showMessage("转让价不得高于所转让债权的数额"
                                                 + activity.transferAmount + "元");
                                         return;

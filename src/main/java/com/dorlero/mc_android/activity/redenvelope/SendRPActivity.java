@@ -156,8 +156,8 @@ public class SendRPActivity extends BaseActivity {
 	}
 
 	// 红包个数输入变化
-	public static void onCountChanged(SendRPActivity activity, String value2) {
-		if (TextUtils.isEmpty(value2)) {
+	public static void onCountChanged(SendRPActivity activity, String countText) {
+		if (TextUtils.isEmpty(countText)) {
 			return;
 		}
 
@@ -165,20 +165,20 @@ public class SendRPActivity extends BaseActivity {
 		// "0" is rejected outright. Otherwise the text may have at most 10 characters, the length
 		// of Integer.MAX_VALUE, and no leading zero. Invalid text clears the field instead of
 		// showing an error.
-		if (!"0".equals(value2.trim())) {
-			b = value2.length() <= String
+		if (!"0".equals(countText.trim())) {
+			b = countText.length() <= String
 					.valueOf(0x7fffffff).length();
 			b = b
 					&& Pattern.compile("^(([1-9](\\d*)))?").matcher(
-							value2).matches();
-			b = b && Long.parseLong(value2) <= Integer.MAX_VALUE;
+							countText).matches();
+			b = b && Long.parseLong(countText) <= Integer.MAX_VALUE;
 		}
 		if (!b) {
 			activity.countEdit.setText("");
 			return;
 		}
 
-		int intTemp = Integer.valueOf(value2);
+		int intTemp = Integer.valueOf(countText);
 		if (intTemp > activity.maxCount) {
 			activity.showErrorWarning(activity.countEdit,
 					"一次最多发200个红包");
