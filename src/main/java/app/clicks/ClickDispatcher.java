@@ -589,13 +589,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     JSONArray filteredArray = new JSONArray();
                     for (Map<String, Object> map : list) {
-                        JSONObject json2 = new JSONObject();
-                        json2.put("CLUSTERID", activity.clusterId);
-                        json2.put("CUSTID", map.get("FRIENDCUSTID"));
-                        json2.put("CUSTNO", map.get("FRIENDCUSTNO"));
-                        json2.put("CUSTNAME", map.get("CUSTNAME"));
-                        json2.put("SHOWNAME", map.get("SHOWNAME"));
-                        filteredArray.put(json2);
+                        JSONObject memberJson = new JSONObject();
+                        memberJson.put("CLUSTERID", activity.clusterId);
+                        memberJson.put("CUSTID", map.get("FRIENDCUSTID"));
+                        memberJson.put("CUSTNO", map.get("FRIENDCUSTNO"));
+                        memberJson.put("CUSTNAME", map.get("CUSTNAME"));
+                        memberJson.put("SHOWNAME", map.get("SHOWNAME"));
+                        filteredArray.put(memberJson);
                     }
                     JSONObject json = new JSONObject();
                     json.put("ARRCUST", filteredArray);

@@ -162,9 +162,9 @@ public final class MerchantListItemListener implements ProdGridItemClickListener
                 builder.message = "";
                 builder.prompt = "请输入受让密码";
 
-                DialogClickListener listener17 = new DialogClickListener(transfereeActivity, builder, 17);
+                DialogClickListener confirmListener = new DialogClickListener(transfereeActivity, builder, 17);
                 builder.confirmText = "开通";
-                builder.confirmListener = listener17;
+                builder.confirmListener = confirmListener;
 
                 MultiActionDialogListener dialogListener6 = new MultiActionDialogListener(6, transfereeActivity);
                 builder.cancelText = "取消";

@@ -91,17 +91,17 @@ public class DeptQualariaConfirmCancelActivity extends BaseActivity {
                     // Successful replies with any other code are ignored.
                     if ("DeptQualariaBusiness.UndoInviteTransferSign".equals(((ApiResponse) response).message)) {
 
-                        ConfirmCancelDialogListener listener1 = new ConfirmCancelDialogListener(
+                        ConfirmCancelDialogListener listener = new ConfirmCancelDialogListener(
                                 DeptQualariaConfirmCancelActivity.this, 2);
-                        showPopupMessage("出让债权已成功取消", listener1);
+                        showPopupMessage("出让债权已成功取消", listener);
                     }
                 } else {
 
                     // Every failed reply shows its msg in a popup with listener mode 3, whatever
                     // the request code.
-                    ConfirmCancelDialogListener listener2 = new ConfirmCancelDialogListener(
+                    ConfirmCancelDialogListener listener = new ConfirmCancelDialogListener(
                             DeptQualariaConfirmCancelActivity.this, 3);
-                    showPopupMessage(res.getString("msg"), listener2);
+                    showPopupMessage(res.getString("msg"), listener);
                 }
             }
         } catch (Exception e) {

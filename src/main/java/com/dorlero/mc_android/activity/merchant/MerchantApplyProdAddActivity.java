@@ -465,9 +465,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          dialog.dismiss();
       }
 
-      Dialog dialog1 = this.cameraPermissionDialog;
-      if (dialog1 != null) {
-         dialog1.dismiss();
+      Dialog cameraDialog = this.cameraPermissionDialog;
+      if (cameraDialog != null) {
+         cameraDialog.dismiss();
       }
    }
 
@@ -480,9 +480,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          dialog.dismiss();
       }
 
-      Dialog dialog1 = this.cameraPermissionDialog;
-      if (dialog1 != null) {
-         dialog1.dismiss();
+      Dialog cameraDialog = this.cameraPermissionDialog;
+      if (cameraDialog != null) {
+         cameraDialog.dismiss();
       }
 
       String rationale;
@@ -555,15 +555,15 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
     * Fills the form from the product-detail response and rebuilds both picture lists from the
     * server entries.
     */
-   public final void fillProdInfo(SafeJsonObject json2) {
+   public final void fillProdInfo(SafeJsonObject response) {
       ArrayList detailList = this.detailPicList;
       ArrayList prodList = this.prodPicList;
 
       try {
-         JSONObject prodInfoObj = json2.getJSONObject("PRODINFO");
-         String baseUrl = this.picBaseUrl = json2.getString("PICURL");
+         JSONObject prodInfoObj = response.getJSONObject("PRODINFO");
+         String baseUrl = this.picBaseUrl = response.getString("PICURL");
          this.prodPicAdapter.baseUrl = baseUrl;
-         String detailBaseUrl = this.detailPicBaseUrl = json2.getString("DETAILPICURL");
+         String detailBaseUrl = this.detailPicBaseUrl = response.getString("DETAILPICURL");
          this.detailPicAdapter.baseUrl = detailBaseUrl;
          HashMap prodInfo = StringUtils2.toMap(prodInfoObj);
          ((EditText) this.findViewById(R.id.et_prod_name)).setText(StringUtils2.asString(prodInfo.get("PRODNAME")));
@@ -635,7 +635,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          String prodDesc = StringUtils2.asString(prodInfo.get("PRODDESC"));
          ((EditText) this.findViewById(R.id.et_proddesc)).setText(prodDesc);
          prodList.clear();
-         JSONArray prodPicArr = json2.getJSONArray("PRODPIC");
+         JSONArray prodPicArr = response.getJSONArray("PRODPIC");
 
          // Entries with an empty PICNAME are skipped.
          for (int i = 0; i < prodPicArr.length(); ++i) {
@@ -668,7 +668,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
 
          this.prodPicAdapter.notifyDataSetChanged();
          detailList.clear();
-         JSONArray detailPicArr = json2.getJSONArray("PRODDETAILPIC");
+         JSONArray detailPicArr = response.getJSONArray("PRODDETAILPIC");
 
          for (int i = 0; i < detailPicArr.length(); ++i) {
             String picurl = detailPicArr.getJSONObject(i).getString("PICNAME");

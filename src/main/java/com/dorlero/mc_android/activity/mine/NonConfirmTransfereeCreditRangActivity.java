@@ -186,9 +186,9 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
                         loadData();
                     }
                     if ("SecuritySettingBusiness.editNonConfirmTransfereeCrdCode".equals(apiResponse.message)) {
-                        Dialog dialog2 = this.rangDialog;
-                        if (dialog2 != null) {
-                            dialog2.dismiss();
+                        Dialog rangDialog = this.rangDialog;
+                        if (rangDialog != null) {
+                            rangDialog.dismiss();
                         }
                         new Handler().postDelayed(new TaskRunnable(24, this), 1000L);
                     }
@@ -204,9 +204,9 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
                             showEditDialog(this.selectedData);
                         }
                         // The password dialog closes only after the next step has started.
-                        Dialog dialog3 = this.passwordDialog;
-                        if (dialog3 != null) {
-                            dialog3.dismiss();
+                        Dialog passwordDialog = this.passwordDialog;
+                        if (passwordDialog != null) {
+                            passwordDialog.dismiss();
                         }
                     }
                     if ("SecuritySettingBusiness.queryNonConfirmTransfereeCrdCode".equals(apiResponse.message)) {
