@@ -68,10 +68,10 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         return new PhotoViewHolder(this, itemView);
     }
 
-    public PhotoAdapter(BaseActivity activity2, ArrayList items2, String baseUrl2) {
-        this.activity = activity2;
-        this.baseUrl = baseUrl2;
-        this.items = items2;
+    public PhotoAdapter(BaseActivity activity, ArrayList items, String baseUrl) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+        this.items = items;
     }
 
     public void setOnRecyclerDeleteClickListener(OnDeleteClickListener listener) {

@@ -16,9 +16,9 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder {
     public final ImageView deleteButton;
     public final ImageView photoImage;
 
-    public PhotoViewHolder(PhotoAdapter adapter2, View itemView) {
+    public PhotoViewHolder(PhotoAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = adapter2;
+        this.adapter = adapter;
         this.photoImage = (ImageView) itemView.findViewById(R.id.img_thumb);
         this.deleteButton = (ImageView) itemView.findViewById(R.id.ivChecked);
         // 0 is delete and 1 is picture tap, matching the switch in PhotoClickListener.

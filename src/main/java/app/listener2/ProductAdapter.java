@@ -73,9 +73,9 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public ProductAdapter(BaseActivity activity2, ArrayList items2, String baseUrl2) {
-        this.activity = activity2;
-        this.baseUrl = baseUrl2;
-        this.items = items2;
+    public ProductAdapter(BaseActivity activity, ArrayList items, String baseUrl) {
+        this.activity = activity;
+        this.baseUrl = baseUrl;
+        this.items = items;
     }
 }
