@@ -47,7 +47,7 @@ public final class OrgSelectAdapter extends ArrayAdapter
                  {
                      itemView = ((Activity) getContext()).getLayoutInflater().inflate(2131492947, null);
                  }
-                 Map map2 = (Map)getItem(i);
+                 Map org = (Map)getItem(i);
                  // orgs must be set before the first draw, and its last index must match the
                  // adapter's last row. That row hides this view and every other row shows it.
                  if (i == orgs.size() - 1)
@@ -57,12 +57,12 @@ public final class OrgSelectAdapter extends ArrayAdapter
                  {
                      itemView.findViewById(2131297032).setVisibility(0);
                  }
-                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(map2.get("ORGNAME")));
+                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(org.get("ORGNAME")));
                  // The marker shows only when the value equals the string "true". A Boolean true
                  // does not match, and a missing key hides it.
-                 if (map2.containsKey("isSellect"))
+                 if (org.containsKey("isSellect"))
                  {
-                     if (map2.get("isSellect").equals("true"))
+                     if (org.get("isSellect").equals("true"))
                      {
                          itemView.findViewById(2131296905).setVisibility(0);
                      } else

@@ -59,14 +59,14 @@ public final class RecordClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                Map record1 = this.record;
-                int position1 = this.position;
-                FenvaVoMessageListActivity host1 = (FenvaVoMessageListActivity) this.host.activity;
+                Map refusedRecord = this.record;
+                int refusedPosition = this.position;
+                FenvaVoMessageListActivity messageListActivity = (FenvaVoMessageListActivity) this.host.activity;
 
                 try {
                     // Same ordering as above: the index is stored before removeMessage runs.
-                    host1.selectedPosition = position1;
-                    host1.business.refuseInvite(record1);
+                    messageListActivity.selectedPosition = refusedPosition;
+                    messageListActivity.business.refuseInvite(refusedRecord);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -99,24 +99,24 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 CodeMerchantKindListActivity activity = (CodeMerchantKindListActivity) target;
                 ArrayList<Map<String, Object>> selectedItems = activity.selectedItems;
-                String data1 = "";
-                String data2 = "";
+                String kindIds = "";
+                String kindNames = "";
                 // Builds comma-separated lists in selection order, e.g. ids 3 and 7 give "3,7"
                 // with names in the same order.
                 for (int i = 0; i < selectedItems.size(); i++) {
                     Map<String, Object> item = selectedItems.get(i);
-                    if (StringUtils2.isEmpty(data1)) {
-                        data1 = StringUtils2.toStr(item.get("BASEKINDID"));
-                        data2 = StringUtils2.toStr(item.get("BASEKINDNAME"));
+                    if (StringUtils2.isEmpty(kindIds)) {
+                        kindIds = StringUtils2.toStr(item.get("BASEKINDID"));
+                        kindNames = StringUtils2.toStr(item.get("BASEKINDNAME"));
                     } else {
-                        data1 = TextUtil.appendSeparator(data1, ",").append(item.get("BASEKINDID")).toString();
-                        data2 = TextUtil.appendSeparator(data2, ",").append(item.get("BASEKINDNAME")).toString();
+                        kindIds = TextUtil.appendSeparator(kindIds, ",").append(item.get("BASEKINDID")).toString();
+                        kindNames = TextUtil.appendSeparator(kindNames, ",").append(item.get("BASEKINDNAME")).toString();
                     }
                 }
                 // An empty selection returns empty strings under both keys.
                 HashMap<String, Object> returnData = new HashMap<>();
-                returnData.put("BASEKINDID", data1);
-                returnData.put("BASEKINDNAME", data2);
+                returnData.put("BASEKINDID", kindIds);
+                returnData.put("BASEKINDNAME", kindNames);
                 // The result reaches MerchantApplyActivity through its static cache, static fields
                 // and static view before finish, not through setResult.
                 MerchantApplyActivity.resultCache.clear();
