@@ -228,9 +228,9 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         if (dialog != null) {
             dialog.dismiss();
         }
-        Dialog dialog2 = this.cameraPermissionDialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        Dialog cameraDialog = this.cameraPermissionDialog;
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
         }
     }
 
@@ -241,9 +241,9 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
         if (dialog != null) {
             dialog.dismiss();
         }
-        Dialog dialog2 = this.cameraPermissionDialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        Dialog cameraDialog = this.cameraPermissionDialog;
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
         }
         String mPermssionReason = "";
         // Only codes 10001 and 10003 get a toast and a reason. Any other code leaves the reason

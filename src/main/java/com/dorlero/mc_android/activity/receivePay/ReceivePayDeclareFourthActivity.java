@@ -289,9 +289,9 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
         if (dialog != null) {
             dialog.dismiss();
         }
-        Dialog dialog2 = this.cameraDialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        Dialog cameraDialog = this.cameraDialog;
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
         }
         String str = "";
         if (requestCode == 10001) {
@@ -322,9 +322,9 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
         if (dialog != null) {
             dialog.dismiss();
         }
-        Dialog dialog2 = this.cameraDialog;
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        Dialog cameraDialog = this.cameraDialog;
+        if (cameraDialog != null) {
+            cameraDialog.dismiss();
         }
     }
 

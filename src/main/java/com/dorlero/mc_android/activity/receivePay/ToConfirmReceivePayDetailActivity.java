@@ -332,9 +332,9 @@ public class ToConfirmReceivePayDetailActivity extends BaseActivity {
 
                     if ("ReceivePayBusiness.queryToConfirmReceivePayDetail".equals(function)) {
                         json = resultJson.getJsonObject("result");
-                        JSONObject json2 = json.getJSONArray("dataList").getJSONObject(0);
+                        JSONObject detailJson = json.getJSONArray("dataList").getJSONObject(0);
 
-                        resultJson = new SafeJsonObject(json2.toString());
+                        resultJson = new SafeJsonObject(detailJson.toString());
 
                         bindDetail(resultJson);
                     }

@@ -86,9 +86,9 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 					// Success bodies must be SafeJsonObject for this cast. A ClassCastException
 					// would end up in the catch below.
 					SafeJsonObject safeBody=(SafeJsonObject) jRet;
-					JSONObject result3 = safeBody.getSafeJsonObject("result");
+					JSONObject resultJson = safeBody.getSafeJsonObject("result");
 					if ("SecuritySettingBusiness.getExemptOpenSrv".equals(response.message)) {
-						JSONArray dataList = result3.getJSONArray("dataList");
+						JSONArray dataList = resultJson.getJSONArray("dataList");
 						checkLimits(dataList);
 					}
 					// A successful stock-customer check goes straight to submitTransfer with the
@@ -99,10 +99,10 @@ public class TransactionConfirmDetailActivity extends BaseActivity {
 					if ("DeptQualariaBusiness.creditProtocolTransfer".equals(response.message)) {
 						Intent intent = new Intent();
 						String DATA = StringUtils2.mapToString(transferParams);
-						intent.putExtra("SIGNID", String.valueOf(result3.get("ID")));
-						intent.putExtra("INCUSTID", String.valueOf(result3.get("INCUSTID")));
+						intent.putExtra("SIGNID", String.valueOf(resultJson.get("ID")));
+						intent.putExtra("INCUSTID", String.valueOf(resultJson.get("INCUSTID")));
 						intent.putExtra("DATA", DATA);
-						intent.putExtra("AUTOACCEPT", String.valueOf(result3.get("AUTOACCEPT")));
+						intent.putExtra("AUTOACCEPT", String.valueOf(resultJson.get("AUTOACCEPT")));
 						intent.setClass(this, DeptQualariaSuccActivity.class);
 						startActivity(intent);
 						finish();
