@@ -38,8 +38,8 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
         // no screen changes and the submit button keeps whatever state it had.
         try {
           activity.uploader.submitDeclare(activity.crdRecord);
-        }catch (JSONException e1) {
-          e1.printStackTrace();
+        }catch (JSONException e) {
+          e.printStackTrace();
         }
         break;
       }
@@ -276,8 +276,8 @@ public final  class DeclareFourthDialogListener implements android.content.Dialo
         // Same submit as kind 0.
         try {
           activity.uploader.submitDeclare(activity.crdRecord);
-        }catch (JSONException e2) {
-          e2.printStackTrace();
+        }catch (JSONException e) {
+          e.printStackTrace();
         }
         break;
       }

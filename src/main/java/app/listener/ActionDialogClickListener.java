@@ -162,8 +162,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                         JSONObject param = new JSONObject();
                         param.put("SHOP", shop);
                         activity.requestTask.send(param, ApiUrls.lookupCode("URL_setPayScene"), "DeptQualariaBusiness.setPayScene", false, false,false,false,false);
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     return;
                 } else {
@@ -173,8 +173,8 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                         param.put("ID", parent_id);
                         param.put("SHOP", shop);
                         activity.requestTask.send(param, ApiUrls.lookupCode("URL_updatePayScene"), "DeptQualariaBusiness.updatePayScene", false, false,false,false,false);
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 break;

@@ -217,8 +217,8 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             HashMap baseMap = StringUtils2.jsonToMap(updateMerchantApplyProd);
 
                             requestSender.send(new JSONObject(baseMap), ApiUrls.lookupCode("URL_updateMerchantApplyProd"), "MerchantBusiness.updateMerchantApplyProd", false, false, false, false, false);
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     } else {
                         JSONObject insertMerchantApplyProd = new JSONObject();
@@ -243,8 +243,8 @@ public final class ProdAddClickListener2 implements View.OnClickListener {
                             HashMap baseMap = StringUtils2.jsonToMap(insertMerchantApplyProd);
 
                             requestSender.send(new JSONObject(baseMap), ApiUrls.lookupCode("URL_insertMerchantApplyProd"), "MerchantBusiness.insertMerchantApplyProd", false, false, false, false, false);
-                        } catch (JSONException e3) {
-                            e3.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

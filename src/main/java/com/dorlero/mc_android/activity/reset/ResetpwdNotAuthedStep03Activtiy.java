@@ -122,8 +122,8 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
 
         try {
             this.pwdStrategy = new JSONObject(settings.getString("PWDSTRATEGY", ""));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         TextView pwdTipText = (TextView) findViewById(2131298185);

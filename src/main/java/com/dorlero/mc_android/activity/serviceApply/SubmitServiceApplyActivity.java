@@ -168,8 +168,8 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 			// so the default becomes now.
 			dueCalendar.setTime(sf.parse(dueDateEdit.getText().toString()));
 			dueCalendar.add(Calendar.DATE, -3);
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 
 		// If the due date minus 3 days falls before today plus 7, the default is the due date
@@ -179,8 +179,8 @@ public class SubmitServiceApplyActivity extends BaseListActivity {
 			try {
 				dueCalendar.setTime(sf.parse(dueDateEdit.getText().toString()));
 				dueCalendar.add(Calendar.DATE, -4);
-			} catch (ParseException e1) {
-				e1.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 			pickedYear = dueCalendar.get(Calendar.YEAR);
 			pickedMonth = dueCalendar.get(Calendar.MONTH);
