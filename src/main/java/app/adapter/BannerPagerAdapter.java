@@ -32,7 +32,7 @@ public final class BannerPagerAdapter extends BannerAdapter {
     public Object onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_index_banner_new, parent, false);
         RecyclerHostViewHolder holder = new RecyclerHostViewHolder(view);
-        holder.list = view.findViewById(2131297404);
+        holder.list = view.findViewById(R.id.rcv_kind);
         return holder;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import app.listener2.ProductAdapter;
@@ -243,7 +244,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
     {
         // Passing the parent with attachToRoot false gives correct layout params while leaving
         // attachment to RecyclerView.
-        View view = LayoutInflater.from(activity).inflate(2131493159, viewgroup, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.coupon_list_adapter, viewgroup, false);
         return new CouponViewHolder(this, view);
     }
 

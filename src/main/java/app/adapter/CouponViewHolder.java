@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 
 /**
  * Holds the views of one coupon row. The adapter is kept so the row's click listener can reach it.
@@ -27,17 +28,17 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
         adapter = listAdapter;
-        merchantName = ((TextView)itemView.findViewById(2131296317));
-        this.fullDiscountTag = (TextView)itemView.findViewById(2131297886);
-        LinearLayout realizeLayout = (LinearLayout)itemView.findViewById(2131297076);
-        LinearLayout noCashLayout = (LinearLayout)itemView.findViewById(2131297075);
-        realizeAmountText = ((TextView)itemView.findViewById(2131297856));
-        noCashAmountText = ((TextView)itemView.findViewById(2131297854));
-        pointScoreText = ((TextView)itemView.findViewById(2131298153));
-        pointLayout = ((LinearLayout)itemView.findViewById(2131297179));
-        logoImage = ((ImageView)itemView.findViewById(2131297261));
-        couponTagText = ((TextView)itemView.findViewById(2131297904));
-        productList = ((RecyclerView)itemView.findViewById(2131297509));
+        merchantName = ((TextView)itemView.findViewById(R.id.MERCHANTNAME));
+        this.fullDiscountTag = (TextView)itemView.findViewById(R.id.tv_content);
+        LinearLayout realizeLayout = (LinearLayout)itemView.findViewById(R.id.ll_canRealizePromiseAmount);
+        LinearLayout noCashLayout = (LinearLayout)itemView.findViewById(R.id.ll_canNonCashPromiseAmount);
+        realizeAmountText = ((TextView)itemView.findViewById(R.id.tv_canRealizePromiseAmount));
+        noCashAmountText = ((TextView)itemView.findViewById(R.id.tv_canNonCashPromiseAmount));
+        pointScoreText = ((TextView)itemView.findViewById(R.id.tv_pointScore));
+        pointLayout = ((LinearLayout)itemView.findViewById(R.id.ll_pointScore));
+        logoImage = ((ImageView)itemView.findViewById(R.id.merchantimg));
+        couponTagText = ((TextView)itemView.findViewById(R.id.tv_coupon));
+        productList = ((RecyclerView)itemView.findViewById(R.id.rv_pro));
         // The whole row is clickable. The listener gets 5 and this holder.
         itemView.setOnClickListener(new RecyclerClickListener(5,this));
     }

@@ -11,6 +11,7 @@ import app.clicks.ActivityClickListener;
 import app.util2.AppHelper;
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseRecycleListActivity;
 
 import java.util.ArrayList;
@@ -77,17 +78,17 @@ public final class DebtRightAdapter extends RecyclerView.Adapter {
             case 0:
                 RecordViewHolder.titleText.setBackgroundResource(2131231694);
                 RecordViewHolder.titleText.setText("其他债权");
-                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(2131100062));
+                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(R.color.debt_title_a));
                 break;
             case 1:
                 RecordViewHolder.titleText.setBackgroundResource(2131231695);
                 RecordViewHolder.titleText.setText("有收购约定的债权");
-                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(2131099849));
+                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(R.color.debt_title_b));
                 break;
             case 2:
                 RecordViewHolder.titleText.setBackgroundResource(2131231696);
                 RecordViewHolder.titleText.setText("无收购约定的债权");
-                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(2131100059));
+                RecordViewHolder.titleText.setTextColor(this.activity.getResources().getColor(R.color.merchant_tab_selected));
                 break;
             default:
                 // An unknown or empty CRDPAYTYPE hides the badge.
@@ -116,7 +117,7 @@ public final class DebtRightAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(this.activity).inflate(2131493352, parent, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.debt_right_adapter, parent, false);
         // Every row gets the same listener, built from code 12 and this adapter.
         inflate.setOnClickListener(new ActivityClickListener(12, this));
         return new RecordViewHolder(this, inflate);

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddNextActivity;
 
 import app.net.ImageHolder;
@@ -45,29 +46,29 @@ public final class FriendAddAdapter extends ArrayAdapter
 		{
 			holder = (ImageHolder) convertView.getTag();
 		} else {
-			convertView = ((Activity) getContext()).getLayoutInflater().inflate(2131492939, null);
+			convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.friend_add_adapter, null);
 			holder = new ImageHolder();
-			holder.imageView = (ImageView) convertView.findViewById(2131296652);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.fenvavo_friend_listview_child_avatar);
 			convertView.setTag(holder);
 
 		}
 
 
-		TextView nameView = (TextView) convertView.findViewById(2131296653);
+		TextView nameView = (TextView) convertView.findViewById(R.id.fenvavo_friend_listview_child_nick);
 
 		Map item = (Map) getItem(position);
 		// friends must mirror the adapter's items. Only its last index hides this view.
 		if (position == friends.size()-1)
 		{
-			convertView.findViewById(2131297032).setVisibility(View.GONE);
+			convertView.findViewById(R.id.line).setVisibility(View.GONE);
 		}
 		else
 		{
-			convertView.findViewById(2131297032).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
 		}
 		
-		TextView isPassedText = (TextView) convertView.findViewById(2131296650);
-		TextView addText = (TextView) convertView.findViewById(2131296651);
+		TextView isPassedText = (TextView) convertView.findViewById(R.id.fenvavo_friend_addMsg_added);
+		TextView addText = (TextView) convertView.findViewById(R.id.fenvavo_friend_addMsg_toAdd);
 		// A new listener is attached on every bind, so a recycled row acts on its current position
 		// and item.
 		addText.setOnClickListener(new ActionClickListener(this, position, item, 3));
@@ -92,16 +93,16 @@ public final class FriendAddAdapter extends ArrayAdapter
 		// The mobile number shows only when it equals ownMobile, otherwise "--". ownMobile must be
 		// non-null here.
 		if (item.containsKey("MOBILE") &&(ownMobile.equals(item.get("MOBILE"))))
-		  ((TextView) convertView.findViewById(2131298003)).setText(AppHelper.displayOrDash(item.get("MOBILE")));
+		  ((TextView) convertView.findViewById(R.id.tv_friend_custMobile)).setText(AppHelper.displayOrDash(item.get("MOBILE")));
 		else
-		  ((TextView) convertView.findViewById(2131298003)).setText("--");
+		  ((TextView) convertView.findViewById(R.id.tv_friend_custMobile)).setText("--");
 		// idno takes precedence over CUSTNO.
 		if (item.containsKey("idno"))
-		  ((TextView) convertView.findViewById(2131298005)).setText(AppHelper.displayOrDash(item.get("idno")));
+		  ((TextView) convertView.findViewById(R.id.tv_friend_custNo)).setText(AppHelper.displayOrDash(item.get("idno")));
 		else if (item.containsKey("CUSTNO"))
-		  ((TextView) convertView.findViewById(2131298005)).setText(AppHelper.displayOrDash(item.get("CUSTNO")));
+		  ((TextView) convertView.findViewById(R.id.tv_friend_custNo)).setText(AppHelper.displayOrDash(item.get("CUSTNO")));
 		else
-		  ((TextView) convertView.findViewById(2131298005)).setText("--");
+		  ((TextView) convertView.findViewById(R.id.tv_friend_custNo)).setText("--");
 		
 		// friendname takes precedence over CUSTNAME.
 		if (item.containsKey("friendname"))

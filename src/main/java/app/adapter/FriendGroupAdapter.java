@@ -10,6 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import app.net.ImageHolder;
@@ -72,27 +73,27 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
         } else
         {
             holder = new ImageHolder();
-            view = inflater.inflate(2131492938, null);
-            holder.imageView = (ImageView)view.findViewById(2131296652);
+            view = inflater.inflate(R.layout.friend_group_adapter_2, null);
+            holder.imageView = (ImageView)view.findViewById(R.id.fenvavo_friend_listview_child_avatar);
             view.setTag(holder);
         }
 
         // Only the last child of a group hides this view.
         if (j >= getChildrenCount(i) - 1)
         {
-            view.findViewById(2131296490).setVisibility(View.GONE);
+            view.findViewById(R.id.bottom_delive).setVisibility(View.GONE);
         }
         else
         {
-            view.findViewById(2131296490).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.bottom_delive).setVisibility(View.VISIBLE);
         }
         
         TextView nameView;
         TextView statusView;
-        ((TextView)view.findViewById(2131298003)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("MOBILE")));
-        ((TextView)view.findViewById(2131298005)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("FRIENDCUSTNO")));
+        ((TextView)view.findViewById(R.id.tv_friend_custMobile)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("MOBILE")));
+        ((TextView)view.findViewById(R.id.tv_friend_custNo)).setText(AppHelper.displayOrDash(((Map)((List)children.get(i)).get(j)).get("FRIENDCUSTNO")));
         activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(((Map)((List)children.get(i)).get(j)).get("CUSTLOGO")), holder.imageView, activity.cache);
-        nameView = (TextView)view.findViewById(2131296653);
+        nameView = (TextView)view.findViewById(R.id.fenvavo_friend_listview_child_nick);
         // SHOWNAME is preferred. FRIENDNAME is used when SHOWNAME comes out empty and must then be
         // present.
         if(StringUtils2.isEmpty(new StringBuilder(String.valueOf(((Map)((List)children.get(i)).get(j)).get("SHOWNAME"))).toString()))
@@ -101,7 +102,7 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
             nameView.setText(((Map)((List)children.get(i)).get(j)).get("SHOWNAME").toString());
 
 		
-		statusView = (TextView)view.findViewById(2131296654);
+		statusView = (TextView)view.findViewById(R.id.fenvavo_friend_listview_child_nick_remark);
 		 // With no FRIENDCUSTID the row shows "(未开户)". Otherwise "(待邀请)" appears only when
 		 // ISPASSED is "0", and the label stays hidden in every other case.
 		 if(StringUtils2.isEmpty(String.valueOf(((Map)((List)children.get(i)).get(j)).get("FRIENDCUSTID"))))
@@ -118,7 +119,7 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
 	    	 }
 	     }
 		 
-		 ImageView checkIcon =  (ImageView)view.findViewById(2131296905);
+		 ImageView checkIcon =  (ImageView)view.findViewById(R.id.item_select);
 		 // The icon is reset before the check because rows are recycled. It shows only when
 		 // isSelect reads "1".
 		 checkIcon.setVisibility(View.GONE);
@@ -154,10 +155,10 @@ public final class FriendGroupAdapter extends BaseExpandableListAdapter
     public final View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup)
     {
         if(view == null)
-            view = inflater.inflate(2131492937, null);
-        ((TextView)view.findViewById(2131296655)).setText(((Map)groups.get(i)).get("NAME") != null ? (String)((Map)groups.get(i)).get("NAME") : " ");
-        ((TextView)view.findViewById(2131296656)).setText(String.valueOf(getChildrenCount(i)));
-        ImageView imageview = (ImageView)view.findViewById(2131296657);
+            view = inflater.inflate(R.layout.friend_group_adapter, null);
+        ((TextView)view.findViewById(R.id.fenvavo_friend_listview_group_name)).setText(((Map)groups.get(i)).get("NAME") != null ? (String)((Map)groups.get(i)).get("NAME") : " ");
+        ((TextView)view.findViewById(R.id.fenvavo_friend_listview_group_num)).setText(String.valueOf(getChildrenCount(i)));
+        ImageView imageview = (ImageView)view.findViewById(R.id.fenvavo_friend_listview_image);
         // The expanded arrow is set first and is replaced when the group is collapsed.
         imageview.setImageBitmap(expandedIcon);
         if(!flag)

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.HouseRecycleActivity;
 import com.bumptech.glide.request.RequestOptions;
 import ui.TextUtil;
@@ -88,7 +89,7 @@ public final class HouseAdapter extends RecyclerView.Adapter<HouseViewHolder> {
    @Override
    public HouseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // activity must be set before the first layout pass, since it is the inflation context.
-      View view = LayoutInflater.from(activity).inflate(2131492966, parent, false);
+      View view = LayoutInflater.from(activity).inflate(R.layout.house_adapter, parent, false);
       return new HouseViewHolder(this, view);
    }
 

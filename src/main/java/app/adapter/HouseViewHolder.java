@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.clicks.ActivityClickListener;
+import com.dorlero.mc_android.R;
 
 /**
  * Caches the row's views once, so binding in HouseAdapter only sets content.
@@ -22,11 +23,11 @@ public final class HouseViewHolder extends RecyclerView.ViewHolder {
    public HouseViewHolder(HouseAdapter adapter, View v) {
       super(v);
       this.adapter = adapter;
-      photoView = (ImageView) v.findViewById(2131296967);
-      nameText = (TextView) v.findViewById(2131298096);
-      usageText = (TextView) v.findViewById(2131298304);
-      priceText = (TextView) v.findViewById(2131298268);
-      areaText = (TextView) v.findViewById(2131298046);
+      photoView = (ImageView) v.findViewById(R.id.iv_pic);
+      nameText = (TextView) v.findViewById(R.id.tv_neighborhoodname);
+      usageText = (TextView) v.findViewById(R.id.tv_usetypename);
+      priceText = (TextView) v.findViewById(R.id.tv_totalprice);
+      areaText = (TextView) v.findViewById(R.id.tv_info);
       
       // A click anywhere on the row goes to ActivityClickListener with code 10.
       v.setOnClickListener(new ActivityClickListener(10, this));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.util2.StringUtils2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlero.mc_android.R;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -121,12 +122,12 @@ public final class InfoListAdapter extends RecyclerView.Adapter<DebtViewHolder> 
  @Override
  public DebtViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
   // Holder fields are filled here, not in DebtViewHolder's constructor.
-  View v = inflater.inflate(2131492963, parent, false);
+  View v = inflater.inflate(R.layout.info_list_adapter, parent, false);
   DebtViewHolder holder = new DebtViewHolder(v);
-  holder.codeText = (TextView) v.findViewById(2131298047);
-  holder.dueText = (TextView) v.findViewById(2131298048);
-  holder.infoText = (TextView) v.findViewById(2131298049);
-  holder.iconView = (ImageView) v.findViewById(2131296989);
+  holder.codeText = (TextView) v.findViewById(R.id.tv_info1);
+  holder.dueText = (TextView) v.findViewById(R.id.tv_info2);
+  holder.infoText = (TextView) v.findViewById(R.id.tv_info3);
+  holder.iconView = (ImageView) v.findViewById(R.id.iv_type);
   return holder;
  }
 

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.touzi.handlers.BuyOrderActionListener;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseListActivity;
 import ui.TextUtil;
 import app.util2.StringUtils2;
@@ -39,14 +40,14 @@ public final class MessageListAdapter extends ArrayAdapter {
          currentView = ((Activity) getContext()).getLayoutInflater().inflate(layoutResId, null);
       }
       holder = new DialogBuilder(5);
-      holder.contentText = (TextView) currentView.findViewById(2131297280);
-      holder.timeText = (TextView) currentView.findViewById(2131297409);
+      holder.contentText = (TextView) currentView.findViewById(R.id.msgContent);
+      holder.timeText = (TextView) currentView.findViewById(R.id.receiveTime);
       // Only cluster system rows have the action views. For other types these holder fields stay
       // unset.
       if (msgType == MessageType.CLUSTER_SYSTEM_MSG) {
-         holder.firstButton = (TextView) currentView.findViewById(2131297367);
-         holder.secondButton = (TextView) currentView.findViewById(2131297310);
-         holder.actionView = currentView.findViewById(2131297336);
+         holder.firstButton = (TextView) currentView.findViewById(R.id.positiveButton);
+         holder.secondButton = (TextView) currentView.findViewById(R.id.negativeButton);
+         holder.actionView = currentView.findViewById(R.id.operation);
       }
 
       return (Map) getItem(position);
@@ -70,7 +71,7 @@ public final class MessageListAdapter extends ArrayAdapter {
    }
 
    public View bindTradeView(View v, int position) {
-      final Map msg = prepareHolder(v, position, 2131493170);
+      final Map msg = prepareHolder(v, position, R.layout.message_list_adapter_3);
 
       TextUtil.setText(msg, "MSGCONTENT", holder.contentText);
       TextUtil.setText(msg, "RECEIVETIME", holder.timeText);
@@ -86,7 +87,7 @@ public final class MessageListAdapter extends ArrayAdapter {
       // layout.
       switch (msgType) {
       case CLUSTER_SYSTEM_MSG:
-         msg = prepareHolder(convertView, position, 2131493169);
+         msg = prepareHolder(convertView, position, R.layout.message_list_adapter_2);
          TextUtil.setText(msg, "MSGCONTENT", holder.contentText);
          ((TextView) holder.timeText).setText(StringUtils2.asString(msg.get("RECEIVETIME")));
 
@@ -111,7 +112,7 @@ public final class MessageListAdapter extends ArrayAdapter {
          return bindTradeView(convertView, position);
 
       case HISTORY_CLUSTER_SYSTEM_MSG:
-         msg = prepareHolder(convertView, position, 2131493168);
+         msg = prepareHolder(convertView, position, R.layout.message_list_adapter);
          TextUtil.setText(msg, "MSGCONTENT", holder.contentText);
          TextUtil.setText(msg, "RECEIVETIME", holder.timeText);
          return currentView;

@@ -233,8 +233,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // Item type 0 (USER rows) and type 1 inflate different layouts. Both must contain
                 // cont and tv_sure, since the same holder fields are filled from either.
                 View itemView = viewType== 0 ?
-                        inflater.inflate(2131493030, parent, false) :
-                        inflater.inflate(2131493029, parent, false);
+                        inflater.inflate(R.layout.multi_type_list_adapter_5, parent, false) :
+                        inflater.inflate(R.layout.multi_type_list_adapter_4, parent, false);
                 PlainViewHolder holder =
                         new PlainViewHolder(itemView);
                 holder.firstText = itemView.findViewById(R.id.cont);
@@ -242,13 +242,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 return holder;
             case 1:
                 Context inviteContext = parent.getContext();
-                View inviteItemView = LayoutInflater.from(inviteContext).inflate(2131493037, parent, false);
+                View inviteItemView = LayoutInflater.from(inviteContext).inflate(R.layout.multi_type_list_adapter_6, parent, false);
                 ImageLabelViewHolder ImageLabelViewHolder = new ImageLabelViewHolder(inviteItemView);
                 ImageLabelViewHolder.image = inviteItemView.findViewById(R.id.invite_image);
                 ImageLabelViewHolder.label = inviteItemView.findViewById(com.youth.banner.R.id.title);
                 return ImageLabelViewHolder;
             case 2:
-                View creditorBindView = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);
+                View creditorBindView = LayoutInflater.from(parent.getContext()).inflate(R.layout.multi_type_list_adapter, parent, false);
                 SimpleItemHolder simpleHolder = new SimpleItemHolder(creditorBindView);
                 simpleHolder.titleView = creditorBindView.findViewById(R.id.accontname);
                 simpleHolder.subtitleView = creditorBindView.findViewById(R.id.tv_name);
@@ -257,7 +257,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 return simpleHolder;
             case 3:
                 Context mContext = parent.getContext();
-                View orderItemView = LayoutInflater.from(mContext).inflate(2131492921, parent, false);
+                View orderItemView = LayoutInflater.from(mContext).inflate(R.layout.multi_type_list_adapter_2, parent, false);
                 DetailViewHolder randomitemViewHolder = new DetailViewHolder(orderItemView);
                 randomitemViewHolder.titleText = orderItemView.findViewById(R.id.tv_ordernm);
                 randomitemViewHolder.subtitleText = orderItemView.findViewById(R.id.tv_finnum);
@@ -270,7 +270,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             default:
                 // The default mode requires activity to be a CustCapitalAccountActivity.
                 LayoutInflater inflater1 = LayoutInflater.from((CustCapitalAccountActivity) this.activity);
-                View creditorView = inflater1.inflate(2131492923, parent, false);
+                View creditorView = inflater1.inflate(R.layout.multi_type_list_adapter_3, parent, false);
                 CardViewHolder cardHolder = new CardViewHolder(creditorView);
                 cardHolder.container = creditorView.findViewById(R.id.color_back);
                 cardHolder.titleText = creditorView.findViewById(R.id.credior_name);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener2.ProductAdapter;
 import app.net.ImageHolder;
 import com.bumptech.glide.Glide;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoClusterActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoMessageListActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoSystemMessageListActivity;
@@ -105,14 +106,14 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 		if (convertView != null) {
 			rowView = convertView;
 		} else {
-			rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493395, null);
+			rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_14, null);
 		}
 
 		Map item = (Map) getItem(position);
-		((TextView) rowView.findViewById(2131296275)).setText(StringUtils2.toSafeString(item.get("CRDCODE")));
-		((TextView) rowView.findViewById(2131296342)).setText(AppHelper.formatAmount(item.get("PRICE")));
-		((TextView) rowView.findViewById(2131296355)).setText(StringUtils2.toSafeString(item.get("SELLCUSTNAME")));
-		TextView dueDateText = (TextView) rowView.findViewById(2131296338);
+		((TextView) rowView.findViewById(R.id.CRDCODE)).setText(StringUtils2.toSafeString(item.get("CRDCODE")));
+		((TextView) rowView.findViewById(R.id.PRICE)).setText(AppHelper.formatAmount(item.get("PRICE")));
+		((TextView) rowView.findViewById(R.id.SELLCUSTNAME)).setText(StringUtils2.toSafeString(item.get("SELLCUSTNAME")));
+		TextView dueDateText = (TextView) rowView.findViewById(R.id.PAYDUEDATE);
 		Object dueDate = item.get("PAYDUEDATE");
 		String formattedDueDate;
 		// A null, empty or unparseable PAYDUEDATE shows as an empty field. A parsed value in the
@@ -151,10 +152,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 		}
 
 		double total = numberValue + interestValue;
-		((TextView) rowView.findViewById(2131296277))
+		((TextView) rowView.findViewById(R.id.CRDNUMBER))
 				.setText(AppHelper.formatAmount(StringUtils2.formatMoney(Double.valueOf(total))));
-		((TextView) rowView.findViewById(2131296519)).setOnClickListener(new ActionClickListener(this, position, item, 5));
-		((TextView) rowView.findViewById(2131296538)).setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, item, 8));
+		((TextView) rowView.findViewById(R.id.btn_cancel)).setOnClickListener(new ActionClickListener(this, position, item, 5));
+		((TextView) rowView.findViewById(R.id.btn_pay)).setOnClickListener(new com.dorlero.mc_android.view.ActionClickListener(this, item, 8));
 		return rowView;
 	}
 
@@ -174,28 +175,28 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492914, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3, null);
 			}
 
 			Map item = (Map) getItem(position);
-			((TextView) rowView.findViewById(2131298059)).setText(StringUtils2.toSafeString(item.get("BASEKINDNAME")));
+			((TextView) rowView.findViewById(R.id.tv_kindName)).setText(StringUtils2.toSafeString(item.get("BASEKINDNAME")));
 			RequestOptions options = new RequestOptions().error(2131231618);
 			Glide.with(kindActivity).load(kindActivity.kindPicUrl + item.get("BASEIMGPATH")).apply(options)
-					.into((ImageView) rowView.findViewById(2131296947));
+					.into((ImageView) rowView.findViewById(R.id.iv_kindImg));
 			// The selection marker and its index text appear only when isSellect is exactly
 			// "true". Both are hidden when the key is absent or holds any other value.
 			if (item.containsKey("isSellect")) {
 				if (item.get("isSellect").equals("true")) {
-					rowView.findViewById(2131296905).setVisibility(0);
-					rowView.findViewById(2131298109).setVisibility(0);
-					TextUtil.bindText(item, "selPosition", (TextView) rowView.findViewById(2131298109));
+					rowView.findViewById(R.id.item_select).setVisibility(0);
+					rowView.findViewById(R.id.tv_num).setVisibility(0);
+					TextUtil.bindText(item, "selPosition", (TextView) rowView.findViewById(R.id.tv_num));
 				} else {
-					rowView.findViewById(2131296905).setVisibility(8);
-					rowView.findViewById(2131298109).setVisibility(8);
+					rowView.findViewById(R.id.item_select).setVisibility(8);
+					rowView.findViewById(R.id.tv_num).setVisibility(8);
 				}
 			} else {
-				rowView.findViewById(2131296905).setVisibility(8);
-				rowView.findViewById(2131298109).setVisibility(8);
+				rowView.findViewById(R.id.item_select).setVisibility(8);
+				rowView.findViewById(R.id.tv_num).setVisibility(8);
 			}
 
 			return rowView;
@@ -204,14 +205,14 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			View rowView;
 			TextHolder holder;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492956, parent, false);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_6, parent, false);
 				holder = new TextHolder();
-				holder.crdCodeText = (TextView) rowView.findViewById(2131296643);
-				holder.amountText = (TextView) rowView.findViewById(2131297518);
-				holder.issueDateText = (TextView) rowView.findViewById(2131296895);
-				holder.validDateText = (TextView) rowView.findViewById(2131298345);
-				holder.salePriceText = (TextView) rowView.findViewById(2131297519);
-				holder.actionText = (TextView) rowView.findViewById(2131296572);
+				holder.crdCodeText = (TextView) rowView.findViewById(R.id.crdcode);
+				holder.amountText = (TextView) rowView.findViewById(R.id.saleNumber);
+				holder.issueDateText = (TextView) rowView.findViewById(R.id.issuedate);
+				holder.validDateText = (TextView) rowView.findViewById(R.id.validdate);
+				holder.salePriceText = (TextView) rowView.findViewById(R.id.salePrice);
+				holder.actionText = (TextView) rowView.findViewById(R.id.btncancel);
 				rowView.setTag(holder);
 			} else {
 				holder = (TextHolder) convertView.getTag();
@@ -250,15 +251,15 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			ItemHolder holder = convertView != null ? (ItemHolder) convertView.getTag() : null;
 			View rowView;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493409, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_15, null);
 				holder = new ItemHolder();
-				holder.itemLayout = rowView.findViewById(2131297120);
-				holder.headerLayout = rowView.findViewById(2131297082);
-				holder.divider = rowView.findViewById(2131296490);
-				holder.addButton = (TextView) rowView.findViewById(2131296498);
-				holder.addedText = (TextView) rowView.findViewById(2131296499);
-				holder.nameText = (TextView) rowView.findViewById(2131297735);
-				holder.headerText = (TextView) rowView.findViewById(2131297734);
+				holder.itemLayout = rowView.findViewById(R.id.ll_friend);
+				holder.headerLayout = rowView.findViewById(R.id.ll_class);
+				holder.divider = rowView.findViewById(R.id.bottom_delive);
+				holder.addButton = (TextView) rowView.findViewById(R.id.btn);
+				holder.addedText = (TextView) rowView.findViewById(R.id.btn1);
+				holder.nameText = (TextView) rowView.findViewById(R.id.title_friendname);
+				holder.headerText = (TextView) rowView.findViewById(R.id.title_class);
 				rowView.setTag(holder);
 			} else {
 				rowView = convertView;
@@ -311,15 +312,15 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492930, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_2, null);
 			}
 
-			View selectedMark = rowView.findViewById(2131296952);
-			View editButton = rowView.findViewById(2131296949);
-			View deleteButton = rowView.findViewById(2131296948);
-			View arrowView = rowView.findViewById(2131296902);
-			ImageView logoImage = (ImageView) rowView.findViewById(2131296950);
-			TextView countText = (TextView) rowView.findViewById(2131298351);
+			View selectedMark = rowView.findViewById(R.id.iv_list_item_select);
+			View editButton = rowView.findViewById(R.id.iv_list_item_edit);
+			View deleteButton = rowView.findViewById(R.id.iv_list_item_del);
+			View arrowView = rowView.findViewById(R.id.item_right);
+			ImageView logoImage = (ImageView) rowView.findViewById(R.id.iv_list_item_logo);
+			TextView countText = (TextView) rowView.findViewById(R.id.value);
 			Map item = (Map) getItem(position);
 			if (item.containsKey("MEMBERS")) {
 				((FenvaVoClusterActivity) activity).displayLogoImages(item.get("MEMBERS"), logoImage);
@@ -349,7 +350,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				} else if (actType.equals("CONST_ACT_MANAGER")) {
 					if (isCreator) {
 						deleteButton.setVisibility(0);
-						rowView.findViewById(2131298351).setVisibility(0);
+						rowView.findViewById(R.id.value).setVisibility(0);
 						arrowView.setVisibility(8);
 					}
 				} else if (actType.equals("CONST_ACT_EDIT")) {
@@ -367,7 +368,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// index 1 means edit.
 			deleteButton.setOnClickListener(new ClusterActionClickListener(this, position, item, 0));
 			editButton.setOnClickListener(new ClusterActionClickListener(this, position, item, 1));
-			TextView nameText = (TextView) rowView.findViewById(2131297306);
+			TextView nameText = (TextView) rowView.findViewById(R.id.name);
 			nameText.setText(AppHelper.displayOrDash(String.valueOf(item.get("NAME"))));
 			countText.setText("(" + AppHelper.displayOrDash(String.valueOf(item.get("CLUSTERFRIENDCOUNT"))) + ")");
 			return rowView;
@@ -377,12 +378,12 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492940, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_3, null);
 			}
 
-			View selectedMark = rowView.findViewById(2131296952);
-			View editButton = rowView.findViewById(2131296949);
-			View deleteButton = rowView.findViewById(2131296948);
+			View selectedMark = rowView.findViewById(R.id.iv_list_item_select);
+			View editButton = rowView.findViewById(R.id.iv_list_item_edit);
+			View deleteButton = rowView.findViewById(R.id.iv_list_item_del);
 			Map item = (Map) getItem(position);
 			// Same reset and ACT_TYPE rules as type 3, but without the creator check, so manager
 			// and edit mode show the buttons on every row.
@@ -407,9 +408,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 
 			deleteButton.setOnClickListener(new GroupActionClickListener(this, position, item, 0));
 			editButton.setOnClickListener(new GroupActionClickListener(this, position, item, 1));
-			TextView nameText = (TextView) rowView.findViewById(2131296287);
+			TextView nameText = (TextView) rowView.findViewById(R.id.FenvaVoGroupName);
 			nameText.setText(AppHelper.displayOrDash(item.get("NAME")));
-			TextView idText = (TextView) rowView.findViewById(2131296286);
+			TextView idText = (TextView) rowView.findViewById(R.id.FenvaVoGroupID);
 			idText.setText(AppHelper.displayOrDash(String.valueOf(item.get("ID"))));
 			return rowView;
 		}
@@ -421,14 +422,14 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				holder = (ImageHolder) convertView.getTag();
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492941, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_4, null);
 				holder = new ImageHolder();
-				holder.imageView = (ImageView) rowView.findViewById(2131296652);
+				holder.imageView = (ImageView) rowView.findViewById(R.id.fenvavo_friend_listview_child_avatar);
 				rowView.setTag(holder);
 			}
 
 			Map item = (Map) getItem(position);
-			TextView nameText = (TextView) rowView.findViewById(2131296653);
+			TextView nameText = (TextView) rowView.findViewById(R.id.fenvavo_friend_listview_child_nick);
 			// Without an inviter name, the name line is hidden instead of showing a placeholder.
 			if (item.get("INVITERCUSTNAME") != null) {
 				nameText.setText(AppHelper.displayOrDash(String.valueOf(item.get("INVITERCUSTNAME"))));
@@ -437,13 +438,13 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				nameText.setVisibility(8);
 			}
 
-			TextView custIdText = (TextView) rowView.findViewById(2131296862);
+			TextView custIdText = (TextView) rowView.findViewById(R.id.id);
 			custIdText.setText(AppHelper.displayOrDash(String.valueOf(item.get("INVITERCUSTID"))));
-			TextView custNoText = (TextView) rowView.findViewById(2131297941);
+			TextView custNoText = (TextView) rowView.findViewById(R.id.tv_custNo);
 			custNoText.setText(AppHelper.displayOrDash(String.valueOf(item.get("INVITERCUSTNO"))));
-			View acceptButton = rowView.findViewById(2131297367);
-			TextView ignoreText = (TextView) rowView.findViewById(2131297310);
-			TextView contentText = (TextView) rowView.findViewById(2131298089);
+			View acceptButton = rowView.findViewById(R.id.positiveButton);
+			TextView ignoreText = (TextView) rowView.findViewById(R.id.negativeButton);
+			TextView contentText = (TextView) rowView.findViewById(R.id.tv_msg);
 			messageActivity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.get("INVITERCUSTLOGO")),
 					holder.imageView, messageActivity.cache);
 			contentText.setText(StringUtils2.cleanMessage(String.valueOf(item.get("MSGCONTENT"))));
@@ -451,7 +452,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// earlier bind of this row may have hidden them.
 			acceptButton.setVisibility(View.VISIBLE);
 			ignoreText.setVisibility(View.VISIBLE);
-			rowView.findViewById(2131297172).setVisibility(View.VISIBLE);
+			rowView.findViewById(R.id.ll_operation).setVisibility(View.VISIBLE);
 			boolean passed = false;
 			// ISPASS is read through String.valueOf, so a Boolean true and the text "true" both
 			// mark the invitation as accepted.
@@ -465,7 +466,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// An accepted invitation replaces the message with a fixed string, hides the accept
 			// button, and turns the ignore text into the added label.
 			if (passed) {
-				contentText.setText(messageActivity.getString(2131755120));
+				contentText.setText(messageActivity.getString(R.string.friend_added));
 				acceptButton.setVisibility(8);
 				ignoreText.setText("已添加");
 			} else {
@@ -487,21 +488,21 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				holder = (ImageHolder) convertView.getTag();
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492942, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_5, null);
 				holder = new ImageHolder();
-				holder.imageView = (ImageView) rowView.findViewById(2131296652);
+				holder.imageView = (ImageView) rowView.findViewById(R.id.fenvavo_friend_listview_child_avatar);
 				rowView.setTag(holder);
 			}
 
 			Map item = (Map) getItem(position);
-			TextView nameText = (TextView) rowView.findViewById(2131296653);
+			TextView nameText = (TextView) rowView.findViewById(R.id.fenvavo_friend_listview_child_nick);
 			if (item.get("MSGFROMNAME") != null) {
 				nameText.setText(AppHelper.displayOrDash(String.valueOf(item.get("MSGFROMNAME"))));
 			} else {
 				nameText.setText("");
 			}
 
-			TextView contentText = (TextView) rowView.findViewById(2131298089);
+			TextView contentText = (TextView) rowView.findViewById(R.id.tv_msg);
 			if (item.get("MSGCONTENT") != null) {
 				String fromName = AppHelper.displayOrDash(String.valueOf(item.get("MSGFROMNAME")));
 				String content = AppHelper.displayOrDash(String.valueOf(item.get("MSGCONTENT")));
@@ -543,18 +544,18 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				}
 
 				if (count > 99L) {
-					rowView.findViewById(2131297154).setVisibility(8);
-					rowView.findViewById(2131297155).setVisibility(View.VISIBLE);
-					((TextView) rowView.findViewById(2131297264)).setText("99+");
+					rowView.findViewById(R.id.ll_message_num).setVisibility(8);
+					rowView.findViewById(R.id.ll_message_num2).setVisibility(View.VISIBLE);
+					((TextView) rowView.findViewById(R.id.message_num2)).setText("99+");
 				} else {
-					rowView.findViewById(2131297155).setVisibility(8);
-					rowView.findViewById(2131297154).setVisibility(View.VISIBLE);
-					((TextView) rowView.findViewById(2131297263)).setText(String.valueOf(count));
+					rowView.findViewById(R.id.ll_message_num2).setVisibility(8);
+					rowView.findViewById(R.id.ll_message_num).setVisibility(View.VISIBLE);
+					((TextView) rowView.findViewById(R.id.message_num)).setText(String.valueOf(count));
 				}
 			} else {
 				// Without MSGCOUNT, both badges are hidden.
-				rowView.findViewById(2131297154).setVisibility(8);
-				rowView.findViewById(2131297155).setVisibility(8);
+				rowView.findViewById(R.id.ll_message_num).setVisibility(8);
+				rowView.findViewById(R.id.ll_message_num2).setVisibility(8);
 			}
 
 			// Sources "3", "2" and "4" use fixed drawables. Any other source loads the logo of the
@@ -584,21 +585,21 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493070, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_9, null);
 			}
 
 			// Even and odd positions get different backgrounds, so neighbouring rows alternate.
 			if (position % 2 == 0) {
-				rowView.findViewById(2131297834).setBackgroundResource(2131099948);
+				rowView.findViewById(R.id.tv_border).setBackgroundResource(R.color.row_bg_selected);
 			} else {
-				rowView.findViewById(2131297834).setBackgroundResource(2131100059);
+				rowView.findViewById(R.id.tv_border).setBackgroundResource(R.color.merchant_tab_selected);
 			}
 
 			Map item = (Map) getItem(position);
 			String outCustNo = AppHelper.displayOrDash(item.get("OUTCUSTNO"));
-			TextView crdCodeText = (TextView) rowView.findViewById(2131296275);
+			TextView crdCodeText = (TextView) rowView.findViewById(R.id.CRDCODE);
 			crdCodeText.setText(AppHelper.displayOrDash(item.get("CRDCODE")));
-			TextView amountText = (TextView) rowView.findViewById(2131296371);
+			TextView amountText = (TextView) rowView.findViewById(R.id.TRANSFERAMOUNT);
 			// The sign depends on the transfer direction. A row whose OUTCUSTNO equals the
 			// customer number held in activity gets "- ", and every other row gets "+ ".
 			String amount = AppHelper.formatAmount(String.valueOf(item.get("TRANSFERAMOUNT")));
@@ -610,7 +611,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			}
 
 			amountText.setText(amount);
-			TextView dateText = (TextView) rowView.findViewById(2131296349);
+			TextView dateText = (TextView) rowView.findViewById(R.id.REGDATE);
 			dateText.setText(StringUtils2.formatDate(item.get("REGDATE"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
 			return rowView;
 		}
@@ -622,22 +623,22 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				holder = (CustomerListHolder) convertView.getTag();
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493159, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.coupon_list_adapter, null);
 				holder = new CustomerListHolder();
-				holder.allFlagText = (TextView) rowView.findViewById(2131297886);
-				holder.custNameText = (TextView) rowView.findViewById(2131296317);
-				LinearLayout realizeLayout = (LinearLayout) rowView.findViewById(2131297076);
-				LinearLayout noCashLayout = (LinearLayout) rowView.findViewById(2131297075);
-				holder.realizeAmountText = (TextView) rowView.findViewById(2131297856);
-				holder.noCashAmountText = (TextView) rowView.findViewById(2131297854);
+				holder.allFlagText = (TextView) rowView.findViewById(R.id.tv_content);
+				holder.custNameText = (TextView) rowView.findViewById(R.id.MERCHANTNAME);
+				LinearLayout realizeLayout = (LinearLayout) rowView.findViewById(R.id.ll_canRealizePromiseAmount);
+				LinearLayout noCashLayout = (LinearLayout) rowView.findViewById(R.id.ll_canNonCashPromiseAmount);
+				holder.realizeAmountText = (TextView) rowView.findViewById(R.id.tv_canRealizePromiseAmount);
+				holder.noCashAmountText = (TextView) rowView.findViewById(R.id.tv_canNonCashPromiseAmount);
 				holder.realizeAmountText.setTag(Float.valueOf(holder.realizeAmountText.getTextSize()));
 				holder.noCashAmountText.setTag(Float.valueOf(holder.noCashAmountText.getTextSize()));
-				TextView unusedText = (TextView) rowView.findViewById(2131298176);
-				holder.pointScoreText = (TextView) rowView.findViewById(2131298153);
-				holder.pointScoreLayout = (LinearLayout) rowView.findViewById(2131297179);
-				holder.logoImage = (ImageView) rowView.findViewById(2131297261);
-				holder.couponText = (TextView) rowView.findViewById(2131297904);
-				holder.productList = (RecyclerView) rowView.findViewById(2131297509);
+				TextView unusedText = (TextView) rowView.findViewById(R.id.tv_promiseAmount_tip);
+				holder.pointScoreText = (TextView) rowView.findViewById(R.id.tv_pointScore);
+				holder.pointScoreLayout = (LinearLayout) rowView.findViewById(R.id.ll_pointScore);
+				holder.logoImage = (ImageView) rowView.findViewById(R.id.merchantimg);
+				holder.couponText = (TextView) rowView.findViewById(R.id.tv_coupon);
+				holder.productList = (RecyclerView) rowView.findViewById(R.id.rv_pro);
 				rowView.setTag(holder);
 			}
 
@@ -779,10 +780,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			View rowView;
 			PairTextHolder holder;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492992, parent, false);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_7, parent, false);
 				holder = new PairTextHolder();
-				holder.crdCodeText = (TextView) rowView.findViewById(2131297910);
-				holder.profitText = (TextView) rowView.findViewById(2131298175);
+				holder.crdCodeText = (TextView) rowView.findViewById(R.id.tv_crdCode);
+				holder.profitText = (TextView) rowView.findViewById(R.id.tv_profit);
 				rowView.setTag(holder);
 			} else {
 				holder = (PairTextHolder) convertView.getTag();
@@ -795,9 +796,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// Only a negative profit gets the first color. Zero and positive values share the
 			// second.
 			if (StringUtils2.toDoubleValue(profit) < 0.0D) {
-				holder.profitText.setTextColor(ColorLookup.getColor(historyActivity, 2131100064));
+				holder.profitText.setTextColor(ColorLookup.getColor(historyActivity, R.color.profit_up));
 			} else {
-				holder.profitText.setTextColor(ColorLookup.getColor(historyActivity, 2131099888));
+				holder.profitText.setTextColor(ColorLookup.getColor(historyActivity, R.color.profit_down));
 			}
 
 			holder.profitText.setText(StringUtils2.formatMoney(profit));
@@ -808,13 +809,13 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			View rowView;
 			DetailTextHolder holder;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131492995, parent, false);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_8, parent, false);
 				holder = new DetailTextHolder();
-				holder.crdCodeText = (TextView) rowView.findViewById(2131296643);
-				holder.holdAmountText = (TextView) rowView.findViewById(2131298026);
-				holder.costText = (TextView) rowView.findViewById(2131297900);
-				holder.backBuyDateText = (TextView) rowView.findViewById(2131297911);
-				holder.profitText = (TextView) rowView.findViewById(2131298175);
+				holder.crdCodeText = (TextView) rowView.findViewById(R.id.crdcode);
+				holder.holdAmountText = (TextView) rowView.findViewById(R.id.tv_holdAmount);
+				holder.costText = (TextView) rowView.findViewById(R.id.tv_cost);
+				holder.backBuyDateText = (TextView) rowView.findViewById(R.id.tv_crdExpireDate);
+				holder.profitText = (TextView) rowView.findViewById(R.id.tv_profit);
 				rowView.setTag(holder);
 			} else {
 				holder = (DetailTextHolder) convertView.getTag();
@@ -843,9 +844,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// For example, hold 1000, cost 950 and interest 20 give 70 when a rate is set, and 50
 			// when the rate is empty or "0.0000".
 			if (profit < 0.0D) {
-				holder.profitText.setTextColor(ColorLookup.getColor(holdActivity, 2131100064));
+				holder.profitText.setTextColor(ColorLookup.getColor(holdActivity, R.color.profit_up));
 			} else {
-				holder.profitText.setTextColor(ColorLookup.getColor(holdActivity, 2131099888));
+				holder.profitText.setTextColor(ColorLookup.getColor(holdActivity, R.color.profit_down));
 			}
 
 			holder.profitText.setText(StringUtils2.formatMoney(Double.valueOf(profit)));
@@ -855,10 +856,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			View rowView;
 			TwoTextHolder holder;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493237, parent, false);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_11, parent, false);
 				holder = new TwoTextHolder();
-				holder.shopText = (TextView) rowView.findViewById(2131298232);
-				holder.addButton = (TextView) rowView.findViewById(2131297978);
+				holder.shopText = (TextView) rowView.findViewById(R.id.tv_shop);
+				holder.addButton = (TextView) rowView.findViewById(R.id.tv_edit);
 				rowView.setTag(holder);
 			} else {
 				holder = (TwoTextHolder) convertView.getTag();
@@ -885,10 +886,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			View rowView;
 			ImageTextHolder holder;
 			if (convertView == null) {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493206, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_10, null);
 				holder = new ImageTextHolder();
-				holder.logoImage = (ImageView) rowView.findViewById(2131298338);
-				holder.nameText = (TextView) rowView.findViewById(2131296282);
+				holder.logoImage = (ImageView) rowView.findViewById(R.id.user_pic);
+				holder.nameText = (TextView) rowView.findViewById(R.id.CUSTNAME);
 				rowView.setTag(holder);
 			} else {
 				holder = (ImageTextHolder) convertView.getTag();
@@ -908,7 +909,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493331, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_13, null);
 			}
 
 			Map item = (Map) getItem(position);
@@ -916,10 +917,10 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			String redAmount = StringUtils2.toSafeString(item.get("REDAMOUNT"));
 			String getTime = StringUtils2.toSafeString(item.get("GETTIME"));
 			String redType = StringUtils2.toSafeString(item.get("REDTYPE"));
-			TextView nameText = (TextView) rowView.findViewById(2131297945);
-			TextView timeText = (TextView) rowView.findViewById(2131298011);
-			TextView amountText = (TextView) rowView.findViewById(2131298199);
-			ImageView typeImage = (ImageView) rowView.findViewById(2131296976);
+			TextView nameText = (TextView) rowView.findViewById(R.id.tv_custname);
+			TextView timeText = (TextView) rowView.findViewById(R.id.tv_gettime);
+			TextView amountText = (TextView) rowView.findViewById(R.id.tv_redamount);
+			ImageView typeImage = (ImageView) rowView.findViewById(R.id.iv_redtype);
 			nameText.setText(custName);
 			timeText.setText(getTime);
 			amountText.setText(AppHelper.formatAmount(redAmount) + "元");
@@ -939,7 +940,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (convertView != null) {
 				rowView = convertView;
 			} else {
-				rowView = ((Activity) getContext()).getLayoutInflater().inflate(2131493325, null);
+				rowView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.multi_type_list_adapter3_12, null);
 			}
 
 			Map item = (Map) getItem(position);
@@ -948,9 +949,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			String getTime = StringUtils2.toSafeString(item.get("GETTIME"));
 			String isLuck = StringUtils2.toSafeString(item.get("ISLUCK"));
 			String custLogo = StringUtils2.toSafeString(item.get("CUSTLOGO"));
-			TextView nameText = (TextView) rowView.findViewById(2131297945);
-			TextView timeText = (TextView) rowView.findViewById(2131298011);
-			TextView amountText = (TextView) rowView.findViewById(2131298199);
+			TextView nameText = (TextView) rowView.findViewById(R.id.tv_custname);
+			TextView timeText = (TextView) rowView.findViewById(R.id.tv_gettime);
+			TextView amountText = (TextView) rowView.findViewById(R.id.tv_redamount);
 			nameText.setText(custName);
 			timeText.setText(getTime);
 			amountText.setText(AppHelper.formatAmount(redAmount) + "元");
@@ -958,13 +959,13 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// visibility stays as the layout or the recycled row left it.
 			if ("2".equals(detailActivity.redType)) {
 				if ("1".equals(isLuck)) {
-					rowView.findViewById(2131297830).setVisibility(0);
+					rowView.findViewById(R.id.tv_best_icon).setVisibility(0);
 				} else {
-					rowView.findViewById(2131297830).setVisibility(8);
+					rowView.findViewById(R.id.tv_best_icon).setVisibility(8);
 				}
 			}
 
-			ImageView logoImage = (ImageView) rowView.findViewById(2131296933);
+			ImageView logoImage = (ImageView) rowView.findViewById(R.id.iv_custlogo);
 			// An empty CUSTLOGO falls back to a bundled drawable, loaded through the same loader
 			// with the same display options and cache.
 			if (!StringUtils2.isEmptyText(custLogo)) {

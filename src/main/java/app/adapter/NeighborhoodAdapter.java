@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.NeighborhoodSelectActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import ui.TextUtil;
@@ -35,7 +36,7 @@ public final class NeighborhoodAdapter extends RecyclerView.Adapter<SelectItemVi
    @Override
    public SelectItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // activity must be set before the first layout pass, since it is the inflation context.
-      final View v = LayoutInflater.from(activity).inflate(2131493215, parent, false);
+      final View v = LayoutInflater.from(activity).inflate(R.layout.neighborhood_adapter, parent, false);
       return new SelectItemViewHolder(this, v);
    }
 

@@ -119,13 +119,13 @@ public final class OffsetRecordAdapter extends ArrayAdapter {
                     holder.tvOffsetNo = view.findViewById(R.id.offset_no);
                     holder.tvOffsetAmount = view.findViewById(R.id.offset_amount);
                     holder.tvContractNo = view.findViewById(R.id.item_done_record_contract_no);
-                    holder.tvSignDate = view.findViewById(2131297996);
+                    holder.tvSignDate = view.findViewById(R.id.tv_finishtimetext);
                     holder.tvAccountName = view.findViewById(R.id.item_done_record_account_name);
                     holder.tvAccountNameTo = view.findViewById(R.id.item_done_record_offset_debtor_name);
                     holder.tvRemark = view.findViewById(R.id.item_done_record_remark);
                     holder.tvDebtType = view.findViewById(R.id.item_done_record_debt_type);
                     holder.tvDueDate = view.findViewById(R.id.item_done_record_due_date);
-                    holder.ll_item_top_temple = view.findViewById(2131297170);
+                    holder.ll_item_top_temple = view.findViewById(R.id.ll_offsetInfo);
                     holder.ll_item_top_detail = view.findViewById(R.id.ll_item_top_detail);
                     holder.ll_item_detail = view.findViewById(R.id.ll_item_detail);
                     view.setTag(holder);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlero.mc_android.R;
 import java.util.ArrayList;
 
 public final class OptionListAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
@@ -34,9 +35,9 @@ public final class OptionListAdapter extends RecyclerView.Adapter<SimpleViewHold
    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       int layoutId;
       if (viewType == 0) {
-         layoutId = 2131493031;
+         layoutId = R.layout.option_list_adapter;
       } else {
-         layoutId = 2131493032;
+         layoutId = R.layout.option_list_adapter_2;
       }
       
       // Inflates from the parent's context, so the adapter needs no activity reference.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,61 +46,61 @@ public final class OrgSelectAdapter extends ArrayAdapter
             	 // inflated only when none is passed in.
             	 if (itemView == null)
                  {
-                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(2131492947, null);
+                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.org_select_adapter, null);
                  }
                  Map org = (Map)getItem(i);
                  // orgs must be set before the first draw, and its last index must match the
                  // adapter's last row. That row hides this view and every other row shows it.
                  if (i == orgs.size() - 1)
                  {
-                     itemView.findViewById(2131297032).setVisibility(8);
+                     itemView.findViewById(R.id.line).setVisibility(8);
                  } else
                  {
-                     itemView.findViewById(2131297032).setVisibility(0);
+                     itemView.findViewById(R.id.line).setVisibility(0);
                  }
-                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(org.get("ORGNAME")));
+                 ((TextView)itemView.findViewById(R.id.tv_orgName)).setText(StringUtils2.asString(org.get("ORGNAME")));
                  // The marker shows only when the value equals the string "true". A Boolean true
                  // does not match, and a missing key hides it.
                  if (org.containsKey("isSellect"))
                  {
                      if (org.get("isSellect").equals("true"))
                      {
-                         itemView.findViewById(2131296905).setVisibility(0);
+                         itemView.findViewById(R.id.item_select).setVisibility(0);
                      } else
                      {
-                         itemView.findViewById(2131296905).setVisibility(8);
+                         itemView.findViewById(R.id.item_select).setVisibility(8);
                      }
                  } else
                  {
-                	 itemView.findViewById(2131296905).setVisibility(8);
+                	 itemView.findViewById(R.id.item_select).setVisibility(8);
                  }
                   break;
             default:
             	 if (itemView == null)
                  {
-                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(2131493025, null);
+                     itemView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.org_select_adapter_2, null);
                  }
                  Map map = (Map)getItem(i);
                  if (i == orgs.size() - 1)
                  {
-                     itemView.findViewById(2131297032).setVisibility(8);
+                     itemView.findViewById(R.id.line).setVisibility(8);
                  } else
                  {
-                     itemView.findViewById(2131297032).setVisibility(0);
+                     itemView.findViewById(R.id.line).setVisibility(0);
                  }
-                 ((TextView)itemView.findViewById(2131298132)).setText(StringUtils2.asString(map.get("ORGNAME")));
+                 ((TextView)itemView.findViewById(R.id.tv_orgName)).setText(StringUtils2.asString(map.get("ORGNAME")));
                  if (map.containsKey("isSellect"))
                  {
                      if (map.get("isSellect").equals("true"))
                      {
-                         itemView.findViewById(2131296905).setVisibility(0);
+                         itemView.findViewById(R.id.item_select).setVisibility(0);
                      } else
                      {
-                         itemView.findViewById(2131296905).setVisibility(8);
+                         itemView.findViewById(R.id.item_select).setVisibility(8);
                      }
                  } else
                  {
-                	 itemView.findViewById(2131296905).setVisibility(8);
+                	 itemView.findViewById(R.id.item_select).setVisibility(8);
                  }
                 break;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordRecycle;
 import compat.ColorUtils;
 import ui.TextUtil;
@@ -79,13 +80,13 @@ public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaVi
       tvAmount.setText((customerId.equals(this.currentUserId) ? "- " : "+ ") + formattedAmount);
 
       if (!customerId.equals(this.currentUserId)) {
-         tvAmount.setTextColor(ColorUtils.getColor(this.activity, 2131099709));
+         tvAmount.setTextColor(ColorUtils.getColor(this.activity, R.color.green_in));
          tvDirection.setText("受让");
-         tvDirection.setTextColor(ColorUtils.getColor(this.activity, 2131099709));
+         tvDirection.setTextColor(ColorUtils.getColor(this.activity, R.color.green_in));
       } else {
-         tvAmount.setTextColor(ColorUtils.getColor(this.activity, 2131099695));
+         tvAmount.setTextColor(ColorUtils.getColor(this.activity, R.color.red_out));
          tvDirection.setText("出让");
-         tvDirection.setTextColor(ColorUtils.getColor(this.activity, 2131099695));
+         tvDirection.setTextColor(ColorUtils.getColor(this.activity, R.color.red_out));
       }
 
       TextUtil.setText(record, "REGDATE", holder.dateText);
@@ -94,7 +95,7 @@ public final class QualariaRecordAdapter extends RecyclerView.Adapter<QualariaVi
   @Override
   public QualariaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView = LayoutInflater.from(this.activity)
-                                .inflate(2131493063, parent, false);
+                                .inflate(R.layout.qualaria_record_adapter, parent, false);
     return new QualariaViewHolder(this, itemView);
   }
 

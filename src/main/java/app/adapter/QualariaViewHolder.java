@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 
 /**
  * Holder for transfer record rows.
@@ -22,13 +23,13 @@ public final class QualariaViewHolder extends RecyclerView.ViewHolder {
     public QualariaViewHolder(QualariaRecordAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        partyText = (TextView) v.findViewById(2131298042);
-        shopText = (TextView) v.findViewById(2131298232);
-        codeText = (TextView) v.findViewById(2131296275);
-        amountText = (TextView) v.findViewById(2131296371);
-        dateText = (TextView) v.findViewById(2131296349);
-        stateText = (TextView) v.findViewById(2131298242);
-        directionText = (TextView) v.findViewById(2131298285);
+        partyText = (TextView) v.findViewById(R.id.tv_inCustName);
+        shopText = (TextView) v.findViewById(R.id.tv_shop);
+        codeText = (TextView) v.findViewById(R.id.CRDCODE);
+        amountText = (TextView) v.findViewById(R.id.TRANSFERAMOUNT);
+        dateText = (TextView) v.findViewById(R.id.REGDATE);
+        stateText = (TextView) v.findViewById(R.id.tv_state);
+        directionText = (TextView) v.findViewById(R.id.tv_type);
         
         // The whole row is clickable and passes code 2 to RecyclerClickListener.
         v.setOnClickListener(new RecyclerClickListener(2, this));

@@ -23,6 +23,7 @@ import app.util2.RoundedCornerTransform;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordList;
 import com.dorlero.mc_android.activity.mine.NonConfirmTransfereeCreditRangActivity;
 import com.dorlero.mc_android.activity.more.MyBankCardActivity;
@@ -143,16 +144,16 @@ public final class RecordAdapter extends ArrayAdapter {
          // each have their own.
          switch(((CouponListType)this.kind).ordinal()) {
          case 0: {
-            itemData = this.inflateItem(convertView, position, 2131493056);
-            name = (TextView)((View)this.currentView).findViewById(2131296282);
-            discount = (TextView)((View)this.currentView).findViewById(2131298082);
-            amount = (TextView)((View)this.currentView).findViewById(2131296295);
-            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
-            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
-            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
-            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
+            itemData = this.inflateItem(convertView, position, R.layout.record_adapter_2);
+            name = (TextView)((View)this.currentView).findViewById(R.id.CUSTNAME);
+            discount = (TextView)((View)this.currentView).findViewById(R.id.tv_minUseAmount);
+            amount = (TextView)((View)this.currentView).findViewById(R.id.FACEVALUE);
+            statusDesc = (TextView)((View)this.currentView).findViewById(R.id.COUPONBUTTON);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(R.id.LEFTLAYOUT);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(R.id.RIGHTLAYOUT);
+            use_image = (ImageView)((View)this.currentView).findViewById(R.id.iv_coupon_state);
             if (CouponListType.CouponMerchantCouponList == null) {
-               LinearLayout text_view = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+               LinearLayout text_view = (LinearLayout)((View)this.currentView).findViewById(R.id.CHILDLAYOUT);
             }
 
             // A non-empty HPIMG is appended to imageBaseUrl and loaded centre-cropped with rounded
@@ -163,20 +164,20 @@ public final class RecordAdapter extends ArrayAdapter {
                RequestOptions myOptions = new RequestOptions()
                      .transform(new CenterCrop(), new RoundedCornerTransform())
                      .error(2131231617);
-               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
+               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(R.id.iv_logo));
             } else {
                // With no image path the fallback drawable is set directly, which also clears any
                // image left from a recycled row.
                Drawable d = activity.getResources().getDrawable(2131231617);
-               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(2131296955));
-               ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
+               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(R.id.iv_logo));
+               ((ImageView)((View)this.currentView).findViewById(R.id.iv_logo)).setImageDrawable(d);
             }
 
             name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
             String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
             String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
-            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
-            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
             // A missing STATE leaves status at 0, the usable state. A non-numeric STATE makes
             // Integer.valueOf throw NumberFormatException.
             if (TextUtil.hasValue(itemData, "STATE")) {
@@ -194,43 +195,43 @@ public final class RecordAdapter extends ArrayAdapter {
                // Using a coupon is keyed on CUSTCOUPONID. Claiming, in the other branches, is
                // keyed on COUPONSID.
                statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("CUSTCOUPONID")), CouponAction.USE_COUPON));
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
-               amount.setTextColor(activity.getResources().getColor(2131100026));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
             } else if (status == 1) {
                statusDesc.setVisibility(8);
                discount.setVisibility(8);
                use_image.setVisibility(0);
                use_image.setBackgroundResource(2131231206);
                TextUtil.bindText(itemData, "CUSTNAME", name);
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
-               amount.setTextColor(activity.getResources().getColor(2131100061));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else {
                statusDesc.setVisibility(8);
                discount.setVisibility(8);
                use_image.setVisibility(0);
                use_image.setBackgroundResource(2131231203);
                TextUtil.bindText(itemData, "CUSTNAME", name);
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
-               amount.setTextColor(activity.getResources().getColor(2131100061));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             }
 
             return (View)this.currentView;
          }
          case 1: {
-            itemData = this.inflateItem(convertView, position, 2131493059);
-            name = (TextView)((View)this.currentView).findViewById(2131296282);
-            discount = (TextView)((View)this.currentView).findViewById(2131298082);
-            amount = (TextView)((View)this.currentView).findViewById(2131296295);
-            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
-            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
-            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
-            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
-            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            itemData = this.inflateItem(convertView, position, R.layout.record_adapter_3);
+            name = (TextView)((View)this.currentView).findViewById(R.id.CUSTNAME);
+            discount = (TextView)((View)this.currentView).findViewById(R.id.tv_minUseAmount);
+            amount = (TextView)((View)this.currentView).findViewById(R.id.FACEVALUE);
+            statusDesc = (TextView)((View)this.currentView).findViewById(R.id.COUPONBUTTON);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(R.id.LEFTLAYOUT);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(R.id.RIGHTLAYOUT);
+            use_image = (ImageView)((View)this.currentView).findViewById(R.id.iv_coupon_state);
+            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(R.id.CHILDLAYOUT);
             discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
             String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
             String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
-            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append("使用期限").append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
-            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append("使用期限").append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
             statusDesc.setVisibility(0);
             statusDesc.setText("领取");
             statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
@@ -242,35 +243,35 @@ public final class RecordAdapter extends ArrayAdapter {
          case 3: {
             // Same layout as ordinal 0, but every row is shown in the claimable state whatever its
             // STATE.
-            itemData = this.inflateItem(convertView, position, 2131493056);
-            name = (TextView)((View)this.currentView).findViewById(2131296282);
-            discount = (TextView)((View)this.currentView).findViewById(2131298082);
-            amount = (TextView)((View)this.currentView).findViewById(2131296295);
-            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
-            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
-            item_content_use = (LinearLayout)((View)this.currentView).findViewById(2131296352);
-            use_image = (ImageView)((View)this.currentView).findViewById(2131296929);
-            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+            itemData = this.inflateItem(convertView, position, R.layout.record_adapter_2);
+            name = (TextView)((View)this.currentView).findViewById(R.id.CUSTNAME);
+            discount = (TextView)((View)this.currentView).findViewById(R.id.tv_minUseAmount);
+            amount = (TextView)((View)this.currentView).findViewById(R.id.FACEVALUE);
+            statusDesc = (TextView)((View)this.currentView).findViewById(R.id.COUPONBUTTON);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(R.id.LEFTLAYOUT);
+            item_content_use = (LinearLayout)((View)this.currentView).findViewById(R.id.RIGHTLAYOUT);
+            use_image = (ImageView)((View)this.currentView).findViewById(R.id.iv_coupon_state);
+            LinearLayout item_update = (LinearLayout)((View)this.currentView).findViewById(R.id.CHILDLAYOUT);
             String hpimg_use = StringUtils2.asString(itemData.get("HPIMG"));
             if (StringUtils2.isNotEmpty(hpimg_use)) {
                String url = TextUtil.buildString(new StringBuilder(), imageBaseUrl, hpimg_use);
                RequestOptions myOptions = new RequestOptions()
                      .transform(new CenterCrop(), new RoundedCornerTransform())
                      .error(2131231617);
-               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(2131296955));
+               com.bumptech.glide.Glide.with(activity).load(url).apply(myOptions).into((ImageView)((View)this.currentView).findViewById(R.id.iv_logo));
             } else {
                Drawable d = activity.getResources().getDrawable(2131231617);
-               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(2131296955));
-               ((ImageView)((View)this.currentView).findViewById(2131296955)).setImageDrawable(d);
+               com.bumptech.glide.Glide.with(activity).clear((ImageView)((View)this.currentView).findViewById(R.id.iv_logo));
+               ((ImageView)((View)this.currentView).findViewById(R.id.iv_logo)).setImageDrawable(d);
             }
 
             name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
             discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
             String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
             String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
-            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
-            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
-            ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
+            ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
             statusDesc.setVisibility(0);
             statusDesc.setText("领取");
             statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
@@ -278,23 +279,23 @@ public final class RecordAdapter extends ArrayAdapter {
             return (View)this.currentView;
          }
          case 2: {
-            itemData = this.inflateItem(convertView, position, 2131493060);
-            name = (TextView)((View)this.currentView).findViewById(2131296282);
-            discount = (TextView)((View)this.currentView).findViewById(2131298082);
-            amount = (TextView)((View)this.currentView).findViewById(2131296295);
-            statusDesc = (TextView)((View)this.currentView).findViewById(2131296273);
-            item_content = (LinearLayout)((View)this.currentView).findViewById(2131296309);
-            LinearLayout item_content_update = (LinearLayout)((View)this.currentView).findViewById(2131296352);
-            ImageView image_to_update = (ImageView)((View)this.currentView).findViewById(2131296929);
+            itemData = this.inflateItem(convertView, position, R.layout.record_adapter_4);
+            name = (TextView)((View)this.currentView).findViewById(R.id.CUSTNAME);
+            discount = (TextView)((View)this.currentView).findViewById(R.id.tv_minUseAmount);
+            amount = (TextView)((View)this.currentView).findViewById(R.id.FACEVALUE);
+            statusDesc = (TextView)((View)this.currentView).findViewById(R.id.COUPONBUTTON);
+            item_content = (LinearLayout)((View)this.currentView).findViewById(R.id.LEFTLAYOUT);
+            LinearLayout item_content_update = (LinearLayout)((View)this.currentView).findViewById(R.id.RIGHTLAYOUT);
+            ImageView image_to_update = (ImageView)((View)this.currentView).findViewById(R.id.iv_coupon_state);
             if (CouponListType.CouponMerchantCouponList == null) {
-               LinearLayout item = (LinearLayout)((View)this.currentView).findViewById(2131296270);
+               LinearLayout item = (LinearLayout)((View)this.currentView).findViewById(R.id.CHILDLAYOUT);
             }
 
             name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
             String USESTARTDATE = StringUtils2.formatDate(itemData.get("USESTARTDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
             String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
-            ((TextView)((View)this.currentView).findViewById(2131296374)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
-            amount.setText((new StringBuilder()).append(activity.getResources().getString(2131755105)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
+            ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
+            amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
             if (TextUtil.hasValue(itemData, "BKCOLOR")) {
                Integer.valueOf(StringUtils2.asString(itemData.get("BKCOLOR")));
             }
@@ -312,30 +313,30 @@ public final class RecordAdapter extends ArrayAdapter {
                image_to_update.setVisibility(8);
                statusDesc.setText("使用");
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
-               discount.setTextColor(activity.getResources().getColor(2131100026));
+               discount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
                statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("CUSTCOUPONID")), CouponAction.USE_COUPON));
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231111);
-               amount.setTextColor(activity.getResources().getColor(2131100026));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
             } else if (status == 1) {
                name.setVisibility(0);
                statusDesc.setVisibility(8);
                image_to_update.setVisibility(0);
                image_to_update.setBackgroundResource(2131231206);
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
-               discount.setTextColor(activity.getResources().getColor(2131100061));
+               discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
                name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
-               amount.setTextColor(activity.getResources().getColor(2131100061));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else if (status == 2) {
                name.setVisibility(0);
                statusDesc.setVisibility(8);
                image_to_update.setVisibility(0);
                image_to_update.setBackgroundResource(2131231204);
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
-               discount.setTextColor(activity.getResources().getColor(2131100061));
+               discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
                name.setText(StringUtils2.asString(itemData.get("CUSTNAME")));
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
-               amount.setTextColor(activity.getResources().getColor(2131100061));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else {
                name.setVisibility(0);
                statusDesc.setVisibility(8);
@@ -347,12 +348,12 @@ public final class RecordAdapter extends ArrayAdapter {
                   discount.setVisibility(8);
                } else {
                   discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
-                  discount.setTextColor(activity.getResources().getColor(2131100061));
+                  discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
                }
 
                TextUtil.bindText(itemData, "CUSTNAME", name);
-               ((View)this.currentView).findViewById(2131297090).setBackgroundResource(2131231109);
-               amount.setTextColor(activity.getResources().getColor(2131100061));
+               ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+               amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             }
 
             return (View)this.currentView;
@@ -369,40 +370,40 @@ public final class RecordAdapter extends ArrayAdapter {
             // Rows here are inflated without a parent and without a holder, so views are looked up
             // again on every bind.
             if (convertView == null) {
-               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493063, (ViewGroup)null);
+               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(R.layout.qualaria_record_adapter, (ViewGroup)null);
             }
 
             Map itemData = (Map)this.getItem(position);
             // The name column shows OUTCUSTNAME when the row's INCUSTNAME matches the value from
             // androidx.media.UserSession.getInstance().getCustName() under TextUtil.valueEquals, and INCUSTNAME otherwise.
             if (TextUtil.valueEquals("INCUSTNAME", androidx.media.UserSession.getInstance().getCustName(), itemData)) {
-               TextUtil.bindText(itemData, "OUTCUSTNAME", (TextView)convertView.findViewById(2131298042));
+               TextUtil.bindText(itemData, "OUTCUSTNAME", (TextView)convertView.findViewById(R.id.tv_inCustName));
             } else {
-               TextUtil.bindText(itemData, "INCUSTNAME", (TextView)convertView.findViewById(2131298042));
+               TextUtil.bindText(itemData, "INCUSTNAME", (TextView)convertView.findViewById(R.id.tv_inCustName));
             }
 
             String bankName = StringUtils2.asString(itemData.get("SHOP"));
             String state = StringUtils2.asString(itemData.get("STATE"));
             // Both branches set visibility, because a recycled row may have had the view hidden.
             if (!StringUtils2.isNotEmpty(bankName)) {
-               convertView.findViewById(2131298232).setVisibility(8);
+               convertView.findViewById(R.id.tv_shop).setVisibility(8);
             } else {
-               convertView.findViewById(2131298232).setVisibility(0);
-               ((TextView)convertView.findViewById(2131298232)).setText(bankName);
+               convertView.findViewById(R.id.tv_shop).setVisibility(0);
+               ((TextView)convertView.findViewById(R.id.tv_shop)).setText(bankName);
             }
 
             if (!StringUtils2.isNotEmpty(state)) {
-               convertView.findViewById(2131298242).setVisibility(8);
+               convertView.findViewById(R.id.tv_state).setVisibility(8);
             } else {
-               convertView.findViewById(2131298242).setVisibility(0);
-               ((TextView)convertView.findViewById(2131298242)).setText(state);
+               convertView.findViewById(R.id.tv_state).setVisibility(0);
+               ((TextView)convertView.findViewById(R.id.tv_state)).setText(state);
             }
 
             // From here bankName holds OUTCUSTNO, not the shop name. The sign and the direction
             // label below both test it against custID.
             bankName = AppHelper.asText(itemData.get("OUTCUSTNO"));
             String kind1 = AppHelper.asText(itemData.get("CRDCODE"));
-            ((TextView)convertView.findViewById(2131296275)).setText(kind1);
+            ((TextView)convertView.findViewById(R.id.CRDCODE)).setText(kind1);
             String amount1 = AppHelper.formatAmount(String.valueOf(itemData.get("TRANSFERAMOUNT")));
             // A sign is added only when STATE is empty. If OUTCUSTNO equals custID the amount gets
             // "- ", otherwise "+ ". For example, a formatted "100" becomes "- 100" for an outgoing
@@ -415,19 +416,19 @@ public final class RecordAdapter extends ArrayAdapter {
                }
             }
 
-            ((TextView)convertView.findViewById(2131296371)).setText(amount1);
+            ((TextView)convertView.findViewById(R.id.TRANSFERAMOUNT)).setText(amount1);
             // The label text and its colour follow the same OUTCUSTNO-versus-custID test as the
             // sign, so the two always agree.
             if (!bankName.equals(custID)) {
-               ((TextView)convertView.findViewById(2131298285)).setText("受让");
-               ((TextView)convertView.findViewById(2131298285)).setTextColor(ColorUtils.getColor(activity, 2131099709));
+               ((TextView)convertView.findViewById(R.id.tv_type)).setText("受让");
+               ((TextView)convertView.findViewById(R.id.tv_type)).setTextColor(ColorUtils.getColor(activity, R.color.green_in));
             } else {
-               ((TextView)convertView.findViewById(2131298285)).setText("转让");
-               ((TextView)convertView.findViewById(2131298285)).setTextColor(ColorUtils.getColor(activity, 2131100059));
+               ((TextView)convertView.findViewById(R.id.tv_type)).setText("转让");
+               ((TextView)convertView.findViewById(R.id.tv_type)).setTextColor(ColorUtils.getColor(activity, R.color.merchant_tab_selected));
             }
 
-            ((TextView)convertView.findViewById(2131296349)).setText(StringUtils2.asString(itemData.get("REGDATE")));
-            TextUtil.bindText(itemData, "STATE", (TextView)convertView.findViewById(2131298242));
+            ((TextView)convertView.findViewById(R.id.REGDATE)).setText(StringUtils2.asString(itemData.get("REGDATE")));
+            TextUtil.bindText(itemData, "STATE", (TextView)convertView.findViewById(R.id.tv_state));
             break;
          }
          case RongziList: {
@@ -438,13 +439,13 @@ public final class RecordAdapter extends ArrayAdapter {
                LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
                // Passing parent with false applies the parent's layout params without attaching
                // the row, which ListView does itself.
-               convertView = inflater.inflate(2131492955, parent, false);
+               convertView = inflater.inflate(R.layout.record_adapter, parent, false);
                holder = new RecordTextHolder();
-               holder.firstText = (TextView)convertView.findViewById(2131296643);
-               holder.secondText = (TextView)convertView.findViewById(2131297518);
-               holder.thirdText = (TextView)convertView.findViewById(2131296895);
-               holder.fifthText = (TextView)convertView.findViewById(2131298216);
-               holder.fourthText = (TextView)convertView.findViewById(2131297519);
+               holder.firstText = (TextView)convertView.findViewById(R.id.crdcode);
+               holder.secondText = (TextView)convertView.findViewById(R.id.saleNumber);
+               holder.thirdText = (TextView)convertView.findViewById(R.id.issuedate);
+               holder.fifthText = (TextView)convertView.findViewById(R.id.tv_saleStatus);
+               holder.fourthText = (TextView)convertView.findViewById(R.id.salePrice);
                convertView.setTag(holder);
             } else {
                holder = (RecordTextHolder)convertView.getTag();
@@ -461,24 +462,24 @@ public final class RecordAdapter extends ArrayAdapter {
          }
          case TouziList: {
             if (convertView == null) {
-               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493394, (ViewGroup)null);
+               convertView = ((Activity)this.getContext()).getLayoutInflater().inflate(R.layout.record_adapter_7, (ViewGroup)null);
             }
 
             Map itemData = (Map)this.getItem(position);
             String kind1 = StringUtils2.asString(itemData.get("CRDCODE"));
-            ((TextView)convertView.findViewById(2131296275)).setText(kind1);
+            ((TextView)convertView.findViewById(R.id.CRDCODE)).setText(kind1);
             String amount1 = AppHelper.formatAmount(itemData.get("PRICE"));
-            ((TextView)convertView.findViewById(2131296342)).setText(amount1);
+            ((TextView)convertView.findViewById(R.id.PRICE)).setText(amount1);
             String create = AppHelper.formatAmount(itemData.get("CRDNUMBER"));
-            ((TextView)convertView.findViewById(2131296277)).setText(create);
+            ((TextView)convertView.findViewById(R.id.CRDNUMBER)).setText(create);
             String state = StringUtils2.asString(itemData.get("ORDERDATE"));
             // create and state are reused here as the input pattern and the formatted date. They
             // no longer hold CRDNUMBER or ORDERDATE text.
             create = "yyyy-MM-dd HH:mm:ss";
             String dateText = "yyyy-MM-dd";
             state = StringUtils2.formatDate(state, create, dateText);
-            ((TextView)convertView.findViewById(2131296325)).setText(state);
-            TextUtil.bindText(itemData, "ORDERSTATUS", (TextView)convertView.findViewById(2131296327));
+            ((TextView)convertView.findViewById(R.id.ORDERDATE)).setText(state);
+            TextUtil.bindText(itemData, "ORDERSTATUS", (TextView)convertView.findViewById(R.id.ORDERSTATUS));
             break;
          }
          default:
@@ -494,15 +495,15 @@ public final class RecordAdapter extends ArrayAdapter {
          if (convertView != null) {
             this.currentView = convertView;
          } else {
-            this.currentView = ((Activity)this.getContext()).getLayoutInflater().inflate(2131493201, (ViewGroup)null);
+            this.currentView = ((Activity)this.getContext()).getLayoutInflater().inflate(R.layout.record_adapter_5, (ViewGroup)null);
          }
 
          Map item = (Map)this.getItem(position);
-         ImageView bank_icon = (ImageView)((View)this.currentView).findViewById(2131296908);
-         TextView bank_name = (TextView)((View)this.currentView).findViewById(2131297776);
-         TextView bank_no = (TextView)((View)this.currentView).findViewById(2131297768);
-         TextView bank_main = (TextView)((View)this.currentView).findViewById(2131297773);
-         LinearLayout bank_bg = (LinearLayout)((View)this.currentView).findViewById(2131296999);
+         ImageView bank_icon = (ImageView)((View)this.currentView).findViewById(R.id.ivIcon);
+         TextView bank_name = (TextView)((View)this.currentView).findViewById(R.id.tvName);
+         TextView bank_no = (TextView)((View)this.currentView).findViewById(R.id.tvBankCardAfterFourBit);
+         TextView bank_main = (TextView)((View)this.currentView).findViewById(R.id.tvMasterAccount);
+         LinearLayout bank_bg = (LinearLayout)((View)this.currentView).findViewById(R.id.layoutChild);
          bank_name.setText(StringUtils2.asString(item.get("BANKNAME")));
          String certificate = StringUtils2.asString(item.get("BANKACCOUNTNO"));
          // mask the account number, keeping only its first and last digits
@@ -561,16 +562,16 @@ public final class RecordAdapter extends ArrayAdapter {
          // tag afterwards.
          if (convertView == null) {
             LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
-            convertView = inflater.inflate(2131493217, (ViewGroup)null);
+            convertView = inflater.inflate(R.layout.record_adapter_6, (ViewGroup)null);
             holder = new ItemViewHolder();
             // The cast requires the inflated layout's root to be a SwipeMenuViewGroup.
             holder.swipeMenu = (SwipeMenuViewGroup)convertView;
-            holder.titleView = (TextView)convertView.findViewById(2131296360);
-            holder.amountView = (TextView)convertView.findViewById(2131296291);
-            holder.statusView = (TextView)convertView.findViewById(2131296934);
-            holder.dateView = (TextView)convertView.findViewById(2131296935);
-            LinearLayout dataView = (LinearLayout)convertView.findViewById(2131297014);
-            holder.contentLayout = (RelativeLayout)convertView.findViewById(2131297013);
+            holder.titleView = (TextView)convertView.findViewById(R.id.STARTCRDCODE);
+            holder.amountView = (TextView)convertView.findViewById(R.id.ENDCRDCODE);
+            holder.statusView = (TextView)convertView.findViewById(R.id.iv_delete);
+            holder.dateView = (TextView)convertView.findViewById(R.id.iv_edit);
+            LinearLayout dataView = (LinearLayout)convertView.findViewById(R.id.layout_edit);
+            holder.contentLayout = (RelativeLayout)convertView.findViewById(R.id.layout_delete);
             // AppHelper.cacheList4 is read only when a row is inflated. A recycled row keeps the
             // swipe setting it got at inflation even if the list changes later. An empty list
             // turns swiping off, and a first entry of "yes" turns it on and shows the content

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 
 /**
  * Holder for DebtRightAdapter rows.
@@ -19,10 +20,10 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder {
    public RecordViewHolder(DebtRightAdapter debtRightAdapter, View view) {
       super(view);
       adapter = debtRightAdapter;
-      titleText = (TextView) view.findViewById(2131297914);
-      codeText = (TextView) view.findViewById(2131296275);
-      dateText = (TextView) view.findViewById(2131296361);
-      stateText = (TextView) view.findViewById(2131296300);
+      titleText = (TextView) view.findViewById(R.id.tv_crdPayType);
+      codeText = (TextView) view.findViewById(R.id.CRDCODE);
+      dateText = (TextView) view.findViewById(R.id.SURPLUSDAYS);
+      stateText = (TextView) view.findViewById(R.id.HOLDAMOUNT);
       
       // The whole row is clickable and passes code 6 to RecyclerClickListener.
       view.setOnClickListener(new RecyclerClickListener(6, this));

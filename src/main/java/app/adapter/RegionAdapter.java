@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import ui.TextUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public final class RegionAdapter extends RecyclerView.Adapter<RegionViewHolder> 
 
    @Override
    public RegionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      final View v = LayoutInflater.from(activity).inflate(2131492969, parent, false);
+      final View v = LayoutInflater.from(activity).inflate(R.layout.region_adapter, parent, false);
       return new RegionViewHolder(this, v);
    }
 

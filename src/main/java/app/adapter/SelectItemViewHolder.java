@@ -20,7 +20,7 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
       super(v);
       this.adapter = adapter;
       nameText = (TextView) v.findViewById(R.id.text);
-      ImageView deleteIcon = (ImageView) v.findViewById(2131296949);
+      ImageView deleteIcon = (ImageView) v.findViewById(com.dorlero.mc_android.R.id.iv_list_item_edit);
       
       // The delete icon and the whole row get separate listeners, told apart by codes 0 and 1.
       deleteIcon.setOnClickListener(new NeighborhoodItemClickListener(this, 0));

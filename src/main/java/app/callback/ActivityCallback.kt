@@ -14,6 +14,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import androidx.appcompat.widget.SearchView
+import com.dorlero.mc_android.R
 import dialog.AlertDialogHandle
 import com.dorlero.mc_android.activity.info.MyEWMActivity
 import com.dorlero.mc_android.activity.main.AiListActivity
@@ -409,7 +410,7 @@ class ActivityCallback(
             }
             2 -> {
                 val activity = target as OffsetSpecialCrdSetActivity
-                activity.findViewById<View>(2131297104).visibility = View.GONE
+                activity.findViewById<View>(R.id.ll_custacceptspecialcrdsign).visibility = View.GONE
                 activity.openState = "0"
                 activity.requestSpecialCrdOpen("0")
             }
@@ -451,7 +452,7 @@ class ActivityCallback(
                 val dialog = pwFactory.create()
                 specialActivity.confirmDialog = dialog
                 specialActivity.confirmDialog.show()
-                specialActivity.confirmButton = dialog.findViewById<View>(2131297367) as Button
+                specialActivity.confirmButton = dialog.findViewById<View>(R.id.positiveButton) as Button
             }
             else -> {
                 val targetActivity = target as WhiteListActivity

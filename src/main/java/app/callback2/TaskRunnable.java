@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.editPassword.ResetTradePwdActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoActivity;
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoAddFromTXLActivity;
@@ -70,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 20: {
-                EditText minPrice = (EditText) ((SecondListActivity) target).filterView.findViewById(2131296800);
+                EditText minPrice = (EditText) ((SecondListActivity) target).filterView.findViewById(R.id.ev_price_min);
                 showKeyboard(minPrice);
                 break;
             }

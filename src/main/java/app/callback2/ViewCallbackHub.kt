@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
+import com.dorlero.mc_android.R
 import com.dorlero.mc_android.activity.custFavorite.MyCustFavoriteDetailActivity
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoChatActivity
 import com.dorlero.mc_android.activity.fenvaVo.FenvaVoClusterActivity
@@ -129,9 +130,9 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
         if (level === "1") {
             activity.provinceId = JsonUtils.asString(map["PROVID"])
             activity.provinceName = JsonUtils.asString(map["PROVNAME"])
-            activity.popupContentView.findViewById<TextView>(2131298180).text = activity.provinceName
-            activity.popupContentView.findViewById<TextView>(2131297873).text = ""
-            activity.popupContentView.findViewById<TextView>(2131297903).text = ""
+            activity.popupContentView.findViewById<TextView>(R.id.tv_provname).text = activity.provinceName
+            activity.popupContentView.findViewById<TextView>(R.id.tv_cityname).text = ""
+            activity.popupContentView.findViewById<TextView>(R.id.tv_countyname).text = ""
             activity.cityId = ""
             activity.cityName = ""
             activity.countyId = ""
@@ -143,8 +144,8 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
         if (level === "2") {
             activity.cityId = JsonUtils.asString(map["CITYID"])
             activity.cityName = JsonUtils.asString(map["CITYNAME"])
-            activity.popupContentView.findViewById<TextView>(2131297873).text = activity.cityName
-            activity.popupContentView.findViewById<TextView>(2131297903).text = ""
+            activity.popupContentView.findViewById<TextView>(R.id.tv_cityname).text = activity.cityName
+            activity.popupContentView.findViewById<TextView>(R.id.tv_countyname).text = ""
             activity.countyId = ""
             activity.countyName = ""
             activity.loadRegion("3", activity.cityId)
@@ -153,7 +154,7 @@ class ViewCallbackHub : OnItemClickListener, DownloadListener, Sequence<Any?>, O
         if (level === "3") {
             activity.countyId = JsonUtils.asString(map["COUNTYID"])
             activity.countyName = JsonUtils.asString(map["COUNTYNAME"])
-            activity.popupContentView.findViewById<TextView>(2131297903).text = activity.countyName
+            activity.popupContentView.findViewById<TextView>(R.id.tv_countyname).text = activity.countyName
             // Final text joins the three names with single spaces, e.g. "A B C", and selection
             // then ends.
             activity.regionTextView.setText(activity.provinceName + " " + activity.cityName + " " + activity.countyName)

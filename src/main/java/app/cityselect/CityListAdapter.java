@@ -124,7 +124,7 @@ public abstract class CityListAdapter extends CityListAdapterBase {
 
                 final int TYPE = i;
                 if (TYPE != 100003 && TYPE != 100002 && TYPE != 100004 && TYPE != 100005) {
-                    int item_city = 2131492911;
+                    int item_city = com.dorlero.mc_android.R.layout.city_list_adapter;
                     View itemView = LayoutInflater.from(context).inflate(item_city, viewGroup, false);
                     ItemHolder itemHolder = new ItemHolder(itemView);
                     return itemHolder;

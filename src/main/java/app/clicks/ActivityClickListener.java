@@ -123,7 +123,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 case 4: {
                     ToConfirmReceivePayListActivity activity = (ToConfirmReceivePayListActivity) target;
                     // The popup is built anew on every tap, with the current status checked.
-                    activity.statusPopup = new DropdownPopup(activity, activity.selectedStatusIndex, 2131165608);
+                    activity.statusPopup = new DropdownPopup(activity, activity.selectedStatusIndex, R.dimen.dropdown_popup_width_wide);
                     activity.statusPopup.addItems(activity.statusLabels);
                     activity.statusPopup.setOnItemClickListener(activity.listener2);
                     activity.statusPopup.showBelow(activity.titleButton);
@@ -166,7 +166,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 case 8: {
                     TouziXinXiListActivity activity = (TouziXinXiListActivity) target;
-                    activity.listHelper = new DropdownPopup(activity, activity.tabIndex, 2131165608);
+                    activity.listHelper = new DropdownPopup(activity, activity.tabIndex, R.dimen.dropdown_popup_width_wide);
                     activity.listHelper.addItems(activity.tabTitles);
                     activity.listHelper.setOnItemClickListener(activity.dataLoader);
                     activity.listHelper.showBelow(activity.actionButton);

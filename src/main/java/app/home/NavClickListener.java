@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditQualaria.QualariaRecord.QualariaRecordList;
 import com.dorlero.mc_android.activity.about.AboutUsActivity;
 import com.dorlero.mc_android.activity.about.ContractUsActivity;
@@ -62,48 +63,48 @@ public final class NavClickListener implements View.OnClickListener {
                     // Ids not listed return without starting anything, so adding a menu entry
                     // needs a case here.
                     switch (view.getId()) {
-                        case 2131297645:
+                        case R.id.sys_menu_btn_10:
                             intent.setClass(fragment.getActivity(), MyHoldedCreditorListActivity.class);
                             // This entry opens the holdings list with ISTRANSFER set to false.
                             intent.putExtra("ISTRANSFER", false);
                             break;
-                        case 2131297647:
+                        case R.id.sys_menu_btn_12:
                             intent.setClass(fragment.getActivity(), SelectCrdListActivity.class);
                             break;
-                        case 2131297649:
+                        case R.id.sys_menu_btn_15:
                             intent.setClass(fragment.getActivity(), MyInformationActivity.class);
                             break;
-                        case 2131297650:
+                        case R.id.sys_menu_btn_16:
                             intent.setClass(fragment.getActivity(), MyCustFavoriteActivity.class);
                             break;
-                        case 2131297652:
+                        case R.id.sys_menu_btn_19:
                             intent.setClass(fragment.getActivity(), ContractUsActivity.class);
                             break;
-                        case 2131297654:
+                        case R.id.sys_menu_btn_24:
                             intent.setClass(fragment.getActivity(), MyBankCardActivity.class);
                             break;
-                        case 2131297656:
+                        case R.id.sys_menu_btn_25:
                             intent.setClass(fragment.getActivity(), CouponMyListActivity.class);
                             break;
-                        case 2131297658:
+                        case R.id.sys_menu_btn_28:
                             intent.setClass(fragment.getActivity(), SecuritySettingActivity.class);
                             break;
-                        case 2131297660:
+                        case R.id.sys_menu_btn_32:
                             intent.setClass(fragment.getActivity(), ReceivePayMainActivity.class);
                             break;
-                        case 2131297662:
+                        case R.id.sys_menu_btn_34:
                             intent.setClass(fragment.getActivity(), QualariaRecordList.class);
                             break;
-                        case 2131297664:
+                        case R.id.sys_menu_btn_35:
                             intent.setClass(fragment.getActivity(), CrdSearchActivity.class);
                             break;
-                        case 2131297666:
+                        case R.id.sys_menu_btn_36:
                             intent.setClass(fragment.getActivity(), RPMainActivity.class);
                             break;
-                        case 2131297668:
+                        case R.id.sys_menu_btn_38:
                             intent.setClass(fragment.getActivity(), AboutUsActivity.class);
                             break;
-                        case 2131297670:
+                        case R.id.sys_menu_btn_39:
                             intent.setClass(fragment.getActivity(), MyHoldProfitListActivity.class);
                             break;
                         default:

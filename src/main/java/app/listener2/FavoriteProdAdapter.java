@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MyFavoriteProdListActivity;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class FavoriteProdAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(this.activity).inflate(2131493165, parent, false);
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.favorite_prod_adapter, parent, false);
         return new FavoriteProdViewHolder(this, itemView);
     }
 

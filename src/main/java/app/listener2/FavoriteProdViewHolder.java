@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RecyclerClickListener;
+import com.dorlero.mc_android.R;
 
 /**
  * Row holder for a favourite product. Views are looked up once at creation so that binding only
@@ -25,13 +26,13 @@ public final class FavoriteProdViewHolder extends RecyclerView.ViewHolder {
     public FavoriteProdViewHolder(FavoriteProdAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.imageView = itemView.findViewById(2131296870);
-        this.secondHandBadge = itemView.findViewById(2131298222);
-        this.priceView = itemView.findViewById(2131298155);
-        this.pushInfoView = itemView.findViewById(2131298184);
-        TextView newDegreeView = itemView.findViewById(2131298098);
-        this.sellerView = itemView.findViewById(2131298079);
-        this.productNameView = itemView.findViewById(2131298174);
+        this.imageView = itemView.findViewById(R.id.image);
+        this.secondHandBadge = itemView.findViewById(R.id.tv_second);
+        this.priceView = itemView.findViewById(R.id.tv_price);
+        this.pushInfoView = itemView.findViewById(R.id.tv_pushInfo);
+        TextView newDegreeView = itemView.findViewById(R.id.tv_newDegree);
+        this.sellerView = itemView.findViewById(R.id.tv_merchantname);
+        this.productNameView = itemView.findViewById(R.id.tv_prodname);
         itemView.setOnClickListener(new RecyclerClickListener(10, this));
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class KindAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent but not attached, so RecyclerView adds the view itself and
         // the layout params come from the parent.
-        View itemView = LayoutInflater.from(this.activity).inflate(2131493156, parent, false);
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.kind_adapter, parent, false);
         return new TitleViewHolder(this, itemView);
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public final class MerchantPicAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout params on the item root in XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492973, (ViewGroup) null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.merchant_pic_adapter, (ViewGroup) null, false);
         return new MerchantPicViewHolder(this, view);
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 
 /**
  * Holds one picture slot of MerchantPicAdapter. The picture and delete icons share one listener
@@ -17,8 +18,8 @@ public final class MerchantPicViewHolder extends RecyclerView.ViewHolder {
     public MerchantPicViewHolder(MerchantPicAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.picView = itemView.findViewById(2131296942);
-        this.deleteButton = itemView.findViewById(2131296934);
+        this.picView = itemView.findViewById(R.id.iv_img);
+        this.deleteButton = itemView.findViewById(R.id.iv_delete);
         this.picView.setOnClickListener(new MerchantApplyClickListener(this, itemView, 0));
         this.deleteButton.setOnClickListener(new MerchantApplyClickListener(this, itemView, 1));
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorlero.mc_android.R;
 
 /**
  * Picture slot for PhotoGridAdapter. Both icons use PicClickListener, with action 0 for the
@@ -17,8 +18,8 @@ public final class PicEditViewHolder extends RecyclerView.ViewHolder {
     public PicEditViewHolder(PhotoGridAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.picView = itemView.findViewById(2131296942);
-        this.deleteButton = itemView.findViewById(2131296934);
+        this.picView = itemView.findViewById(R.id.iv_img);
+        this.deleteButton = itemView.findViewById(R.id.iv_delete);
         this.picView.setOnClickListener(new PicClickListener(this, itemView, 0));
         this.deleteButton.setOnClickListener(new PicClickListener(this, itemView, 1));
     }

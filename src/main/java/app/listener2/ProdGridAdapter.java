@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class ProdGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.activity).inflate(2131493164, parent, false);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.prod_grid_adapter, parent, false);
         return new ProdGridViewHolder(this, view);
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RecyclerClickListener;
+import com.dorlero.mc_android.R;
 
 /**
  * Grid cell holder for ProdGridAdapter. Unlike FavoriteProdViewHolder it keeps newDegreeView and
@@ -24,13 +25,13 @@ public final class ProdGridViewHolder extends RecyclerView.ViewHolder {
     public ProdGridViewHolder(ProdGridAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.imageView = itemView.findViewById(2131296870);
+        this.imageView = itemView.findViewById(R.id.image);
 
-        this.productNameView = itemView.findViewById(2131298322);
-        this.secondHandBadge = itemView.findViewById(2131298222);
-        this.priceView = itemView.findViewById(2131298155);
-        this.pushInfoView = itemView.findViewById(2131298184);
-        this.newDegreeView = itemView.findViewById(2131298098);
+        this.productNameView = itemView.findViewById(R.id.txtProductTitle);
+        this.secondHandBadge = itemView.findViewById(R.id.tv_second);
+        this.priceView = itemView.findViewById(R.id.tv_price);
+        this.pushInfoView = itemView.findViewById(R.id.tv_pushInfo);
+        this.newDegreeView = itemView.findViewById(R.id.tv_newDegree);
         itemView.setOnClickListener(new RecyclerClickListener(11, this));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.editPassword.IdTypeListActivity;
 import com.dorlero.mc_android.activity.regist.CertificateFirstStepActivity;
 import com.dorlero.mc_android.view.MenuPopupWindow;
@@ -71,8 +72,8 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                 // Path and URI are set before the view id is checked, so a tap on an unmatched
                 // view still replaces them.
                 int id = view.getId();
-                if (id != 2131296565) {
-                    if (id == 2131296541) {
+                if (id != R.id.btn_take_photo) {
+                    if (id == R.id.btn_pick_photo) {
                         CertificateFirstStepActivity.requestStoragePermission(activity);
                     }
                 } else {
@@ -90,13 +91,13 @@ public final class CertificateFirstStepClickListener implements View.OnClickList
                     // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 }
-                (activity.popupWindow = new MenuPopupWindow(activity, activity.secondaryClickListener, 0)).showAtLocation((View) activity.findViewById(2131296865), 81, 0, 0);
+                (activity.popupWindow = new MenuPopupWindow(activity, activity.secondaryClickListener, 0)).showAtLocation((View) activity.findViewById(R.id.idcard_front), 81, 0, 0);
                 activity.popupWindow.setMessage("上传文件");
                 int id = view.getId();
                 // The tapped view decides the side: one id sets "2" and the other "1". Any other
                 // id leaves uploadSide as it was.
-                if (id != 2131296863) {
-                    if (id == 2131296865) {
+                if (id != R.id.idcard_back) {
+                    if (id == R.id.idcard_front) {
                         activity.uploadSide = "1";
                     }
                 } else {

@@ -47,14 +47,14 @@ public final class HouseAddClickListener implements View.OnClickListener {
                 // reapplied only after an actual dismiss.
                 if (activity.photoPopup.isShowing()) {
                     activity.photoPopup.dismiss();
-                    activity.applyStatusBar(2131100047);
+                    activity.applyStatusBar(R.color.status_bar_merchant);
                     return;
                 }
                 return;
             case 1:
                 if (activity.sheetPopup.isShowing()) {
                     activity.sheetPopup.dismiss();
-                    activity.applyStatusBar(2131100047);
+                    activity.applyStatusBar(R.color.status_bar_merchant);
                     return;
                 }
                 return;

@@ -8,6 +8,7 @@ import app.adapter.RegionItemClickListener;
 import app.listener2.FavoriteProdClickListener;
 import app.listener2.ProdGridItemClickListener;
 import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dorlero.mc_android.activity.merchant.HouseDetailActivity;
@@ -77,9 +78,9 @@ public final class ListenerDispatcher
                     // 选择省份，清空市、区
                     activity.provinceId = StringUtils2.toStr(region.get("PROVID"));
                     activity.provinceName = StringUtils2.toStr(region.get("PROVNAME"));
-                    ((TextView) activity.popupContentView.findViewById(2131298180)).setText(activity.provinceName);
-                    ((TextView) activity.popupContentView.findViewById(2131297873)).setText("");
-                    ((TextView) activity.popupContentView.findViewById(2131297903)).setText("");
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_provname)).setText(activity.provinceName);
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_cityname)).setText("");
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_countyname)).setText("");
                     // City and county are cleared on a province pick so values from the previous
                     // province never stay paired with the new one.
                     activity.cityId = "";
@@ -93,8 +94,8 @@ public final class ListenerDispatcher
                     // 选择城市，清空区
                     activity.cityId = StringUtils2.toStr(region.get("CITYID"));
                     activity.cityName = StringUtils2.toStr(region.get("CITYNAME"));
-                    ((TextView) activity.popupContentView.findViewById(2131297873)).setText(activity.cityName);
-                    ((TextView) activity.popupContentView.findViewById(2131297903)).setText("");
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_cityname)).setText(activity.cityName);
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_countyname)).setText("");
                     activity.countyId = "";
                     activity.countyName = "";
                     activity.loadRegion("3", activity.cityId);
@@ -102,7 +103,7 @@ public final class ListenerDispatcher
                     // 选择区县，显示完整地址并关闭弹窗
                     activity.countyId = StringUtils2.toStr(region.get("COUNTYID"));
                     activity.countyName = StringUtils2.toStr(region.get("COUNTYNAME"));
-                    ((TextView) activity.popupContentView.findViewById(2131297903)).setText(activity.countyName);
+                    ((TextView) activity.popupContentView.findViewById(R.id.tv_countyname)).setText(activity.countyName);
                     // Names are joined with single spaces, e.g. "A B C". The text is only written
                     // once a county is chosen.
                     activity.regionTextView.setText(activity.provinceName + " " + activity.cityName + " " + activity.countyName);

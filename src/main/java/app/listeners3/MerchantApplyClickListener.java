@@ -13,6 +13,7 @@ import app.api.RequestSender;
 import app.util2.AppHelper;
 import app.util2.ApiUrls;
 import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.GrandCodeListActivity;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyActivity;
 import com.dorlero.mc_android.activity.mine.NonConfirmTransExemptDateActivity;
@@ -284,11 +285,11 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             // Only these two ids start a request; any other id just leaves the new
                             // path and URI set.
                             switch (view.getId()) {
-                                case 2131296541: {
+                                case R.id.btn_pick_photo: {
                                     MerchantApplyActivity.invokeStorageRequest(merchantApplyActivity);
                                     break;
                                 }
-                                case 2131296565: {
+                                case R.id.btn_take_photo: {
                                     MerchantApplyActivity.invokeCameraRequest(merchantApplyActivity);
                                     break;
                                 }
@@ -307,11 +308,11 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                                 merchantApplyActivity.cameraUri = Uri.fromFile(file);
                             }
                             switch (view.getId()) {
-                                case 2131296541: {
+                                case R.id.btn_pick_photo: {
                                     MerchantApplyActivity.invokeStorageRequest(merchantApplyActivity);
                                     break;
                                 }
-                                case 2131296565: {
+                                case R.id.btn_take_photo: {
                                     MerchantApplyActivity.invokeCameraRequest(merchantApplyActivity);
                                     break;
                                 }
@@ -323,31 +324,31 @@ public final class MerchantApplyClickListener implements View.OnClickListener {
                             // A new menu is built on every tap. Gravity 81 is BOTTOM |
                             // CENTER_HORIZONTAL.
                             merchantApplyActivity.loadingHelper = new MenuPopupWindow(merchantApplyActivity, merchantApplyActivity.detailListener, 0);
-                            merchantApplyActivity.loadingHelper.showAtLocation((View) merchantApplyActivity.findViewById(2131296958), 81, 0, 0);
+                            merchantApplyActivity.loadingHelper.showAtLocation((View) merchantApplyActivity.findViewById(R.id.iv_merchantimg), 81, 0, 0);
                             merchantApplyActivity.loadingHelper.setMessage("上传商户图片");
 				break;
 			}
 			case 10: {
                             // Each tab mode recolors its own tab and the ones after it: mode 10
                             // sets all three, 11 the last two, and 12 only the third.
-                            merchantApplyActivity.tabView1.setTextColor(merchantApplyActivity.getResources().getColor(2131100059));
-                            merchantApplyActivity.tabView2.setTextColor(merchantApplyActivity.getResources().getColor(2131100063));
-                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(2131100063));
+                            merchantApplyActivity.tabView1.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_selected));
+                            merchantApplyActivity.tabView2.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_normal));
+                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_normal));
                             if (merchantApplyActivity.viewPager != null) {
                                 merchantApplyActivity.viewPager.setCurrentItem(0);
                             }
 				break;
 			}
 			case 11: {
-                            merchantApplyActivity.tabView2.setTextColor(merchantApplyActivity.getResources().getColor(2131100059));
-                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(2131100063));
+                            merchantApplyActivity.tabView2.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_selected));
+                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_normal));
                             if (merchantApplyActivity.viewPager != null) {
                                 merchantApplyActivity.viewPager.setCurrentItem(1);
                             }
 				break;
 			}
 			case 12: {
-                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(2131100059));
+                            merchantApplyActivity.tabView3.setTextColor(merchantApplyActivity.getResources().getColor(R.color.merchant_tab_selected));
                             if (merchantApplyActivity.viewPager != null) {
                                 merchantApplyActivity.viewPager.setCurrentItem(2);
                             }

@@ -121,7 +121,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
 
                                     // HEATING and SHUNT hold "0" or "1" from the selected chip of
                                     // their own group, or pendingValue if neither chip is selected.
-                                    params.put("HEATING", chipValue(activity, 2131298024, 2131298025));
+                                    params.put("HEATING", chipValue(activity, R.id.tv_heating_0, R.id.tv_heating_1));
 
                                     countManyEt = activity.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
@@ -147,7 +147,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", chipValue(activity, 2131298237, 2131298238));
+                                    params.put("SHUNT", chipValue(activity, R.id.tv_shunt_0, R.id.tv_shunt_1));
 
                                     countManyEt = activity.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -210,7 +210,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("TOTALBUILDS", name);
 
-                                    params.put("HEATING", chipValue(activity, 2131298024, 2131298025));
+                                    params.put("HEATING", chipValue(activity, R.id.tv_heating_0, R.id.tv_heating_1));
 
                                     countManyEt = activity.findViewById(R.id.et_edit_rongji_rate);
                                     name = countManyEt.getText().toString().trim();
@@ -236,7 +236,7 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                                     name = countManyEt.getText().toString().trim();
                                     params.put("PARKINGFEE", name);
 
-                                    params.put("SHUNT", chipValue(activity, 2131298237, 2131298238));
+                                    params.put("SHUNT", chipValue(activity, R.id.tv_shunt_0, R.id.tv_shunt_1));
 
                                     countManyEt = activity.findViewById(R.id.et_edit_wuye_name);
                                     name = countManyEt.getText().toString().trim();
@@ -277,13 +277,13 @@ public final class NeighborhoodClickListener implements View.OnClickListener {
                 int id = v.getId();
                 // The first pair of ids is the HEATING group and the second pair the SHUNT group;
                 // each sets pendingValue. Any other id only changes selection.
-                if (id == 2131298024)
+                if (id == R.id.tv_heating_0)
                     activity.pendingValue = "0";
-                else if (id == 2131298025)
+                else if (id == R.id.tv_heating_1)
                     activity.pendingValue = "1";
-                else if (id == 2131298237)
+                else if (id == R.id.tv_shunt_0)
                     activity.pendingValue = "0";
-                else if (id == 2131298238)
+                else if (id == R.id.tv_shunt_1)
                     activity.pendingValue = "1";
                 break;
         }

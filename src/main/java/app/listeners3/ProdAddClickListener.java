@@ -2,6 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyProdAddActivity;
 
 public final class ProdAddClickListener implements View.OnClickListener {
@@ -23,14 +24,14 @@ public final class ProdAddClickListener implements View.OnClickListener {
                             // bar color stays as it is.
                             if (merchantApplyProdAddActivity.albumPopup.isShowing()) {
                                 merchantApplyProdAddActivity.albumPopup.dismiss();
-                                merchantApplyProdAddActivity.applyStatusBar(2131100047);
+                                merchantApplyProdAddActivity.applyStatusBar(R.color.status_bar_merchant);
                             }
 				break;
 			}
 			default: {
                             if (merchantApplyProdAddActivity.cameraPopup.isShowing()) {
                                 merchantApplyProdAddActivity.cameraPopup.dismiss();
-                                merchantApplyProdAddActivity.applyStatusBar(2131100047);
+                                merchantApplyProdAddActivity.applyStatusBar(R.color.status_bar_merchant);
                             }
 			}
 		}

@@ -12,6 +12,7 @@ import app.listener2.PhotoViewHolder;
 import app.listener2.PicEditViewHolder;
 import app.listener2.PreviewClickListener;
 import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.MerchantApplyProdAddActivity;
 import com.dorlero.mc_android.view.MenuPopupWindow;
 import ui.TextUtil;
@@ -47,7 +48,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                                 activity.albumAdapter.pictures = activity.detailPicUris;
                                 activity.albumAdapter.notifyDataSetChanged();
                                 activity.albumPopup.showAtLocation(activity.albumPopupView, 80, 0, 0);
-                                activity.applyStatusBar(2131099695);
+                                activity.applyStatusBar(R.color.red_out);
                                 activity.albumRecycler.smoothScrollToPosition(i);
                             }
 				break;
@@ -70,7 +71,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                                 }
                                 activity.bannerAdapter.notifyDataSetChanged();
                                 activity.cameraPopup.showAtLocation(activity.cameraPopupView, 80, 0, 0);
-                                activity.applyStatusBar(2131099695);
+                                activity.applyStatusBar(R.color.red_out);
                                 activity.banner.setCurrentItem(i + 1).start();
                             }
 			}
@@ -95,7 +96,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                                 // Five is the product list limit. If no holder is bound at that
                                 // position, for example before layout, no placeholder is added.
                                 PhotoViewHolder holder = (PhotoViewHolder) activity.prodPicRecycler.findViewHolderForAdapterPosition(pictures.size() - 1);
-                                if (holder != null && ((ImageView) holder.itemView.findViewById(2131296934)).getVisibility() == View.VISIBLE) {
+                                if (holder != null && ((ImageView) holder.itemView.findViewById(R.id.iv_delete)).getVisibility() == View.VISIBLE) {
                                     HashMap map = new HashMap<>();
                                     map.put("ID", "");
                                     map.put("PICNAME", "");
@@ -116,7 +117,7 @@ public final class ProdAddPictureListener implements PreviewClickListener, OnIte
                             // placeholder rule.
                             if (pictures.size() < 30) {
                                 PicEditViewHolder holder = (PicEditViewHolder) activity.detailPicRecycler.findViewHolderForAdapterPosition(pictures.size() - 1);
-                                if (holder != null && ((ImageView) holder.itemView.findViewById(2131296934)).getVisibility() == View.VISIBLE) {
+                                if (holder != null && ((ImageView) holder.itemView.findViewById(R.id.iv_delete)).getVisibility() == View.VISIBLE) {
                                     HashMap map = new HashMap<>();
                                     map.put("ID", "");
                                     map.put("PICNAME", "");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.callback2.TaskRunnable;
 import app.util2.StringUtils2;
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.merchant.SecondListActivity;
 import com.dorlero.mc_android.view.CustomToast;
 import compat.ColorUtils;
@@ -30,8 +31,8 @@ public final class SecondListClickListener implements View.OnClickListener {
 		SecondListActivity secondListActivity = this.activity;
 		switch (this.mode) {
 			case 0: {
-                            secondListActivity.priceMin = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(2131296800));
-                            secondListActivity.priceMax = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(2131296799));
+                            secondListActivity.priceMin = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(R.id.ev_price_min));
+                            secondListActivity.priceMax = TextUtil.trimmedText((EditText) secondListActivity.filterView.findViewById(R.id.ev_price_max));
                             // Either price bound may be left empty, and the comparison runs only
                             // when both are filled. Double.parseDouble accepts decimal prices such
                             // as "1.5" and values above 2147483647. For example, min "50" with
@@ -48,9 +49,9 @@ public final class SecondListClickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-                            ((TextView) secondListActivity.findViewById(2131297959)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099947));
-                            ((TextView) secondListActivity.findViewById(2131298158)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
-                            ((TextView) secondListActivity.findViewById(2131298157)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_default)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_selected));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_desc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_asc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
                             // Each sort mode highlights its own label and greys the other two. It
                             // then resets to page 1 and empties productList before requesting, so
                             // rows from the previous order are not kept.
@@ -61,9 +62,9 @@ public final class SecondListClickListener implements View.OnClickListener {
 				break;
 			}
 			case 2: {
-                            ((TextView) secondListActivity.findViewById(2131297959)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
-                            ((TextView) secondListActivity.findViewById(2131298158)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099947));
-                            ((TextView) secondListActivity.findViewById(2131298157)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_default)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_desc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_selected));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_asc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
                             secondListActivity.sortOrder = "A.PRICE DESC";
                             secondListActivity.currentPage = 1;
                             secondListActivity.productList.clear();
@@ -71,9 +72,9 @@ public final class SecondListClickListener implements View.OnClickListener {
 				break;
 			}
 			case 3: {
-                            ((TextView) secondListActivity.findViewById(2131297959)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
-                            ((TextView) secondListActivity.findViewById(2131298158)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099843));
-                            ((TextView) secondListActivity.findViewById(2131298157)).setTextColor(ColorUtils.getColor(secondListActivity, 2131099947));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_default)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_desc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_normal));
+                            ((TextView) secondListActivity.findViewById(R.id.tv_price_asc)).setTextColor(ColorUtils.getColor(secondListActivity, R.color.tab_text_selected));
                             secondListActivity.sortOrder = "A.PRICE ASC";
                             secondListActivity.currentPage = 1;
                             secondListActivity.productList.clear();
@@ -89,7 +90,7 @@ public final class SecondListClickListener implements View.OnClickListener {
                             // minimum price field and runs 100 ms later, after showAtLocation has
                             // returned.
                             secondListActivity.filterPopup.showAtLocation(secondListActivity.filterView, 80, 0, 0);
-                            secondListActivity.filterView.findViewById(2131296800).postDelayed(new TaskRunnable(20, secondListActivity), 100L);
+                            secondListActivity.filterView.findViewById(R.id.ev_price_min).postDelayed(new TaskRunnable(20, secondListActivity), 100L);
 			}
 		}
 	}

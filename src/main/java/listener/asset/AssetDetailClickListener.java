@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.asset.AssetDetailActivity;
 import com.dorlero.mc_android.activity.merchant.HouseReplaceAddActivity;
 
@@ -38,7 +39,7 @@ public final class AssetDetailClickListener implements View.OnClickListener {
             case 0:
                 activity = this.activity;
                 // only the first word of the shown text is taken as the number
-                String s = AppHelper.asString(((TextView) activity.findViewById(2131298083)).getText()).split(" ")[0];
+                String s = AppHelper.asString(((TextView) activity.findViewById(R.id.tv_mobile)).getText()).split(" ")[0];
                 // Nothing is dialled when the first word fails the phone number check.
                 if (StringUtils2.isPhoneNumber(s)) {
                     StringUtils2.callPhone(activity, s);

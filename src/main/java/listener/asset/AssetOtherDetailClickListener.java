@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.asset.AssetOtherDetailActivity;
 import com.dorlero.mc_android.activity.merchant.HouseReplaceAddActivity;
 
@@ -35,7 +36,7 @@ public final class AssetOtherDetailClickListener implements View.OnClickListener
                 break;
             case 0:
                 // only the first word of the shown text is taken as the number
-                String s = AppHelper.asString(((TextView) activity.findViewById(2131298083)).getText()).split(" ")[0];
+                String s = AppHelper.asString(((TextView) activity.findViewById(R.id.tv_mobile)).getText()).split(" ")[0];
                 // If the first word is not a phone number, the tap has no effect.
                 if (StringUtils2.isPhoneNumber(s)) {
                     StringUtils2.callPhone(activity, s);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.media.UserSession;
 
+import com.dorlero.mc_android.R;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.internal.NavigationMenuItemView;
@@ -98,7 +99,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Button right = crl.titleRightButton;
                 // A new popup is built on every tap and replaces the previous one in
                 // loadingDialog2, so its items and listener are attached again each time.
-                crl.loadingDialog2 = new DropdownPopup(crl, crl.tabIndex, 2131165607);
+                crl.loadingDialog2 = new DropdownPopup(crl, crl.tabIndex, R.dimen.dropdown_popup_width);
                 crl.loadingDialog2.addItems(crl.tabTitles);
                 crl.loadingDialog2.setOnItemClickListener(crl.widgetCallback);
                 crl.loadingDialog2.showBelow(right);
@@ -146,7 +147,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Button right2 = cfl.titleRightButton;
                 // As with the other filter buttons, the popup is rebuilt on every tap and replaces
                 // the one held in adapterView.
-                cfl.adapterView = new DropdownPopup(cfl, cfl.pageIndex, 2131165607);
+                cfl.adapterView = new DropdownPopup(cfl, cfl.pageIndex, R.dimen.dropdown_popup_width);
                 cfl.adapterView.addItems(cfl.tabTitles);
                 cfl.adapterView.setOnItemClickListener(cfl.filterListener);
                 cfl.adapterView.showBelow(right2);
@@ -478,7 +479,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // 获取按钮
                 Button filterButton = offsetConfirmListActivity.filterButton;
                 // 创建下拉选框
-                offsetConfirmListActivity.dropdownPopup = new DropdownPopup(offsetConfirmListActivity, offsetConfirmListActivity.selectedIndex, 2131165608);
+                offsetConfirmListActivity.dropdownPopup = new DropdownPopup(offsetConfirmListActivity, offsetConfirmListActivity.selectedIndex, R.dimen.dropdown_popup_width_wide);
                 // The popup is rebuilt on every tap, so the titles and the listener are attached
                 // anew each time.
                 offsetConfirmListActivity.dropdownPopup.addItems(offsetConfirmListActivity.statusLabels);

@@ -49,7 +49,7 @@ public final class FriendFormClickListener implements View.OnClickListener {
             default:
                 friendBody = this.activity.inviteParams;
                 try {
-                    TextView friendView = (TextView) this.activity.findViewById(2131296715);
+                    TextView friendView = (TextView) this.activity.findViewById(R.id.errorMsg);
                     EditText mobile = this.activity.phoneEdit;
                     EditText name = this.activity.nameEdit;
                     EditText friendNotes = (EditText)this.activity.findViewById(R.id.friend_notes);

@@ -57,7 +57,7 @@ public final class MessageAcceptClickListener implements View.OnClickListener {
 		}
 		default: {
 			try {
-				TextView titleView = (TextView) activity.findViewById(2131296715);
+				TextView titleView = (TextView) activity.findViewById(R.id.errorMsg);
 				String groupId = ((TextView) activity.findViewById(R.id.btnGroup)).getText().toString();
 				String remark = ((EditText) activity.findViewById(R.id.editText2)).getText().toString();
 				String custNo = ((TextView) activity.findViewById(R.id.txtCustBh)).getText().toString();

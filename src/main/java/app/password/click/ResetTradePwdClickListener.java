@@ -131,10 +131,10 @@ public final class ResetTradePwdClickListener implements View.OnClickListener {
 
                 // 根据菜单项申请对应权限
                 switch(v.getId()){
-                    case 2131296541:
+                    case R.id.btn_pick_photo:
                         ResetTradePwdActivity.requestStoragePermission(activity);
                         break;
-                    case 2131296565:
+                    case R.id.btn_take_photo:
                         ResetTradePwdActivity.requestCameraPermission(activity);
                         break;
 

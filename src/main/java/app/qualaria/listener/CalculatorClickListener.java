@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.CreditorCalculatorActivity;
 import com.dorlero.mc_android.view.DropdownPopup;
 
@@ -28,7 +29,7 @@ public final class CalculatorClickListener implements View.OnClickListener {
 			return;
 		case 1:
 			Button anchor = (this.activity).btn;
-			((this.activity).dropdownPopup = new DropdownPopup(this.activity, (this.activity).selectedRateIndex, 2131165607)).addItems((this.activity).rateType);
+			((this.activity).dropdownPopup = new DropdownPopup(this.activity, (this.activity).selectedRateIndex, R.dimen.dropdown_popup_width)).addItems((this.activity).rateType);
 			(this.activity).dropdownPopup.setOnItemClickListener((this.activity).rateTypeCallback);
 			(this.activity).dropdownPopup.showBelow(anchor);
 			return;
@@ -37,17 +38,17 @@ public final class CalculatorClickListener implements View.OnClickListener {
 			(this.activity).rateDescView.setText("变现金额");
 			(this.activity).remarkView.setText("根据债权金额计算变现金额");
 			(this.activity).amountLabel.setText("债权数额");
-			((TextView) this.activity.findViewById(2131297862)).setText("变现日");
+			((TextView) this.activity.findViewById(R.id.tv_cashDay_label)).setText("变现日");
 			// Modes 2 and 3 show opposite rows here. In compact mode each also hides its extra
 			// pair of rows.
-			this.activity.findViewById(2131297140).setVisibility(0);
-			this.activity.findViewById(2131297187).setVisibility(8);
+			this.activity.findViewById(R.id.ll_l_result).setVisibility(0);
+			this.activity.findViewById(R.id.ll_r_result).setVisibility(8);
 			if ((this.activity).flag2) {
-				this.activity.findViewById(2131297133).setVisibility(8);
-				this.activity.findViewById(2131297092).setVisibility(8);
+				this.activity.findViewById(R.id.ll_interest).setVisibility(8);
+				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(8);
 			} else {
-				this.activity.findViewById(2131297133).setVisibility(0);
-				this.activity.findViewById(2131297092).setVisibility(0);
+				this.activity.findViewById(R.id.ll_interest).setVisibility(0);
+				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(0);
 			}
 
 			(this.activity).flag = true;
@@ -58,17 +59,17 @@ public final class CalculatorClickListener implements View.OnClickListener {
 			(this.activity).rateDescView.setText("债权数额");
 			(this.activity).remarkView.setText("根据抵付金额计算债权数额");
 			(this.activity).amountLabel.setText("抵付金额");
-			((TextView) this.activity.findViewById(2131297862)).setText("抵付日");
-			this.activity.findViewById(2131297133).setVisibility(8);
-			this.activity.findViewById(2131297092).setVisibility(8);
-			this.activity.findViewById(2131297140).setVisibility(8);
-			this.activity.findViewById(2131297187).setVisibility(0);
+			((TextView) this.activity.findViewById(R.id.tv_cashDay_label)).setText("抵付日");
+			this.activity.findViewById(R.id.ll_interest).setVisibility(8);
+			this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(8);
+			this.activity.findViewById(R.id.ll_l_result).setVisibility(8);
+			this.activity.findViewById(R.id.ll_r_result).setVisibility(0);
 			if ((this.activity).flag2) {
-				this.activity.findViewById(2131297189).setVisibility(8);
-				this.activity.findViewById(2131297188).setVisibility(8);
+				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(8);
+				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(8);
 			} else {
-				this.activity.findViewById(2131297189).setVisibility(0);
-				this.activity.findViewById(2131297188).setVisibility(0);
+				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(0);
+				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(0);
 			}
 
 			(this.activity).flag = false;

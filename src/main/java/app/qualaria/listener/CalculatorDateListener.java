@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.CreditorCalculatorActivity;
 
 import ui.TextUtil;
@@ -42,17 +43,17 @@ public final class CalculatorDateListener implements DatePickerDialog.OnDateSetL
 		date = year + "-" + (this.activity).crdRate + "-" + (this.activity).crdAmount;
 		// The target is matched by id against three date views. A target that matches none of them
 		// changes no field.
-		int id = this.activity.findViewById(2131297972).getId();
+		int id = this.activity.findViewById(R.id.tv_dueDay).getId();
 		View target = this.target;
 		if (id == target.getId()) {
 			(this.activity).backDateView.setText(date);
 		}
 
-		if (this.activity.findViewById(2131297861).getId() == target.getId()) {
+		if (this.activity.findViewById(R.id.tv_cashDay).getId() == target.getId()) {
 			(this.activity).endDateView.setText(date);
 		}
 
-		if (this.activity.findViewById(2131297783).getId() == target.getId()) {
+		if (this.activity.findViewById(R.id.tv_CreateTime).getId() == target.getId()) {
 			(this.activity).startDateView.setText(date);
 		}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.ContractPreviewActivity;
 import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaConfirmCancelActivity;
 
@@ -67,10 +68,10 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
                 // The message lists debt code, amount transferred, transferee customer number and
                 // transferee name, read from the fields on screen.
                 String string = String.format("债权代码：%1$s\n出让数额：%2$s 元\n受让人客户号：%3$s\n受让人名称：%4$s",
-                        (String) ((TextView) this.activity.findViewById(2131296642)).getText(),
-                        (String) ((TextView) this.activity.findViewById(2131297756)).getText(),
-                        (String) ((TextView) this.activity.findViewById(2131296884)).getText(),
-                        (String) ((TextView) this.activity.findViewById(2131296883)).getText());
+                        (String) ((TextView) this.activity.findViewById(R.id.crdCode)).getText(),
+                        (String) ((TextView) this.activity.findViewById(R.id.transAmount)).getText(),
+                        (String) ((TextView) this.activity.findViewById(R.id.incustNo)).getText(),
+                        (String) ((TextView) this.activity.findViewById(R.id.incustName)).getText());
                 this.activity.showTwoButtonDialog(string, "出让债权取消", "是", "否",
                         new ConfirmCancelDialogListener(this.activity, 0),
                         new ConfirmCancelDialogListener(this.activity, 1));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaSuccActivity;
 import com.dorlero.mc_android.activity.main.HomeActivity;
 import com.dorlero.mc_android.activity.merchant.MerchantKindListActivity;
@@ -138,7 +139,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             // disable calls act on the dialog.
             cancelActivity.progressDialog = builder.create();
             cancelActivity.progressDialog.show();
-            cancelActivity.confirmButton = (Button) cancelActivity.progressDialog.findViewById(2131297367);
+            cancelActivity.confirmButton = (Button) cancelActivity.progressDialog.findViewById(R.id.positiveButton);
             break;
         case 8:
             final MyBankCardAddConfirmActivity cardAddConfirmActivity = (MyBankCardAddConfirmActivity) this.target;

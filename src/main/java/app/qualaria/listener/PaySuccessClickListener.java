@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.DeptQualariaSuccActivity;
 
 import app.api.RequestSender;
@@ -71,14 +72,14 @@ public final class PaySuccessClickListener implements View.OnClickListener {
             String string = StringUtils2.formatMoney(this.activity.unifyFee);
             // The fee row shows only when the formatted fee is not "0.00" and borneBy is not "1".
             if (!"0.00".equals(string) && !"1".equals(this.activity.borneBy)) {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.VISIBLE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
             } else {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.GONE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
             }
 
-            ((TextView) this.activity.payPopupView.findViewById(2131298314))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_ylFee))
                     .setText(StringUtils2.formatMoney(Double.valueOf(this.activity.unifyFee)));
-            ((TextView) this.activity.payPopupView.findViewById(2131298262))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_totalFee))
                     .setText("￥" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)));
             // The single pay button is relabelled with the chosen channel's name and the total.
             this.activity.wechatPayButton.setText("微信支付：" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)) + "元");
@@ -94,14 +95,14 @@ public final class PaySuccessClickListener implements View.OnClickListener {
             this.activity.totalAmount = "0".equals(this.activity.borneBy) ? money + this.activity.unifyFee : money;
             string = StringUtils2.formatMoney(this.activity.unifyFee);
             if (!"0.00".equals(string) && !"1".equals(this.activity.borneBy)) {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.VISIBLE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
             } else {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.GONE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
             }
 
-            ((TextView) this.activity.payPopupView.findViewById(2131298314))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_ylFee))
                     .setText(StringUtils2.formatMoney(Double.valueOf(this.activity.unifyFee)));
-            ((TextView) this.activity.payPopupView.findViewById(2131298262))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_totalFee))
                     .setText("￥" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)));
             this.activity.wechatPayButton.setText("支付宝支付：" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)) + "元");
             break;
@@ -116,14 +117,14 @@ public final class PaySuccessClickListener implements View.OnClickListener {
             this.activity.totalAmount = "0".equals(this.activity.borneBy) ? money + this.activity.unifyFee : money;
             string = StringUtils2.formatMoney(this.activity.unifyFee);
             if (!"0.00".equals(string) && !"1".equals(this.activity.borneBy)) {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.VISIBLE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
             } else {
-                this.activity.payPopupView.findViewById(2131297212).setVisibility(View.GONE);
+                this.activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
             }
 
-            ((TextView) this.activity.payPopupView.findViewById(2131298314))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_ylFee))
                     .setText(StringUtils2.formatMoney(Double.valueOf(this.activity.unifyFee)));
-            ((TextView) this.activity.payPopupView.findViewById(2131298262))
+            ((TextView) this.activity.payPopupView.findViewById(R.id.tv_totalFee))
                     .setText("￥" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)));
             this.activity.wechatPayButton.setText("云闪付支付：" + StringUtils2.formatMoney(Double.valueOf(this.activity.totalAmount)) + "元");
             break;
@@ -152,9 +153,9 @@ public final class PaySuccessClickListener implements View.OnClickListener {
             // The row is shown only when that value equals "1".
             boolean flag = "1".equals(androidx.media.UserSession.getInstance().getUserType());
             if (flag) {
-                this.activity.payPopupView.findViewById(2131297977).setVisibility(View.VISIBLE);
+                this.activity.payPopupView.findViewById(R.id.tv_ebank_tip).setVisibility(View.VISIBLE);
             } else {
-                this.activity.payPopupView.findViewById(2131297977).setVisibility(View.GONE);
+                this.activity.payPopupView.findViewById(R.id.tv_ebank_tip).setVisibility(View.GONE);
             }
 
             try {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.debtQualaria.QualariaTransfereeConfirmListActivity;
 import com.dorlero.mc_android.view.DropdownPopup;
 
@@ -35,7 +36,7 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 		switch(this.kind) {
 		case 0: {
 			Button anchor = activity.titleRightButton;
-			(activity.pullRefresh = new DropdownPopup(activity, activity.stateIndex, 2131165607)).addItems(activity.tabTitles);
+			(activity.pullRefresh = new DropdownPopup(activity, activity.stateIndex, R.dimen.dropdown_popup_width)).addItems(activity.tabTitles);
 			activity.pullRefresh.setOnItemClickListener(activity.eventHandler);
 			activity.pullRefresh.showBelow(anchor);
 			return;
@@ -57,12 +58,12 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 			activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 			// The fee row shows only when the rounded fee is not "0.00" and borneBy is not "1".
 			if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-				activity.payPopupView.findViewById(2131297212).setVisibility(0);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
 			} else {
-				activity.payPopupView.findViewById(2131297212).setVisibility(8);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
 			}
-			((TextView) activity.payPopupView.findViewById(2131298314)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
-			((TextView) activity.payPopupView.findViewById(2131298262)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
+			((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
+			((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
 			activity.payButton.setText("微信支付：" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)) + "元");
 			return;
 		}
@@ -76,12 +77,12 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 			activity.serviceFee = StringUtils2.toDouble(activity.feeRate) * fee / 100.0D;
 			activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 			if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-				activity.payPopupView.findViewById(2131297212).setVisibility(0);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
 			} else {
-				activity.payPopupView.findViewById(2131297212).setVisibility(8);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
 			}
-			((TextView) activity.payPopupView.findViewById(2131298314)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
-			((TextView) activity.payPopupView.findViewById(2131298262)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
+			((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
+			((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
 			activity.payButton.setText("支付宝支付：" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)) + "元");
 			return;
 		}
@@ -100,12 +101,12 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 				activity.serviceFee = StringUtils2.toDouble(activity.otherFeeRate) * fee / 100.0D;
 				activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 				if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-					activity.payPopupView.findViewById(2131297212).setVisibility(0);
+					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
 				} else {
-					activity.payPopupView.findViewById(2131297212).setVisibility(8);
+					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
 				}
-				((TextView) activity.payPopupView.findViewById(2131298314)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
-				((TextView) activity.payPopupView.findViewById(2131298262)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
+				((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
+				((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
 				activity.payButton.setText("云闪付支付：" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)) + "元");
 			}
 			return;

@@ -56,41 +56,41 @@ public final class QrCodeClickListener implements View.OnClickListener {
 				builder.negativeText = "取消";
 				builder.negativeListener = negativeListener;
 				LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-				ConfirmDialog dialog = new ConfirmDialog(activity, 2131820796, 0);
-				View layout = inflater.inflate(2131493115, null);
+				ConfirmDialog dialog = new ConfirmDialog(activity, com.dorlero.mc_android.R.style.Dialog, 0);
+				View layout = inflater.inflate(com.dorlero.mc_android.R.layout.qr_code_click_listener, null);
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
 				((TextView) layout.findViewById(R.id.title)).setText("收款金额");
-				TextView input = (EditText) layout.findViewById(2131298318);
+				TextView input = (EditText) layout.findViewById(com.dorlero.mc_android.R.id.tvinput);
 				builder.inputField = input;
 				// Input is capped at 10 characters and also passes through DecimalInputFilter.
 				input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new DecimalInputFilter()});
 				// A button without text is hidden. A button with text but no listener stays
 				// visible and has no click handler.
 				if (builder.positiveText != null) {
-					((Button) layout.findViewById(2131297367)).setText((String) builder.positiveText);
+					((Button) layout.findViewById(com.dorlero.mc_android.R.id.positiveButton)).setText((String) builder.positiveText);
 					if (builder.positiveListener != null) {
-						layout.findViewById(2131297367).setOnClickListener(new DialogActionListener(builder, dialog, 0));
+						layout.findViewById(com.dorlero.mc_android.R.id.positiveButton).setOnClickListener(new DialogActionListener(builder, dialog, 0));
 					}
 				} else {
-					layout.findViewById(2131297367).setVisibility(8);
+					layout.findViewById(com.dorlero.mc_android.R.id.positiveButton).setVisibility(8);
 				}
 
 				if (builder.negativeText != null) {
-					((Button) layout.findViewById(2131297310)).setText((String) builder.negativeText);
+					((Button) layout.findViewById(com.dorlero.mc_android.R.id.negativeButton)).setText((String) builder.negativeText);
 					if (builder.negativeListener != null) {
-						layout.findViewById(2131297310).setOnClickListener(new DialogActionListener(builder, dialog, 1));
+						layout.findViewById(com.dorlero.mc_android.R.id.negativeButton).setOnClickListener(new DialogActionListener(builder, dialog, 1));
 					}
 				} else {
-					layout.findViewById(2131297310).setVisibility(8);
+					layout.findViewById(com.dorlero.mc_android.R.id.negativeButton).setVisibility(8);
 				}
 
-				((TextView) layout.findViewById(2131297262)).setText("");
+				((TextView) layout.findViewById(com.dorlero.mc_android.R.id.message)).setText("");
 				dialog.setContentView(layout);
 				activity.imageLoader2 = dialog;
 				dialog.show();
 				// Looked up only after show() and under the same id as the positive button, so the
 				// activity can reach that button later.
-				activity.btn = (Button) activity.imageLoader2.findViewById(2131297367);
+				activity.btn = (Button) activity.imageLoader2.findViewById(com.dorlero.mc_android.R.id.positiveButton);
 			} else {
 				activity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(8);
 				ImageView qrView = activity.qrImageView;
@@ -104,7 +104,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 			// failure paths.
 			activity.shopView.setEnabled(false);
 			try {
-				activity.qrBitmap = CommonUtils.captureViewBitmap(activity.findViewById(2131297116));
+				activity.qrBitmap = CommonUtils.captureViewBitmap(activity.findViewById(com.dorlero.mc_android.R.id.ll_ewm));
 				new Canvas(activity.qrBitmap).drawBitmap(activity.qrBitmap, 0.0F, 0.0F, null);
 				File dir = new File(activity.getCachePath());
 				if (!dir.exists()) {

@@ -16,6 +16,7 @@ import app.util2.AppHelper;
 import app.util2.CommonUtils;
 import app.util2.ResultCode;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.systemSettings.PrivateProtocalActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.CustomToast;
@@ -125,7 +126,7 @@ public class Splash extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493356);
+        this.setContentView(R.layout.splash);
         this.applyStatusBar(DEFAULT_VALUE);
         int flags = this.getIntent().getFlags();
         // If the launch intent carries this flag bit, the splash finishes at once without showing
@@ -133,8 +134,8 @@ public class Splash extends BaseActivity {
         if ((flags & 4194304) != 0) {
             this.finish();
         } else {
-            TextView versionView = (TextView) this.findViewById(2131298353);
-            String text = this.getResources().getString(2131755806);
+            TextView versionView = (TextView) this.findViewById(R.id.versionDesc);
+            String text = this.getResources().getString(R.string.splash_version);
             versionView.setText(text);
             SharedPreferences prefs = this.settingsPrefs;
             text = AppHelper.pendingText;

@@ -31,7 +31,7 @@ public final class ItemPopup
         items = new ArrayList<Object>();
         
         LayoutInflater inflater = LayoutInflater.from(context);
-        View popupView = inflater.inflate(2131493239, null);
+        View popupView = inflater.inflate(R.layout.dropdown_popup, null);
         listView = (ListView) popupView.findViewById(R.id.listview);
         OptionAdapter adapter = new OptionAdapter(selectedPosition, 0, this);
         listView.setAdapter(adapter);

@@ -213,7 +213,7 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			String title = TextUtils.isEmpty("权限申请") ? getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
 			String positiveText = TextUtils.isEmpty("去设置") ? getString(android.R.string.ok) : "去设置";
 			String negativeText = TextUtils.isEmpty("退出") ? getString(android.R.string.cancel) : "退出";
-			new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
+			new AppSettingsDialog.Builder(this).setThemeResId(R.style.EasyPermissionsThemen).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
 		}
 	}
 
@@ -461,15 +461,15 @@ public class CaptureActivity extends BaseScanActivity implements SurfaceHolder.C
 			} catch (InterruptedException e) {
 				// keep shutting down
 			}
-			Message.obtain(decodeThread.handler, 2131297395).sendToTarget();
+			Message.obtain(decodeThread.handler, R.id.quit).sendToTarget();
 			try {
 				// Waits at most 500 ms; the pause continues even if the thread has not finished.
 				handler.decodeThread.join(500L);
 			} catch (InterruptedException e) {
 				// keep shutting down
 			}
-			handler.removeMessages(2131296672);
-			handler.removeMessages(2131296671);
+			handler.removeMessages(R.id.decode_succeeded);
+			handler.removeMessages(R.id.decode_failed);
 			this.captureHandler = null;
 		}
 		powerStatusHandler.m();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import java.util.List;
 import java.util.Map;
 
@@ -67,15 +68,15 @@ public final class RecordListAdapter extends ArrayAdapter<Map<String, Object>> {
         }
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131493394, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.record_adapter_7, (ViewGroup) null);
         }
-        ((TextView) convertView.findViewById(2131296275)).setText(StringUtils2.asString(itemData.get(CRDCODE_KEY)));
-        ((TextView) convertView.findViewById(2131296342)).setText(AppHelper.formatAmount(itemData.get(PRICE_KEY)));
-        ((TextView) convertView.findViewById(2131296277)).setText(AppHelper.formatAmount(itemData.get(CRDNUMBER_KEY)));
+        ((TextView) convertView.findViewById(R.id.CRDCODE)).setText(StringUtils2.asString(itemData.get(CRDCODE_KEY)));
+        ((TextView) convertView.findViewById(R.id.PRICE)).setText(AppHelper.formatAmount(itemData.get(PRICE_KEY)));
+        ((TextView) convertView.findViewById(R.id.CRDNUMBER)).setText(AppHelper.formatAmount(itemData.get(CRDNUMBER_KEY)));
         // 下单时间只显示日期
-        ((TextView) convertView.findViewById(2131296325)).setText(StringUtils2.formatDate(
+        ((TextView) convertView.findViewById(R.id.ORDERDATE)).setText(StringUtils2.formatDate(
                 StringUtils2.asString(itemData.get(ORDERDATE_KEY)), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
-        TextUtil.bindText(itemData, ORDERSTATUS_KEY, (TextView) convertView.findViewById(2131296327));
+        TextUtil.bindText(itemData, ORDERSTATUS_KEY, (TextView) convertView.findViewById(R.id.ORDERSTATUS));
         return convertView;
     }
 
@@ -84,13 +85,13 @@ public final class RecordListAdapter extends ArrayAdapter<Map<String, Object>> {
                                    Map<String, Object> itemData) {
         RecordTextHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131492955, parent, false);
+            convertView = inflater.inflate(R.layout.record_adapter, parent, false);
             holder = new RecordTextHolder();
-            holder.firstText = (TextView) convertView.findViewById(2131296643);
-            holder.secondText = (TextView) convertView.findViewById(2131297518);
-            holder.thirdText = (TextView) convertView.findViewById(2131296895);
-            holder.fifthText = (TextView) convertView.findViewById(2131298216);
-            holder.fourthText = (TextView) convertView.findViewById(2131297519);
+            holder.firstText = (TextView) convertView.findViewById(R.id.crdcode);
+            holder.secondText = (TextView) convertView.findViewById(R.id.saleNumber);
+            holder.thirdText = (TextView) convertView.findViewById(R.id.issuedate);
+            holder.fifthText = (TextView) convertView.findViewById(R.id.tv_saleStatus);
+            holder.fourthText = (TextView) convertView.findViewById(R.id.salePrice);
             convertView.setTag(holder);
         } else {
             holder = (RecordTextHolder) convertView.getTag();

@@ -75,13 +75,13 @@ public final class OrderListAdapter extends ArrayAdapter<Map<String, Object>> {
         }
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131493395, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.multi_type_list_adapter3_14, (ViewGroup) null);
         }
-        ((TextView) convertView.findViewById(2131296275)).setText(StringUtils2.toSafeString(item.get(CRD_CODE)));
-        ((TextView) convertView.findViewById(2131296342)).setText(AppHelper.formatAmount(item.get(PRICE)));
-        ((TextView) convertView.findViewById(2131296355)).setText(StringUtils2.toSafeString(item.get(SELL_CUST_NAME)));
+        ((TextView) convertView.findViewById(R.id.CRDCODE)).setText(StringUtils2.toSafeString(item.get(CRD_CODE)));
+        ((TextView) convertView.findViewById(R.id.PRICE)).setText(AppHelper.formatAmount(item.get(PRICE)));
+        ((TextView) convertView.findViewById(R.id.SELLCUSTNAME)).setText(StringUtils2.toSafeString(item.get(SELL_CUST_NAME)));
         // 付款截止时间显示为 "MM-dd HH:mm"
-        ((TextView) convertView.findViewById(2131296338)).setText(StringUtils2.formatDate(
+        ((TextView) convertView.findViewById(R.id.PAYDUEDATE)).setText(StringUtils2.formatDate(
                 StringUtils2.asString(item.get(PAY_DUE_DATE)), "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm"));
         return convertView;
     }

@@ -56,7 +56,7 @@ public class AboutUsActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492892);
+    setContentView(R.layout.activity_about_us);
 
     // 标题
     TitleBarView titleView = findViewById(R.id.title);
@@ -68,7 +68,7 @@ public class AboutUsActivity extends BaseActivity {
     TextView tvCopyright = this.findViewById(R.id.about_us_tv_copyright);
 
     // 设置版本信息
-    String versionStr = getString(2131755805,
+    String versionStr = getString(R.string.about_version,
         CommonUtils.getVersionName(this));
     tvVersion.setText(versionStr);
 
@@ -135,7 +135,7 @@ public class AboutUsActivity extends BaseActivity {
     }
     WXWebpageObject wpo = new WXWebpageObject();
     // 常量设置
-    String url = activity.getResources().getString(2131755688);
+    String url = activity.getResources().getString(R.string.url_app_share);
     wpo.webpageUrl = url;
     WXMediaMessage msg = new WXMediaMessage(wpo);
     msg.title = "盘活债权化解债务APP-国家科技支撑计划项目";

@@ -55,7 +55,7 @@ public class AboutUsAppActivity extends BaseActivity {
     // Android requires window features to be requested before content is set, so this must stay
     // ahead of setContentView.
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(2131492893);
+    setContentView(R.layout.activity_about_us_app);
 
     super.onCreate(savedInstanceState);
 
@@ -93,7 +93,7 @@ public class AboutUsAppActivity extends BaseActivity {
     }
     WXWebpageObject wpo = new WXWebpageObject();
     // 常量设置
-    String url = activity.getResources().getString(2131755688);
+    String url = activity.getResources().getString(R.string.url_app_share);
     wpo.webpageUrl = url;
     WXMediaMessage msg = new WXMediaMessage(wpo);
     msg.title = "盘活债权化解债务APP-国家科技支撑计划项目";

@@ -17,7 +17,7 @@ public class AboutUsWxActivity extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     // Must run before setContentView, which Android enforces.
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(2131492894);
+    setContentView(R.layout.activity_about_us_wx);
 
     super.onCreate(savedInstanceState);
 

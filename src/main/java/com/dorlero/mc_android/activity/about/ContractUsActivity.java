@@ -87,11 +87,11 @@ public class ContractUsActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131493055);
+    setContentView(R.layout.activity_contract_us);
 
     // 标题
     TitleBarView titleView = findViewById(R.id.title_contract_us);
-    titleView.setTitle(getString(2131755728));
+    titleView.setTitle(getString(R.string.title_contact_us));
 
     // 初始化http请求
     CreditRequests apiRequests = new CreditRequests(this, 1);

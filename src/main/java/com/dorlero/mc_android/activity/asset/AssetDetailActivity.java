@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.asset;
 
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class AssetDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_asset_detail);
 
         // 接收 Intent 传递过来的参数
         String trandataStr00 = getIntent().getStringExtra( "TRANDATA" );
@@ -67,7 +68,7 @@ public class AssetDetailActivity extends BaseActivity {
         Executors.newFixedThreadPool(5);
 
         // ========== 标题栏 ==========
-        TitleBarView titleBarView = findViewById(2131297723);
+        TitleBarView titleBarView = findViewById(R.id.titleBar);
         titleBarView.setTitle( "资产详情" );
 
         // 资产id
@@ -78,69 +79,69 @@ public class AssetDetailActivity extends BaseActivity {
         // Visibility is only ever raised here. When ISSHOWBTN is missing, the false default leaves
         // the reserve button as the layout declares it.
         if ( reserveFlg == true ) {
-            findViewById(2131296535).setVisibility( View.VISIBLE );
+            findViewById(R.id.btn_ok).setVisibility( View.VISIBLE );
         }
 
         // 电话
-        findViewById(2131296366).setOnClickListener( new AssetDetailClickListener(this, 0) );
+        findViewById(R.id.TELICON).setOnClickListener( new AssetDetailClickListener(this, 0) );
         // 查看盘活流程
-        findViewById(2131296974).setOnClickListener( new AssetDetailClickListener(this, 1) );
+        findViewById(R.id.iv_question).setOnClickListener( new AssetDetailClickListener(this, 1) );
         // 预约看房
         String msg = AppHelper.pendingText;
         // With feature "R2" on, the reserve button uses the detail listener with action 2.
         // Otherwise it falls back to the inherited updateListener. The listener is attached even
         // if the button stays hidden.
         if ( TextUtil.isFeatureEnabled("R2") ) {
-            findViewById(2131296535).setOnClickListener( new AssetDetailClickListener(this, 2) );
+            findViewById(R.id.btn_ok).setOnClickListener( new AssetDetailClickListener(this, 2) );
         }
         else {
-            findViewById(2131296535).setOnClickListener(updateListener);
+            findViewById(R.id.btn_ok).setOnClickListener(updateListener);
         }
 
         // 资产名称[ASSET_NAME]
-        ((TextView)findViewById(2131298096)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_NAME")) );
+        ((TextView)findViewById(R.id.tv_neighborhoodname)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_NAME")) );
         // 标的地址[PROVINCENAME]+[CITYNAME]+[COUNTYNAME]+[ADDRESS]
-        ((TextView)findViewById(2131297800)).setText( StringUtils2.toStringSafe(tranData.get("PROVINCENAME")) + StringUtils2.toStringSafe(tranData.get("CITYNAME")) + StringUtils2.toStringSafe(tranData.get("COUNTYNAME")) + StringUtils2.toStringSafe(tranData.get("ADDRESS")) );
+        ((TextView)findViewById(R.id.tv_address)).setText( StringUtils2.toStringSafe(tranData.get("PROVINCENAME")) + StringUtils2.toStringSafe(tranData.get("CITYNAME")) + StringUtils2.toStringSafe(tranData.get("COUNTYNAME")) + StringUtils2.toStringSafe(tranData.get("ADDRESS")) );
         // 单价[UNITPRICE]元/m²[IS_BID] 1：是；0：否
         if ( TextUtil.isMapValueEqual("IS_BID", "1", tranData) ) {
-            ((TextView)findViewById(2131298268)).setText( "以招拍挂成交价为准" );
+            ((TextView)findViewById(R.id.tv_totalprice)).setText( "以招拍挂成交价为准" );
             // When IS_BID is "1", the price becomes a fixed notice and the process-flow entry is
             // hidden. Any other value, including a missing one, formats UNITPRICE with "元" and
             // extra costs appended.
-            findViewById(2131296974).setVisibility( View.GONE );
+            findViewById(R.id.iv_question).setVisibility( View.GONE );
         }
         else {
-            ((TextView)findViewById(2131298268)).setText( AppHelper.formatAmount(tranData.get("UNITPRICE")) + " 元 + 其他费用" );
+            ((TextView)findViewById(R.id.tv_totalprice)).setText( AppHelper.formatAmount(tranData.get("UNITPRICE")) + " 元 + 其他费用" );
         }
         // 户型[HOUSETYPENAME]|[FLOORSPACE]㎡
-        TextView houseType = findViewById( 2131298029 );
+        TextView houseType = findViewById( R.id.tv_housetype );
         TextUtil.setMapText( tranData, "HOUSETYPENAME", houseType );
 
         // Floor space is written only when present, so otherwise the view keeps its layout text.
         // BUILTYEAR below is explicitly cleared to "" instead.
         if ( TextUtil.hasMapValue(tranData, "FLOORSPACE") ) {
-            ((TextView)findViewById(2131297998)).setText( AppHelper.formatAmountNoGrouping(tranData.get("FLOORSPACE")) + " m²" );
+            ((TextView)findViewById(R.id.tv_floorspace)).setText( AppHelper.formatAmountNoGrouping(tranData.get("FLOORSPACE")) + " m²" );
         }
 
         // 建成年代[BUILTYEAR]
         boolean hasAge = TextUtil.hasMapValue(tranData, "BUILTYEAR");
-        ((TextView)findViewById(2131297846)).setText( hasAge ? (StringUtils2.toStringSafe(tranData.get("BUILTYEAR")) + " 年") : "" );
+        ((TextView)findViewById(R.id.tv_builtyear)).setText( hasAge ? (StringUtils2.toStringSafe(tranData.get("BUILTYEAR")) + " 年") : "" );
         // 用途[USETYPENAME]
-        ((TextView)findViewById(2131298296)).setText( StringUtils2.toStringSafe(tranData.get("USETYPENAME")) );
+        ((TextView)findViewById(R.id.tv_usetype)).setText( StringUtils2.toStringSafe(tranData.get("USETYPENAME")) );
         // 债权人[ACQUIRER_NAME]
-        ((TextView)findViewById(2131297806)).setText( StringUtils2.toStringSafe(tranData.get("ACQUIRER_NAME")) );
+        ((TextView)findViewById(R.id.tv_applicant_name)).setText( StringUtils2.toStringSafe(tranData.get("ACQUIRER_NAME")) );
         // 联系人[CONTACT_PERSON]
-        TextView contactPerson = findViewById( 2131297884 );
+        TextView contactPerson = findViewById( R.id.tv_contact_person );
         TextUtil.setMapText( tranData, "CONTACT_PERSON", contactPerson );
         // 电话[TEL]
         String contact = StringUtils2.toStringSafe( tranData.get("TEL") );
-        ((TextView)findViewById(2131298083)).setText( contact );
+        ((TextView)findViewById(R.id.tv_mobile)).setText( contact );
 
         // 如果电话为空，隐藏电话按钮
         if ( StringUtils2.isEmpty(contact) ) {
             // An empty or missing TEL hides the call button, so its click listener set above
             // cannot be reached.
-            findViewById(2131296366).setVisibility( View.GONE );
+            findViewById(R.id.TELICON).setVisibility( View.GONE );
         }
 
         // 轮播图 URL 构建（ASSETPICURL 拼接 FILE_PATH 得到完整地址）
@@ -156,10 +157,10 @@ public class AssetDetailActivity extends BaseActivity {
         if ( picUrls == null ) {
             // picUrls stays null unless FILE_PATH has a value, so without FILE_PATH there is no
             // banner at all.
-            findViewById(2131297439).setVisibility( View.GONE );
+            findViewById(R.id.rl_banner).setVisibility( View.GONE );
         }
         else {
-            findViewById(2131297439).setVisibility( View.VISIBLE );
+            findViewById(R.id.rl_banner).setVisibility( View.VISIBLE );
             // 初始化 Banner（图片轮播）
             ArrayList<RecordEntry> banner_01s = new ArrayList<>();
             // Each URL becomes one banner entry with an empty second field. The banner is tied to
@@ -171,7 +172,7 @@ public class AssetDetailActivity extends BaseActivity {
             // 创建图片轮播适配器实例
             HomeBannerAdapter banner_01adpter00 = new HomeBannerAdapter( this, banner_01s, DEFAULT_FLAG );
             // 初始化轮播图组件，设置适配器和指示器
-            ((Banner)findViewById(2131296470)).addBannerLifecycleObserver( this ).setAdapter( banner_01adpter00 ).setIndicator( new RectangleIndicator(this) ).start();
+            ((Banner)findViewById(R.id.banner)).addBannerLifecycleObserver( this ).setAdapter( banner_01adpter00 ).setIndicator( new RectangleIndicator(this) ).start();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.asset;
 
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 
 import android.os.Bundle;
@@ -24,10 +25,10 @@ public class AssetIntroActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_asset_intro);
 
         // ========== 标题栏 ==========
-        TitleBarView titleBarView = findViewById(2131297723);
+        TitleBarView titleBarView = findViewById(R.id.titleBar);
         titleBarView.setTitle("盘活流程");
 
         // 按钮点击事件
@@ -35,10 +36,10 @@ public class AssetIntroActivity extends BaseActivity {
         // With feature "R2" on, the button uses ActivityClickListener with action 5. Otherwise it
         // uses the inherited updateListener.
         if ( TextUtil.isFeatureEnabled("R2") ) {
-            findViewById(2131296516).setOnClickListener( new ActivityClickListener(5, this) );
+            findViewById(R.id.btn_apply).setOnClickListener( new ActivityClickListener(5, this) );
         }
         else {
-            findViewById(2131296516).setOnClickListener(updateListener);
+            findViewById(R.id.btn_apply).setOnClickListener(updateListener);
         }
     }
 }

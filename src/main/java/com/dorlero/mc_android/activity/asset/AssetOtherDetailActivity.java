@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.asset;
 
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class AssetOtherDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
+        setContentView(R.layout.activity_asset_other_detail);
 
         // 接收 Intent 传递过来的参数
         String trandataStr00 = getIntent().getStringExtra( "TRANDATA" );
@@ -62,38 +63,38 @@ public class AssetOtherDetailActivity extends BaseActivity {
         Executors.newFixedThreadPool(5);
 
         // ========== 标题栏 ==========
-        TitleBarView titleBarView = findViewById(2131297723);
+        TitleBarView titleBarView = findViewById(R.id.titleBar);
         titleBarView.setTitle( "资产详情" );
         // 是否显示预约看房按钮
         boolean reserveFlg = getIntent().getBooleanExtra( "ISSHOWBTN", Boolean.FALSE );
         // Visibility is only raised here. A missing ISSHOWBTN leaves the layout's own setting.
         if ( reserveFlg == true ) {
-            findViewById(2131296535).setVisibility( View.VISIBLE );
+            findViewById(R.id.btn_ok).setVisibility( View.VISIBLE );
         }
 
         // 电话
-        findViewById(2131296366).setOnClickListener( new AssetOtherDetailClickListener(this, 0) );
+        findViewById(R.id.TELICON).setOnClickListener( new AssetOtherDetailClickListener(this, 0) );
         // 预约看房
         String msg = AppHelper.pendingText;
         // Here the reserve action is index 1 of AssetOtherDetailClickListener, because this screen
         // has no process-flow item.
         if ( TextUtil.isFeatureEnabled("R2") ) {
-            findViewById(2131296535).setOnClickListener( new AssetOtherDetailClickListener(this, 1) );
+            findViewById(R.id.btn_ok).setOnClickListener( new AssetOtherDetailClickListener(this, 1) );
         }
         else {
-            findViewById(2131296535).setOnClickListener(updateListener);
+            findViewById(R.id.btn_ok).setOnClickListener(updateListener);
         }
 
         // 资产名称[ASSET_NAME]
-        ((TextView)findViewById(2131297809)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_NAME")) );
+        ((TextView)findViewById(R.id.tv_asset_name)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_NAME")) );
         // 标的类型[ASSETTYPENAME]
-        ((TextView)findViewById(2131298287)).setText( StringUtils2.toStringSafe(tranData.get("ASSETTYPENAME")) );
+        ((TextView)findViewById(R.id.tv_type_name)).setText( StringUtils2.toStringSafe(tranData.get("ASSETTYPENAME")) );
         // 标的地址[PROVINCENAME]+[CITYNAME]+[COUNTYNAME]+[PLACE]
-        ((TextView)findViewById(2131298152)).setText( StringUtils2.toStringSafe(tranData.get("PROVINCENAME")) + StringUtils2.toStringSafe(tranData.get("CITYNAME")) + StringUtils2.toStringSafe(tranData.get("COUNTYNAME")) + StringUtils2.toStringSafe(tranData.get("PLACE")) );
+        ((TextView)findViewById(R.id.tv_place)).setText( StringUtils2.toStringSafe(tranData.get("PROVINCENAME")) + StringUtils2.toStringSafe(tranData.get("CITYNAME")) + StringUtils2.toStringSafe(tranData.get("COUNTYNAME")) + StringUtils2.toStringSafe(tranData.get("PLACE")) );
         // 评估值[IS_BID] ASSESSED_VALUE 1：是；0：否
         if ( TextUtil.isMapValueEqual("IS_BID", "1", tranData) ) {
-            ((TextView)findViewById(2131298305)).setText( "以招拍挂成交价为准" );
-            ((TextView)findViewById(2131298183)).setText( "以招拍挂成交价为准" );
+            ((TextView)findViewById(R.id.tv_value)).setText( "以招拍挂成交价为准" );
+            ((TextView)findViewById(R.id.tv_purchase_price)).setText( "以招拍挂成交价为准" );
         }
         else {
             // Under IS_BID "1", both valuation and unit price show the same notice. Otherwise a
@@ -101,32 +102,32 @@ public class AssetOtherDetailActivity extends BaseActivity {
             // with "元".
             boolean pgz = TextUtil.hasMapValue(tranData, "ASSESSED_VALUE");
             // 评估值[ASSESSED_VALUE]
-            ((TextView)findViewById(2131298305)).setText( pgz ? (AppHelper.formatAmount(tranData.get("ASSESSED_VALUE")) + "元") : "" );
+            ((TextView)findViewById(R.id.tv_value)).setText( pgz ? (AppHelper.formatAmount(tranData.get("ASSESSED_VALUE")) + "元") : "" );
             // 单价[UNITPRICE]
-            ((TextView)findViewById(2131298183)).setText( AppHelper.formatAmount(tranData.get("UNITPRICE")) + "元" );
+            ((TextView)findViewById(R.id.tv_purchase_price)).setText( AppHelper.formatAmount(tranData.get("UNITPRICE")) + "元" );
         }
         // 提供方[PROVIDER]
-        ((TextView)findViewById(2131298178)).setText( StringUtils2.toStringSafe(tranData.get("PROVIDER")) );
+        ((TextView)findViewById(R.id.tv_provider)).setText( StringUtils2.toStringSafe(tranData.get("PROVIDER")) );
         // 制造时间[MAKE_DATE] 购进时间[PURCHASE_DATE]
-        ((TextView)findViewById(2131298069)).setText( StringUtils2.toStringSafe(tranData.get("MAKE_DATE")) );
-        ((TextView)findViewById(2131298182)).setText( StringUtils2.toStringSafe(tranData.get("PURCHASE_DATE")) );
+        ((TextView)findViewById(R.id.tv_make_date)).setText( StringUtils2.toStringSafe(tranData.get("MAKE_DATE")) );
+        ((TextView)findViewById(R.id.tv_purchase_date)).setText( StringUtils2.toStringSafe(tranData.get("PURCHASE_DATE")) );
         // 用途[ASSET_USAGE] 规格[ASSET_SPEC]
-        ((TextView)findViewById(2131298294)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_USAGE")) );
-        ((TextView)findViewById(2131298241)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_SPEC")) );
+        ((TextView)findViewById(R.id.tv_usage)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_USAGE")) );
+        ((TextView)findViewById(R.id.tv_spec)).setText( StringUtils2.toStringSafe(tranData.get("ASSET_SPEC")) );
 
         // 债权人[ACQUIRER_NAME]
-        ((TextView)findViewById(2131297795)).setText( StringUtils2.toStringSafe(tranData.get("ACQUIRER_NAME")) );
+        ((TextView)findViewById(R.id.tv_acquire)).setText( StringUtils2.toStringSafe(tranData.get("ACQUIRER_NAME")) );
         // 联系人[CONTACT_PERSON]
-        TextView contactPerson = findViewById( 2131297884 );
+        TextView contactPerson = findViewById( R.id.tv_contact_person );
         TextUtil.setMapText( tranData, "CONTACT_PERSON", contactPerson );
         // 电话[TEL]
         String contact = StringUtils2.toStringSafe( tranData.get("TEL") );
-        ((TextView)findViewById(2131298083)).setText( contact );
+        ((TextView)findViewById(R.id.tv_mobile)).setText( contact );
 
         // 如果电话为空，隐藏电话按钮
         if ( StringUtils2.isEmpty(contact) ) {
             // An empty or missing TEL hides the call button.
-            findViewById(2131296366).setVisibility( View.GONE );
+            findViewById(R.id.TELICON).setVisibility( View.GONE );
         }
 
         // 轮播图 URL 构建（ASSETPICURL 拼接 FILE_PATH 得到完整地址）
@@ -141,10 +142,10 @@ public class AssetOtherDetailActivity extends BaseActivity {
         // 如果没有图片文件数据，隐藏轮播图容器；否则初始化 Banner 轮播
         if ( picUrls == null ) {
             // With no FILE_PATH, picUrls stays null and the banner container is hidden.
-            findViewById(2131297439).setVisibility( View.GONE );
+            findViewById(R.id.rl_banner).setVisibility( View.GONE );
         }
         else {
-            findViewById(2131297439).setVisibility( View.VISIBLE );
+            findViewById(R.id.rl_banner).setVisibility( View.VISIBLE );
             // 初始化 Banner（图片轮播）
             ArrayList<RecordEntry> banner_01s = new ArrayList<>();
             // One banner entry per URL, with an empty second field. Here that is always exactly
@@ -156,7 +157,7 @@ public class AssetOtherDetailActivity extends BaseActivity {
             // 创建图片轮播适配器实例
             HomeBannerAdapter banner_01adpter00 = new HomeBannerAdapter( this, banner_01s, DEFAULT_FLAG );
             // 初始化轮播图组件，设置适配器和指示器
-            ((Banner)findViewById(2131296470)).addBannerLifecycleObserver( this ).setAdapter( banner_01adpter00 ).setIndicator( new RectangleIndicator(this) ).start();
+            ((Banner)findViewById(R.id.banner)).addBannerLifecycleObserver( this ).setAdapter( banner_01adpter00 ).setIndicator( new RectangleIndicator(this) ).start();
         }
     }
 }

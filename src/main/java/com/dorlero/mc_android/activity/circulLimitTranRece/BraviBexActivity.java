@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -53,52 +54,52 @@ public class BraviBexActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_bravi_bex);
 
         // ========== 标题栏 ==========
-        TitleBarView titleBarView = findViewById(2131297723);
-        titleBarView.setTitle(2131755074);
+        TitleBarView titleBarView = findViewById(R.id.titleBar);
+        titleBarView.setTitle(R.string.title_bravi_bex);
 
         // 单笔付款TextView
-        tvSingleTransfer = (TextView) findViewById(2131297575);
+        tvSingleTransfer = (TextView) findViewById(R.id.singletransferstatu);
         // 日付款TextView
 
-        tvDayTransfer = (TextView) findViewById(2131296667);
+        tvDayTransfer = (TextView) findViewById(R.id.daytransferstatu);
 
         // 单笔收款TextView
-        tvSingleReceive = (TextView) findViewById(2131297574);
+        tvSingleReceive = (TextView) findViewById(R.id.singlereceiverstatu);
         // 日收款TextView
-        tvDayReceive = (TextView) findViewById(2131296666);
+        tvDayReceive = (TextView) findViewById(R.id.dayreceiverstatu);
         // 比例TextView
-        tvDayReceiveBl = (TextView) findViewById(2131297960);
+        tvDayReceiveBl = (TextView) findViewById(R.id.tv_defaultDiscountStatus);
         // 现金类额度TextView
-        tvRelInsurance = (TextView) findViewById(2131297864);
+        tvRelInsurance = (TextView) findViewById(R.id.tv_cash_crd_in_max_amount);
         // 可变现类额度TextView
-        tvOnLineInsurance = (TextView) findViewById(2131298192);
+        tvOnLineInsurance = (TextView) findViewById(R.id.tv_realize_promise_amount);
         // 非现金类额度TextView
-        tvNonLineInsurance = (TextView) findViewById(2131298102);
+        tvNonLineInsurance = (TextView) findViewById(R.id.tv_no_cash_promise_amount);
 
         // 单笔付款
-        LinearLayout llSingleTransfer = (LinearLayout) findViewById(2131297515);
+        LinearLayout llSingleTransfer = (LinearLayout) findViewById(R.id.rv_singletransfer);
         // Each row group shares one listener class and is told apart by the index passed in. The
         // four payment and receipt rows use indices 0 to 3.
         llSingleTransfer.setOnClickListener(new ServiceItemClickListener(this, 0));
         // 日累计付款
-        LinearLayout llDayTransfer = (LinearLayout) findViewById(2131297500);
+        LinearLayout llDayTransfer = (LinearLayout) findViewById(R.id.rv_daytransfer);
         llDayTransfer.setOnClickListener(new ServiceItemClickListener(this, 1));
         // 单笔收款
-        LinearLayout llSingleReceive = (LinearLayout) findViewById(2131297514);
+        LinearLayout llSingleReceive = (LinearLayout) findViewById(R.id.rv_singlereceiver);
         llSingleReceive.setOnClickListener(new ServiceItemClickListener(this, 2));
         // 日累计收款
-        LinearLayout llDayReceive = (LinearLayout) findViewById(2131297499);
+        LinearLayout llDayReceive = (LinearLayout) findViewById(R.id.rv_dayreceiver);
         llDayReceive.setOnClickListener(new ServiceItemClickListener(this, 3));
         // 比例设置
-        LinearLayout llZfcgInsurance = (LinearLayout) findViewById(2131297111);
+        LinearLayout llZfcgInsurance = (LinearLayout) findViewById(R.id.ll_defaultDiscount);
         // The ratio row and the three quota rows use a second listener class, with their own
         // indices 0 to 3.
         llZfcgInsurance.setOnClickListener(new ServiceHotlineClickListener(this, 0));
         // 现金类额度
-        LinearLayout llRelInsurance = (LinearLayout) findViewById(2131297078);
+        LinearLayout llRelInsurance = (LinearLayout) findViewById(R.id.ll_cash_crd_in_max_amount);
         // The cash-quota row shows only when the stored HasCashCrd is exactly "1". A missing key
         // reads as "" and hides it. The listener is attached either way.
         if ("1".equals(settingsPrefs.getString("HasCashCrd", ""))) {
@@ -108,10 +109,10 @@ public class BraviBexActivity extends BaseActivity {
         }
         llRelInsurance.setOnClickListener(new ServiceHotlineClickListener(this, 1));
         // 可变现类额度
-        LinearLayout llOnLineInsurance = (LinearLayout) findViewById(2131297191);
+        LinearLayout llOnLineInsurance = (LinearLayout) findViewById(R.id.ll_realize_promise_amount);
         llOnLineInsurance.setOnClickListener(new ServiceHotlineClickListener(this, 2));
         // 非现金类额度
-        LinearLayout llNonLineInsurance = (LinearLayout) findViewById(2131297166);
+        LinearLayout llNonLineInsurance = (LinearLayout) findViewById(R.id.ll_no_cash_promise_amount);
         llNonLineInsurance.setOnClickListener(new ServiceHotlineClickListener(this, 3));
     }
 
@@ -177,49 +178,49 @@ public class BraviBexActivity extends BaseActivity {
                         // The quota checks below run afterwards and decide the final visibility,
                         // so they can show a line hidden here.
                         if (StringUtils2.isNotEmpty(xjAmount)) {
-                            TextView tvXjAmount = (TextView) findViewById(2131297863);
+                            TextView tvXjAmount = (TextView) findViewById(R.id.tv_cash_accept_amount);
                             tvXjAmount.setText("网上可受让余额：" + AppHelper.formatAmount(xjAmount) + " 元");
                         } else {
-                            TextView tvXjAmount = (TextView) findViewById(2131297863);
+                            TextView tvXjAmount = (TextView) findViewById(R.id.tv_cash_accept_amount);
                             tvXjAmount.setVisibility(View.GONE);
                         }
                         if (StringUtils2.isNotEmpty(xwAmount)) {
-                            TextView tvXwAmount = (TextView) findViewById(2131298191);
+                            TextView tvXwAmount = (TextView) findViewById(R.id.tv_realize_accept_amount);
                             tvXwAmount.setText("网上可受让余额：" + AppHelper.formatAmount(xwAmount) + " 元");
 
                         } else {
-                            TextView tvXwAmount = (TextView) findViewById(2131298191);
+                            TextView tvXwAmount = (TextView) findViewById(R.id.tv_realize_accept_amount);
                             tvXwAmount.setVisibility(View.GONE);
                         }
                         if (StringUtils2.isNotEmpty(fxjAmount)) {
-                            TextView tvFxjAmount = (TextView) findViewById(2131297794);
+                            TextView tvFxjAmount = (TextView) findViewById(R.id.tv_accept_amount);
                             tvFxjAmount.setText("网上可受让余额：" + AppHelper.formatAmount(fxjAmount) + " 元");
                         } else {
-                            TextView tvFxjAmount = (TextView) findViewById(2131297794);
+                            TextView tvFxjAmount = (TextView) findViewById(R.id.tv_accept_amount);
                             tvFxjAmount.setVisibility(View.GONE);
                         }
                         // The balance is hidden when its quota reads UNSET or exactly "0.00元"
                         // after trimming. The comparison is textual: "1000元" shows the balance,
                         // and so would "0元".
                         if (UNSET.equals(tvRelInsurance.getText().toString().trim()) || "0.00元".equals(tvRelInsurance.getText().toString().trim())) {
-                            TextView tvXjAmount = (TextView) findViewById(2131297863);
+                            TextView tvXjAmount = (TextView) findViewById(R.id.tv_cash_accept_amount);
                             tvXjAmount.setVisibility(View.GONE);
                         } else {
-                            TextView tvXjAmount = (TextView) findViewById(2131297863);
+                            TextView tvXjAmount = (TextView) findViewById(R.id.tv_cash_accept_amount);
                             tvXjAmount.setVisibility(View.VISIBLE);
                         }
                         if (UNSET.equals(tvOnLineInsurance.getText().toString().trim()) || "0.00元".equals(tvOnLineInsurance.getText().toString().trim())) {
-                            TextView tvXwAmount = (TextView) findViewById(2131298191);
+                            TextView tvXwAmount = (TextView) findViewById(R.id.tv_realize_accept_amount);
                             tvXwAmount.setVisibility(View.GONE);
                         } else {
-                            TextView tvXwAmount = (TextView) findViewById(2131298191);
+                            TextView tvXwAmount = (TextView) findViewById(R.id.tv_realize_accept_amount);
                             tvXwAmount.setVisibility(View.VISIBLE);
                         }
                         if (UNSET.equals(tvNonLineInsurance.getText().toString().trim()) || "0.00元".equals(tvNonLineInsurance.getText().toString().trim())) {
-                            TextView tvFxjAmount = (TextView) findViewById(2131297794);
+                            TextView tvFxjAmount = (TextView) findViewById(R.id.tv_accept_amount);
                             tvFxjAmount.setVisibility(View.GONE);
                         } else {
-                            TextView tvFxjAmount = (TextView) findViewById(2131297794);
+                            TextView tvFxjAmount = (TextView) findViewById(R.id.tv_accept_amount);
                             tvFxjAmount.setVisibility(View.VISIBLE);
                         }
                     }

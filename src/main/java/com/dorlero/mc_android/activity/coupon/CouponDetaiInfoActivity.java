@@ -23,6 +23,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ActionClickListener;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -100,20 +101,20 @@ public class CouponDetaiInfoActivity extends BaseActivity {
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      this.setContentView(2131493058);
+      this.setContentView(R.layout.activity_coupon_detai_info);
       // Views are bound before the base class sets up the screen.
       CouponDetailViews views = this.detailViews;
-      ((UserSession)views.couponViews).a = (TextView)this.findViewById(2131296282);
+      ((UserSession)views.couponViews).a = (TextView)this.findViewById(R.id.CUSTNAME);
       UserSession couponViews = (UserSession)views.couponViews;
-      couponViews.c = (TextView)this.findViewById(2131296295);
-      couponViews.d = (TextView)this.findViewById(2131296273);
-      couponViews.b = (TextView)this.findViewById(2131298082);
-      views.custNoView = (TextView)this.findViewById(2131296283);
-      views.phoneView = (TextView)this.findViewById(2131296365);
-      views.addressView = (TextView)this.findViewById(2131296256);
-      views.conditionView = (TextView)this.findViewById(2131296373);
-      views.validityView = (TextView)this.findViewById(2131296374);
-      views.stateImage = (ImageView)this.findViewById(2131296929);
+      couponViews.c = (TextView)this.findViewById(R.id.FACEVALUE);
+      couponViews.d = (TextView)this.findViewById(R.id.COUPONBUTTON);
+      couponViews.b = (TextView)this.findViewById(R.id.tv_minUseAmount);
+      views.custNoView = (TextView)this.findViewById(R.id.CUSTNO);
+      views.phoneView = (TextView)this.findViewById(R.id.TEL);
+      views.addressView = (TextView)this.findViewById(R.id.ADDR);
+      views.conditionView = (TextView)this.findViewById(R.id.USECONDITION);
+      views.validityView = (TextView)this.findViewById(R.id.USEDATE);
+      views.stateImage = (ImageView)this.findViewById(R.id.iv_coupon_state);
       super.onCreate(savedInstanceState);
       // PAGE drives the title here and the branches in loadCouponDetail and showCouponDetail. A
       // value matching none of the four types leaves the title empty and sends no request.
@@ -122,7 +123,7 @@ public class CouponDetaiInfoActivity extends BaseActivity {
       // The history and my lists in this package put only CUSTCOUPONID.
       this.merchantCouponId = this.getIntent().getStringExtra("COUPONSID");
       this.custCouponId = this.getIntent().getStringExtra("CUSTCOUPONID");
-      this.titleBar = (TitleBarView)this.findViewById(2131297723);
+      this.titleBar = (TitleBarView)this.findViewById(R.id.titleBar);
       String tbTitle = "";
       if(this.pageType == CouponListType.CouponMerchantCouponList) {
          tbTitle = "商户优惠劵";
@@ -137,8 +138,8 @@ public class CouponDetaiInfoActivity extends BaseActivity {
       this.titleBar.setTitle(tbTitle);
       // These views live inside the title bar. setTransferVisible uses them, so it must not run
       // before this point.
-      this.transferButton = (Button)this.titleBar.findViewById(2131296501);
-      this.transferLayout = (LinearLayout)this.titleBar.findViewById(2131297196);
+      this.transferButton = (Button)this.titleBar.findViewById(R.id.btnBackMain);
+      this.transferLayout = (LinearLayout)this.titleBar.findViewById(R.id.ll_rightbtn);
       // loadCouponDetail runs from onStart and uses this object, so it has to be created in
       // onCreate.
       this.requests = new CreditRequests(this, 4);
@@ -153,7 +154,7 @@ public class CouponDetaiInfoActivity extends BaseActivity {
       ((TextView)views.custNoView).setText(result.getString("CUSTNO"));
       UserSession couponViews = (UserSession)views.couponViews;
       ((TextView)couponViews.a).setText(result.getString("CUSTNAME"));
-      ((TextView)couponViews.c).setText(this.getResources().getString(2131755105) + SafeJsonObject.formatFixed(0, result.getString("FACEVALUE")));
+      ((TextView)couponViews.c).setText(this.getResources().getString(R.string.rmb_symbol) + SafeJsonObject.formatFixed(0, result.getString("FACEVALUE")));
       String phone = result.getString("TEL");
       ((TextView)views.phoneView).setText(phone);
       ((TextView)views.addressView).setText(result.getString("ADDR"));
@@ -172,9 +173,9 @@ public class CouponDetaiInfoActivity extends BaseActivity {
       this.setTransferVisible(false);
       // The merchant and center pages always offer the claim action and ignore STATE.
       if(this.pageType == CouponListType.CouponMerchantCouponList || this.pageType == CouponListType.CouponCenterList) {
-         this.findViewById(2131297090).setBackgroundResource(2131231111);
+         this.findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
          ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
-         ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100026));
+         ((TextView)couponViews.b).setTextColor(this.getResources().getColor(R.color.amount_normal));
          ((TextView)couponViews.d).setVisibility(View.VISIBLE);
          ((TextView)couponViews.d).setText("领取");
          // Without a COUPONSID the claim text is still shown, but a tap does nothing.
@@ -191,10 +192,10 @@ public class CouponDetaiInfoActivity extends BaseActivity {
          // STATE 0 is the only state with an action and with transfer. Every other state hides the
          // action text and shows a stamp image.
          if(couponState.intValue() == 0) {
-            this.findViewById(2131297090).setBackgroundResource(2131231111);
-            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100026));
+            this.findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
+            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(R.color.amount_normal));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
-            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100026));
+            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(R.color.amount_normal));
             ((TextView)couponViews.d).setVisibility(View.VISIBLE);
             ((ImageView)views.stateImage).setVisibility(View.GONE);
             ((TextView)couponViews.d).setText("使用");
@@ -204,26 +205,26 @@ public class CouponDetaiInfoActivity extends BaseActivity {
             }
          } else if(couponState.intValue() == 1) {
             // States 1, 2 and any other value differ only in the stamp drawable.
-            this.findViewById(2131297090).setBackgroundResource(2131231109);
-            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100061));
+            this.findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
-            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
+            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.d).setVisibility(View.GONE);
             ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
             ((ImageView)views.stateImage).setBackgroundResource(2131231206);
          } else if(couponState.intValue() == 2) {
-            this.findViewById(2131297090).setBackgroundResource(2131231109);
-            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100061));
+            this.findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
-            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
+            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.d).setVisibility(View.GONE);
             ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
             ((ImageView)views.stateImage).setBackgroundResource(2131231204);
          } else {
-            this.findViewById(2131297090).setBackgroundResource(2131231109);
-            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(2131100061));
+            this.findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
+            ((TextView)couponViews.c).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.b).setText("满" + StringUtils2.formatAmount(result.getString("MINUSEAMOUNT")) + "使用");
-            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(2131100061));
+            ((TextView)couponViews.b).setTextColor(this.getResources().getColor(R.color.amount_highlight));
             ((TextView)couponViews.d).setVisibility(View.GONE);
             ((ImageView)views.stateImage).setVisibility(View.VISIBLE);
             ((ImageView)views.stateImage).setBackgroundResource(2131231203);

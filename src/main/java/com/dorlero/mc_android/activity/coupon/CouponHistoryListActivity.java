@@ -10,6 +10,7 @@ import app.adapter.RecordAdapter;
 import app.api.CreditRequests;
 import app.coupon.CouponListType;
 import app.net.ApiResponse;
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.ResultCode;
@@ -76,7 +77,7 @@ public class CouponHistoryListActivity extends BaseListActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.applyThemeColor();
-      TitleBarView titleBar = (TitleBarView) findViewById(2131297723);
+      TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
       titleBar.setTitle("历史优惠券");
       // Data is loaded only once here. Unlike the my-coupon list, this screen does not reload in
       // onStart.

@@ -14,6 +14,7 @@ import app.api.CreditRequests;
 import app.api.RequestSender;
 import app.listeners2.ActivityCallbacks;
 import app.net.ApiResponse;
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 import app.util2.ApiUrls;
 import app.util2.AppHelper;
@@ -84,11 +85,11 @@ public class CouponMerchantCouponListActivity extends BaseListActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.applyThemeColor();
-        TitleBarView titleBar = (TitleBarView) findViewById(2131297723);
+        TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
         titleBar.setTitle("领券中心");
-        this.headerView = this.getLayoutInflater().inflate(2131493340, null);
+        this.headerView = this.getLayoutInflater().inflate(R.layout.activity_coupon_merchant_coupon_list, null);
         this.setTopView(this.headerView);
-        this.searchView = (SearchView) this.headerView.findViewById(2131297540);
+        this.searchView = (SearchView) this.headerView.findViewById(R.id.search);
         this.searchView.setQueryHint("搜索");
         // The search field is opened without a tap on its icon. clearFocus then drops the focus
         // the expansion takes, so entering the screen does not raise the keyboard.

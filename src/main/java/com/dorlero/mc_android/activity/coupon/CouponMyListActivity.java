@@ -15,6 +15,7 @@ import app.api.CreditRequests;
 import app.coupon.CouponListClickListener;
 import app.coupon.CouponListType;
 import app.net.ApiResponse;
+import com.dorlero.mc_android.R;
 import ui.TextUtil;
 import app.util2.AppHelper;
 import app.util2.ResultCode;
@@ -68,7 +69,7 @@ public class CouponMyListActivity extends BaseListActivity {
                      dataList = result.getJSONArray("dataList");
                   }
 
-                  ((TextView)this.headerView.findViewById(2131298267)).setText("当前持有优惠券" + dataList.length() + "张");
+                  ((TextView)this.headerView.findViewById(R.id.tv_total_num)).setText("当前持有优惠券" + dataList.length() + "张");
                   // The list is filled before index info is requested.
                   this.handleResponse(response);
 
@@ -104,7 +105,7 @@ public class CouponMyListActivity extends BaseListActivity {
 
    @Override
    public final int getLayoutId() {
-      return 2131492915;
+      return R.layout.activity_coupon_my_list;
    }
 
    @Override
@@ -145,14 +146,14 @@ public class CouponMyListActivity extends BaseListActivity {
       // 32 is SOFT_INPUT_ADJUST_PAN, so the window pans instead of resizing when the keyboard
       // opens.
       this.getWindow().setSoftInputMode(32);
-      this.titleBar = (TitleBarView) findViewById(2131297723);
+      this.titleBar = (TitleBarView) findViewById(R.id.titleBar);
       this.titleBar.setTitle("我的优惠券");
-      this.headerView = this.getLayoutInflater().inflate(2131492916, null);
+      this.headerView = this.getLayoutInflater().inflate(R.layout.activity_coupon_my_list_2, null);
       // The header is not selectable. It counts in getHeaderViewsCount, which onItemClick
       // subtracts.
       this.listView.addHeaderView(this.headerView, null, false);
-      this.findViewById(2131297905).setOnClickListener(new CouponListClickListener(this, 0));
-      this.findViewById(2131297906).setOnClickListener(new CouponListClickListener(this, 1));
+      this.findViewById(R.id.tv_coupon_center).setOnClickListener(new CouponListClickListener(this, 0));
+      this.findViewById(R.id.tv_coupon_history).setOnClickListener(new CouponListClickListener(this, 1));
    }
 
    @Override

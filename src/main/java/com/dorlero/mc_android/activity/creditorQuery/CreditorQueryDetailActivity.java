@@ -202,7 +202,7 @@ public class CreditorQueryDetailActivity extends BaseActivity {
 			// Every other state shows credit_tip_layout.
 			if ("3710".equals(creditState)) {
 				this.titleBar.reset();
-				this.findViewById(2131296268).setVisibility(View.VISIBLE);
+				this.findViewById(R.id.CANCELCRDREMARK).setVisibility(View.VISIBLE);
 				return;
 			} else {
 				findViewById(R.id.credit_tip_layout).setVisibility(View.VISIBLE);

@@ -274,7 +274,7 @@ public class ResetTradePwdActivity extends BaseActivity implements PermissionCal
             if (TextUtils.isEmpty("\u9000\u51fa")) {
                 negativeText = getString(android.R.string.cancel);
             }
-            new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(mPermssionReason).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.EasyPermissionsThemen).setRationale(mPermssionReason).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
         }
     }
 

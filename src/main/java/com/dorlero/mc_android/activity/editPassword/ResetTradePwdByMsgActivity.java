@@ -52,7 +52,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493009);
+        setContentView(R.layout.activity_reset_trade_pwd_by_msg);
 
         custInfoRequest = new CreditRequests(this, 13);
         resetRequest    = new CreditRequests(this, 0);
@@ -71,7 +71,7 @@ public class ResetTradePwdByMsgActivity extends BaseActivity {
         tvAccount.setText(UserSession.getInstance().getCustName());
 
         btnGetCode.setOnClickListener(new ResetTradePwdByMsgClickListener(this, 0));
-        findViewById(2131296535).setOnClickListener(new ResetTradePwdByMsgClickListener(this, 1));
+        findViewById(R.id.btn_ok).setOnClickListener(new ResetTradePwdByMsgClickListener(this, 1));
     }
 
     /**

@@ -20,24 +20,24 @@ public class ResetTradePwdWayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493010);
+        setContentView(R.layout.activity_reset_trade_pwd_way);
 
         pwdType = getIntent().getStringExtra("PWDTYPE");
 
         TitleBarView titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
         if (pwdType.equals("2")) {
             titlebarView.setTitle("重置转让密码方式");
-            findViewById(2131297453).setVisibility(8);
+            findViewById(R.id.rl_message).setVisibility(8);
         }
         if (pwdType.equals("3")) {
             titlebarView.setTitle("重置受让密码方式");
-            findViewById(2131297453).setVisibility(0);
+            findViewById(R.id.rl_message).setVisibility(0);
         }
 
         // Listeners are attached whatever pwdType is, and the index tells the listener which
         // option was tapped.
-        findViewById(2131297453).setOnClickListener(new ResetTradePwdWayClickListener(this, 0));
-        findViewById(2131297451).setOnClickListener(new ResetTradePwdWayClickListener(this, 1));
-        findViewById(2131297459).setOnClickListener(new ResetTradePwdWayClickListener(this, 2));
+        findViewById(R.id.rl_message).setOnClickListener(new ResetTradePwdWayClickListener(this, 0));
+        findViewById(R.id.rl_manualService).setOnClickListener(new ResetTradePwdWayClickListener(this, 1));
+        findViewById(R.id.rl_phoneService).setOnClickListener(new ResetTradePwdWayClickListener(this, 2));
     }
 }

@@ -43,12 +43,12 @@ public class CrdSearchActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493062);
+        setContentView(R.layout.activity_crd_search);
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titlebar_view);
-        titleBarView.setTitle(getResources().getString(2131755736));
+        titleBarView.setTitle(getResources().getString(R.string.title_crd_search));
         titleBarView.setLeftBtnText("返回");
-        btnSearch = (Button) findViewById(2131296535);
-        etCreditorCode = (EditText) findViewById(2131296642);
+        btnSearch = (Button) findViewById(R.id.btn_ok);
+        etCreditorCode = (EditText) findViewById(R.id.crdCode);
         crdSearchRequest = new CreditRequests(this, 7);
         btnSearch.setOnClickListener(new RecyclerClickListener(20, this));
     }
@@ -67,12 +67,12 @@ public class CrdSearchActivity extends BaseActivity {
         builder.negativeText = "取消";
         builder.negativeListener = onCancelClick;
         LayoutInflater service = (LayoutInflater) getSystemService("layout_inflater");
-        ConfirmDialog dialog = new ConfirmDialog(this, 2131820796, 2);
-        View layout = service.inflate(2131493117, (ViewGroup) null);
+        ConfirmDialog dialog = new ConfirmDialog(this, R.style.Dialog, 2);
+        View layout = service.inflate(R.layout.activity_crd_search_2, (ViewGroup) null);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
         TextView title = (TextView) layout.findViewById(com.youth.banner.R.id.title);
         title.setText("输入抵销凭证客户号");
-        builder.inputField = (EditText) layout.findViewById(2131298318);
+        builder.inputField = (EditText) layout.findViewById(R.id.tvinput);
         if (builder.positiveText != null) {
             ((Button) layout.findViewById(R.id.positiveButton)).setText((String) builder.positiveText);
             if (builder.positiveListener != null) {
@@ -91,7 +91,7 @@ public class CrdSearchActivity extends BaseActivity {
         } else {
             layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
         }
-        ((TextView) layout.findViewById(2131297262)).setText("");
+        ((TextView) layout.findViewById(R.id.message)).setText("");
         dialog.setContentView(layout);
         inputDialog = dialog;
         inputDialog.show();

@@ -139,7 +139,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 activity.btn.setBackgroundResource(2131231127);
                 activity.btn.setText("按住说话");
-                activity.btn.setTextColor(activity.getResources().getColor(2131099695));
+                activity.btn.setTextColor(activity.getResources().getColor(R.color.red_out));
                 activity.speechRecognizer.stopListening();
             }
         }
@@ -379,7 +379,7 @@ public class AiListActivity extends BaseRecycleListActivity implements Permissio
                 nNegativeButton = getString(android.R.string.cancel);
             }
 
-            new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(nTitle).setPositiveButton(nPositiveButton).setNegativeButton(nNegativeButton).setRequestCode(nRequestCode).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.EasyPermissionsThemen).setRationale(rationale).setTitle(nTitle).setPositiveButton(nPositiveButton).setNegativeButton(nNegativeButton).setRequestCode(nRequestCode).build().show();
         }
     }
 

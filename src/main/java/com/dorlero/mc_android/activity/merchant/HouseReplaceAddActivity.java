@@ -149,8 +149,8 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492967);
-        TitleBarView mTitleBar = this.findViewById(2131297723);
+        setContentView(com.dorlero.mc_android.R.layout.activity_house_replace_add);
+        TitleBarView mTitleBar = this.findViewById(com.dorlero.mc_android.R.id.titleBar);
         // 初始化
         httpRequester = new CreditRequests(this, 14);
         imageEngine = ImageLoaderEngine.INSTANCE;
@@ -164,18 +164,18 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         mediaOptions.setSelectBackground(2131231512);
         mediaOptions.setPreviewSelectBackground(2131231550);
         mediaOptions.setSelectNormalBackgroundResources(2131231556);
-        mediaOptions.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+        mediaOptions.setSelectNormalTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_confirm_text));
         mediaOptions.setSelectNormalText(2131755638);
         mediaOptions.setAdapterPreviewGalleryBackgroundResource(2131231551);
         mediaOptions.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
         mediaOptions.setPreviewSelectText(2131755630);
         mediaOptions.setPreviewSelectTextSize(14);
-        mediaOptions.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        mediaOptions.setPreviewSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
         mediaOptions.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
         mediaOptions.setSelectBackgroundResources(2131231555);
         mediaOptions.setSelectText(2131755639);
-        mediaOptions.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
-        mediaOptions.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+        mediaOptions.setSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
+        mediaOptions.setMainListBackgroundColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_status_bar));
         mediaOptions.setCompleteSelectRelativeTop(true);
         mediaOptions.setPreviewSelectRelativeBottom(true);
         // 创建并配置 ImageOptions (图片预览)
@@ -186,13 +186,13 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         imageOptions.setPreviewTitleLeftBackResource(2131231531);
         // 创建并配置 TitleOptions (标题栏)
         BottomNavBarStyle titleOptions = new BottomNavBarStyle();
-        titleOptions.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
-        titleOptions.setBottomPreviewNormalText(2131755616);
-        titleOptions.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+        titleOptions.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_title_bg));
+        titleOptions.setBottomPreviewNormalText(com.dorlero.mc_android.R.string.ps_title_album);
+        titleOptions.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_title_text));
         titleOptions.setBottomPreviewNormalTextSize(16);
         titleOptions.setCompleteCountTips(false);
-        titleOptions.setBottomPreviewSelectText(2131755618);
-        titleOptions.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        titleOptions.setBottomPreviewSelectText(com.dorlero.mc_android.R.string.ps_edit);
+        titleOptions.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
         // 将构建好的对象设置给选择器样式
         userSession.setTitleBarStyle(imageOptions);
         userSession.setBottomBarStyle(titleOptions);
@@ -200,7 +200,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
 
         // 获取INFOID
         infoId = this.getIntent().getStringExtra("INFOID");
-        picRecyclerView = this.findViewById(2131297510);
+        picRecyclerView = this.findViewById(com.dorlero.mc_android.R.id.rv_pro_img);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so the pictures scroll sideways.
         linearLayoutManager.setOrientation(0);
@@ -220,9 +220,9 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             }
         } else {
             mTitleBar.setTitle("资产盘活申请");
-            ((EditText) this.findViewById(2131296784)).setText(this.getIntent().getStringExtra("REQINFO"));
-            ((EditText) this.findViewById(2131296737)).setText(androidx.media.UserSession.getInstance().getCustName());
-            ((EditText) this.findViewById(2131296765)).setText(androidx.media.UserSession.getInstance().getMobile());
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_reqinfo)).setText(this.getIntent().getStringExtra("REQINFO"));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_contactperson)).setText(androidx.media.UserSession.getInstance().getCustName());
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_mobile)).setText(androidx.media.UserSession.getInstance().getMobile());
             // The empty PICNAME marks the add-picture slot, so a new form starts with only that
             // item.
             HashMap param = new HashMap();
@@ -246,53 +246,53 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // Every option view of the seven groups shares one listener: 6 type, 8 toward, 2 elevator,
         // 4 ownership, 7 use, 5 building, 3 decoration. The ids match those selected in
         // fillHouseDetail.
-        this.findViewById(2131298030).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298031).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298032).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298033).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298034).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298035).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298270).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298271).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298272).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298273).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298274).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298275).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298276).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298277).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297980).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297981).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298137).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298138).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298139).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298140).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298297).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298298).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298299).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298300).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298301).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298302).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131298303).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297841).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297842).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297843).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297844).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297845).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297956).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297957).setOnClickListener(this.typeClickListener);
-        this.findViewById(2131297958).setOnClickListener(this.typeClickListener);
-        EditText floorArea = this.findViewById(2131296747);
-        EditText usableArea = this.findViewById(2131296779);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_3).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_4).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_5).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_6).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_3).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_4).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_5).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_6).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_7).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_toward_8).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_elevator_0).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_elevator_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_3).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_4).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_3).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_4).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_5).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_6).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_7).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_3).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_4).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_5).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_1).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_2).setOnClickListener(this.typeClickListener);
+        this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_3).setOnClickListener(this.typeClickListener);
+        EditText floorArea = this.findViewById(com.dorlero.mc_android.R.id.et_floorspace);
+        EditText usableArea = this.findViewById(com.dorlero.mc_android.R.id.et_price_min);
         // Only these two area fields get a DecimalInputWatcher.
         floorArea.addTextChangedListener(new DecimalInputWatcher(12));
-        EditText floorArea2 = this.findViewById(2131296758);
-        EditText usableArea2 = this.findViewById(2131296778);
+        EditText floorArea2 = this.findViewById(com.dorlero.mc_android.R.id.et_internalspace);
+        EditText usableArea2 = this.findViewById(com.dorlero.mc_android.R.id.et_price_max);
         floorArea2.addTextChangedListener(new DecimalInputWatcher(12));
-        this.findViewById(2131297162).setOnClickListener(new HouseReplaceAddClickListener(this, 3));
-        this.findViewById(2131297073).setOnClickListener(new HouseReplaceAddClickListener(this, 4));
-        this.findViewById(2131296535).setOnClickListener(new HouseReplaceAddClickListener(this, 0));
+        this.findViewById(com.dorlero.mc_android.R.id.ll_neighborhoodname).setOnClickListener(new HouseReplaceAddClickListener(this, 3));
+        this.findViewById(com.dorlero.mc_android.R.id.ll_builtyear).setOnClickListener(new HouseReplaceAddClickListener(this, 4));
+        this.findViewById(com.dorlero.mc_android.R.id.btn_ok).setOnClickListener(new HouseReplaceAddClickListener(this, 0));
         // 预览弹窗
-        popupView = LayoutInflater.from(this).inflate(2131493251, null);// 填充布局
+        popupView = LayoutInflater.from(this).inflate(com.dorlero.mc_android.R.layout.activity_house_replace_add_2, null);// 填充布局
         // -1 by -1 is MATCH_PARENT, so the preview covers the whole screen.
         bannerPopup = new PopupWindow(popupView, -1, -1);
         bannerPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -301,14 +301,14 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         // A transparent background lets outside touches dismiss the popup on older Android
         // versions.
         bannerPopup.setBackgroundDrawable(new ColorDrawable(0));
-        bannerPopup.setAnimationStyle(2131820553); // 设置动画
-        previewBanner = popupView.findViewById(2131296470);
+        bannerPopup.setAnimationStyle(com.dorlero.mc_android.R.style.AnimBottom); // 设置动画
+        previewBanner = popupView.findViewById(com.dorlero.mc_android.R.id.banner);
         // The adapter gets the bannerItems list itself. Field initialization creates that list
         // before onCreate runs.
         previewAdapter = new HomeBannerAdapter(this, bannerItems, 2);
         previewBanner.addBannerLifecycleObserver(this).setAdapter(previewAdapter).isAutoLoop(false)
                 .setIndicator(new RectangleIndicator(this));
-        popupView.findViewById(2131296927).setOnClickListener(new HouseReplaceAddClickListener(this, 1));
+        popupView.findViewById(com.dorlero.mc_android.R.id.iv_close).setOnClickListener(new HouseReplaceAddClickListener(this, 1));
     }
 
     /**
@@ -518,66 +518,66 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             picAdapter.notifyDataSetChanged();
             // 小区信息
             this.neighborhoodId = StringUtils2.toStr(param.get("NEIGHBORHOODID"));
-            ((TextView) this.findViewById(2131298096)).setText(StringUtils2.toStr(param.get("NEIGHBORHOODNAME")));
+            ((TextView) this.findViewById(com.dorlero.mc_android.R.id.tv_neighborhoodname)).setText(StringUtils2.toStr(param.get("NEIGHBORHOODNAME")));
             // 楼栋信息
-            ((EditText) this.findViewById(2131296754)).setText(StringUtils2.toStr(param.get("HOUSENAME")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_housename)).setText(StringUtils2.toStr(param.get("HOUSENAME")));
             // 类型
             this.houseType = StringUtils2.toStr(param.get("HOUSETYPE"));
             // Codes "1" to "6" select the six type views in layout order. An empty or unknown code
             // leaves all of them unselected. The groups below follow the same rule, with elevator
             // using "0" and "1".
-            this.findViewById(2131298030).setSelected("1".equals(this.houseType));
-            this.findViewById(2131298031).setSelected("2".equals(this.houseType));
-            this.findViewById(2131298032).setSelected("3".equals(this.houseType));
-            this.findViewById(2131298033).setSelected("4".equals(this.houseType));
-            this.findViewById(2131298034).setSelected("5".equals(this.houseType));
-            this.findViewById(2131298035).setSelected("6".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_1).setSelected("1".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_2).setSelected("2".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_3).setSelected("3".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_4).setSelected("4".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_5).setSelected("5".equals(this.houseType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_housetype_6).setSelected("6".equals(this.houseType));
             // 面积、楼层、建成年份
-            ((EditText) this.findViewById(2131296747)).setText(NumberFormatUtils.formatNumber(param.get("FLOORSPACE")));
-            ((EditText) this.findViewById(2131296758)).setText(NumberFormatUtils.formatNumber(param.get("INTERNALSPACE")));
-            ((EditText) this.findViewById(2131296746)).setText(NumberFormatUtils.formatNumber(param.get("FLOOR")));
-            ((EditText) this.findViewById(2131296791)).setText(NumberFormatUtils.formatNumber(param.get("TOTALFLOOR")));
-            ((TextView) this.findViewById(2131297846)).setText(StringUtils2.toStr(param.get("BUILTYEAR")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_floorspace)).setText(NumberFormatUtils.formatNumber(param.get("FLOORSPACE")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_internalspace)).setText(NumberFormatUtils.formatNumber(param.get("INTERNALSPACE")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_floor)).setText(NumberFormatUtils.formatNumber(param.get("FLOOR")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_totalfloor)).setText(NumberFormatUtils.formatNumber(param.get("TOTALFLOOR")));
+            ((TextView) this.findViewById(com.dorlero.mc_android.R.id.tv_builtyear)).setText(StringUtils2.toStr(param.get("BUILTYEAR")));
             this.toward = StringUtils2.toStr(param.get("TOWARD"));
-            this.findViewById(2131298270).setSelected("1".equals(this.toward));
-            this.findViewById(2131298271).setSelected("2".equals(this.toward));
-            this.findViewById(2131298272).setSelected("3".equals(this.toward));
-            this.findViewById(2131298273).setSelected("4".equals(this.toward));
-            this.findViewById(2131298274).setSelected("5".equals(this.toward));
-            this.findViewById(2131298275).setSelected("6".equals(this.toward));
-            this.findViewById(2131298276).setSelected("7".equals(this.toward));
-            this.findViewById(2131298277).setSelected("8".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_1).setSelected("1".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_2).setSelected("2".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_3).setSelected("3".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_4).setSelected("4".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_5).setSelected("5".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_6).setSelected("6".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_7).setSelected("7".equals(this.toward));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_toward_8).setSelected("8".equals(this.toward));
             this.elevator = StringUtils2.toStr(param.get("ELEVATOR"));
-            this.findViewById(2131297980).setSelected("0".equals(this.elevator));
-            this.findViewById(2131297981).setSelected("1".equals(this.elevator));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_elevator_0).setSelected("0".equals(this.elevator));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_elevator_1).setSelected("1".equals(this.elevator));
             this.ownership = StringUtils2.toStr(param.get("OWNERSHIP"));
-            this.findViewById(2131298137).setSelected("1".equals(this.ownership));
-            this.findViewById(2131298138).setSelected("2".equals(this.ownership));
-            this.findViewById(2131298139).setSelected("3".equals(this.ownership));
-            this.findViewById(2131298140).setSelected("4".equals(this.ownership));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_1).setSelected("1".equals(this.ownership));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_2).setSelected("2".equals(this.ownership));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_3).setSelected("3".equals(this.ownership));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_ownership_4).setSelected("4".equals(this.ownership));
             this.useType = StringUtils2.toStr(param.get("USETYPE"));
-            this.findViewById(2131298297).setSelected("1".equals(this.useType));
-            this.findViewById(2131298298).setSelected("2".equals(this.useType));
-            this.findViewById(2131298299).setSelected("3".equals(this.useType));
-            this.findViewById(2131298300).setSelected("4".equals(this.useType));
-            this.findViewById(2131298301).setSelected("5".equals(this.useType));
-            this.findViewById(2131298302).setSelected("6".equals(this.useType));
-            this.findViewById(2131298303).setSelected("7".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_1).setSelected("1".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_2).setSelected("2".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_3).setSelected("3".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_4).setSelected("4".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_5).setSelected("5".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_6).setSelected("6".equals(this.useType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_usetype_7).setSelected("7".equals(this.useType));
             this.buildingType = StringUtils2.toStr(param.get("BUILDINGTYPE"));
-            this.findViewById(2131297841).setSelected("1".equals(this.buildingType));
-            this.findViewById(2131297842).setSelected("2".equals(this.buildingType));
-            this.findViewById(2131297843).setSelected("3".equals(this.buildingType));
-            this.findViewById(2131297844).setSelected("4".equals(this.buildingType));
-            this.findViewById(2131297845).setSelected("5".equals(this.buildingType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_1).setSelected("1".equals(this.buildingType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_2).setSelected("2".equals(this.buildingType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_3).setSelected("3".equals(this.buildingType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_4).setSelected("4".equals(this.buildingType));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_5).setSelected("5".equals(this.buildingType));
             this.decoration = StringUtils2.toStr(param.get("DECORATION"));
-            this.findViewById(2131297956).setSelected("1".equals(this.decoration));
-            this.findViewById(2131297957).setSelected("2".equals(this.decoration));
-            this.findViewById(2131297958).setSelected("3".equals(this.decoration));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_1).setSelected("1".equals(this.decoration));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_2).setSelected("2".equals(this.decoration));
+            this.findViewById(com.dorlero.mc_android.R.id.tv_decoration_3).setSelected("3".equals(this.decoration));
             // 其他信息
-            ((EditText) this.findViewById(2131296784)).setText(StringUtils2.toStr(param.get("REQINFO")));
-            ((EditText) this.findViewById(2131296737)).setText(StringUtils2.toStr(param.get("CONTACTPERSON")));
-            ((EditText) this.findViewById(2131296789)).setText(StringUtils2.toStr(param.get("TEL")));
-            ((EditText) this.findViewById(2131296765)).setText(StringUtils2.toStr(param.get("MOBILE")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_reqinfo)).setText(StringUtils2.toStr(param.get("REQINFO")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_contactperson)).setText(StringUtils2.toStr(param.get("CONTACTPERSON")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_tel)).setText(StringUtils2.toStr(param.get("TEL")));
+            ((EditText) this.findViewById(com.dorlero.mc_android.R.id.et_mobile)).setText(StringUtils2.toStr(param.get("MOBILE")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -638,7 +638,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             neighborhoodName = "";
             selectedNeighborhoodId = "";
         }
-        ((TextView) this.findViewById(2131298096)).setText(neighborhoodName);
+        ((TextView) this.findViewById(com.dorlero.mc_android.R.id.tv_neighborhoodname)).setText(neighborhoodName);
         this.neighborhoodId = selectedNeighborhoodId;
     }
 
@@ -710,7 +710,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             
             ((new AppSettingsDialog.Builder(
                     this).setThemeResId(
-                    2131820803).setRationale(
+                    com.dorlero.mc_android.R.style.EasyPermissionsThemen).setRationale(
                     rationale).setTitle(
                     title).setPositiveButton(
                     positiveButton).setNegativeButton(
@@ -740,7 +740,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             pa.forResult(new ActivityCallback(27, this));
         } else {
             cameraDialog = CommonUtils.createLoadingDialog(this);
-            ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
+            ((TextView) cameraDialog.findViewById(com.dorlero.mc_android.R.id.tip)).setText(getResources().getString(com.dorlero.mc_android.R.string.permission_camera_tip));
             PermissionHelper obj = PermissionHelper.newInstance(this);
             String rationale = "请先设置允许相机权限，否则功能无法使用";
             String positiveButton = "去设置";
@@ -773,8 +773,8 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
             if (storageDialog == null) {
                 storageDialog = CommonUtils.createLoadingDialog(this);
             }
-            ((TextView) (storageDialog.findViewById(2131297721)))
-                    .setText(getResources().getString(2131755719));
+            ((TextView) (storageDialog.findViewById(com.dorlero.mc_android.R.id.tip)))
+                    .setText(getResources().getString(com.dorlero.mc_android.R.string.permission_storage_tip));
             PermissionHelper obj = PermissionHelper.newInstance(this);
             String rationale = "请先设置允许访问相册权限，否则功能无法使用";
             String positiveButton = "去设置";

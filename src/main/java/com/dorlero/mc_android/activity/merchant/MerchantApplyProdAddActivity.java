@@ -333,8 +333,8 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          builder.forResult(new ProdCoverPhotoCallback(this, 0));
          return;
       }
-      ((TextView) (this.cameraPermissionDialog = DialogUtils.createPermissionDialog(this)).findViewById(2131297721))
-            .setText(this.getResources().getString(2131755718));
+      ((TextView) (this.cameraPermissionDialog = DialogUtils.createPermissionDialog(this)).findViewById(R.id.tip))
+            .setText(this.getResources().getString(R.string.permission_camera_tip));
       PermissionHelper helper = PermissionHelper.newInstance(this);
       EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, perms)
             .setRationale("请先设置允许相机权限，否则功能无法使用")
@@ -382,7 +382,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       if (this.storagePermissionDialog == null) {
          this.storagePermissionDialog = DialogUtils.createPermissionDialog(this);
       }
-      ((TextView) this.storagePermissionDialog.findViewById(2131297721)).setText(this.getResources().getString(2131755719));
+      ((TextView) this.storagePermissionDialog.findViewById(R.id.tip)).setText(this.getResources().getString(R.string.permission_storage_tip));
       PermissionHelper helper = PermissionHelper.newInstance(this);
       EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, perms)
             .setRationale("请先设置允许访问相册权限，否则功能无法使用")
@@ -509,7 +509,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
                ? this.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : "权限申请";
          String positiveButton = TextUtils.isEmpty("去设置") ? this.getString(android.R.string.ok) : "去设置";
          String negativeButton = TextUtils.isEmpty("退出") ? this.getString(android.R.string.cancel) : "退出";
-         new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(message).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
+         new AppSettingsDialog.Builder(this).setThemeResId(R.style.EasyPermissionsThemen).setRationale(message).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show();
       }
    }
 
@@ -575,12 +575,12 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          // fills in whatever values are present.
          if ("0".equals(this.secondHandFlag)) {
             this.newDegreeButton.setBackgroundResource(2131231080);
-            this.newDegreeButton.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.newDegreeButton.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
             this.findViewById(R.id.ll_degreedesc).setVisibility(View.GONE);
             this.findViewById(R.id.ll_second_hand).setVisibility(View.GONE);
          } else {
             this.secondHandButton.setBackgroundResource(2131231080);
-            this.secondHandButton.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.secondHandButton.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
             this.findViewById(R.id.ll_degreedesc).setVisibility(View.VISIBLE);
             this.findViewById(R.id.ll_second_hand).setVisibility(View.VISIBLE);
             if (StringUtils2.isNotEmpty(this.newDegreeName)) {
@@ -595,16 +595,16 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
          this.priceType = StringUtils2.asString(prodInfo.get("PRICETYPE"));
          if ("1".equals(this.priceType)) {
             this.priceTypeButton1.setBackgroundResource(2131231080);
-            this.priceTypeButton1.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.priceTypeButton1.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
          } else if ("2".equals(this.priceType)) {
             this.priceTypeButton2.setBackgroundResource(2131231080);
-            this.priceTypeButton2.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.priceTypeButton2.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
          } else if ("3".equals(this.priceType)) {
             this.priceTypeButton3.setBackgroundResource(2131231080);
-            this.priceTypeButton3.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.priceTypeButton3.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
          } else if ("4".equals(this.priceType)) {
             this.priceTypeButton4.setBackgroundResource(2131231080);
-            this.priceTypeButton4.setTextColor(ColorUtils.getColor(this, 2131100059));
+            this.priceTypeButton4.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
          }
 
          this.priceText = AppHelper.formatAmountNoGrouping(prodInfo.get("PRICE"));
@@ -915,8 +915,8 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
             // thumbnail stay unchanged.
             RecyclerView.ViewHolder holder = (PhotoViewHolder) recycler.findViewHolderForAdapterPosition(list.size() - 1);
             if (holder != null) {
-               ImageView ivThumb = (ImageView) holder.itemView.findViewById(2131296942);
-               ImageView ivDelete = (ImageView) holder.itemView.findViewById(2131296934);
+               ImageView ivThumb = (ImageView) holder.itemView.findViewById(R.id.iv_img);
+               ImageView ivDelete = (ImageView) holder.itemView.findViewById(R.id.iv_delete);
                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
                Uri uri = this.cropUri;
                requestManager.as(Drawable.class).load(uri).into(ivThumb);
@@ -958,8 +958,8 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(2131492983);
-      TitleBarView titleBar = (TitleBarView) this.findViewById(2131297723);
+      this.setContentView(R.layout.activity_merchant_apply_prod_add);
+      TitleBarView titleBar = (TitleBarView) this.findViewById(R.id.titleBar);
       this.requestHelper = new CreditRequests(this, 14);
       this.fileLoader = ImageLoaderEngine.INSTANCE;
       this.permissionHelper = new SandboxTransformEngine();
@@ -971,18 +971,18 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       options.setSelectBackground(2131231512);
       options.setPreviewSelectBackground(2131231550);
       options.setSelectNormalBackgroundResources(2131231556);
-      options.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+      options.setSelectNormalTextColor(ColorUtils.getColor(this, R.color.ps_confirm_text));
       options.setSelectNormalText(2131755638);
       options.setAdapterPreviewGalleryBackgroundResource(2131231551);
       options.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
       options.setPreviewSelectText(2131755630);
       options.setPreviewSelectTextSize(14);
-      options.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+      options.setPreviewSelectTextColor(ColorUtils.getColor(this, R.color.ps_select_text));
       options.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
       options.setSelectBackgroundResources(2131231555);
       options.setSelectText(2131755639);
-      options.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
-      options.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+      options.setSelectTextColor(ColorUtils.getColor(this, R.color.ps_select_text));
+      options.setMainListBackgroundColor(ColorUtils.getColor(this, R.color.ps_status_bar));
       options.setCompleteSelectRelativeTop(true);
       options.setPreviewSelectRelativeBottom(true);
       TitleBarStyle buttonStyle = new TitleBarStyle();
@@ -991,13 +991,13 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       buttonStyle.setTitleDrawableRightResource(2131231528);
       buttonStyle.setPreviewTitleLeftBackResource(2131231531);
       BottomNavBarStyle titleStyle = new BottomNavBarStyle();
-      titleStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
-      titleStyle.setBottomPreviewNormalText(2131755616);
-      titleStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+      titleStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, R.color.ps_title_bg));
+      titleStyle.setBottomPreviewNormalText(R.string.ps_title_album);
+      titleStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, R.color.ps_title_text));
       titleStyle.setBottomPreviewNormalTextSize(16);
       titleStyle.setCompleteCountTips(false);
-      titleStyle.setBottomPreviewSelectText(2131755618);
-      titleStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+      titleStyle.setBottomPreviewSelectText(R.string.ps_edit);
+      titleStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, R.color.ps_select_text));
       // Shared by every gallery launch in reqStoragePermission.
       PictureSelectorStyle style = this.selectorStyle;
       style.setTitleBarStyle(buttonStyle);
@@ -1005,8 +1005,8 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       style.setSelectMainStyle(options);
       this.prodId = this.getIntent().getStringExtra("PRODID");
       this.merchantApplyId = this.getIntent().getStringExtra("MERCHANTAPPLYID");
-      this.prodPicRecycler = (RecyclerView) this.findViewById(2131297510);
-      this.detailPicRecycler = (RecyclerView) this.findViewById(2131297511);
+      this.prodPicRecycler = (RecyclerView) this.findViewById(R.id.rv_pro_img);
+      this.detailPicRecycler = (RecyclerView) this.findViewById(R.id.rv_pro_img2);
       LinearLayoutManager manager = new LinearLayoutManager(this);
       manager.setOrientation(0);
       LinearLayoutManager manager1 = new LinearLayoutManager(this);
@@ -1053,20 +1053,20 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.detailPicAdapter.setOnRecyclerAddClickListener(this.detailPicAddListener);
       this.detailPicAdapter.setOnRecyclerDeleteClickListener(this.detailPicDeleteListener);
       this.detailPicRecycler.setAdapter(this.detailPicAdapter);
-      this.newDegreeButton = (TextView) this.findViewById(2131298056);
-      this.secondHandButton = (TextView) this.findViewById(2131298057);
-      this.priceTypeButton1 = (TextView) this.findViewById(2131298161);
-      this.priceTypeButton2 = (TextView) this.findViewById(2131298162);
-      this.priceTypeButton3 = (TextView) this.findViewById(2131298163);
-      this.priceTypeButton4 = (TextView) this.findViewById(2131298164);
-      this.btnSubmit = (Button) this.findViewById(2131296535);
+      this.newDegreeButton = (TextView) this.findViewById(R.id.tv_issecondhand_0);
+      this.secondHandButton = (TextView) this.findViewById(R.id.tv_issecondhand_1);
+      this.priceTypeButton1 = (TextView) this.findViewById(R.id.tv_price_type_1);
+      this.priceTypeButton2 = (TextView) this.findViewById(R.id.tv_price_type_2);
+      this.priceTypeButton3 = (TextView) this.findViewById(R.id.tv_price_type_3);
+      this.priceTypeButton4 = (TextView) this.findViewById(R.id.tv_price_type_4);
+      this.btnSubmit = (Button) this.findViewById(R.id.btn_ok);
       // Default highlights are set only in add mode. Edit mode highlights the stored values in
       // fillProdInfo.
       if (StringUtils2.isEmpty(this.prodId)) {
          this.newDegreeButton.setBackgroundResource(2131231080);
-         this.newDegreeButton.setTextColor(ColorUtils.getColor(this, 2131100059));
+         this.newDegreeButton.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
          this.priceTypeButton1.setBackgroundResource(2131231080);
-         this.priceTypeButton1.setTextColor(ColorUtils.getColor(this, 2131100059));
+         this.priceTypeButton1.setTextColor(ColorUtils.getColor(this, R.color.merchant_tab_selected));
       }
 
       View newDegreeView = this.newDegreeButton;
@@ -1079,46 +1079,46 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.priceTypeButton2.setOnClickListener(priceListener);
       this.priceTypeButton3.setOnClickListener(priceListener);
       this.priceTypeButton4.setOnClickListener(priceListener);
-      TextView priceView = (EditText) this.findViewById(2131296777);
-      EditText priceEdit = (EditText) this.findViewById(2131296777);
+      TextView priceView = (EditText) this.findViewById(R.id.et_price);
+      EditText priceEdit = (EditText) this.findViewById(R.id.et_price);
       priceView.addTextChangedListener(new DecimalInputWatcher(12));
-      TextView priceMinView = (EditText) this.findViewById(2131296779);
-      EditText priceMinEdit = (EditText) this.findViewById(2131296779);
+      TextView priceMinView = (EditText) this.findViewById(R.id.et_price_min);
+      EditText priceMinEdit = (EditText) this.findViewById(R.id.et_price_min);
       priceMinView.addTextChangedListener(new DecimalInputWatcher(12));
-      TextView priceMaxView = (EditText) this.findViewById(2131296778);
-      EditText priceMaxEdit = (EditText) this.findViewById(2131296778);
+      TextView priceMaxView = (EditText) this.findViewById(R.id.et_price_max);
+      EditText priceMaxEdit = (EditText) this.findViewById(R.id.et_price_max);
       priceMaxView.addTextChangedListener(new DecimalInputWatcher(12));
-      View prodDescView = (EditText) this.findViewById(2131296782);
+      View prodDescView = (EditText) this.findViewById(R.id.et_proddesc);
       prodDescView.setOnTouchListener(new ScrollableTouchListener(2, prodDescView));
-      this.findViewById(2131297164).setOnClickListener(new ProdAddClickListener2(this, 3));
+      this.findViewById(R.id.ll_newdegree_select).setOnClickListener(new ProdAddClickListener2(this, 3));
       this.btnSubmit.setOnClickListener(new ProdAddClickListener2(this, 4));
-      this.cameraPopupView = LayoutInflater.from(this).inflate(2131493251, null);
+      this.cameraPopupView = LayoutInflater.from(this).inflate(R.layout.activity_house_replace_add_2, null);
       View previewView = this.cameraPopupView;
       (this.cameraPopup = new PopupWindow(previewView, -1, -1)).setSoftInputMode(32);
       this.cameraPopup.setOutsideTouchable(true);
       this.cameraPopup.setFocusable(true);
       this.cameraPopup.setBackgroundDrawable(new ColorDrawable(0));
-      this.cameraPopup.setAnimationStyle(2131820553);
-      this.banner = (Banner) this.cameraPopupView.findViewById(2131296470);
+      this.cameraPopup.setAnimationStyle(R.style.AnimBottom);
+      this.banner = (Banner) this.cameraPopupView.findViewById(R.id.banner);
       ArrayList banners = this.bannerList;
       this.bannerAdapter = new HomeBannerAdapter(this, banners, 2);
       this.banner.addBannerLifecycleObserver(this).setAdapter(this.bannerAdapter).isAutoLoop(false).setIndicator(new RectangleIndicator(this));
-      this.cameraPopupView.findViewById(2131296927).setOnClickListener(new ProdAddClickListener(this, 1));
-      this.albumPopupView = LayoutInflater.from(this).inflate(2131493249, null);
+      this.cameraPopupView.findViewById(R.id.iv_close).setOnClickListener(new ProdAddClickListener(this, 1));
+      this.albumPopupView = LayoutInflater.from(this).inflate(R.layout.activity_merchant_apply_prod_add_2, null);
       View albumView = this.albumPopupView;
       (this.albumPopup = new PopupWindow(albumView, -1, -1)).setSoftInputMode(32);
       this.albumPopup.setOutsideTouchable(true);
       this.albumPopup.setFocusable(true);
       this.albumPopup.setBackgroundDrawable(new ColorDrawable(0));
-      this.albumPopup.setAnimationStyle(2131820553);
-      this.albumRecycler = (RecyclerView) this.albumPopupView.findViewById(2131297501);
+      this.albumPopup.setAnimationStyle(R.style.AnimBottom);
+      this.albumRecycler = (RecyclerView) this.albumPopupView.findViewById(R.id.rv_detail_list);
       LinearLayoutManager manager2 = new LinearLayoutManager(this);
       manager2.setOrientation(1);
       this.albumRecycler.setLayoutManager(manager2);
       ArrayList uris = this.detailPicUris;
       com.google.android.material.internal.ExtraPicAdapter adapter = this.albumAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, uris);
       this.albumRecycler.setAdapter(adapter);
-      this.albumPopupView.findViewById(2131296927).setOnClickListener(new ProdAddClickListener(this, 0));
+      this.albumPopupView.findViewById(R.id.iv_close).setOnClickListener(new ProdAddClickListener(this, 0));
    }
 
    @Override

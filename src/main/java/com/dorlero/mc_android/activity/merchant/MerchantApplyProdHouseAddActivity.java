@@ -280,7 +280,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         // This assigns a new dialog on every attempt without permission. The storage path instead
         // reuses one dialog.
         this.cameraDialog = CommonUtils.createPermissionDialog(this);
-        ((TextView) cameraDialog.findViewById(2131297721)).setText(getResources().getString(2131755718));
+        ((TextView) cameraDialog.findViewById(com.dorlero.mc_android.R.id.tip)).setText(getResources().getString(com.dorlero.mc_android.R.string.permission_camera_tip));
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, strArr).setRationale("请先设置允许相机权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
@@ -327,7 +327,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         if (this.storageDialog == null) {
             this.storageDialog = CommonUtils.createPermissionDialog(this);
         }
-        ((TextView) storageDialog.findViewById(2131297721)).setText(getResources().getString(2131755719));
+        ((TextView) storageDialog.findViewById(com.dorlero.mc_android.R.id.tip)).setText(getResources().getString(com.dorlero.mc_android.R.string.permission_storage_tip));
         EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, strArr).setRationale("请先设置允许访问相册权限，否则功能无法使用").setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
     }
 
@@ -463,7 +463,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             if (TextUtils.isEmpty("退出")) {
                 negativeText = getString(android.R.string.cancel);
             }
-            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setThemeResId(com.dorlero.mc_android.R.style.EasyPermissionsThemen).setRationale(rationale).setTitle(title).setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
         }
     }
 
@@ -521,68 +521,68 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
             }
             housePhotoAdapter.notifyDataSetChanged();
             neighborhoodId = StringUtils2.asString(infoMap.get("NEIGHBORHOODID"));
-            ((TextView) findViewById(2131298096)).setText(StringUtils2.asString(infoMap.get("NEIGHBORHOODNAME")));
-            ((EditText) findViewById(2131296754)).setText(StringUtils2.asString(infoMap.get("HOUSENAME")));
+            ((TextView) findViewById(com.dorlero.mc_android.R.id.tv_neighborhoodname)).setText(StringUtils2.asString(infoMap.get("NEIGHBORHOODNAME")));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_housename)).setText(StringUtils2.asString(infoMap.get("HOUSENAME")));
             houseType = StringUtils2.asString(infoMap.get("HOUSETYPE"));
             String houseTypeCode = houseType;
             // Only codes "1" to "6" mark one of these views. Any other value, including empty,
             // leaves all of them unselected. These ids must match the ones wired to
             // typeClickListener in onCreate.
-            findViewById(2131298030).setSelected("1".equals(houseTypeCode));
-            findViewById(2131298031).setSelected("2".equals(houseTypeCode));
-            findViewById(2131298032).setSelected("3".equals(houseTypeCode));
-            findViewById(2131298033).setSelected("4".equals(houseTypeCode));
-            findViewById(2131298034).setSelected("5".equals(houseTypeCode));
-            findViewById(2131298035).setSelected("6".equals(houseTypeCode));
-            ((EditText) findViewById(2131296797)).setText(AppHelper.formatDecimal(infoMap.get("UNITPRICE")));
-            ((EditText) findViewById(2131296747)).setText(AppHelper.formatDecimal(infoMap.get("FLOORSPACE")));
-            ((EditText) findViewById(2131296758)).setText(AppHelper.formatValue(infoMap.get("INTERNALSPACE")));
-            ((EditText) findViewById(2131296746)).setText(AppHelper.formatValue(infoMap.get("FLOOR")));
-            ((EditText) findViewById(2131296791)).setText(AppHelper.formatValue(infoMap.get("TOTALFLOOR")));
-            ((TextView) findViewById(2131297846)).setText(StringUtils2.asString(infoMap.get("BUILTYEAR")));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_1).setSelected("1".equals(houseTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_2).setSelected("2".equals(houseTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_3).setSelected("3".equals(houseTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_4).setSelected("4".equals(houseTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_5).setSelected("5".equals(houseTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_housetype_6).setSelected("6".equals(houseTypeCode));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_unitprice)).setText(AppHelper.formatDecimal(infoMap.get("UNITPRICE")));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_floorspace)).setText(AppHelper.formatDecimal(infoMap.get("FLOORSPACE")));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_internalspace)).setText(AppHelper.formatValue(infoMap.get("INTERNALSPACE")));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_floor)).setText(AppHelper.formatValue(infoMap.get("FLOOR")));
+            ((EditText) findViewById(com.dorlero.mc_android.R.id.et_totalfloor)).setText(AppHelper.formatValue(infoMap.get("TOTALFLOOR")));
+            ((TextView) findViewById(com.dorlero.mc_android.R.id.tv_builtyear)).setText(StringUtils2.asString(infoMap.get("BUILTYEAR")));
             toward = StringUtils2.asString(infoMap.get("TOWARD"));
             String towardCode = toward;
             // Orientation uses codes "1" to "8" across eight views.
-            findViewById(2131298270).setSelected("1".equals(towardCode));
-            findViewById(2131298271).setSelected("2".equals(towardCode));
-            findViewById(2131298272).setSelected("3".equals(towardCode));
-            findViewById(2131298273).setSelected("4".equals(towardCode));
-            findViewById(2131298274).setSelected("5".equals(towardCode));
-            findViewById(2131298275).setSelected("6".equals(towardCode));
-            findViewById(2131298276).setSelected("7".equals(towardCode));
-            findViewById(2131298277).setSelected("8".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_1).setSelected("1".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_2).setSelected("2".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_3).setSelected("3".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_4).setSelected("4".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_5).setSelected("5".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_6).setSelected("6".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_7).setSelected("7".equals(towardCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_toward_8).setSelected("8".equals(towardCode));
             elevator = StringUtils2.asString(infoMap.get("ELEVATOR"));
             String elevatorCode = elevator;
             // Elevator is the only group here that starts at "0".
-            findViewById(2131297980).setSelected("0".equals(elevatorCode));
-            findViewById(2131297981).setSelected("1".equals(elevatorCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_elevator_0).setSelected("0".equals(elevatorCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_elevator_1).setSelected("1".equals(elevatorCode));
             ownership = StringUtils2.asString(infoMap.get("OWNERSHIP"));
             String ownershipCode = ownership;
-            findViewById(2131298137).setSelected("1".equals(ownershipCode));
-            findViewById(2131298138).setSelected("2".equals(ownershipCode));
-            findViewById(2131298139).setSelected("3".equals(ownershipCode));
-            findViewById(2131298140).setSelected("4".equals(ownershipCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_ownership_1).setSelected("1".equals(ownershipCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_ownership_2).setSelected("2".equals(ownershipCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_ownership_3).setSelected("3".equals(ownershipCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_ownership_4).setSelected("4".equals(ownershipCode));
             useType = StringUtils2.asString(infoMap.get("USETYPE"));
             String useTypeCode = useType;
-            findViewById(2131298297).setSelected("1".equals(useTypeCode));
-            findViewById(2131298298).setSelected("2".equals(useTypeCode));
-            findViewById(2131298299).setSelected("3".equals(useTypeCode));
-            findViewById(2131298300).setSelected("4".equals(useTypeCode));
-            findViewById(2131298301).setSelected("5".equals(useTypeCode));
-            findViewById(2131298302).setSelected("6".equals(useTypeCode));
-            findViewById(2131298303).setSelected("7".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_1).setSelected("1".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_2).setSelected("2".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_3).setSelected("3".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_4).setSelected("4".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_5).setSelected("5".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_6).setSelected("6".equals(useTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_usetype_7).setSelected("7".equals(useTypeCode));
             buildingType = StringUtils2.asString(infoMap.get("BUILDINGTYPE"));
             String buildingTypeCode = buildingType;
-            findViewById(2131297841).setSelected("1".equals(buildingTypeCode));
-            findViewById(2131297842).setSelected("2".equals(buildingTypeCode));
-            findViewById(2131297843).setSelected("3".equals(buildingTypeCode));
-            findViewById(2131297844).setSelected("4".equals(buildingTypeCode));
-            findViewById(2131297845).setSelected("5".equals(buildingTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_1).setSelected("1".equals(buildingTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_2).setSelected("2".equals(buildingTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_3).setSelected("3".equals(buildingTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_4).setSelected("4".equals(buildingTypeCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_5).setSelected("5".equals(buildingTypeCode));
             decoration = StringUtils2.asString(infoMap.get("DECORATION"));
             String decorationCode = decoration;
-            findViewById(2131297956).setSelected("1".equals(decorationCode));
-            findViewById(2131297957).setSelected("2".equals(decorationCode));
-            findViewById(2131297958).setSelected("3".equals(decorationCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_decoration_1).setSelected("1".equals(decorationCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_decoration_2).setSelected("2".equals(decorationCode));
+            findViewById(com.dorlero.mc_android.R.id.tv_decoration_3).setSelected("3".equals(decorationCode));
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
@@ -605,7 +605,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                     name = extras.getString("NEIGHBORHOODNAME");
                     id = extras.getString("NEIGHBORHOODID");
                 }
-                ((TextView) findViewById(2131298096)).setText(name);
+                ((TextView) findViewById(com.dorlero.mc_android.R.id.tv_neighborhoodname)).setText(name);
                 neighborhoodId = id;
                 return;
             }
@@ -619,9 +619,9 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492984);
+        setContentView(com.dorlero.mc_android.R.layout.activity_merchant_apply_prod_house_add);
 
-        TitleBarView titleBarView = findViewById(2131297723);
+        TitleBarView titleBarView = findViewById(com.dorlero.mc_android.R.id.titleBar);
 
         creditRequests = new CreditRequests(this, 14);
         imageEngine = ImageLoaderEngine.INSTANCE;
@@ -636,18 +636,18 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         selectorStyle.setSelectBackground(2131231512);
         selectorStyle.setPreviewSelectBackground(2131231550);
         selectorStyle.setSelectNormalBackgroundResources(2131231556);
-        selectorStyle.setSelectNormalTextColor(ColorUtils.getColor(this, 2131099971));
+        selectorStyle.setSelectNormalTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_confirm_text));
         selectorStyle.setSelectNormalText(2131755638);
         selectorStyle.setAdapterPreviewGalleryBackgroundResource(2131231551);
         selectorStyle.setAdapterPreviewGalleryItemSize(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 52.0F));
         selectorStyle.setPreviewSelectText(2131755630);
         selectorStyle.setPreviewSelectTextSize(14);
-        selectorStyle.setPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        selectorStyle.setPreviewSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
         selectorStyle.setPreviewSelectMarginRight(com.luck.picture.lib.utils.DensityUtil.dip2px(this, 6.0F));
         selectorStyle.setSelectBackgroundResources(2131231555);
         selectorStyle.setSelectText(2131755639);
-        selectorStyle.setSelectTextColor(ColorUtils.getColor(this, 2131100005));
-        selectorStyle.setMainListBackgroundColor(ColorUtils.getColor(this, 2131099984));
+        selectorStyle.setSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
+        selectorStyle.setMainListBackgroundColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_status_bar));
         selectorStyle.setCompleteSelectRelativeTop(true);
         selectorStyle.setPreviewSelectRelativeBottom(true);
 
@@ -657,13 +657,13 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         cropStyle.setTitleDrawableRightResource(2131231528);
         cropStyle.setPreviewTitleLeftBackResource(2131231531);
         BottomNavBarStyle previewStyle = new BottomNavBarStyle();
-        previewStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, 2131099999));
-        previewStyle.setBottomPreviewNormalText(2131755616);
-        previewStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, 2131099977));
+        previewStyle.setBottomPreviewNarBarBackgroundColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_title_bg));
+        previewStyle.setBottomPreviewNormalText(com.dorlero.mc_android.R.string.ps_title_album);
+        previewStyle.setBottomPreviewNormalTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_title_text));
         previewStyle.setBottomPreviewNormalTextSize(16);
         previewStyle.setCompleteCountTips(false);
-        previewStyle.setBottomPreviewSelectText(2131755618);
-        previewStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, 2131100005));
+        previewStyle.setBottomPreviewSelectText(com.dorlero.mc_android.R.string.ps_edit);
+        previewStyle.setBottomPreviewSelectTextColor(ColorUtils.getColor(this, com.dorlero.mc_android.R.color.ps_select_text));
 
         selectorBuilder.setTitleBarStyle(cropStyle);
         selectorBuilder.setBottomBarStyle(previewStyle);
@@ -675,8 +675,8 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         prodId = intent.getStringExtra("PRODID");
         merchantApplyId = intent.getStringExtra("MERCHANTAPPLYID");
 
-        photoRecycler = findViewById(2131297510);
-        extraPhotoRecycler = findViewById(2131297511);
+        photoRecycler = findViewById(com.dorlero.mc_android.R.id.rv_pro_img);
+        extraPhotoRecycler = findViewById(com.dorlero.mc_android.R.id.rv_pro_img2);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager1 = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager1.setOrientation(0);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager2 = new androidx.recyclerview.widget.LinearLayoutManager(this);
@@ -732,67 +732,67 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
 
         // All option views share one listener. Their ids must stay in step with the selection
         // lists in fillHouseDetail.
-        findViewById(2131298030).setOnClickListener(typeClickListener);
-        findViewById(2131298031).setOnClickListener(typeClickListener);
-        findViewById(2131298032).setOnClickListener(typeClickListener);
-        findViewById(2131298033).setOnClickListener(typeClickListener);
-        findViewById(2131298034).setOnClickListener(typeClickListener);
-        findViewById(2131298035).setOnClickListener(typeClickListener);
-        findViewById(2131298270).setOnClickListener(typeClickListener);
-        findViewById(2131298271).setOnClickListener(typeClickListener);
-        findViewById(2131298272).setOnClickListener(typeClickListener);
-        findViewById(2131298273).setOnClickListener(typeClickListener);
-        findViewById(2131298274).setOnClickListener(typeClickListener);
-        findViewById(2131298275).setOnClickListener(typeClickListener);
-        findViewById(2131298276).setOnClickListener(typeClickListener);
-        findViewById(2131298277).setOnClickListener(typeClickListener);
-        findViewById(2131297980).setOnClickListener(typeClickListener);
-        findViewById(2131297981).setOnClickListener(typeClickListener);
-        findViewById(2131298137).setOnClickListener(typeClickListener);
-        findViewById(2131298138).setOnClickListener(typeClickListener);
-        findViewById(2131298139).setOnClickListener(typeClickListener);
-        findViewById(2131298140).setOnClickListener(typeClickListener);
-        findViewById(2131298297).setOnClickListener(typeClickListener);
-        findViewById(2131298298).setOnClickListener(typeClickListener);
-        findViewById(2131298299).setOnClickListener(typeClickListener);
-        findViewById(2131298300).setOnClickListener(typeClickListener);
-        findViewById(2131298301).setOnClickListener(typeClickListener);
-        findViewById(2131298302).setOnClickListener(typeClickListener);
-        findViewById(2131298303).setOnClickListener(typeClickListener);
-        findViewById(2131297841).setOnClickListener(typeClickListener);
-        findViewById(2131297842).setOnClickListener(typeClickListener);
-        findViewById(2131297843).setOnClickListener(typeClickListener);
-        findViewById(2131297844).setOnClickListener(typeClickListener);
-        findViewById(2131297845).setOnClickListener(typeClickListener);
-        findViewById(2131297956).setOnClickListener(typeClickListener);
-        findViewById(2131297957).setOnClickListener(typeClickListener);
-        findViewById(2131297958).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_3).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_4).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_5).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_housetype_6).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_3).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_4).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_5).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_6).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_7).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_toward_8).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_elevator_0).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_elevator_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_ownership_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_ownership_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_ownership_3).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_ownership_4).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_3).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_4).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_5).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_6).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_usetype_7).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_3).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_4).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_buildingtype_5).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_decoration_1).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_decoration_2).setOnClickListener(typeClickListener);
+        findViewById(com.dorlero.mc_android.R.id.tv_decoration_3).setOnClickListener(typeClickListener);
 
-        EditText unitPriceTV = (EditText) findViewById(2131296797);
-        EditText unitPricePostfixTV = (EditText) findViewById(2131296777);
+        EditText unitPriceTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_unitprice);
+        EditText unitPricePostfixTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_price);
         unitPriceTV.addTextChangedListener(new DecimalInputWatcher(12));
 
-        EditText floorSpaceTV = (EditText) findViewById(2131296747);
-        EditText floorSpacePostfixTV = (EditText) findViewById(2131296779);
+        EditText floorSpaceTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_floorspace);
+        EditText floorSpacePostfixTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_price_min);
         floorSpaceTV.addTextChangedListener(new DecimalInputWatcher(12));
 
-        EditText internalSpaceTV = (EditText) findViewById(2131296758);
-        EditText internalSpacePostfixTV = (EditText) findViewById(2131296778);
+        EditText internalSpaceTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_internalspace);
+        EditText internalSpacePostfixTV = (EditText) findViewById(com.dorlero.mc_android.R.id.et_price_max);
         internalSpaceTV.addTextChangedListener(new DecimalInputWatcher(12));
 
-        findViewById(2131297162).setOnClickListener(new HouseAddClickListener(this, 2));
-        findViewById(2131297073).setOnClickListener(new HouseAddClickListener(this, 3));
-        findViewById(2131296535).setOnClickListener(new HouseAddClickListener(this, 4));
+        findViewById(com.dorlero.mc_android.R.id.ll_neighborhoodname).setOnClickListener(new HouseAddClickListener(this, 2));
+        findViewById(com.dorlero.mc_android.R.id.ll_builtyear).setOnClickListener(new HouseAddClickListener(this, 3));
+        findViewById(com.dorlero.mc_android.R.id.btn_ok).setOnClickListener(new HouseAddClickListener(this, 4));
 
-        photoPopupView = LayoutInflater.from(this).inflate(2131493251, null);
+        photoPopupView = LayoutInflater.from(this).inflate(com.dorlero.mc_android.R.layout.activity_house_replace_add_2, null);
         photoPopup = new PopupWindow(photoPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 32 is SOFT_INPUT_ADJUST_PAN.
         photoPopup.setSoftInputMode(32);
         photoPopup.setOutsideTouchable(true);
         photoPopup.setFocusable(true);
         photoPopup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
-        photoPopup.setAnimationStyle(2131820553);
-        bannerView = photoPopupView.findViewById(2131296470);
+        photoPopup.setAnimationStyle(com.dorlero.mc_android.R.style.AnimBottom);
+        bannerView = photoPopupView.findViewById(com.dorlero.mc_android.R.id.banner);
         bannerAdapter = new HomeBannerAdapter(this, bannerItems, 2);
 
         bannerView.addBannerLifecycleObserver(this)
@@ -800,23 +800,23 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
                 .isAutoLoop(false)
                 .setIndicator(new com.youth.banner.indicator.RectangleIndicator(this)); // 指示点样式
 
-        photoPopupView.findViewById(2131296927).setOnClickListener(new HouseAddClickListener(this, 0));
+        photoPopupView.findViewById(com.dorlero.mc_android.R.id.iv_close).setOnClickListener(new HouseAddClickListener(this, 0));
 
-        sheetPopupView = LayoutInflater.from(this).inflate(2131493249, null);
+        sheetPopupView = LayoutInflater.from(this).inflate(com.dorlero.mc_android.R.layout.activity_merchant_apply_prod_add_2, null);
         sheetPopup = new PopupWindow(sheetPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sheetPopup.setSoftInputMode(32);
         sheetPopup.setOutsideTouchable(true);
         sheetPopup.setFocusable(true);
         sheetPopup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
-        sheetPopup.setAnimationStyle(2131820553);
-        sheetRecycler = sheetPopupView.findViewById(2131297501);
+        sheetPopup.setAnimationStyle(com.dorlero.mc_android.R.style.AnimBottom);
+        sheetRecycler = sheetPopupView.findViewById(com.dorlero.mc_android.R.id.rv_detail_list);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         sheetRecycler.setLayoutManager(layoutManager);
         sheetAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, sheetItems);
         sheetRecycler.setAdapter(sheetAdapter);
 
-        sheetPopupView.findViewById(2131296927).setOnClickListener(new HouseAddClickListener(this, 1));
+        sheetPopupView.findViewById(com.dorlero.mc_android.R.id.iv_close).setOnClickListener(new HouseAddClickListener(this, 1));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ConfirmDialog;
 import com.dorlero.mc_android.view.SwitchBtt;
@@ -80,25 +81,25 @@ public class NonConfirmTransfereeLevel2Activity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493002);
+        setContentView(R.layout.activity_non_confirm_transferee_level2);
 
         /*** 标题栏 ***/
-        TitleBarView titleBarView = (TitleBarView) this.findViewById(2131297723);
+        TitleBarView titleBarView = (TitleBarView) this.findViewById(R.id.titleBar);
         titleBarView.setTitle("免确认受让");
 
         requester = new CreditRequests(this, 23);
 
-        openedLayout = (LinearLayout) this.findViewById(2131297004);
-        amountLayout = (RelativeLayout) this.findViewById(2131297006);
-        exemptDateLayout = (RelativeLayout) this.findViewById(2131297005);
-        typeLayout = (RelativeLayout) this.findViewById(2131297444);
+        openedLayout = (LinearLayout) this.findViewById(R.id.layout_NonConfirmLevel2_hided);
+        amountLayout = (RelativeLayout) this.findViewById(R.id.layout_NonConfirm_SelectMoney);
+        exemptDateLayout = (RelativeLayout) this.findViewById(R.id.layout_NonConfirm_CrdCodeRang);
+        typeLayout = (RelativeLayout) this.findViewById(R.id.rl_exempt_date);
 
-        switchBtn = (SwitchBtt) this.findViewById(2131297643);
+        switchBtn = (SwitchBtt) this.findViewById(R.id.switch_nonconfirm);
         switchBtn.setOnStateChangedListener(switchListener);
-        amountView = (TextView) this.findViewById(2131297707);
-        closedHintView = (TextView) this.findViewById(2131297708);
-        exemptDateView = (TextView) this.findViewById(2131297986);
-        typeView = (TextView) this.findViewById(2131298107);
+        amountView = (TextView) this.findViewById(R.id.text_status);
+        closedHintView = (TextView) this.findViewById(R.id.text_tips);
+        exemptDateView = (TextView) this.findViewById(R.id.tv_exempt_date);
+        typeView = (TextView) this.findViewById(R.id.tv_non_confirm_crd_type);
 
         // Each key is optional. A missing OPENFLAG leaves openFlag empty, which applyOpenState
         // treats as not opened.
@@ -131,7 +132,7 @@ public class NonConfirmTransfereeLevel2Activity extends BaseActivity {
         // request codes 0, 1 and 2.
         amountLayout.setOnClickListener(new CreditLevelClickListener(this, 0));
         exemptDateLayout.setOnClickListener(new CreditLevelClickListener(this, 1));
-        findViewById(2131297456).setOnClickListener(
+        findViewById(R.id.rl_non_confirm_crd_type).setOnClickListener(
                 new CreditLevelClickListener(this, 2));
         typeLayout.setOnClickListener(new CreditLevelClickListener(this, 3));
 
@@ -295,7 +296,7 @@ public class NonConfirmTransfereeLevel2Activity extends BaseActivity {
         // together; the hint is visible only when closed.
         switchBtn.setOpened(openFlag);
         openedLayout.setVisibility(openFlag ? View.VISIBLE : View.GONE);
-        findViewById(2131297032).setVisibility(openFlag ? View.VISIBLE : View.GONE);
+        findViewById(R.id.line).setVisibility(openFlag ? View.VISIBLE : View.GONE);
         closedHintView.setVisibility(openFlag ? View.GONE : View.VISIBLE);
 
         // This covers codes 0 to 7 only. For 8 to 12 or an empty value, the label set by the

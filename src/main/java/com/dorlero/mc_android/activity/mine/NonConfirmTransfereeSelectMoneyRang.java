@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.ListItemClickListener;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -37,14 +38,14 @@ public class NonConfirmTransfereeSelectMoneyRang extends BaseActivity{
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493013);
+        setContentView(R.layout.non_confirm_transferee_select_money_rang);
 
         /*** 标题栏 ***/
         TitleBarView titleBarView = (TitleBarView) this
-                .findViewById(2131297723);
+                .findViewById(R.id.titleBar);
         titleBarView.setTitle("免确认受让金额");
 
-        listView = (ListView) findViewById(2131297232);
+        listView = (ListView) findViewById(R.id.ls_moneyrang);
         listView.setDivider(null);
 
         /*

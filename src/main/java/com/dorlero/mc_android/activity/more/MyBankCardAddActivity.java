@@ -127,7 +127,7 @@ public class MyBankCardAddActivity extends BaseActivity {
 		editCardUserName.setText(name);
 
 		scanImageView = (ImageView) findViewById(R.id.scan_iv);
-		ImageView iconView = (ImageView) findViewById(2131296582);
+		ImageView iconView = (ImageView) findViewById(R.id.captureCard);
 
 		//====================================================查询企业银行卡
 		try {
@@ -199,20 +199,20 @@ public class MyBankCardAddActivity extends BaseActivity {
 						bankCode = bankCodeId;
 
 						if (StringUtils2.isEmpty(bankCodeId)) { // 卡号无效
-							findViewById(2131296951).setVisibility(View.VISIBLE);
+							findViewById(R.id.iv_list_item_right).setVisibility(View.VISIBLE);
 							bankView.setText("");
 						} else {
 							bankView.setText(StringUtils2.asString(result.opt("BANKNAME")));
 
 							if (StringUtils2.isNotEmpty(bankCodeS)) {
 								if (("," + bankCodeS + ",").contains("," + bankCodeId + ",")) {
-									findViewById(2131296951).setVisibility(View.GONE);
+									findViewById(R.id.iv_list_item_right).setVisibility(View.GONE);
 								} else {
-									findViewById(2131296951).setVisibility(View.VISIBLE);
+									findViewById(R.id.iv_list_item_right).setVisibility(View.VISIBLE);
 									showMessage("该卡暂时不支持绑定，请换卡绑定");
 								}
 							} else {
-								findViewById(2131296951).setVisibility(View.VISIBLE);
+								findViewById(R.id.iv_list_item_right).setVisibility(View.VISIBLE);
 							}
 
 							// The prefix check runs in addition to the bank-id check, so a card

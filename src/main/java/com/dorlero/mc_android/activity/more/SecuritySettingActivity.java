@@ -120,14 +120,14 @@ public class SecuritySettingActivity extends BaseActivity {
 		}
 		// ↓↓↓↓↓ 控件绑定Listener ↓↓↓↓↓
 
-		findViewById(2131297186).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 4));
-		((RelativeLayout) findViewById(2131297475)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 5));
-		((RelativeLayout) findViewById(2131297440)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 6));
-		((RelativeLayout) findViewById(2131297003)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 0));
-		((RelativeLayout) findViewById(2131297025)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 1));
-		((RelativeLayout) findViewById(2131297438)).setOnClickListener(new SecuritySettingNavListener(this, 0));
-		((LinearLayout) findViewById(2131297106)).setOnClickListener(new SecuritySettingNavListener(this, 1));
-		((RelativeLayout) findViewById(2131296707)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 2));
+		findViewById(R.id.ll_pwd_manage).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 4));
+		((RelativeLayout) findViewById(R.id.rl_smllnopwd)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 5));
+		((RelativeLayout) findViewById(R.id.rl_circulquota)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 6));
+		((RelativeLayout) findViewById(R.id.layout_NonConfirm)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 0));
+		((RelativeLayout) findViewById(R.id.layout_white)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 1));
+		((RelativeLayout) findViewById(R.id.rl_OffsetSpecialCrdSet)).setOnClickListener(new SecuritySettingNavListener(this, 0));
+		((LinearLayout) findViewById(R.id.ll_dorsatix)).setOnClickListener(new SecuritySettingNavListener(this, 1));
+		((RelativeLayout) findViewById(R.id.editmobile)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 2));
 		((RelativeLayout) findViewById(R.id.rlPwdManage)).setOnClickListener(new SecuritySettingMenuListener(SecuritySettingActivity.this, 3));
 
 		// One shared listener serves all five switches. setSrvCodeFromView maps each switch's view
@@ -138,9 +138,9 @@ public class SecuritySettingActivity extends BaseActivity {
 		appLoginSwitch.setOnStateChangedListener(switchListener);
 		appTransferSwitch.setOnStateChangedListener(switchListener);
 
-		findViewById(2131297654).setOnClickListener(new SecuritySettingNavListener(this, 2));
-		findViewById(2131297650).setOnClickListener(new SecuritySettingNavListener(this, 3));
-		findViewById(2131297668).setOnClickListener(new SecuritySettingNavListener(this, 4));
+		findViewById(R.id.sys_menu_btn_24).setOnClickListener(new SecuritySettingNavListener(this, 2));
+		findViewById(R.id.sys_menu_btn_16).setOnClickListener(new SecuritySettingNavListener(this, 3));
+		findViewById(R.id.sys_menu_btn_38).setOnClickListener(new SecuritySettingNavListener(this, 4));
 
 		// ↑↑↑↑↑ 控件绑定Listener ↑↑↑↑↑
 	}

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.ListItemClickListener;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ChangeViewBar;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -54,11 +55,11 @@ public class TransferCrdPushFriend extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		this.setContentView(2131493402);
-		TitleBarView tv=(TitleBarView)this.findViewById(2131297723);
+		this.setContentView(R.layout.transfer_crd_push_friend);
+		TitleBarView tv=(TitleBarView)this.findViewById(R.id.titleBar);
 		tv.setTitle("选择推送的好友");
-		confirmButton=(Button)this.findViewById(2131296533);
-		tabContainer=findViewById(2131296476);
+		confirmButton=(Button)this.findViewById(R.id.btn_next);
+		tabContainer=findViewById(R.id.base_list_top);
 		transferCrdInfo=(Map) getIntent().getSerializableExtra("TRANSFERCRD");
 		tabBar = new ChangeViewBar(this);
 		tabBar.leftView.setText("所有好友");
@@ -69,7 +70,7 @@ public class TransferCrdPushFriend extends BaseActivity {
 		tabBar.setLeftBtnOnclickListener(new PushFriendClickListener(this,0));
 		tabBar.setRightBtnOnclickListener(new PushFriendClickListener(this,1));
 
-		listView=(ListView)this.findViewById(2131297038);
+		listView=(ListView)this.findViewById(R.id.listView);
 		friendAdapter= new MultiTypeListAdapter2(this, friendList5);
 		listView.setAdapter(friendAdapter);
         listView.setOnItemClickListener(new ListItemClickListener(5,this));

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.MapListAdapter;
 import androidx.appcompat.widget.ListItemClickListener;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -41,12 +42,12 @@ public class TransferCrdPushGroup extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		setContentView(2131493404);
-		TitleBarView titleBarView =findViewById(2131297723);
+		setContentView(R.layout.transfer_crd_push_group);
+		TitleBarView titleBarView =findViewById(R.id.titleBar);
 		titleBarView.setTitle("选择推送的群");
-		confirmButton=findViewById(2131296533);
+		confirmButton=findViewById(R.id.btn_next);
 		transferCrdInfo=(Map) getIntent().getSerializableExtra("TRANSFERCRD");
-		ListView listView=findViewById(2131297038);
+		ListView listView=findViewById(R.id.listView);
 		groupAdapter= new MapListAdapter(this, 0, groupList, 18);
 		listView.setAdapter(groupAdapter);
         listView.setOnItemClickListener(new ListItemClickListener(6,this));

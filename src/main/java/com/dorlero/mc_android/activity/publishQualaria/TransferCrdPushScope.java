@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.CreditorFinanceConfirmNoPwdActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -20,8 +21,8 @@ public class TransferCrdPushScope extends BaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(2131493405);
-        TitleBarView tv=(TitleBarView)findViewById(2131297723);
+        setContentView(R.layout.transfer_crd_push_scope);
+        TitleBarView tv=(TitleBarView)findViewById(R.id.titleBar);
         tv.setTitle("选择推送范围");
         tv.setBackButton(this, "返回");
         // The intent must carry TRANSFERCRD. Without it, the get call below throws.
@@ -31,16 +32,16 @@ public class TransferCrdPushScope extends BaseActivity implements View.OnClickLi
         String TRADESTATE =""+transferCrdInfo.get("TRADESTATE");
         boolean noappointment ="1".equals(TRADESTATE);
         if (noappointment){
-            findViewById(2131297465).setVisibility(View.GONE);
+            findViewById(R.id.rl_pushpublic).setVisibility(View.GONE);
         }else{
-            findViewById(2131297465).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_pushpublic).setVisibility(View.VISIBLE);
         }
         // The listener is set even while the view is gone. A GONE view receives no clicks, so that
         // option cannot be picked.
-        findViewById(2131297465).setOnClickListener(this);
-        findViewById(2131297463).setOnClickListener(this);
-        findViewById(2131297462).setOnClickListener(this);
-        findViewById(2131297464).setOnClickListener(this);
+        findViewById(R.id.rl_pushpublic).setOnClickListener(this);
+        findViewById(R.id.rl_pushfriend).setOnClickListener(this);
+        findViewById(R.id.rl_pushdirect).setOnClickListener(this);
+        findViewById(R.id.rl_pushgroup).setOnClickListener(this);
     }
 
 
@@ -48,7 +49,7 @@ public class TransferCrdPushScope extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         Intent intent =new Intent();
         switch (v.getId()){
-            case 2131297465:
+            case R.id.rl_pushpublic:
                 // ISSUERANGE codes: 1 and 3 go straight to the confirmation screen, 2 to friend
                 // selection, 4 to group selection. The same map is changed and passed on, so the
                 // chosen range travels inside TRANSFERCRD.
@@ -57,19 +58,19 @@ public class TransferCrdPushScope extends BaseActivity implements View.OnClickLi
                 intent.setClass(this,CreditorFinanceConfirmNoPwdActivity.class);
                 startActivity(intent);
                 break;
-            case 2131297462:
+            case R.id.rl_pushdirect:
                 transferCrdInfo.put("ISSUERANGE","2");
                 intent.putExtra("TRANSFERCRD",(Serializable) transferCrdInfo);
                 intent.setClass(this,TransferCrdPushFriend.class);
                 startActivity(intent);
                 break;
-            case 2131297463:
+            case R.id.rl_pushfriend:
                 transferCrdInfo.put("ISSUERANGE","3");
                 intent.putExtra("TRANSFERCRD",(Serializable) transferCrdInfo);
                 intent.setClass(this,CreditorFinanceConfirmNoPwdActivity .class);
                 startActivity(intent);
                 break;
-            case 2131297464:
+            case R.id.rl_pushgroup:
                 transferCrdInfo.put("ISSUERANGE","4");
                 intent.putExtra("TRANSFERCRD",(Serializable) transferCrdInfo);
                 intent.setClass(this,TransferCrdPushGroup.class);

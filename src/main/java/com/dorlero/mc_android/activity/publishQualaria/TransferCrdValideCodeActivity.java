@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.CodeCountDownTimer;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -44,10 +45,10 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        this.setContentView(2131493103);
+        this.setContentView(R.layout.activity_transfer_crd_valide_code);
         super.onCreate(savedInstanceState);
         
-        TitleBarView tv = (TitleBarView) this.findViewById(2131297723) ;
+        TitleBarView tv = (TitleBarView) this.findViewById(R.id.titleBar) ;
         tv.setTitle("填写验证码");
         transferCrdInfo = (Map)this.getIntent().getSerializableExtra("TRANSFERCRD");
         // 初始化business
@@ -55,17 +56,17 @@ public class TransferCrdValideCodeActivity extends BaseActivity {
         
         // 取出手机号码
         mobileNumber = androidx.media.UserSession.getInstance().getMobile() ;
-        ((TextView)this.findViewById(2131297774)).setText(mobileNumber);
-        TextView tx=(TextView)this.findViewById(2131297775);
-        tx.setText(Html.fromHtml(getString(2131755804)));
+        ((TextView)this.findViewById(R.id.tvMobile)).setText(mobileNumber);
+        TextView tx=(TextView)this.findViewById(R.id.tvMsgTip);
+        tx.setText(Html.fromHtml(getString(R.string.transfer_code_tip)));
         
         // 找出验证码编辑框
-        codeEdit = (EditText)this.findViewById(2131298350);
+        codeEdit = (EditText)this.findViewById(R.id.valideCodeValue);
         
         // 三个按钮
-        getCodeButton = (Button)this.findViewById(2131298347);
-        countdownButton = (Button)this.findViewById(2131298349) ;
-        submitButton =  (Button)this.findViewById(2131296535);
+        getCodeButton = (Button)this.findViewById(R.id.valideCodeBtn);
+        countdownButton = (Button)this.findViewById(R.id.valideCodeText) ;
+        submitButton =  (Button)this.findViewById(R.id.btn_ok);
         
         // 获取验证码按钮
         getCodeButton.setOnClickListener(new ValidCodeClickListener(this,0));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -16,16 +17,16 @@ public class TransferableFeeWebView extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(2131493104);
+		this.setContentView(R.layout.transferable_fee_web_view);
 
-		TitleBarView tv = (TitleBarView) this.findViewById(2131297723);
+		TitleBarView tv = (TitleBarView) this.findViewById(R.id.titleBar);
 		tv.setTitle("业务说明");
 		Intent intent = getIntent() ;
 
 		// The page comes as given from the PUBLISHRULEURL extra and loads with the WebView's
 		// default settings. No settings are changed here.
 		String urlName = intent.getStringExtra("PUBLISHRULEURL");
-		WebView mWebView = (WebView) findViewById(2131298381);
+		WebView mWebView = (WebView) findViewById(R.id.webView);
 		mWebView.loadUrl(urlName);
 	}
 

@@ -5,6 +5,7 @@ import app.creditor.listener.ActionClickListener;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.LoginFormEditText;
 import com.dorlero.mc_android.view.RunText;
@@ -47,22 +48,22 @@ public class TransferingCrdItemCancelActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(2131493407);
-		TitleBarView tv=(TitleBarView) this.findViewById(2131297723);
+		this.setContentView(R.layout.activity_transfering_crd_item_cancel);
+		TitleBarView tv=(TitleBarView) this.findViewById(R.id.titleBar);
 		tv.setTitle("取消融资");
 		tv.setBackButton(this, "返回");
 
 		// 选中债券的属性
 		transferingCrdInfo = (Map)this.getIntent().getSerializableExtra("TRANSFERINGCRD") ;
 
-		crdCodeText =(RunText) this.findViewById(2131296643);
-		dueDateText =(RunText) this.findViewById(2131296469);
-		saleNumberText =(RunText) this.findViewById(2131297520);
-		salePriceText =(RunText) this.findViewById(2131297521);
-		issueDateText =(RunText) this.findViewById(2131296894);
+		crdCodeText =(RunText) this.findViewById(R.id.crdcode);
+		dueDateText =(RunText) this.findViewById(R.id.backbuydate);
+		saleNumberText =(RunText) this.findViewById(R.id.salenumber);
+		salePriceText =(RunText) this.findViewById(R.id.saleprice);
+		issueDateText =(RunText) this.findViewById(R.id.issue);
 		
-		cancelButton =(Button) this.findViewById(2131296535);
-		passwordInput =(LoginFormEditText) this.findViewById(2131297754);
+		cancelButton =(Button) this.findViewById(R.id.btn_ok);
+		passwordInput =(LoginFormEditText) this.findViewById(R.id.tradePwd);
 		
 		crdCodeText.setText(StringUtils2.toDisplayString(transferingCrdInfo
 				.get("CRDCODE")));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.api.CreditRequests;
 import app.clicks.ActivityClickListener;
 import app.clicks.ProgressImageHandler;
+import com.dorlero.mc_android.R;
 import com.github.barteksc.pdfviewer.source.ByteArraySource;
 import app.net.ApiResponse;
 import app.util2.ResultCode;
@@ -39,14 +40,14 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 
 	@Override
 	public final void onCreate(Bundle bundle) {
-		setContentView(2131493289);
+		setContentView(R.layout.activity_receive_pay_contract_detail);
 		super.onCreate(bundle);
 		contractId = getIntent().getStringExtra("ID");
 		fileName = getIntent().getStringExtra("FILENAME");
 		// 入口区分
 		source = getIntent().getStringExtra("FROM");
 
-		titleBar = (TitleBarView) findViewById(2131297723);
+		titleBar = (TitleBarView) findViewById(R.id.titleBar);
 		// If FROM is anything other than "contract" or "voucher", including null, the title from
 		// the layout is kept.
 		if ("contract".equals(source)) {
@@ -55,12 +56,12 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 		if ("voucher".equals(source)) {
 			titleBar.setTitle("抵销证明凭证（合同）");
 		}
-		headerImage = (ImageView) findViewById(2131296917);
-		pdfView = (PDFView) findViewById(2131297358);
-		TextView fileNameText = (TextView) findViewById(2131297815);
-		progressBar = (ProgressBar) findViewById(2131297357);
+		headerImage = (ImageView) findViewById(R.id.iv_attachFile);
+		pdfView = (PDFView) findViewById(R.id.pdfView);
+		TextView fileNameText = (TextView) findViewById(R.id.tv_attachname);
+		progressBar = (ProgressBar) findViewById(R.id.pb_progressBar);
 		fileNameText.setText(fileName);
-		actionButton = (Button) findViewById(2131296525);
+		actionButton = (Button) findViewById(R.id.btn_download);
 		loader = new CreditRequests(this, 0);
 
 		// 设置头部图片
@@ -71,7 +72,7 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 
 	@Override
 	public void onDestroy() {
-		if (progressBar == findViewById(2131297357)) {
+		if (progressBar == findViewById(R.id.pb_progressBar)) {
 			progressBar = null;
 		}
 		super.onDestroy();
@@ -96,10 +97,10 @@ public class ReceivePayContractDetailActivity extends BaseActivity  {
 						// If the reply has no bytes, nothing changes and the loading views stay as
 						// they are.
 						if (data != null) {
-							findViewById(2131297114).setVisibility(View.GONE);
+							findViewById(R.id.ll_download).setVisibility(View.GONE);
 							progressBar.setVisibility(View.GONE);
-							findViewById(2131297349).setBackgroundColor(getResources().getColor(2131100067));
-							findViewById(2131297358).setVisibility(View.VISIBLE);
+							findViewById(R.id.parent).setBackgroundColor(getResources().getColor(R.color.contract_bg));
+							findViewById(R.id.pdfView).setVisibility(View.VISIBLE);
 							// 显示合同
 							ByteArraySource byteSource = new ByteArraySource(data);
 							PDFView.Configurator pdfLoader = pdfView.fromSource(byteSource);

@@ -2,6 +2,7 @@ package com.dorlero.mc_android.activity.receivePay;
 
 import android.os.Bundle;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -18,16 +19,16 @@ public class ReceivePayCustCommonActivity extends BaseActivity  {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		setContentView(2131493304);
+		setContentView(R.layout.activity_receive_pay_cust_common);
 		super.onCreate(savedInstanceState);
 		instance = this;
-		TitleBarView titleBar = (TitleBarView)findViewById(2131297723);
+		TitleBarView titleBar = (TitleBarView)findViewById(R.id.titleBar);
 		titleBar.setTitle("选择客户");
 		// All three buttons share one listener class. The int argument (0, 1, 2) tells the
 		// listener which button was pressed.
-		findViewById(2131296550).setOnClickListener(new SelectCustListener(this, 0));
-		findViewById(2131296556).setOnClickListener(new SelectCustListener(this, 1));
-		findViewById(2131296555).setOnClickListener(new SelectCustListener(this, 2));
+		findViewById(R.id.btn_seacherCustName).setOnClickListener(new SelectCustListener(this, 0));
+		findViewById(R.id.btn_selectFriend).setOnClickListener(new SelectCustListener(this, 1));
+		findViewById(R.id.btn_selectCommonCust).setOnClickListener(new SelectCustListener(this, 2));
 	}
 
 	@Override

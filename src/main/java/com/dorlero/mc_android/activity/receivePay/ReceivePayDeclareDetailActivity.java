@@ -17,6 +17,7 @@ import app.util2.JsonUtils;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.ActionClickListener;
 import com.dorlero.mc_android.view.TitleBarView;
@@ -37,23 +38,23 @@ public class ReceivePayDeclareDetailActivity extends BaseActivity  {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		setContentView(2131493388);
+		setContentView(R.layout.activity_receive_pay_declare_detail);
 		super.onCreate(savedInstanceState);
 
 		// TYPE "1" labels the other party as debtor, and "2" labels it as creditor. Any other
 		// value keeps the layout's title and labels.
 		type = getIntent().getStringExtra("TYPE");
 		crdRecordId = getIntent().getStringExtra("CRDRECORDID");
-		titleBar = (TitleBarView)findViewById(2131297723);
-		remarkView = (TextView)findViewById(2131298255);
-		TextView cust1Edit = (TextView)findViewById(2131298094);
-		TextView cust2Edit = (TextView)findViewById(2131297946);
-		TextView edit1Edit = (TextView)findViewById(2131297916);
-		TextView edit2Edit = (TextView)findViewById(2131297801);
-		TextView edit3Edit = (TextView)findViewById(2131297896);
-		TextView edit4Edit = (TextView)findViewById(2131297963);
+		titleBar = (TitleBarView)findViewById(R.id.titleBar);
+		remarkView = (TextView)findViewById(R.id.tv_tip);
+		TextView cust1Edit = (TextView)findViewById(R.id.tv_name);
+		TextView cust2Edit = (TextView)findViewById(R.id.tv_custno);
+		TextView edit1Edit = (TextView)findViewById(R.id.tv_crd_info);
+		TextView edit2Edit = (TextView)findViewById(R.id.tv_amount);
+		TextView edit3Edit = (TextView)findViewById(R.id.tv_contracttype);
+		TextView edit4Edit = (TextView)findViewById(R.id.tv_description);
 		if ("1".equals(type)) {
-			titleBar.setTitle(2131755118);
+			titleBar.setTitle(R.string.title_receive_declare_detail);
 			cust1Edit.setText("债务人名称");
 			cust2Edit.setText("债务人客户号");
 			edit1Edit.setText("债权信息");
@@ -62,7 +63,7 @@ public class ReceivePayDeclareDetailActivity extends BaseActivity  {
 			edit4Edit.setText("债权说明");
 		} else {
 			if ("2".equals(type)) {
-				titleBar.setTitle(2131755136);
+				titleBar.setTitle(R.string.title_pay_declare_detail);
 				cust1Edit.setText("债权人名称");
 				cust2Edit.setText("债权人客户号");
 				edit1Edit.setText("债务信息");
@@ -74,33 +75,33 @@ public class ReceivePayDeclareDetailActivity extends BaseActivity  {
 
 		// These views must be assigned before the detail request below is sent, because
 		// showDeclareDetail writes to them when the reply arrives.
-		FinanceHoldDeclareViews.declareNameText = (TextView)findViewById(2131298095);
-		FinanceHoldDeclareViews.declareCustNoText = (TextView)findViewById(2131297947);
-		FinanceHoldDeclareViews.declareCrdCodeText = (TextView)findViewById(2131297922);
-		FinanceHoldDeclareViews.declareAmountText = (TextView)findViewById(2131297805);
-		FinanceHoldDeclareViews.declareDueDateText = (TextView)findViewById(2131297974);
-		FinanceHoldDeclareViews.declareContractTypeText = (TextView)findViewById(2131297897);
-		FinanceHoldDeclareViews.declareContractDateLabel =  (TextView)findViewById(2131297890);
-		FinanceHoldDeclareViews.declareContractDateText =  (TextView)findViewById(2131297891);
-		FinanceHoldDeclareViews.declareContractNoRow =  (RelativeLayout)findViewById(2131297442);
-		FinanceHoldDeclareViews.declareContractNoLabel =  (TextView)findViewById(2131297894);
-		FinanceHoldDeclareViews.declareContractNoText =  (TextView)findViewById(2131297895);
-		FinanceHoldDeclareViews.declareContractNameRow =  (RelativeLayout)findViewById(2131297441);
-		FinanceHoldDeclareViews.declareContractNameLabel =  (TextView)findViewById(2131297892);
-		FinanceHoldDeclareViews.declareContractNameText =  (TextView)findViewById(2131297893);
-		FinanceHoldDeclareViews.declareDescriptionText = (TextView)findViewById(2131297964);
+		FinanceHoldDeclareViews.declareNameText = (TextView)findViewById(R.id.tv_nametext);
+		FinanceHoldDeclareViews.declareCustNoText = (TextView)findViewById(R.id.tv_custnotext);
+		FinanceHoldDeclareViews.declareCrdCodeText = (TextView)findViewById(R.id.tv_crdcodetext);
+		FinanceHoldDeclareViews.declareAmountText = (TextView)findViewById(R.id.tv_amounttext);
+		FinanceHoldDeclareViews.declareDueDateText = (TextView)findViewById(R.id.tv_duedatetext);
+		FinanceHoldDeclareViews.declareContractTypeText = (TextView)findViewById(R.id.tv_contracttypetext);
+		FinanceHoldDeclareViews.declareContractDateLabel =  (TextView)findViewById(R.id.tv_contractdate);
+		FinanceHoldDeclareViews.declareContractDateText =  (TextView)findViewById(R.id.tv_contractdatetext);
+		FinanceHoldDeclareViews.declareContractNoRow =  (RelativeLayout)findViewById(R.id.rl_contractno);
+		FinanceHoldDeclareViews.declareContractNoLabel =  (TextView)findViewById(R.id.tv_contractno);
+		FinanceHoldDeclareViews.declareContractNoText =  (TextView)findViewById(R.id.tv_contractnotext);
+		FinanceHoldDeclareViews.declareContractNameRow =  (RelativeLayout)findViewById(R.id.rl_contractname);
+		FinanceHoldDeclareViews.declareContractNameLabel =  (TextView)findViewById(R.id.tv_contractname);
+		FinanceHoldDeclareViews.declareContractNameText =  (TextView)findViewById(R.id.tv_contractnametext);
+		FinanceHoldDeclareViews.declareDescriptionText = (TextView)findViewById(R.id.tv_descriptiontext);
 		//抵销信息
-		FinanceHoldDeclareViews.declareSectionLayout = (LinearLayout)findViewById(2131297110);
-		FinanceHoldDeclareViews.declareTransferAmountText = (TextView)findViewById(2131298280);
-		FinanceHoldDeclareViews.declareTransferRemarkText = (TextView)findViewById(2131298283);
-		FinanceHoldDeclareViews.declareOffsetAmountText = (TextView)findViewById(2131298111);
-		FinanceHoldDeclareViews.declareOffsetRemarkText = (TextView)findViewById(2131298117);
+		FinanceHoldDeclareViews.declareSectionLayout = (LinearLayout)findViewById(R.id.ll_declare);
+		FinanceHoldDeclareViews.declareTransferAmountText = (TextView)findViewById(R.id.tv_transferamounttext);
+		FinanceHoldDeclareViews.declareTransferRemarkText = (TextView)findViewById(R.id.tv_transferremarktext);
+		FinanceHoldDeclareViews.declareOffsetAmountText = (TextView)findViewById(R.id.tv_offsetamounttext);
+		FinanceHoldDeclareViews.declareOffsetRemarkText = (TextView)findViewById(R.id.tv_offsetremarktext);
 		//转账开关显示
-		FinanceHoldDeclareViews.declareTransferYesImage = (ImageView)findViewById(2131296925);
-		FinanceHoldDeclareViews.declareTransferNoImage = (ImageView)findViewById(2131296924);
+		FinanceHoldDeclareViews.declareTransferYesImage = (ImageView)findViewById(R.id.iv_checktransfertrue);
+		FinanceHoldDeclareViews.declareTransferNoImage = (ImageView)findViewById(R.id.iv_checktransferfalse);
 		//抵销开关显示
-		FinanceHoldDeclareViews.declareOffsetYesImage = (ImageView)findViewById(2131296923);
-		FinanceHoldDeclareViews.declareOffsetNoImage = (ImageView)findViewById(2131296922);
+		FinanceHoldDeclareViews.declareOffsetYesImage = (ImageView)findViewById(R.id.iv_checkoffsettrue);
+		FinanceHoldDeclareViews.declareOffsetNoImage = (ImageView)findViewById(R.id.iv_checkoffsetfalse);
 
 		// 取得申报详情
 		RequestSender loader = new CreditRequests(this, 21);

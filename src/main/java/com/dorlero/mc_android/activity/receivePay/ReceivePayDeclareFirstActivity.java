@@ -15,6 +15,7 @@ import app.util2.JsonUtils;
 import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -52,7 +53,7 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493291);
+		setContentView(R.layout.activity_receive_pay_declare_first);
 
 		activityInstance = this;
 		// Cleared on every create so that a customer picked on an earlier visit is not carried
@@ -62,12 +63,12 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 		from = this.getIntent().getStringExtra("FROM");
 		crdRecordId = this.getIntent().getStringExtra("CRDRECORDID");
 
-		TitleBarView titleBar = (TitleBarView) findViewById(2131297723);
-		TextView mobileText = (TextView) findViewById(2131298083);
-		confirmButton = (Button) findViewById(2131296533);
-		custNoEdit = (EditText) findViewById(2131296740);
-		custNameEdit = (EditText) findViewById(2131296739);
-		mobileEdit = (EditText) findViewById(2131296765);
+		TitleBarView titleBar = (TitleBarView) findViewById(R.id.titleBar);
+		TextView mobileText = (TextView) findViewById(R.id.tv_mobile);
+		confirmButton = (Button) findViewById(R.id.btn_next);
+		custNoEdit = (EditText) findViewById(R.id.et_custNo);
+		custNameEdit = (EditText) findViewById(R.id.et_custName);
+		mobileEdit = (EditText) findViewById(R.id.et_mobile);
 
 		if ("1".equals(type)) {
 			titleBar.setTitle("选择债务人");
@@ -97,7 +98,7 @@ public class ReceivePayDeclareFirstActivity extends BaseActivity  {
 		}
 		// 点击客户号
 		custNoEdit.setOnClickListener(new DeclareNextListener(this,0));
-		findViewById(2131296557).setOnClickListener(new DeclareNextListener(this,1));
+		findViewById(R.id.btn_select_cust).setOnClickListener(new DeclareNextListener(this,1));
 		confirmButton.setOnClickListener(new DeclareNextListener(this,2));
 	}
 

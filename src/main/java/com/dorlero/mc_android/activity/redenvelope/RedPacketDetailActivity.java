@@ -48,7 +48,7 @@ public class RedPacketDetailActivity extends BaseListActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131493327;
+        return R.layout.activity_red_packet_detail;
     }
 
     @Override

@@ -36,7 +36,7 @@ import util.ListUtils;
 public class SelRPCrdListActivity extends BaseListActivity {
     @Override
     public final int getLayoutId() {
-        return 2131493332;
+        return R.layout.activity_sel_r_p_crd_list;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SelRPGroupListActivity extends BaseListActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131493332;
+        return R.layout.activity_sel_r_p_crd_list;
     }
 
     @Override

@@ -745,7 +745,7 @@ public class SendRPActivity extends BaseActivity {
 		friendLayout = (RelativeLayout) findViewById(R.id.rl_selected_self);
 		groupLayout = (RelativeLayout) findViewById(R.id.rl_select_group_member);
 		errorLayout = (RelativeLayout) findViewById(R.id.rl_input_error);
-		RelativeLayout layout = (RelativeLayout) findViewById(2131297269);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.money_amount_layout);
 		errorText = (TextView) findViewById(R.id.tv_input_error);
 		typeLayout = (RelativeLayout) findViewById(R.id.rl_RPType);
 		typeDescText = (TextView) findViewById(R.id.tv_RP_type_hint);

@@ -169,7 +169,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
     public final void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2131493047);
+        setContentView(R.layout.activity_certificate_first_step);
         frontImageView = (ImageView) findViewById(R.id.activity_certificate_stand_front);
         backImageView = (ImageView) findViewById(R.id.activity_certificate_stand_back);
         sessionData = androidx.media.UserSession.getInstance();
@@ -524,7 +524,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
                 storageDialog = CommonUtils.createLoadingDialog(this);
             }
             TextView textView = (TextView) storageDialog.findViewById(R.id.tipTextView);
-            textView.setText(getResources().getString(2131755719));
+            textView.setText(getResources().getString(R.string.permission_storage_tip));
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10001, requiredPermissions)
                     .setRationale("请先设置允许访问相册权限，否则功能无法使用")
                     .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
@@ -550,7 +550,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
         } else {
             cameraDialog = CommonUtils.createLoadingDialog(this);
             TextView textView = (TextView) cameraDialog.findViewById(R.id.tipTextView);
-            textView.setText(getResources().getString(2131755718));
+            textView.setText(getResources().getString(R.string.permission_camera_tip));
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 10003, requiredPermissions)
                     .setRationale("请先设置允许相机权限，否则功能无法使用")
                     .setPositiveButtonText("去设置").setNegativeButtonText("退出").build());
@@ -843,7 +843,7 @@ public class CertificateFirstStepActivity extends BaseActivity implements
             if (TextUtils.isEmpty("退出")) {
                 negative = getString(android.R.string.cancel);
             }
-            new AppSettingsDialog.Builder(this).setThemeResId(2131820803).setRationale(name).setTitle(title).setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(R.style.EasyPermissionsThemen).setRationale(name).setTitle(title).setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build().show();
         }
     }
 

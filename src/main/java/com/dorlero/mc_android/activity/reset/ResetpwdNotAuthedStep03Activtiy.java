@@ -113,7 +113,7 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
         setContentView(R.layout.activity_reset_pwd_authed_step_03);
 
 
-        this.verifyCodeInput = (EditText) findViewById(2131296660);
+        this.verifyCodeInput = (EditText) findViewById(R.id.custno);
 
         String pendingText = AppHelper.pendingText;
 
@@ -126,7 +126,7 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
             e.printStackTrace();
         }
 
-        TextView pwdTipText = (TextView) findViewById(2131298185);
+        TextView pwdTipText = (TextView) findViewById(R.id.tv_pwdTip);
         pwdTipText.setText(StringUtils2.formatStrategy(this.pwdStrategy));
 
         this.code = getIntent().getStringExtra("CODE");
@@ -140,16 +140,16 @@ public class ResetpwdNotAuthedStep03Activtiy extends BaseActivity {
             findViewById(R.id.reset_verify_container).setVisibility(View.GONE);
         }
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(2131297723);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
         titleBarView.setTitle("设置登录密码");
 
         this.business = new CreditRequests(this, 22);
 
-        findViewById(2131296535).setOnClickListener(
+        findViewById(R.id.btn_ok).setOnClickListener(
                 new ClickDispatcher(9, this));
 
-        this.newPwdInput = (EditText) findViewById(2131296321);
-        this.confirmPwdInput = ((EditText) findViewById(2131296322));
+        this.newPwdInput = (EditText) findViewById(R.id.NEW_PASSWORD);
+        this.confirmPwdInput = ((EditText) findViewById(R.id.NEW_REPASSWORD));
 
         this.newPwdInput.addTextChangedListener(new SpaceStripWatcher(this.newPwdInput, 6));
         this.confirmPwdInput.addTextChangedListener(new SpaceStripWatcher(this.confirmPwdInput, 6));

@@ -99,7 +99,7 @@ public class HistoryOrderDetailActivity extends BaseActivity {
     getString(R.string.order_status_apply);
     getString(R.string.order_status_expiringInvest);
     getString(R.string.order_status_buyback);
-    getString(2131755145);
+    getString(R.string.order_status_other);
     orderId = StringUtils2.nullToEmpty(getIntent().getStringExtra("ID"));
 
     crdCode = StringUtils2.nullToEmpty(getIntent().getStringExtra("CRDCODE"));

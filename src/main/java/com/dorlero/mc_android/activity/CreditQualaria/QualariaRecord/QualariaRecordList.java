@@ -188,7 +188,7 @@ public class QualariaRecordList extends BaseListActivity {
 
         titleBar.setTitle("流转记录");
         this.applyThemeColor();
-        this.titleRightButton = (Button) titleBar.findViewById(2131296542);
+        this.titleRightButton = (Button) titleBar.findViewById(R.id.btn_pop);
         titleBar.setPop(new DispatchClickListener(4, this));
         this.loadData();
     }

@@ -9,6 +9,7 @@ import app.util2.AppHelper;
 import app.util2.ResultCode;
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 import com.dorlero.mc_android.view.TitleBarView;
 
@@ -26,39 +27,39 @@ public class TransferSignDetailActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        setContentView(2131493018);
+        setContentView(R.layout.activity_transfer_sign_detail);
         super.onCreate(savedInstanceState);
-        ((TitleBarView) this.findViewById(2131297723)).setTitle("流转失败信息");
+        ((TitleBarView) this.findViewById(R.id.titleBar)).setTitle("流转失败信息");
         // If the extra is missing, the field reads below throw inside the try and the views stay
         // empty.
         Map transData = (Map) this.getIntent().getSerializableExtra("TRANSDATA");
         this.detailData = transData;
 
         try {
-            TextView regDateView = (TextView) this.findViewById(2131297927);
+            TextView regDateView = (TextView) this.findViewById(R.id.tv_createdate);
             int typeNone = RecordAdapter.TYPE_NONE;
             regDateView.setText(StringUtils2.toText(transData.get("REGDATE")));
-            ((TextView) this.findViewById(2131297920)).setText(StringUtils2.toText(transData.get("CRDCODE")));
+            ((TextView) this.findViewById(R.id.tv_crdcode)).setText(StringUtils2.toText(transData.get("CRDCODE")));
             String outCustNo = AppHelper.displayOrDash(transData.get("OUTCUSTNO"));
             String amount = AppHelper.formatAmount(String.valueOf(transData.get("TRANSFERAMOUNT")));
-            ((TextView) this.findViewById(2131298279)).setText(amount);
+            ((TextView) this.findViewById(R.id.tv_transferamount)).setText(amount);
             // the amount is colored by whether the current customer is the transferring party
             boolean isOwnTransfer = outCustNo.equals(androidx.media.UserSession.getInstance().getUserNo());
             if (!isOwnTransfer) {
-                ((TextView) this.findViewById(2131298279)).setTextColor(this.getResources().getColor(2131099888));
+                ((TextView) this.findViewById(R.id.tv_transferamount)).setTextColor(this.getResources().getColor(R.color.profit_down));
             } else {
-                ((TextView) this.findViewById(2131298279)).setTextColor(this.getResources().getColor(2131099695));
+                ((TextView) this.findViewById(R.id.tv_transferamount)).setTextColor(this.getResources().getColor(R.color.red_out));
             }
 
-            ((TextView) this.findViewById(2131298242)).setText(StringUtils2.toText(transData.get("STATE")));
-            ((TextView) this.findViewById(2131298041))
+            ((TextView) this.findViewById(R.id.tv_state)).setText(StringUtils2.toText(transData.get("STATE")));
+            ((TextView) this.findViewById(R.id.tv_inCust))
                     .setText(StringUtils2.toText(transData.get("INCUSTNAME")) + "（"
                     + StringUtils2.toText(transData.get("INCUSTNO")) + "）");
-            ((TextView) this.findViewById(2131298134))
+            ((TextView) this.findViewById(R.id.tv_outCust))
                     .setText(StringUtils2.toText(transData.get("OUTCUSTNAME")) + "（"
                     + StringUtils2.toText(transData.get("OUTCUSTNO")) + "）");
-            ((TextView) this.findViewById(2131298043)).setText(StringUtils2.toText(transData.get("INMOBILE")));
-            ((TextView) this.findViewById(2131298135)).setText(StringUtils2.toText(transData.get("OUTMOBILE")));
+            ((TextView) this.findViewById(R.id.tv_inCust_mobile)).setText(StringUtils2.toText(transData.get("INMOBILE")));
+            ((TextView) this.findViewById(R.id.tv_outCust_mobile)).setText(StringUtils2.toText(transData.get("OUTMOBILE")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,11 +98,11 @@ public class TransferSignDetailActivity extends BaseActivity {
                             // ID differs from UserSession.getInstance().getCustId(). When both differ, both fields show the
                             // same number.
                             if (!custId.equals(StringUtils2.toText(detail.get("INCUSTID")))) {
-                                ((TextView) this.findViewById(2131298043)).setText(mobile);
+                                ((TextView) this.findViewById(R.id.tv_inCust_mobile)).setText(mobile);
                             }
 
                             if (!androidx.media.UserSession.getInstance().getCustId().equals(StringUtils2.toText(this.detailData.get("OUTCUSTID")))) {
-                                ((TextView) this.findViewById(2131298135)).setText(mobile);
+                                ((TextView) this.findViewById(R.id.tv_outCust_mobile)).setText(mobile);
                             }
                         }
                     }

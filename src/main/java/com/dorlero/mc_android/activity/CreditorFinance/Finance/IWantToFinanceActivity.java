@@ -33,6 +33,7 @@ import app.util2.ResultCode;
 import app.util2.SafeJsonObject;
 import app.util2.StringUtils2;
 
+import com.dorlero.mc_android.R;
 import com.google.android.material.datepicker.TradePwdDialogBuilder;
 import com.dorlero.mc_android.activity.debtQualaria.ContractPreviewActivity;
 import com.dorlero.mc_android.activity.publishQualaria.TransferCrdValideCodeActivity;
@@ -132,36 +133,36 @@ public class IWantToFinanceActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentView(2131492957);
+        setContentView(R.layout.activity_i_want_to_finance);
         this.submitRequest = new CreditRequests(this,
                 20);
         Executors.newFixedThreadPool(5);
         this.queryRequest = new CreditRequests(this, 3);
-        TitleBarView titleBarView = (TitleBarView) findViewById(2131297723);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.titleBar);
         titleBarView.setTitle("提交债权收购申请");
         titleBarView.setRightIcon(2131231294, new ActionClickListener(this, DEFAULT_FLAG));
 
         this.transferCrdData = ((Map)getIntent().getSerializableExtra("TRANSFERABLECRD"));
-        ((TextView)findViewById(2131297913)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("ORGNAME")));
-        ((TextView)findViewById(2131296643)).setText("债权代码：" + StringUtils2.nullToEmpty(this.transferCrdData.get("CRDCODE")));
+        ((TextView)findViewById(R.id.tv_crdOrgName)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("ORGNAME")));
+        ((TextView)findViewById(R.id.crdcode)).setText("债权代码：" + StringUtils2.nullToEmpty(this.transferCrdData.get("CRDCODE")));
         this.interestStartDay = StringUtils2.nullToEmpty(this.transferCrdData.get("INTERESTSTARTDAY"));
 
 
-        TextView availableAmountTextView = (TextView)findViewById(2131296468);
+        TextView availableAmountTextView = (TextView)findViewById(R.id.availablenumber);
 
-        this.rateText = ((TextView)findViewById(2131297968));
-        this.discountHintText = ((TextView)findViewById(2131297967));
-        ((Button)findViewById(2131296559)).setOnClickListener(this);
+        this.rateText = ((TextView)findViewById(R.id.tv_disCountRate));
+        this.discountHintText = ((TextView)findViewById(R.id.tv_disCount));
+        ((Button)findViewById(R.id.btn_select_duedate)).setOnClickListener(this);
 
-        this.dateEdit = ((EditText)findViewById(2131296720));
-        this.nextButton = ((Button)findViewById(2131296533));
-        this.amountEdit = ((EditText)findViewById(2131296794));
-        this.priceEdit = ((EditText)findViewById(2131297519));
+        this.dateEdit = ((EditText)findViewById(R.id.et_Duedate));
+        this.nextButton = ((Button)findViewById(R.id.btn_next));
+        this.amountEdit = ((EditText)findViewById(R.id.et_transAmount));
+        this.priceEdit = ((EditText)findViewById(R.id.salePrice));
 
         CommonUtils.setSizedHint(this.amountEdit, "请输入本次转让的债权金额");
         CommonUtils.setSizedHint(this.priceEdit, "请输入债权收购价格");
 
-        ((TextView)findViewById(2131296635)).setOnClickListener(this);
+        ((TextView)findViewById(R.id.contractText)).setOnClickListener(this);
         this.availableAmount = StringUtils2.nullToEmpty(this.transferCrdData.get("CANUSEDMONEY"));
         this.partState = StringUtils2.nullToEmpty(this.transferCrdData.get("PARTSTATE"));
 
@@ -182,30 +183,30 @@ public class IWantToFinanceActivity
 
         this.surplusDays = StringUtils2.nullToEmpty(this.transferCrdData.get("SURPLUSDAYS")); // 剩余天数
 
-        this.bankAccountEdit = ((EditText)findViewById(2131296721));
+        this.bankAccountEdit = ((EditText)findViewById(R.id.et_LinkName));
         this.bankAccountEdit.setText(UserSession.getInstance().getCustName());
 
-        this.sellerNameEdit = ((EditText)findViewById(2131296722));
+        this.sellerNameEdit = ((EditText)findViewById(R.id.et_Tel));
         String userPhone = UserSession.getInstance().getMobile();
         this.sellerNameEdit.setText(userPhone);
 
         if (TextUtil.hasKey(this.transferCrdData, "BANKACCOUNTNO")) {
-            ((TextView)findViewById(2131297824)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("BANKACCOUNTNAME")));
-            ((TextView)findViewById(2131297825)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("BANKACCOUNTNO")));
+            ((TextView)findViewById(R.id.tv_bankAccount)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("BANKACCOUNTNAME")));
+            ((TextView)findViewById(R.id.tv_bankAccountNo)).setText(StringUtils2.nullToEmpty(this.transferCrdData.get("BANKACCOUNTNO")));
 
-            TextView bankNameTextView = (TextView) findViewById(2131297826);
+            TextView bankNameTextView = (TextView) findViewById(R.id.tv_bankName);
             TextUtil.setTextFromMap(this.transferCrdData,"BANKNAME", bankNameTextView);
         }
 
-        this.interestRateText = ((TextView)findViewById(2131297791));
+        this.interestRateText = ((TextView)findViewById(R.id.tv_Rate));
         this.rate = StringUtils2.nullToEmpty(this.transferCrdData.get("RATE"));
         if (StringUtils2.isNotEmpty(this.rate)) {
             this.rate = StringUtils2.formatNumber(this.rate);
         }
-        this.interestText = ((TextView)findViewById(2131297786));
-        this.feeText = ((TextView)findViewById(2131298251));
+        this.interestText = ((TextView)findViewById(R.id.tv_Interest));
+        this.feeText = ((TextView)findViewById(R.id.tv_sysFee));
 
-        this.rateLayout = ((LinearLayout)findViewById(2131297008));
+        this.rateLayout = ((LinearLayout)findViewById(R.id.layout_RateInterest));
 
         if ((this.rate.isEmpty()) || ("0.00".equals(this.rate))) {
             this.rateLayout.setVisibility(View.GONE);
@@ -229,7 +230,7 @@ public class IWantToFinanceActivity
 
         this.amountEdit.setOnFocusChangeListener(new FinanceFocusChangeListener(this));
 
-        ((RadioGroup)findViewById(2131297430)).setOnCheckedChangeListener(new RadioChangeListener(DEFAULT_FLAG, this));
+        ((RadioGroup)findViewById(R.id.rg_feeType)).setOnCheckedChangeListener(new RadioChangeListener(DEFAULT_FLAG, this));
 
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. They seed the picker so it opens on
         // the date already shown.
@@ -239,7 +240,7 @@ public class IWantToFinanceActivity
 
         this.nextButton.setOnClickListener(new ActionClickListener(this, DEFAULT_FLAG + 1));
 
-        KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(findViewById(2131297349),this);
+        KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(findViewById(R.id.parent),this);
         keyboardVisibilityListener.pendingCallbacks.add(new ActivityHolder(this,DEFAULT_FLAG));
     }
 
@@ -248,10 +249,10 @@ public class IWantToFinanceActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case (2131296559):
+            case (R.id.btn_select_duedate):
                 new DatePickerDialog(this, 3, this.dateSetListener, this.pickerYear, this.pickerMonth, pickerDay).show();
                 break;
-            case (2131296635):
+            case (R.id.contractText):
                 // The preview needs both the amount and the price. Commas are stripped so the
                 // values are plain numbers.
                 if ((amountEdit.getText().length() > 0) && (priceEdit.getText().length() > 0)) {
@@ -320,7 +321,7 @@ public class IWantToFinanceActivity
         }
         String amount = this.priceEdit.getText().toString().trim().replace(",", "");
         if (StringUtils2.isNotEmpty(this.transferAmount) && StringUtils2.isNotEmpty(amount)) {
-            this.findViewById(2131297113).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.ll_disCount).setVisibility(View.VISIBLE);
             String amountReceivable;
             // amounts that cannot be parsed count as zero
             double transferValue = 0.0D;
@@ -351,11 +352,11 @@ public class IWantToFinanceActivity
             TextUtil.setPercentText(amountReceivable, "%", this.rateText);
             // A discount below 50% shows an extra view.
             if (price < 50.0D)
-                this.findViewById(2131297969).setVisibility(View.VISIBLE);
+                this.findViewById(R.id.tv_disCountTip).setVisibility(View.VISIBLE);
             else
-                this.findViewById(2131297969).setVisibility(View.GONE);
+                this.findViewById(R.id.tv_disCountTip).setVisibility(View.GONE);
         } else {
-            this.findViewById(2131297113).setVisibility(View.GONE);
+            this.findViewById(R.id.ll_disCount).setVisibility(View.GONE);
             this.discountHintText.setText("");
             // Resets the hint and the rate text whenever the amount or the price is empty.
             this.rateText.setText("0.0000%");
@@ -405,15 +406,15 @@ public class IWantToFinanceActivity
 
             refreshFees();
         }
-        boolean feesIsCustomer = ((RadioButton)findViewById(2131297400)).isChecked();
+        boolean feesIsCustomer = ((RadioButton)findViewById(R.id.rb_feeType_02)).isChecked();
         // The hint is only rewritten when the seller pays. Otherwise onTransferFeeLoaded already
         // set the post-payment text.
         if (this.payerIsSeller) {
             if (feesIsCustomer) {
-                ((TextView)findViewById(2131297991))
+                ((TextView)findViewById(R.id.tv_feeTip))
                         .setText("从转让价款中扣除，具体以最终转让时的费用为准");
             } else {
-                ((TextView)findViewById(2131297991))
+                ((TextView)findViewById(R.id.tv_feeTip))
                         .setText("具体以最终转让时的费用为准");
             }
         }
@@ -625,7 +626,7 @@ public class IWantToFinanceActivity
 
         passwordDialog = builder.create();
         passwordDialog.show();
-        this.confirmButton = ((Button)passwordDialog.findViewById(2131297367));
+        this.confirmButton = ((Button)passwordDialog.findViewById(R.id.positiveButton));
     }
 
     /**
@@ -673,10 +674,10 @@ public class IWantToFinanceActivity
             this.transferCrdData.put("BANKACCOUNTNAME", data.getStringExtra("BANKACCOUNTNAME"));
             this.transferCrdData.put("BANKNAME", data.getStringExtra("BANKNAME"));
             if (TextUtil.hasKey(this.transferCrdData, "BANKACCOUNTNO")) {
-                ((TextView)findViewById(2131297824)).setText(StringUtils2.nullToEmpty(transferCrdData.get("BANKACCOUNTNAME")));
-                ((TextView)findViewById(2131297825)).setText(StringUtils2.nullToEmpty(transferCrdData.get("BANKACCOUNTNO")));
+                ((TextView)findViewById(R.id.tv_bankAccount)).setText(StringUtils2.nullToEmpty(transferCrdData.get("BANKACCOUNTNAME")));
+                ((TextView)findViewById(R.id.tv_bankAccountNo)).setText(StringUtils2.nullToEmpty(transferCrdData.get("BANKACCOUNTNO")));
 
-                TextView bankNameTextView = (TextView) findViewById(2131297826);
+                TextView bankNameTextView = (TextView) findViewById(R.id.tv_bankName);
                 TextUtil.setTextFromMap(this.transferCrdData,"BANKNAME", bankNameTextView);
             }
         }
@@ -758,55 +759,55 @@ public class IWantToFinanceActivity
             this.selectedSttlType = "1";
             this.fee = this.transferInfo.optString("FEE");
 
-            findViewById(2131297399).setVisibility(View.GONE);
-            findViewById(2131297400).setVisibility(View.VISIBLE);
-            ((RadioButton)findViewById(2131297400)).setChecked(true);
+            findViewById(R.id.rb_feeType_01).setVisibility(View.GONE);
+            findViewById(R.id.rb_feeType_02).setVisibility(View.VISIBLE);
+            ((RadioButton)findViewById(R.id.rb_feeType_02)).setChecked(true);
         } else if ("2".equals(this.sttlType)) {
             this.selectedSttlType = "2";
             this.fee = this.transferInfo.optString("CRDFEE");
 
-            findViewById(2131297399).setVisibility(View.VISIBLE);
-            findViewById(2131297400).setVisibility(View.GONE);
-            ((RadioButton)findViewById(2131297399)).setChecked(true);
+            findViewById(R.id.rb_feeType_01).setVisibility(View.VISIBLE);
+            findViewById(R.id.rb_feeType_02).setVisibility(View.GONE);
+            ((RadioButton)findViewById(R.id.rb_feeType_01)).setChecked(true);
         } else if ("3".equals(this.sttlType)) {
             if ("1".equals(this.selectedSttlType)) {
                 this.fee = this.transferInfo.optString("FEE");
 
-                findViewById(2131297399).setVisibility(View.VISIBLE);
-                findViewById(2131297400).setVisibility(View.VISIBLE);
-                ((RadioButton)findViewById(2131297400)).setChecked(true);
+                findViewById(R.id.rb_feeType_01).setVisibility(View.VISIBLE);
+                findViewById(R.id.rb_feeType_02).setVisibility(View.VISIBLE);
+                ((RadioButton)findViewById(R.id.rb_feeType_02)).setChecked(true);
             } else if ("2".equals(this.selectedSttlType)) {
                 this.fee = this.transferInfo.optString("CRDFEE");
 
-                findViewById(2131297399).setVisibility(View.VISIBLE);
-                findViewById(2131297400).setVisibility(View.VISIBLE);
-                ((RadioButton)findViewById(2131297399)).setChecked(true);
+                findViewById(R.id.rb_feeType_01).setVisibility(View.VISIBLE);
+                findViewById(R.id.rb_feeType_02).setVisibility(View.VISIBLE);
+                ((RadioButton)findViewById(R.id.rb_feeType_01)).setChecked(true);
             }
         }
 
         this.feeText.setText(this.fee);
         if (this.payerIsSeller) {
-            findViewById(2131297430).setVisibility(View.VISIBLE);
-            findViewById(2131298149).setVisibility(View.GONE);
-            if (((RadioButton)findViewById(2131297400)).isChecked()) {
-                ((TextView)findViewById(2131297991))
+            findViewById(R.id.rg_feeType).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_payerLabel).setVisibility(View.GONE);
+            if (((RadioButton)findViewById(R.id.rb_feeType_02)).isChecked()) {
+                ((TextView)findViewById(R.id.tv_feeTip))
                         .setText("从转让价款中扣除服务费，具体以最终转让时的费用为准");
             } else {
-                ((TextView)findViewById(2131297991))
+                ((TextView)findViewById(R.id.tv_feeTip))
                         .setText("具体以最终转让时的费用为准");
             }
         }else {
-            findViewById(2131297430).setVisibility(View.GONE);
-            findViewById(2131298149).setVisibility(View.VISIBLE);
-            ((TextView)findViewById(2131297991))
+            findViewById(R.id.rg_feeType).setVisibility(View.GONE);
+            findViewById(R.id.tv_payerLabel).setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.tv_feeTip))
                     .setText("后付服务费，具体以最终转让时的费用为准");
         }
 
         // The fee row shows only when the fee parses as greater than zero.
         if (StringUtils2.parseDouble(this.fee) > 0.0D) {
-            findViewById(2131297001).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_Fee).setVisibility(View.VISIBLE);
         } else {
-            findViewById(2131297001).setVisibility(View.GONE);
+            findViewById(R.id.layout_Fee).setVisibility(View.GONE);
         }
 
         // The first response only fills the screen. Later responses re-apply the checked option
@@ -814,7 +815,7 @@ public class IWantToFinanceActivity
         if (this.firstLoad) {
             this.firstLoad = false;
         } else {
-            RadioButton radioButton = (RadioButton)findViewById(((RadioGroup)findViewById(2131297430)).getCheckedRadioButtonId());
+            RadioButton radioButton = (RadioButton)findViewById(((RadioGroup)findViewById(R.id.rg_feeType)).getCheckedRadioButtonId());
             onFeeTypeChanged(radioButton.getText().toString());
         }
     }
