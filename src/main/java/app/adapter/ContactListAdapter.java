@@ -67,11 +67,11 @@ public final class ContactListAdapter extends ArrayAdapter {
 			// another value, keeps the recycled view's visibility.
 			if (item.containsKey("SELECTED")) {
 				if (item.get("SELECTED").equals("true")) {
-					itemHolder.checkIcon.setVisibility(0);
+					itemHolder.checkIcon.setVisibility(View.VISIBLE);
 				}
 
 				if (item.get("SELECTED").equals("false")) {
-					itemHolder.checkIcon.setVisibility(8);
+					itemHolder.checkIcon.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -104,25 +104,25 @@ public final class ContactListAdapter extends ArrayAdapter {
 
 			activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.get("CUSTLOGO")), imageHolder.imageView, activity.cache);
 			// Hidden first so a recycled row never keeps an earlier check mark.
-			convertView.findViewById(R.id.iv_list_select).setVisibility(8);
+			convertView.findViewById(R.id.iv_list_select).setVisibility(View.GONE);
 			// Friend rows treat isSellect "true" as selected, while mode 1 checks for "1".
 			if (item.containsKey("isSellect") && item.get("isSellect").equals("true")) {
-				convertView.findViewById(R.id.iv_list_select).setVisibility(0);
+				convertView.findViewById(R.id.iv_list_select).setVisibility(View.VISIBLE);
 			}
 
 			TextView stateView = (TextView) convertView.findViewById(R.id.tv_select);
 			// An empty friend customer id shows "(未开户)". Otherwise ISPASSED "0" shows "(待邀请)", and
 			// any other value hides the label.
 			if (StringUtils2.isEmpty(String.valueOf(item.get("FRIENDCUSTID")))) {
-				stateView.setVisibility(0);
+				stateView.setVisibility(View.VISIBLE);
 				stateView.setText("(未开户)");
 			} else {
-				stateView.setVisibility(8);
+				stateView.setVisibility(View.GONE);
 				if ("0".equals(String.valueOf(item.get("ISPASSED")))) {
 					stateView.setText("(待邀请)");
-					stateView.setVisibility(0);
+					stateView.setVisibility(View.VISIBLE);
 				} else {
-					stateView.setVisibility(8);
+					stateView.setVisibility(View.GONE);
 				}
 			}
 			break;
@@ -145,9 +145,9 @@ public final class ContactListAdapter extends ArrayAdapter {
 			activity.getImageLoader().displayImage(AppHelper.formatHttpUrl(item.get("CUSTLOGO")), iconHolder.firstIcon, activity.cache);
 			boolean selected = TextUtil.isMapValue("isSellect", "1", item);
 			if (selected) {
-				iconHolder.secondIcon.setVisibility(0);
+				iconHolder.secondIcon.setVisibility(View.VISIBLE);
 			} else {
-				iconHolder.secondIcon.setVisibility(8);
+				iconHolder.secondIcon.setVisibility(View.GONE);
 			}
 		}
 		}

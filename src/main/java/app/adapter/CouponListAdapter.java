@@ -184,7 +184,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
 
         // An empty POINTSCORE removes the point row entirely with GONE.
         if(StringUtils2.isEmpty(StringUtils2.asString(map.get("POINTSCORE"))))
-            pointLayout.setVisibility(8);
+            pointLayout.setVisibility(View.GONE);
         else
         {
             pointLayout.setVisibility(View.VISIBLE);

@@ -187,16 +187,16 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// "true". Both are hidden when the key is absent or holds any other value.
 			if (item.containsKey("isSellect")) {
 				if (item.get("isSellect").equals("true")) {
-					rowView.findViewById(R.id.item_select).setVisibility(0);
-					rowView.findViewById(R.id.tv_num).setVisibility(0);
+					rowView.findViewById(R.id.item_select).setVisibility(View.VISIBLE);
+					rowView.findViewById(R.id.tv_num).setVisibility(View.VISIBLE);
 					TextUtil.bindText(item, "selPosition", (TextView) rowView.findViewById(R.id.tv_num));
 				} else {
-					rowView.findViewById(R.id.item_select).setVisibility(8);
-					rowView.findViewById(R.id.tv_num).setVisibility(8);
+					rowView.findViewById(R.id.item_select).setVisibility(View.GONE);
+					rowView.findViewById(R.id.tv_num).setVisibility(View.GONE);
 				}
 			} else {
-				rowView.findViewById(R.id.item_select).setVisibility(8);
-				rowView.findViewById(R.id.tv_num).setVisibility(8);
+				rowView.findViewById(R.id.item_select).setVisibility(View.GONE);
+				rowView.findViewById(R.id.tv_num).setVisibility(View.GONE);
 			}
 
 			return rowView;
@@ -273,35 +273,35 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if ("classes".equals(type)) {
 				rowView.setClickable(false);
 				holder.headerText.setText(showName);
-				holder.headerLayout.setVisibility(0);
-				holder.itemLayout.setVisibility(8);
+				holder.headerLayout.setVisibility(View.VISIBLE);
+				holder.itemLayout.setVisibility(View.GONE);
 			} else {
-				holder.divider.setVisibility(0);
+				holder.divider.setVisibility(View.VISIBLE);
 				// No divider before a section header or at the end of the list
 				if (position < getCount() - 1) {
 					String nextType = (String) ((Map) getItem(position + 1)).get("Type");
 					if (!"classes".equals(nextType) && !"letter".equals(nextType)) {
-						holder.divider.setVisibility(0);
+						holder.divider.setVisibility(View.VISIBLE);
 					} else {
-						holder.divider.setVisibility(8);
+						holder.divider.setVisibility(View.GONE);
 					}
 				} else {
-					holder.divider.setVisibility(8);
+					holder.divider.setVisibility(View.GONE);
 				}
 
 				// The add listener is set only while the item is not yet added. Once ISADD is
 				// "true", the button is hidden and the added label is shown instead.
 				if ("true".equals(item.get("ISADD"))) {
-					holder.addButton.setVisibility(8);
+					holder.addButton.setVisibility(View.GONE);
 					holder.addedText.setVisibility(View.VISIBLE);
 				} else {
 					holder.addButton.setVisibility(View.VISIBLE);
-					holder.addedText.setVisibility(8);
+					holder.addedText.setVisibility(View.GONE);
 					holder.addButton.setOnClickListener(new ActionClickListener(this, position, item, 1));
 				}
 
 				holder.nameText.setText(showName);
-				holder.headerLayout.setVisibility(8);
+				holder.headerLayout.setVisibility(View.GONE);
 				holder.itemLayout.setVisibility(View.VISIBLE);
 			}
 
@@ -328,11 +328,11 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 
 			// Reset to the default look before ACT_TYPE is applied: no mark, no edit or delete
 			// buttons, count and arrow visible.
-			selectedMark.setVisibility(8);
-			editButton.setVisibility(8);
-			deleteButton.setVisibility(8);
-			countText.setVisibility(0);
-			arrowView.setVisibility(0);
+			selectedMark.setVisibility(View.GONE);
+			editButton.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
+			countText.setVisibility(View.VISIBLE);
+			arrowView.setVisibility(View.VISIBLE);
 			// Delete and edit buttons in manager and edit mode appear only for rows where this
 			// comparison holds.
 			boolean isCreator = String.valueOf(item.get("CREATECUSTID")).equals(androidx.media.UserSession.getInstance().getCustId());
@@ -343,24 +343,24 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 						// IDs are compared as strings, so a numeric ID and its text form still
 						// match. Only the selected group shows the mark, and its count is hidden.
 						if (String.valueOf(item.get("SELECTGROUPID")).equals(String.valueOf(item.get("ID")))) {
-							selectedMark.setVisibility(0);
-							countText.setVisibility(8);
+							selectedMark.setVisibility(View.VISIBLE);
+							countText.setVisibility(View.GONE);
 						}
 					}
 				} else if (actType.equals("CONST_ACT_MANAGER")) {
 					if (isCreator) {
-						deleteButton.setVisibility(0);
-						rowView.findViewById(R.id.value).setVisibility(0);
-						arrowView.setVisibility(8);
+						deleteButton.setVisibility(View.VISIBLE);
+						rowView.findViewById(R.id.value).setVisibility(View.VISIBLE);
+						arrowView.setVisibility(View.GONE);
 					}
 				} else if (actType.equals("CONST_ACT_EDIT")) {
 					if (isCreator) {
-						deleteButton.setVisibility(0);
-						editButton.setVisibility(0);
-						countText.setVisibility(8);
+						deleteButton.setVisibility(View.VISIBLE);
+						editButton.setVisibility(View.VISIBLE);
+						countText.setVisibility(View.GONE);
 					}
 
-					arrowView.setVisibility(8);
+					arrowView.setVisibility(View.GONE);
 				}
 			}
 
@@ -387,22 +387,22 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			Map item = (Map) getItem(position);
 			// Same reset and ACT_TYPE rules as type 3, but without the creator check, so manager
 			// and edit mode show the buttons on every row.
-			selectedMark.setVisibility(8);
-			editButton.setVisibility(8);
-			deleteButton.setVisibility(8);
+			selectedMark.setVisibility(View.GONE);
+			editButton.setVisibility(View.GONE);
+			deleteButton.setVisibility(View.GONE);
 			if (item.containsKey("ACT_TYPE")) {
 				String actType = (String) item.get("ACT_TYPE");
 				if (actType.equals("CONST_ACT_SELECT")) {
 					if (item.containsKey("SELECTGROUPID")) {
 						if (String.valueOf(item.get("SELECTGROUPID")).equals(String.valueOf(item.get("ID")))) {
-							selectedMark.setVisibility(0);
+							selectedMark.setVisibility(View.VISIBLE);
 						}
 					}
 				} else if (actType.equals("CONST_ACT_MANAGER")) {
-					deleteButton.setVisibility(0);
+					deleteButton.setVisibility(View.VISIBLE);
 				} else if (actType.equals("CONST_ACT_EDIT")) {
-					deleteButton.setVisibility(0);
-					editButton.setVisibility(0);
+					deleteButton.setVisibility(View.VISIBLE);
+					editButton.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -435,7 +435,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				nameText.setText(AppHelper.displayOrDash(String.valueOf(item.get("INVITERCUSTNAME"))));
 				nameText.setVisibility(View.VISIBLE);
 			} else {
-				nameText.setVisibility(8);
+				nameText.setVisibility(View.GONE);
 			}
 
 			TextView custIdText = (TextView) rowView.findViewById(R.id.id);
@@ -467,7 +467,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// button, and turns the ignore text into the added label.
 			if (passed) {
 				contentText.setText(messageActivity.getString(R.string.friend_added));
-				acceptButton.setVisibility(8);
+				acceptButton.setVisibility(View.GONE);
 				ignoreText.setText("已添加");
 			} else {
 				acceptButton.setVisibility(View.VISIBLE);
@@ -544,18 +544,18 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				}
 
 				if (count > 99L) {
-					rowView.findViewById(R.id.ll_message_num).setVisibility(8);
+					rowView.findViewById(R.id.ll_message_num).setVisibility(View.GONE);
 					rowView.findViewById(R.id.ll_message_num2).setVisibility(View.VISIBLE);
 					((TextView) rowView.findViewById(R.id.message_num2)).setText("99+");
 				} else {
-					rowView.findViewById(R.id.ll_message_num2).setVisibility(8);
+					rowView.findViewById(R.id.ll_message_num2).setVisibility(View.GONE);
 					rowView.findViewById(R.id.ll_message_num).setVisibility(View.VISIBLE);
 					((TextView) rowView.findViewById(R.id.message_num)).setText(String.valueOf(count));
 				}
 			} else {
 				// Without MSGCOUNT, both badges are hidden.
-				rowView.findViewById(R.id.ll_message_num).setVisibility(8);
-				rowView.findViewById(R.id.ll_message_num2).setVisibility(8);
+				rowView.findViewById(R.id.ll_message_num).setVisibility(View.GONE);
+				rowView.findViewById(R.id.ll_message_num2).setVisibility(View.GONE);
 			}
 
 			// Sources "3", "2" and "4" use fixed drawables. Any other source loads the logo of the
@@ -647,7 +647,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// INVISIBLE rather than GONE, so the coupon label keeps its space and the row layout
 			// does not shift.
 			if (coupons != null && coupons.length() > 0) {
-				holder.couponText.setVisibility(0);
+				holder.couponText.setVisibility(View.VISIBLE);
 			} else {
 				holder.couponText.setVisibility(View.INVISIBLE);
 			}
@@ -655,7 +655,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			ArrayList products = StringUtils2.toMapList((JSONArray) item.get("PRODLIST"));
 			int size = products.size();
 			if (size > 0) {
-				holder.productList.setVisibility(0);
+				holder.productList.setVisibility(View.VISIBLE);
 				// Pad the product list up to three entries
 				if (size == 1) {
 					products.add((Map) products.get(0));
@@ -676,7 +676,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				ProductAdapter productAdapter = new ProductAdapter(merchantActivity, products, listFlag);
 				holder.productList.setAdapter(productAdapter);
 			} else {
-				holder.productList.setVisibility(8);
+				holder.productList.setVisibility(View.GONE);
 			}
 
 			holder.custNameText.setText(AppHelper.displayOrDash(item.get("CUSTNAME")));
@@ -745,7 +745,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 
 			// The point score block is hidden when POINTSCORE is empty.
 			if (StringUtils2.isEmptyText(StringUtils2.toSafeString(item.get("POINTSCORE")))) {
-				holder.pointScoreLayout.setVisibility(8);
+				holder.pointScoreLayout.setVisibility(View.GONE);
 			} else {
 				holder.pointScoreLayout.setVisibility(View.VISIBLE);
 				holder.pointScoreText.setText(AppHelper.displayOrDash(item.get("POINTSCORE")));
@@ -770,7 +770,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			if (TextUtil.matchesValue("ISALLDF", "1", item)) {
 				holder.allFlagText.setVisibility(View.VISIBLE);
 			} else {
-				holder.allFlagText.setVisibility(4);
+				holder.allFlagText.setVisibility(View.INVISIBLE);
 			}
 
 			return rowView;
@@ -871,7 +871,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// Visibility is controlled by the shared static flag, not by the item. The listener is
 			// attached either way.
 			if (hideAddButton) {
-				holder.addButton.setVisibility(8);
+				holder.addButton.setVisibility(View.GONE);
 			} else {
 				holder.addButton.setVisibility(View.VISIBLE);
 			}
@@ -927,9 +927,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// Only REDTYPE "2" shows the type badge. Every other value hides it.
 			if ("2".equals(redType)) {
 				typeImage.setImageDrawable(((ReceivedRecordActivity) activity).getResources().getDrawable(2131231602));
-				typeImage.setVisibility(0);
+				typeImage.setVisibility(View.VISIBLE);
 			} else {
-				typeImage.setVisibility(8);
+				typeImage.setVisibility(View.GONE);
 			}
 
 			return rowView;
@@ -959,9 +959,9 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 			// visibility stays as the layout or the recycled row left it.
 			if ("2".equals(detailActivity.redType)) {
 				if ("1".equals(isLuck)) {
-					rowView.findViewById(R.id.tv_best_icon).setVisibility(0);
+					rowView.findViewById(R.id.tv_best_icon).setVisibility(View.VISIBLE);
 				} else {
-					rowView.findViewById(R.id.tv_best_icon).setVisibility(8);
+					rowView.findViewById(R.id.tv_best_icon).setVisibility(View.GONE);
 				}
 			}
 

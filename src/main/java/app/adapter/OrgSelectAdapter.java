@@ -53,10 +53,10 @@ public final class OrgSelectAdapter extends ArrayAdapter
                  // adapter's last row. That row hides this view and every other row shows it.
                  if (i == orgs.size() - 1)
                  {
-                     itemView.findViewById(R.id.line).setVisibility(8);
+                     itemView.findViewById(R.id.line).setVisibility(View.GONE);
                  } else
                  {
-                     itemView.findViewById(R.id.line).setVisibility(0);
+                     itemView.findViewById(R.id.line).setVisibility(View.VISIBLE);
                  }
                  ((TextView)itemView.findViewById(R.id.tv_orgName)).setText(StringUtils2.asString(org.get("ORGNAME")));
                  // The marker shows only when the value equals the string "true". A Boolean true
@@ -65,14 +65,14 @@ public final class OrgSelectAdapter extends ArrayAdapter
                  {
                      if (org.get("isSellect").equals("true"))
                      {
-                         itemView.findViewById(R.id.item_select).setVisibility(0);
+                         itemView.findViewById(R.id.item_select).setVisibility(View.VISIBLE);
                      } else
                      {
-                         itemView.findViewById(R.id.item_select).setVisibility(8);
+                         itemView.findViewById(R.id.item_select).setVisibility(View.GONE);
                      }
                  } else
                  {
-                	 itemView.findViewById(R.id.item_select).setVisibility(8);
+                	 itemView.findViewById(R.id.item_select).setVisibility(View.GONE);
                  }
                   break;
             default:
@@ -83,24 +83,24 @@ public final class OrgSelectAdapter extends ArrayAdapter
                  Map map = (Map)getItem(i);
                  if (i == orgs.size() - 1)
                  {
-                     itemView.findViewById(R.id.line).setVisibility(8);
+                     itemView.findViewById(R.id.line).setVisibility(View.GONE);
                  } else
                  {
-                     itemView.findViewById(R.id.line).setVisibility(0);
+                     itemView.findViewById(R.id.line).setVisibility(View.VISIBLE);
                  }
                  ((TextView)itemView.findViewById(R.id.tv_orgName)).setText(StringUtils2.asString(map.get("ORGNAME")));
                  if (map.containsKey("isSellect"))
                  {
                      if (map.get("isSellect").equals("true"))
                      {
-                         itemView.findViewById(R.id.item_select).setVisibility(0);
+                         itemView.findViewById(R.id.item_select).setVisibility(View.VISIBLE);
                      } else
                      {
-                         itemView.findViewById(R.id.item_select).setVisibility(8);
+                         itemView.findViewById(R.id.item_select).setVisibility(View.GONE);
                      }
                  } else
                  {
-                	 itemView.findViewById(R.id.item_select).setVisibility(8);
+                	 itemView.findViewById(R.id.item_select).setVisibility(View.GONE);
                  }
                 break;
             }

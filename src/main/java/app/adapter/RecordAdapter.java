@@ -187,9 +187,9 @@ public final class RecordAdapter extends ArrayAdapter {
             // Each branch sets statusDesc, discount and use_image visibility explicitly, so a
             // recycled row never keeps the previous row's state.
             if (status == 0) {
-               statusDesc.setVisibility(0);
-               discount.setVisibility(0);
-               use_image.setVisibility(8);
+               statusDesc.setVisibility(View.VISIBLE);
+               discount.setVisibility(View.VISIBLE);
+               use_image.setVisibility(View.GONE);
                statusDesc.setText("\u4f7f\u7528");
                discount.setText((new StringBuilder()).append("\u6ee1").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("\u4f7f\u7528").toString());
                // Using a coupon is keyed on CUSTCOUPONID. Claiming, in the other branches, is
@@ -198,17 +198,17 @@ public final class RecordAdapter extends ArrayAdapter {
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
                amount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
             } else if (status == 1) {
-               statusDesc.setVisibility(8);
-               discount.setVisibility(8);
-               use_image.setVisibility(0);
+               statusDesc.setVisibility(View.GONE);
+               discount.setVisibility(View.GONE);
+               use_image.setVisibility(View.VISIBLE);
                use_image.setBackgroundResource(2131231206);
                TextUtil.bindText(itemData, "CUSTNAME", name);
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
                amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else {
-               statusDesc.setVisibility(8);
-               discount.setVisibility(8);
-               use_image.setVisibility(0);
+               statusDesc.setVisibility(View.GONE);
+               discount.setVisibility(View.GONE);
+               use_image.setVisibility(View.VISIBLE);
                use_image.setBackgroundResource(2131231203);
                TextUtil.bindText(itemData, "CUSTNAME", name);
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
@@ -232,7 +232,7 @@ public final class RecordAdapter extends ArrayAdapter {
             String USEENDDATE = StringUtils2.formatDate(itemData.get("USEENDDATE"), "yyyy-MM-dd", "yyyy.MM.dd");
             ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append("使用期限").append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
             amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
-            statusDesc.setVisibility(0);
+            statusDesc.setVisibility(View.VISIBLE);
             statusDesc.setText("领取");
             statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
             // The detail listener gets the same COUPONSID as the claim button. Only its last
@@ -272,7 +272,7 @@ public final class RecordAdapter extends ArrayAdapter {
             ((TextView)((View)this.currentView).findViewById(R.id.USEDATE)).setText((new StringBuilder()).append(USESTARTDATE).append(" - ").append(USEENDDATE).toString());
             amount.setText((new StringBuilder()).append(activity.getResources().getString(R.string.rmb_symbol)).append(SafeJsonObject.formatFixed(0, itemData.get("FACEVALUE"))).toString());
             ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
-            statusDesc.setVisibility(0);
+            statusDesc.setVisibility(View.VISIBLE);
             statusDesc.setText("领取");
             statusDesc.setOnClickListener(new BuyOrderActionListener(activity, StringUtils2.asString(itemData.get("COUPONSID")), CouponAction.GET_COUPON));
             item_update.setOnClickListener(new CouponDetailClickListener(this, StringUtils2.asString(itemData.get("COUPONSID")), 0));
@@ -306,11 +306,11 @@ public final class RecordAdapter extends ArrayAdapter {
                status = Integer.valueOf(StringUtils2.asString(itemData.get("STATE")));
             }
 
-            discount.setVisibility(0);
+            discount.setVisibility(View.VISIBLE);
             if (status == 0) {
-               name.setVisibility(8);
-               statusDesc.setVisibility(0);
-               image_to_update.setVisibility(8);
+               name.setVisibility(View.GONE);
+               statusDesc.setVisibility(View.VISIBLE);
+               image_to_update.setVisibility(View.GONE);
                statusDesc.setText("使用");
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
                discount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
@@ -318,9 +318,9 @@ public final class RecordAdapter extends ArrayAdapter {
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231111);
                amount.setTextColor(activity.getResources().getColor(R.color.amount_normal));
             } else if (status == 1) {
-               name.setVisibility(0);
-               statusDesc.setVisibility(8);
-               image_to_update.setVisibility(0);
+               name.setVisibility(View.VISIBLE);
+               statusDesc.setVisibility(View.GONE);
+               image_to_update.setVisibility(View.VISIBLE);
                image_to_update.setBackgroundResource(2131231206);
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
                discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
@@ -328,9 +328,9 @@ public final class RecordAdapter extends ArrayAdapter {
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
                amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else if (status == 2) {
-               name.setVisibility(0);
-               statusDesc.setVisibility(8);
-               image_to_update.setVisibility(0);
+               name.setVisibility(View.VISIBLE);
+               statusDesc.setVisibility(View.GONE);
+               image_to_update.setVisibility(View.VISIBLE);
                image_to_update.setBackgroundResource(2131231204);
                discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
                discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
@@ -338,14 +338,14 @@ public final class RecordAdapter extends ArrayAdapter {
                ((View)this.currentView).findViewById(R.id.ll_coupon_common).setBackgroundResource(2131231109);
                amount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
             } else {
-               name.setVisibility(0);
-               statusDesc.setVisibility(8);
-               image_to_update.setVisibility(0);
+               name.setVisibility(View.VISIBLE);
+               statusDesc.setVisibility(View.GONE);
+               image_to_update.setVisibility(View.VISIBLE);
                image_to_update.setBackgroundResource(2131231203);
                // Only this branch hides discount when MINUSEAMOUNT is empty. For example, an empty
                // value shows no minimum-spend text at all.
                if (StringUtils2.isEmpty(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))) {
-                  discount.setVisibility(8);
+                  discount.setVisibility(View.GONE);
                } else {
                   discount.setText((new StringBuilder()).append("满").append(StringUtils2.formatMoney(StringUtils2.asString(itemData.get("MINUSEAMOUNT")))).append("使用").toString());
                   discount.setTextColor(activity.getResources().getColor(R.color.amount_highlight));
@@ -386,16 +386,16 @@ public final class RecordAdapter extends ArrayAdapter {
             String state = StringUtils2.asString(itemData.get("STATE"));
             // Both branches set visibility, because a recycled row may have had the view hidden.
             if (!StringUtils2.isNotEmpty(bankName)) {
-               convertView.findViewById(R.id.tv_shop).setVisibility(8);
+               convertView.findViewById(R.id.tv_shop).setVisibility(View.GONE);
             } else {
-               convertView.findViewById(R.id.tv_shop).setVisibility(0);
+               convertView.findViewById(R.id.tv_shop).setVisibility(View.VISIBLE);
                ((TextView)convertView.findViewById(R.id.tv_shop)).setText(bankName);
             }
 
             if (!StringUtils2.isNotEmpty(state)) {
-               convertView.findViewById(R.id.tv_state).setVisibility(8);
+               convertView.findViewById(R.id.tv_state).setVisibility(View.GONE);
             } else {
-               convertView.findViewById(R.id.tv_state).setVisibility(0);
+               convertView.findViewById(R.id.tv_state).setVisibility(View.VISIBLE);
                ((TextView)convertView.findViewById(R.id.tv_state)).setText(state);
             }
 
@@ -522,9 +522,9 @@ public final class RecordAdapter extends ArrayAdapter {
          // Only the exact string "1" shows the main-card badge. Any other value, including an
          // empty one, hides it.
          if ("1".equals(certificate)) {
-            bank_main.setVisibility(0);
+            bank_main.setVisibility(View.VISIBLE);
          } else {
-            bank_main.setVisibility(8);
+            bank_main.setVisibility(View.GONE);
          }
 
          // card backgrounds rotate through three drawables
@@ -580,7 +580,7 @@ public final class RecordAdapter extends ArrayAdapter {
             if (listItemView.size() == 0) {
                holder.swipeMenu.setSwipeEnable(false);
             } else if ("yes".equals(listItemView.get(0))) {
-               holder.contentLayout.setVisibility(0);
+               holder.contentLayout.setVisibility(View.VISIBLE);
                holder.swipeMenu.setSwipeEnable(true);
                holder.contentLayout.setOnClickListener(new ActionClickListener(4, holder));
             }

@@ -3,6 +3,7 @@ package app.listener;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.datepicker.TradePwdDialogBuilder;
@@ -319,7 +320,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (crdTranEWMActivity.btn.isEnabled()) {
                     crdTranEWMActivity.btn.setEnabled(false);
                     try {
-                        crdTranEWMActivity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(0);
+                        crdTranEWMActivity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(View.VISIBLE);
                         crdTranEWMActivity.amountView.setText(StringUtils2.formatNumber(amount));
                         crdTranEWMActivity.nameView.setText("清除金额");
                         crdTranEWMActivity.qrImageView.setImageBitmap(CommonUtils.createQrCodeWithLogo(CrdTranEWMActivity.buildQrContent(amount, crdTranEWMActivity.sceneId), crdTranEWMActivity.qrWidth, crdTranEWMActivity.qrHeight, null));

@@ -3,6 +3,7 @@ package app.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.dorlero.mc_android.R;
 import com.dorlero.mc_android.activity.CreditorFinance.Finance.IWantToFinanceActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
@@ -39,12 +40,12 @@ public final class FinanceTextWatcher implements TextWatcher {
                 iWantToFinanceActivity.transferAmount = iWantToFinanceActivity.amountEdit.getText().toString().trim().replace(",", "");
                 String transferPrice = this.activity.priceEdit.getText().toString().trim().replace(",", "");
                 if (!StringUtils2.isValidAmount(this.activity.transferAmount) || !StringUtils2.isValidAmount(transferPrice)) {
-                    this.activity.findViewById(R.id.layout_item2).setVisibility(8);
+                    this.activity.findViewById(R.id.layout_item2).setVisibility(View.GONE);
                     this.activity.discountHintText.setText("");
                     this.activity.rateText.setText("0.0000%");
                     return;
                 }
-                this.activity.findViewById(R.id.layout_item2).setVisibility(0);
+                this.activity.findViewById(R.id.layout_item2).setVisibility(View.VISIBLE);
                 double amount = 0.0d;
                 try {
                     amount = Double.parseDouble(this.activity.transferAmount);
@@ -63,10 +64,10 @@ public final class FinanceTextWatcher implements TextWatcher {
                     String rateWithSum = BaseActivity.calcRateWithSum(this.activity.transferAmount, transferPrice, this.activity.accruedInterest);
                     TextUtil.setRateText(rateWithSum, "%", this.activity.rateText);
                     if (principalRate < 50.0d) {
-                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
+                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(8);
+                        this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -75,10 +76,10 @@ public final class FinanceTextWatcher implements TextWatcher {
                 String changeRate = BaseActivity.calcChangeRate(this.activity.transferAmount, transferPrice);
                 TextUtil.setRateText(changeRate, "%", this.activity.rateText);
                 if (amountRate < 50.0d) {
-                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(0);
+                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(8);
+                    this.activity.findViewById(R.id.tv_financing_reminder).setVisibility(View.GONE);
                     return;
                 }
             default:

@@ -138,7 +138,7 @@ public final class MagicalViewTaskRunnable implements Runnable {
                 ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
                 break;
             default:
-                ((DefaultScrollHandle) obj).setVisibility(4);
+                ((DefaultScrollHandle) obj).setVisibility(View.INVISIBLE);
                 break;
         }
     }

@@ -56,13 +56,13 @@ public final class ChatClickListener implements View.OnClickListener {
                 this.activity.startActivityForResult(intent, AppHelper.code1000);
                 return;
             case 1:
-                this.activity.inputBar.setVisibility(0);
+                this.activity.inputBar.setVisibility(View.VISIBLE);
                 activity = this.activity;
                 FenvaVoChatActivity.hideSoftInput(activity);
                 return;
             case 2:
                 activity = this.activity;
-                activity.inputBar.setVisibility(8);
+                activity.inputBar.setVisibility(View.GONE);
                 return;
             case 3:
                 activity = this.activity;
@@ -155,7 +155,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     // No member count available: go on to the red packet page
                 }
                 activity = this.activity;
-                activity.inputBar.setVisibility(8);
+                activity.inputBar.setVisibility(View.GONE);
                 redPacketGroup = new RedPacketGroup();
                 // If FRIENDCUSTID is present, the packet gets form "2" and red type 1. Otherwise
                 // it gets form "1".

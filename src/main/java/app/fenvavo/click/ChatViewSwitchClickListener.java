@@ -25,17 +25,17 @@ public final class ChatViewSwitchClickListener implements View.OnClickListener {
             case 0:
                 this.viewBar.setLeftSelect(true);
                 FenvaVoActivity activity = this.activity;
-                activity.groupListView.setVisibility(8);
+                activity.groupListView.setVisibility(View.GONE);
                 // The adapter is refreshed before its list is shown. In the visibility calls, 8 is
                 // View.GONE and 0 is View.VISIBLE.
                 activity.friendListAdapter.notifyDataSetChanged();
-                activity.friendListView.setVisibility(0);
+                activity.friendListView.setVisibility(View.VISIBLE);
                 return;
             default:
                 this.viewBar.setLeftSelect(false);
-                this.activity.groupListView.setVisibility(0);
+                this.activity.groupListView.setVisibility(View.VISIBLE);
                 this.activity.groupAdapter.notifyDataSetChanged();
-                this.activity.friendListView.setVisibility(8);
+                this.activity.friendListView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -50,9 +50,9 @@ public final class EnterKeyListener implements View.OnKeyListener {
                             CommonUtils.toggleSoftKeyboard(activity);
                             // The content and the title are hidden and the result list is shown
                             // before the request goes out.
-                            activity.contentLayout.setVisibility(8);
-                            activity.titleText.setVisibility(8);
-                            activity.recyclerView.setVisibility(0);
+                            activity.contentLayout.setVisibility(View.GONE);
+                            activity.titleText.setVisibility(View.GONE);
+                            activity.recyclerView.setVisibility(View.VISIBLE);
                             activity.creditRequests.searchHome(activity.START_PAGE, activity.PAGE_SIZE, activity.currentTypeCode, text);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -41,14 +41,14 @@ public final class CalculatorClickListener implements View.OnClickListener {
 			((TextView) this.activity.findViewById(R.id.tv_cashDay_label)).setText("变现日");
 			// Modes 2 and 3 show opposite rows here. In compact mode each also hides its extra
 			// pair of rows.
-			this.activity.findViewById(R.id.ll_l_result).setVisibility(0);
-			this.activity.findViewById(R.id.ll_r_result).setVisibility(8);
+			this.activity.findViewById(R.id.ll_l_result).setVisibility(View.VISIBLE);
+			this.activity.findViewById(R.id.ll_r_result).setVisibility(View.GONE);
 			if ((this.activity).flag2) {
-				this.activity.findViewById(R.id.ll_interest).setVisibility(8);
-				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(8);
+				this.activity.findViewById(R.id.ll_interest).setVisibility(View.GONE);
+				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(View.GONE);
 			} else {
-				this.activity.findViewById(R.id.ll_interest).setVisibility(0);
-				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(0);
+				this.activity.findViewById(R.id.ll_interest).setVisibility(View.VISIBLE);
+				this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(View.VISIBLE);
 			}
 
 			(this.activity).flag = true;
@@ -60,16 +60,16 @@ public final class CalculatorClickListener implements View.OnClickListener {
 			(this.activity).remarkView.setText("根据抵付金额计算债权数额");
 			(this.activity).amountLabel.setText("抵付金额");
 			((TextView) this.activity.findViewById(R.id.tv_cashDay_label)).setText("抵付日");
-			this.activity.findViewById(R.id.ll_interest).setVisibility(8);
-			this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(8);
-			this.activity.findViewById(R.id.ll_l_result).setVisibility(8);
-			this.activity.findViewById(R.id.ll_r_result).setVisibility(0);
+			this.activity.findViewById(R.id.ll_interest).setVisibility(View.GONE);
+			this.activity.findViewById(R.id.ll_crdAmount_interest).setVisibility(View.GONE);
+			this.activity.findViewById(R.id.ll_l_result).setVisibility(View.GONE);
+			this.activity.findViewById(R.id.ll_r_result).setVisibility(View.VISIBLE);
 			if ((this.activity).flag2) {
-				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(8);
-				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(8);
+				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(View.GONE);
+				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(View.GONE);
 			} else {
-				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(0);
-				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(0);
+				this.activity.findViewById(R.id.ll_r_result_interest).setVisibility(View.VISIBLE);
+				this.activity.findViewById(R.id.ll_r_result_crdAmount_interest).setVisibility(View.VISIBLE);
 			}
 
 			(this.activity).flag = false;

@@ -58,9 +58,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 			activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 			// The fee row shows only when the rounded fee is not "0.00" and borneBy is not "1".
 			if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
 			} else {
-				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
 			}
 			((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
 			((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
@@ -77,9 +77,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 			activity.serviceFee = StringUtils2.toDouble(activity.feeRate) * fee / 100.0D;
 			activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 			if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
 			} else {
-				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
+				activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
 			}
 			((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
 			((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));
@@ -101,9 +101,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
 				activity.serviceFee = StringUtils2.toDouble(activity.otherFeeRate) * fee / 100.0D;
 				activity.totalAmount = "0".equals(activity.borneBy) ? fee + activity.serviceFee : fee;
 				if (!"0.00".equals(StringUtils2.formatMoney(activity.serviceFee)) && !"1".equals(activity.borneBy)) {
-					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(0);
+					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.VISIBLE);
 				} else {
-					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(8);
+					activity.payPopupView.findViewById(R.id.ll_unifyFee).setVisibility(View.GONE);
 				}
 				((TextView) activity.payPopupView.findViewById(R.id.tv_ylFee)).setText(StringUtils2.formatMoney(Double.valueOf(activity.serviceFee)));
 				((TextView) activity.payPopupView.findViewById(R.id.tv_totalFee)).setText("￥" + StringUtils2.formatMoney(Double.valueOf(activity.totalAmount)));

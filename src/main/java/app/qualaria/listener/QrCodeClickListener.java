@@ -72,7 +72,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 						layout.findViewById(com.dorlero.mc_android.R.id.positiveButton).setOnClickListener(new DialogActionListener(builder, dialog, 0));
 					}
 				} else {
-					layout.findViewById(com.dorlero.mc_android.R.id.positiveButton).setVisibility(8);
+					layout.findViewById(com.dorlero.mc_android.R.id.positiveButton).setVisibility(View.GONE);
 				}
 
 				if (builder.negativeText != null) {
@@ -81,7 +81,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 						layout.findViewById(com.dorlero.mc_android.R.id.negativeButton).setOnClickListener(new DialogActionListener(builder, dialog, 1));
 					}
 				} else {
-					layout.findViewById(com.dorlero.mc_android.R.id.negativeButton).setVisibility(8);
+					layout.findViewById(com.dorlero.mc_android.R.id.negativeButton).setVisibility(View.GONE);
 				}
 
 				((TextView) layout.findViewById(com.dorlero.mc_android.R.id.message)).setText("");
@@ -92,7 +92,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
 				// activity can reach that button later.
 				activity.btn = (Button) activity.imageLoader2.findViewById(com.dorlero.mc_android.R.id.positiveButton);
 			} else {
-				activity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(8);
+				activity.findViewById(com.dorlero.mc_android.R.id.layout_amount).setVisibility(View.GONE);
 				ImageView qrView = activity.qrImageView;
 				String content = CrdTranEWMActivity.buildQrContent("", activity.sceneId);
 				qrView.setImageBitmap(CommonUtils.createQrCode(activity.qrWidth, activity.qrHeight, content));

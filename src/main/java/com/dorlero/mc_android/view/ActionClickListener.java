@@ -179,9 +179,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // fund_remain is shown (0 is View.VISIBLE) only when the value is exactly "1". Any
                 // other value, null included, hides it (8 is View.GONE).
                 if ("1".equals(androidx.media.UserSession.getInstance().getUserType())) {
-                    qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(0);
+                    qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(View.VISIBLE);
                 } else {
-                    qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(8);
+                    qualariaActivity.payPopupView.findViewById(R.id.fund_remain).setVisibility(View.GONE);
                 }
 
                 // The tapped record stays on the activity while the rate request for its CRDORGID

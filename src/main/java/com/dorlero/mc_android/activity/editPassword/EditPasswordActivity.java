@@ -2,6 +2,7 @@ package com.dorlero.mc_android.activity.editPassword;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,16 +85,16 @@ public class EditPasswordActivity extends BaseActivity {
         } else if (this.pwdType.equals("4")) {
             loVTitleLayout.setTitle("\u8bbe\u7f6e\u8f6c\u8ba9\u5bc6\u7801");
             // 8 is View.GONE, so the hidden rows also take no space in types "4" and "5".
-            findViewById(R.id.loVOldPsw).setVisibility(8);
-            findViewById(R.id.loVConfirm).setVisibility(8);
+            findViewById(R.id.loVOldPsw).setVisibility(View.GONE);
+            findViewById(R.id.loVConfirm).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tvTipNew)).setText("\u8f6c\u8ba9\u5bc6\u7801");
             this.etNewPwd.setHint("\u8f93\u5165\u8f6c\u8ba9\u5bc6\u7801");
             ((TextView) findViewById(R.id.tvTipR)).setText("\u786e\u8ba4\u8f6c\u8ba9\u5bc6\u7801");
             this.etRNewPwd.setHint("\u8f93\u5165\u786e\u8ba4\u8f6c\u8ba9\u5bc6\u7801");
         } else if (this.pwdType.equals("5")) {
             loVTitleLayout.setTitle("\u91cd\u7f6e\u53d7\u8ba9\u5bc6\u7801");
-            findViewById(R.id.loVOldPsw).setVisibility(8);
-            findViewById(R.id.loVConfirm).setVisibility(8);
+            findViewById(R.id.loVOldPsw).setVisibility(View.GONE);
+            findViewById(R.id.loVConfirm).setVisibility(View.GONE);
             this.etNewPwd.setHint("\u8f93\u5165\u65b0\u7684\u53d7\u8ba9\u5bc6\u7801");
             this.etRNewPwd.setHint("\u518d\u6b21\u8f93\u5165\u65b0\u7684\u53d7\u8ba9\u5bc6\u7801");
         }

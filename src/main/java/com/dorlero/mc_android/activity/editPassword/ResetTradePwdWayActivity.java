@@ -2,6 +2,7 @@ package com.dorlero.mc_android.activity.editPassword;
 
 import android.os.Bundle;
 
+import android.view.View;
 import app.password.click.ResetTradePwdWayClickListener;
 
 import com.dorlero.mc_android.R;
@@ -27,11 +28,11 @@ public class ResetTradePwdWayActivity extends BaseActivity {
         TitleBarView titlebarView = (TitleBarView) findViewById(R.id.titlebar_view);
         if (pwdType.equals("2")) {
             titlebarView.setTitle("重置转让密码方式");
-            findViewById(R.id.rl_message).setVisibility(8);
+            findViewById(R.id.rl_message).setVisibility(View.GONE);
         }
         if (pwdType.equals("3")) {
             titlebarView.setTitle("重置受让密码方式");
-            findViewById(R.id.rl_message).setVisibility(0);
+            findViewById(R.id.rl_message).setVisibility(View.VISIBLE);
         }
 
         // Listeners are attached whatever pwdType is, and the index tells the listener which

@@ -745,18 +745,18 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                 content = messageInfo.getRedGreeting();
                 // 8 is View.GONE and 4 is View.INVISIBLE. INVISIBLE keeps the open button's space
                 // in the layout.
-                redDetailLink.setVisibility(8);
+                redDetailLink.setVisibility(View.GONE);
                 break;
             case ISRUSHED:
                 content = "同一个红包只能抢一次";
-                redOpenButton.setVisibility(4);
+                redOpenButton.setVisibility(View.INVISIBLE);
                 break;
             case ISOVER:
                 content = "手慢了，红包派完了";
-                redOpenButton.setVisibility(4);
+                redOpenButton.setVisibility(View.INVISIBLE);
                 // For a finished packet of type "1" the detail link is hidden as well.
                 if ("1".equals(type)) {
-                    redDetailLink.setVisibility(8);
+                    redDetailLink.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -765,16 +765,16 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case ISINVALID:
                 content = "红包已失效，如已领取，可在“我的红包”中查看";
-                redDetailLink.setVisibility(8);
-                redOpenButton.setVisibility(4);
+                redDetailLink.setVisibility(View.GONE);
+                redOpenButton.setVisibility(View.INVISIBLE);
                 // Unit 0 is pixels, which matches getDimension's pixel result.
                 redGreetingText.setTextSize(0, getResources().getDimension(R.dimen.sp_15));
                 break;
             default:
                 content = "手慢了，红包派完了";
-                redOpenButton.setVisibility(4);
+                redOpenButton.setVisibility(View.INVISIBLE);
                 if ("1".equals(type)) {
-                    redDetailLink.setVisibility(8);
+                    redDetailLink.setVisibility(View.GONE);
                     break;
                 }
                 break;

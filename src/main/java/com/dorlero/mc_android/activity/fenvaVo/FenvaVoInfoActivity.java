@@ -336,7 +336,7 @@ public final void updateButtons(String firendId)
     if (firendId.equals(androidx.media.UserSession.getInstance().getCustId()))
     {
       // 8 is View.GONE.
-      findViewById(R.id.send_msg).setVisibility(8);
+      findViewById(R.id.send_msg).setVisibility(View.GONE);
       
       findViewById(R.id.myself_bodyid3).setVisibility(View.GONE);
     }
@@ -350,7 +350,7 @@ public final void updateButtons(String firendId)
         // exists.
         if (cid.equals(firendId))
         {
-          findViewById(R.id.send_msg).setVisibility(8);
+          findViewById(R.id.send_msg).setVisibility(View.GONE);
           findViewById(R.id.myself_bodyid3).setVisibility(View.VISIBLE);
           if (StringUtils2.isNotEmpty(mobile))
           {
@@ -368,7 +368,7 @@ public final void updateButtons(String firendId)
       findViewById(R.id.send_msg).setVisibility(View.VISIBLE);
       
       findViewById(R.id.myself_bodyid3).setVisibility(View.GONE);
-      ((TextView)findViewById(R.id.group_Nameid3)).setVisibility(8);
+      ((TextView)findViewById(R.id.group_Nameid3)).setVisibility(View.GONE);
     }
   }
   

@@ -242,7 +242,7 @@ public class NonConfirmTransfereeCreditRangActivity extends BaseListActivity {
         // cacheList4 is static, so it is cleared here so an old "yes" flag does not carry into
         // this visit.
         AppHelper.cacheList4.clear();
-        ((LinearLayout) findViewById(R.id.addlayout)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.addlayout)).setVisibility(View.VISIBLE);
         this.addButton = (Button) findViewById(R.id.app2s);
         this.addButton.setText("增加免确认的债权");
         this.addButton.setOnClickListener(new CreditRangClickListener(this, 2));

@@ -127,11 +127,11 @@ public class PublishQualariaMainActivity
     // GONE.
     if ((StringUtils2.isNumeric(messageCount)) && (!"0".equals(messageCount)))
     {
-      ((RelativeLayout)localObject).setVisibility(0);
+      ((RelativeLayout)localObject).setVisibility(View.VISIBLE);
       localTextView2.setText(messageCount);
       return;
     }
-    ((RelativeLayout)localObject).setVisibility(8);
+    ((RelativeLayout)localObject).setVisibility(View.GONE);
   }
   
   public void queryTrzAmount()

@@ -1,5 +1,6 @@
 package com.dorlero.mc_android.activity.receivePay;
 
+import android.view.View;
 import app.clicks.DeclareFourthClickListener;
 import app.clicks.DeclareFourthDialogListener;
 import app.magical.MagicalViewTaskRunnable;
@@ -111,8 +112,8 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
         options.inSampleSize = 4;
         this.thumbnail = android.graphics.BitmapFactory.decodeFile(this.attachFilePath, options);
         this.previewImage.setImageBitmap(this.thumbnail);
-        findViewById(R.id.attach_layout).setVisibility(0);
-        this.attachContainer.setVisibility(0);
+        findViewById(R.id.attach_layout).setVisibility(View.VISIBLE);
+        this.attachContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -452,11 +453,11 @@ public class ReceivePayDeclareFourthActivity extends BaseActivity implements Per
             String str = this.queryParams.containsKey("ATTACHNAME") ? String.valueOf(this.queryParams.get("ATTACHNAME")) : "";
             this.attachNameView.setText(str);
             if (StringUtils2.isEmpty(str)) {
-                findViewById(R.id.attach_layout).setVisibility(8);
-                findViewById(R.id.attachContain).setVisibility(8);
+                findViewById(R.id.attach_layout).setVisibility(View.GONE);
+                findViewById(R.id.attachContain).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.attach_layout).setVisibility(0);
-                findViewById(R.id.attachContain).setVisibility(0);
+                findViewById(R.id.attach_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.attachContain).setVisibility(View.VISIBLE);
             }
         }
         // recordId is still "" here unless the screen was opened from LIST.
