@@ -84,7 +84,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                         }
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start goes
                         // through the application context, not an activity.
-                        marketIntent.addFlags(268435456);
+                        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         applicationContext.startActivity(marketIntent);
                         return;
                     }

@@ -212,7 +212,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter
                 // bind.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
-                layoutManager.setOrientation(0);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 couponviewholder.productList.setLayoutManager(layoutManager);
                 couponviewholder.productList.setAdapter(new ProductAdapter(activity,products,productListType));
             } else

@@ -671,7 +671,7 @@ public final class MultiTypeListAdapter3 extends ArrayAdapter {
 				// A new horizontal layout manager and a new ProductAdapter are created on every
 				// bind, so a recycled row never shows the products of its previous item.
 				LinearLayoutManager layoutManager = new LinearLayoutManager(merchantActivity);
-				layoutManager.setOrientation(0);
+				layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				holder.productList.setLayoutManager(layoutManager);
 				ProductAdapter productAdapter = new ProductAdapter(merchantActivity, products, listFlag);
 				holder.productList.setAdapter(productAdapter);

@@ -93,15 +93,15 @@ public final class WebAuthDialogHandler extends Handler {
                                 // message instead of queueing another toast.
                                 Toast toast = WebAuthDialog.toast;
                                 if (toast == null) {
-                                    WebAuthDialog.toast = Toast.makeText(context, msg, 0);
+                                    WebAuthDialog.toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                                 } else {
                                     toast.setView(toast.getView());
                                     WebAuthDialog.toast.setText(msg);
-                                    WebAuthDialog.toast.setDuration(0);
+                                    WebAuthDialog.toast.setDuration(Toast.LENGTH_SHORT);
                                 }
                                 WebAuthDialog.toast.show();
                             } else if (i == 1) {
-                                int duration = 1;
+                                int duration = Toast.LENGTH_LONG;
                                 Toast toast = WebAuthDialog.toast;
                                 if (toast == null) {
                                     WebAuthDialog.toast = Toast.makeText(context, msg, duration);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -729,7 +730,7 @@ public class FenvaVoChatActivity extends BaseActivity implements AdapterView.OnI
         Window window = redDialog.getWindow();
         // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
         window.setLayout(-2, -2);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         redDialog.setCanceledOnTouchOutside(false);
         redAvatar = redDialogView.findViewById(R.id.img_header);
         redSenderName = redDialogView.findViewById(R.id.tv_sender_name);

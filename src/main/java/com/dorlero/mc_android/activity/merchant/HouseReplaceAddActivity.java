@@ -203,7 +203,7 @@ public class HouseReplaceAddActivity extends BaseActivity implements PermissionC
         picRecyclerView = this.findViewById(com.dorlero.mc_android.R.id.rv_pro_img);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 0 is horizontal, so the pictures scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         picRecyclerView.setLayoutManager(linearLayoutManager);
         // A non-empty INFOID means editing: the form and the pictures are filled only when the
         // detail response arrives. Otherwise this is a new application, prefilled from the intent.

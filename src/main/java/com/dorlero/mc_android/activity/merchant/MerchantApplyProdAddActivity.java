@@ -524,7 +524,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       if (sdkInt >= 24) {
          // Flag 3 is read plus write URI permission, so the crop app can open the input and write
          // the output.
-         intent.addFlags(3);
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       }
 
       intent.putExtra("crop", "true");
@@ -1008,9 +1008,9 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.prodPicRecycler = (RecyclerView) this.findViewById(R.id.rv_pro_img);
       this.detailPicRecycler = (RecyclerView) this.findViewById(R.id.rv_pro_img2);
       LinearLayoutManager manager = new LinearLayoutManager(this);
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       LinearLayoutManager manager1 = new LinearLayoutManager(this);
-      manager1.setOrientation(0);
+      manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
       this.prodPicRecycler.setLayoutManager(manager);
       this.detailPicRecycler.setLayoutManager(manager1);
       // Edit mode loads the product, and its response fills both lists through fillProdInfo. Add
@@ -1113,7 +1113,7 @@ public class MerchantApplyProdAddActivity extends BaseActivity implements Permis
       this.albumPopup.setAnimationStyle(R.style.AnimBottom);
       this.albumRecycler = (RecyclerView) this.albumPopupView.findViewById(R.id.rv_detail_list);
       LinearLayoutManager manager2 = new LinearLayoutManager(this);
-      manager2.setOrientation(1);
+      manager2.setOrientation(LinearLayoutManager.VERTICAL);
       this.albumRecycler.setLayoutManager(manager2);
       ArrayList uris = this.detailPicUris;
       com.google.android.material.internal.ExtraPicAdapter adapter = this.albumAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, uris);

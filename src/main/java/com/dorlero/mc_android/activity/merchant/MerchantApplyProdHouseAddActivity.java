@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import pub.devrel.easypermissions.EasyPermissions;
 import android.text.TextUtils;
 import android.util.Log;
@@ -678,9 +679,9 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         photoRecycler = findViewById(com.dorlero.mc_android.R.id.rv_pro_img);
         extraPhotoRecycler = findViewById(com.dorlero.mc_android.R.id.rv_pro_img2);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager1 = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        layoutManager1.setOrientation(0);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager2 = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        layoutManager2.setOrientation(0);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(layoutManager1);
         extraPhotoRecycler.setLayoutManager(layoutManager2);
 
@@ -811,7 +812,7 @@ public class MerchantApplyProdHouseAddActivity extends BaseActivity implements P
         sheetPopup.setAnimationStyle(com.dorlero.mc_android.R.style.AnimBottom);
         sheetRecycler = sheetPopupView.findViewById(com.dorlero.mc_android.R.id.rv_detail_list);
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         sheetRecycler.setLayoutManager(layoutManager);
         sheetAdapter = new com.google.android.material.internal.ExtraPicAdapter(this, sheetItems);
         sheetRecycler.setAdapter(sheetAdapter);
