@@ -59,7 +59,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 
 	/**
 	 * What data holds depends on the mode. Modes 0, 2, 3 and the default read it as an ArrayList,
-	 * mode 1 compares it as a String, and mode 4 casts it to c_2.
+	 * mode 1 compares it as a String, and mode 4 casts it to DisplayImageOptions.
 	 */
 	public Object data;
 	/**
@@ -639,7 +639,7 @@ public final class MultiTypeListAdapter2 extends ArrayAdapter {
 				final Map item = (Map) getItem(position);
 				holder.nameText.setText(StringUtils2.toSafeString(item.get("FRIENDNAME")));
 				final String logo = AppHelper.formatHttpUrl(item.get("CUSTLOGO"));
-				// data must hold the c_2 built by the mode 4 constructor.
+				// data must hold the DisplayImageOptions built by the mode 4 constructor.
 				host.getImageLoader().displayImage(logo, holder.avatar, (DisplayImageOptions) data, host.cache);
 				// SELECTED is compared with the strings "true" and "false". A Boolean value equals
 				// neither, and a missing key leaves the check icon as the recycled view had it.

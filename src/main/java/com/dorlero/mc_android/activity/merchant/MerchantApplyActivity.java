@@ -674,7 +674,7 @@ public class MerchantApplyActivity extends BaseActivity implements PermissionCal
                         }
                         int custId = (int) longValue;
                         finalPresenter.executor.submit(
-                                new com.google.android.material.bottomappbar.MerchantPicUploadTask(finalPresenter, true, custId, uploadList));
+                                new com.google.android.material.bottomappbar.MerchantDetailPicUploadTask(finalPresenter, true, custId, uploadList));
                         // 商户详细图片上传
                     } else if ("MerchantBusiness.uploadMerchantDetailPics".equals(apiResponse.message)) {
                         Log.d("TAG", "ACT_uploadMerchantDetailPics:" + jsonObject);

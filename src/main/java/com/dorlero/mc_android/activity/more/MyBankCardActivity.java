@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class MyBankCardActivity extends BaseListActivity {
 	/**
 	 * Builds the card list adapter. Every card row shares one set of image options, which are
-	 * built here and handed over through a new c_2 built from them.
+	 * built here and handed over as the adapter's kind.
 	 */
 	@Override
 	public final ArrayAdapter createAdapter() {

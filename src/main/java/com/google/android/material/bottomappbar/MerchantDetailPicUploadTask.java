@@ -11,13 +11,13 @@ import java.util.List;
  * pictures) for customer custId on the request sender's executor; the screen gets
  * "MerchantBusiness.uploadMerchantDetailPics" back. See MerchantPictureUploadTask.upload.
  */
-public final class MerchantPicUploadTask implements Runnable {
+public final class MerchantDetailPicUploadTask implements Runnable {
     public final RequestSender sender;
     public final boolean detail;
     public final int custId;
     public final List pictures;
 
-    public MerchantPicUploadTask(RequestSender sender, boolean detail, int custId, List pictures) {
+    public MerchantDetailPicUploadTask(RequestSender sender, boolean detail, int custId, List pictures) {
         this.sender = sender;
         this.detail = detail;
         this.custId = custId;
