@@ -9,6 +9,11 @@ import com.dorlero.mc_android.activity.merchant.MyFavoriteProdListActivity;
 import com.dorlero.mc_android.activity.merchant.SecondListActivity;
 import com.dorlero.mc_android.base.activity.BaseActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import androidx.media.UserSession;
+import app.api.CreditRequests;
 import app.magical.MagicalViewTaskRunnable;
 import refresh.RefreshTask;
 
@@ -51,12 +56,12 @@ public final class ListRefreshTask extends RefreshTask {
                 break;
             }
 
-            // The two favourite branches only reset state. No request is sent from this method for
-            // them.
+            // The two favourite branches ask again for page 1, as their screens' onCreate does.
             case 1: { // MyFavoriteMerchantListActivity
                 MyFavoriteMerchantListActivity a = (MyFavoriteMerchantListActivity) activity;
                 a.currentPage = 1;
                 a.merchantList.clear();
+                requestFavorites(a.requestHelper);
                 View container = layout;
                 container.post(new MagicalViewTaskRunnable(20, container));
                 break;
@@ -66,6 +71,7 @@ public final class ListRefreshTask extends RefreshTask {
                 MyFavoriteProdListActivity a = (MyFavoriteProdListActivity) activity;
                 a.currentPage = 1;
                 a.prodList.clear();
+                requestFavorites(a.requestHelper);
                 View container = layout;
                 container.post(new MagicalViewTaskRunnable(20, container));
                 break;
@@ -80,6 +86,18 @@ public final class ListRefreshTask extends RefreshTask {
                 container.post(new MagicalViewTaskRunnable(20, container));
                 break;
             }
+        }
+    }
+
+    public static void requestFavorites(CreditRequests requestHelper) {
+        try {
+            JSONObject postData = new JSONObject();
+            postData.put("CURRENTPAGE", 1);
+            postData.put("SHOWCOUNT", 10);
+            postData.put("CUSTID", UserSession.getInstance().getCustId());
+            requestHelper.getMerchantFavorites(postData, false);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -8,8 +8,6 @@ import com.dorlero.mc_android.activity.merchant.MerchantListActivity;
 
 import java.util.ArrayList;
 
-import app.util2.StringUtils2;
-
 /**
  * MerchantListClickListener — MerchantListActivity 的两个点击处理（返回 / 切换
  * 商品-商户）。
@@ -39,24 +37,20 @@ public final class MerchantListClickListener implements View.OnClickListener {
                 MerchantListActivity a = activity;
                 ArrayList list = a.dataList;
                 // stateFilter toggles between "1" and "2", and any value other than "1" becomes
-                // "1". The list is always cleared and paging reset. A request is sent only when a
-                // keyword is present, so with no keyword the list stays empty until a search.
+                // "1". The list is always cleared, paging reset and the other kind requested with
+                // the keyword as it stands, empty included, as search and refresh do.
                 if ("1".equals(a.stateFilter)) {
                     a.stateFilter = "2";
                     ((TextView) a.findViewById(R.id.switch_button)).setText("切换\n商户");
                     list.clear();
                     a.currentPage = 1;
-                    if (StringUtils2.isNotEmpty(a.keyword)) {
-                        a.requestMerchantList();
-                    }
+                    a.requestMerchantList();
                 } else {
                     a.stateFilter = "1";
                     ((TextView) a.findViewById(R.id.switch_button)).setText("切换\n商品");
                     list.clear();
                     a.currentPage = 1;
-                    if (StringUtils2.isNotEmpty(a.keyword)) {
-                        a.requestProdList();
-                    }
+                    a.requestProdList();
                 }
                 break;
             }

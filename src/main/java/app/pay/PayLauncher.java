@@ -65,8 +65,8 @@ public final class PayLauncher {
     }
 
     /**
-     * Only the first caller's activity is bound to activity and wxApi; later owner activities are
-     * ignored.
+     * Each caller's activity becomes the one that launches and toasts; wxApi, made once, holds
+     * only the application context.
      */
     public static PayLauncher getInstance(BaseActivity ownerActivity)
     {
@@ -79,15 +79,13 @@ public final class PayLauncher {
                     // The int constructor leaves payType null, so the shared instance has no type
                     // until a caller sets one.
                     PayLauncher launcher = new PayLauncher(0);
-                    activity = ownerActivity;
-                    wxApi = WXAPIFactory.createWXAPI(ownerActivity, null);
-                    ownerActivity.getApplicationContext();
+                    wxApi = WXAPIFactory.createWXAPI(ownerActivity.getApplicationContext(), null);
                     launcher.payload = new ShareManager();
                     instance = launcher;
                 }
             }
         }
-
+        activity = ownerActivity;
         return instance;
     }
 

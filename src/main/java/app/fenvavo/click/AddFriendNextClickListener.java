@@ -2,6 +2,7 @@ package app.fenvavo.click;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.apache.commons.lang.StringUtils;
 public final class AddFriendNextClickListener implements View.OnClickListener {
     public final int action;
     public final FenvaVoAddNextNextActivity activity;
+    public ImageView imageView;
 
     public AddFriendNextClickListener(FenvaVoAddNextNextActivity activity, int action) {
         this.action = action;
@@ -74,19 +76,25 @@ public final class AddFriendNextClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                new Intent(this.activity, ShowImagePage.class);
-                new ByteArrayOutputStream();
+                // The tapped image, as drawn, goes to the image page as JPEG bytes.
+                Intent imageIntent = new Intent(this.activity, ShowImagePage.class);
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-                // No bitmap is available to compress, so this always ends in a NullPointerException
-                throw null;
+                Bitmap bitmap = Bitmap.createBitmap(this.imageView.getWidth(), this.imageView.getHeight(), Bitmap.Config.ARGB_8888);
+                this.imageView.draw(new Canvas(bitmap));
+                bitmap.compress(format, 100, stream);
+                imageIntent.putExtra("bitmap", stream.toByteArray());
+                this.activity.startActivity(imageIntent);
+                return;
         }
     }
 
     /**
-     * This constructor sets action 2 and does not keep the ImageView.
+     * This constructor sets action 2 and keeps the ImageView whose image is shown.
      */
     public AddFriendNextClickListener(FenvaVoAddNextNextActivity activity, ImageView imageView) {
         this.action = 2;
         this.activity = activity;
+        this.imageView = imageView;
     }
 }

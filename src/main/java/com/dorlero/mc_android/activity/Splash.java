@@ -109,6 +109,8 @@ public class Splash extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A version reply that can't be read doesn't block startup either.
+            this.goNextAfterDelay();
         }
     }
 

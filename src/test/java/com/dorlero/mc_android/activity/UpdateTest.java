@@ -79,6 +79,18 @@ public class UpdateTest extends com.dorlero.mc_android.StandInTest {
         assertEquals("更新文件下载失败", toastText());
     }
 
+    @Test
+    public void aVersionReplyWithoutItsStateStillLetsTheStartGoOn() throws Exception {
+        synchronized (backend) {
+            backend.settings().put("APPSTATE", "");
+        }
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        Intent next = waitForNextScreen(splash, 10000);
+        assertNotNull("the start stayed on the splash", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** An optional update of the package of that name is offered at start, and taken (更新). */
     static Splash updateTaken(String packageName) throws Exception {
         synchronized (backend) {

@@ -182,7 +182,6 @@ public class ShowImagePage extends Activity implements View.OnTouchListener {
 			default:
 				break;
 		}
-		imageView.setImageMatrix(matrix);
 		final float[] f = new float[9];
 		matrix.getValues(f);
 		// MSCALE_X is enough because every scale here is applied equally to both axes.
@@ -199,6 +198,8 @@ public class ShowImagePage extends Activity implements View.OnTouchListener {
 			}
 		}
 		constrainMatrix();
+		// The view copies the matrix, so it is set after the scale limit and the edge constraint.
+		imageView.setImageMatrix(matrix);
 		return true;
 	}
 }

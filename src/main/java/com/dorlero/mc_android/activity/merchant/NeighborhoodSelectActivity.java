@@ -62,8 +62,9 @@ public class NeighborhoodSelectActivity extends BaseRecycleListActivity implemen
     public final void requestNeighborhoodList() {
         JSONObject postData = new JSONObject();
         try {
-            // The request body is empty. The server call is identified by the URL key and message
-            // name.
+            // The body carries the page to fetch. The server call is identified by the URL key and
+            // message name.
+            postData.put("CURRENTPAGE", this.page);
             requestHelper.sendRequest(postData, ApiUrls.getUrl("URL_getNeighborHoodList"),
                     "MerchantBusiness.getNeighborHoodList", false, false, false, false, false);
         } catch (Exception jSONException) {

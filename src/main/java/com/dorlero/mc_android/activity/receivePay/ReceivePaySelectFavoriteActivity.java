@@ -65,7 +65,7 @@ public class ReceivePaySelectFavoriteActivity extends BaseListActivity {
 
     @Override
     public final void onLoaded() {
-        // Each time the base class reports a finished load, it reloads.
+        // The list view calls this when a pull-down refresh is released; it reloads from page 1.
         reload();
     }
 

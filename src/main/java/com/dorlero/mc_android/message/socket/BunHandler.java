@@ -64,6 +64,7 @@ public class BunHandler extends IoHandlerAdapter {
 
         System.out.println("接受到新的数据"+dataLen);
 
+        RequestState requestState = null;
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             DataInputStream dis = new DataInputStream(bais);
@@ -85,7 +86,7 @@ public class BunHandler extends IoHandlerAdapter {
             byte[] data = new byte[realDataSize];
             dis.read(data);
 
-            RequestState requestState = ReqQuere.getSingerByServerId(serverId);
+            requestState = ReqQuere.getSingerByServerId(serverId);
             if(null != requestState){
                 if (requestState.active == false){
                     String rpstr = new String(data, StandardCharsets.UTF_8);
@@ -130,6 +131,10 @@ public class BunHandler extends IoHandlerAdapter {
 
         }catch (Exception e){
             e.printStackTrace();
+            // A reply that can't be parsed or decrypted still ends its request's wait, as a failure.
+            if (requestState != null && !requestState.active && !requestState.enabled) {
+                ReqQuere.notifySigner(requestState.index, RequestSender.errorJson("应答数据解析失败"));
+            }
         }
     }
 

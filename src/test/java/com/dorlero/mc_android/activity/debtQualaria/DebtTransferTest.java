@@ -508,6 +508,24 @@ public class DebtTransferTest extends com.dorlero.mc_android.StandInTest {
         return null;
     }
 
+    @Test
+    public void anAlipayCodeOpensFromTheOfferListShowingNowAndNotFromOneClosedBefore() throws Exception {
+        StartTest.logIn();
+        Robolectric.buildActivity(QualariaTransfereeConfirmListActivity.class).setup().get().finish();
+        QualariaTransfereeConfirmListActivity offers = Robolectric.buildActivity(QualariaTransfereeConfirmListActivity.class).setup().get();
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        org.robolectric.Shadows.shadowOf(offers.getPackageManager()).installPackage(alipay);
+        app.pay.PayLauncher request = new app.pay.PayLauncher();
+        request.payType = "02";
+        request.payload = "{\"qrCode\":\"https://qr.example/abc123\"}";
+        offers.payHelper.startPay(request);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(offers).getNextStartedActivity();
+        assertTrue(opened.getDataString(), opened.getDataString().contains("abc123"));
+        // the screen that launched it is the one showing, not the one closed before
+        org.junit.Assert.assertSame(offers, app.pay.PayLauncher.activity);
+    }
+
     /** The transferee pays this organisation's fee: accepted, the offer waits for it; left unpaid, the transferee cancels it from the list. */
     @Test
     public void anAcceptedOfferWhoseFeeIsLeftUnpaidIsCancelledFromTheList() throws Exception {

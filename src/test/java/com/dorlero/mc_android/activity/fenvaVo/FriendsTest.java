@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +99,14 @@ public class FriendsTest extends com.dorlero.mc_android.StandInTest {
                 FenvaVoAddNextNextActivity.class, shadowOf(search).getNextStartedActivity()).setup();
         FenvaVoAddNextNextActivity confirm = confirmController.get();
         assertEquals("80000005", ((TextView) confirm.findViewById(R.id.custNo)).getText().toString());
+        // the customer's picture opens on the image page, which keeps it on screen while it is dragged
+        View logo = confirm.findViewById(R.id.logoPreview);
+        logo.layout(0, 0, 120, 120);
+        logo.performClick();
+        ShowImagePage image = Robolectric.buildActivity(ShowImagePage.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        image.onTouch(image.imageView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.onTouch(image.imageView, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 3000, 3000, 0));
+        assertEquals(image.matrix, image.imageView.getImageMatrix());
         confirm.findViewById(R.id.backId).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(StartTest.dialogText().contains("请选择好友分组"));

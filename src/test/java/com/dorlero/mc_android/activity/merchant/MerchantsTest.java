@@ -53,6 +53,13 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         HomeActivity home = home();
         home.merchantFragment.rootView.findViewById(R.id.iv_card).performClick();
         MerchantListActivity list = open(MerchantListActivity.class, shadowOf(home).getNextStartedActivity());
+        // switching kinds with no keyword lists the other kind whole, as a cleared search does
+        list.findViewById(R.id.tv_screening).performClick();
+        idle(1500);
+        assertEquals("切换\n商户", text(list, R.id.switch_button));
+        assertFalse(list.dataList.isEmpty());
+        list.findViewById(R.id.tv_screening).performClick();
+        idle(1500);
         ((SearchView) list.findViewById(R.id.home_searchView)).setQuery("示范", true);
         idle(1500);
         RecyclerView rv = list.findViewById(R.id.id_recycleview);
@@ -94,10 +101,17 @@ public class MerchantsTest extends com.dorlero.mc_android.StandInTest {
         MyFavoriteMerchantListActivity mine = open(MyFavoriteMerchantListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(1, mine.merchantList.size());
         assertEquals("示范餐厅", ((java.util.Map) mine.merchantList.get(0)).get("CUSTNAME"));
+        // a pull down loads the favourites again
+        ((com.cjj.MaterialRefreshLayout) mine.findViewById(R.id.refresh_view)).autoRefresh();
+        idle(1500);
+        assertEquals(1, mine.merchantList.size());
         home.mineFragment.rootView.findViewById(R.id.collection).performClick();
         MyFavoriteProdListActivity prods = open(MyFavoriteProdListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(1, prods.prodList.size());
         assertEquals("商务午餐", ((java.util.Map) prods.prodList.get(0)).get("PRODNAME"));
+        ((com.cjj.MaterialRefreshLayout) prods.findViewById(R.id.refresh_view)).autoRefresh();
+        idle(1500);
+        assertEquals(1, prods.prodList.size());
     }
 
     /** Clicks the home tab's entry that shows the text, as a finger on it does. */

@@ -73,4 +73,24 @@ public class NeighborhoodsTest extends com.dorlero.mc_android.StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("示范新村", picked.getStringExtra("NEIGHBORHOODNAME"));
     }
+
+    @Test
+    public void loadingMoreAddsTheNextPage() throws Exception {
+        StartTest.logIn();
+        synchronized (backend) {
+            for (int i = 0; i < 10; i++) {
+                backend.collections().get("neighborhoods").add(new JSONObject().put("ID", "330" + i).put("NEIGHBORHOODNAME", "小区" + i));
+            }
+        }
+        NeighborhoodSelectActivity select = MerchantsTest.open(NeighborhoodSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NeighborhoodSelectActivity.class));
+        assertEquals(10, select.dataList.size());
+        select.onLoadData();
+        idle(1500);
+        assertEquals(12, select.dataList.size());
+        assertEquals("小区9", ((java.util.Map) select.dataList.get(11)).get("NEIGHBORHOODNAME"));
+        synchronized (backend) {
+            backend.collections().get("neighborhoods").removeIf(row -> row.optString("ID").startsWith("330"));
+        }
+    }
 }

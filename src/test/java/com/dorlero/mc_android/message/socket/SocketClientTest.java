@@ -8,8 +8,12 @@ import app.api.RequestSender;
 import app.util2.ApiUrls;
 import crypto2.CryptoUtil;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import org.apache.mina.core.buffer.IoBuffer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,19 @@ public class SocketClientTest extends com.dorlero.mc_android.StandInTest {
         JSONObject right = login("123456");
         assertEquals("1000", right.getString("status"));
         assertEquals("10001", right.getJSONObject("result").getString("CUSTID"));
+    }
+
+    @Test
+    public void anEncryptedReplyThatCantBeDecryptedEndsTheWaitAsAFailure() throws Exception {
+        byte[] body = "{\"status\":\"1000\",\"result\":{\"data\":\"YWJj\"}}".getBytes(StandardCharsets.UTF_8);
+        ByteBuffer frame = ByteBuffer.allocate(24 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+        frame.putInt(99001).putInt(body.length).putInt(0).putInt(body.length).putLong(0).put(body).flip();
+        JSONObject reply = RequestSender.awaitReply(99001, true, true, () -> {
+            new BunHandler().messageReceived(null, IoBuffer.wrap(frame));
+            return true;
+        });
+        assertEquals("9999", reply.getString("status"));
+        assertEquals("应答数据解析失败", reply.getString("msg"));
     }
 
     @Test
